@@ -1,0 +1,57 @@
+package chart.ui.node;
+
+import chart.controller.ChartController;
+import chart.ui.panel.ConfigPanel;
+import chart.ui.panel.MainTitlePanel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+
+/*
+ * 窗口字典树的主标题节点
+ */
+public class MainTitleNode extends AbstractNode
+{
+	private static final long serialVersionUID = 5486130389687973670L;
+	
+	private MainTitlePanel configPanel;
+
+	public MainTitleNode(String value,ChartController controller){
+		super(value,controller);
+		
+	}
+
+	public void initPopupMenu() {
+		JMenuItem flesh = new JMenuItem("刷新");
+		JMenuItem delete = new JMenuItem("删除");
+		// The menu is cleared before rebuilding so calling this again does not duplicate items.
+		this.getPopup().removeAll();
+		this.getPopup().add(flesh);
+		this.getPopup().add(delete);
+		delete.addActionListener(new ActionListener(){
+			public void actionPerformed(ActionEvent e){
+				// The title is removed from the chart before the node leaves the tree. TitleNode
+				// decides whether "add" is enabled from the panel's title, not from the tree.
+				getFactory().getAbstractPanel().removeMainTitle();
+				deleteSibling();
+			}
+		});
+	}
+
+	public ConfigPanel getConfigPanel() {
+		// The panel is created on first request and reused afterwards.
+		if(configPanel == null)
+			configPanel = new MainTitlePanel(this.getFactory().getAbstractPanel());
+		return configPanel;
+	}
+
+	public void addChild() {
+		
+	}
+
+	public String getNodeIconName() {
+		return "leaf.gif";
+	}
+}

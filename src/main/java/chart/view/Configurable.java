@@ -1,0 +1,7 @@
+package chart.view;
+
+import javax.swing.JFrame;
+
+public interface Configurable {
+	View config(JFrame frame);
+}

@@ -1,0 +1,7 @@
+package chart.view;
+
+import java.util.List;
+
+public interface DataReceiver {
+	void setData(List data);
+}

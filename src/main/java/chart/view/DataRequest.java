@@ -1,0 +1,5 @@
+package chart.view;
+
+public interface DataRequest {
+	void dataRequest();
+}

@@ -1,0 +1,5 @@
+package net.infonode.docking.properties;
+
+public class fefef {
+
+}

@@ -1,0 +1,5 @@
+package net.infonode.gui.panel;
+
+public class opp {
+
+}

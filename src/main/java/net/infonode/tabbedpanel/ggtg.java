@@ -1,0 +1,5 @@
+package net.infonode.tabbedpanel;
+
+public class ggtg {
+
+}

@@ -1,0 +1,36 @@
+package syrilia.browser.control;
+
+import support.DataClient;
+
+public class DataService {
+	/**
+	 * Returns null for any other dbType, or after printing an error if opening the schema throws.
+	 */
+	public static String getDbid(String schema, String dbType) {
+
+		String cadbId = null;
+		String psbobId = null;
+		try {
+			if (dbType == "cadb") {
+				if (cadbId == null) {
+					cadbId = DataClient.getDataClient().SSIRTDBOpen(schema);
+				}
+
+				return cadbId;
+			} else if (dbType == "psbob") {
+				if (psbobId == null) {
+					String temp = DataClient.getDataClient().SSIRTDBOpen(
+							schema);
+					psbobId = temp.toString();
+				}
+
+				return psbobId;
+			} else
+				return null;
+		} catch (Exception e) {
+			System.out.println("在获得" + schema + "-" + dbType+ "连接时出现错误");
+
+		}
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package syrilia.browser.control;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HisElementDynamicRenderer {
+}

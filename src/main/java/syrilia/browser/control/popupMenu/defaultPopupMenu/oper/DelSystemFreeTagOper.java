@@ -1,0 +1,54 @@
+package syrilia.browser.control.popupMenu.defaultPopupMenu.oper;
+
+import java.awt.event.ActionEvent;
+
+import syrilia.PicGlobals;
+import syrilia.browser.view.DrawPanel;
+import syrilia.freetag.FreeTagTool;
+
+import uiframework.uiPopupMenu.operation.NoDBOperation;
+
+public class DelSystemFreeTagOper extends NoDBOperation {
+    public DelSystemFreeTagOper() {
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        // The cast requires the hit panel to be a DrawPanel.
+        DrawPanel drawpanel = (DrawPanel)hitInfo.getPanel();
+        // Removes the free tags system-wide through FreeTagTool, not only those under the cursor.
+        FreeTagTool.delSystemAllFreeTag(drawpanel);
+        // Redraw, then repaint, so the change is visible at once.
+        drawpanel.getManager().redraw();
+        drawpanel.repaint();
+    }
+
+    /**
+    * 返回操作名称
+    * @return 操作名称
+    */
+   public String getName() {
+       return "删除系统挂牌";
+   }
+     /**
+       * 此操作是否对界面上的用户可见
+       * @return 是为true，否为false
+       */
+        public boolean isVisible(){
+            boolean hasPers = false;
+            //权限控制，必须有“自由挂牌”权限
+            if(PicGlobals.getMMIuser().hasOperationPerm("自由挂牌")){
+                hasPers = true;
+            }
+            return hasPers;
+        }
+        /**
+         * 操作的分类。相同分类下的操作将按用户添加的顺序依序列出，不同的分类之间
+         * 将添加一个分割线。
+         * @return 操作的分类
+         */
+
+        public int category() {
+            // Category 5 keeps it with the free-tag entries.
+            return 5;
+        }
+}

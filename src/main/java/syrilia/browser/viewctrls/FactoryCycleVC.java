@@ -1,0 +1,154 @@
+package syrilia.browser.viewctrls;
+
+import agency.MidLayerAccessException;
+import agency.message.base.KeyID;
+
+import java.awt.event.ActionEvent;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+
+import menueditor.EditMenuItem;
+
+import syrilia.Browser;
+import syrilia.BrowserTool;
+import syrilia.IBrowser;
+import syrilia.fig.Fig;
+import syrilia.fig.FigIcon;
+import syrilia.util.FileInfo;
+
+import support.DataClient;
+
+/**
+ * <p>Description: 工厂循环线程</p>
+ */
+
+public class FactoryCycleVC extends ViewControllerBase {
+	//按顺排序
+	List<FigIcon> figList1 = new ArrayList<FigIcon>();
+	//逆向排序
+	List<FigIcon> figList2  = new ArrayList<FigIcon>();
+	//窗口名称
+	private String centerPicName = "jiexiantu";
+
+	public FactoryCycleVC(IBrowser browser, EditMenuItem emi) {
+		super(browser, emi);
+	}
+	
+	/**
+	 * Collects every FigIcon of the current flat into two lists, one in drawing order and one
+	 * reversed, then starts one scanner thread for each.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		List<Fig> figs = (browser.getCurrentFigLay().getCurrentFlat().getFigs());
+		for(Fig fig :figs){
+			if(fig instanceof FigIcon){
+				figList1.add((FigIcon)fig);
+				figList2.add((FigIcon)fig);
+			}
+		}
+		// Both lists hold the same icons; only figList2 is reversed, so the two scanners walk them
+		// from opposite ends.
+		Collections.reverse(figList2);
+		//启动智调循环线程
+		startZhidiaoScanner();
+		//启动特高压循环线程
+		startTegaoyaScanner();
+	}
+	/**
+	 * <p>Description:启动特高压循环线程</p>
+	 */
+	private void startTegaoyaScanner() {
+		// Plain thread outside the Swing event thread that loops until the process ends; each icon
+		// stays open for 5 seconds, with one more 5-second pause after each full pass.
+		Thread t = new Thread(){
+			public void run(){
+				 String browserName = "tegaoya";
+				 while (true) {
+					 for(FigIcon icon:figList1){
+						 markFactory(icon,null);
+						 openPicture(icon, browserName);
+						 FactoryCycleVC.this.sleep();//休眠5秒钟
+					 }
+					 FactoryCycleVC.this.sleep();//休眠5秒钟
+				 }
+			}
+		};
+		t.start();
+	}
+	/**
+	 * <p>Description:启动智调循环线程</p>
+	 */
+	private void startZhidiaoScanner() {
+		Thread t = new Thread(){
+			public void run(){
+				 String browserName = "zhidiao";
+				 while (true) {
+					 for(FigIcon icon:figList2){
+						 markFactory(icon,null);
+						 openPicture(icon, browserName);
+						 FactoryCycleVC.this.sleep();//休眠5秒钟
+					 }
+					 FactoryCycleVC.this.sleep();//休眠5秒钟
+				 }
+			}
+		};
+		t.start();
+		
+	}
+
+	/**
+	 * <p>Description:打开工厂对应的图形</p>
+	 */
+	private void openPicture(FigIcon icon, String browserName) {
+		 // If no browser is registered under this name, nothing is opened for the icon.
+		 Browser browser = BrowserTool.findBrowserByName(browserName);
+		 if (browser != null) {
+			 KeyID keyid = new KeyID(icon.getRecordname());
+			 Vector keyName = new Vector();
+			 keyName.add("graph_name");
+			 try {
+				 // Reads the graph_name field of the substation record keyed by the icon's record
+				 // name; the first returned value is the file to open.
+				 Vector value = DataClient.RTDBRead("local,realtime,scada,null",
+						 "substation", keyid.getKeyID(), keyName);
+				 String fileName = String.valueOf(value.get(0));
+				 FileInfo fi = new FileInfo(fileName);
+				 browser.openPicture(fi);
+			 } catch (FileNotFoundException e) {
+				 e.printStackTrace();
+			 } catch (MidLayerAccessException e) {
+				 e.printStackTrace();
+			 }
+		 }
+	}
+
+	/**
+	 * <p>Description:标记每一个工厂</p>
+	 */
+	private void markFactory(FigIcon figIcon, List figList) {
+		figIcon.setShouldPaintOutterBorder(true);
+		// This local list shadows the field of the same name; it wraps the single icon because the
+		// redraw call takes a list.
+		ArrayList<FigIcon> figList1 = new ArrayList<FigIcon>();
+		figList1.add(figIcon);
+		Browser	browserNode = BrowserTool.findBrowserByName(centerPicName);
+		 if (browserNode != null && browserNode != null) {
+	            //标准化图标亮电
+			 browserNode.getDrawPanel().getManager()
+	                .getRedrawManager().RedrawFigInViewBuffer(figList1);
+	     }
+	}
+	/**
+	 * An interruption is printed and swallowed, so the scanner loops keep running.
+	 */
+	private void sleep() {
+		try {
+			Thread.sleep(5000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

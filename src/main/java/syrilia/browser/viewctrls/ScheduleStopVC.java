@@ -1,0 +1,63 @@
+package syrilia.browser.viewctrls;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JComponent;
+
+import menueditor.EditMenuItem;
+
+import syrilia.IBrowser;
+import syrilia.browser.event.BrowserEvent;
+import syrilia.browser.event.BrowserEventListener;
+import syrilia.browser.manager.BrowserScheduleManager;
+
+/**
+ * Stop control for the picture schedule, shown only while a task is not stopped.
+ */
+public class ScheduleStopVC extends ViewControllerBase implements BrowserEventListener {
+
+	private BrowserScheduleManager.PictureScheduleTask task = null;
+
+	public ScheduleStopVC(IBrowser browser, EditMenuItem emi) {
+		super(browser, emi);
+		browser.addBrowserEventListener(this, 4);
+		browser.addBrowserEventListener(this, 7);
+		browser.addBrowserEventListener(this, 5);
+		browser.addBrowserEventListener(this, 6);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		if (task != null) {
+			task.stop();
+		}
+	}
+
+	@Override
+	public void browserEventPerformed(BrowserEvent be) {
+		this.update(be.getEventData());
+		// Cleared once the task stops, so later clicks do nothing.
+		task = (BrowserScheduleManager.PictureScheduleTask) be.getEventData();
+		if (task.isStopped()) {
+			task = null;
+		}
+	}
+
+	@Override
+	protected void updateComponent(JComponent comp, Object data) {
+		BrowserScheduleManager.PictureScheduleTask task = (BrowserScheduleManager.PictureScheduleTask) data;
+		if (task.isStopped()) {
+			comp.setVisible(false);
+		} else {
+			comp.setVisible(true);
+		}
+	}
+
+	@Override
+	protected JComponent createComponent(EditMenuItem emi, int type) {
+		JComponent comp = super.createComponent(emi, type);
+		// Hidden at creation; only a schedule event can show it.
+		comp.setVisible(false);
+		return comp;
+	}
+
+}

@@ -1,0 +1,8 @@
+package syrilia.browser.visual;
+
+/**
+ * 密度窗
+ */
+public class DensityPainterInfoPanel {
+
+}

@@ -1,0 +1,186 @@
+package syrilia.dynamic;
+
+import agency.message.base.IDTool;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+/**
+ * A record identified by table ID and record ID, with the field links read from it.
+ */
+public class DBRecordlinkage implements Serializable, Cloneable
+{
+    private static final long serialVersionUID = 991010029339333L;
+    private short tableID;
+    private int recordID;
+    private String keywordValue;
+    private Vector<DBfieldlinkage>  dbFieldLinkage = new Vector<DBfieldlinkage>();
+    
+    public DBRecordlinkage()
+    {
+
+    }
+
+    public Vector<DBfieldlinkage> getDbFieldLinkage()
+    {
+        return this.dbFieldLinkage;
+    }
+
+    public short getTableID()
+    {
+        return this.tableID;
+    }
+
+    public void setTableID(short paramString)
+    {
+        this.tableID = paramString;
+    }
+
+    public int getRecordID()
+    {
+        return this.recordID;
+    }
+
+    public void setRecordID(int paramInt)
+    {
+        this.recordID = paramInt;
+    }
+
+    /**
+     * The OR is computed in int, then widened to long, so a negative result stays negative.
+     * Example: tableID 3 (binary 011) and recordID 4 (100) give 7.
+     */
+    public long getKeyID()
+    {
+    	return tableID | recordID;
+    }
+
+    public String getKeywordValue()
+    {
+        return this.keywordValue;
+    }
+
+    public void setKeywordValue(String paramString)
+    {
+        this.keywordValue = paramString;
+    }
+
+    /**
+     * Returns false if any link already has this fieldID, true for an empty list, so callers can
+     * avoid duplicates.
+     */
+    public boolean getAddFieldFlag(short fieldID)
+    {
+        boolean flag = true;
+        for (int j = 0; j < this.dbFieldLinkage.size(); j++)
+        {
+            if (((DBfieldlinkage) this.dbFieldLinkage.get(j)).getFieldID() == fieldID)
+            {
+                flag = false;
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * Copies the Vector and clones each field link, so changes to the clone's links leave this
+     * record unaffected.
+     */
+    public Object clone()
+    {
+        DBRecordlinkage dbRecordlinkage = null;
+        try
+        {
+            dbRecordlinkage = (DBRecordlinkage) super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            e.printStackTrace();
+        }
+        if (this.dbFieldLinkage != null)
+        {
+            dbRecordlinkage.dbFieldLinkage = ((Vector) this.dbFieldLinkage.clone());
+            for (int i = 0; i < this.dbFieldLinkage.size(); i++)
+            {
+                dbRecordlinkage.dbFieldLinkage
+                    .set(i, (DBfieldlinkage) ((DBfieldlinkage) this.dbFieldLinkage.get(i)).clone());
+            }
+        }
+        return dbRecordlinkage;
+    }
+    
+    public String toString()
+    {
+    	String result = "tableName=" + getTableID() + " recordID=" + getRecordID();
+    	result += "\n\t\t";
+        for (int i = 0; i < this.dbFieldLinkage.size(); i++)
+        {
+            result += "DBfieldlinkage"+i+": ";
+            DBfieldlinkage fl = ((DBfieldlinkage)dbFieldLinkage.get(i));
+            result += fl.toString() + "\n\t\t";
+        }
+    	return result;
+    }
+
+	/**
+	 * These name setters store nothing, and the matching getters always return fixed strings.
+	 */
+	public void setHostName(String hostName) {
+		
+	}
+
+	public String getHostName() {
+		return "host";
+	}
+
+	public void setSysName(String sysName) {
+		
+	}
+
+	public String getSysName() {
+		return "sys";
+	}
+
+	public void setBobName(String bobName) {
+		
+	}
+
+	public void setAppName(String appName) {
+		
+	}
+    public String getAppName() {
+		return "app";
+	}
+
+	public void setKeywordFieldName(String keywordFieldName) {
+		
+	}
+
+	public String getKeywordFieldName() {
+		return "keyword";
+	}
+
+	public String getRecordName() {
+		return "name";
+	}
+
+	public void setRecordName(String recordName) {
+		
+	}
+
+	public void setTableName(String tableName) {
+		
+	}
+
+	/**
+	 * Resolves the name from tableID; on any exception it falls back to
+	 * IDTool.getTableName("table").
+	 */
+	public String getTableName() {
+		try {
+			return IDTool.getTableName(getTableID());
+		} catch (Exception e) {
+			return IDTool.getTableName("table");
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package syrilia.history.report;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class TableColCellEditor{
+}

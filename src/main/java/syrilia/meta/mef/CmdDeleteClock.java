@@ -1,0 +1,20 @@
+package syrilia.meta.mef;
+
+class CmdDeleteClock extends CmdDelete {
+    CmdDeleteClock() {
+    }
+
+    @Override
+    public void doIt() {
+        Item item = Globals.getEditor().getSelectionManager().getCurrentSelction()._content;
+        if (item instanceof ItemClockMeterView) {
+            ItemClockMeterView clcok = (ItemClockMeterView) item;
+            clcok.stopRefreshClock();
+        }
+        super.doIt();
+    }
+
+    @Override
+    public void undoIt() {
+    }
+}

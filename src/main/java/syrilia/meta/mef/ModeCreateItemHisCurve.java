@@ -1,0 +1,25 @@
+package syrilia.meta.mef;
+
+import java.awt.event.MouseEvent;
+
+public class ModeCreateItemHisCurve extends ModeCreate
+{
+    public ModeCreateItemHisCurve()
+    {
+
+    }
+
+    public String instructions()
+    {
+       return "Create History Curve";
+    }
+                /** This method should be implemented in derived classes. It is responsible
+           * for creating and returning a new item. */
+    @Override
+    public Item createNewItem(MouseEvent e, int anchorX, int anchorY)
+    {
+        // Created zero-sized at the anchor point. The real bounds come from
+        // ModeCreate.creationDrag.
+        return new ItemHisCurve(anchorX, anchorY, 0, 0);
+    }
+}

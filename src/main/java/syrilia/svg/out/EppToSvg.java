@@ -1,0 +1,7 @@
+package syrilia.svg.out;
+
+/**
+ * Holds no fields or methods.
+ */
+public class EppToSvg {
+}
