@@ -930,47 +930,6 @@ public class FileDialogViewForBrowser extends SwingDialog implements
     }
 
     /**
-     * Draws each set name with a folder icon, and a red border on the focused entry.
-     */
-    class OpenFileComboBoxRender extends JLabel implements ListCellRenderer {
-
-        private Border lineBorder;
-
-        private Border emptyBorder;
-
-        public OpenFileComboBoxRender() {
-            super();
-            lineBorder = BorderFactory.createLineBorder(Color.red, 2);
-            emptyBorder = BorderFactory.createEmptyBorder(2, 2, 2, 2);
-            setOpaque(true);
-        }
-
-        public Component getListCellRendererComponent(JList list, Object value,
-                int index, boolean isSelected, boolean cellHasFocus) {
-            if (value != null) {
-                setText(value.toString());
-                Icon icon = UtilIcon.createIcon("OPENFOLD.gif");
-                setIcon(icon);
-            }
-
-            if (isSelected) {
-                setBackground(list.getSelectionBackground());
-                setForeground(list.getSelectionForeground());
-            } else {
-                setBackground(list.getBackground());
-                setForeground(list.getForeground());
-            }
-
-            if (cellHasFocus) {
-                setBorder(lineBorder);
-            } else {
-                setBorder(emptyBorder);
-            }
-            return this;
-        }
-    }
-
-    /**
      * Grid of names laid out row by row across PicTool.currentFileDialogColumnCount columns. It
      * shows either the top-level view (table_dir) or one directory's view (table_file).
      */

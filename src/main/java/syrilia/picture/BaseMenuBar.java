@@ -63,6 +63,7 @@ import syrilia.networktopology.Equipment;
 import syrilia.networktopology.ViewTopFileDialog;
 import syrilia.networktopology.VolColorDialog;
 import syrilia.picture.interaction.DataBaseLinkDialog;
+import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.ExportImageDialog;
 import syrilia.picture.interaction.FigLay;
 import syrilia.picture.interaction.LayManager;

@@ -27,6 +27,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import syrilia.UtilIcon;
+import syrilia.primitive.interaction.PrimitiveApplicationPropertyDialog;
 import syrilia.primitive.interaction.mode.AreaSelectMode;
 import syrilia.primitive.interaction.mode.CopyMode;
 import syrilia.primitive.interaction.mode.MoveMode;
@@ -381,10 +382,7 @@ public class EditToolBar extends JToolBar {
     if (!changeGridPropertyButton.isEnabled()) {
       return;
     }
-    // The dialog is given the list exactly as getSelectedFigs returns it.
-    ArrayList selectFigs = baseFrame.getDrawPanel().getManager().
-                           getSelectManager().getSelectedFigs();
-    new ModPrimitivePropertyDialog(baseFrame, selectFigs);
+    new PrimitiveApplicationPropertyDialog(baseFrame);
   }
 
   void changeFilePropertyButton_mousePressed(MouseEvent e) {

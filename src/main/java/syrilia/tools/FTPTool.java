@@ -1,22 +1,17 @@
 package syrilia.tools;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
-
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
 
 /**
  * ftp工具
@@ -59,7 +54,7 @@ public class FTPTool
         // Failures are only printed, so the caller cannot tell whether the local file was written.
         try
         {
-            FtpClient client = connect(ip, username, password);
+            FTPClient client = connect(ip, username, password);
             getFile(client, remoteName, localName);
             closeFTP(client);
         }
@@ -80,7 +75,7 @@ public class FTPTool
     {
         try
         {
-            FtpClient client = connect(ip, username, password);
+            FTPClient client = connect(ip, username, password);
             putFile(client, remoteName, localName);
             closeFTP(client);
         }
@@ -107,7 +102,7 @@ public class FTPTool
         Vector files = new Vector();
         try
         {
-            FtpClient client = connect(ip, username, password);
+            FTPClient client = connect(ip, username, password);
             files = listFileNames(client, path);
             closeFTP(client);
         }
@@ -135,7 +130,7 @@ public class FTPTool
         Vector files = new Vector();
         try
         {
-            FtpClient client = connect(ip, username, password);
+            FTPClient client = connect(ip, username, password);
             files = listFileProperties(client, path);
             closeFTP(client);
         }
@@ -153,39 +148,39 @@ public class FTPTool
      * @param ip String
      * @param uid String
      * @param pwd String
-     * @return FtpClient
+     * @return FTPClient
      * @throws Exception
      */
-    private static FtpClient connect(String ip, String uid, String pwd) throws
+    private static FTPClient connect(String ip, String uid, String pwd) throws
         Exception
     {
         // Binary mode makes transfers copy bytes unchanged, without line-ending conversion, which
         // picture files need.
-        FtpClient client = new FtpClient(ip);
-        //Login the server
-        client.login(uid, pwd);
+        FTPClient client = connectForDel(ip, uid, pwd);
+        client.enterLocalPassiveMode();
         //Set to binary transfer mode
-        client.binary();
+        client.setFileType(FTP.BINARY_FILE_TYPE);
         return client;
     }
 
     /**
      * 关闭连接
-     * @param client FtpClient
+     * @param client FTPClient
      * @throws Exception
      */
-    private static void closeFTP(FtpClient client) throws Exception
+    private static void closeFTP(FTPClient client) throws Exception
     {
-        client.closeServer();
+        client.logout();
+        client.disconnect();
     }
 
     /**
      * 从服务器上获得文件存于本地
      */
-    private static void getFile(FtpClient client, String remoteFile,
+    private static void getFile(FTPClient client, String remoteFile,
                                 String localFile) throws Exception
     {
-        InputStream in = client.get(remoteFile);
+        InputStream in = client.retrieveFileStream(remoteFile);
         FileOutputStream out = new FileOutputStream(localFile);
         byte[] buf = new byte[BUFFERLENGTH];
         int readCount = 0;
@@ -200,15 +195,16 @@ public class FTPTool
         out.flush();
         out.close();
         in.close();
+        client.completePendingCommand();
     }
 
     /**
      * 把本地文件上传到服务器上
      */
-    public static void putFile(FtpClient client, String remoteFile,
+    public static void putFile(FTPClient client, String remoteFile,
                                String localFile) throws Exception
     {
-        TelnetOutputStream out = client.put(remoteFile);
+        OutputStream out = client.storeFileStream(remoteFile);
         FileInputStream in = new FileInputStream(localFile);
         byte[] buf = new byte[BUFFERLENGTH];
         int readCount = 0;
@@ -219,24 +215,22 @@ public class FTPTool
         ((OutputStream) out).flush();
         ((OutputStream) out).close();
         in.close();
+        client.completePendingCommand();
     }
 
     /**
      * 获取文件路径下面的文件名集合
-     * @param client FtpClient
+     * @param client FTPClient
      * @param path String
      * @return Vector
      * @throws Exception
      */
-    private static Vector listFileNames(FtpClient client, String path) throws
+    private static Vector listFileNames(FTPClient client, String path) throws
         Exception
     {
         Vector vec = new Vector();
-        TelnetInputStream is = client.nameList(path);
         //List the files in the directory
-        BufferedReader dis = new BufferedReader(new InputStreamReader(is));
-        String s = null;
-        while ((s = dis.readLine()) != null)
+        for (String s : client.listNames(path))
         {
             // Only the last path component is kept. For example, "pics/a.pic" becomes "a.pic",
             // split on the local file separator.
@@ -247,21 +241,18 @@ public class FTPTool
 
     /**
      * 获得文件属性集合，每个参数为Vector向量
-     * @param client FtpClient
+     * @param client FTPClient
      * @param path String
      * @return Vector
      * @throws Exception
      */
-    private static Vector listFileProperties(FtpClient client, String path) throws
+    private static Vector listFileProperties(FTPClient client, String path) throws
         Exception
     {
         Vector vec = new Vector();
-        TelnetInputStream is = client.nameList(path);
         //List the files in the directory
-        BufferedReader dis = new BufferedReader(new InputStreamReader(is));
-        String s = null;
         File f;
-        while ((s = dis.readLine()) != null)
+        for (String s : client.listNames(path))
         {
             f = new File(s);
             String filename = f.getName();

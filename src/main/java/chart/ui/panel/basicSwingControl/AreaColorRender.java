@@ -9,6 +9,8 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.Border;
 
+import syrilia.primitive.ColorIcon;
+
 /**
  * 区域色彩绘制器
  */

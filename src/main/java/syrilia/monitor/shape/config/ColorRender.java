@@ -10,6 +10,8 @@ import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
+import syrilia.primitive.ColorIcon;
+
 // ListCellRenderer   决定在下拉菜单中每个Item的显示状态
 class  ColorRender extends JLabel implements ListCellRenderer{
     //选中时的boder

@@ -5,6 +5,7 @@ import java.awt.FlowLayout;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -408,7 +409,7 @@ public class BayEquipParamDialog extends JDialog {
 	 */
 	private JComboBox getEquipTypeComboBox() {
 		if (equipTypeComboBox == null) {
-			BayEquipType[] equTypes = GDITool.getEquipType(fig);
+			Vector equTypes = GDITool.getEquipType(fig);
 			equipTypeComboBox = new JComboBox(equTypes);
 			// The type cannot be changed when there is only one choice or when the equipment is
 			// already linked to a template element.

@@ -63,7 +63,7 @@ import syrilia.picture.interaction.DrawPanel;
 import syrilia.robot.PicRobotMethod;
 import syrilia.tools.autogeninterval.LN.action.SQLAction_jk;
 import syrilia.tools.autogeninterval.LN.util.CopyTool;
-import syrilia.tools.autogeninterval.LN.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.tools.autogeninterval.LN.util.IntervalConfigLN;
 import syrilia.tools.autogeninterval.LN.util.IntervalConfigParserLN;
 import syrilia.tools.autogeninterval.LN.util.IntervalGzGenerator;

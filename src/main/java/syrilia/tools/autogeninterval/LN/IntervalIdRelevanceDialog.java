@@ -16,6 +16,7 @@ import syrilia.SwingDialog;
 import syrilia.picture.BaseFrame;
 import syrilia.picture.interaction.DragAndDropManager.DropReceiverManager;
 import syrilia.picture.interaction.DragAndDropManager.TextFieldTargetAdapter;
+import syrilia.tools.autogeninterval.ST_AutoGenInterval;
 
 import uiframework.uiDialogs.uiProgressDialog.UIProgressDialog;
 

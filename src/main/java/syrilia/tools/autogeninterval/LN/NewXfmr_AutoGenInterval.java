@@ -64,7 +64,7 @@ import syrilia.tools.autogeninterval.LN.action.SQLAction_jk;
 import syrilia.tools.autogeninterval.LN.figsAgg.AbsFigAgg;
 import syrilia.tools.autogeninterval.LN.figsAgg.AbsoluteFigsAgg;
 import syrilia.tools.autogeninterval.LN.util.CopyTool;
-import syrilia.tools.autogeninterval.LN.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.tools.autogeninterval.LN.util.IntervalConfigLN;
 import syrilia.tools.autogeninterval.LN.util.IntervalConfigParserLN;
 import syrilia.tools.autogeninterval.LN.util.IntervalGzGenerator;

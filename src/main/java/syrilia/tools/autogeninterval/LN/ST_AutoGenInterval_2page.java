@@ -57,7 +57,7 @@ import syrilia.picture.interaction.mode.GroupSelectMode;
 import syrilia.picture.interaction.mode.Mode;
 import syrilia.robot.PicRobotMethod;
 import syrilia.tools.autogeninterval.LN.action.SQLAction_jk;
-import syrilia.tools.autogeninterval.LN.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.util.FileInfo;
 
 import support.DataClient;

@@ -62,7 +62,7 @@ import syrilia.picture.interaction.mode.Mode;
 import syrilia.robot.PicRobotMethod;
 import syrilia.svg.in.gLanguage.GConvertFromStr;
 import syrilia.tools.autogeninterval.TJ.action.SQLAction_jk;
-import syrilia.tools.autogeninterval.TJ.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.tools.autogeninterval.pack.Relaysig;
 import syrilia.util.FileInfo;
 

@@ -3,6 +3,7 @@ package syrilia.tools.autogeninterval.TJ;
 import javax.swing.JOptionPane;
 
 import syrilia.picture.BaseFrame;
+import syrilia.tools.autogeninterval.CB_autoGenIntervalPicModel;
 
 import uiframework.uiDialogs.uiProgressDialog.UIProgressDialog;
 

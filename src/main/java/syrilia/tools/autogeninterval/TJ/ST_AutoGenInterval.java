@@ -55,7 +55,7 @@ import syrilia.picture.interaction.mode.GroupSelectMode;
 import syrilia.picture.interaction.mode.Mode;
 import syrilia.robot.PicRobotMethod;
 import syrilia.tools.autogeninterval.TJ.action.SQLAction_jk;
-import syrilia.tools.autogeninterval.TJ.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.util.FileInfo;
 
 import support.DataClient;

@@ -73,7 +73,7 @@ import syrilia.robot.PicRobotMethod;
 import syrilia.svg.in.SVGExchangeAttribute;
 import syrilia.tools.autogeninterval.TJ.action.SQLAction_jk;
 import syrilia.tools.autogeninterval.TJ.util.CopyTool;
-import syrilia.tools.autogeninterval.TJ.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.tools.pinyin.FilterDialog;
 import syrilia.tools.pinyin.OpenAction;
 import syrilia.util.FileInfo;

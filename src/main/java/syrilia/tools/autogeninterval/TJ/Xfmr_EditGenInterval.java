@@ -63,7 +63,7 @@ import syrilia.robot.PicRobot;
 import syrilia.robot.PicRobotMethod;
 import syrilia.svg.in.SVGExchangeAttribute;
 import syrilia.tools.autogeninterval.TJ.action.SQLAction_jk;
-import syrilia.tools.autogeninterval.TJ.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.util.FileInfo;
 
 import support.DataClient;

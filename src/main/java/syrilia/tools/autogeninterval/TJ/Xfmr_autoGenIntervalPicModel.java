@@ -51,7 +51,7 @@ import syrilia.picture.SaveOpenMethod;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.tools.autogeninterval.TJ.action.SQLAction_jk;
 import syrilia.tools.autogeninterval.TJ.util.CopyTool;
-import syrilia.tools.autogeninterval.TJ.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.util.FileInfo;
 
 import support.SystemConfig;

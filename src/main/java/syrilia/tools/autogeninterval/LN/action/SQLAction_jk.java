@@ -26,7 +26,7 @@ import syrilia.fig.FigEnergyComsumer;
 import syrilia.fig.FigIcon;
 import syrilia.tools.autogeninterval.LN.AutoGenIntervalDefines_jk;
 import syrilia.tools.autogeninterval.LN.IntervalIdRelevanceDialog;
-import syrilia.tools.autogeninterval.LN.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.tools.autogeninterval.LN.util.RegionDivisionFunction;
 import syrilia.tools.autogeninterval.bean.Analog;
 import syrilia.tools.autogeninterval.bean.NameRule;

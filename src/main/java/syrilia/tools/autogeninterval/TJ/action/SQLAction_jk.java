@@ -26,7 +26,7 @@ import syrilia.fig.FigEnergyComsumer;
 import syrilia.fig.FigIcon;
 import syrilia.tools.autogeninterval.TJ.AutoGenIntervalDefines_jk;
 import syrilia.tools.autogeninterval.TJ.IntervalIdRelevanceDialog;
-import syrilia.tools.autogeninterval.TJ.util.IntervalConfig;
+import syrilia.tools.autogeninterval.util.IntervalConfig;
 import syrilia.tools.autogeninterval.bean.Analog;
 import syrilia.tools.autogeninterval.bean.NameRule;
 import syrilia.tools.autogeninterval.bean.PqivBean;

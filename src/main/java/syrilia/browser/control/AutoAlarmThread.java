@@ -1,0 +1,4 @@
+package syrilia.browser.control;
+
+public class AutoAlarmThread {
+}

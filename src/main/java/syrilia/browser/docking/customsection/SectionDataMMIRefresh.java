@@ -1,0 +1,4 @@
+package syrilia.browser.docking.customsection;
+
+public class SectionDataMMIRefresh {
+}

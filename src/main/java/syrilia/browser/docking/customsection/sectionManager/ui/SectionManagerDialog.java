@@ -1,0 +1,4 @@
+package syrilia.browser.docking.customsection.sectionManager.ui;
+
+public class SectionManagerDialog {
+}

@@ -1,0 +1,4 @@
+package syrilia.browser.docking.topics.ialarm.search.alarminfo;
+
+public class AlarmInfoDialogOther {
+}

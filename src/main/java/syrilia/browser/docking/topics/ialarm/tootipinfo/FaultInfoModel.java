@@ -1,0 +1,4 @@
+package syrilia.browser.docking.topics.ialarm.tootipinfo;
+
+public class FaultInfoModel {
+}

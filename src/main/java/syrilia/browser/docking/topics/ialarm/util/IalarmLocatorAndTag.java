@@ -1,0 +1,4 @@
+package syrilia.browser.docking.topics.ialarm.util;
+
+public class IalarmLocatorAndTag {
+}

@@ -1,0 +1,14 @@
+package agency.message.locater;
+
+/** Stand-in for the middle layer's Locator: which server division the client is bound to. */
+public class Locator {
+
+	private static int divisionNum = 1;
+
+	private Locator() {
+	}
+
+	public static void setDivisionNum(int num) {
+		divisionNum = num;
+	}
+}

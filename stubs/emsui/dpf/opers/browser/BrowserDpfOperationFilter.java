@@ -1,0 +1,18 @@
+package emsui.dpf.opers.browser;
+
+import java.util.ArrayList;
+
+import uiframework.uiPopupMenu.operation.HitInfo;
+import uiframework.uiPopupMenu.operation.OperationFilter;
+
+/**
+ * Plain stand-in for the EMS interface's dispatcher power flow (DPF) module, another program that
+ * is not rebuilt here: its popup operation filter. It offers none of that program's operations, so
+ * its menus show only their titles.
+ */
+public class BrowserDpfOperationFilter extends OperationFilter {
+
+    public ArrayList getFitOperations(HitInfo info) {
+        return new ArrayList();
+    }
+}

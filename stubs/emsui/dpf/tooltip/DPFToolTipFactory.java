@@ -1,0 +1,22 @@
+package emsui.dpf.tooltip;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import uiframework.toolTip.factory.ToolTipFactory;
+import uiframework.uiPopupMenu.operation.HitInfo;
+
+/**
+ * Plain stand-in for the EMS interface's dispatcher power flow (DPF) module, another program that
+ * is not rebuilt here: its tooltip. That program's figure data is not here, so it finds no text to
+ * show.
+ */
+public class DPFToolTipFactory extends ToolTipFactory {
+
+    public DPFToolTipFactory(Object dispatcher) {
+        super(dispatcher);
+    }
+
+    public void updateToolTip(MouseEvent e, ArrayList<HitInfo> hitInfos) {
+    }
+}

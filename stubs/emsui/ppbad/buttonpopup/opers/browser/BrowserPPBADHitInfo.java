@@ -1,0 +1,21 @@
+package emsui.ppbad.buttonpopup.opers.browser;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPanel;
+
+import syrilia.browser.control.popupMenu.PictureBrowserHitInfo;
+
+import uiframework.uiPopupMenu.operation.PopupSource;
+
+/**
+ * Plain stand-in for the EMS interface's PPBAD module, another program that is not rebuilt here:
+ * its hit info on a picture figure. The browser's popup menus and tooltips read it as a
+ * PictureBrowserHitInfo; it adds nothing of its own.
+ */
+public class BrowserPPBADHitInfo extends PictureBrowserHitInfo {
+
+    public BrowserPPBADHitInfo(PopupSource popupSource, JPanel panel, MouseEvent event) {
+        super(popupSource, panel, event);
+    }
+}

@@ -1,0 +1,22 @@
+package emsui.realsv.tooltip;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import uiframework.toolTip.factory.ToolTipFactory;
+import uiframework.uiPopupMenu.operation.HitInfo;
+
+/**
+ * Plain stand-in for the EMS interface's real-time security check (REALSCS) module, another
+ * program that is not rebuilt here: its tooltip. That program's figure data is not here, so it
+ * finds no text to show.
+ */
+public class REALSCSToolTipFactory extends ToolTipFactory {
+
+    public REALSCSToolTipFactory(Object dispatcher) {
+        super(dispatcher);
+    }
+
+    public void updateToolTip(MouseEvent e, ArrayList<HitInfo> hitInfos) {
+    }
+}

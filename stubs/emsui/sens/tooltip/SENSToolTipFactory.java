@@ -1,0 +1,22 @@
+package emsui.sens.tooltip;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import uiframework.toolTip.factory.ToolTipFactory;
+import uiframework.uiPopupMenu.operation.HitInfo;
+
+/**
+ * Plain stand-in for the EMS interface's sensitivity analysis (SENS) module, another program that
+ * is not rebuilt here: its tooltip. That program's figure data is not here, so it finds no text to
+ * show.
+ */
+public class SENSToolTipFactory extends ToolTipFactory {
+
+    public SENSToolTipFactory(Object dispatcher) {
+        super(dispatcher);
+    }
+
+    public void updateToolTip(MouseEvent e, ArrayList<HitInfo> hitInfos) {
+    }
+}

@@ -1,0 +1,21 @@
+package scadacase.opers.browser;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPanel;
+
+import syrilia.browser.control.popupMenu.PictureBrowserHitInfo;
+
+import uiframework.uiPopupMenu.operation.PopupSource;
+
+/**
+ * Plain stand-in for the SCADA case application, another program that is not rebuilt here: its hit
+ * info on a picture figure. The browser's popup menus and tooltips read it as a
+ * PictureBrowserHitInfo; it adds nothing of its own.
+ */
+public class BrowserScadaCaseHitInfo extends PictureBrowserHitInfo {
+
+    public BrowserScadaCaseHitInfo(PopupSource popupSource, JPanel panel, MouseEvent event) {
+        super(popupSource, panel, event);
+    }
+}

@@ -1,0 +1,210 @@
+package support;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import agency.message.base.DataUnit;
+
+/**
+ * The server stand-in's database, used by DataClient and the agency stand-ins: one embedded H2
+ * database in Oracle mode for the relational schemas and the real-time tables (schema RTDB, with
+ * the table dictionary RTDB.SYS_TABLE_INFO). Its URL is "dbUrl" of conf/system.properties
+ * ("{workdir}" stands for the working folder); an empty database is filled from db/schema.sql.
+ */
+public final class ServerDb {
+
+	/** Schema of the real-time tables. */
+	public static final String RTDB = "RTDB";
+
+	private static Connection connection;
+
+	private static final Map<String, Vector<String>> columnCache = new HashMap<String, Vector<String>>();
+
+	private static Map<String, Short> tableIds;
+
+	private ServerDb() {
+	}
+
+	public static synchronized Connection connection() throws SQLException {
+		if (connection == null || connection.isClosed()) {
+			String dir = SystemConfig.getSystemWorkingDir().replace('\\', '/');
+			String url = SystemConfig.getConfigProperties("system.properties")
+					.getProperty("dbUrl", "jdbc:h2:{workdir}db/grid;MODE=Oracle;AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER")
+					.trim().replace("{workdir}", dir);
+			connection = DriverManager.getConnection(url, "sa", "");
+			try (Statement st = connection.createStatement();
+					ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES"
+							+ " WHERE TABLE_SCHEMA = 'RTDB' AND TABLE_NAME = 'SYS_TABLE_INFO'")) {
+				rs.next();
+				if (rs.getInt(1) == 0) {
+					String script = new File(dir + "db/schema.sql").getPath().replace('\\', '/');
+					st.execute("RUNSCRIPT FROM '" + script.replace("'", "''") + "' CHARSET 'UTF-8'");
+				}
+			}
+		}
+		return connection;
+	}
+
+	// ---- SQL as the code writes it ----
+
+	private static final Pattern QUOTED = Pattern.compile("'(?:[^']|'')*'");
+
+	private static final Pattern DBLINK = Pattern.compile("(\\w+(?:\\.\\w+)*)@\\w+");
+
+	private static final Pattern DOUBLE_DOT = Pattern.compile("\\b(\\w+)\\.\\.(\\w+)\\b");
+
+	private static final Pattern THREE_PART = Pattern
+			.compile("(?i)(\\b(?:from|into|update|join)\\s+|,\\s*)(\\w+)\\.(\\w+)\\.(\\w+)\\b");
+
+	/**
+	 * Maps the Oracle and Sybase forms the code names tables by onto H2 schemas, outside quoted
+	 * text: "owner.table@dblink" to "owner.table", "db..table" to "db.table", "db.owner.table" to
+	 * "owner.table".
+	 */
+	public static String rewrite(String sql) {
+		StringBuilder out = new StringBuilder();
+		Matcher q = QUOTED.matcher(sql);
+		int last = 0;
+		while (q.find()) {
+			out.append(rewritePart(sql.substring(last, q.start()))).append(q.group());
+			last = q.end();
+		}
+		return out.append(rewritePart(sql.substring(last))).toString();
+	}
+
+	private static String rewritePart(String s) {
+		s = DBLINK.matcher(s).replaceAll("$1");
+		s = DOUBLE_DOT.matcher(s).replaceAll("$1.$2");
+		s = THREE_PART.matcher(s).replaceAll("$1$3.$4");
+		return s;
+	}
+
+	/** Runs SQL as the code wrote it; a query gives its rows, any other statement no rows. */
+	public static synchronized Vector<Vector<DataUnit>> execute(String sql) throws SQLException {
+		try (Statement st = connection().createStatement()) {
+			if (st.execute(rewrite(sql))) {
+				try (ResultSet rs = st.getResultSet()) {
+					return rows(rs);
+				}
+			}
+			return new Vector<Vector<DataUnit>>();
+		}
+	}
+
+	/** A query with its values as parameters. */
+	public static synchronized Vector<Vector<DataUnit>> query(String sql, Object... params) throws SQLException {
+		try (PreparedStatement ps = prepare(sql, params); ResultSet rs = ps.executeQuery()) {
+			return rows(rs);
+		}
+	}
+
+	/** An insert, update or delete with its values as parameters. */
+	public static synchronized int update(String sql, Object... params) throws SQLException {
+		try (PreparedStatement ps = prepare(sql, params)) {
+			return ps.executeUpdate();
+		}
+	}
+
+	private static PreparedStatement prepare(String sql, Object... params) throws SQLException {
+		PreparedStatement ps = connection().prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			Object p = params[i];
+			ps.setObject(i + 1, p instanceof DataUnit ? p.toString() : p);
+		}
+		return ps;
+	}
+
+	private static Vector<Vector<DataUnit>> rows(ResultSet rs) throws SQLException {
+		Vector<Vector<DataUnit>> rows = new Vector<Vector<DataUnit>>();
+		ResultSetMetaData md = rs.getMetaData();
+		while (rs.next()) {
+			Vector<DataUnit> row = new Vector<DataUnit>();
+			for (int i = 1; i <= md.getColumnCount(); i++) {
+				row.add(unit(rs.getObject(i)));
+			}
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/** A cell as a DataUnit: whole numbers, real numbers, everything else as text. */
+	public static DataUnit unit(Object v) {
+		if (v instanceof Long || v instanceof Integer || v instanceof Short || v instanceof Byte
+				|| v instanceof BigInteger) {
+			return new DataUnit((short) 5, ((Number) v).longValue());
+		}
+		if (v instanceof BigDecimal) {
+			BigDecimal d = (BigDecimal) v;
+			return d.scale() <= 0 || d.stripTrailingZeros().scale() <= 0 ? new DataUnit((short) 5, d.longValue())
+					: new DataUnit((short) 7, d.doubleValue());
+		}
+		if (v instanceof Number) {
+			return new DataUnit((short) 7, ((Number) v).doubleValue());
+		}
+		if (v instanceof Boolean) {
+			return new DataUnit((short) 5, ((Boolean) v).booleanValue() ? 1 : 0);
+		}
+		return new DataUnit(v == null ? "" : v.toString());
+	}
+
+	// ---- the real-time tables ----
+
+	/** The column names of a real-time table, lower case, in order; empty when there is no such table. */
+	public static synchronized Vector<String> columns(String table) throws SQLException {
+		String key = table == null ? "" : table.toUpperCase();
+		Vector<String> cols = columnCache.get(key);
+		if (cols == null) {
+			cols = new Vector<String>();
+			try (PreparedStatement ps = connection().prepareStatement("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
+					+ " WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ? ORDER BY ORDINAL_POSITION")) {
+				ps.setString(1, RTDB);
+				ps.setString(2, key);
+				try (ResultSet rs = ps.executeQuery()) {
+					while (rs.next()) {
+						cols.add(rs.getString(1).toLowerCase());
+					}
+				}
+			}
+			if (!cols.isEmpty()) {
+				columnCache.put(key, cols);
+			}
+		}
+		return cols;
+	}
+
+	/** The table id of a real-time table from the dictionary; -1 when it has none. */
+	public static synchronized short tableId(String table) throws SQLException {
+		if (tableIds == null) {
+			tableIds = new HashMap<String, Short>();
+			for (Vector<DataUnit> r : query("SELECT TABLE_ID, TABLE_NAME_ENG FROM RTDB.SYS_TABLE_INFO")) {
+				tableIds.put(r.get(1).toString().toLowerCase(), Short.valueOf((short) r.get(0).getLongData()));
+			}
+		}
+		Short id = table == null ? null : tableIds.get(table.toLowerCase());
+		return id == null ? -1 : id.shortValue();
+	}
+
+	/** The name of a real-time table by its id; null when there is none. */
+	public static synchronized String tableName(int id) throws SQLException {
+		tableId(null);
+		for (Map.Entry<String, Short> e : tableIds.entrySet()) {
+			if (e.getValue().shortValue() == id) {
+				return e.getKey();
+			}
+		}
+		return null;
+	}
+}

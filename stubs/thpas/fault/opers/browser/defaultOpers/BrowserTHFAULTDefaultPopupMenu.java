@@ -1,0 +1,11 @@
+package thpas.fault.opers.browser.defaultOpers;
+
+import syrilia.browser.control.popupMenu.defaultPopupMenu.DefaultPopupMenu;
+
+/**
+ * Plain stand-in for the PAS application's fault calculation module, TH series, another program
+ * that is not rebuilt here: its default popup menu. It is the picture browser's own default menu,
+ * with none of that program's operations added.
+ */
+public class BrowserTHFAULTDefaultPopupMenu extends DefaultPopupMenu {
+}
