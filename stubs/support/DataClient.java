@@ -6,7 +6,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.sql.SQLException;
 import java.util.Hashtable;
-import java.util.Map;
 import java.util.Vector;
 
 import agency.MidLayerAccessException;
@@ -124,11 +123,13 @@ public class DataClient {
 	/** SQL on the real-time tables. */
 	public static Vector RTDBSql(String handle, String tableName, String sql) throws MidLayerAccessException {
 		try {
-			ServerDb.execute("SET SCHEMA " + ServerDb.RTDB);
-			try {
-				return ServerDb.execute(sql);
-			} finally {
-				ServerDb.execute("SET SCHEMA PUBLIC");
+			synchronized (ServerDb.class) {
+				ServerDb.execute("SET SCHEMA " + ServerDb.RTDB);
+				try {
+					return ServerDb.execute(sql);
+				} finally {
+					ServerDb.execute("SET SCHEMA PUBLIC");
+				}
 			}
 		} catch (SQLException e) {
 			throw new DataFaultException(e.getMessage() + ": " + sql, e);

@@ -50,7 +50,7 @@ public class SyriLia
 	public static Vector baseFrameVector = new Vector();           //保存主窗口对象向量
 	public static byte maxWindowsCount = 4;                        //当前浏览器窗口的最大窗口数量
 
-	public static StoreSetStructs store = null;
+	public static StoreSetStructs store = new StoreSetStructs();
 
 	public static boolean fitImage = false;
 

@@ -72,7 +72,7 @@ import support.DataClient;
 import support.SystemConfig;
 
 public class BaseFrame extends JFrame {
-    PictureApplicationProperty applicationProperty = new PictureApplicationProperty();
+    PictureApplicationProperty applicationProperty = PictureApplicationProperty.getApplicationProperty();
     DrawPanel drawPanel; //画板
     private BaseFrame baseFrame; //本实例
     private DomainManager domainManager = null;

@@ -95,7 +95,7 @@ public class IntervalManager
         for(int i = 0;i < af.size();i++){
             Flat aff = (Flat)af.get(i);
             if(aff.getName().equals(IntervalManager.PIC_FLAT_NAME)){
-                aflat.add(af.get(i));
+                aflat.add(aff);
                 bb.getDrawPanel().getManager().setFlats(aflat);
                 return;
             }
@@ -114,7 +114,7 @@ public class IntervalManager
                 // Any flat whose name contains name is dropped. The flats are then always reset to
                 // a list, possibly empty but never null.
                 if(fstr.indexOf(name) == -1){
-                    aflat.add(af.get(i));
+                    aflat.add(aff);
                 }
             }
         }

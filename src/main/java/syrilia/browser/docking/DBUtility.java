@@ -59,8 +59,7 @@ public class DBUtility {
 			try {
 				Vector values = DataClient.RTDBRead(SCADA_HANDLE, "substation", id, fields);
 				if (values != null && !values.isEmpty() && values.get(0) != null) {
-					Object name = values.get(0);
-					names.put(id, String.valueOf(name instanceof Vector ? ((Vector) name).get(0) : name));
+					names.put(id, String.valueOf(values.get(0)));
 				}
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();

@@ -10,13 +10,11 @@ import java.beans.PropertyChangeSupport;
  */
 public class Tile {
 
-	private final int x, y, zoom;
+	private final int zoom;
 
 	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
 	public Tile(int x, int y, int zoom) {
-		this.x = x;
-		this.y = y;
 		this.zoom = zoom;
 	}
 

@@ -71,7 +71,7 @@ public class CheckTreeSelectionModel extends DefaultTreeSelectionModel {
                 TreePath parent = path.getParentPath();
                 Object parentNode = parent.getLastPathComponent();
                 for (int k = 0; k < model.getChildCount(parentNode); k++) {
-                    super.removeSelectionPath(parent.pathByAddingChild(model.getChild(parentNode, k)));
+                    super.removeSelectionPaths(new TreePath[] {parent.pathByAddingChild(model.getChild(parentNode, k))});
                 }
                 path = parent;
             }

@@ -9,8 +9,8 @@ import syrilia.primitive.interaction.DrawPanel;
 import syrilia.util.FloatPoint;
 
 /**
- * Two-click tool for a diamond fitted in a box. The first left click fixes one corner and the
- * mouse then stretches a preview. The second left click commits the diamond. Right click drops the
+ * Two-click tool for an oval fitted in a box. The first left click fixes one corner and the
+ * mouse then stretches a preview. The second left click commits the oval. Right click drops the
  * preview, or leaves the tool when nothing is in progress.
  */
 public class CreateOvalMode extends CreateMode{
@@ -34,7 +34,7 @@ public class CreateOvalMode extends CreateMode{
         super(dp);
         dp.getBaseFrame().getStatusBar().displayMessageOnStatusBar("画椭圆：请输入第一点。（单击鼠标左键）",1);
         
-        // Fetched once here, so the diamond goes into the list that existed when the tool was
+        // Fetched once here, so the oval goes into the list that existed when the tool was
         // opened.
         unselectedFigs=dp.getManager().getSelectManager().getUnselectedFigs();
         dp.repaint();

@@ -17,6 +17,7 @@ import syrilia.svg.in.SVGExchangeAttribute;
 import syrilia.svg.in.gLanguage.GConvertFromStr;
 import syrilia.tools.autogeninterval.TJ.AutoGenIntervalDefines_jk;
 import syrilia.tools.autogeninterval.TJ.action.SQLAction_jk;
+import syrilia.tools.autogeninterval.bean.SecondDeviceInfo;
 import syrilia.tools.autogeninterval.pack.Relaysig;
 import syrilia.util.FileInfo;
 import support.SystemConfig;
@@ -68,6 +69,7 @@ public class IntervalConfig {
 	public static boolean isDrawBusMeasureForXfmr = false;
 	public static boolean isBusDrawPic = false;
 	public static boolean isDrawABC = false;
+	public static boolean isDrawDispatchNumber = false;
 	
 	private final static String TAPNAME ="tap";
 	private final static String HIGHWINDING ="HIGH_WINDING";
@@ -113,6 +115,9 @@ public class IntervalConfig {
 			propnTypeDistance = 0;
 			System.out.println(e.getMessage());
 		}
+		// 是否绘制调度编号，未配置时不绘制
+		Object dispatchNumber = versionConfig.get("App_Is_Draw_DispatchNumber");
+		isDrawDispatchNumber = dispatchNumber != null && !dispatchNumber.toString().equals("0");
 	}
 	
 	
@@ -151,7 +156,7 @@ public class IntervalConfig {
 			return;
 		}
 		Vector<Vector<Object>> protectSig = new Vector<Vector<Object>>();
-		protectSig = SQLAction_jk.queryTSYBRelaysigByDevId(deviceId);
+		protectSig = (Vector) SQLAction_jk.queryTSYBRelaysigByDevId(deviceId);
 		float x = r.getX();
 		float y = r.getY(); 
 		float lefttopx = r.getLeftTopX();
@@ -344,7 +349,7 @@ public class IntervalConfig {
 			return;
 		}
 		Vector<Vector<Object>> protectSig = new Vector<Vector<Object>>();
-		protectSig = SQLAction_jk.queryYBRelaysigByDevId(deviceId);
+		protectSig = (Vector) SQLAction_jk.queryYBRelaysigByDevId(deviceId);
 		float x = r.getX();
 		float y = r.getY(); 
 		float lefttopx = r.getLeftTopX();
@@ -504,8 +509,20 @@ public class IntervalConfig {
     public static void drawTXZT(FigRectangle fig, DrawPanel drawPanel, String deviceId) {
         if (fig == null)
             return;
-        Vector<Vector<?>> vector = new Vector();
-        vector = SQLAction_jk.queryTXZTRelaysigByDevId(deviceId);
+        drawTXZT(fig, drawPanel, (Vector) SQLAction_jk.queryTXZTRelaysigByDevId(deviceId));
+    }
+
+    /**
+     * 公用间隔的通信状态：信号取自 flags 为 0 的通信状态信号，画法同 drawTXZT
+     */
+    public static void drawTXZTForPublish(FigRectangle fig, DrawPanel drawPanel, String deviceId) {
+        if (fig == null)
+            return;
+        drawTXZT(fig, drawPanel,
+                (Vector) syrilia.tools.autogeninterval.action.SQLAction_jk.queryTXZTRelaysigByDevIdForPublish(deviceId));
+    }
+
+    private static void drawTXZT(FigRectangle fig, DrawPanel drawPanel, Vector<Vector<?>> vector) {
         float x = fig.getX();
         float y = fig.getY();
         float w = fig.getW();
@@ -685,9 +702,16 @@ public class IntervalConfig {
      * nothing.
      */
     public static void drawEquip(FigRectangle fig, DrawPanel drawPanel, String type, String id, String cimImport) {
+        drawEquipTable(fig, drawPanel, drawPanel.getManager().getAllFigs(), type, id, cimImport);
+    }
+
+    /**
+     * 同 drawEquip，量测名称规则取自给定的图元（如主接线图上的该设备图元）
+     */
+    public static void drawEquipTable(FigRectangle fig, DrawPanel drawPanel, ArrayList figs, String type, String id, String cimImport) {
         if (fig == null)
             return;
-        Vector<Vector<?>> vector = SQLAction_jk.queryNameRule_new(id, drawPanel.getManager().getAllFigs());
+        Vector<Vector<?>> vector = (Vector) SQLAction_jk.queryNameRule_new(id, figs);
         float x = fig.getX();
         float y = fig.getY();
         SVGExchangeAttribute exAtt = new SVGExchangeAttribute();
@@ -871,6 +895,14 @@ public class IntervalConfig {
      */
     public static void drawEquipForBay(FigRectangle fig, DrawPanel drawPanel,
                                        String type, String voltageLevelId, String cimImport) {
+        drawEquipTableForBay(fig, drawPanel, drawPanel.getManager().getAllFigs(), type, voltageLevelId, cimImport);
+    }
+
+    /**
+     * 同 drawEquipForBay，量测名称规则取自给定的图元
+     */
+    public static void drawEquipTableForBay(FigRectangle fig, DrawPanel drawPanel, ArrayList figs,
+                                       String type, String voltageLevelId, String cimImport) {
         if (fig == null)
             return;
         Vector<Vector<?>> breakers = SQLAction_jk.queryBreakersOrLnByBayId(
@@ -887,19 +919,18 @@ public class IntervalConfig {
             return; // 没有断路器
         } else if (breakers.size() == 1) {
             //只有一个断路器时，直接显示
-            drawEquip(fig, drawPanel, type, breakers.get(0).get(0).toString(),
+            drawEquipTable(fig, drawPanel, figs, type, breakers.get(0).get(0).toString(),
                     cimImport);
             return;
         }
         // In the "JB" region, unless Is_DrawMainEquip is set, only the first device by name is
         // drawn, using the single-device layout.
         if("JB".equals(SystemConfig.getLocalRegion()) && breakers.size() >1 && !SQLAction_jk.Is_DrawMainEquip) {
-            drawEquip(fig, drawPanel, type, breakers.get(0).get(0).toString(),
+            drawEquipTable(fig, drawPanel, figs, type, breakers.get(0).get(0).toString(),
                     cimImport);
             return;
         }
-        // The figure list is read once and passed to every name-rule query below.
-        ArrayList figs = drawPanel.getManager().getAllFigs();
+        // The figure list is passed to every name-rule query below.
         float y1 = fig.getLeftTopY();
         float yLine = fig.getY();
         float x1 = fig.getLeftTopX() + 10;
@@ -1529,6 +1560,72 @@ public class IntervalConfig {
 		drawPropnt(propnt, pnl, devid, peerintrno, v);
 		
 		isXfmrInterval=false;
+	}
+
+	/**
+	 * 公用间隔的保护信号：按调用者给定的列数绘制，不取配置的列数
+	 */
+	public static void drawPropntForPublish(FigRectangle propnt,DrawPanel pnl,String devid,int peerintrno) {
+		if(propnt==null){
+			return;
+		}
+		drawPropnt(propnt, pnl, devid, peerintrno, (Vector) SQLAction_jk.query_new_RelaysigNamesByDevId(devid));
+	}
+
+	/**
+	 * 保护设备控制区域（SC）：间隔下每个二次设备一组，组标题为设备名，其下按列排出该设备的软压板
+	 * （图标关联软压板）及对应的功能状态信号名称，最后按内容调整边界高度
+	 */
+	public static void drawPropntDeviceControlArea(FigRectangle rect,DrawPanel pnl,String bayKey,int col) {
+		if(rect==null){
+			return;
+		}
+		if(col<1){
+			col=1;
+		}
+		Vector devices = syrilia.tools.autogeninterval.action.SQLAction_jk.querySecondDeviceRecord(bayKey);
+		SVGExchangeAttribute attr = new SVGExchangeAttribute();
+		attr.setStokeColor(rect.getOriginalColor());
+		attr.setLineWidth(rect.getLineWidth());
+		attr.setLineStyle(rect.getLineStyle());
+		FontMetrics fm = pnl.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getYBFontName(), Font.BOLD, AutoGenIntervalDefines_jk.getYBFontSize()));
+		float colWidth = (rect.getW()-20f)/col;
+		float y = rect.getY();
+		for(int i=0;i<devices.size();i++){
+			SecondDeviceInfo device = (SecondDeviceInfo)devices.get(i);
+			if(i!=0){
+				y+=10f;
+				PicRobot.create_Line(pnl, rect.getLeftTopX()+2f, y, rect.getRightLowX()-2f, y, attr);
+			}
+			PicRobotMethod.create_Textbox(pnl, rect.getLeftTopX()+10f, y+10f, device.getName(),
+					AutoGenIntervalDefines_jk.getYBFontName(), AutoGenIntervalDefines_jk.getYBFontSize(),
+					AutoGenIntervalDefines_jk.getYBIsBOLD(), AutoGenIntervalDefines_jk.getYBIsITALIC(),
+					AutoGenIntervalDefines_jk.getYBIsVertical(), AutoGenIntervalDefines_jk.getYBFontColor());
+			y+=30f;
+			// 每项为 [软压板id, 功能状态信号id]
+			Vector sigs = syrilia.tools.autogeninterval.action.SQLAction_jk.querySecondDeviceOpenConfirmSig(device.getId());
+			for(int j=0;j<sigs.size();j++){
+				Vector pair = (Vector)sigs.get(j);
+				float iconX = rect.getLeftTopX()+10f+(j%col)*colWidth;
+				FileInfo iconInfo = new FileInfo(AutoGenIntervalDefines_jk.getYBIconPath());
+				FigIcon figIcon = PicRobotMethod.create_FigIcon(pnl, iconInfo, iconX, y+10f);
+				figIcon.setRecordname(new KeyID(pair.get(0).toString()).deriveID("value").getKeyID());
+				figIcon.setIconType(IconTypeParser.getIconType("." + GConvertFromStr.convertIconTypeFileName(iconInfo.getFileName())));
+				Relaysig sig = syrilia.tools.autogeninterval.action.SQLAction_jk.querySecondDevicePropnt(pair.get(1).toString());
+				if(sig!=null){
+					PicRobotMethod.create_Textbox(pnl, iconX+45f, y+20f, sig.getName(),
+							AutoGenIntervalDefines_jk.getYBFontName(), AutoGenIntervalDefines_jk.getYBFontSize(),
+							AutoGenIntervalDefines_jk.getYBIsBOLD(), AutoGenIntervalDefines_jk.getYBIsITALIC(),
+							AutoGenIntervalDefines_jk.getYBIsVertical(), AutoGenIntervalDefines_jk.getYBFontColor());
+				}
+				if(j==sigs.size()-1||(j%col)==col-1){
+					y+=Math.max(45f, 20f+fm.getHeight());
+				}
+			}
+		}
+		rect.setRightLowY(y+15f);
+		rect.adjust();
+		rect.redraw();
 	}
 
 	// 在图框内按分类绘制压板信号(图标及名称)

@@ -1,0 +1,38 @@
+package chart.embeddablepanel.curve.installed.model;
+
+import java.awt.Color;
+import java.io.Serializable;
+
+/**
+ * 一条曲线的显示属性：颜色、线宽
+ */
+public class InstalledCurveDataSet implements Serializable {
+
+	private static final long serialVersionUID = -2550838183540719276L;
+
+	/**
+	 * 曲线颜色
+	 */
+	private Color lineColor = Color.white;
+
+	/**
+	 * 线宽(像素)
+	 */
+	private double width = 1;
+
+	public Color getLineColor() {
+		return lineColor;
+	}
+
+	public void setLineColor(Color lineColor) {
+		this.lineColor = lineColor;
+	}
+
+	public double getWidth() {
+		return width;
+	}
+
+	public void setWidth(double width) {
+		this.width = width;
+	}
+}
