@@ -158,9 +158,8 @@ public void contact(){
 	   			name1.add(f);
 	   		}
 	   	}
-	   try {
-			linuxSocket = PicGlobals.getLinuxSocket();
-	   } catch (MidLayerAccessException e1) {
+	   linuxSocket = PicGlobals.getLinuxSocket();
+	   if (linuxSocket == null) {
 			return;
 	   }
 

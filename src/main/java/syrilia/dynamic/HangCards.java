@@ -45,9 +45,9 @@ public class HangCards {
      * 添加设备挂牌
      */
     public static void addTag(DBlinkage db, StatusAttribute st, Fig fig, DrawPanel panel) {
-        String tableId = st.getTableID();
-        String fieldId = st.getFieldID();
-        String recordId = st.getRecordID();
+        short tableId = st.getTableID();
+        short fieldId = st.getFieldID();
+        int recordId = st.getRecordID();
         //获取线路上的事故和异常信息
         String value = db.fetchDBFieldValue(tableId, fieldId, recordId, fig);
         //若无信息则不做处理

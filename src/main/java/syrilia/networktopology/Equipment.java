@@ -27,4 +27,14 @@ public interface Equipment {
 
 	public abstract BayEditInfo getBayEditInfo();
 	public abstract void setBayEditInfo(BayEditInfo info);
+
+	public String getRecordname();//关联的数据库记录
+	public void setRecordname(String recordname);
+
+	/**
+	 * 关联记录的描述；设备自身不提供描述时为 null
+	 */
+	public default String getRecordDescr() {
+		return null;
+	}
 }

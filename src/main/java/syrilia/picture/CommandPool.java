@@ -148,7 +148,6 @@ import syrilia.tools.autogeninterval.AutoGenInterval;
 import uiframework.uiDialogs.uiProgressDialog.UIProgressDialog;
 import syrilia.tools.autogeninterval.CB_AutoGenInterval;
 import syrilia.tools.autogeninterval.CB_AutoGenInterval4TJ;
-import syrilia.tools.autogeninterval.CB_AutoGenInterval4LJ;
 import syrilia.tools.autogeninterval.CB_AutoGenInterval4LJ220kV;
 import syrilia.tools.autogeninterval.CB_EditGenInterval;
 import syrilia.tools.autogeninterval.CB_EditGenInterval4TJ;
@@ -7898,7 +7897,7 @@ public class CommandPool {
         UIProgressDialog.executeForeground(new Runnable() {
             @Override
             public void run() {
-                CB_AutoGenInterval4LJ.showCreateDialog(baseFrame);
+                CB_EditGenInterval4LJ.showCreateDialog(baseFrame);
             }
         }, baseFrame, "搜索中。。", "正在搜索间隔,请稍后。。。", true, true);
     }

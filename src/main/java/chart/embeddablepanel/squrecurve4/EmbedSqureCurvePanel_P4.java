@@ -1168,7 +1168,7 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 			float transAdjPreviousY;
 			
 			float transAdjprevious_y_2;
-			float transAdjNExty_2;
+			float transAdjNexty_2;
 			
 			float transAdjExty;
 			float transAdjNexty;

@@ -10,8 +10,7 @@ import java.util.Vector;
 import kd.dbmmi.swing.ColorComboBox;
 
 /**
- * Settings for the word panel. The constructor gives every field a default except isMouseAnimation
- * and unit, which stay null.
+ * Settings for the word panel. The constructor gives every field a default.
  */
 public class WordPanelProperties extends FontAndColorSkinProperties implements
 		Serializable {
@@ -186,10 +185,6 @@ public class WordPanelProperties extends FontAndColorSkinProperties implements
 	 */
 	private Double unit;
 	
-	/**
-	 * Returns null until setMouseAnimation is called, because the constructor leaves it unset.
-	 * Unboxing it before then throws.
-	 */
 	public Boolean isMouseAnimation() {
 		return isMouseAnimation;
 	}
@@ -198,9 +193,6 @@ public class WordPanelProperties extends FontAndColorSkinProperties implements
 		this.isMouseAnimation = isMouseAnimation;
 	}
 	
-	/**
-	 * Returns null until setUnit is called, because the constructor leaves it unset.
-	 */
 	public Double getUnit() {
 		return unit;
 	}
@@ -247,6 +239,8 @@ public class WordPanelProperties extends FontAndColorSkinProperties implements
 		zoomColorFrom = new Color(255, 210, 116);
 		// initZoomColorTo overwrites this below, so this value does not survive construction.
 		zoomColorTo = new Color(247, 154, 0);
+		isMouseAnimation = true;
+		unit = (double) 0;
 
 		// 创建缩放比例列表
 		zoomScaleList = new Vector<Float>();

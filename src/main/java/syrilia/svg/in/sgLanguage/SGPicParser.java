@@ -18,6 +18,7 @@ import syrilia.fig.FigCircuitryEnd;
 import syrilia.fig.FigConnectPoint;
 import syrilia.fig.FigEnergyComsumer;
 import syrilia.fig.FigIcon;
+import syrilia.fig.FigPoke;
 import syrilia.fig.FigTextbox;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.LayManager;
@@ -1162,7 +1163,7 @@ public class SGPicParser
         // Example: id 15 gives "8000015".
         textbox.setFigName(textbox.getId()+8000000+"");
         svgExchangeAttribute = new SVGExchangeAttribute();
-        Fig poke = PicRobot.create_FigPoke(drawPanel,textbox.getLeftTopX(),textbox.getLeftTopY(),textbox.getRightLowX(),textbox.getRightLowY(),svgExchangeAttribute);
+        FigPoke poke = PicRobot.create_FigPoke(drawPanel,textbox.getLeftTopX(),textbox.getLeftTopY(),textbox.getRightLowX(),textbox.getRightLowY(),svgExchangeAttribute);
         // The target is the station name plus a fixed suffix. Example: station "ab.cd" was stored
         // as "ab_cd", which gives "ab_cd_220kV.fac.pic.g".
         poke.setKeySetProperty(GConvertFromStr.convertAHref(stationName+"_220kV.fac.pic.g",(byte)0));
@@ -1194,7 +1195,7 @@ public class SGPicParser
             if(picName != null &&!picName.trim().equals(""))
             {
                 SVGExchangeAttribute svgExchangeAttribute = new SVGExchangeAttribute();
-                Fig poke = PicRobot.create_FigPoke(drawPanel,textbox.getLeftTopX(),textbox.getLeftTopY(),textbox.getRightLowX(),textbox.getRightLowY(),svgExchangeAttribute);
+                FigPoke poke = PicRobot.create_FigPoke(drawPanel,textbox.getLeftTopX(),textbox.getLeftTopY(),textbox.getRightLowX(),textbox.getRightLowY(),svgExchangeAttribute);
                 poke.setKeySetProperty(GConvertFromStr.convertAHref(picName,(byte)0));
             }
         }

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import agency.message.base.DataUnit;
 import agency.message.base.KeyID;
 import menueditor.prop.KeySetProperty;
 import menueditor.prop.actionprops.OpenPictureProperty;
@@ -254,8 +253,8 @@ public class IntervalConfigHN {
 		if (ownerRect != null) {
 			String name = SQLAction_jk.queryDescrByKeyValue(busFig.getRecordname());
 			FontMetrics fm = panel.getFontMetrics(equipFont());
-			PicRobotMethod.create_Textbox(panel, ownerRect.getX() - fm.stringWidth(name) / 2f,
-					ownerRect.getY() - fm.getHeight() / 2f, name,
+			PicRobotMethod.create_Textbox(panel, ownerRect.getCenterX() - fm.stringWidth(name) / 2f,
+					ownerRect.getCenterY() - fm.getHeight() / 2f, name,
 					AutoGenIntervalDefines_jk.getEquipFontName(), AutoGenIntervalDefines_jk.getEquipFontSize(),
 					AutoGenIntervalDefines_jk.getEquipIsBOLD(), AutoGenIntervalDefines_jk.getEquipIsITALIC(),
 					AutoGenIntervalDefines_jk.getEquipIsVertical(), AutoGenIntervalDefines_jk.getEquipFontColor());
@@ -351,7 +350,7 @@ public class IntervalConfigHN {
 		}
 		float y = rect.getLeftTopY() + cfg.getOffset();
 		FileInfo fi = new FileInfo(cfg.getBindPicName());
-		FigIcon icon = PicRobotMethod.create_FigIconAlignCenter(panel, fi, rect.getX(), y);
+		FigIcon icon = PicRobotMethod.create_FigIconAlignCenter(panel, fi, rect.getCenterX(), y);
 		if (icon == null) {
 			return new FloatPoint(0, 0);
 		}
@@ -363,7 +362,7 @@ public class IntervalConfigHN {
 		String name = SQLAction_jk.queryDescrByKeyValue(key);
 		int size = fontSize(cfg.getFontSize());
 		FontMetrics fm = panel.getFontMetrics(new Font(cfg.getFontName(), cfg.isFontBold() ? Font.BOLD : Font.PLAIN, size));
-		FigTextbox text = PicRobotMethod.create_Textbox(panel, rect.getX() - fm.stringWidth(name) / 2f,
+		FigTextbox text = PicRobotMethod.create_Textbox(panel, rect.getCenterX() - fm.stringWidth(name) / 2f,
 				icon.getRightLowY() + 5, name, cfg.getFontName(), size, cfg.isFontBold(), cfg.isFontItalic(),
 				cfg.isFontVertical());
 		text.setOriginalColor(cfg.getFontColor());
@@ -409,9 +408,9 @@ public class IntervalConfigHN {
 			}
 		});
 		float y = rect.getLeftTopY() + GAP;
-		float valueX = rect.getX() + 15;
+		float valueX = rect.getCenterX() + 15;
 		for (int i = 0; i < taps.size(); i++) {
-			String windId = ((DataUnit) ((Vector) taps.get(i)).get(0)).toString();
+			String windId = ((Vector) taps.get(i)).get(0).toString();
 			PicRobotMethod.create_Textbox(panel, rect.getLeftTopX() + GAP, y,
 					SQLAction_jk.queryDescrByKeyValue(windId) + "档位",
 					AutoGenIntervalDefines_jk.getEquipFontName(), AutoGenIntervalDefines_jk.getEquipFontSize(),
