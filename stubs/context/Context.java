@@ -11,8 +11,8 @@ import support.SystemConfig;
 /**
  * Stand-in for the platform's context (real-time, study, replay ...). The contexts, their ids and
  * the applications each one offers come from the working folder's context.properties:
- * "contexts" lists the names, "context.NAME.id" and "context.NAME.apps" describe each one. The
- * domain is not told apart: every domain has the same contexts.
+ * "contexts" lists the names, "context.NAME.id", "context.NAME.descr" and "context.NAME.apps"
+ * describe each one. The domain is not told apart: every domain has the same contexts.
  */
 public class Context {
 
@@ -23,11 +23,13 @@ public class Context {
 
 	private final int contextId;
 	private final String contextName;
+	private final String descr;
 	private List<App> apps;
 
-	private Context(int contextId, String contextName) {
+	private Context(int contextId, String contextName, String descr) {
 		this.contextId = contextId;
 		this.contextName = contextName;
+		this.descr = descr;
 	}
 
 	/** The working folder's context.properties, read anew. */
@@ -59,7 +61,7 @@ public class Context {
 			allContexts = new ArrayList<Context>();
 			for (String name : names(p, "contexts")) {
 				allContexts.add(new Context(Integer.parseInt(p.getProperty("context." + name + ".id", "0").trim()),
-						name));
+						name, p.getProperty("context." + name + ".descr", name).trim()));
 			}
 		}
 		return new ArrayList<Context>(allContexts);
@@ -89,6 +91,11 @@ public class Context {
 
 	public String getContextName() {
 		return contextName;
+	}
+
+	/** The context's display name (its name when none is set). */
+	public String getDescr() {
+		return descr;
 	}
 
 	/** The applications this context offers. */

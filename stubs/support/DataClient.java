@@ -98,6 +98,15 @@ public class DataClient {
 		}
 	}
 
+	/** SQL with its values as parameters (?), for queries the project's own new code builds. */
+	public static Vector RDBCommand(String sql, Object... values) throws MidLayerAccessException {
+		try {
+			return ServerDb.query(ServerDb.rewrite(sql), values);
+		} catch (SQLException e) {
+			throw new DataFaultException(e.getMessage() + ": " + sql, e);
+		}
+	}
+
 	public static Vector RDBCommand(String domainName, String contextName, String sql, Object unused)
 			throws MidLayerAccessException {
 		return RDBCommand(sql);

@@ -60,6 +60,10 @@ public class UIPlainDialogPanel extends JPanel {
         return "帮助";
     }
 
+    /** Hook for a panel about to be shown; does nothing here. */
+    public void aboutToDisplayPanel() {
+    }
+
     public void confirmActionProformed(ActionEvent e) {
         closeDialog();
     }

@@ -564,14 +564,14 @@ public class Curve3DForLoader extends Fig {
 				// scale value equal to that height gets no mark.
 				if (No < (float) (OriginCoordinateY) + (float) data[data.length - 1].y) {
 					
-					Point3f p = new Point3f();
+					Point3f markPoint = new Point3f();
 					// Moves the mark 6 * 1.2 = 7.2 to the left of the curve end.
-					p.x = OriginCoordinateX + curveStartPoint_x + (float) data[data.length - 1].x
+					markPoint.x = OriginCoordinateX + curveStartPoint_x + (float) data[data.length - 1].x
 							- 6 * NoOffset;
-					p.y = No;
-					p.z = OriginCoordinateZ + (float) data[data.length - 1].z
+					markPoint.y = No;
+					markPoint.z = OriginCoordinateZ + (float) data[data.length - 1].z
 							+ curveWidth;
-					mark = new Curve3DMarkForLoader(p, value);
+					mark = new Curve3DMarkForLoader(markPoint, value);
 
 					markList.add(mark);
 					

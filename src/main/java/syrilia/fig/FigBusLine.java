@@ -342,7 +342,7 @@ public class FigBusLine extends FigLine implements Serializable,Cloneable, Speci
 	public void change(DBlinkage db ,DrawPanel panel) {
 
 		this.setDataQuality(db.checkDataIsRight());
-		Vector vec=panel.getManager().getAllVisibledFigElements();
+		java.util.List vec=panel.getManager().getAllVisibledFigElements();
 		for(Iterator it=vec.iterator();it.hasNext();){
 			FigElement fe=(FigElement)it.next();
 			if(fe.getId()==this.getId()){

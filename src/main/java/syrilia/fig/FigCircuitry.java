@@ -65,6 +65,8 @@ import syrilia.dynamic.StatusAttribute;
 import syrilia.dynamic.VoltageAttribute;
 import syrilia.picture.interaction.DragAndDropManager.FigTarget;
 import syrilia.picture.interaction.DrawPanel;
+import syrilia.picture.picturedataunite.bayedit.BayEditInfo;
+import syrilia.networktopology.Equipment;
 import syrilia.primitive.SavedFile;
 import syrilia.svg.in.gLanguage.GConvertFromStr;
 import syrilia.tools.FigTagStatusTool;
@@ -88,7 +90,7 @@ import uiframework.widgets.keyidsearcher.DragAndDrop.datatransfer.KeyIDData;
  * recordname1. When isFreeCir is false, node edits keep every segment horizontal or vertical; free
  * lines can be bent anywhere and split at middle handles.
  */
-public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,DynamicObject,PopupSource,FigTarget, ArrowDirectInterface, NodeEditable{
+public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,DynamicObject,PopupSource,FigTarget, ArrowDirectInterface, NodeEditable, Equipment{
 	private byte arrowDirect=0;
 	public String nd=null;
 	public String znd=null;
@@ -135,6 +137,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 	private String equipStName = null;
 	private String dispatchNumber = null;
 	private int centerEquipmentFlag = 0;
+	private transient BayEditInfo bayEditInfo = null;//间隔接线信息
 
 	private byte status_repair = -1;
 	private byte status_fault = -1;
@@ -2040,6 +2043,12 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 	}
 	public String getDispatchNumber() {
 		return dispatchNumber;
+	}
+	public BayEditInfo getBayEditInfo() {
+		return bayEditInfo;
+	}
+	public void setBayEditInfo(BayEditInfo info) {
+		this.bayEditInfo = info;
 	}
 	/**
 	 * A 30 px stroke with a 10 px stroke over it, both with round caps (cap 1). Widths are divided

@@ -766,7 +766,7 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
         		if(fig instanceof ItemNewRadar){
         			ItemNewRadar myRadar = (ItemNewRadar) fig;
                String name = handleLoadRadarName(tempVec.get(i).get(0).getStringData());
-               rds.addValue(name, 0);
+               rds.addValue(name, 0d);
                rds.addRadar(name,myRadar);
                myRadar.setDataSet(rds);
         			i++;

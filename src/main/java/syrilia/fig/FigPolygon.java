@@ -81,10 +81,10 @@ public class FigPolygon extends FigPolyline {
 	        Graphics2D g2D = prepareGraphics2D(g, inZoomScale);
 			if(nodePoints.size() > 1) {
 				polygon.reset();
-				polygon.moveTo(nodePoints.get(0).getX(), nodePoints.get(0).getY());			
+				polygon.moveTo(((FloatPoint) nodePoints.get(0)).getX(), ((FloatPoint) nodePoints.get(0)).getY());			
 				 			
 				for(int i =1; i < nodePoints.size(); i++){											
-					polygon.lineTo(nodePoints.get(i).getX(), nodePoints.get(i).getY());			
+					polygon.lineTo(((FloatPoint) nodePoints.get(i)).getX(), ((FloatPoint) nodePoints.get(i)).getY());			
 				}
 				polygon.closePath();
 			}	
@@ -111,10 +111,10 @@ public class FigPolygon extends FigPolyline {
 			Graphics2D g2D = prepareGraphics2D(g, inZoomScale, c);
 	        if (nodePoints.size() > 1) {
 				polygon.reset();
-				polygon.moveTo(nodePoints.get(0).getX(), nodePoints.get(0).getY());			
+				polygon.moveTo(((FloatPoint) nodePoints.get(0)).getX(), ((FloatPoint) nodePoints.get(0)).getY());			
 				 			
 				for(int i =1; i < nodePoints.size(); i++){											
-					polygon.lineTo(nodePoints.get(i).getX(), nodePoints.get(i).getY());			
+					polygon.lineTo(((FloatPoint) nodePoints.get(i)).getX(), ((FloatPoint) nodePoints.get(i)).getY());			
 				}
 				polygon.closePath();
 			}	
@@ -151,14 +151,14 @@ public class FigPolygon extends FigPolyline {
 	        if(!listIterator.hasNext()) {
 	            return;
 			}		
-			points[0].setPoint(listIterator.next());
+			points[0].setPoint((FloatPoint) listIterator.next());
 			leftTopX = points[0].getX();
 	        leftTopY = points[0].getY();
 	        rightLowX = points[0].getX();
 	        rightLowY = points[0].getY();
 	        
 	        while(listIterator.hasNext()) {
-	        	points[0].setPoint(listIterator.next());
+	        	points[0].setPoint((FloatPoint) listIterator.next());
 	        	leftTopX = leftTopX < points[0].getX() ? leftTopX : points[0].getX();
 	            leftTopY = leftTopY < points[0].getY() ? leftTopY : points[0].getY();
 	            rightLowX = rightLowX > points[0].getX() ? rightLowX : points[0].getX();
@@ -170,9 +170,9 @@ public class FigPolygon extends FigPolyline {
 			
 			if(nodePoints.size() > 1) {
 				polygon.reset();
-				polygon.moveTo(nodePoints.get(0).getX(), nodePoints.get(0).getY());								
+				polygon.moveTo(((FloatPoint) nodePoints.get(0)).getX(), ((FloatPoint) nodePoints.get(0)).getY());								
 				for(int i =1; i < nodePoints.size(); i++){					
-					polygon.lineTo(nodePoints.get(i).getX(), nodePoints.get(i).getY());			
+					polygon.lineTo(((FloatPoint) nodePoints.get(i)).getX(), ((FloatPoint) nodePoints.get(i)).getY());			
 				}
 				polygon.closePath();
 			}			
@@ -203,10 +203,10 @@ public class FigPolygon extends FigPolyline {
     	listIterator = nodePoints.listIterator();
     	
     	if(listIterator.hasNext()) {
-            points[0].setPoint(listIterator.next());
+            points[0].setPoint((FloatPoint) listIterator.next());
             if(listIterator.hasNext()){
                 i++;
-                points[1].setPoint(listIterator.next());
+                points[1].setPoint((FloatPoint) listIterator.next());
                 line.setLine( (double) points[0].getX(), (double) points[0].getY(),
                 	       (double) points[1].getX(), (double) points[1].getY());
                 
@@ -218,7 +218,7 @@ public class FigPolygon extends FigPolyline {
                 
                 while(!g && listIterator.hasNext()){
                 	points[0].setPoint(points[1]);
-                    points[1].setPoint(listIterator.next());
+                    points[1].setPoint((FloatPoint) listIterator.next());
                     i++;
                     line.setLine( (double) points[0].getX(), (double) points[0].getY(),
                     	       (double) points[1].getX(), (double) points[1].getY());
@@ -232,7 +232,7 @@ public class FigPolygon extends FigPolyline {
                 // node 0.
                 if(!g) {
 					points[0].setPoint(points[1]);
-					points[1].setPoint(nodePoints.get(0));
+					points[1].setPoint((FloatPoint) nodePoints.get(0));
 					line.setLine( (double) points[0].getX(), (double) points[0].getY(),
 							(double) points[1].getX(), (double) points[1].getY());
 					g = line.intersects(_selectRectangle);
@@ -244,9 +244,9 @@ public class FigPolygon extends FigPolyline {
                 if( needFill() ){
                     if(nodePoints.size() > 1) {
     					polygon.reset();
-    					polygon.moveTo(nodePoints.get(0).getX(), nodePoints.get(0).getY());								
+    					polygon.moveTo(((FloatPoint) nodePoints.get(0)).getX(), ((FloatPoint) nodePoints.get(0)).getY());								
     					for(int k=1;k<nodePoints.size();k++){					
-    						polygon.lineTo(nodePoints.get(k).getX(), nodePoints.get(k).getY());			
+    						polygon.lineTo(((FloatPoint) nodePoints.get(k)).getX(), ((FloatPoint) nodePoints.get(k)).getY());			
     					}    					
     				}	            	
                     polygon.closePath();
@@ -302,10 +302,10 @@ public class FigPolygon extends FigPolyline {
 		GeneralPath path = new GeneralPath();		
 		if(nodePoints.size() > 1) {
 			path.reset();
-			path.moveTo(nodePoints.get(0).getX(), nodePoints.get(0).getY());			
+			path.moveTo(((FloatPoint) nodePoints.get(0)).getX(), ((FloatPoint) nodePoints.get(0)).getY());			
 			 			
 			for(int i =1; i < nodePoints.size(); i++){											
-				path.lineTo(nodePoints.get(i).getX(), nodePoints.get(i).getY());			
+				path.lineTo(((FloatPoint) nodePoints.get(i)).getX(), ((FloatPoint) nodePoints.get(i)).getY());			
 			}
 			path.closePath();
 		}	
@@ -360,13 +360,13 @@ public class FigPolygon extends FigPolyline {
         int length = nodePoints.size()+1; 
             
         for (int i=0; i<nodePoints.size(); i++) {
-        	FloatPoint point = nodePoints.get(i);
+        	FloatPoint point = (FloatPoint) nodePoints.get(i);
         	validPoints.add(new Point3f((float)(point.getX()-inCellWidth/2),
         								0.0f,
         								(float)(point.getY()-inCellHeight/2)));
         }
               
-        FloatPoint point = nodePoints.get(0);
+        FloatPoint point = (FloatPoint) nodePoints.get(0);
     	validPoints.add(new Point3f((float)(point.getX()-inCellWidth/2),
 									0.0f,
 									(float)(point.getY()-inCellHeight/2)));

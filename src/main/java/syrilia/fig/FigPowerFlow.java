@@ -24,7 +24,7 @@ public class FigPowerFlow extends FigIcon {
 
 	public void change(DBlinkage dBlinkage, DrawPanel drawPanel) {
 		super.change(dBlinkage, drawPanel);
-		boolean isgood = dBlinkage.checkDataIsRight();
+		byte isgood = dBlinkage.checkDataIsRight();
 		// Data quality is set from the linkage check before any layer is chosen, whatever the
 		// value turns out to be.
 		setDataQuality(isgood);

@@ -847,7 +847,7 @@ public class FigRectangle extends Fig implements FigAnimatorAjust,
 			// Every visible element with this figure's id is scanned, so a matching part is tagged
 			// once for each such element.
 			if (HangCards.isAutoTag()) {// 自动放置状态牌
-				Vector<FigElement> vector = drawPanel.getManager()
+				ArrayList<FigElement> vector = drawPanel.getManager()
 						.getAllVisibledFigElements();
 				for (FigElement temp : vector) {
 

@@ -1128,8 +1128,8 @@ public class FileDialogViewForBrowser extends SwingDialog implements
          * @return Vector
          */
         private Vector parseTableData(Vector source) {
-            // A null source gives an empty list. With a type chosen, only names whose
-            // FileType.getFiletype equals it are kept.
+            // A null source gives an empty list. With a type chosen, only names whose text after
+            // the first dot equals it are kept.
             Vector target = new Vector();
             if (source != null) {
                 for (int i = 0; i < source.size(); i++) {
@@ -1137,7 +1137,7 @@ public class FileDialogViewForBrowser extends SwingDialog implements
                     if (fileType.equals(default_type_all)) {
                         target.add(name);
                     } else {
-                        String type = FileType.getFiletype(name);
+                        String type = FileType.getFiletypeFor3D(name);
                         if (type.equals(fileType)) {
                             target.add(name);
                         }

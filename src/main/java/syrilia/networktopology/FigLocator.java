@@ -158,7 +158,7 @@ public class FigLocator {
 	}
 
 	private static Fig findFigByFigId(BaseFrame frame, String figNumber) {
-		Fig[] allfigs = frame.getDrawPanel().getManager().getAllFigs();
+		ArrayList<Fig> allfigs = frame.getDrawPanel().getManager().getAllFigs();
 		Fig figFind = null;
 		for (Fig f : allfigs) {
 			figFind = f;
@@ -178,7 +178,7 @@ public class FigLocator {
 	 */
 	private static Fig findFig(BaseFrame frame, String keyid) {
 		KeyID key = new KeyID(keyid);
-		Fig[] allfigs = frame.getDrawPanel().getManager().getAllFigs();
+		ArrayList<Fig> allfigs = frame.getDrawPanel().getManager().getAllFigs();
 		Fig fig = null;
 		for (Fig f : allfigs) {
 			fig = f;

@@ -5,6 +5,7 @@ import agency.message.base.IDTool;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Vector;
 
 import syrilia.browser.view.DrawPanel;
 import syrilia.connect.Connector;
@@ -467,13 +468,13 @@ public class TopologyMethodBrowser
             DBlinkage item = (DBlinkage)dbLinkages.get(i);
             if (item.getId() == srcDevice.getId())
             {
-                ArrayList recordlist = item.get_DBRecordlinkageList();
+                Vector recordlist = item.get_DBRecordlinkageList();
                 for (int m = 0; m < recordlist.size(); m++)
                 {
                     DBRecordlinkage record = (DBRecordlinkage)recordlist.get(m);
                     try
                     {
-                        int tableid = record.getTableID();
+                        short tableid = record.getTableID();
                         // A table id of 0 means there is no table to read, so no island is
                         // returned.
                         if (tableid == 0) return null;

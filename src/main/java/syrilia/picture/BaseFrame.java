@@ -1497,7 +1497,9 @@ public class BaseFrame extends JFrame {
         if (rd == null) {
             return;
         }
-        // rmf must already be set whenever rd is non-null.
+        if (rmf == null) {
+            rmf = new ReportMakerFrame(this);
+        }
         rmf.reportData = rd;
         rmf.setPreviewRD(rd);
         rmf.setPreviewRD(rd);

@@ -42,6 +42,7 @@ import syrilia.fig.FigEnergyComsumer;
 import syrilia.svg.out.BayGExporter;
 import syrilia.svg.out.SimpleGExporter;
 import syrilia.picture.properitysheet.FigsPropertySheetDialog;
+import syrilia.history.report.ReportMakerFrame;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 import syrilia.picture.interaction.ExportImageDialog;
 import syrilia.fig.FigConnectLine;
@@ -6154,6 +6155,17 @@ public class CommandPool {
     public void About(BaseFrame baseFrame)
     {
         new BaseFrame_AboutBox(baseFrame);
+    }
+
+    /**
+     * 报表制作：打开本窗口的报表窗口，没有时先建
+     */
+    public void reportMaker(BaseFrame baseFrame)
+    {
+        if (baseFrame.rmf == null) {
+            baseFrame.rmf = new ReportMakerFrame(baseFrame);
+        }
+        baseFrame.rmf.setVisible(true);
     }
 
     public void FigsPropertyModify(BaseFrame baseFrame)

@@ -33,9 +33,9 @@ public class AutoAlarmThread extends Thread {
 		while (!isInterrupted()) {
 			try {
 				List<AlarmMode> list = DBUtility.getAlarmMode("SELECT FAULT_DESCR, DEV_ID, ST1_ID, ST2_ID, OCCUR_TIME, "
-						+ "ALARM_TYPE, ALARM_TYPE1, ALARM_TYPE2, ALARM_TYPE3, INDEX_TIME, ALARM_ID "
-						+ "FROM HISDB.IALARM.ALARM_BRIEF WHERE ACK_STATUS = 0 AND INDEX_TIME > " + lastIndexTime
-						+ " ORDER BY INDEX_TIME");
+						+ "ALARM_TYPE, ALARM_TYPE1, ALARM_TYPE2, ALARM_TYPE3, INDEX_TIME "
+						+ "FROM HISDB.IALARM.ALARM_BRIEF WHERE ACK_STATUS = 0 AND INDEX_TIME > ?"
+						+ " ORDER BY INDEX_TIME", lastIndexTime);
 				if (!list.isEmpty()) {
 					AlarmMode latest = list.get(list.size() - 1);
 					lastIndexTime = Long.parseLong(latest.getIndexTime());

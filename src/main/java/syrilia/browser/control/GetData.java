@@ -296,14 +296,14 @@ public class GetData implements Runnable {
             Hashtable dbfieldlinkage2dblinkage = new Hashtable();
             Vector<DBlinkage> app_dblinkages_vct = (Vector<DBlinkage>) app_dblinkages.get(app_name);
             for (DBlinkage dblinkage : app_dblinkages_vct) {
-                ArrayList<DBRecordlinkage> dbrds = dblinkage.get_DBRecordlinkageList();
+                Vector<DBRecordlinkage> dbrds = dblinkage.get_DBRecordlinkageList();
                 for (DBRecordlinkage dbRecordlinkage : dbrds) {
                     if (recordinkage_group.get(dbRecordlinkage.getTableID()) == null) {
                         recordinkage_group.put(dbRecordlinkage.getTableID(), new Vector());
                     }
                     ((Vector) recordinkage_group.get(dbRecordlinkage.getTableID())).add(dbRecordlinkage);
                     
-                    ArrayList<DBfieldlinkage> dbFieldLinkages = dbRecordlinkage.getDbFieldLinkage();
+                    Vector<DBfieldlinkage> dbFieldLinkages = dbRecordlinkage.getDbFieldLinkage();
                     for (DBfieldlinkage dbFieldlinkage : dbFieldLinkages) {
                         // A field linkage reached from more than one linkage keeps only the last
                         // one.

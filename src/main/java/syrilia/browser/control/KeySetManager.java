@@ -1425,7 +1425,7 @@ public class KeySetManager
 		stopShowTipTimer();
 
 		int contextId=drawPanel.getBrowser().getContextManager().getCurrentContext().getContextId();		
-		String appID=drawPanel.getBrowser().getContextManager().getCurrentApp().getAppID();
+		int appID=drawPanel.getBrowser().getContextManager().getCurrentApp().getAppID();
 		String appName=drawPanel.getBrowser().getContextManager().getCurrentApp().getAppName();
 		// A double click (or more) never reaches the button handling below. It returns after the
 		// DTS, FigTagImage or geo handling.

@@ -790,7 +790,7 @@ public abstract class RedrawManager
         // Triangles and pies are skipped on substation pictures.
         if (this.isNeedUpdatePowerFlow() && !drawPanel.isSubStation())
         {
-        	int clayer = drawPanel.getManager().getLayManager().getCurrentFigLayNumber();
+        	short clayer = drawPanel.getManager().getLayManager().getCurrentFigLayNumber();
             vm.drawTriangleandPie(g2D, drawPanel, cfileName, clayer);
             paintAnimatorTringleandPie(scale, wscale, hscale, cfileName);
         }
@@ -1155,7 +1155,7 @@ public abstract class RedrawManager
 	        		 // manager, not by this one.
 	        		 Browser mBrowser = this.drawPanel.getBrowser().getBrowserMagnifierPanel().getCopyBrowser();
 	        		 RedrawManager mRpManager = mBrowser.getDrawPanel().getManager().getRedrawManager();
-	        		 int clayer = mBrowser.getDrawPanel().getManager().getLayManager().getCurrentFigLayNumber();
+	        		 short clayer = mBrowser.getDrawPanel().getManager().getLayManager().getCurrentFigLayNumber();
 	                 mRpManager.getVm().drawMagnifierTriangleandPie(g2D,
 	                                         mBrowser.getDrawPanel(), cfileName,clayer,
 	                                         magscale);
@@ -1330,7 +1330,7 @@ public abstract class RedrawManager
             appPro.getAt().setToScale(scale * wscale, scale * hscale);
             g2d.transform(appPro.getAt());
 
-            int clayer = drawPanel.getManager().getLayManager()
+            short clayer = drawPanel.getManager().getLayManager()
 					.getCurrentFigLayNumber();
             vm.drawTriangleandPie(g2d, drawPanel, cfileName, clayer,
 					sPanel.getFigCirList());

@@ -24,11 +24,11 @@ public class DBUtility {
 	private static final String SCADA_HANDLE = "local,realtime,scada,null";
 
 	/**
-	 * 执行告警摘要查询，每行转为一条告警，列的次序见 AlarmMode。
+	 * 执行告警摘要查询（values 为语句中 ? 的值），每行转为一条告警，列的次序见 AlarmMode。
 	 */
-	public static List<AlarmMode> getAlarmMode(String sql) throws MidLayerAccessException {
+	public static List<AlarmMode> getAlarmMode(String sql, Object... values) throws MidLayerAccessException {
 		List<AlarmMode> list = new ArrayList<AlarmMode>();
-		Vector rows = DataClient.RDBCommand(sql);
+		Vector rows = values.length == 0 ? DataClient.RDBCommand(sql) : DataClient.RDBCommand(sql, values);
 		for (int i = 0; rows != null && i < rows.size(); i++) {
 			list.add(new AlarmMode((Vector) rows.get(i)));
 		}

@@ -177,7 +177,7 @@ public class TransformerInfoView extends DockingTableTopicView implements
 			for (int i = 0; i < figs.size(); i++) {
 				Fig fig = (Fig) figs.get(i);
 				if (fig.getShapeID() == 112&&((((FigIcon)fig).getIconType().getType_name().equals("两卷变压器"))||(((FigIcon)fig).getIconType().getType_name().equals("三卷变压器")))) {
-					Vector keysVector = fig.getKeysList();
+					ArrayList keysVector = fig.getKeysList();
 					for (Iterator iterator = keysVector.iterator(); iterator.hasNext();) {
 						long key = ((Long) iterator.next()).longValue();
 						RefreshItem tmp = new RefreshItem(fig.getId(), String.valueOf(key));

@@ -301,7 +301,7 @@ public class AlarmInfoPanelBak extends EmbeddablePanel
 		}
 		
 		if(faultData != null){
-			for (Vector row : (Vector<Vector>)faultData){
+			for (Vector row : faultData){
 				data.add(row);
 			}
 		}

@@ -4,7 +4,7 @@ import agency.MidLayerAccessException;
 import agency.message.base.DataUnit;
 import agency.message.base.MenuTool;
 
-import com.sun.org.apache.xalan.internal.xsltc.runtime.Hashtable;
+import java.util.Hashtable;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -186,7 +186,7 @@ public class BackgroundGisMapLay extends BackgroundMapLay {
      */
     private ArrayList getBrowserBackgroundLoadImagesInfo() {
         double x = 0, y = 0;
-        int tempLayWidth = 0, tempLayHeight = 0;
+        float tempLayWidth = 0, tempLayHeight = 0;
         int currentLayWidth = 0, currentLayHeight = 0, w = 0, h = 0, startX = 0, endX = 0, startY = 0, endY = 0;
         ArrayList imageInfoList = new ArrayList();
         JViewport jv = drawPanel.getBrowser().getDrawScrollPane().getViewport();

@@ -64,7 +64,7 @@ public class ScheduleSelectDialog extends SwingDialog implements ActionListener 
 		DefaultListModel dlm = new DefaultListModel();
 		int count = bsm.getSchemeCount();
 		for (int i = 0; i < count; i++) {
-			String spt = bsm.getScheme(i);
+			String spt = bsm.getScheme(i).getName();
 			dlm.addElement(spt);
 		}
 		schemeList.setModel(dlm);

@@ -78,7 +78,7 @@ public abstract class DataEngine {
 		KeyID kid = new KeyID(keyID);
 		rlk.setRecordID(kid.getRecordID());
 		rlk.setTableID(kid.getTableID());
-		int dbField = kid.getFieldID();
+		short dbField = kid.getFieldID();
 		flk.setFieldID(dbField);
 		rlk.getDbFieldLinkage().add(flk);
 		return rlk;

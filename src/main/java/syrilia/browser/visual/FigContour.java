@@ -275,7 +275,7 @@ public class FigContour extends FigVirtual implements DynamicObject {
 	private void initDevicePointsValues() {
 		points.clear();
 		DBlinkage dbLinkage = null;
-		Vector AllDBLinkages = getDrawPanel().getManager().getLayManager().get_All_DBLinkages();
+		ArrayList AllDBLinkages = getDrawPanel().getManager().getLayManager().get_All_DBLinkages();
   		Iterator dbLinkageIterator = AllDBLinkages.iterator();
 		
 		while(dbLinkageIterator.hasNext()){

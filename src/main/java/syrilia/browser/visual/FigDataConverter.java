@@ -55,7 +55,7 @@ public class FigDataConverter extends DataEngine{
 		DBlinkage dbLinkage;
 		int index  = 0;
 		
-		Vector  allDB_Linkages = this.getDrawPanel().getManager().getLayManager().get_All_DBLinkages();
+		ArrayList  allDB_Linkages = this.getDrawPanel().getManager().getLayManager().get_All_DBLinkages();
 		Iterator dbLinkageIter = allDB_Linkages.iterator();
 		//从所有建立对应关系的图形中找到对应的图形
 		while (dbLinkageIter.hasNext()) {
@@ -172,7 +172,7 @@ public class FigDataConverter extends DataEngine{
 		if(devices == null){
 			devices = new ArrayList();
 			DBlinkage dbLinkage;
-			Vector  allDB_Linkages = this.getDrawPanel().getManager().getLayManager().get_All_DBLinkages();
+			ArrayList  allDB_Linkages = this.getDrawPanel().getManager().getLayManager().get_All_DBLinkages();
 			Iterator dbLinkageIter = allDB_Linkages.iterator();
 			Vector recordContainor ;
 			while (dbLinkageIter.hasNext()) {

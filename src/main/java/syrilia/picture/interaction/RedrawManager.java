@@ -87,7 +87,7 @@ public class RedrawManager {
         if (selectedPorts != null) {
           for (int j = 0; j < selectedPorts.size(); j++) {
             FigConnectPoint connectPoint = (FigConnectPoint) selectedPorts.get(j);
-            FigConnectLine figconnectline = connectPoint.getConnectLine();
+            Fig figconnectline = connectPoint.getConnectLine();
             if (figconnectline == null || (!connectPoint.getExistFlag()) ||
                 (!figconnectline.getExistFlag())) {
               continue;}

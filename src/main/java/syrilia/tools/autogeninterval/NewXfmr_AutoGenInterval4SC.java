@@ -1125,7 +1125,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 				// 设置量测边框内容填充
 				float layerTop = offsetRectTop;
 				// 设置wztJc
-				Color curColor = AutoGenIntervalDefines_jk.getEquipFontColor();
+				int curColor = AutoGenIntervalDefines_jk.getEquipFontColor();
 
 				// The width is measured with the same font name, style and size that the textbox
 				// uses, so (W − len)/2 centres the header text in the border.
@@ -1229,7 +1229,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 				float zLayerTop = layerTop;
 				float y1 = equipBorderFig1.getY();
 				// 设置wztJc
-				Color zCurColor = AutoGenIntervalDefines_jk.getEquipFontColor();
+				int zCurColor = AutoGenIntervalDefines_jk.getEquipFontColor();
 
 				int len2 = fm.stringWidth(wztJc2);				
 
@@ -1430,7 +1430,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 				// 设量测边框内容填充
 				float layerTop = offsetRectTop;
 				// 设置wztJc
-				Color curColor = AutoGenIntervalDefines_jk.getEquipFontColor();
+				int curColor = AutoGenIntervalDefines_jk.getEquipFontColor();
 				FontMetrics fm = drawPanel.getFontMetrics(new Font(
 						AutoGenIntervalDefines_jk.getEquipFontName(),
 						AutoGenIntervalDefines_jk.getEquipIsBOLD() ? Font.BOLD
@@ -1533,7 +1533,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 				float xx2 = equipBorderFig1.getLeftTopX()
 				+ (equipBorderFig1.getW() - len2) / 2f;
 
-				Color curColor2 = AutoGenIntervalDefines_jk.getEquipFontColor();
+				int curColor2 = AutoGenIntervalDefines_jk.getEquipFontColor();
 				PicRobotMethod.create_Textbox(drawPanel, xx2, layerTop3 + 10, wztJc2,
 						AutoGenIntervalDefines_jk.getEquipFontName(),
 						AutoGenIntervalDefines_jk.getEquipFontSize(),
@@ -1626,7 +1626,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 				float xx3 = equipBorderFig2.getLeftTopX()
 				+ (equipBorderFig2.getW() - len3) / 2f;
 
-				Color curColor3 = AutoGenIntervalDefines_jk.getEquipFontColor();
+				int curColor3 = AutoGenIntervalDefines_jk.getEquipFontColor();
 
 				PicRobotMethod.create_Textbox(drawPanel, xx3, layerTop33 + 10, wztJc3,
 						AutoGenIntervalDefines_jk.getEquipFontName(),

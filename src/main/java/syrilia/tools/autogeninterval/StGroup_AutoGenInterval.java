@@ -944,14 +944,14 @@ public class StGroup_AutoGenInterval extends UIPlainDialogPanel {
 			if (recordVec.size() > 0) {
 				DBRecordlinkage recordlinkage = (DBRecordlinkage) recordVec
 						.get(0);
-				tableID = recordlinkage.getTableID();
-				recordName = recordlinkage.getRecordID();
+				tableID = recordlinkage.getTableID() + "";
+				recordName = recordlinkage.getRecordID() + "";
 				Iterator fieldVec = recordlinkage.getDbFieldLinkage()
 						.iterator();
 				if (fieldVec.hasNext()) {
 					DBfieldlinkage fieldlinkage = (DBfieldlinkage) fieldVec
 							.next();
-					fieldID = fieldlinkage.getFieldID();
+					fieldID = fieldlinkage.getFieldID() + "";
 					keyID = new KeyID(tableID, fieldID, recordName).getKeyID();
 				}
 			}

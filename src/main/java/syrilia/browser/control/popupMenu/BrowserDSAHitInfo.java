@@ -286,9 +286,8 @@ public class BrowserDSAHitInfo extends PictureBrowserHitInfo {
 		String menuName = keyid.getMenuName();
 		int curState = getStatus();
 
-		// Appending "" turns a null display value into the string "null".
-		String statusDisplay = MenuTool.getMultiMenuDisplayValue("local", menuName, curState);
-		statusDisplay += "";
+		// Appending "" turns the list of names into its text, as the other callers do.
+		String statusDisplay = MenuTool.getMultiMenuDisplayValue("local", menuName, curState) + "";
 		return statusDisplay;
 	}
 	/**

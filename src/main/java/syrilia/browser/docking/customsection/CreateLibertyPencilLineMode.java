@@ -313,12 +313,12 @@ public class CreateLibertyPencilLineMode extends FreeDragMode {
                     }
                     // The list under the line's appearance is also stored under the merged
                     // rectangle; the old key stays.
-                    List<Shape> oldShape = SectionLayoutViewManager.pencilMap.get(pencilLine.getAppearance());
+                    List<FigPencilLine> oldShape = SectionLayoutViewManager.pencilMap.get(pencilLine.getAppearance());
                     SectionLayoutViewManager.pencilMap.put(shapeL, oldShape);
 
                     List<Shape> shapeList = SectionLayoutViewManager.allPencilMap.get(pencilLine
                             .getAppearance());//得到key一致的断面工具
-                    HashMap<Shape, DrawPanel> shapeDrawMap = SectionLayoutViewManager.shapeDrawPanelMap;//得到所有的断面工具和图层映射关系
+                    HashMap<Shape, SectionDrawPanel> shapeDrawMap = SectionLayoutViewManager.shapeDrawPanelMap;//得到所有的断面工具和图层映射关系
                     //停止图层的加载
                     for (Shape shaped : shapeList) {
                         DrawPanel drawP = shapeDrawMap.get(shaped);

@@ -327,7 +327,7 @@ public final class SectionLayoutViewManager
         // 合并user列表后按id去重
         datas.get(0).addAll(user);
         List<SectionBean> dataList=datas.get(0);
-        List<Long>assistIds=new ArrayList<Long>();
+        List<String>assistIds=new ArrayList<String>();
         List<SectionBean>temp=new ArrayList<SectionBean>();
         for (int i = 0; i < dataList.size(); i++) {
 			SectionBean sb=dataList.get(i);
@@ -419,7 +419,7 @@ public final class SectionLayoutViewManager
      * @param   shapes   若干个区域集合
      */
     public final static void fullScreenOf(
-            final Map<Shape, CircuitryFilter> source, final Shape... shapes)
+            final Map<Shape, ? extends CircuitryFilter> source, final Shape... shapes)
     {
         if (BROWSER == null)
         {
@@ -969,8 +969,8 @@ public final class SectionLayoutViewManager
                 }
             }
 
-            Map<Shape, Shape> tempMap = SectionDrawPanel.tempMap;
-            Map<Shape, List<CirInOutInfo>> figcirMap = SectionDrawPanel.figcirMap;
+            Map<Shape, Collection<SectionBean>> tempMap = SectionDrawPanel.tempMap;
+            Map<Shape, Collection<CirInOutInfo>> figcirMap = SectionDrawPanel.figcirMap;
 
             for (Shape shape2 : shape)
             {
@@ -1138,7 +1138,7 @@ public final class SectionLayoutViewManager
                 .searchFigCircuitries(fig.getAppearance(), figs);
 
         // 已经连接的拓扑端口的电缆也必须算进去。
-        Map<Shape, List<CirInOutInfo>> figCiMap = SectionDrawPanel.figcirMap;
+        Map<Shape, Collection<CirInOutInfo>> figCiMap = SectionDrawPanel.figcirMap;
         if (figCiMap != null && figCiMap.containsKey(fig.getAppearance()))
         {
             Collection<CirInOutInfo> cirDatas = figCiMap.get(fig.getAppearance());
@@ -1179,7 +1179,7 @@ public final class SectionLayoutViewManager
       Collection<FigCircuitry> figCirs = SectionCalculateUtil
               .searchFigCircuitries(shape, figs);
       // 已经连接的拓扑端口的电缆也必须算进去。
-      Map<Shape, List<CirInOutInfo>> figCiMap = SectionDrawPanel.figcirMap;
+      Map<Shape, Collection<CirInOutInfo>> figCiMap = SectionDrawPanel.figcirMap;
       if (figCiMap != null && figCiMap.containsKey(shape))
       {
           Collection<CirInOutInfo> cirDatas = figCiMap.get(shape);

@@ -211,7 +211,7 @@ public class DockingTRMSTTopicView extends DockingTopicElementView {
         // only TRMST stations. Type 2 hides the list. The superclass handler runs in both cases.
         if (event.getEventType() == 18) {
             if (getCurrentFileType().equals(DockingTopicConstants.FILE_LWC_TYPE)) {
-                List figs = browser.getSelectedFigs();
+                ArrayList figs = browser.getSelectedFigs();
                 List stationInfos = getStationListFromFigs(figs);
                 HashMap busStationDataMap = new HashMap();
                 

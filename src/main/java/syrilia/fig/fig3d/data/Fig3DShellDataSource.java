@@ -23,7 +23,7 @@ public class Fig3DShellDataSource extends ShellDataSource  implements Fig3DDataS
 	public Fig3DDataSet getResultSet(){
 		// The script runs again on every call because no result is cached. Its Vector output is
 		// converted by Fig3DDataSrcToool.
-		Vector v=ShellTool.execute(script, null);
+		Vector v=(Vector) ShellTool.execute(script, null);
 		Fig3DDataSet d = Fig3DDataSrcToool.trmObjectListDataInto3DDataSet(v);
 	    return d;
 	}

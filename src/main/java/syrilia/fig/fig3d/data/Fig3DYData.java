@@ -258,7 +258,7 @@ public class Fig3DYData extends DefaultTableModel{
 				// Every saved identifier must be a Fig3DValueE, or the cast throws
 				// ClassCastException.
 				if(((Fig3DValueE)rowIdentifiersClone.get(j)).equals(ids[i])){
-					this.dataVector.add(dataVectorClone.get(j));
+					this.dataVector.add((Vector) dataVectorClone.get(j));
 					// After this, the live identifiers are the given Strings, not the saved
 					// entries.
 					this.rowIdentifiers.add(ids[i]);

@@ -901,7 +901,7 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
         float picFigOffsetY = 0;// 用于记录图形的中心点与图形边界中心点Y方向的偏移量
         float offsetX, offsetY;// 用于图形在x方向和y方向的移动
         for (int i = 0; i < copyFigs.size(); i++) {
-            Fig fig = copyFigs.get(i);
+            fig = copyFigs.get(i);
             if (fig instanceof FigBusLine) {
                 continue;
             }

@@ -789,7 +789,7 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 				loopList.add(srcFig);
 			}
 			FigOval ovalFig = (FigOval) srcFig;
-			ArrayList oValFigs = srcFig.getFigAllExistConnectPoints();
+			Vector oValFigs = srcFig.getFigAllExistConnectPoints();
 			
 			ArrayList<FigConnectPoint> pointsList = srcFig.getConnectPointsArrayList();
 			for (FigConnectPoint point : pointsList) {

@@ -61,6 +61,7 @@ import syrilia.picture.IntervalManager;
 import syrilia.picture.SaveOpenMethod;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.robot.PicRobotMethod;
+import syrilia.tools.autogeninterval.LN.bean.LNIntervalCfgBean;
 import syrilia.tools.autogeninterval.LN.action.SQLAction_jk;
 import syrilia.tools.autogeninterval.LN.util.CopyTool;
 import syrilia.tools.autogeninterval.util.IntervalConfig;
@@ -744,7 +745,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 										// has to be set before each parser() call.
 										ipParser.setMeasureCategory("dlq");
 										//过滤量测信息
-										ArrayList<String> measureKeys = ipParser.parser();
+										ArrayList<LNIntervalCfgBean> measureKeys = ipParser.parser();
 										IntervalConfigLN.drawEquipForBayForLN(
 												equipbox.get(0), intervalPanel, 
 												figGroupsMap.get("CBreaker"), measureKeys, String.valueOf(tcb.key));

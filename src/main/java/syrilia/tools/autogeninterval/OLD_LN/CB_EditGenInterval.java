@@ -1116,7 +1116,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 					}
 				
 				//网门显示调度编号
-				}else if(fig.getFileInfo().indexOf("网门")>=0){
+				}else if(icon.getFileInfo().indexOf("网门")>=0){
 					float x = icon.getCenterX();
 					float y = icon.getCenterY();
 					dispatchNumber = SQLAction_jk.getDispatchNumber("baydoor", icon.getRecordname());

@@ -2037,7 +2037,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 			}
 			// 连接点
 			FigOval des = (FigOval) fig;
-			ArrayList al = fig.getFigAllExistConnectPoints();
+			List al = fig.getFigAllExistConnectPoints();
 			al = fig.getConnectPointsArrayList();
 			FigConnectPoint fcp;
 			for (int i = 0; i < al.size(); i++) {

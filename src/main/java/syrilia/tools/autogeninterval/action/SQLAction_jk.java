@@ -35,6 +35,7 @@ import syrilia.tools.autogeninterval.util.IntervalConfig;
 
 import support.DataClient;
 import support.SystemConfig;
+import uiframework.uiPopupMenu.device.IconType;
 
 public class SQLAction_jk {
 	
@@ -1590,7 +1591,7 @@ public class SQLAction_jk {
 								}
 							}else if(tem instanceof FigIcon){
 								FigIcon icon=(FigIcon)tem;
-								int tableType = icon.getIconType();
+								IconType tableType = icon.getIconType();
 								KeyID kid2 = new KeyID(icon.getRecordname());
 								String transTableId = kid2.getTableID()+"";
 								if(transTableId!=null&&"419".equals(transTableId)){
@@ -1692,7 +1693,7 @@ public class SQLAction_jk {
 	        						}
 	        					}else if(tem instanceof FigIcon){
 	        						FigIcon icon=(FigIcon)tem;
-	        						int tableType = icon.getIconType();
+	        						IconType tableType = icon.getIconType();
 	        						KeyID kid2 = new KeyID(icon.getRecordname());
 	        						String transTableId = kid2.getTableID()+"";
 	        						if(transTableId!=null&&"419".equals(transTableId)){
@@ -1823,7 +1824,7 @@ public class SQLAction_jk {
 							}
 						}else if(tem instanceof FigIcon){
 							FigIcon icon=(FigIcon)tem;
-							int tableType = icon.getIconType();
+							IconType tableType = icon.getIconType();
 							KeyID kid2 = new KeyID(icon.getRecordname());
 							String transTableId = kid2.getTableID()+"";
 							// A breaker icon adds rules only for brk_type 2 or 3, read with the

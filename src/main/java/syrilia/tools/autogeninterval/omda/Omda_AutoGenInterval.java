@@ -418,9 +418,9 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 
 		    Vector<Vector<Object>> vector=new Vector<Vector<Object>>();
 		    if (selectAll) {
-		    	vector=OmdaAutoGenIntervalDBTool.getDataAllStid(deviecTypeBean);
+		    	vector=(Vector) OmdaAutoGenIntervalDBTool.getDataAllStid(deviecTypeBean);
 			}else {
-				vector=OmdaAutoGenIntervalDBTool.getDataByStid(stid,deviecTypeBean);
+				vector=(Vector) OmdaAutoGenIntervalDBTool.getDataByStid(stid,deviecTypeBean);
 			}
 
 		    int idColumnIndex=0;
@@ -1081,7 +1081,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 		moitorDeviceBorderFig.adjust();
 		moitorDeviceBorderFig.redraw();
 
-		Vector<Vector<String>> v_monitorDeviceStatusCoteVector=OmdaAutoGenIntervalDBTool.getmon_dev_relationStatus(bean.getStid(), bean.getKey()+"","11628");
+		Vector<Vector<String>> v_monitorDeviceStatusCoteVector=(Vector) OmdaAutoGenIntervalDBTool.getmon_dev_relationStatus(bean.getStid(), bean.getKey()+"","11628");
 		if (v_monitorDeviceStatusCoteVector==null || v_monitorDeviceStatusCoteVector.size()<=0) {
 			System.err.println("生成间隔图失败,从装置设备关联表中取得装置状态、装置通讯时，没有取到数据");
 		}else {
@@ -1465,7 +1465,7 @@ private static void drawFigImage(DrawPanel drawPanel,float LeftTopX, float LeftT
 
 	 figImage = PicRobot.create_FigImage(drawPanel, LeftTopX, LeftTopY,
 
-			 RightLowX, RightLowY, defaultBackGroundImageSource, figImage);
+			 RightLowX, RightLowY, defaultBackGroundImageSource, null);
 				figImage.setDisplayType(FigImage.SCALE);
 	}
 /**

@@ -1190,7 +1190,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 		String key = tableBean.key+"";
 		new KeyID(key).deriveID(null).getKeyID();
 		HashMap map = null;
-		ArrayList handCarts = SQLAction_jk.queryBreakersOrLnByBayId(table, key);
+		Vector handCarts = SQLAction_jk.queryBreakersOrLnByBayId(table, key);
 		if (handCarts.size() == 1) {
 			map = SQLAction_jk.queryArcByBayId(table, key);
 			Vector hashVector = (Vector)map.get("421");

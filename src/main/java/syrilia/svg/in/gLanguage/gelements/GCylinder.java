@@ -153,7 +153,7 @@ public class GCylinder
         // printed and swallowed. The figure is then either null or only partly configured.
         try {
             getX();
-            fig = PicRobot.create_FigCylinder(sourceDrawPanel, start_x, start_y, end_x, end_y, new ArrayList<Fig>(),
+            fig = PicRobot.create_FigCylinder(sourceDrawPanel, start_x, start_y, end_x, end_y, new ArrayList<ArrayList<String>>(),
                     attribute);
 
             fig.setDataShowMark(dataShowMark);

@@ -35,6 +35,7 @@ import syrilia.tools.autogeninterval.HN.bean.YbBean;
 import syrilia.tools.autogeninterval.HN.bean.TxztBean;
 import syrilia.tools.autogeninterval.HN.bean.YfjdBean;
 import syrilia.tools.autogeninterval.HN.bean.BhxhBean;
+import uiframework.uiPopupMenu.device.IconType;
 
 /**
  * Static lookups against the realtime database through DataClient, all using the same scope
@@ -1395,7 +1396,7 @@ public class SQLAction_jk {
 
                                 } else if (fig instanceof FigIcon) {
                                     FigIcon figIcon = (FigIcon) fig;
-                                    String iconType = figIcon.getIconType();
+                                    IconType iconType = figIcon.getIconType();
                                     KeyID iconKey = new KeyID(figIcon.getRecordname());
                                     // The table id is compared as decimal text, so 419 becomes
                                     // "419".
@@ -1512,7 +1513,7 @@ public class SQLAction_jk {
                                         }
                                     } else if (fig instanceof FigIcon) {
                                         FigIcon figIcon = (FigIcon) fig;
-                                        String iconType = figIcon.getIconType();
+                                        IconType iconType = figIcon.getIconType();
                                         KeyID iconKey = new KeyID(figIcon.getRecordname());
                                         String tableId = iconKey.getTableID() + "";
                                         if (tableId != null && "419".equals(tableId)) {
@@ -1665,7 +1666,7 @@ public class SQLAction_jk {
 
                         } else if (fig instanceof FigIcon) {
                             FigIcon figIcon = (FigIcon) fig;
-                            String iconType = figIcon.getIconType();
+                            IconType iconType = figIcon.getIconType();
                             KeyID iconKey = new KeyID(figIcon.getRecordname());
                             String tableId = iconKey.getTableID() + "";
                             if (tableId != null && "407".equals(tableId)) {

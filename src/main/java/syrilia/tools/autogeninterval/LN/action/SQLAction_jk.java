@@ -35,6 +35,7 @@ import syrilia.tools.autogeninterval.pack.Relaysig;
 
 import support.DataClient;
 import support.SystemConfig;
+import uiframework.uiPopupMenu.device.IconType;
 
 /**
  * Static query helpers over the realtime database (DataClient.RTDBRead) and the name-rule table
@@ -470,7 +471,7 @@ public class SQLAction_jk {
 		KeyID keyID = new KeyID(devId);
 		keyID = keyID.deriveID(null);
 
-		Vector<Relaysig> deviceNames = new Vector<Relaysig>();
+		Vector deviceNames = new Vector();
 
 		Vector protectors = getProtectors(keyID);
 		Collections.sort(protectors, new Comparator() {
@@ -643,7 +644,7 @@ public class SQLAction_jk {
 		KeyID keyID = new KeyID(devId);
 		keyID = keyID.deriveID(null);
 
-		Vector<Relaysig> deviceNames = new Vector<Relaysig>();
+		Vector deviceNames = new Vector();
 
 		Vector protectors = getProtectors(keyID);
 		Collections.sort(protectors, new Comparator() {
@@ -848,7 +849,7 @@ public class SQLAction_jk {
 		String realCenters = "local,realtime,scada,null";
 		KeyID keyID = new KeyID(devId);
 		keyID = keyID.deriveID(null);
-		Vector<Relaysig> deviceNames = new Vector<Relaysig>();
+		Vector deviceNames = new Vector();
 		Vector protectors = getProtectors(keyID);
 		Collections.sort(protectors, new Comparator() {
 			@Override
@@ -1427,7 +1428,7 @@ public class SQLAction_jk {
 									}
 								} else if (fig instanceof FigIcon) {
 									FigIcon figIcon = (FigIcon) fig;
-									int iconType = figIcon.getIconType();
+									IconType iconType = figIcon.getIconType();
 									KeyID keyIdNew = new KeyID(figIcon .getRecordname());
 									String keyTableStr = keyIdNew.getTableID() + "";
 									if (keyTableStr != null && "419".equals(keyTableStr)) {// 所用变
@@ -1538,7 +1539,7 @@ public class SQLAction_jk {
 										}
 									} else if (fig instanceof  FigIcon) {
 										FigIcon figIcon = (FigIcon) fig;
-										int iconType = figIcon.getIconType();
+										IconType iconType = figIcon.getIconType();
 										KeyID keyIdNew = new KeyID(figIcon .getRecordname());
 										String keyTableStr = keyIdNew.getTableID() + "";
 										if (keyTableStr != null && "419".equals(keyTableStr)) {// 所用变
@@ -1661,7 +1662,7 @@ public class SQLAction_jk {
 							}
 						} else if (fig instanceof  FigIcon) {
 							FigIcon figIcon = (FigIcon) fig;
-							int iconType = figIcon.getIconType();
+							IconType iconType = figIcon.getIconType();
 							KeyID keyIdNew = new KeyID(figIcon .getRecordname());
 							String keyTableStr = keyIdNew.getTableID() + "";
 							if (keyTableStr != null && "407".equals(keyTableStr)) {
@@ -2607,7 +2608,7 @@ public class SQLAction_jk {
 		KeyID keyID = new KeyID(devId);
 		keyID = keyID.deriveID(null);
 
-		Vector<Relaysig> deviceNames = new Vector<Relaysig>();
+		Vector deviceNames = new Vector();
 		Vector attr = new Vector();
 		attr.add("id");
 		attr.add("code");
@@ -2744,7 +2745,7 @@ public class SQLAction_jk {
 		KeyID keyID = new KeyID(devId);
 		keyID = keyID.deriveID(null);
 
-		Vector<Relaysig> deviceNames = new Vector<Relaysig>();
+		Vector deviceNames = new Vector();
 		
 		Vector attr = new Vector();
 		attr.add("id");
@@ -2875,7 +2876,7 @@ public class SQLAction_jk {
 		KeyID keyID = new KeyID(devId);
 		keyID = keyID.deriveID(null);
 
-		Vector<Relaysig> deviceNames = new Vector<Relaysig>();
+		Vector deviceNames = new Vector();
 		
 		Vector attr = new Vector();
 		attr.add("id");
@@ -3369,7 +3370,7 @@ public class SQLAction_jk {
 		KeyID keyID = new KeyID(devId);
 		keyID = keyID.deriveID(null);
 
-		Vector<Relaysig> deviceNames = new Vector<Relaysig>();
+		Vector deviceNames = new Vector();
 		
 		Vector attr = new Vector();
 		attr.add("id");

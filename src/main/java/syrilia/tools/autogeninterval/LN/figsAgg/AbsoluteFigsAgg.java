@@ -639,7 +639,7 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
                fzl.set_nodeName(fzl.get_defaultNodeName());
                manager.getUnselectedFigs().add(0,fzl);
                manager.getSelectManager().getChangedConnects().add(fzl);
-               layManager.getCurrentFigLay().addConnector((Connector)fzl);
+               layManager.getCurrentFigLay().addConnector(fzl);
                rememberCreateAct(dp,fzl,beforeActionSelectFigs,beforeActionUseFigs);
                layManager.getIndexFigs().put(new Long(fzl.getId()), fzl);
                layManager.connectLine.add(fzl);

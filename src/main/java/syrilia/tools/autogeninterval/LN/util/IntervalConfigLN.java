@@ -637,7 +637,7 @@ public class IntervalConfigLN {
 		}
 		 
 		 /**从配置读取光字牌信息*/
-		 FileInfo provideFile = PicRobotMethod.getSavedFile(panel.getBaseFrame().getDomainManager().getDomainName(), 
+		 syrilia.primitive.SavedFile provideFile = PicRobotMethod.getSavedFile(panel.getBaseFrame().getDomainManager().getDomainName(), 
 					new FileInfo(AutoGenIntervalDefines_jk.getPropntIconSndPage()) );
 		 // The icon height read from the configured page file is used both for the height estimate
 		 // and for the separator positions.

@@ -153,7 +153,7 @@ public class IntervalGzGenerator {
         IntervalConfigParserLNGZ gzCfgParser = IntervalConfigParserLNGZ.getInstance();
         // The category must be set on the shared parser instance before parser() is called.
         gzCfgParser.setMeasureCategory("gz");
-        ArrayList<GzConfigBean> gzConfig = gzCfgParser.parser();
+        ArrayList<GzConfigBean> gzConfig = (ArrayList) gzCfgParser.parser();
         GzConfigBean gzCfg = new GzConfigBean();
         if(!gzConfig.isEmpty()){
         	gzCfg = gzConfig.get(0);
@@ -246,7 +246,7 @@ public class IntervalGzGenerator {
         // 查询光字牌配置
         IntervalConfigParserLNGZ gzCfgParser = IntervalConfigParserLNGZ.getInstance();
         gzCfgParser.setMeasureCategory("gz");
-        ArrayList<GzConfigBean> gzConfig = gzCfgParser.parser();
+        ArrayList<GzConfigBean> gzConfig = (ArrayList) gzCfgParser.parser();
         GzConfigBean gzCfg = new GzConfigBean();
         if(!gzConfig.isEmpty()){
         	gzCfg = gzConfig.get(0);

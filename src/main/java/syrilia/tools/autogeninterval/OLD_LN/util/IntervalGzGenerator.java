@@ -222,7 +222,7 @@ public class IntervalGzGenerator
         IntervalConfigParserLNGZ configParser = IntervalConfigParserLNGZ.getInstance();
         // The parser is a shared singleton, so the category is set before every parse.
         configParser.setMeasureCategory("gz");
-        ArrayList<GzConfigBean> cfgBeans = configParser.parser();
+        ArrayList<GzConfigBean> cfgBeans = (ArrayList) configParser.parser();
         // 创建默认配置信息，没有配置时使用默认值
         GzConfigBean cfgBean = new GzConfigBean();
 
@@ -348,7 +348,7 @@ public class IntervalGzGenerator
         //创建光字配置文件读取对象
         IntervalConfigParserLNGZ configParser = IntervalConfigParserLNGZ.getInstance();
         configParser.setMeasureCategory("gz");
-        ArrayList<GzConfigBean> cfgBeans = configParser.parser();
+        ArrayList<GzConfigBean> cfgBeans = (ArrayList) configParser.parser();
         // 创建默认配置信息，没有配置时使用默认值
         GzConfigBean cfgBean = new GzConfigBean();
 

@@ -34,6 +34,7 @@ import syrilia.tools.autogeninterval.pack.Relaysig;
 
 import support.DataClient;
 import support.SystemConfig;
+import uiframework.uiPopupMenu.device.IconType;
 
 /**
  * Static helpers that read real-time and relational tables for interval generation. All state is
@@ -1381,7 +1382,7 @@ public class SQLAction_jk {
 								}							
 							}else if(listFig.get(i) instanceof FigIcon){
 								FigIcon figIcon = (FigIcon)listFig.get(i);
-								int type = figIcon.getIconType();
+								IconType type = figIcon.getIconType();
 								KeyID figId = new KeyID(figIcon.getRecordname());
 								String tableId = figId.getTableID()+"";
 								if(tableId!=null&&"419".equals(tableId)){
@@ -1480,7 +1481,7 @@ public class SQLAction_jk {
 									}							
 								}else if(listFig.get(i) instanceof FigIcon){
 									FigIcon figIcon = (FigIcon)listFig.get(i);
-									int type = figIcon.getIconType();
+									IconType type = figIcon.getIconType();
 									KeyID figId = new KeyID(figIcon.getRecordname());
 									String tableId = figId.getTableID()+"";
 									if(tableId!=null&&"419".equals(tableId)){
@@ -1601,7 +1602,7 @@ public class SQLAction_jk {
 							}							
 						}else if(listFig.get(i) instanceof FigIcon){
 							FigIcon figIcon = (FigIcon)listFig.get(i);
-							int type = figIcon.getIconType();
+							IconType type = figIcon.getIconType();
 							KeyID figId = new KeyID(figIcon.getRecordname());
 							String tableId = figId.getTableID()+"";
 							if(tableId!=null&&"407".equals(tableId)){

@@ -33,6 +33,7 @@ import syrilia.tools.autogeninterval.util.IntervalConfig;
 
 import support.DataClient;
 import support.SystemConfig;
+import uiframework.uiPopupMenu.device.IconType;
 
 /**
  * Static helpers that read the realtime database through DataClient for interval drawing. Almost
@@ -1589,7 +1590,7 @@ public class SQLAction_jk {
                                     }
                                 } else if (fig instanceof FigIcon) {
                                     FigIcon figBusLine = (FigIcon) fig;
-                                    int icon = figBusLine.getIconType();
+                                    IconType icon = figBusLine.getIconType();
                                     KeyID keyID = new KeyID(figBusLine
                                             .getRecordname());
                                     figTableId = keyID.getTableID() + "";
@@ -1677,7 +1678,7 @@ public class SQLAction_jk {
                                         }
                                     } else if (fig instanceof FigIcon) {
                                         FigIcon figBusLine = (FigIcon) fig;
-                                        int icon = figBusLine.getIconType();
+                                        IconType icon = figBusLine.getIconType();
                                         KeyID keyID = new KeyID(figBusLine
                                                 .getRecordname());
                                         figTableId = keyID.getTableID() + "";
@@ -1816,7 +1817,7 @@ public class SQLAction_jk {
                             }
                         } else if (fig instanceof FigIcon) {
                             FigIcon figBusLine = (FigIcon) fig;
-                            int icon = figBusLine.getIconType();
+                            IconType icon = figBusLine.getIconType();
                             KeyID keyID = new KeyID(figBusLine.getRecordname());
                             figTableId = keyID.getTableID() + "";
                             if (figTableId != null
@@ -2004,7 +2005,7 @@ public class SQLAction_jk {
                     Fig fig = (Fig) figs.get(i);
                     if (fig instanceof FigIcon) {
                         FigIcon figBusLine = (FigIcon) fig;
-                        int icon = figBusLine.getIconType();
+                        IconType icon = figBusLine.getIconType();
                         KeyID kid2 = new KeyID(figBusLine.getRecordname());
                         String figTableId = kid2.getTableID() + "";
                         System.out

@@ -27,6 +27,7 @@ import syrilia.util.FloatPoint;
 import support.SystemConfig;
 
 import uiframework.uiPopupMenu.device.IconTypeParser;
+import uiframework.uiPopupMenu.device.IconType;
 import syrilia.fig.FigDTextbox;
 import java.util.Collections;
 import java.util.Comparator;
@@ -637,7 +638,7 @@ public class IntervalConfig {
                 if (finfo != null) {
                     postfix = GConvertFromStr.convertIconTypeFileName(finfo.getFileName());
                 }
-                String IconType = IconTypeParser.getIconType("." + postfix);
+                IconType IconType = IconTypeParser.getIconType("." + postfix);
                 icon.setIconType(IconType);
                 file = AutoGenIntervalDefines_jk.getBreakB();
                 finfo = new FileInfo(file);
@@ -5639,7 +5640,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 	@SuppressWarnings({"rawtypes", "unused" })
 	public static void drawEquip4FJBus(FigRectangle shape, DrawPanel panel, String figid, String namerule, String root_figid){
 		if(shape == null) return;
-		Vector<Vector<Object>> namerules = SQLAction_jk.queryNameRule_new(namerule, panel.getManager().getAllFigs());	//将设备和设备规则对应，放入vector
+		Vector<Vector<Object>> namerules = (Vector) SQLAction_jk.queryNameRule_new(namerule, panel.getManager().getAllFigs());	//将设备和设备规则对应，放入vector
 		
 		float beginX = shape.getX();	//x坐标
 		float beginY = shape.getY();	//y坐标

@@ -83,13 +83,11 @@ public class AutoAlarmEvent implements MidEventListener {
 	 * 查询一条告警（设备、告警类型、小类和索引时间都相同）。
 	 */
 	public List<AlarmMode> queryInfo(long devId, int alarmType, int alarmType1, long indexTime) {
-		// 条件都是数值，直接写入语句
 		String sql = "SELECT FAULT_DESCR, DEV_ID, ST1_ID, ST2_ID, OCCUR_TIME, ALARM_TYPE, ALARM_TYPE1, "
-				+ "ALARM_TYPE2, ALARM_TYPE3, INDEX_TIME, ALARM_ID FROM HISDB.IALARM.ALARM_BRIEF WHERE DEV_ID = "
-				+ devId + " AND ALARM_TYPE = " + alarmType + " AND ALARM_TYPE1 = " + alarmType1
-				+ " AND INDEX_TIME = " + indexTime;
+				+ "ALARM_TYPE2, ALARM_TYPE3, INDEX_TIME FROM HISDB.IALARM.ALARM_BRIEF WHERE DEV_ID = ?"
+				+ " AND ALARM_TYPE = ? AND ALARM_TYPE1 = ? AND INDEX_TIME = ?";
 		try {
-			return DBUtility.getAlarmMode(sql);
+			return DBUtility.getAlarmMode(sql, devId, alarmType, alarmType1, indexTime);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 			return new ArrayList<AlarmMode>();

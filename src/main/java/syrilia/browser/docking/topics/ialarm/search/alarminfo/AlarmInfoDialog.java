@@ -128,7 +128,7 @@ public class AlarmInfoDialog extends JDialog {
 	protected int refresh() {
 		try {
 			alarms = DBUtility.getAlarmMode("SELECT FAULT_DESCR, DEV_ID, ST1_ID, ST2_ID, OCCUR_TIME, ALARM_TYPE, "
-					+ "ALARM_TYPE1, ALARM_TYPE2, ALARM_TYPE3, INDEX_TIME, ALARM_ID FROM HISDB.IALARM.ALARM_BRIEF WHERE "
+					+ "ALARM_TYPE1, ALARM_TYPE2, ALARM_TYPE3, INDEX_TIME FROM HISDB.IALARM.ALARM_BRIEF WHERE "
 					+ getCondition() + " ORDER BY INDEX_TIME DESC");
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
