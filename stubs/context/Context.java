@@ -22,7 +22,7 @@ public class Context {
 	private static ArrayList<Context> allContexts;
 
 	private final int contextId;
-	private final String contextName;
+	private String contextName;
 	private final String descr;
 	private List<App> apps;
 
@@ -30,6 +30,10 @@ public class Context {
 		this.contextId = contextId;
 		this.contextName = contextName;
 		this.descr = descr;
+	}
+
+	public void setContextName(String contextName) {
+		this.contextName = contextName;
 	}
 
 	/** The working folder's context.properties, read anew. */
