@@ -1,0 +1,39 @@
+package testsupport;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/**
+ * Points the programs at a fresh copy of the shipped working folder (workdir/), once per test JVM
+ * (surefire forks one JVM per test class), so that no test sees another's files or rows.
+ */
+public final class WorkDir {
+
+	private static File dir;
+
+	private WorkDir() {
+	}
+
+	public static synchronized File use() throws IOException {
+		if (dir == null) {
+			Path from = new File("workdir").toPath();
+			Path to = Files.createTempDirectory("workdir");
+			try (Stream<Path> all = Files.walk(from)) {
+				for (Path p : (Iterable<Path>) all::iterator) {
+					String rel = from.relativize(p).toString();
+					if (rel.startsWith("db" + File.separator + "grid") || rel.startsWith("temp")) {
+						continue;
+					}
+					Files.copy(p, to.resolve(rel), StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+			dir = to.toFile();
+			System.setProperty("syrilia.workdir", dir.getPath());
+		}
+		return dir;
+	}
+}
