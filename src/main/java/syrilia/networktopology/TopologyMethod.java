@@ -112,7 +112,8 @@ public class TopologyMethod {
 				}
 			}
 		}
-		if (drawPanel.getBaseFrame() != null) {
+		// the browser's hidden reading frame has no canvas to redraw
+		if (drawPanel.getBaseFrame() != null && drawPanel.getBaseFrame().drawScrollPane != null) {
 			drawPanel.getManager().redraw();
 		}
 	}

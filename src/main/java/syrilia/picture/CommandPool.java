@@ -204,7 +204,14 @@ import java.util.Set;
 import agency.message.base.DataUnit;
 import agency.message.base.KeyID;
 import syrilia.picture.gcrtest.TanchuDialog;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import syrilia.tools.autogeninterval.LN.CB_220kVAutoGenInterval;
 import syrilia.tools.autogeninterval.LN.CB_500kVAutoGenInterval;
 import syrilia.tools.autogeninterval.shunyi.NewXfmr_AutoGenIntervalSY;
@@ -6677,6 +6684,58 @@ public class CommandPool {
         baseFrame.getNavigationFrame().repaint();
         //刷新整个面板
         baseFrame.repaint();
+    }
+
+    /**
+     * 按下主工具条或编辑工具条(MainToolBar, EditToolBar)中提示文字为tip的按钮, 如"导航"
+     */
+    public void toolBarButton(BaseFrame baseFrame, String tip)
+    {
+        AbstractButton button = findButton(baseFrame.getMainToolBar(), tip);
+        if (button == null)
+            button = findButton(baseFrame.getEditToolBar(), tip);
+        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON1_MASK, 0, 0, 1, false, MouseEvent.BUTTON1));
+    }
+
+    private static AbstractButton findButton(Container bar, String tip)
+    {
+        for (Component item : bar.getComponents())
+        {
+            if (item instanceof AbstractButton && tip.equals(((AbstractButton) item).getToolTipText()))
+                return (AbstractButton) item;
+        }
+        return null;
+    }
+
+    /**
+     * 执行画面编辑器菜单栏(BaseMenuBar)中的菜单项, path为菜单项文字, 重名时以"/"前加所在菜单, 如"修改/动态条件属性"
+     */
+    public void menuBarItem(BaseFrame baseFrame, String path)
+    {
+        Container menu = baseFrame.getBaseMenuBar();
+        for (String text : path.split("/"))
+        {
+            menu = findMenuItem(menu, text);
+        }
+        ((JMenuItem) menu).doClick(0);
+    }
+
+    private static JMenuItem findMenuItem(Container menu, String text)
+    {
+        Component[] items = menu instanceof JMenu ? ((JMenu) menu).getMenuComponents() : menu.getComponents();
+        for (Component item : items)
+        {
+            if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText()))
+                return (JMenuItem) item;
+            if (item instanceof JMenu)
+            {
+                JMenuItem found = findMenuItem((JMenu) item, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
 

@@ -41,6 +41,7 @@ import kd.mmi.tiertable.wizard.Wizard2;
 import kd.mmi.tiertable.wizard.Wizard3;
 
 import support.DataClient;
+import support.SystemConfig;
 
 public final class TierTableEditor  
 	extends JPanel
@@ -77,7 +78,7 @@ public final class TierTableEditor
 	private CutomizationPanel lastW2RP;
 
 	private String curTableSetName;
-	public static String TableSetRootPath =".";
+	public static String TableSetRootPath = SystemConfig.getSystemWorkingDir() + "tiertable" + File.separator;
 	
 	public TierTableEditor(JFrame f) {
 		mainFrame = f;

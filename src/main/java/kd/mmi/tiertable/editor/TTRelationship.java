@@ -68,8 +68,8 @@ public class TTRelationship {
 		// Walking backwards puts each list's children in reverse query order.
 		for(int i = rst.size()-1; i >=0;i--){
 			Vector item = (Vector) rst.elementAt(i);
-			String f = (String) item.elementAt(0);
-			String t = (String) item.elementAt(1);
+			String f = item.elementAt(0).toString();
+			String t = item.elementAt(1).toString();
 			Vector exists = (Vector) relationship.get(f);
 			if(exists==null){
 				Vector tmp = new Vector();

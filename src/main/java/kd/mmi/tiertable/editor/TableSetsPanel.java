@@ -43,8 +43,8 @@ public class TableSetsPanel extends JPanel {
 	}
 	
 	public void rename(String oldname, String newname){
-		// Paths are joined with a backslash. The list reloads only when the rename succeeds.
-		if(new File(root+"\\"+oldname).renameTo(new File(root+"\\"+newname))){
+		// The list reloads only when the rename succeeds.
+		if(new File(root, oldname).renameTo(new File(root, newname))){
 			reload();
 		}else{
 			JOptionPane.showMessageDialog(null,
@@ -55,7 +55,7 @@ public class TableSetsPanel extends JPanel {
 	}
 	
 	public void delete(String n){
-		File todel = new File(root+"\\"+n);
+		File todel = new File(root, n);
 		// The result of the delete is not checked and the list reloads either way, so a file that
 		// was not deleted stays listed.
 		todel.delete();

@@ -78,7 +78,7 @@ public class TierTreeModel extends DefaultTreeModel {
 				  queryCondition.addElement( childTable.getTableName() + "_id" );
 				  ve = TierTableViewer.ls.RTDBRead(TierTableViewer.dbID, targetTableName, queryCondition, sourceColumn, (oo.getID()).toLowerCase());
 				  for (int i=ve.size()-1; i>=0; i--) {
-					  tmpID = (String)((Vector)ve.elementAt(i)).elementAt(0);
+					  tmpID = ((Vector)ve.elementAt(i)).elementAt(0).toString();
 					  // Child nodes carry no description; only the root's children get one.
 					  child = new DefaultMutableTreeNode(new VTNUserObject(childTable, tmpID, null));
 					  current.add(child);
@@ -100,7 +100,7 @@ public class TierTreeModel extends DefaultTreeModel {
 	  queryCondition.addElement( "descr" );
 	  Vector tmpVector = TierTableViewer.ls.RTDBRead(TierTableViewer.dbID, tableName, queryCondition, "id", id);
 	  Vector descrVector = (Vector)tmpVector.elementAt(0);
-	  return (String)descrVector.elementAt(0);
+	  return descrVector.elementAt(0).toString();
   }
   
   /**
@@ -122,8 +122,8 @@ public class TierTreeModel extends DefaultTreeModel {
 	      ve = TierTableViewer.ls.RTDBRead(TierTableViewer.dbID, ttn.getTableName(), queryCondition);
 		  for (int i=0; i<ve.size(); i++) {
 			  Vector tmpV = (Vector)ve.elementAt(i);
-			  tmpID = (String)tmpV.elementAt(0);
-			  descr = (String)tmpV.elementAt(1);
+			  tmpID = tmpV.elementAt(0).toString();
+			  descr = tmpV.elementAt(1).toString();
 			  child = new DefaultMutableTreeNode(new VTNUserObject(ttn, tmpID, descr));
 			  current.add(child);
 		  }

@@ -210,8 +210,8 @@ public final class Wizard1 extends AbstractWizard implements ItemListener {
 			cb.removeAllItems();
 		}
 		for (int i = 0; i < v.size(); i++) {
-			// Each element must be a Vector whose element 0 is a String, or the casts throw.
-			cb.addItem((String) ((Vector) (v.elementAt(i))).elementAt(0));
+			// Each element must be a Vector; its element 0 gives the item text.
+			cb.addItem(((Vector) (v.elementAt(i))).elementAt(0).toString());
 		}
 	}
 

@@ -1,0 +1,53 @@
+package syrilia.picture;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import syrilia.SyriLia;
+import syrilia.picture.interaction.DrawPanel;
+
+/** E14: a rectangle drawn on the canvas is taken back by Undo and put back by Redo. */
+public class UndoRedoTest {
+
+	private static BaseFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		testsupport.WorkDir.use();
+		SyriLia.main(new String[0]);
+		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
+	}
+
+	private static void click(DrawPanel dp, int x, int y) {
+		dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+				InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void undoAndRedoADrawnRectangle() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				CommandPool cp = new CommandPool();
+				DrawPanel dp = frame.getDrawPanel();
+				cp.CreateRectangle(frame);
+				click(dp, 100, 100);
+				click(dp, 200, 150);
+				assertEquals(1, dp.getManager().getAllVisibledFigs().size());
+				cp.Undo(frame);
+				assertEquals(0, dp.getManager().getAllVisibledFigs().size());
+				cp.Redo(frame);
+				assertEquals(1, dp.getManager().getAllVisibledFigs().size());
+				assertEquals(1, dp.getManager().getActionManager().getCount());
+			}
+		});
+	}
+}
