@@ -21,15 +21,18 @@ import support.version.VersionInfo;
 
 /**
  * Stand-in for the picture file server's client: sets of pictures, primitives and templates in
- * the file-server folder filetran/, through the same store as support.DataClient's file calls. A
- * set is the folder filetran/SET (its kind in SET/.type, "picture" when absent), a file of kind
- * SIGN ("dis", "ele", "bay" ...) in subset SUB is filetran/SET/SIGN/SUB/FILE. Checking a file out
+ * the file-server folder filetran/adtime/ (where syrilia.util.StructGen reads them), through the
+ * same store as support.DataClient's file calls. A set is the folder filetran/adtime/SET (its kind
+ * in SET/.type, "picture" when absent), a file of kind SIGN ("dis", "ele", "bay" ...) in subset
+ * SUB is filetran/adtime/SET/SIGN/SUB/FILE. Checking a file out
  * writes the lock file beside it (the name up to its last dot, then ".lock") holding the node's
- * name, as syrilia.util.FileLockHelper reads it. Owner and port arguments select nothing here.
+ * name, as syrilia.util.FileLockHelper reads it. The symbol editor's set "trend" of kind "ele" is
+ * the symbol folder (SystemConfig.getMetaDir()), where it saves and opens symbols by name. Owner
+ * and port arguments select nothing here.
  */
 public class FileAccess {
 
-	private static final String ROOT = "filetran/";
+	private static final String ROOT = "filetran/adtime/";
 
 	private static final String SUCCESS = "success";
 
@@ -39,7 +42,8 @@ public class FileAccess {
 	// ---- paths and locks ----
 
 	private static String path(String set, String sign, String sub, String file) {
-		return ROOT + set + "/" + sign + "/" + sub + (file == null ? "" : "/" + file);
+		String dir = set.equals("trend") && sign.equals("ele") ? SystemConfig.getMetaDir() + "/" : ROOT + set + "/" + sign + "/";
+		return dir + sub + (file == null ? "" : "/" + file);
 	}
 
 	/** "SET SUB" (as the callers join set and subset) and the file. */

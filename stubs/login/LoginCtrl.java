@@ -55,11 +55,16 @@ public class LoginCtrl {
 		loginUser = null;
 	}
 
+	/** The user signed in; a program started without the console runs as "default_user". */
 	public synchronized MMIUser getLoginMMIUser() {
+		if (loginUser == null) {
+			login(config().getProperty("default_user"), null, null);
+		}
 		return loginUser;
 	}
 
 	public synchronized String getLoginMMIUserName() {
-		return loginUser == null ? null : loginUser.getUserName();
+		MMIUser user = getLoginMMIUser();
+		return user == null ? null : user.getUserName();
 	}
 }

@@ -255,16 +255,25 @@ public class DataClient {
 		return query("SELECT " + select(tableName, null) + from(tableName) + " ORDER BY 1");
 	}
 
-	/** The named fields of every record. */
+	/** The named fields of every record, each followed by the record's position (its logical number). */
 	public static Vector RTDBRead(String handle, String tableName, Vector fieldNames) throws MidLayerAccessException {
-		return query("SELECT " + select(tableName, fieldNames) + from(tableName) + " ORDER BY " + keyColumn(tableName));
+		return query("SELECT " + select(tableName, fieldNames) + logicNo(tableName) + from(tableName) + " ORDER BY "
+				+ keyColumn(tableName));
 	}
 
-	/** The named fields of the records from position start (0 for the first, by key), count of them. */
+	/**
+	 * The named fields of the records from position start (0 for the first, by key), count of them,
+	 * each followed by its logical number.
+	 */
 	public static Vector RTDBRead(String handle, String tableName, Vector fieldNames, int start, int count)
 			throws MidLayerAccessException {
-		return query("SELECT " + select(tableName, fieldNames) + from(tableName) + " ORDER BY "
+		return query("SELECT " + select(tableName, fieldNames) + logicNo(tableName) + from(tableName) + " ORDER BY "
 				+ keyColumn(tableName) + " LIMIT ? OFFSET ?", count, Math.max(start, 0));
+	}
+
+	/** A last select column: the record's position by key in the whole table. */
+	private static String logicNo(String tableName) throws MidLayerAccessException {
+		return ", ROW_NUMBER() OVER (ORDER BY " + keyColumn(tableName) + ") - 1";
 	}
 
 	/** All fields of one record, by its key; empty when there is none. */
@@ -401,7 +410,7 @@ public class DataClient {
 				KeyID k = new KeyID((short) tableId(tableName), (short) cols.indexOf(name), 0);
 				long bit = MenuTool.getActualValue(k.getMenuName(), field.substring(field.indexOf('$') + 1));
 				where.append("(CASE WHEN ? BETWEEN 0 AND 62 AND BITAND(").append(name)
-						.append(", POWER(2, ?)) <> 0 THEN 1 ELSE 0 END) ").append(op).append(" ?");
+						.append(", CAST(POWER(2, ?) AS BIGINT)) <> 0 THEN 1 ELSE 0 END) ").append(op).append(" ?");
 				params.add(bit);
 				params.add(bit);
 			} else {
@@ -548,9 +557,11 @@ public class DataClient {
 		return names;
 	}
 
-	/** A table's columns as RTDBAttributes. */
+	/** A table's columns as RTDBAttributes, then, as the server lists it last, the record's logical number. */
 	public static Vector getRTDBColumnIdentifiers(String dbName, String tableName) throws MidLayerAccessException {
-		return attributes(tableName, null);
+		Vector attrs = attributes(tableName, null);
+		attrs.add(new RTDBAttribute("logic_no", tableName, 2, "int", 10, 0, false, "逻辑号"));
+		return attrs;
 	}
 
 	public static Vector getRTDBColumnNames(String dbName, String tableName) throws MidLayerAccessException {
@@ -594,16 +605,35 @@ public class DataClient {
 		return keys;
 	}
 
-	/** The SQL type of a column. */
+	/**
+	 * The type of a column as the callers' 1-based code: 1 Char, 2 Time, 3 Float, 4 Double, 5 Int,
+	 * 6 SmallInt, 7 TinyInt, 8 Bit.
+	 */
 	public static Vector getRTDBTableKeyType(String dbName, String tableName, String columnName)
 			throws MidLayerAccessException {
 		Vector types = new Vector();
 		for (Vector<DataUnit> r : query("SELECT DATA_TYPE FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = ?"
 				+ " AND TABLE_NAME = ? AND COLUMN_NAME = ?", ServerDb.RTDB, tableName.toUpperCase(),
 				columnName.toUpperCase())) {
-			types.add(r.get(0).toString());
+			types.add(String.valueOf(typeCode(r.get(0).toString())));
 		}
 		return types;
+	}
+
+	private static int typeCode(String sqlType) {
+		String[] exact = {"REAL", "SMALLINT", "TINYINT", "BOOLEAN"};
+		int[] codes = {3, 6, 7, 8};
+		for (int i = 0; i < exact.length; i++) {
+			if (sqlType.equals(exact[i]))
+				return codes[i];
+		}
+		if (sqlType.startsWith("DOUBLE"))
+			return 4;
+		if (sqlType.contains("INT"))
+			return 5;
+		if (sqlType.startsWith("TIME") || sqlType.startsWith("DATE"))
+			return 2;
+		return 1;
 	}
 
 	/** A table's fields as attributes, from the columns and the dictionary. */
@@ -692,9 +722,14 @@ public class DataClient {
 		return getByteFile(path);
 	}
 
+	/** Local mode (no server): the file at the path under the working folder. */
 	public static byte[] getByteFileLocal(String domainName, String path) throws DataFaultException, ServiceConnectionException,
 			LocatorException, ProxyFaultException {
-		return getByteFile(path);
+		try {
+			return java.nio.file.Files.readAllBytes(new File(SystemConfig.getSystemWorkingDir(), path).toPath());
+		} catch (IOException e) {
+			throw new DataFaultException("没有文件: " + path, e);
+		}
 	}
 
 	/** Stores a local file at the server path; 1 when it is stored, 0 when not. */
@@ -709,9 +744,18 @@ public class DataClient {
 		}
 	}
 
+	/** Local mode: stores the file at the path under the working folder; 1 when stored, 0 when not. */
 	public static int saveFileLocal(String path, File file) throws DataFaultException, ServiceConnectionException,
 			LocatorException {
-		return saveFile(path, file, -1, 0);
+		try {
+			File to = new File(SystemConfig.getSystemWorkingDir(), path);
+			to.getParentFile().mkdirs();
+			java.nio.file.Files.copy(file.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			return 1;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return 0;
+		}
 	}
 
 	/** Deletes a file or folder of the server; 1 when it is gone, 0 when not. */
@@ -728,9 +772,9 @@ public class DataClient {
 		return FileStore.exists(fileInfo.toString());
 	}
 
-	/** Whether the local copy (under TempDir.WORKINGDRI) of a server file is there. */
+	/** Local mode: whether the file (a syrilia.util.FileInfo, its text its path) is under the working folder. */
 	public static boolean isLocalFileExist(Object fileInfo) {
-		return new File(TempDir.WORKINGDRI, fileInfo.toString()).exists();
+		return new File(SystemConfig.getSystemWorkingDir(), fileInfo.toString()).exists();
 	}
 
 	public static long GetRemoteFileLastModifyTime(String path) {

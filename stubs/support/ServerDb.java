@@ -10,7 +10,10 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -67,14 +70,17 @@ public final class ServerDb {
 	private static final Pattern DOUBLE_DOT = Pattern.compile("\\b(\\w+)\\.\\.(\\w+)\\b");
 
 	private static final Pattern THREE_PART = Pattern
-			.compile("(?i)(\\b(?:from|into|update|join)\\s+|,\\s*)(\\w+)\\.(\\w+)\\.(\\w+)\\b");
+			.compile("(?i)(\\b(?:from|into|update|join|table)\\s+|,\\s*)(\\w+)\\.(\\w+)\\.(\\w+)\\b");
+
+	private static final Pattern SELECT_TOP = Pattern.compile("(?is)^\\s*select\\s+top\\s+(\\d+)\\s+(.*)$");
 
 	/**
 	 * Maps the Oracle and Sybase forms the code names tables by onto H2 schemas, outside quoted
 	 * text: "owner.table@dblink" to "owner.table", "db..table" to "db.table", "db.owner.table" to
-	 * "owner.table".
+	 * "owner.table"; and Sybase's "select top n ..." to "select ... fetch first n rows only".
 	 */
 	public static String rewrite(String sql) {
+		sql = SELECT_TOP.matcher(sql).replaceAll("SELECT $2 FETCH FIRST $1 ROWS ONLY");
 		StringBuilder out = new StringBuilder();
 		Matcher q = QUOTED.matcher(sql);
 		int last = 0;
@@ -127,13 +133,18 @@ public final class ServerDb {
 		return ps;
 	}
 
+	private static final List<Integer> NUMBERS = Arrays.asList(Types.TINYINT, Types.SMALLINT, Types.INTEGER,
+			Types.BIGINT, Types.REAL, Types.FLOAT, Types.DOUBLE, Types.NUMERIC, Types.DECIMAL);
+
 	private static Vector<Vector<DataUnit>> rows(ResultSet rs) throws SQLException {
 		Vector<Vector<DataUnit>> rows = new Vector<Vector<DataUnit>>();
 		ResultSetMetaData md = rs.getMetaData();
 		while (rs.next()) {
 			Vector<DataUnit> row = new Vector<DataUnit>();
 			for (int i = 1; i <= md.getColumnCount(); i++) {
-				row.add(unit(rs.getObject(i)));
+				Object v = rs.getObject(i);
+				// The server's values are typed: a number has no NULL and reads 0.
+				row.add(unit(v == null && NUMBERS.contains(md.getColumnType(i)) ? BigDecimal.ZERO : v));
 			}
 			rows.add(row);
 		}

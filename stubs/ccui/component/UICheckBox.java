@@ -17,6 +17,8 @@ import ccui.data.descriptor.AbstractDataDescriptor;
 import ccui.data.descriptor.DataDescriptorChangeListener;
 import ccui.data.descriptor.DataDescriptorContainer;
 import ccui.script.evtdescriptor.ActionListenerDescriptor;
+import ccui.script.evtdescriptor.ChangeListenerDescriptor;
+import ccui.script.evtdescriptor.ItemListenerDescriptor;
 
 public class UICheckBox extends UIComponent implements ButtonGroupable, DataDescriptorContainer,
         DataDescriptorChangeListener {
@@ -114,8 +116,17 @@ public class UICheckBox extends UIComponent implements ButtonGroupable, DataDesc
         putListenerDescriptor(d);
     }
 
+    public void setItemListenerDescriptor(ItemListenerDescriptor d) {
+        putListenerDescriptor(d);
+    }
+
+    public void setChangeListenerDescriptor(ChangeListenerDescriptor d) {
+        putListenerDescriptor(d);
+    }
+
     public Class[] getListenerDescriptorTypes() {
-        return plus(super.getListenerDescriptorTypes(), ActionListenerDescriptor.class);
+        return plus(super.getListenerDescriptorTypes(), ActionListenerDescriptor.class, ItemListenerDescriptor.class,
+                ChangeListenerDescriptor.class);
     }
 
     /** Ticks the live check box by the first value of the data. */
@@ -161,6 +172,9 @@ public class UICheckBox extends UIComponent implements ButtonGroupable, DataDesc
         e.setAttribute("ui_horiziontal_alignment", String.valueOf(horizontalAlignment));
         e.setAttribute("ui_text_horizontal_position", String.valueOf(horizontalTextPosition));
         e.setAttribute("ui_checkbox_selected", flag(selected));
+        if (getDataDescriptorName() != null) {
+            e.setAttribute("ui_checkbox_datadescriptorname", getDataDescriptorName());
+        }
         if (icondescriptor != null) {
             e.addContent(icondescriptor.toElement("ui_icon"));
         }

@@ -120,5 +120,9 @@ public class UITextField extends UIComponent implements DataDescriptorContainer,
             e.setAttribute("ts", text);
         }
         e.setAttribute("ui_textfield_formatetype", "0");
+        e.setAttribute("ui_textfield_editable", flag(editable));
+        if (getDataDescriptorName() != null) {
+            e.setAttribute("ui_textfield_datadescriptorname", getDataDescriptorName());
+        }
     }
 }

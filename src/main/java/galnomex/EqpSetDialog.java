@@ -389,8 +389,8 @@ public class EqpSetDialog extends JDialog {
     Vector vec = this.model.getDataVector();
     Vector result = new Vector();
     for (int i = 0; i < vec.size(); i++) {
-      // The row is cloned, so the table row itself is not changed. The spacing and orientation go
-      // at the end and the fixed "2" at index 9.
+      // The row is cloned, so the table row itself is not changed. The orientation goes at index 9
+      // and the spacing at 10, where PicTool reads them, and the fixed "2" after them.
       Vector first = (Vector) ( (Vector) vec.get(i)).clone();
       first.remove(first.size() - 1); //去除最后一列,因为它保存的是排列的信息
       first.add(String.valueOf(hv));
@@ -407,7 +407,7 @@ public class EqpSetDialog extends JDialog {
 
       first.remove(8);
       first.add(8, arrowvalue_type);
-      first.add(9, "2"); //是否存库
+      first.add("2"); //是否存库
 
       result.add(first);
     }
@@ -545,8 +545,8 @@ public class EqpSetDialog extends JDialog {
       eleHt = new Hashtable();
       for (int i = 0; i < temp.size(); i++) {
         Vector fv = (Vector) temp.get(i);
-        String key = ( (String) fv.get(0)).trim();
-        String value = ( (String) fv.get(1)).trim();
+        String key = fv.get(0).toString().trim();
+        String value = fv.get(1).toString().trim();
         eleHt.put(key, value);
       }
 

@@ -1112,7 +1112,7 @@ public class MainPanel
 
                 v.add(parentVector);
                 this.saveRe(this.parent, tttn.getTableName(), v, saveValue,0,"");
-                data.removeAllElements();
+                data = new Vector();
                 for (int i = 1; i < table.getColumnCount() - 1; i++) {
                     data.add(table.getValueAt(0, i));
                 }
@@ -1194,7 +1194,7 @@ public class MainPanel
                 //modify
                 Vector v = new Vector();
 
-                data.removeAllElements();
+                data = new Vector();
                 for (int i = 1; i < table.getColumnCount() - 1; i++)
                 {
                     data.add(table.getValueAt(0, i));

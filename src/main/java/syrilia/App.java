@@ -350,6 +350,11 @@ public class App {
      * @param param 画面浏览器启动参数
      */
     public static void main(String[] param) {
+        // 命令行选项（-help -version -cmdhelp -debug -pack -regedit）先由 CmdTranslate 处理，不再运行时退出
+        if (param.length > 0 && param[0].matches("-(help|version|cmdhelp|debug|pack|regedit)")
+                && !syrilia.tools.CmdTranslate.cmdTranslate(param)) {
+            System.exit(0);
+        }
         //保证多服务器，大屏异机部署模式的独立性
         try {
             // Device types are parsed on a separate thread so that config reading and automatic

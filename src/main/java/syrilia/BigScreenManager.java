@@ -26,6 +26,7 @@ public class BigScreenManager {
 	private static void judgeScreen(){
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 		long area = d.width * d.height;
+		isBigScreen = area > NORMALSCREENMAXAREA;
 	}
 
 	/**
@@ -182,6 +183,8 @@ public class BigScreenManager {
 	 * @param br
 	 */
 	public static void clearFrame(Browser br){
+		// a new browser's first picture comes before its menu bar and info bar
+		if(br.getBrowserMenuBar()==null)return;
 		br.getBrowserMenuBar().setVisible(false);
 		br.getStatusBar().setVisible(false);
 		// The system info bar is hidden only when sysBarInfoDisplay is set.

@@ -1569,8 +1569,8 @@ public class Browser extends JRootPane implements BrowserEventListener,
                 	}
             	   menureInfo = new FileInfo(menures);
                 }else{
-        	       // Big-screen mode uses its own archive, so app "SCADA" loads "scada.BIG.zip".
-        	       menureInfo = new FileInfo(currentApp.getAppName().toLowerCase()+".BIG.zip");
+        	       // Big-screen mode uses its own archive, so app "SCADA" loads "scada.BIG.menu.zip".
+        	       menureInfo = new FileInfo(currentApp.getAppName().toLowerCase()+".BIG.menu.zip");
                 }
                 try{           
                     menuCfg = MenuEditor.loadMenu(menureInfo, TempDir.WORKINGDRI);               
@@ -1963,7 +1963,10 @@ public class Browser extends JRootPane implements BrowserEventListener,
 		addCusomizeButton();
 		
 		containerPanel.add(statusBar, BorderLayout.SOUTH);
-		getContentPane().add(containerPanel);
+		// rootPanePanel holds the window's content, with the shortcut tool bar above it
+		rootPanePanel.setLayout(new BorderLayout());
+		rootPanePanel.add(containerPanel, BorderLayout.CENTER);
+		getContentPane().add(rootPanePanel);
 		// The static service is created and registered only by the first Browser to reach this
 		// point.
 		if (browserService == null) {
@@ -4013,6 +4016,8 @@ public class Browser extends JRootPane implements BrowserEventListener,
 		// The flag is flipped before reopening. If the file is not found, the flag stays flipped.
 		setIs3Dshow(!isIs3Dshow());
 		try {
+			// the pooled panel of this picture is of the other kind
+			getObjectPoolFactory().removeObject(getDrawPanel().getFileInfo().toString());
 			openPicture(getDrawPanel().getFileInfo());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

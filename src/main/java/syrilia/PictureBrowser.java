@@ -12,9 +12,6 @@ import java.util.Vector;
 
 import javax.swing.UIManager;
 
-import login.LoginCtrl;
-
-import syrilia.browser.PictureBrowserConsoleSupport;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BaseFrameSharePool;
 import syrilia.util.FileInfo;
@@ -265,13 +262,6 @@ public class PictureBrowser
 		catch(Exception e)
 		{
 			// no-op
-		}
-
-		// Started on its own, not from the console: sign in as the console start does
-		if (LoginCtrl.getInstance().getLoginMMIUser() == null)
-		{
-			PictureBrowserConsoleSupport.initServices();
-			PictureBrowserConsoleSupport.doLogin();
 		}
 
 		PictureBrowser picTest = null;

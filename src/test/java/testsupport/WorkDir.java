@@ -2,6 +2,7 @@ package testsupport;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -9,7 +10,9 @@ import java.util.stream.Stream;
 
 /**
  * Points the programs at a fresh copy of the shipped working folder (workdir/), once per test JVM
- * (surefire forks one JVM per test class), so that no test sees another's files or rows.
+ * (surefire forks one JVM per test class), so that no test sees another's files or rows. The copy
+ * gets a free port for the service registry, so test JVMs running at once don't meet, and a JVM
+ * still running after five minutes (a modal dialog nobody answers) is halted.
  */
 public final class WorkDir {
 
@@ -31,8 +34,24 @@ public final class WorkDir {
 					Files.copy(p, to.resolve(rel), StandardCopyOption.REPLACE_EXISTING);
 				}
 			}
+			try (ServerSocket free = new ServerSocket(0)) {
+				Files.write(to.resolve("interoper.properties"), ("registry_port=" + free.getLocalPort() + "\n").getBytes());
+			}
 			dir = to.toFile();
 			System.setProperty("syrilia.workdir", dir.getPath());
+			Thread watchdog = new Thread() {
+				public void run() {
+					try {
+						Thread.sleep(300000);
+					} catch (InterruptedException e) {
+						return;
+					}
+					System.err.println("test JVM still running after 300 s: halted");
+					Runtime.getRuntime().halt(1);
+				}
+			};
+			watchdog.setDaemon(true);
+			watchdog.start();
 		}
 		return dir;
 	}

@@ -5,8 +5,9 @@ import java.lang.reflect.InvocationTargetException;
 import javax.swing.SwingUtilities;
 
 /**
- * Stand-in for the suite's utility library: runs a task on the Swing event thread. Mode 0 waits
- * for it to finish (it runs at once when already on that thread); mode 1 queues it and returns.
+ * Stand-in for the suite's utility library: runs a task on the Swing event thread. Mode 1 waits
+ * for it to finish (it runs at once when already on that thread), as the callers that switch the
+ * topic layout and then use it need; other modes queue it and return.
  */
 public class RunnableSwingTask implements Runnable {
 
@@ -28,7 +29,7 @@ public class RunnableSwingTask implements Runnable {
 	}
 
 	public void run() {
-		if (mode == 1) {
+		if (mode != 1) {
 			SwingUtilities.invokeLater(task);
 		} else if (SwingUtilities.isEventDispatchThread()) {
 			task.run();

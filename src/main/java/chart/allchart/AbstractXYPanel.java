@@ -2136,6 +2136,7 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 		// one place in its container.
 		popup.add(dataSourceItem);
 		popup.add(propertyItem);
+		popup.add(writeback);
 	}
 
 	/**

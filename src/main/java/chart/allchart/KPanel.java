@@ -700,6 +700,7 @@ public class KPanel extends AbstractXYPanel {
 		}
 	
 		jPopupMenu.add(mItemQuery);
+		jPopupMenu.add(mItemWriteback);
 	}
 	
 	private void query(){

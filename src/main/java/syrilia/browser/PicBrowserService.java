@@ -467,7 +467,7 @@ public class PicBrowserService
             /**
              * 重置brow的TopicMode
              */
-            brow.setTopicMode(1);
+            brow.getIBrowser().setTopicMode(1);
             System.out.println("browser.getRootContainer()=="+brow.getRootContainer());
 
             brow.getRootContainer().read(ois,true);

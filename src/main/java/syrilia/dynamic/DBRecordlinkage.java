@@ -123,7 +123,8 @@ public class DBRecordlinkage implements Serializable, Cloneable
     }
 
 	/**
-	 * These name setters store nothing, and the matching getters always return fixed strings.
+	 * These name setters, up to setTableName, store nothing, and the matching getters always
+	 * return fixed strings.
 	 */
 	public void setHostName(String hostName) {
 		
@@ -169,7 +170,7 @@ public class DBRecordlinkage implements Serializable, Cloneable
 	}
 
 	public void setTableName(String tableName) {
-		
+		this.tableID = IDTool.getTableID(tableName);
 	}
 
 	/**

@@ -86,6 +86,11 @@ public class LogicSymbol implements Serializable{
         return (code);
     }
 
+    /** 下拉框中显示的名字 */
+    public String toString() {
+        return name;
+    }
+
     public  void setCode(byte newValue) {
         code = newValue;
     }

@@ -588,6 +588,7 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
             clonef.getVolColInPrim().setOldColor(tempf.getOriginalColor());
             realFigs.add(clonef);
         }
+        resetPrimFlatControl(new ArrayList(), null);
     }
 
      public void setPrimVoltage(int primVolign)
@@ -1066,12 +1067,12 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
     }
 
     /**
-     * This must be called before paint, showFlat or getAllFlatNames, since flatControl and
-     * flatShowFigs stay null until then.
+     * initRealFigs calls this with no flat names, so paint, showFlat and getAllFlatNames find
+     * flatControl and flatShowFigs set.
      */
     public void resetPrimFlatControl(ArrayList flats, String flatName)
     {
-        flatControl = new PrimFlatControl(flats, realFigs);
+        flatControl = new PrimFlatControl(realFigs, flats);
         showFlat(flatName);
     }
 

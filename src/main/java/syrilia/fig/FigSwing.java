@@ -636,7 +636,7 @@ public class FigSwing extends Fig implements PropertyChangeListener, BrowserProp
 			fig.component = (UIComponent)this.component.clone();
 			fig.adjust();
 			fig.component.getComponent().addMouseListener(new TransferMouseListener());
-			fig.component.addPropertyChangeListener(this);
+			fig.component.addPropertyChangeListener(fig);
 		} catch (CloneNotSupportedException e) {
 			
 		}

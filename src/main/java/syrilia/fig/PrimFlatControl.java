@@ -23,6 +23,15 @@ public class PrimFlatControl implements FlatControl {
 	 */	
 	private void init(ArrayList figs, ArrayList flats)
 	{
+		// one layer per name, each holding every figure; one unnamed layer when no names are given
+		for(int i=0; i<flats.size(); i++)
+		{
+			primFlats.add(new PrimFlat((String)flats.get(i), true, figs));
+		}
+		if(primFlats.isEmpty())
+		{
+			primFlats.add(new PrimFlat("", true, figs));
+		}
 	}
 	
 	/**

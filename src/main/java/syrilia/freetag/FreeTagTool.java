@@ -64,6 +64,7 @@ import support.custominfo.TagInfo;
 import support.midEvent.MidEventInfo;
 import support.midEvent.eventdefine.sendevent.ScadaTokenOperEvent;
 
+import uiframework.uiPopupMenu.device.IconTypeParser;
 import uiframework.uiPopupMenu.operation.NoDBHitInfo;
 import uiframework.uiPopupMenu.operation.PopupSource;
 
@@ -923,6 +924,8 @@ public class FreeTagTool {
 
 		FigTag fig_tag = new FigTag(dp.getFileProperty().getIdCount(), 0, 0, 0,
 				0, fi.getFileName(), tag_savedFile, dp);
+		// the tag's symbol type, from its file name (name.bzp.icn.g)
+		fig_tag.setIconType(IconTypeParser.getIconType(fi.getFileType().getSubType()));
 		float width = tag_savedFile.getWidth();
 		float hight = tag_savedFile.getHight();
 		/**
@@ -969,6 +972,8 @@ public class FreeTagTool {
 
 		FigTag fig_tag = new FigTag(dp.getFileProperty().getIdCount(), 0, 0, 0,
 				0, fi.getFileName(), tag_savedFile, dp);
+		// the tag's symbol type, from its file name (name.bzp.icn.g)
+		fig_tag.setIconType(IconTypeParser.getIconType(fi.getFileType().getSubType()));
 		float width = tag_savedFile.getWidth();
 		float hight = tag_savedFile.getHight();
 		/**

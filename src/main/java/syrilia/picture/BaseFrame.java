@@ -1089,7 +1089,7 @@ public class BaseFrame extends JFrame {
         // panel that the file is loaded into.
         BaseFrame bf = new BaseFrame(gc);
         bf.defaultShow();
-        drawPanel = bf.getDrawPanel();
+        DrawPanel drawPanel = bf.getDrawPanel();
         bf.setPictureName(picname);
         ObjectPicConverter.loadSavedFile(drawPanel, sf);
         getDockingContainerPanel().createPropertiesSheet();

@@ -6694,8 +6694,12 @@ public class CommandPool {
         AbstractButton button = findButton(baseFrame.getMainToolBar(), tip);
         if (button == null)
             button = findButton(baseFrame.getEditToolBar(), tip);
-        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                InputEvent.BUTTON1_MASK, 0, 0, 1, false, MouseEvent.BUTTON1));
+        // 工具条按钮有的响应动作, 有的响应鼠标按下
+        if (button.getActionListeners().length > 0)
+            button.doClick(0);
+        else
+            button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_MASK, 0, 0, 1, false, MouseEvent.BUTTON1));
     }
 
     private static AbstractButton findButton(Container bar, String tip)

@@ -125,7 +125,9 @@ public class DCAEDialog extends SwingDialog{
   BaseFrame baseFrame;
   ButtonGroup dbDroup = new ButtonGroup();
   ButtonGroup moreDbGroup = new ButtonGroup();
-  String[] LogicChoices = { "==", "!=", "<", "<=", ">", ">=", "true", "false" };
+  LogicSymbol[] LogicChoices = {LogicSymbol.get("EQUAL"), LogicSymbol.get("NOTEQUAL"),
+			LogicSymbol.get("LESS"), LogicSymbol.get("LESSEQUAL"), LogicSymbol.get("MORE"),
+			LogicSymbol.get("MOREEQUAL"), LogicSymbol.get("TRUE"), LogicSymbol.get("FALSE")};
   LogicSymbol[] testChoices = {LogicSymbol.get("IF"), LogicSymbol.get("ELSEIF"), LogicSymbol.get("ELSE")};
   LogicSymbol[] moreChoices = {LogicSymbol.get("AND"),
 			LogicSymbol.get("OR")};
@@ -1236,7 +1238,7 @@ public class DCAEDialog extends SwingDialog{
 
 		FigElement newElement = new FigElement(elementID);//添入的
 
-		newElement.getElementPart();
+		newElement.getElementPart().add(dca);
 
 
 		// The iterator has already run to the end, so the new element is inserted after the last

@@ -180,7 +180,9 @@ public class DCAEDialog extends JDialog {
 
     ButtonGroup moreDbGroup = new ButtonGroup();
 
-    String[] LogicChoices = new String[] { "==", "!=", "<", "<=", ">", ">=", "true", "false" };
+    LogicSymbol[] LogicChoices = new LogicSymbol[] { LogicSymbol.get("EQUAL"), LogicSymbol.get("NOTEQUAL"),
+            LogicSymbol.get("LESS"), LogicSymbol.get("LESSEQUAL"), LogicSymbol.get("MORE"),
+            LogicSymbol.get("MOREEQUAL"), LogicSymbol.get("TRUE"), LogicSymbol.get("FALSE") };
 
     LogicSymbol[] testChoices = new LogicSymbol[] { LogicSymbol.get("IF"),
             LogicSymbol.get("ELSEIF"), LogicSymbol.get("ELSE") };

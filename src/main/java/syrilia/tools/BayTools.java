@@ -28,9 +28,9 @@ public class BayTools {
 	 */
 	private static final String NULL = "NULL";
 	/**
-	 * FileOutputStream without append truncates this file on every run.
+	 * In the working folder. FileOutputStream without append truncates this file on every run.
 	 */
-	private static final String filepath = "d:/bayinfo.txt";
+	private static final String filepath = support.SystemConfig.getSystemWorkingDir() + "bayinfo.txt";
 	/*得到所有的置Set名*/
 	private static Vector getAllSetName(){
 		return FileAccess.SOCKET_DisplayAllSet(

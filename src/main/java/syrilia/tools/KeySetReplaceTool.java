@@ -28,6 +28,7 @@ import syrilia.fig.FigBay;
 import syrilia.fig.FigPrimitive;
 import syrilia.fig.FigTextbox;
 import syrilia.picture.SavedFile;
+import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.FigLay;
 import syrilia.picture.interaction.Flat;
 
@@ -368,6 +369,8 @@ public class KeySetReplaceTool
 		int style=Font.PLAIN;
 		if (isBold==true) style=Font.BOLD;
 		Font f=new java.awt.Font(name,style,size);
+		// A loaded textbox has no panel; setFont measures the text on one.
+		ft.setOuterLink(new DrawPanel(null,PICSIGN));
 		ft.setFont(f);
 	}
 

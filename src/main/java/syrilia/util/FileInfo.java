@@ -80,7 +80,8 @@ public class FileInfo implements Cloneable, Serializable {
 	public FileInfo(String fileName) {
 		// The name is split on literal dots. Only five parts (region.title.subset.set.store) or
 		// four parts (title.subset.set.store) are parsed. Any other count leaves every field null.
-		String[] nodes = fileName.split("\\.");
+		// A curve picture's path "name@set subset" is read by its name.
+		String[] nodes = fileName.split("@")[0].split("\\.");
 
 		if (nodes.length == fileNameLength) {
 

@@ -27,8 +27,8 @@ public class StructGen
     public static final String bayObjectName="bay_struct.object";
     public static final String primitiveObjectName="primitive_struct.object";
     public static final String imageJarName="image.jar";
-    private static final String filetranPath=File.separator+"home"+File.separator+"d5000"+File.separator+"filetran"+File.separator+"adtime";
-    public static final String objPath=File.separator+"home"+File.separator+"d5000"+File.separator+"filetran"+File.separator;
+    public static final String objPath=support.SystemConfig.getSystemWorkingDir()+"fileserver"+File.separator+"filetran"+File.separator;
+    private static final String filetranPath=objPath+"adtime";
     private static  String tempObjName=null;
 
     private static StoreSetStructs tempStore=new StoreSetStructs();

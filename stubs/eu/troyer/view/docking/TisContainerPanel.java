@@ -6,6 +6,7 @@ import java.awt.GridLayout;
 
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import eu.troyer.base.context.simple.ISimpleContext;
 
@@ -97,11 +98,16 @@ public class TisContainerPanel extends JPanel {
         boolean was = dockArea.isVisible();
         dockArea.setVisible(any);
         if (any && !was) {
-            int w = split.getWidth() - dockArea.getPreferredSize().width - split.getDividerSize();
-            if (w > 0)
-                split.setDividerLocation(w);
-            else
-                split.resetToPreferredSizes();
+            // sized on the event thread: the panels may be built on another
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    int w = split.getWidth() - dockArea.getPreferredSize().width - split.getDividerSize();
+                    if (w > 0)
+                        split.setDividerLocation(w);
+                    else
+                        split.resetToPreferredSizes();
+                }
+            });
         }
         revalidate();
         repaint();

@@ -4,9 +4,11 @@ import java.awt.Component;
 
 import javax.swing.Timer;
 
+import kd.mmi.curvechart.graphics.figure.curve.FigCurve;
+
 /**
- * Stand-in for the suite's curve-chart engine: the viewer of a curve panel. Its data engine
- * repaints the panel every second while it runs.
+ * Stand-in for the suite's curve-chart engine: the viewer of a curve panel. Its data engine reads
+ * the history of its curves at once and then every minute, and repaints the panel.
  */
 public class Viewer {
 
@@ -18,7 +20,13 @@ public class Viewer {
 
 	public Viewer(final Component container) {
 		this.container = container;
-		engine = new Timer(1000, e -> container.repaint());
+		engine = new Timer(60000, e -> {
+			for (Object o : drawArea.getCurves()) {
+				((FigCurve) o).getModel().getRecordSet().read();
+			}
+			container.repaint();
+		});
+		engine.setInitialDelay(0);
 	}
 
 	public Component getContainer() {
@@ -30,7 +38,7 @@ public class Viewer {
 	}
 
 	public void startDataEngine() {
-		engine.start();
+		engine.restart();
 	}
 
 	public void stopDataEngine() {

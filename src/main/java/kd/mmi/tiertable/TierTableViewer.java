@@ -26,6 +26,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -283,7 +284,7 @@ public final class TierTableViewer extends JPanel
 		
 		tree.addMouseListener(new MouseAdapter() {
 			public void mouseReleased(MouseEvent me) {
-				if ( me.isPopupTrigger() && (tree.getRowForLocation(me.getX(), me.getY()) != -1) ) {
+				if ( SwingUtilities.isRightMouseButton(me) && (tree.getRowForLocation(me.getX(), me.getY()) != -1) ) {
 					TreePath tp = tree.getPathForLocation(me.getX(), me.getY());
 					DefaultMutableTreeNode tn = (DefaultMutableTreeNode)tp.getLastPathComponent();
 					mInsert.setVisible(false);

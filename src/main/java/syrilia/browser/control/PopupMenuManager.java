@@ -382,7 +382,8 @@ public class PopupMenuManager
             {
                 // This runs after every built-in registration. Hashtable.put overwrites, so a
                 // plugin filter for an app name replaces the built-in factory already stored under
-                // that key.
+                // that key. The applications' plug-ins named in conf/appPlugin are loaded first.
+                PlatformPluginManager.getPlatformPluginManager().loadAllPlugins();
                 loadAllPopupFactorys();
             }
         } catch (Exception exception)

@@ -29,6 +29,8 @@ import syrilia.IBrowser;
 import syrilia.browser.docking.topics.BrowserView;
 import syrilia.browser.docking.topics.TopicUtil;
 
+import support.SystemConfig;
+
 /**
  * Static helpers that build the docking root container, float views and keep the layout alias map
  * in step with topic windows.
@@ -104,7 +106,12 @@ public class BrowserDockingUtilities {
     //返回null表示没有默认布局文件。
     public static File getDefaultLayoutFile() {
         File layoutFile = null;
-
+        // 保存为默认布局所写的文件
+        File f = new File(SystemConfig.getSystemWorkingDir()
+                + SystemConfig.getConfigFileProperties("pro_PublicParamConfig.properties").getProperty("App_TopicLayoutPath", ""));
+        if (f.isFile()) {
+            layoutFile = f;
+        }
         return layoutFile;
     }
 

@@ -23,19 +23,15 @@ public class SaveDefaultLayoutVC
     }
 
     /**
-     * Writes the current docking layout to a fixed file: user home, then the configured
-     * mmiworkingdir, then App_TopicLayoutPath, joined with the platform separator. Nothing happens
+     * Writes the current docking layout to a fixed file: App_TopicLayoutPath under the working
+     * folder, where BrowserDockingUtilities.getDefaultLayoutFile finds it. Nothing happens
      * without a root container.
      */
     public void actionPerformed(ActionEvent e) {
         if (browser.getRootContainer() != null) {
             try {
               Properties pp = SystemConfig.getConfigFileProperties("pro_PublicParamConfig.properties");
-              String filePath = System.getProperty("user.home") +
-                  File.separator +
-                  SystemConfig.getConfigProperties("system.properties").
-                  getProperty("mmiworkingdir") +
-                  File.separator +
+              String filePath = SystemConfig.getSystemWorkingDir() +
                   pp.getProperty("App_TopicLayoutPath");
 
                 // The whole layout is serialized into memory first, so the file is opened only

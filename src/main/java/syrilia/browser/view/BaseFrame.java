@@ -170,7 +170,7 @@ public class BaseFrame extends JFrame implements BrowserEventListener,
         this.isview = true;
         BrowserBaseFrameManager.getInstance().addBaseFrame(this);
         PictureBrowser.frameNumber += 1;
-        init(null, null,null, context, v);
+        init(null, null,"local", context, v);
     }
 
 
@@ -183,6 +183,9 @@ public class BaseFrame extends JFrame implements BrowserEventListener,
 		//每个浏览窗口在创建时都会绑定一个域
 		domainManager = new DomainManager(this);
 		domainManager.setDomainName(domainName);
+
+		//每个浏览窗口在创建时都会绑定一个部门
+		divisionManager = new DivisionManager(this);
 
 		browser = new Browser(this);
 		getContentPane().add(browser);
@@ -205,8 +208,7 @@ public class BaseFrame extends JFrame implements BrowserEventListener,
 	}
 
 	/**
-	 * Unlike the multi-signal init, this one also binds a division manager and builds the Browser
-	 * from the given file info.
+	 * Unlike the multi-signal init, this one builds the Browser from the given file info.
 	 */
 	private void init(FileInfo info, String singleOrdouble, String angle,String domainName) {
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

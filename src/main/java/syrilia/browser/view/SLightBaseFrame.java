@@ -256,14 +256,18 @@ public class SLightBaseFrame extends JInternalFrame implements
 	}
 
 	/**
-	 * This frame type has no domain or division manager, so callers always get null.
+	 * The frame's own domain and division, the local ones, as a BaseFrame starts with.
 	 */
+	private DomainManager domainManager = new DomainManager(this);
+
+	private DivisionManager divisionManager = new DivisionManager(this);
+
 	public DomainManager getDomainManager() {
-		return null;
+		return domainManager;
 	}
 
 	public DivisionManager getDivisionManager() {
-		return null;
+		return divisionManager;
 	}
 
 	public Container getContainer() {

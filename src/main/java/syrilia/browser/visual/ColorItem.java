@@ -6,7 +6,7 @@ import java.awt.Color;
  * An item is a colour from firValue to secValue. Ordering compares only firValue, so equal
  * firValues compare as equal.
  */
-public class ColorItem implements Comparable,Cloneable{
+public class ColorItem implements Comparable,Cloneable,java.io.Serializable{
 
 	private float firValue;
 	private float secValue;

@@ -3,7 +3,7 @@ package syrilia.browser.visual;
 /**
  * 等值线计算用的采样点：画面坐标和该点的量测值。
  */
-public class Point {
+public class Point implements java.io.Serializable {
 
 	public int x;
 

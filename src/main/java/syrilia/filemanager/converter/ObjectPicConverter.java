@@ -581,6 +581,8 @@ public class ObjectPicConverter implements PicFileConverter {
 								.getLayManager().getCurrentLayHeight() * ap
 								.getScreenScale())));
 
+		layManager.setFigLays(sf.getFigLays());
+
 		// 图像适合屏幕时，按屏幕尺寸计算缩放系数
 		if (SyriLia.fitImage) {
 			float ww = (float) StartApplication.getCurrentScreenSize()

@@ -22,8 +22,8 @@ public class CellTitle extends FigTextbox {
     public CellTitle(long id, float leftTopX, float leftTopY, float rightDownX, float rightDownY, Color color,
             float lineWidth, int lineType, Font font, String t, OuterLink l) {
         super(id, leftTopX, leftTopY, rightDownX, rightDownY, color, lineWidth, lineType, l);
-        setTextString(t);
         setFont(font);
+        setTextString(t);
         cellTitle = t;
     }
 

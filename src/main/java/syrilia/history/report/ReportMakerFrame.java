@@ -19,8 +19,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
+import syrilia.fig.Fig;
 import syrilia.fig.FigLine;
 import syrilia.fig.FigTextbox;
+import syrilia.fig.OuterLink;
 import syrilia.picture.BaseFrame;
 
 /**
@@ -43,11 +45,14 @@ public class ReportMakerFrame extends JFrame {
 	private long nextFigId = 1;
 	private JLabel infoLabel = new JLabel(" ");
 	private JScrollPane scrollPane = new JScrollPane();
+	/** 报表文字图元量字宽用的画面画板 */
+	private OuterLink link;
 
 	public ReportMakerFrame(BaseFrame baseFrame) {
 		super("报表制作");
 		if (baseFrame != null) {
 			baseFrame.rmf = this;
+			link = baseFrame.getDrawPanel();
 		}
 		previewPanel = new PreviewPanel(this, false);
 		previewPanelClone = new PreviewPanel(this, true);
@@ -148,6 +153,12 @@ public class ReportMakerFrame extends JFrame {
 		panel.rd = reportData;
 		panel.innerFigs.clear();
 		panel.loadFigs();
+		// 随画面打开的报表图元不带画板，重新挂上
+		for (int i = 0; i < panel.innerFigs.size(); i++) {
+			if (panel.innerFigs.get(i) != null) {
+				((Fig) panel.innerFigs.get(i)).setOuterLink(link);
+			}
+		}
 	}
 
 	/** 报表中所有文字使用同一字体 */
@@ -186,7 +197,7 @@ public class ReportMakerFrame extends JFrame {
 		float x2 = col.topLine.getLineEndX();
 		float y = col.topLine.getLineBeginY();
 		col.colTitle = new ColTitle(figId(), x1, y, x2, y + Param.defaultTableColHeight, Param.defaultColor,
-				Param.defaultLineWidth, Param.defaultLineStyle, font, title, null);
+				Param.defaultLineWidth, Param.defaultLineStyle, font, title, link);
 		col.ColType = colType;
 		setInformation("第" + (index + 1) + "列前插入了新列：" + title);
 	}
@@ -218,7 +229,7 @@ public class ReportMakerFrame extends JFrame {
 		ReportData rd = new ReportData();
 		rd.tableTitle = new FigTableTitle(figId(), Param.defaultTableTitleX, Param.defaultTableTitleY - rowH,
 				Param.defaultTableTitleX + 400, Param.defaultTableTitleY, Param.defaultColor, Param.defaultLineWidth,
-				Param.defaultLineStyle, new Font(font.getName(), Font.BOLD, font.getSize() + 4), data.title, null);
+				Param.defaultLineStyle, new Font(font.getName(), Font.BOLD, font.getSize() + 4), data.title, link);
 		int rows = 0;
 		for (int i = 0; i < data.templateTableCols.size(); i++) {
 			if (data.templateTableCols.get(i) instanceof TemplateIndexCol) {
@@ -255,14 +266,14 @@ public class ReportMakerFrame extends JFrame {
 				col.leftLine = line(x, top, x, bottom);
 			}
 			col.colTitle = new ColTitle(figId(), x, top, x + w, top + rowH, Param.defaultColor, Param.defaultLineWidth,
-					Param.defaultLineStyle, font, colTitle, null);
+					Param.defaultLineStyle, font, colTitle, link);
 			col.colTitle.titleLine = line(x, top + rowH, x + w, top + rowH);
 			for (int j = 0; j < cells.size(); j++) {
 				TemplateCellCol tcc = (TemplateCellCol) cells.get(j);
 				float cx = x + j * colW;
 				CellCol cellCol = new CellCol();
 				cellCol.cellTitle = new CellTitle(figId(), cx, top + rowH, cx + colW, top + 2 * rowH,
-						Param.defaultColor, Param.defaultLineWidth, Param.defaultLineStyle, font, tcc.cellTitle, null);
+						Param.defaultColor, Param.defaultLineWidth, Param.defaultLineStyle, font, tcc.cellTitle, link);
 				cellCol.cellTitle.titleLine = line(cx, top + 2 * rowH, cx + colW, top + 2 * rowH);
 				if (j < cells.size() - 1) {
 					cellCol.rightLine = line(cx + colW, top + rowH, cx + colW, bottom);
@@ -273,7 +284,7 @@ public class ReportMakerFrame extends JFrame {
 					boolean index = col instanceof IndexTableCol;
 					String text = index && k < tcc.cellColContents.size() ? tcc.cellColContents.get(k).toString() : "";
 					FigTableData cell = new FigTableData(figId(), cx, y, cx + colW, y + rowH, Param.defaultColor,
-							Param.defaultLineWidth, Param.defaultLineStyle, font, text, null);
+							Param.defaultLineWidth, Param.defaultLineStyle, font, text, link);
 					cell.setDBId(index ? text : "null");
 					if (k > 0) {
 						cell.figTabledataTopLine = line(cx, y, cx + colW, y);
@@ -293,7 +304,7 @@ public class ReportMakerFrame extends JFrame {
 		rd.setReportTableDataLastX();
 		rd.tableNote = new FigNote(figId(), Param.defaultTableX, bottom + 10, Param.defaultTableX + 400,
 				bottom + 10 + rowH, Param.defaultColor, Param.defaultLineWidth, Param.defaultLineStyle, font,
-				data.note, null);
+				data.note, link);
 		rd.setRowInterval((int) rowH);
 		previewPanel.setPreferredSize(new Dimension((int) x + 40, (int) bottom + 80));
 		previewPanel.revalidate();

@@ -161,9 +161,9 @@ public void undoIt() {
 
        String gaName = setName+"/"+subSetName+"/"+fileName;  //图元在数据库中的名字
        String region="";
-       // The element dir is used only when the local region is non-null, non-blank and not the
-       // literal text "null". Any other value falls back to the graph dir.
-       if(SystemConfig.getLocalRegion()!=null&&SystemConfig.getLocalRegion().trim().length()!=0&&!SystemConfig.getLocalRegion().equals("null"))
+       // The element dir is used when the local region is non-null and not the literal text
+       // "null", as FileInfo reads symbols back. Any other value falls back to the graph dir.
+       if(SystemConfig.getLocalRegion()!=null&&!SystemConfig.getLocalRegion().equals("null"))
        {
          region=SystemConfig.getElementDir();
        }
@@ -222,7 +222,7 @@ public void undoIt() {
 
        String gaName = setName+"/"+subSetName+"/"+fileName;  //图元在数据库中的名字
        String region="";
-       if(SystemConfig.getLocalRegion()!=null&&SystemConfig.getLocalRegion().trim().length()!=0&&!SystemConfig.getLocalRegion().equals("null"))
+       if(SystemConfig.getLocalRegion()!=null&&!SystemConfig.getLocalRegion().equals("null"))
        {
          region=SystemConfig.getElementDir();
        }

@@ -7,7 +7,9 @@ import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JMenuItem;
@@ -15,6 +17,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -40,6 +43,65 @@ public class MetaPanel extends JPanel
         // The owning frame is passed to every remote file call and used as the owner of the delete
         // dialog.
         frame = f ;
+        jbInit() ;
+    }
+
+    /**
+     * Refresh and close buttons above the tree; the popup holds take-in, take-out and delete.
+     */
+    private void jbInit()
+    {
+        this.setLayout(borderLayout1) ;
+        JToolBar bar = new JToolBar() ;
+        bar.setFloatable(false) ;
+        refreshBtn.setText("刷新") ;
+        closeBtn.setText("关闭") ;
+        refreshBtn.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                refreshBtn_actionPerformed(e) ;
+            }
+        }) ;
+        closeBtn.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                closeBtn_actionPerformed(e) ;
+            }
+        }) ;
+        bar.add(refreshBtn) ;
+        bar.add(closeBtn) ;
+        this.add(bar, BorderLayout.NORTH) ;
+        this.add(jScrollPane1, BorderLayout.CENTER) ;
+        takeinMenuItem.setText("签入") ;
+        takeoutMenuItem.setText("签出") ;
+        deleteMenuItem.setText("删除") ;
+        takeinMenuItem.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                takeinMenuItem_actionPerformed(e) ;
+            }
+        }) ;
+        takeoutMenuItem.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                takeoutMenuItem_actionPerformed(e) ;
+            }
+        }) ;
+        deleteMenuItem.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                deleteMenuItem_actionPerformed(e) ;
+            }
+        }) ;
+        pop.add(takeinMenuItem) ;
+        pop.add(takeoutMenuItem) ;
+        pop.add(deleteMenuItem) ;
+        refreshBtn_actionPerformed(null) ;
     }
 
     PictureNodeRender pnr ;
@@ -53,7 +115,7 @@ public class MetaPanel extends JPanel
     JScrollPane jScrollPane1 = new JScrollPane() ;
     JTree jTree1 ;
 
-    String nodeName = null ;
+    String nodeName = DataClient.getLocalHostName() ;
 
     private ZCToggleButton closeBtn = new ZCToggleButton() ;
     private ZCToggleButton refreshBtn = new ZCToggleButton() ;
@@ -76,6 +138,13 @@ public class MetaPanel extends JPanel
             jTree1 = new JTree(rootnode) ;
             pnr = new PictureNodeRender() ;
             jTree1.setCellRenderer(pnr) ;
+            jTree1.addMouseListener(new MouseAdapter()
+            {
+                public void mouseClicked(MouseEvent e)
+                {
+                    jTree1_mouseClicked(e) ;
+                }
+            }) ;
             // Adding the new tree to the viewport replaces the previous view.
             jScrollPane1.getViewport().add(jTree1, null) ;
         }

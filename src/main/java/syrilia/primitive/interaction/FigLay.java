@@ -22,7 +22,7 @@ import syrilia.primitive.FCPTool;
  */
 public class FigLay
     extends Lay
-    implements Serializable {
+    implements Serializable, Cloneable {
   private static final long serialVersionUID = 991010029339333L;
   private Hashtable indexfigs = new Hashtable();
   private ArrayList figElements = new ArrayList();

@@ -194,6 +194,9 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
         lastBobArray = this.currentBobArray;
         /// According to parameters, search suitable definitions.
         reVal = true;
+        // A window opened without a context takes the user's default context, as currentApp does.
+        if (currentContext == null && (pContextName == null || pContextName.trim().length() == 0))
+            pContextName = PicGlobals.getDefaultContextId(DomainManager.getLocalDomain());
         // Null or whitespace-only names count as not given. With neither given, nothing is looked
         // up and true is returned.
         if ( (pContextName != null && pContextName.trim().length() > 0) ||

@@ -397,6 +397,8 @@ public abstract class GBasicShape extends GDefaultElement {
 				volTpyeLists.add(key);
 				k++;
 			}	
+			// 可视化定义（潮流箭头等），Fig.toElement 写在 VM 属性里
+			this.setVms(gele.getAttributeValue(GConvertFromStr.VM));
 			
 			String figColor = (String)gele.getAttributeValue("figColorAlpha");
 			if(figColor != null && !"".equals(figColor)){

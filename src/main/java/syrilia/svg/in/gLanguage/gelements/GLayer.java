@@ -537,6 +537,11 @@ public class GLayer extends GBasicShape{
 					addBasicShape(new GState(element));
 				}
 				else
+				if(element.getName().equalsIgnoreCase("ACCIDENT_SIGNAL"))
+				{
+					addBasicShape(new GAccidentSignal(element));
+				}
+				else
 				if(element.getName().equalsIgnoreCase("RcBreaker"))
 				{
 					addBasicShape(new GRcBreaker(element));

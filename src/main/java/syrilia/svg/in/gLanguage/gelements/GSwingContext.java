@@ -10,7 +10,9 @@ import syrilia.svg.in.gLanguage.gelements.ccui.GAbstractDataDescriptor;
 import syrilia.svg.in.gLanguage.gelements.ccui.GAbstractFuctionDescriptor;
 import syrilia.svg.in.gLanguage.gelements.ccui.GDefaultFunctionDescriptor;
 import syrilia.svg.in.gLanguage.gelements.ccui.GEventFuctionDescriptor;
+import syrilia.svg.in.gLanguage.gelements.ccui.GLinearDataDescriptor;
 import syrilia.svg.in.gLanguage.gelements.ccui.GPlanarDataDescriptor;
+import syrilia.svg.in.gLanguage.gelements.ccui.GSingleDataDescriptor;
 import syrilia.svg.tools.ParserTool;
 
 /**
@@ -74,6 +76,10 @@ public class GSwingContext {
 				//添加到Vector
 				this.gdataDescriptors.add(gDataDescriptor);				
 				
+			}else if(subElement.getName().equals("ui_data_descriptor_single")){
+				this.gdataDescriptors.add(new GSingleDataDescriptor(subElement));
+			}else if(subElement.getName().equals("ui_data_descriptor_linear")){
+				this.gdataDescriptors.add(new GLinearDataDescriptor(subElement));
 			}
 			
 		}

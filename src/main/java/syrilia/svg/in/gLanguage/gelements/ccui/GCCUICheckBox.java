@@ -37,6 +37,7 @@ public class GCCUICheckBox extends GCCUIComponent {
 	  horizontalTextPosition=Integer.parseInt(e.getAttributeValue("ui_text_horizontal_position"));
 	  // The selected attribute must be present, and only the exact value "1" selects the box.
 	  selected=e.getAttributeValue("ui_checkbox_selected").equals("1");
+	  dataDescriptorName=e.getAttributeValue("ui_checkbox_datadescriptorname");
 	  // Children with other names are ignored, and when a name repeats the last one read is kept.
 	  int size=ParserTool.getSubElementCount(e);
 	  for(int i=0;i<size;i++){
@@ -76,9 +77,11 @@ public class GCCUICheckBox extends GCCUIComponent {
 	  if(gdisabledicondescriptor!=null){
 		   checkBox.setDisabledicondescriptor(gdisabledicondescriptor.genPic());
 	  }
-	  // The action listener child element must have been present, since this descriptor is used
-	  // without a null check.
+	  // The action, item and change listener child elements must have been present, since these
+	  // descriptors are used without a null check.
 	  checkBox.setActionListenerDescriptor(gactionListenerDescriptor.genPic());
+	  checkBox.setItemListenerDescriptor(gitemListenerDescriptor.genPic());
+	  checkBox.setChangeListenerDescriptor(gchangeListenerDescriptor.genPic());
       checkBox.setDataDescriptorName(dataDescriptorName);
       return figSwing;
   }

@@ -112,9 +112,8 @@ public class GCCUITextField extends GCCUIComponent
                 .getAttributeValue("ui_horiziontal_alignment"));
         // When ts is absent, text becomes null and the default text is replaced.
         this.text = gTextField.getAttributeValue("ts");
-        // The editable flag is read from ui_enable, the same attribute the base class uses for
-        // enabled, so the two flags always start equal.
-        this.editable =gTextField.getAttributeValue("ui_enable").equals("1");
+        this.editable =gTextField.getAttributeValue("ui_textfield_editable").equals("1");
+        this.dataDescriptorName = gTextField.getAttributeValue("ui_textfield_datadescriptorname");
         this.formateType=Integer.parseInt(gTextField
                 .getAttributeValue("ui_textfield_formatetype"));
         // Children are matched by exact name, including the caret tag as spelled. A later element
@@ -188,7 +187,7 @@ public class GCCUITextField extends GCCUIComponent
 
         textField.setEditable(this.editable);
 
-        // Seven descriptors are used here without null checks, so the node must contain each of
+        // Eight descriptors are used here without null checks, so the node must contain each of
         // those listener children.
         textField.setFocusListenerDescriptor(this.gfocusListenerDescriptor.genPic());
         textField.setActionListenerDescriptor(this.gactionListenerDescriptor.genPic());
@@ -197,6 +196,7 @@ public class GCCUITextField extends GCCUIComponent
         textField.setMouseWheelListenerDescriptor(this.gmouseWheelListenerDescriptor.genPic());
         textField.setMouseMotionListenerDescriptor(this.gmouseMotionListenerDescriptor.genPic());
         textField.setCaretListenerDescriptor(this.gcaretListenerDescriptor.genPic());
+        textField.setKeyListenerDescriptor(this.gkeyListenerDescriptor.genPic());
         textField.setDataDescriptorName(this.dataDescriptorName);
         
 

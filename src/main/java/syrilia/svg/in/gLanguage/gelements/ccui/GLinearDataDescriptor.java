@@ -38,11 +38,11 @@ public class GLinearDataDescriptor extends GAbstractDataDescriptor
         {
             glinear = new GStaticLinearDataDescriptor(element);
         }
-        else if (type.equals("static"))
+        else if (type.equals("compute"))
         {
             glinear = new GComputeLinearDataDescriptor(element);
         }
-        else if (type.equals("static"))
+        else if (type.equals("rtdb"))
         {
             glinear = new GRTDBLinearDataDescriptor(element);
         }

@@ -37,8 +37,8 @@ public class GMatteBorderDescriptor implements GBorderDescriptor
 
     public GMatteBorderDescriptor(Element element)
     {
-        //设置Matte边框类型。
-        top = Integer.parseInt(element.getAttributeValue("ui_matte_border_type"));
+        //设置Matte边框距离上边缘的大小。
+        top = Integer.parseInt(element.getAttributeValue("ui_matte_border_top"));
         //设置Matte边框距离左边缘的大小。
         left = Integer.parseInt(element.getAttributeValue("ui_matte_border_left"));
         //设置Matte边框距离下边缘的大小。
@@ -47,13 +47,15 @@ public class GMatteBorderDescriptor implements GBorderDescriptor
         right = Integer.parseInt(element.getAttributeValue("ui_matte_border_right"));
         //设置Matte边框的颜色。
         color = GConvertFromStr.convertColor(element.getAttributeValue("ui_matte_border_color"));
-        //设置Matte边框使用平铺图标。
-        GetImage gimage = new GetImage(element.getAttributeValue("ui_matte_border_icon"));
-        // Icon and color are both loaded every time, even though genPic uses only one of them.
-        tileIcon = new ImageIcon(gimage.getImage());
         // flag is true only when ui_matte_border_type is exactly "1". Any other value selects the
         // color.
         flag =  element.getAttributeValue("ui_matte_border_type").equals("1");
+        //设置Matte边框使用平铺图标。
+        if (flag)
+        {
+            GetImage gimage = new GetImage(element.getAttributeValue("ui_matte_border_icon"));
+            tileIcon = new ImageIcon(gimage.getImage());
+        }
     }
 
 

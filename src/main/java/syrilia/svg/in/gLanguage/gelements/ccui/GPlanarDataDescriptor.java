@@ -16,8 +16,8 @@ public class GPlanarDataDescriptor extends GAbstractDataDescriptor{
 	public GPlanarDataDescriptor(Element root)
 	{
 		super(root);
-		// planar_type must be present because equals is called on it. Only rdb, script and static
-		// choose a delegate; any other value leaves gplanar null.
+		// planar_type must be present because equals is called on it. Any value other than rdb,
+		// script, static, compute and rtdb leaves gplanar null.
 		this.type=root.getAttributeValue("planar_type");
 		if (this.type.equals("rdb"))
 		{
@@ -30,7 +30,15 @@ public class GPlanarDataDescriptor extends GAbstractDataDescriptor{
 				if (this.type.equals("static"))
 				{
 					this.gplanar=new GStaticPlanarDataDescriptor(root);
-				}
+				}else
+					if (this.type.equals("compute"))
+					{
+						this.gplanar=new GComputePlanarDataDescriptor(root);
+					}else
+						if (this.type.equals("rtdb"))
+						{
+							this.gplanar=new GRTDBPlanarDataDescriptor(root);
+						}
 	}
 		
 	/**

@@ -16,8 +16,8 @@ public class GSingleDataDescriptor extends GAbstractDataDescriptor{
 	public GSingleDataDescriptor(Element root)
 	{
 		super(root);
-		// single_type must be present because equals is called on it. In effect only rdb, script
-		// and static choose a delegate; any other value leaves glinear null.
+		// single_type must be present because equals is called on it. Any value other than rdb,
+		// script, static, compute and rtdb leaves glinear null.
 		this.type=root.getAttributeValue("single_type");
 		if (this.type.equals("rdb"))
 		{
@@ -31,11 +31,11 @@ public class GSingleDataDescriptor extends GAbstractDataDescriptor{
 				{
 					this.glinear=new GStaticSingleDataDescriptor(root);
 				}else
-					if (this.type.equals("static"))
+					if (this.type.equals("compute"))
 					{
 						this.glinear=new GComputeSingleDataDescriptor(root);
 					}else
-						if (this.type.equals("static"))
+						if (this.type.equals("rtdb"))
 						{
 							this.glinear=new GRTDBSingleDataDescriptor(root);
 						}				

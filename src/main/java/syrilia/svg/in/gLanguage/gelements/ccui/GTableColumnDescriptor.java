@@ -52,13 +52,13 @@ public class GTableColumnDescriptor extends GEventListenerDescriptor {
 		for(int i=0;i<temp;i++){
 			Element e1 = ParserTool.getElement(e,i);
 			if(e1.getName().equals("ui_tablecolumn_renderer")){
-				parseCellRenderer(renderer,e1);
+				renderer = parseCellRenderer(renderer,e1);
 			}
 			else if(e1.getName().equals("ui_tablecolumn_editor")){
-				parseCellEditor(editor,e1);
+				editor = parseCellEditor(editor,e1);
 			}
 			else if(e1.getName().equals("ui_tablecolumn_headerrenderer")){
-				parseCellRenderer(headerRenderer,e1);
+				headerRenderer = parseCellRenderer(headerRenderer,e1);
 			}
 		}
 		preferedWidth = Integer.parseInt(e.getAttributeValue("ui_tablecolumn_preferedwidth"));
@@ -71,42 +71,44 @@ public class GTableColumnDescriptor extends GEventListenerDescriptor {
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void parseCellEditor(GTableCellEditorDescriptor t,Element e){
+	private GTableCellEditorDescriptor parseCellEditor(GTableCellEditorDescriptor t,Element e){
 		int temp = ParserTool.getSubElementCount(e);
 		Element e1;
 		for(int i=0;i<temp;i++){
 			e1 = ParserTool.getElement(e,i);
 			if(e1.getName().equals("ui_table_cell_editor_combo")){
-				new GComboTableCellEditorDescriptor(e1);
+				t = new GComboTableCellEditorDescriptor(e1);
 			}
 			else if(e1.getName().equals("ui_table_cell_editor_number")){
-				new GNumberTableCellEditorDescriptor(e1);
+				t = new GNumberTableCellEditorDescriptor(e1);
 			}
 			else if(e1.getName().equals("ui_table_cell_editor_scriptable")){
-				new GScriptableTableCellEditorDescriptor(e1);
+				t = new GScriptableTableCellEditorDescriptor(e1);
 			}
 		}
+		return t;
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void parseCellRenderer(GTableCellRendererDescriptor t,Element e){
+	private GTableCellRendererDescriptor parseCellRenderer(GTableCellRendererDescriptor t,Element e){
 		int temp = ParserTool.getSubElementCount(e);
 		Element e1;
 		for(int i=0;i<temp;i++){
 			e1 = ParserTool.getElement(e,i);
 			if(e1.getName().equals("ui_table_cell_renderer_boolean")){
-				new GBooleanTableCellRendererDescriptor(e1);
+				t = new GBooleanTableCellRendererDescriptor(e1);
 			}
 			else if(e1.getName().equals("ui_table_cell_renderer_date")){
-				new GDateTableCellRendererDescriptor(e1);
+				t = new GDateTableCellRendererDescriptor(e1);
 			}
 			else if(e1.getName().equals("ui_table_cell_renderer_default")){
-				new GDefaultTableCellRendererDescriptor(e1);
+				t = new GDefaultTableCellRendererDescriptor(e1);
 			}
 			else if(e1.getName().equals("ui_table_cell_renderer_scriptable")){
-				new GScriptableTableCellRendererDescriptor(e1);
+				t = new GScriptableTableCellRendererDescriptor(e1);
 			}
 		}
+		return t;
 	}
 	
 	public TableColumnDescriptor genPic(){

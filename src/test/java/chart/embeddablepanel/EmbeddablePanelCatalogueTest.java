@@ -1,0 +1,59 @@
+package chart.embeddablepanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import support.ObjectProperties;
+import support.embedinterface.EmbeddablePanel;
+import support.embedinterface.EmbeddablePanelPropertyContainer;
+import syrilia.fig.EmbeddablePanelConfig;
+import syrilia.fig.FigPanel;
+
+/**
+ * O9: every dashboard chart type and the web page panel of embedPanel.xml are made the way a
+ * picture's FigPanel makes them, each with its own property editor, which gives its properties.
+ */
+public class EmbeddablePanelCatalogueTest {
+
+	@Test
+	public void everyChartTypeWithItsEditor() throws Exception {
+		java.io.File wd = testsupport.WorkDir.use();
+		List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
+		List<String> types = new ArrayList<String>(FigPanel.JFREECHART_TYPES);
+		types.add(FigPanel.BROWSER_PANEL);
+		for (String type : types) {
+			SwingUtilities.invokeAndWait(() -> {
+				EmbeddablePanelConfig config = EmbeddablePanelConfig.getEmbeddablePanelConfig(type);
+				EmbeddablePanel panel = FigPanel.createEmbeddablePanel(type);
+				assertNotNull(type, panel);
+				assertEquals(type, config.getPanelClass(), panel.getClass().getName());
+				try {
+					EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+							.forName(config.getModiPropClass()).newInstance();
+					ObjectProperties props = new ObjectProperties();
+					if (type.equals(FigPanel.BROWSER_PANEL)) {
+						props.setProperty(brower.IeBrowser.IEBROWSE_DEFAULT_URL_KEY, wd.getPath() + "/conf");
+					}
+					editor.setProperties(props);
+					editor.initPanelEveryTime();
+					assertTrue(type, editor.checkInput());
+					assertNotNull(type, editor.getProperties());
+				} catch (Exception e) {
+					throw new AssertionError(type, e);
+				}
+			});
+		}
+		Thread.sleep(500);
+		assertTrue(errors.toString(), errors.isEmpty());
+	}
+}

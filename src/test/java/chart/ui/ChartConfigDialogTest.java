@@ -1,0 +1,176 @@
+package chart.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.Swing.click;
+import static testsupport.Swing.onEdt;
+import static testsupport.Swing.window;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.Enumeration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.jfree.chart.custom.ChartPanel;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+import org.junit.Test;
+
+import chart.allchart.XYPanel;
+import chart.controller.ChartController;
+import chart.controller.ChartControllerFactory;
+import chart.ui.node.AbstractNode;
+import chart.view.View;
+
+/**
+ * O8: a curve chart designed in ChartConfigDialog as a picture's chart figure opens it (one subplot,
+ * one curve: its value from a random data source, its time from a constant one), then run: the
+ * curve takes values from its sources.
+ */
+public class ChartConfigDialogTest {
+
+	@Test
+	public void designACurveAndRunIt() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame);
+
+		// as the chart figure binds the designed view and starts it
+		controller.setChartView(panel);
+		controller.startup();
+		TimeSeries curve = running(panel);
+		double v = curve.getValue(0).doubleValue();
+		assertTrue(String.valueOf(v), v >= 0 && v <= 200);
+		controller.shutdown();
+		frame.dispose();
+	}
+
+	/**
+	 * O8 run: a right click on the running curve offers its tools; 回写 runs the plot's write-back
+	 * script on the data shown.
+	 */
+	@Test
+	public void rightClickToolsAndWriteBack() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame);
+		// the write-back script, as the plot's design panel applies it
+		controller.setWritebackcmd("System.setProperty(\"writeback\", \"\" + parameter.getData().size());");
+		controller.setChartView(panel);
+		controller.startup();
+		onEdt(() -> {
+			frame.getContentPane().add(panel);
+			frame.setSize(500, 400);
+			frame.setVisible(true);
+			return null;
+		});
+		running(panel);
+
+		JPopupMenu popup = onEdt(() -> {
+			ChartPanel chart = panel.getChartPanel();
+			chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 100, 100, 1, true, MouseEvent.BUTTON3));
+			return testsupport.Swing.find(frame.getLayeredPane(), JPopupMenu.class, null);
+		});
+		assertNotNull(testsupport.Swing.find(popup, JMenuItem.class, "曲线数据源"));
+		assertNotNull(testsupport.Swing.find(popup, JMenuItem.class, "特性"));
+		onEdt(() -> {
+			testsupport.Swing.find(popup, JMenuItem.class, "回写").doClick(0);
+			return null;
+		});
+		assertEquals("1", System.getProperty("writeback"));
+		controller.shutdown();
+		frame.dispose();
+	}
+
+	/** A curve designed in the dialog: one subplot, its value from a random source, its time a constant one. */
+	private static XYPanel designCurve(ChartController controller, JFrame frame) throws Exception {
+		AtomicReference<View> view = new AtomicReference<View>();
+		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
+		ChartConfigDialog dialog = window(ChartConfigDialog.class, "曲线配置对话框");
+		click(dialog, "创建");
+		Thread.sleep(300);
+		menu(node(controller, "RootNode"), "添加新图形");
+		menu(node(controller, "XYPlotNode"), "添加subplot");
+		answerInput("负荷");
+		menu(node(controller, "XYSubPlotNode"), "增加");
+		Thread.sleep(500);
+		menu(node(controller, "YDataNode"), "增加随机数据源");
+		menu(node(controller, "XDataNode"), "增加常数数据源");
+		click(dialog, "确定");
+		for (int i = 0; i < 50 && view.get() == null; i++) {
+			Thread.sleep(100);
+		}
+		XYPanel panel = (XYPanel) view.get();
+		assertNotNull(panel);
+		return panel;
+	}
+
+	/** Waits for the running curve's first values. */
+	private static TimeSeries running(XYPanel panel) throws Exception {
+		TimeSeries curve = null;
+		for (int i = 0; i < 50 && (curve == null || curve.getItemCount() == 0); i++) {
+			Thread.sleep(100);
+			TimeSeriesCollection data = (TimeSeriesCollection) panel.getSubPlot(0).getDataset(0);
+			curve = data.getSeriesCount() > 0 ? data.getSeries(0) : null;
+		}
+		assertTrue(curve.getItemCount() > 0);
+		return curve;
+	}
+
+	/** The first node of the chart tree whose class has that simple name. */
+	private static AbstractNode node(ChartController c, String kind) throws Exception {
+		return onEdt(() -> {
+			Enumeration e = ((AbstractNode) c.getManager().getChartTree().getModel().getRoot())
+					.breadthFirstEnumeration();
+			while (e.hasMoreElements()) {
+				AbstractNode n = (AbstractNode) e.nextElement();
+				if (n.getClass().getSimpleName().equals(kind)) {
+					return n;
+				}
+			}
+			throw new AssertionError("no node " + kind);
+		});
+	}
+
+	/** Picks the item of the node's right-click menu. */
+	private static void menu(AbstractNode node, String item) throws Exception {
+		onEdt(() -> {
+			node.initPopupMenu();
+			for (java.awt.Component c : node.getPopup().getComponents()) {
+				if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+					SwingUtilities.invokeLater(((JMenuItem) c)::doClick);
+					return null;
+				}
+			}
+			throw new AssertionError("no item " + item);
+		});
+		Thread.sleep(200);
+	}
+
+	/** Types the answer into the next input dialog and confirms it. */
+	private static void answerInput(String text) {
+		new Thread(() -> {
+			try {
+				JDialog d = window(JDialog.class, javax.swing.UIManager.getString("OptionPane.inputDialogTitle"));
+				SwingUtilities.invokeLater(() -> {
+					testsupport.Swing.find(d, JTextField.class, null).setText(text);
+					testsupport.Swing.find(d, javax.swing.JButton.class,
+							javax.swing.UIManager.getString("OptionPane.okButtonText")).doClick();
+				});
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,100 @@
+package syrilia.browser;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import agency.message.base.KeyID;
+import support.ServerDb;
+import syrilia.Browser;
+import syrilia.browser.view.BaseFrame;
+import syrilia.browser.view.BrowserMenuBar;
+import syrilia.browser.view.DrawPanel;
+import syrilia.util.FileInfo;
+import testsupport.BrowserJobDriver;
+import testsupport.Swing;
+import testsupport.WorkDir;
+
+/** B2: open a picture from the file chooser, through a hot spot, the default page again, and a device's interval picture. */
+public class BrowserOpenPictureTest {
+
+	static void picture(String name, String body) throws Exception {
+		File f = new File(WorkDir.use(), "fileserver/data/graph/display/sys/" + name);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\">"
+				+ "<Layer id=\"0\" name=\"Untitled-1\" show=\"1\">" + body + "</Layer></G>").getBytes(StandardCharsets.UTF_8));
+	}
+
+	static String shown(Browser b) {
+		return b.getDrawPanel().getFileInfo().getFileName();
+	}
+
+	static void mouse(DrawPanel dp, int id, int x, int y) {
+		dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), InputEvent.BUTTON1_MASK, x, y, 1,
+				false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void opensFromTheChooserAHotSpotAndTheHomePage() throws Exception {
+		picture("station1.sys.pic.g", "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"一号站\" fs=\"32\"/>");
+		picture("hot.sys.pic.g", "<poke id=\"1\" x=\"100\" y=\"100\" w=\"200\" h=\"100\" Style=\"0\" ahref=\"station1.sys.pic.g\"/>");
+		BaseFrame frame = BrowserJobDriver.start();
+		final Browser browser = frame.getBrowser();
+		final BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
+
+		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("打开画面")).doClick(0));
+		BrowserJobDriver.answer(d -> {
+			JFileChooser chooser = Swing.find(d, JFileChooser.class, null);
+			chooser.setSelectedFile(new File("hot.sys.pic.g"));
+			chooser.approveSelection();
+		});
+		assertEquals("hot.sys.pic.g", shown(browser));
+
+		// a click on the hot spot opens the picture it names
+		SwingUtilities.invokeAndWait(() -> {
+			DrawPanel dp = browser.getDrawPanel();
+			float s = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();
+			int x = Math.round(200 * s), y = Math.round(150 * s);
+			mouse(dp, MouseEvent.MOUSE_MOVED, x, y);
+			mouse(dp, MouseEvent.MOUSE_PRESSED, x, y);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, x, y);
+		});
+		BrowserJobDriver.idle();
+		assertEquals("station1.sys.pic.g", shown(browser));
+
+		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent("主页")).doClick(0));
+		BrowserJobDriver.idle();
+		assertEquals("index.sys.pic.g", shown(browser));
+
+		// on a station picture a click on a device opens the interval picture named by its code
+		long breaker = new KeyID(ServerDb.tableId("breaker"), (short) 0, 1).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME, CODE) VALUES (?, ?, ?)", breaker, "101开关", "B101");
+		picture("../fac/st1.fac.pic.g", "<Bus id=\"7\" keyid=\"" + breaker + "\" d=\"200,300 600,300\" lw=\"6\"/>");
+		picture("../interval/B101.interval.pic.g", "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"101间隔\" fs=\"32\"/>");
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				browser.openPicture(new FileInfo("st1.fac.pic.g"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		BrowserJobDriver.idle();
+		SwingUtilities.invokeAndWait(() -> {
+			DrawPanel dp = browser.getDrawPanel();
+			float s = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();
+			mouse(dp, MouseEvent.MOUSE_CLICKED, Math.round(400 * s), Math.round(300 * s));
+		});
+		BrowserJobDriver.idle();
+		assertEquals("B101.interval.pic.g", shown(browser));
+	}
+}

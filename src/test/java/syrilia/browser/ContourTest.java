@@ -1,0 +1,69 @@
+package syrilia.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import agency.message.base.KeyID;
+import support.ServerDb;
+import syrilia.Browser;
+import syrilia.browser.visual.FigContour;
+import syrilia.browser.view.BrowserMenuBar;
+import testsupport.BrowserJobDriver;
+import testsupport.Swing;
+
+/** B12: a bus voltage contour map is drawn from the buses' voltages over their base voltage. */
+public class ContourTest {
+
+	private static long key(int table, int field, int record) {
+		return new KeyID((short) table, (short) field, record).getKeyIDLong();
+	}
+
+	@Test
+	public void drawsTheBusVoltageContour() throws Exception {
+		Browser browser = BrowserJobDriver.start().getBrowser();
+		StringBuilder body = new StringBuilder();
+		int[][] at = { { 200, 200 }, { 600, 250 }, { 400, 500 } };
+		int[] volts = { 230, 200, 215 };
+		ServerDb.update("INSERT INTO RTDB.BASEVOLTAGE (ID, NAME, NOMVOL) VALUES (?, ?, ?)", key(1001, 0, 1), "220kV", 220);
+		for (int i = 0; i < 3; i++) {
+			// busbarsection.v is field 6
+			body.append("<DText id=\"" + (i + 1) + "\" x=\"" + at[i][0] + "\" y=\"" + at[i][1]
+					+ "\" w=\"100\" h=\"30\" fs=\"20\" keyid=\"" + key(410, 6, i + 1) + "\"/>");
+			ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, NAME, BV_ID, V) VALUES (?, ?, ?, ?)", key(410, 0, i + 1),
+					"bus" + i, key(1001, 0, 1), volts[i]);
+		}
+		BrowserOpenPictureTest.picture("bus.sys.pic.g", body.toString());
+		LiveValuesTest.open(browser, "bus.sys.pic.g");
+		Thread.sleep(3000);
+
+		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
+		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("等高线")).doClick(0));
+		BrowserJobDriver.answer(d -> Swing.find(d, AbstractButton.class, "确定").doClick(0));
+		assertEquals("母线电压等高线", browser.getContourKindBean().getName());
+
+		FigContour contour = null;
+		for (int i = 0; i < 100 && contour == null; i++) {
+			for (Object f : browser.getDrawPanel().getManager().getAllFigs())
+				if (f instanceof FigContour)
+					contour = (FigContour) f;
+			Thread.sleep(200);
+		}
+		// the computed contour image paints over the picture
+		BufferedImage image = new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB);
+		boolean painted = false;
+		for (int i = 0; i < 50 && !painted; i++) {
+			Thread.sleep(200);
+			contour.paintContourImage(image.createGraphics());
+			painted = (image.getRGB(400, 300) & 0xFFFFFF) != 0;
+		}
+		assertTrue(painted);
+	}
+}

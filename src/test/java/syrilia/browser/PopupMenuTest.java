@@ -1,0 +1,70 @@
+package syrilia.browser;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import syrilia.Browser;
+import syrilia.browser.view.DrawPanel;
+import testsupport.BrowserJobDriver;
+import testsupport.Swing;
+
+/** B8: a right click on a linked figure shows its application's menu titled by the record, elsewhere the default menu. */
+public class PopupMenuTest {
+
+	private static JPopupMenu rightClick(Browser browser, int x, int y) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			DrawPanel dp = browser.getDrawPanel();
+			float s = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();
+			dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_MASK, Math.round(x * s), Math.round(y * s), 1, true, MouseEvent.BUTTON3));
+		});
+		BrowserJobDriver.idle();
+		for (Window w : Window.getWindows())
+			for (JPopupMenu p : BrowserJobDriver.find(w, JPopupMenu.class))
+				if (p.isShowing())
+					return p;
+		return null;
+	}
+
+	private static boolean shows(Component c, String text) {
+		for (JLabel l : BrowserJobDriver.find((java.awt.Container) c, JLabel.class))
+			if (l.getText() != null && l.getText().contains(text))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void showsTheDeviceMenuAndTheDefaultMenu() throws Exception {
+		Browser browser = BrowserJobDriver.start().getBrowser();
+		LiveValuesTest.devicePicture();
+		LiveValuesTest.open(browser, "dev.sys.pic.g");
+
+		JPopupMenu device = rightClick(browser, 160, 165);
+		assertNotNull(device);
+		assertTrue(shows(device, "1号主变高"));
+		SwingUtilities.invokeAndWait(() -> device.setVisible(false));
+
+		// on the empty picture: the default menu, whose 放大 zooms in
+		JPopupMenu empty = rightClick(browser, 700, 600);
+		float before = browser.getApplicationProperty().getScreenScale();
+		JMenuItem zoomIn = Swing.find(empty, JMenuItem.class, "放大");
+		SwingUtilities.invokeAndWait(() -> {
+			empty.setVisible(false);
+			zoomIn.doClick(0);
+		});
+		BrowserJobDriver.idle();
+		assertTrue(browser.getApplicationProperty().getScreenScale() > before);
+	}
+}

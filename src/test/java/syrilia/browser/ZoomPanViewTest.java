@@ -1,0 +1,72 @@
+package syrilia.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import syrilia.Browser;
+import syrilia.browser.view.BaseFrame;
+import syrilia.browser.view.BrowserMenuBar;
+import syrilia.browser.view.DrawPanel;
+import testsupport.BrowserJobDriver;
+
+/** B4: zoom in and out, drag the picture, navigation window, magnifier and full screen. */
+public class ZoomPanViewTest {
+
+	private static void run(BrowserMenuBar bar, String item) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent(item)).doClick(0));
+		BrowserJobDriver.idle();
+	}
+
+	private static void mouse(DrawPanel dp, int id, int x, int y) {
+		dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1,
+				false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void zoomsPansAndShowsTheViewAids() throws Exception {
+		BaseFrame frame = BrowserJobDriver.start();
+		Browser browser = frame.getBrowser();
+		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
+		float start = browser.getApplicationProperty().getScreenScale();
+		run(bar, "放大");
+		run(bar, "放大");
+		float zoomed = browser.getApplicationProperty().getScreenScale();
+		assertTrue(zoomed > start);
+		run(bar, "缩小");
+		assertTrue(browser.getApplicationProperty().getScreenScale() < zoomed);
+		for (int i = 0; i < 8; i++)
+			run(bar, "放大");
+
+		// in drag mode a left drag moves the view
+		run(bar, "拖动");
+		Point before = browser.getDrawScrollPane().getViewport().getViewPosition();
+		SwingUtilities.invokeAndWait(() -> {
+			DrawPanel dp = browser.getDrawPanel();
+			mouse(dp, MouseEvent.MOUSE_PRESSED, 600, 500);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, 500, 420);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, 500, 420);
+		});
+		BrowserJobDriver.idle();
+		assertNotEquals(before, browser.getDrawScrollPane().getViewport().getViewPosition());
+
+		run(bar, "导航窗口");
+		assertTrue(browser.navigationFrame.isVisible());
+		run(bar, "放大镜");
+		assertNotNull(browser.getBrowserMagnifierPanel());
+		run(bar, "全屏");
+		assertTrue(frame.isUndecorated());
+		run(bar, "复位画面");
+		assertEquals(1f, browser.getApplicationProperty().getScreenScale(), 1e-4);
+	}
+}

@@ -1,0 +1,83 @@
+package syrilia.browser.docking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import syrilia.browser.docking.topics.TopicUtil;
+import syrilia.browser.view.BaseFrame;
+import support.CustomFileFilter;
+import support.SystemConfig;
+import testsupport.BrowserJobDriver;
+
+/** B16: the docking layout saved to a file and loaded again, as the picture's and the default one. */
+public class LayoutTest {
+
+	private static BaseFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		frame = BrowserJobDriver.start();
+	}
+
+	private static List<String> topics() {
+		List<String> names = new ArrayList<String>();
+		Vector v = TopicUtil.getAllTopics(frame.getBrowser().getRootContainer());
+		for (Object o : v)
+			names.add(((BrowserTopicView) o).getName());
+		return names;
+	}
+
+	/** Takes the file the chooser proposes, in its 智能布局 file type. */
+	private static final BrowserJobDriver.Answer PROPOSED = d -> {
+		JFileChooser fc = BrowserJobDriver.find(d, JFileChooser.class).get(0);
+		File proposed = fc.getSelectedFile();
+		for (FileFilter f : fc.getChoosableFileFilters())
+			if (f instanceof CustomFileFilter)
+				fc.setFileFilter(f);
+		fc.setSelectedFile(proposed);
+		fc.approveSelection();
+	};
+
+	@Test
+	public void savesAndLoadsLayouts() throws Exception {
+		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserJobDriver.menu(frame, PROPOSED, "窗口", "保存布局");
+		String picture = frame.getBrowser().getIBrowser().getFileInfo().getFileName();
+		File saved = new File(SystemConfig.getSystemWorkingDir(), "layoutfiles/" + picture + ".cclt");
+		assertTrue(saved.length() > 0);
+
+		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		assertEquals(0, topics().size());
+		BrowserJobDriver.menu(frame, d -> {
+			JFileChooser fc = BrowserJobDriver.find(d, JFileChooser.class).get(0);
+			fc.setSelectedFile(saved);
+			fc.approveSelection();
+		}, "窗口", "载入布局");
+		assertEquals(List.of("BUS"), topics());
+
+		// the layout kept with the picture
+		frame.getBrowser().closeAllTopics(TopicUtil.CLOSE);
+		BrowserJobDriver.idle();
+		assertEquals(0, topics().size());
+		BrowserJobDriver.menu(frame, "窗口", "画面附加布局");
+		assertEquals(List.of("BUS"), topics());
+
+		// the default layout comes back whenever the docking layout is built
+		BrowserJobDriver.menu(frame, "窗口", "保存为默认布局");
+		frame.getBrowser().closeAllTopics(TopicUtil.CLOSE);
+		frame.getBrowser().getIBrowser().setTopicMode(0);
+		BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
+		assertEquals(List.of("BUS", "UN"), topics());
+	}
+}

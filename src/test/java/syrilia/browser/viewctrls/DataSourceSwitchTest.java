@@ -1,0 +1,106 @@
+package syrilia.browser.viewctrls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.SystemConfig;
+import syrilia.Browser;
+import syrilia.browser.view.BaseFrame;
+import syrilia.fig.Fig;
+import testsupport.BrowserJobDriver;
+
+/** B20: the data source switched by context, application and domain, and to the backup figures. */
+public class DataSourceSwitchTest {
+
+	private static BaseFrame frame;
+
+	private static Browser browser;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		File dir = testsupport.WorkDir.use();
+		// a study context, a second application with its own menu file, and a substation picture
+		Files.write(new File(dir, "context.properties").toPath(), String.join("\n", "contexts=realtime,study",
+				"context.realtime.id=1", "context.realtime.descr=实时态", "context.realtime.apps=scada,pas",
+				"context.study.id=2", "context.study.descr=研究态", "context.study.apps=scada",
+				"families=scada,pas", "family.scada.id=1", "family.pas.id=2",
+				"app.scada.id=100000", "app.scada.display=SCADA", "app.scada.family=scada",
+				"app.pas.id=200000", "app.pas.display=PAS", "app.pas.family=pas").getBytes(StandardCharsets.UTF_8));
+		File menus = new File(dir, "fileserver/data/graph/menu/pic");
+		Files.copy(new File(menus, "scada.pic.menu.zip").toPath(), new File(menus, "pas.pic.menu.zip").toPath());
+		File pictures = new File(dir, "fileserver/data/graph/display/sys");
+		Files.copy(new File(pictures, "index.sys.pic.g").toPath(), new File(pictures, "station.sys.pic.g").toPath());
+		File config = new File(SystemConfig.getCfgFilesDir(), "pro_PublicParamConfig.properties");
+		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1)
+				.replace("SubStation_Main=\n", "SubStation_Main=station.sys.pic.g\n").getBytes(StandardCharsets.ISO_8859_1));
+		frame = BrowserJobDriver.start();
+		browser = frame.getBrowser();
+	}
+
+	private static List<JMenu> toolbarMenus() {
+		List<JMenu> menus = new ArrayList<JMenu>();
+		for (JMenuBar bar : BrowserJobDriver.find(browser.getToolBar(), JMenuBar.class))
+			menus.add(bar.getMenu(0));
+		return menus;
+	}
+
+	private static void run(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+		BrowserJobDriver.idle();
+	}
+
+	@Test
+	public void switchesContextApplicationDomainAndBackup() throws Exception {
+		// the context box of the tool bar
+		JComboBox contexts = null;
+		for (JComboBox c : BrowserJobDriver.find(browser.getToolBar(), JComboBox.class))
+			if (c.getItemCount() > 0 && c.getItemAt(0) instanceof context.Context)
+				contexts = c;
+		final JComboBox box = contexts;
+		run(() -> box.setSelectedIndex(1));
+		assertEquals("study", browser.getContextManager().getCurrentContext().getContextName());
+		assertTrue(frame.getTitle().endsWith("研究态"));
+		run(() -> box.setSelectedIndex(0));
+		assertEquals("realtime", browser.getContextManager().getCurrentContext().getContextName());
+
+		// the application menu: PAS, in its family's submenu
+		JMenuItem pas = ((JMenu) toolbarMenus().get(0).getItem(1)).getItem(0);
+		run(() -> pas.doClick(0));
+		assertEquals("pas", browser.getContextManager().getCurrentApp().getAppName());
+
+		// the domain menu: the substation's main picture in the substation domain, then back
+		JMenu domains = null;
+		for (JMenu m : toolbarMenus())
+			if ("本地".equals(m.getText()))
+				domains = m;
+		JMenu domainMenu = domains;
+		run(() -> domainMenu.getItem(1).doClick(0));
+		assertEquals("substation", browser.getIBrowser().getDomainName());
+		assertEquals("station.sys.pic.g", browser.getDrawPanel().getFileInfo().getFileName());
+		run(() -> domainMenu.getItem(0).doClick(0));
+		assertEquals("local", browser.getIBrowser().getDomainName());
+
+		// the backup figures take the place of the shown ones
+		List<Fig> before = new ArrayList<Fig>(browser.getDrawPanel().getManager().getAllFigs());
+		BrowserJobDriver.menu(frame, "数据", "备用数据");
+		List<Fig> after = browser.getDrawPanel().getManager().getAllFigs();
+		assertEquals(before.size(), after.size());
+		for (int i = 0; i < after.size(); i++)
+			assertTrue(after.get(i) != before.get(i));
+	}
+}

@@ -1,0 +1,45 @@
+package syrilia.fig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.media.j3d.Group;
+
+import org.junit.Test;
+
+import syrilia.util.FloatPoint;
+
+/**
+ * O10 3D curve surface: a surface whose data come from the script set in its config dialog builds
+ * its walls and surface when the 3D view makes its scene.
+ */
+public class FigCurveSurfaceTest {
+
+	@Test
+	public void surfaceFromScript() throws Exception {
+		testsupport.WorkDir.use();
+		FigCurveSurface fig = new FigCurveSurface(1, new FloatPoint(100, 100), new FloatPoint(300, 260), 800, 600, null);
+		fig.setIsLoop(false);
+		// the colour table of the dialog: from, to, colour
+		fig.setColorConfig(new Vector(Arrays.asList(new Vector(Arrays.asList("0", "100", "255,0,0")))));
+		// rows of loads, the x marks, one name per row
+		fig.setScript("rows = new Vector(); for (i = 0; i < 3; i++) { r = new Vector();"
+				+ " for (j = 0; j < 4; j++) r.add(\"\" + (i * 10 + j)); rows.add(r); }"
+				+ " marks = new Vector(); marks.add(\"00:00\"); marks.add(\"12:00\"); marks.add(\"24:00\");"
+				+ " names = new Vector(); names.add(\"L1\"); names.add(\"L2\"); names.add(\"L3\");"
+				+ " v = new Vector(); v.add(rows); v.add(marks); v.add(names); v;");
+
+		Group root = fig.createGroup(800, 600, null);
+		// the worker replaces the root's default child by the built surface
+		for (int i = 0; i < 100 && ((Group) root.getChild(0)).numChildren() == 0; i++) {
+			Thread.sleep(100);
+		}
+
+		assertTrue(((Group) root.getChild(0)).numChildren() > 0);
+		assertEquals(0f, fig.getRealMinY(), 0);
+		assertTrue(fig.getRealMaxY() >= 23);
+	}
+}

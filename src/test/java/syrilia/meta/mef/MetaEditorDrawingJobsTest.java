@@ -1,0 +1,260 @@
+package syrilia.meta.mef;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.ServerDb;
+import syrilia.meta.mef.item.ItemRadarView;
+import syrilia.meta.ui.ColorPalette;
+import syrilia.meta.ui.DialogCurveView;
+import syrilia.meta.util.MetaTestFrame;
+import syrilia.picture.BaseFrame_AboutBox;
+import uiframework.widgets.keyidsearcher.KeyidSearcher;
+
+/** M2, M7-M13: symbol types, parts, styles, data source, order, canvas, test run, search. */
+public class MetaEditorDrawingJobsTest {
+
+    private static MetaEditorFrame frame;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        frame = MetaJobs.start();
+    }
+
+    @Before
+    public void closeOpenSymbol() throws Throwable {
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                new CmdClose().doIt();
+            }
+        });
+    }
+
+    private static ArrayList content() {
+        return Globals.getEditor().getLayerManager().getLayerItem().getContent();
+    }
+
+    private static <T> T part(Class<T> type) {
+        for (Object o : content()) {
+            if (type.isInstance(o)) {
+                return type.cast(o);
+            }
+        }
+        return null;
+    }
+
+    @Test(timeout = 60000)
+    public void eachNewSymbolTypeTakesItsPlotArea() throws Throwable {
+        final int[] types = {0, 4, 1, 2, 3, 11, 6};
+        final Class[] views = {ItemCurve.class, ItemHisCurve.class, ItemStickView.class, ItemCakeView.class,
+            ItemMeterView.class, ItemClockMeterView.class, ItemRadarView.class};
+        for (int i = 0; i < types.length; i++) {
+            final int n = i;
+            MetaJobs.onEdt(new Runnable() {
+                public void run() {
+                    ((JMenuItem) frame.newMeta.getMenuComponent(n)).doClick();
+                    assertEquals(types[n], Globals.getEditor().getType());
+                    frame.getToolBarEdit().viewTButton.doClick();
+                    MetaJobs.drag(40, 30, 240, 230);
+                    assertTrue(views[n].getSimpleName(), part(views[n]) != null);
+                    new CmdClose().doIt();
+                }
+            });
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void placesTextAndSelectsIt() throws Throwable {
+        MetaJobs.curveWithSource();
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                assertTrue(part(ItemCurve.class) != null && part(ItemIdentityLine.class) != null);
+                frame.getToolBarEdit().textTButton.doClick();
+                MetaJobs.drag(330, 200, 420, 240);
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof MetaWordFrame && w.isShowing()) {
+                        MetaWordFrame wf = (MetaWordFrame) w;
+                        for (char c : "Load".toCharArray()) {
+                            wf.jPanel2.dispatchEvent(new KeyEvent(wf.jPanel2, KeyEvent.KEY_TYPED,
+                                    System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+                        }
+                        MetaJobs.mouse(wf.jB_OK, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON1_MASK, 2, 2);
+                    }
+                }
+                frame.getToolBarEdit().selectTButton.doClick();
+                MetaJobs.click(InputEvent.BUTTON1_MASK, 0, 0);
+                MetaJobs.click(InputEvent.BUTTON1_MASK, 340, 210);
+            }
+        });
+        ItemText text = part(ItemText.class);
+        assertEquals("Load", text.getText());
+        assertSame(text, Globals.getItem());
+    }
+
+    @Test(timeout = 60000)
+    public void plotAreaStyleDialogSetsItsFill() throws Throwable {
+        MetaJobs.curveWithSource();
+        MetaJobs.whenShown(DialogCurveView.class, new Consumer<DialogCurveView>() {
+            public void accept(DialogCurveView d) {
+                MetaJobs.find(d, ColorPalette.class).setColor(Color.red);
+                MetaJobs.button(d, "确定").doClick();
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                MetaJobs.click(InputEvent.BUTTON3_MASK, 150, 150);
+                assertTrue(ItemCurve.POP.isVisible());
+                ((JMenuItem) ItemCurve.POP.getComponent(0)).doClick();
+            }
+        });
+        assertEquals(Color.red, part(ItemCurve.class).getFillColor());
+    }
+
+    @Test(timeout = 60000)
+    public void bindsARealTimeSourceToTheCurve() throws Throwable {
+        MetaJobs.curveWithSource();
+        ItemLine line = (ItemLine) Globals.getEditor().getItemVector().get(0);
+        assertEquals("p1", line.getTitle());
+        assertEquals("breaker", line.getTableName());
+        assertEquals("realtime", line.getSysName());
+        syrilia.dynamic.DBRecordlinkage link = (syrilia.dynamic.DBRecordlinkage) Globals.getEditor().getDBlinkage()
+                .getDBRecordlinkageList().get(0);
+        assertEquals("breaker", link.getTableName());
+        assertTrue(content().contains(line));
+    }
+
+    @Test(timeout = 60000)
+    public void reordersAndDeletesParts() throws Throwable {
+        MetaJobs.curveWithSource();
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                ItemIdentityLine legend = part(ItemIdentityLine.class);
+                MetaJobs.click(InputEvent.BUTTON1_MASK, 380, 50);
+                frame.edit.getItem(2).doClick();
+                assertSame(legend, content().get(0));
+                frame.edit.getItem(3).doClick();
+                assertSame(legend, content().get(1));
+                MetaJobs.click(InputEvent.BUTTON1_MASK, 150, 150);
+                frame.deleteItem.doClick();
+            }
+        });
+        assertEquals(null, part(ItemCurve.class));
+    }
+
+    @Test(timeout = 60000)
+    public void canvasSizeBackgroundGridAndZoom() throws Throwable {
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                ((JMenuItem) frame.newMeta.getMenuComponent(0)).doClick();
+                ToolBarBase base = frame.getToolBarBase();
+                base.zoomOutButton.doClick();
+                assertEquals(550, Globals.getEditor().getWidth());
+                base.zoomInButton.doClick();
+                assertEquals(495, Globals.getEditor().getWidth());
+                base._widthTF.setText("600");
+                base._widthTF.dispatchEvent(new KeyEvent(base._widthTF, KeyEvent.KEY_PRESSED,
+                        System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+                assertEquals(600, Globals.getEditor().getWidth());
+                base._palette.setColor(Color.blue);
+                base._palette.fireActionEvent(new ActionEvent(base._palette, ActionEvent.ACTION_PERFORMED, "color"));
+                base.gridButton.doClick();
+                BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+                Globals.getEditor().paint(img.getGraphics());
+                assertEquals(Color.blue.getRGB(), img.getRGB(8, 5));
+                assertEquals(Color.gray.getRGB(), img.getRGB(16, 5));
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
+    public void testRunFeedsSimulatedValues() throws Throwable {
+        MetaJobs.curveWithSource();
+        final MetaTestFrame[] test = new MetaTestFrame[1];
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                frame.getToolBarEdit().testButton.doClick();
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof MetaTestFrame && w.isShowing()) {
+                        test[0] = (MetaTestFrame) w;
+                    }
+                }
+                MetaJobs.button(test[0], "开始").doClick();
+            }
+        });
+        ItemLine line = (ItemLine) Globals.getEditor().getItemVector().get(0);
+        for (int i = 0; i < 50 && line._dataCount == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(line._dataCount > 0);
+        assertFalse(frame.isEnabled());
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                test[0].dispatchEvent(new WindowEvent(test[0], WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        assertTrue(frame.isEnabled());
+        assertFalse(Item.istest);
+    }
+
+    @Test(timeout = 60000)
+    public void keyIdSearchListsRecordsAndVersionShows() throws Throwable {
+        ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME) VALUES (?, ?)", 116001L, "1号开关");
+        final List<Object> about = new ArrayList<Object>();
+        MetaJobs.whenShown(BaseFrame_AboutBox.class, new Consumer<BaseFrame_AboutBox>() {
+            public void accept(BaseFrame_AboutBox box) {
+                about.add(box);
+                box.dispose();
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                ((JMenuItem) frame.newMeta.getMenuComponent(0)).doClick();
+                frame.searchItem.doClick();
+                KeyidSearcher searcher = null;
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && MetaJobs.find(w, KeyidSearcher.class) != null) {
+                        searcher = MetaJobs.find(w, KeyidSearcher.class);
+                    }
+                }
+                List<JTextField> fields = new ArrayList<JTextField>();
+                for (java.awt.Component c : ((java.awt.Container) searcher.getComponent(0)).getComponents()) {
+                    if (c instanceof JTextField) {
+                        fields.add((JTextField) c);
+                    }
+                }
+                fields.get(1).setText("breaker");
+                MetaJobs.button(searcher, "查询").doClick();
+                assertEquals("116001", MetaJobs.find(searcher, JTable.class).getValueAt(0, 0));
+                frame.getJMenuBar().getMenu(3).getItem(0).doClick();
+            }
+        });
+        assertEquals(1, about.size());
+    }
+}

@@ -1,0 +1,193 @@
+package syrilia.meta.mef;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.Properties;
+import java.util.function.Consumer;
+
+import javax.swing.JTree;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.SystemConfig;
+import uiframework.widgets.remoteFileChooser.RemoteFileChooser;
+
+/** M1, M3-M6: start, open and save symbols on the file server, the server tree, close. */
+public class MetaEditorFileJobsTest {
+
+    private static MetaEditorFrame frame;
+
+    private static File metaDir;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File flags = new File(testsupport.WorkDir.use(), "conf/mmifiles/processflag.properties");
+        java.nio.file.Files.write(flags.toPath(), "metaprocess=false\n".getBytes());
+        frame = MetaJobs.start();
+        metaDir = new File(SystemConfig.getSystemWorkingDir() + "fileserver/" + SystemConfig.getMetaDir() + "/trend");
+    }
+
+    @Before
+    public void closeOpenSymbol() throws Throwable {
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                new CmdClose().doIt();
+            }
+        });
+    }
+
+    /** The chooser answer: the named file in the set's folder. */
+    private static Thread choose(final String name) {
+        return MetaJobs.whenShown(RemoteFileChooser.class, new Consumer<RemoteFileChooser>() {
+            public void accept(RemoteFileChooser fc) {
+                fc.setSelectedFile(new File(new File(fc.getCurrentDirectory(), "trend"), name));
+                fc.approveSelection();
+            }
+        });
+    }
+
+    private static Editor read(File f) throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
+            return (Editor) in.readObject();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void startShowsTheEditorWithItsMenus() throws Exception {
+        assertTrue(frame.isShowing());
+        assertEquals("图元编辑器", frame.getTitle());
+        assertEquals(4, frame.getJMenuBar().getMenuCount());
+        assertEquals(7, frame.newMeta.getItemCount());
+        assertFalse(frame.edit.isEnabled());
+        Properties flags = SystemConfig.getMMiProperties("processflag.properties");
+        assertEquals("true", flags.getProperty("metaprocess"));
+    }
+
+    @Test(timeout = 60000)
+    public void savesAndSavesAsOnTheFileServer() throws Throwable {
+        MetaJobs.curveWithSource();
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                choose("load.trend.meta.obj");
+                frame.saveNetItem.doClick();
+            }
+        });
+        File saved = new File(metaDir, "load.trend.meta.obj");
+        assertTrue(frame.getTitle().endsWith("load.trend.meta.obj"));
+        assertEquals(1, read(saved).getItemVector().size());
+
+        // A second save writes to the same name without asking.
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                Globals.getEditor().setSize(640, 400);
+                frame.saveNetItem.doClick();
+            }
+        });
+        assertEquals(640, read(saved).getWidth());
+
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                choose("load2.trend.meta.obj");
+                frame.saveAsItem.doClick();
+            }
+        });
+        assertEquals(0, read(new File(metaDir, "load2.trend.meta.obj")).getType());
+    }
+
+    @Test(timeout = 60000)
+    public void opensASymbolFromTheServer() throws Throwable {
+        MetaJobs.curveWithSource();
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                CmdSaveNet.save("meta", "trend", "open.trend.meta.obj", "ele");
+                new CmdClose().doIt();
+                choose("open.trend.meta.obj");
+                frame.openNetItem.doClick();
+            }
+        });
+        assertNotNull(frame.getDrawPanel());
+        assertTrue(frame.getTitle().endsWith("open.trend.meta.obj"));
+        ItemLine line = (ItemLine) Globals.getEditor().getItemVector().get(0);
+        assertEquals("breaker", line.getTableName());
+    }
+
+    @Test(timeout = 60000)
+    public void treeChecksOutChecksInOpensAndDeletes() throws Throwable {
+        final String name = "tree.trend.meta.obj";
+        final File file = new File(metaDir, name);
+        final File lock = new File(metaDir, "tree.trend.meta.lock");
+        final MetaPanel tree = frame.getTree();
+        final Rectangle[] row = new Rectangle[1];
+        MetaJobs.curveWithSource();
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                CmdSaveNet.save("meta", "trend", name, "ele");
+                new CmdClose().doIt();
+                Sbutton b = frame.getToolBarBase().tree_button;
+                MetaJobs.mouse(b, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_MASK, 5, 5);
+                MetaJobs.mouse(b, MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_MASK, 5, 5);
+                MetaJobs.button(tree, "刷新").doClick();
+                JTree t = tree.jTree1;
+                for (int i = 0; i < t.getRowCount(); i++) {
+                    t.expandRow(i);
+                    if (t.getPathForRow(i).getLastPathComponent().toString().equals(name)) {
+                        row[0] = t.getRowBounds(i);
+                    }
+                }
+                MetaJobs.mouse(t, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON3_MASK, row[0].x + 5, row[0].y + 5);
+                tree.takeoutMenuItem.doClick();
+            }
+        });
+        assertTrue(tree.isVisible());
+        assertTrue(lock.isFile());
+        assertEquals("takeout", tree.node.status);
+
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                tree.takeinMenuItem.doClick();
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    MetaJobs.mouse(tree.jTree1, id, InputEvent.BUTTON1_MASK, row[0].x + 5, row[0].y + 5, 2);
+                }
+            }
+        });
+        assertFalse(lock.exists());
+        assertTrue(frame.getTitle().endsWith(name));
+
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                MetaJobs.mouse(tree.jTree1, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON3_MASK, row[0].x + 5,
+                        row[0].y + 5);
+                MetaJobs.answerYes();
+                tree.deleteMenuItem.doClick();
+            }
+        });
+        assertFalse(file.exists());
+    }
+
+    @Test(timeout = 60000)
+    public void closeAsksAndEmptiesTheEditor() throws Throwable {
+        MetaJobs.curveWithSource();
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                MetaJobs.answerYes();
+                frame.getToolBarBase().closeButton.doClick();
+            }
+        });
+        assertNull(frame.getDrawPanel());
+        assertNull(Globals.getEditor());
+        assertTrue(frame.newMeta.isEnabled());
+        assertEquals("图元编辑器", frame.getTitle());
+    }
+}

@@ -1,0 +1,128 @@
+package syrilia.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import syrilia.SyriLia;
+import syrilia.fig.Fig;
+import syrilia.picture.interaction.DrawPanel;
+import testsupport.Swing;
+
+/**
+ * E13: figures selected and moved with the mouse, all selected, aligned, distributed, ordered,
+ * copied and pasted, deleted, and pasted several times.
+ */
+public class EditFiguresTest {
+
+	private static BaseFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		testsupport.WorkDir.use();
+		SyriLia.main(new String[0]);
+		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
+	}
+
+	private static void mouse(DrawPanel dp, int id, int button, int x, int y) {
+		int mask = button == MouseEvent.BUTTON1 ? InputEvent.BUTTON1_MASK : InputEvent.BUTTON3_MASK;
+		dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), mask, x, y, 1, false, button));
+	}
+
+	private static void click(DrawPanel dp, int button, int x, int y) {
+		mouse(dp, MouseEvent.MOUSE_PRESSED, button, x, y);
+		mouse(dp, MouseEvent.MOUSE_RELEASED, button, x, y);
+	}
+
+	private static ArrayList<Fig> figs() {
+		return frame.getDrawPanel().getManager().getAllFigs();
+	}
+
+	private static ArrayList<Fig> selected() {
+		return frame.getDrawPanel().getManager().getSelectedFigs();
+	}
+
+	@Test
+	public void editsFigures() throws Exception {
+		final CommandPool cp = new CommandPool();
+		final DrawPanel dp = frame.getDrawPanel();
+		Swing.onEdt(() -> {
+			cp.CreateRectangle(frame);
+			for (int i = 0; i < 3; i++) {
+				click(dp, MouseEvent.BUTTON1, 100 + 200 * i, 100 + 40 * i);
+				click(dp, MouseEvent.BUTTON1, 150 + 200 * i, 150 + 40 * i);
+			}
+			// the right button leaves the drawing tool for the select tool
+			click(dp, MouseEvent.BUTTON3, 600, 600);
+			Fig middle = figs().get(1);
+			float x = middle.getLeftTopX();
+			// the middle rectangle, picked on its edge, dragged by its centre handle
+			click(dp, MouseEvent.BUTTON1, 310, 140);
+			assertEquals(1, selected().size());
+			mouse(dp, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 325, 165);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 345, 175);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 389, 197);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 389, 197);
+			assertNotEquals(x, middle.getLeftTopX(), 0.1f);
+			assertEquals(50, middle.getRightLowX() - middle.getLeftTopX(), 0.1f);
+
+			cp.selectAllFigsInVisibleFlats(frame);
+			assertEquals(3, selected().size());
+			cp.alignTop(frame);
+			cp.distributeHorizontallyAverage(frame);
+			ArrayList<Fig> f = figs();
+			assertEquals(f.get(0).getLeftTopY(), f.get(1).getLeftTopY(), 0.1f);
+			assertEquals(f.get(0).getLeftTopY(), f.get(2).getLeftTopY(), 0.1f);
+			float[] xs = {f.get(0).getLeftTopX(), f.get(1).getLeftTopX(), f.get(2).getLeftTopX()};
+			java.util.Arrays.sort(xs);
+			assertEquals(xs[1] - xs[0], xs[2] - xs[1], 0.5f);
+
+			// the first rectangle brought to the front is drawn last
+			Fig first = f.get(0);
+			selected().clear();
+			selected().add(first);
+			cp.bringtofront(frame);
+			assertEquals(first, figs().get(2));
+
+			cp.selectAllFigsInVisibleFlats(frame);
+			cp.copy(frame);
+			cp.paste(frame);
+			assertEquals(6, figs().size());
+			assertEquals(3, selected().size());
+			cp.toDeleteMode(frame);
+			assertEquals(3, figs().size());
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> {
+			cp.selectAllFigsInVisibleFlats(frame);
+			cp.copy(frame);
+			cp.mulPaste(frame);
+		});
+		final JDialog multi = Swing.window(JDialog.class, "多重粘贴对话框");
+		Swing.onEdt(() -> {
+			// rows, columns, row gap, column gap
+			String[] values = {"2", "2", "10", "10"};
+			int i = 0;
+			for (Component c : ((Container) multi.getContentPane().getComponent(0)).getComponents())
+				if (c instanceof JTextField)
+					((JTextField) c).setText(values[i++]);
+			return null;
+		});
+		Swing.click(multi, "确定");
+		Swing.onEdt(() -> null);
+		// four copies of the three rectangles, the first in place of the originals' cell
+		assertEquals(15, figs().size());
+	}
+}

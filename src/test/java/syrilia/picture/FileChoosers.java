@@ -1,0 +1,39 @@
+package syrilia.picture;
+
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+
+import testsupport.Swing;
+
+/** Answers the file dialog that the editor shows, as a user who types a file name and approves it. */
+final class FileChoosers {
+
+	private FileChoosers() {
+	}
+
+	/** Waits for a showing file dialog and approves the name in its current folder. */
+	static void choose(String name) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				final JFileChooser fc = w instanceof JDialog && w.isShowing()
+						? Swing.find(((JDialog) w).getContentPane(), JFileChooser.class, null) : null;
+				if (fc != null) {
+					Swing.onEdt(() -> {
+						File f = new File(fc.getCurrentDirectory(), name);
+						fc.setSelectedFile(f);
+						if (fc.isMultiSelectionEnabled())
+							fc.setSelectedFiles(new File[] {f});
+						fc.approveSelection();
+						return null;
+					});
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no file dialog");
+	}
+}

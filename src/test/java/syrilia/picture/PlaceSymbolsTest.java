@@ -1,0 +1,88 @@
+package syrilia.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import syrilia.SyriLia;
+import syrilia.fig.Fig;
+import syrilia.fig.FigBay;
+import syrilia.fig.FigIcon;
+import syrilia.picture.interaction.DrawPanel;
+import testsupport.Swing;
+
+/** E11: a template and an icon chosen in the symbol library dialog and placed on the picture. */
+public class PlaceSymbolsTest {
+
+	private static BaseFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		File graph = new File(testsupport.WorkDir.use(), "fileserver/data/graph");
+		new File(graph, "bay/cb").mkdirs();
+		new File(graph, "element/breaker").mkdirs();
+		Files.write(new File(graph, "bay/cb/b11.cb.bay.g").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<G w=\"400.0\" h=\"300.0\" bgc=\"0,0,0\"><Bay id=\"b11\" group_type=\"\"><Layer id=\"0\" name=\"L1\" show=\"1\">"
+				+ "<rect id=\"1\" x=\"10.0\" y=\"20.0\" w=\"100.0\" h=\"50.0\" ls=\"1\" lw=\"1.0\" fm=\"0\""
+				+ " lc=\"255,255,0\" fc=\"255,255,255\" tfr=\"rotate(-0.0) scale(1.0,1.0)\"/></Layer></Bay></G>").getBytes("UTF-8"));
+		Files.write(new File(graph, "element/breaker/p11.dlq.icn.g").toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?>"
+				+ "<G><CBreaker id=\"p11\" state=\"2\" w=\"50\" h=\"50\"><DyConditions/><Layer id=\"0\"><line x=\"1.0\" y=\"1.0\""
+				+ " ls=\"1\" lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\" d=\"1.0,1.0 20.0,20.0\" x1=\"1.0\""
+				+ " y1=\"1.0\" x2=\"20.0\" y2=\"20.0\" sta=\"0\"/></Layer></CBreaker></G>").getBytes("GBK"));
+		SyriLia.main(new String[0]);
+		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
+	}
+
+	/** Double-clicks the symbol in the library dialog's tree, then clicks the canvas to place it. */
+	private static Fig place(Runnable command, String title, String symbol, int x, int y) throws Exception {
+		SwingUtilities.invokeLater(command);
+		final JDialog library = Swing.window(JDialog.class, title);
+		return Swing.onEdt(() -> {
+			JTree tree = Swing.find(library.getContentPane(), JTree.class, null);
+			DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+			DefaultMutableTreeNode leaf = root.getFirstLeaf();
+			while (leaf != null && !symbol.equals(leaf.getUserObject()))
+				leaf = leaf.getNextLeaf();
+			TreePath path = new TreePath(leaf.getPath());
+			tree.setSelectionPath(path);
+			java.awt.Rectangle row = tree.getPathBounds(path);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON1_MASK, row.x + 5, row.y + 5, 2, false, MouseEvent.BUTTON1));
+			DrawPanel dp = frame.getDrawPanel();
+			int before = dp.getManager().getAllFigs().size();
+			dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+			dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+					InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			ArrayList figs = dp.getManager().getAllFigs();
+			return figs.size() > before ? (Fig) figs.get(before) : null;
+		});
+	}
+
+	@Test
+	public void placesTemplateAndIcon() throws Exception {
+		final CommandPool cp = new CommandPool();
+		Fig bay = place(() -> cp.createBay(frame), "Bay选择", "b11.cb.bay.g", 300, 300);
+		assertTrue(String.valueOf(bay), bay instanceof FigBay);
+		Fig icon = place(() -> cp.createFigIcon(frame, "breaker"), "选择", "p11.dlq.icn.g", 600, 300);
+		assertTrue(String.valueOf(icon), icon instanceof FigIcon);
+		assertEquals("p11.dlq.icn.g", ((FigIcon) icon).getFileInfo());
+		// the placed icon carries its own copy of the symbol's layers
+		assertTrue(((FigIcon) icon).getFigLays().get(0) != null);
+	}
+}
