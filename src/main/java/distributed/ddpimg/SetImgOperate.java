@@ -84,8 +84,11 @@ public class SetImgOperate implements Operate {
 	/**
 	 * The name is relative, so the file goes in the working directory.
 	 */
+	private static int tmpFileCount = 0;
+
+	// counted as well: two requests in the same millisecond must not share a file
 	private synchronized static String getTmpFileName() {
-		return "ddpimg" + System.currentTimeMillis();
+		return "ddpimg" + System.currentTimeMillis() + "_" + (tmpFileCount++);
 	}
 
 	private static File setImageRGB(String filename, ArrayList imageList) {
