@@ -1551,7 +1551,7 @@ public class BaseMenuBar extends JMenuBar {
                     // pass [0] to the dialog. An id with no row adds nothing, and an id with
                     // several rows adds one entry per row.
                     tempVec.add(nodeNameArray[i]);
-                    tempVec.add((String)descrVec.get(0));
+                    tempVec.add(descrVec.get(0).toString());
                     stationNameVec.add(tempVec);
                 }
             }

@@ -382,7 +382,7 @@ public class EppRegeditDialog extends SwingDialog
             for (int i = 0; i < stSize; i++)
             {
                 Vector stVecs = (Vector) stVector.get(i);
-                String oper = (String) stVecs.get(2);
+                String oper = stVecs.get(2).toString();
                 System.err.println("oper== " + oper);
                 if (oper.equals("delete"))
                 {

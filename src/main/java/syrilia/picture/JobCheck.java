@@ -59,7 +59,7 @@ public class JobCheck
         //处理数据，得到图形的拓扑文本，及字符串类型的名
         for (int j = 0; j < vecResult.size(); j++)
         {
-            String strTaskName = (String) ( (Vector) vecResult.get(j)).get(0);
+            String strTaskName = ( (Vector) vecResult.get(j)).get(0).toString();
             // StringTokenizer treats each character of "__" as a delimiter, so f is the text
             // before the first underscore; "abc_1.epp" gives "abc".
             StringTokenizer st = new StringTokenizer(strTaskName, "__");
