@@ -57,6 +57,8 @@ public class EqpSetDialogTest {
 		FigPrimitive yg = (FigPrimitive) placed.get(0);
 		assertEquals("power meas yg.prim", yg.getFileInfo());
 		assertTrue(frame.getDrawPanel().getManager().getAllFigs().contains(yg));
+		// and paints on the canvas
+		yg.paint(new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics(), 1f);
 	}
 
 	/** 横向排列 with 间隔 5 puts two symbols on one side in a row, 5 apart (the symbols are 16 wide). */
