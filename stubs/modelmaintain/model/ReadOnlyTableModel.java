@@ -7,14 +7,13 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Stand-in: the model of a record table, by the node kind it shows: "Leaf" or "Subtree" (a grid
  * of records) or "Branch" (field/value rows, one per field; only the value column is edited).
- * Fields whose isnull code is "4" (shielded) are not edited. The third list is the fields' links
- * to other tables (iftable).
+ * Fields whose isnull code is "4" (shielded) are not edited. The fields' links to other tables
+ * (iftable) are not used here.
  */
 public class ReadOnlyTableModel extends DefaultTableModel {
 
     private final String kind;
     private final Vector isnull;
-    private final Vector iftable;
 
     public ReadOnlyTableModel(String kind, Vector isnull) {
         this(kind, isnull, null);
@@ -23,7 +22,6 @@ public class ReadOnlyTableModel extends DefaultTableModel {
     public ReadOnlyTableModel(String kind, Vector isnull, Vector iftable) {
         this.kind = kind;
         this.isnull = isnull == null ? new Vector() : isnull;
-        this.iftable = iftable;
     }
 
     public String getKind() {
@@ -33,10 +31,6 @@ public class ReadOnlyTableModel extends DefaultTableModel {
     /** The fields' isnull codes; rows added to the table add theirs here. */
     public Vector getvIsnull2() {
         return isnull;
-    }
-
-    public Vector getIftable() {
-        return iftable;
     }
 
     public boolean isCellEditable(int row, int column) {

@@ -12,8 +12,6 @@ public class XmlSocket {
 
     public static final String NOT_CONNECTED = "未连接模型服务器";
 
-    private String xmlPath = "./";
-
     /** Tries to connect; the model server is not there, so this reports false. */
     public boolean connect(boolean quiet) {
         if (!quiet)
@@ -28,13 +26,8 @@ public class XmlSocket {
     public void disConnect() {
     }
 
-    /** The local folder the exchanged XML files go to. */
+    /** The local folder the exchanged XML files go to; nothing is exchanged. */
     public void setXMlPath(String path) {
-        this.xmlPath = path;
-    }
-
-    public String getXMlPath() {
-        return xmlPath;
     }
 
     /** Sends a picture's data for the server to check and store; not connected, so it fails. */

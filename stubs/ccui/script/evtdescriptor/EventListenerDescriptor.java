@@ -41,10 +41,6 @@ public abstract class EventListenerDescriptor implements Serializable {
         }
     }
 
-    public Class getListenerType() {
-        return listenerType;
-    }
-
     public String[] getListenerMethods() {
         return childNames.keySet().toArray(new String[0]);
     }

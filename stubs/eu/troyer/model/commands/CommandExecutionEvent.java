@@ -7,14 +7,7 @@ import java.util.EventObject;
  */
 public class CommandExecutionEvent extends EventObject {
 
-    private final String commandId;
-
-    public CommandExecutionEvent(Object source, String commandId) {
+    public CommandExecutionEvent(Object source) {
         super(source);
-        this.commandId = commandId;
-    }
-
-    public String getCommandId() {
-        return commandId;
     }
 }

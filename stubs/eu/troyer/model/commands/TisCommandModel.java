@@ -11,13 +11,11 @@ import java.util.List;
  */
 public class TisCommandModel {
 
-    private final String commandId;
     private boolean executeable;
     private final List<CommandExecutionListener> listeners = new ArrayList<CommandExecutionListener>();
     private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
-    public TisCommandModel(String commandId, boolean executeable) {
-        this.commandId = commandId;
+    public TisCommandModel(boolean executeable) {
         this.executeable = executeable;
     }
 
@@ -43,7 +41,7 @@ public class TisCommandModel {
     public void fireCommandExecuted(Object source) {
         if (!executeable)
             return;
-        CommandExecutionEvent e = new CommandExecutionEvent(source, commandId);
+        CommandExecutionEvent e = new CommandExecutionEvent(source);
         for (CommandExecutionListener l : new ArrayList<CommandExecutionListener>(listeners))
             l.commandExecuted(e);
     }

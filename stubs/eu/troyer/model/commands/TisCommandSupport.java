@@ -18,7 +18,7 @@ public class TisCommandSupport {
     public synchronized TisCommandModel getCommandSupportFor(String commandId) {
         TisCommandModel m = models.get(commandId);
         if (m == null) {
-            m = new TisCommandModel(commandId, defaultExecuteable);
+            m = new TisCommandModel(defaultExecuteable);
             models.put(commandId, m);
         }
         return m;

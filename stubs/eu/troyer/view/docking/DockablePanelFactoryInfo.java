@@ -19,24 +19,12 @@ public class DockablePanelFactoryInfo {
         this.dockableId = dockableId;
     }
 
-    public String getFactoryId() {
-        return factoryId;
-    }
-
     public void setFactoryId(String factoryId) {
         this.factoryId = factoryId;
     }
 
-    public String getDockableId() {
-        return dockableId;
-    }
-
     public void setDockableId(String dockableId) {
         this.dockableId = dockableId;
-    }
-
-    public String getInstanceId() {
-        return instanceId;
     }
 
     public void setInstanceId(String instanceId) {

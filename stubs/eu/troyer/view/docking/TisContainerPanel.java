@@ -48,10 +48,6 @@ public class TisContainerPanel extends JPanel {
         revalidate();
     }
 
-    public DockablePanelFactoryManager getDockablePanelFactoryManager() {
-        return manager;
-    }
-
     /** Where a command-bar manager puts its menu bar and bars. */
     public JPanel getCommandBarArea() {
         return commandBarArea;
