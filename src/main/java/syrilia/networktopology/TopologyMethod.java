@@ -38,7 +38,7 @@ public class TopologyMethod {
 
 	/** 批量生成间隔图时为 true：保存时只生成拓扑文本，不弹出填库对话框 */
 	public static boolean sampleSave = false;
-	/** 保存（而非另存为）时为 true，只有这时才提示填库 */
+	/** 保存（而非另存为）时置为 true，由这次保存的拓扑导出取走，只有这时才提示填库 */
 	public static boolean saveAsFlag = false;
 	/** 后台校验发现的数据库多余信息：显示行 -> {id, table, view} */
 	public static HashMap infoHashMap = new HashMap();
@@ -248,7 +248,9 @@ public class TopologyMethod {
 	 */
 	public boolean exportTopology() {
 		String text = makeTopologyText();
-		if (mode == EXPORT_ONLY || sampleSave || !saveAsFlag || drawPanel.getBaseFrame() == null) {
+		boolean saving = saveAsFlag;
+		saveAsFlag = false;
+		if (mode == EXPORT_ONLY || sampleSave || !saving || drawPanel.getBaseFrame() == null) {
 			return false;
 		}
 		SaveConfigDialog config = SaveConfigDialog.showDialog(drawPanel.getBaseFrame());

@@ -3266,6 +3266,9 @@ public class PicTool {
 	 * @return HashTable
 	 */
 	public static Hashtable getVoltageColorHashtable() {
+		if (voltageColorHashtable.size() == 0) {
+			initVoltageColorHashtable();
+		}
 		return voltageColorHashtable;
 	}
 	

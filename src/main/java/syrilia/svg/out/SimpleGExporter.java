@@ -24,6 +24,7 @@ import syrilia.fig.FigBay;
 import syrilia.fig.FigIcon;
 import syrilia.fig.FigLinkOval;
 import syrilia.fig.FigTextbox;
+import syrilia.networktopology.TopologyMethod;
 import syrilia.picture.GeoPictureProperty;
 import syrilia.picture.SaveDBlinkage;
 import syrilia.picture.interaction.DrawPanel;
@@ -470,9 +471,11 @@ public class SimpleGExporter {
 
             Document doc = new Document();
             doc.setRootElement(root);
-            // 配置了gdi_app时才导出拓扑
+            // 配置了gdi_app时才导出拓扑(并填库)，否则只生成拓扑文本
             if ("1".equals(SystemConfig.getConfigFileProperties("pro_PublicParamConfig.properties").getProperty("gdi_app"))) {
                 drawPanel.getManager().getLayManager().exportTopology();
+            } else if (layManager.isTopologyMode && !drawPanel.isBayEditMode()) {
+                new TopologyMethod(drawPanel, TopologyMethod.EXPORT_ONLY).exportTopology();
             }
             return doc;
         }
