@@ -247,6 +247,8 @@ public class BaseMenuBar extends JMenuBar {
      private JMenuItem viewTopoFileItem=new JMenuItem();
      private JMenuItem setWDTypeItem=new JMenuItem();
      private JMenuItem showVolColorDialog=new JMenuItem();
+     private JMenuItem reWriteAllDBase=new JMenuItem();
+     private JMenuItem checkOutTopologyItem=new JMenuItem();
          private JMenuItem findEquipment=new JMenuItem();
      private JMenuItem autoCheckItem=new JMenuItem();
      private JMenuItem reshape_showMenuItem = new JMenuItem();//路径更新
@@ -428,6 +430,8 @@ public class BaseMenuBar extends JMenuBar {
         viewTopoFileItem.setText("查看拓扑文档");
         setWDTypeItem.setText("设置填库模式");
         showVolColorDialog.setText("电压等级颜色对话框");
+        reWriteAllDBase.setText("重新填库");
+        checkOutTopologyItem.setText("拓扑校验");
         copyModeMenuItem.setText("完全拷贝模式");
         deleteModeMenuItem.setText("图库删除模式");
         findEquipment.setText("设备查找");
@@ -978,6 +982,16 @@ public class BaseMenuBar extends JMenuBar {
                 showVolColorDialog_actionPerformed(e);
             }
         });
+        reWriteAllDBase.addActionListener(new ActionListener(){
+            public void actionPerformed(ActionEvent e){
+                reWriteAllDBase_actionPerformed(e);
+            }
+        });
+        checkOutTopologyItem.addActionListener(new ActionListener(){
+            public void actionPerformed(ActionEvent e){
+                baseFrame.getDrawPanel().getManager().getLayManager().checkOutTopology();
+            }
+        });
         dbRecordTestMenuItem.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 dbRecordTestMenuItem_actionPerformed(e);
@@ -1415,6 +1429,8 @@ public class BaseMenuBar extends JMenuBar {
         topoToolMenu.add(viewTopoFileItem);
         topoToolMenu.add(setWDTypeItem);
         topoToolMenu.add(showVolColorDialog);
+        topoToolMenu.add(reWriteAllDBase);
+        topoToolMenu.add(checkOutTopologyItem);
 
 
         ToolMenu.addSeparator();
