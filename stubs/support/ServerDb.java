@@ -77,7 +77,9 @@ public final class ServerDb {
 	/**
 	 * Maps the Oracle and Sybase forms the code names tables by onto H2 schemas, outside quoted
 	 * text: "owner.table@dblink" to "owner.table", "db..table" to "db.table", "db.owner.table" to
-	 * "owner.table"; and Sybase's "select top n ..." to "select ... fetch first n rows only".
+	 * "owner.table", or to the real-time table "RTDB.table" when only that one is held (the model
+	 * tables are the real-time tables here); and Sybase's "select top n ..." to "select ... fetch
+	 * first n rows only".
 	 */
 	public static String rewrite(String sql) {
 		sql = SELECT_TOP.matcher(sql).replaceAll("SELECT $2 FETCH FIRST $1 ROWS ONLY");
@@ -94,8 +96,26 @@ public final class ServerDb {
 	private static String rewritePart(String s) {
 		s = DBLINK.matcher(s).replaceAll("$1");
 		s = DOUBLE_DOT.matcher(s).replaceAll("$1.$2");
-		s = THREE_PART.matcher(s).replaceAll("$1$3.$4");
-		return s;
+		Matcher m = THREE_PART.matcher(s);
+		StringBuffer out = new StringBuffer();
+		while (m.find()) {
+			String owner = !hasTable(m.group(3), m.group(4)) && hasTable(RTDB, m.group(4)) ? RTDB : m.group(3);
+			m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) + owner + "." + m.group(4)));
+		}
+		return m.appendTail(out).toString();
+	}
+
+	private static boolean hasTable(String schema, String table) {
+		try (PreparedStatement ps = connection().prepareStatement("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES"
+				+ " WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?")) {
+			ps.setString(1, schema.toUpperCase());
+			ps.setString(2, table.toUpperCase());
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() && rs.getInt(1) > 0;
+			}
+		} catch (SQLException e) {
+			return false;
+		}
 	}
 
 	/** Runs SQL as the code wrote it; a query gives its rows, any other statement no rows. */

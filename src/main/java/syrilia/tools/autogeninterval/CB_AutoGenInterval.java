@@ -472,9 +472,10 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 								code = code.substring(0, dotIndex)+code.substring(dotIndex+1);
 							// The picture name is the region, a dot, the cleaned code and the
 							// interval type suffix. For region "SC" and code "ABC" it is "SC.ABC"
-							// followed by that suffix.
-							String curPicture = SystemConfig.getLocalRegion()
-									+ "."
+							// followed by that suffix; with no region it is "ABC" and the suffix,
+							// as the picture is saved and listed.
+							String curPicture = (SystemConfig.getLocalRegion().length() == 0 ? ""
+									: SystemConfig.getLocalRegion() + ".")
 									+ code
 									+ FileType.INTERVAL_PIC_TYPE.toString();//本次生成的间隔图名称;
 							

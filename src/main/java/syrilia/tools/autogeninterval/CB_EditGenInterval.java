@@ -513,9 +513,10 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
                     }
                     // The picture name is the region, a dot, the cleaned code and the interval
                     // picture suffix, and it is compared against allPictrue as it stands. Example:
-                    // region "XX" and code "abcd.e" give "XX.abcd.e" followed by the suffix.
-                    String picture = SystemConfig.getLocalRegion()
-                            + "." + shortCode +
+                    // region "XX" and code "abcd.e" give "XX.abcd.e" followed by the suffix; with
+                    // no region the name starts with the code.
+                    String picture = (SystemConfig.getLocalRegion().length() == 0 ? ""
+                            : SystemConfig.getLocalRegion() + ".") + shortCode +
                             FileType.INTERVAL_PIC_TYPE.toString();
 
                     // sign "1" disables the row. In create mode that happens when the picture

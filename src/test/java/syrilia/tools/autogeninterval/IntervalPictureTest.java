@@ -36,7 +36,7 @@ import syrilia.picture.interaction.mode.CreateFigIconMode;
 import testsupport.Swing;
 import uiframework.widgets.keyidsearcher.DragAndDrop.datatransfer.KeyIDData;
 
-/** E21: a breaker interval picture generated from a station picture through the menu's CommandPool method. */
+/** E21: breaker interval pictures generated from a station picture through the menu's CommandPool method, and found by edit mode. */
 public class IntervalPictureTest {
 
 	private static BaseFrame frame;
@@ -79,46 +79,64 @@ public class IntervalPictureTest {
 		return null;
 	}
 
+	/** A breaker icon placed at x, y, given the row by drag and drop and linked to its field 0. */
+	private static void breaker(DrawPanel dp, int x, int y, final long cb) {
+		dp.getManager().getModeManager().getCurrentMode().quit();
+		dp.getManager().getModeManager().setCurrentMode(new CreateFigIconMode(dp, "cb1.dlq.icn.g"));
+		click(dp, x, y);
+		new CommandPool().toNormSelectMode(frame);
+		DropTarget target = dp.getDropTarget();
+		final KeyIDData data = new KeyIDData(new KeyID(cb));
+		target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(x, y),
+				DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE) {
+			public Transferable getTransferable() {
+				return data;
+			}
+
+			public void acceptDrop(int dropAction) {
+			}
+		});
+		// linked to the row's field 0, as the database linkage dialog does
+		Fig icon = (Fig) dp.getManager().getAllVisibledFigs().get(dp.getManager().getAllVisibledFigs().size() - 1);
+		DBRecordlinkage record = new DBRecordlinkage();
+		record.setTableID((short) 407);
+		record.setRecordID(new KeyID(cb).getRecordID());
+		DBfieldlinkage field = new DBfieldlinkage();
+		field.setFieldID((short) 0);
+		record.getDbFieldLinkage().add(field);
+		DBlinkage link = new DBlinkage();
+		link.setId(icon.getId());
+		link.set_DBRecordlinkageList(new Vector());
+		link.get_DBRecordlinkageList().addElement(record);
+		dp.getManager().addDBLinkage(link);
+	}
+
+	/** The dialog's rows as "code picture sign" lines. */
+	private static String rows(JTable table) {
+		StringBuilder sb = new StringBuilder();
+		for (int r = 0; r < table.getRowCount(); r++)
+			sb.append(table.getValueAt(r, 2)).append(' ').append(table.getValueAt(r, 4)).append(' ')
+					.append(table.getValueAt(r, 5)).append('\n');
+		return sb.toString();
+	}
+
 	@Test
-	public void breakerIntervalPicture() throws Exception {
-		final long cb = new KeyID((short) 407, (short) 0, 1).getKeyIDLong();
-		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME) VALUES (?,?,?)", cb, "CB101", "甲线开关");
+	public void breakerIntervalPictures() throws Exception {
+		final long cb1 = new KeyID((short) 407, (short) 0, 1).getKeyIDLong();
+		final long cb2 = new KeyID((short) 407, (short) 0, 2).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME) VALUES (?,?,?)", cb1, "CB101", "甲线开关");
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME) VALUES (?,?,?)", cb2, "CB102", "乙线开关");
 		// the breaker's measurement name rule and the protection signal kinds
 		ServerDb.update("INSERT INTO EMS.GDI_NAMERULE (DEV_TAB_ID, ATTR_ID, DESCR, KVLEVEL, TYPE, PRI, FLAG) VALUES (?, ?, ?, ?, ?, ?, ?)",
 				407, "0", "电流", "", "", "1", "1");
 		for (String kind : new String[] { "MENU_TYPE_RELAY_YB", "MENU_TYPE_RELAY_COMM", "MENU_TYPE_RELAY_CTRL" })
 			ServerDb.update("INSERT INTO RTDB.SYS_MENU_INFO (MENU_NAME, MENU_MICRO_NAME, ACTUAL_VALUE) VALUES (?, ?, ?)", "保护信号类型", kind, 1);
-		// a breaker icon placed on the picture and given the breaker row by drag and drop
+		// two breaker icons, each with its own row, and nothing left selected
 		Swing.onEdt(() -> {
 			DrawPanel dp = frame.getDrawPanel();
-			dp.getManager().getModeManager().getCurrentMode().quit();
-			dp.getManager().getModeManager().setCurrentMode(new CreateFigIconMode(dp, "cb1.dlq.icn.g"));
-			click(dp, 400, 300);
-			new CommandPool().toNormSelectMode(frame);
-			DropTarget target = dp.getDropTarget();
-			final KeyIDData data = new KeyIDData(new KeyID(cb));
-			target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(400, 300),
-					DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE) {
-				public Transferable getTransferable() {
-					return data;
-				}
-
-				public void acceptDrop(int dropAction) {
-				}
-			});
-			// and linked to the row's field 0, as the database linkage dialog does
-			Fig icon = (Fig) dp.getManager().getAllVisibledFigs().get(0);
-			DBRecordlinkage record = new DBRecordlinkage();
-			record.setTableID((short) 407);
-			record.setRecordID(1);
-			DBfieldlinkage field = new DBfieldlinkage();
-			field.setFieldID((short) 0);
-			record.getDbFieldLinkage().add(field);
-			DBlinkage link = new DBlinkage();
-			link.setId(icon.getId());
-			link.set_DBRecordlinkageList(new Vector());
-			link.get_DBRecordlinkageList().addElement(record);
-			dp.getManager().addDBLinkage(link);
+			breaker(dp, 400, 300, cb1);
+			breaker(dp, 600, 300, cb2);
+			click(dp, 1000, 800);
 			return null;
 		});
 		// 间隔 > 开关间隔生成
@@ -126,23 +144,31 @@ public class IntervalPictureTest {
 		final JDialog dialog = Swing.window(JDialog.class, "自动生成间隔图");
 		Swing.onEdt(() -> {
 			JTable table = Swing.find(dialog.getContentPane(), JTable.class, null);
-			assertEquals(1, table.getRowCount());
+			assertEquals("CB101 CB101.interval.pic.g 0\nCB102 CB102.interval.pic.g 0\n", rows(table));
 			table.setValueAt(Boolean.TRUE, 0, 1);
+			table.setValueAt(Boolean.TRUE, 1, 1);
 			return null;
 		});
 		Swing.click(dialog.getContentPane(), "确定");
-		// the batch ends with its message; the station picture is reopened after it, and its
-		// unsaved changes are not kept
+		// the batch ends with its message; the station picture is reopened after each picture, and
+		// its unsaved changes are not kept
 		Object msg = message();
-		if (String.valueOf(msg).startsWith("是否将更改保存"))
+		while (String.valueOf(msg).startsWith("是否将更改保存"))
 			msg = message();
 		assertEquals("间隔图生成完毕", msg);
-		File g = new File(wd, "fileserver/data/graph/display/interval/CB101.interval.pic.g");
-		assertTrue(g.isFile());
-		String pic = new String(Files.readAllBytes(g.toPath()), "GBK");
+		File dir = new File(wd, "fileserver/data/graph/display/interval");
+		String pic = new String(Files.readAllBytes(new File(dir, "CB101.interval.pic.g").toPath()), "GBK");
 		// the template's areas, the title from the row's name, and the copied breaker with its row
 		assertTrue(pic, pic.contains("relationship_Value1=\"间隔图边界\""));
 		assertTrue(pic, pic.contains("ts=\"甲线开关\""));
-		assertTrue(pic, pic.matches("(?s).*<CBreaker [^>]*keyid=\"" + cb + "\".*"));
+		assertTrue(pic, pic.matches("(?s).*<CBreaker [^>]*keyid=\"" + cb1 + "\".*"));
+		assertTrue(new String(Files.readAllBytes(new File(dir, "CB102.interval.pic.g").toPath()), "GBK").contains("ts=\"乙线开关\""));
+
+		// 间隔 > 开关间隔编辑 finds both pictures
+		SwingUtilities.invokeLater(() -> new CommandPool().cb_editInterval(frame));
+		final JDialog edit = Swing.window(JDialog.class, "修改间隔图");
+		String listed = Swing.onEdt(() -> rows(Swing.find(edit.getContentPane(), JTable.class, null)));
+		edit.dispose();
+		assertEquals("CB101 CB101.interval.pic.g 0\nCB102 CB102.interval.pic.g 0\n", listed);
 	}
 }
