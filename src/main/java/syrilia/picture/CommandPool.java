@@ -55,6 +55,7 @@ import syrilia.util.GeometryObservable;
 import syrilia.SyriLia;
 import javax.swing.JViewport;
 import syrilia.picture.interaction.LayManager;
+import syrilia.picture.interaction.PicEditDropManager;
 import ccui.api.ComponentProperty;
 import ccui.beans.editor.ui.UIComponentSheet;
 import ccui.beans.editor.ui.UIPEDialog;
@@ -92,6 +93,7 @@ import syrilia.picture.interaction.mode.CreateConnectLineMode;
 import syrilia.picture.interaction.mode.CreateFreeHandLineMode;
 import syrilia.picture.interaction.mode.CreatePokeMode;
 import java.awt.Image;
+import java.awt.Point;
 import syrilia.picture.interaction.mode.CreateImageMode;
 import syrilia.util.GetImage;
 import uiframework.widgets.imagefilechooser.ImageChooserDialog;
@@ -6071,16 +6073,17 @@ public class CommandPool {
 
         if (ret == JFileChooser.APPROVE_OPTION)
         {
-            byte graphicsType = 1;
-            byte graphicsStyle = 1;
             File f = fc.getSelectedFile();
 
-            // Only the file name is passed on, not its directory.
-            FileInfo fpf = new FileInfo(f.getName());
-            String setname = fpf.getSubSetName();
-            baseFrame.openPerform("画面编辑器", baseFrame.getSetName(), fpf, setname, true,
-                    baseFrame.getGraphicsConfiguration(), graphicsType,
-                    graphicsStyle, "dis");
+            // 本地文件像拖放到画布上一样打开, 放在新建的画面中(本窗口已有画面时为新窗口)
+            boolean hadPicture = baseFrame.getDrawPanel() != null;
+            int count = SyriLia.baseFrameVector.size();
+            newFile(baseFrame);
+            BaseFrame target = SyriLia.baseFrameVector.size() > count
+                    ? (BaseFrame) SyriLia.baseFrameVector.lastElement() : baseFrame;
+            if (target != baseFrame || !hadPicture) {
+                PicEditDropManager.processDropEvent(f, new Point(), target.getDrawPanel());
+            }
         }
     }
 

@@ -20,7 +20,7 @@ import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.PicEditDropManager;
 import testsupport.Swing;
 
-/** E7: a picture exported as a local G file (CP.SaveAsG) and that file dropped on another picture's canvas. */
+/** E7: a picture exported as a local G file (CP.SaveAsG), that file dropped on another picture's canvas and imported (CP.openAsG). */
 public class GExchangeTest {
 
 	private static BaseFrame frame;
@@ -68,5 +68,23 @@ public class GExchangeTest {
 		assertEquals(1, figs.size());
 		assertTrue(figs.get(0) instanceof FigRectangle);
 		assertEquals("t7.g", other.getPictureName());
+
+		// 文件 > 导入G文件: the exported file opens in a new window
+		final int windows = SyriLia.baseFrameVector.size();
+		SwingUtilities.invokeLater(() -> {
+			try {
+				cp.openAsG(frame);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		FileChoosers.choose("t7.g");
+		Swing.onEdt(() -> null);
+		assertEquals(windows + 1, SyriLia.baseFrameVector.size());
+		BaseFrame imported = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		figs = imported.getDrawPanel().getManager().getAllFigs();
+		assertEquals(1, figs.size());
+		assertTrue(figs.get(0) instanceof FigRectangle);
+		assertEquals("t7.g", imported.getPictureName());
 	}
 }
