@@ -448,10 +448,10 @@ public class BaseFrame extends JFrame {
                     isTopologyMode) {
                     String fileName = "NewPicture";
                     String fn = baseFrame.getPictureName();
-                    // These are the temporary names from getNewTempPicName. They have never been
-                    // saved, so a file dialog asks for a real name instead of saving under the
-                    // temporary one.
-                    if (fn.equals(fileName + "1") ||
+                    // These are the temporary names from getNewTempPicName, and the empty name
+                    // newPerform gives a new picture. They have never been saved, so a file
+                    // dialog asks for a real name instead of saving under the temporary one.
+                    if (fn.equals("") || fn.equals(fileName + "1") ||
                         fn.equals(fileName + "2") ||
                         fn.equals(fileName + "3") ||
                         fn.equals(fileName + "4")) {
@@ -1641,7 +1641,7 @@ public class BaseFrame extends JFrame {
                     isTopologyMode) {
                     String fileName = "NewPicture";
                     String fn = baseFrame.getPictureName();
-                    if (fn.equals(fileName + "1") ||
+                    if (fn.equals("") || fn.equals(fileName + "1") ||
                         fn.equals(fileName + "2") ||
                         fn.equals(fileName + "3") ||
                         fn.equals(fileName + "4")) {

@@ -27,8 +27,12 @@ import syrilia.SyriLia;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.util.FileInfo;
 import syrilia.util.FileLockHelper;
+import testsupport.Swing;
 
-/** E26: closing a changed window asks to save and releases its lock; closing the last one saves the layout, clears the process flag and exits. */
+/**
+ * E26: closing a changed new picture asks for its name; closing a changed window asks to save and
+ * releases its lock; closing the last one saves the layout, clears the process flag and exits.
+ */
 public class CloseExitTest {
 
 	private static BaseFrame frame;
@@ -58,6 +62,32 @@ public class CloseExitTest {
 	@Test
 	public void closesWindowsAndExits() throws Exception {
 		final CommandPool cp = new CommandPool();
+		// 文件 > 关闭画面 on a changed new picture, answered 是, asks for the picture's name
+		final BaseFrame fresh = Swing.onEdt(() -> {
+			cp.newFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			cp.CreateRectangle(f);
+			click(f.getDrawPanel(), 100, 100);
+			click(f.getDrawPanel(), 200, 200);
+			return f;
+		});
+		SwingUtilities.invokeLater(() -> cp.closeCurrentPicture(fresh));
+		final JOptionPane ask = prompt();
+		Swing.onEdt(() -> {
+			ask.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+			return null;
+		});
+		FileDialogForEdit names = Swing.window(FileDialogForEdit.class, null);
+		Swing.onEdt(() -> {
+			names.setVisible(false);
+			return null;
+		});
+		Swing.onEdt(() -> {
+			cp.Exit(fresh);
+			return null;
+		});
+		assertEquals(1, SyriLia.numberWindows);
+
 		final FileInfo picture = new FileInfo("e26.sys.pic.g");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
