@@ -27,7 +27,8 @@ import testsupport.Swing;
 
 /**
  * E20: a bus and a line are checked and give a topology text; a saved picture's topology text is
- * shown by 查看拓扑文件; the voltage colours come from basevoltage and 电压等级颜色 lists them.
+ * shown by 查看拓扑文件; 重新填库 reaches the model server's stand-in; the voltage colours come from
+ * basevoltage and 电压等级颜色 lists them.
  */
 public class TopologyTest {
 
@@ -106,6 +107,19 @@ public class TopologyTest {
 				assertEquals(new Color(0xff0000), PicTool.getColorByVoltage("220"));
 			}
 		});
+	}
+
+	@Test
+	public void rewritesTheDatabaseFromTheToolMenu() throws Exception {
+		// 工具 > 重新填库: picture to database, SCADA; the model server's stand-in is not connected
+		SwingUtilities.invokeLater(() -> new CommandPool().menuBarItem(frame, "重新填库"));
+		Swing.click(Swing.window(JDialog.class, "图库转换对话框"), "确定");
+		Swing.click(Swing.window(JDialog.class, "填库提示对话框"), "确定");
+		JDialog result = Swing.window(JDialog.class, "填库结果对话框");
+		String shown = Swing.onEdt(() -> labels(result.getContentPane())
+				+ Swing.find(result.getContentPane(), javax.swing.JTextArea.class, null).getText());
+		result.dispose();
+		assertTrue(shown, shown.contains("填库程序执行失败") && shown.contains("后台没有返回校验结果"));
 	}
 
 	@Test

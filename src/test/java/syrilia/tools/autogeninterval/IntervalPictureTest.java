@@ -124,8 +124,9 @@ public class IntervalPictureTest {
 	public void breakerIntervalPictures() throws Exception {
 		final long cb1 = new KeyID((short) 407, (short) 0, 1).getKeyIDLong();
 		final long cb2 = new KeyID((short) 407, (short) 0, 2).getKeyIDLong();
-		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME) VALUES (?,?,?)", cb1, "CB101", "甲线开关");
-		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME) VALUES (?,?,?)", cb2, "CB102", "乙线开关");
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", cb1, "CB101", "甲线开关", 1);
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", cb2, "CB102", "乙线开关", 1);
+		ServerDb.update("INSERT INTO EMS.BASEVOLTAGE (ID, NOMVOL) VALUES (?,?)", 1, "220");
 		// the breaker's measurement name rule and the protection signal kinds
 		ServerDb.update("INSERT INTO EMS.GDI_NAMERULE (DEV_TAB_ID, ATTR_ID, DESCR, KVLEVEL, TYPE, PRI, FLAG) VALUES (?, ?, ?, ?, ?, ?, ?)",
 				407, "0", "电流", "", "", "1", "1");
@@ -136,6 +137,8 @@ public class IntervalPictureTest {
 			DrawPanel dp = frame.getDrawPanel();
 			breaker(dp, 400, 300, cb1);
 			breaker(dp, 600, 300, cb2);
+			// the dropped row gives the icon its voltage level
+			assertEquals(220, ((Fig) dp.getManager().getAllVisibledFigs().get(0)).get__voltage());
 			click(dp, 1000, 800);
 			return null;
 		});
