@@ -696,8 +696,9 @@ public class DataClient {
 
 	// ---- events and commands ----
 
-	/** Hands the event to the listeners in this process. */
+	/** Hands the event to the listeners in this process (and SCADA's tag events to its stand-in). */
 	public static void sendEvent(MidEvent event) throws MidLayerAccessException {
+		ScadaTokenHost.apply(event);
 		MidEventDispatcher.getInstance().fireMidEvent(event);
 	}
 

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -256,6 +257,7 @@ public class FreeTagTool {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		sendAllTagDelete(dp, false);
 		FreeTagTool.refreshPicAllTagPrim(dp);
 	}
 
@@ -268,7 +270,50 @@ public class FreeTagTool {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		sendAllTagDelete(dp, true);
 		FreeTagTool.refreshPicAllTagPrim(dp);
+	}
+
+	/**
+	 * 通知SCADA删除挂牌：wholeSystem为true时删除实时库token_info中的全部挂牌，否则删除画面上画出的挂牌
+	 */
+	private static void sendAllTagDelete(DrawPanel dp, boolean wholeSystem) {
+		if (dp.getBrowser().getContextManager().getCurrentContext() == null)
+			return;
+		String contextName = dp.getBrowser().getContextManager()
+				.getCurrentContext().getContextName();
+		String nodeName = DataClient.getLocalHostName();
+		String userName = Globals.getMMIUser().getUserName();
+		// 画面上画出的挂牌
+		List<Long> drawn = new ArrayList<Long>();
+		for (Object fig : dp.getManager().getAllFigs()) {
+			if (fig instanceof FigTag)
+				drawn.add(((FigTag) fig).getTokeID());
+		}
+		Vector<String> fieldNames = new Vector<String>();
+		fieldNames.add("token_id");
+		fieldNames.add("device_id");
+		fieldNames.add("token_no");
+		fieldNames.add("father_token_id");
+		fieldNames.add("graph_name");
+		fieldNames.add("note");
+		try {
+			Vector rows = DataClient.RTDBRead(getdbid(), "token_info", fieldNames);
+			for (Object o : rows) {
+				Vector row = (Vector) o;
+				long tokenId = ((DataUnit) row.get(0)).getLongData();
+				if (wholeSystem || drawn.contains(tokenId)) {
+					sendTagDelete(contextName, userName, nodeName,
+							((DataUnit) row.get(1)).getLongData(), tokenId,
+							((DataUnit) row.get(2)).getLongData(),
+							((DataUnit) row.get(3)).getLongData(), -1, -1,
+							((DataUnit) row.get(4)).getStringData(),
+							((DataUnit) row.get(5)).getStringData());
+				}
+			}
+		} catch (MidLayerAccessException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static Vector displayAllPicTag() {
@@ -285,9 +330,10 @@ public class FreeTagTool {
 
 	public static Vector getAllTagPrimSavedFile(DrawPanel dp) {
 		Vector vReturn = new Vector();
-		Vector allTag = new Vector();
 		InfoSet infoSet = InfoManager.getInfoSet(dp.getDomainName(), dp
 				.getContextName(), TagInfo.getInfoName());
+		// 自定义信息中的全部挂牌种类
+		Vector allTag = new Vector(new TreeSet(infoSet.keySet()));
 		for (int i = 0; i < allTag.size(); i++) {
 			String iconName = allTag.get(i).toString();
 			TagInfo tagInfo = (TagInfo) infoSet.get(iconName);
@@ -1921,7 +1967,7 @@ public class FreeTagTool {
 						"token_id",tokenId);
 				int row=Integer.valueOf(((DataUnit) ((Vector) v.get(0)).get(3)).toString());
 				if ((row == x && Integer.valueOf(((DataUnit) ((Vector) v
-						.get(0)).get(3)).toString()) == y)) {
+						.get(0)).get(4)).toString()) == y)) {
 					break;
 				}
 			}

@@ -2,15 +2,14 @@ package syrilia.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -18,67 +17,110 @@ import org.junit.Test;
 import agency.message.base.KeyID;
 import scada.opers.browser.BrowserSCADAHitInfo;
 import support.ServerDb;
-import support.midEvent.MidEvent;
-import support.midEvent.MidEventDispatcher;
-import support.midEvent.MidEventInfo;
-import support.midEvent.eventdefine.sendevent.ScadaTokenOperEvent;
 import syrilia.Browser;
 import syrilia.browser.view.DrawPanel;
 import syrilia.fig.FigTag;
+import syrilia.freetag.TagViewPanel;
 import testsupport.BrowserJobDriver;
-import testsupport.WorkDir;
+import testsupport.Swing;
 
-/** B9: a free tag the server keeps for a picture is drawn on it, and moving it asks the server to move it. */
+/**
+ * B9: free tags. 添加挂牌 offers the tag kinds, a click places the chosen kind; the tags drawn are
+ * the server's (token_info), moved by the application's move operation, and 删除画面挂牌 and
+ * 删除系统挂牌 leave none.
+ */
 public class FreeTagTest {
 
-	private static void write(String path, String text) throws Exception {
-		File f = new File(WorkDir.use(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	private static FigTag tag(Browser browser) {
+		for (Object f : browser.getDrawPanel().getManager().getAllFigs())
+			if (f instanceof FigTag)
+				return (FigTag) f;
+		return null;
+	}
+
+	/** A mouse event of the draw panel at that place of the picture. */
+	private static void mouse(Browser browser, int id, int x, int y, int clicks) {
+		DrawPanel dp = browser.getDrawPanel();
+		float sx = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();
+		float sy = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getHighScale();
+		dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_MOVED ? 0
+				: InputEvent.BUTTON1_DOWN_MASK, Math.round(x * sx), Math.round(y * sy), clicks, false,
+				id == MouseEvent.MOUSE_MOVED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+	}
+
+	private static void popup(Browser browser, String item) throws Exception {
+		JPopupMenu menu = PopupMenuTest.rightClick(browser, 700, 600);
+		JMenuItem it = Swing.find(menu, JMenuItem.class, item);
+		SwingUtilities.invokeAndWait(() -> {
+			menu.setVisible(false);
+			it.doClick(0);
+		});
+		BrowserJobDriver.idle();
+	}
+
+	private static long count(String table) throws Exception {
+		return ServerDb.query("SELECT COUNT(*) FROM " + table).get(0).get(0).getLongData();
 	}
 
 	@Test
-	public void drawsAndMovesAFreeTag() throws Exception {
-		// tag kind 1 is drawn with the symbol jianxiu (a red box 60 x 30)
-		write("custominfo/TagInfo.properties", "1.iconName=jianxiu\n");
-		write("fileserver/data/graph/element/tag/jianxiu.bzp.icn.g", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G>"
-				+ "<IconSymbol w=\"60\" h=\"30\"><Layer w=\"60\" h=\"30\"><rect sta=\"0\" x=\"0\" y=\"0\" w=\"60\" h=\"30\""
-				+ " lc=\"255,0,0\"/></Layer></IconSymbol></G>");
+	public void placesMovesAndDeletesFreeTags() throws Exception {
 		Browser browser = BrowserJobDriver.start().getBrowser();
-		// a tag on no device, at (400, 300) of the picture: positions are kept in hundredths
-		ServerDb.update("INSERT INTO RTDB.TOKEN_INFO (ID, DEVICE_ID, DEVICE_POS_X, DEVICE_POS_Y, FATHER_TOKEN_ID,"
-				+ " GRAPH_NAME, IF_DISPLAY, NOTE, TOKEN_ID, TOKEN_NO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-				new KeyID((short) 1055, (short) 0, 1).getKeyIDLong(), -1, "40000", "30000", -1, "dev.sys.pic.g", 1, "检修中", 1, 1);
 		LiveValuesTest.devicePicture();
 		LiveValuesTest.open(browser, "dev.sys.pic.g");
-		FigTag tag = null;
-		for (int i = 0; i < 100 && tag == null; i++) {
-			for (Object f : browser.getDrawPanel().getManager().getAllFigs())
-				if (f instanceof FigTag)
-					tag = (FigTag) f;
-			Thread.sleep(200);
-		}
-		assertNotNull(tag);
-		assertEquals(400f, tag.getLeftTopX(), 0.5f);
-		assertEquals(300f, tag.getLeftTopY(), 0.5f);
 
-		// moving it, as the application's move operation starts it, sends the move to the server
-		final List<MidEvent> sent = new ArrayList<MidEvent>();
-		ScadaTokenOperEvent moves = new ScadaTokenOperEvent();
-		moves.setEventInfo(new MidEventInfo(null, null, null, "SCADA_OPT_TAG_MOVE", -1));
-		MidEventDispatcher.getInstance().addMidEventListener(e -> sent.add(e), moves);
-		final FigTag hit = tag;
+		// 添加挂牌 offers the two shipped tag kinds, each with its symbol; the second is chosen
+		JPopupMenu menu = PopupMenuTest.rightClick(browser, 700, 600);
+		JMenuItem add = Swing.find(menu, JMenuItem.class, "添加挂牌");
+		SwingUtilities.invokeLater(() -> {
+			menu.setVisible(false);
+			add.doClick(0);
+		});
+		final int[] offered = { 0 };
+		BrowserJobDriver.answer(d -> {
+			List<TagViewPanel> kinds = BrowserJobDriver.find(d, TagViewPanel.class);
+			offered[0] = kinds.size();
+			if (kinds.size() == 2 && kinds.get(1).getBrowseFile() != null)
+				kinds.get(1).dispatchEvent(new MouseEvent(kinds.get(1), MouseEvent.MOUSE_PRESSED,
+						System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 2, false, MouseEvent.BUTTON1));
+			else
+				d.setVisible(false);
+		});
+		assertEquals(2, offered[0]);
+
+		// the click places it there (a 60 x 30 symbol centred on the mouse): the tag row and the token
 		SwingUtilities.invokeAndWait(() -> {
-			DrawPanel dp = browser.getDrawPanel();
-			float s = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();
-			int x = Math.round(440 * s), y = Math.round(320 * s);
-			BrowserSCADAHitInfo info = new BrowserSCADAHitInfo(hit, dp, new MouseEvent(dp, MouseEvent.MOUSE_PRESSED,
-					System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-			browser.getIBrowser().setCurrentMode(browser.getIBrowser().createMoveFreeTagMode(info, false));
-			dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			mouse(browser, MouseEvent.MOUSE_MOVED, 400, 300, 0);
+			mouse(browser, MouseEvent.MOUSE_PRESSED, 400, 300, 1);
+			mouse(browser, MouseEvent.MOUSE_RELEASED, 400, 300, 1);
 		});
 		BrowserJobDriver.idle();
-		assertEquals(1, sent.size());
+		FigTag placed = tag(browser);
+		assertNotNull(placed);
+		assertEquals(2, placed.getTokenTypeID());
+		assertEquals(370f, placed.getLeftTopX(), 1f);
+		assertEquals(285f, placed.getLeftTopY(), 1f);
+		assertEquals(1, count("SYSCONFIG.TAGSETTING"));
+
+		// moved, as the application's move operation starts it, it is drawn at the new place
+		SwingUtilities.invokeAndWait(() -> {
+			BrowserSCADAHitInfo info = new BrowserSCADAHitInfo(placed, browser.getDrawPanel(), null);
+			browser.getIBrowser().setCurrentMode(browser.getIBrowser().createMoveFreeTagMode(info, true));
+			mouse(browser, MouseEvent.MOUSE_MOVED, 500, 400, 0);
+			mouse(browser, MouseEvent.MOUSE_PRESSED, 500, 400, 1);
+		});
+		BrowserJobDriver.idle();
+		assertEquals(470f, tag(browser).getLeftTopX(), 1f);
+		assertEquals(385f, tag(browser).getLeftTopY(), 1f);
+
+		// 删除画面挂牌 leaves no tag drawn; 删除系统挂牌 also removes a tag of another picture
+		popup(browser, "删除画面挂牌");
+		assertNull(tag(browser));
+		ServerDb.update("INSERT INTO RTDB.TOKEN_INFO (ID, DEVICE_ID, DEVICE_POS_X, DEVICE_POS_Y, FATHER_TOKEN_ID,"
+				+ " GRAPH_NAME, IF_DISPLAY, NOTE, TOKEN_ID, TOKEN_NO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				new KeyID((short) 1055, (short) 0, 100).getKeyIDLong(), -1, "40000", "30000", -1, "other.sys.pic.g", 1,
+				"检修中", 1, 1);
+		assertEquals(1, count("RTDB.TOKEN_INFO"));
+		popup(browser, "删除系统挂牌");
+		assertEquals(0, count("RTDB.TOKEN_INFO"));
 	}
 }

@@ -23,7 +23,7 @@ import testsupport.Swing;
 /** B8: a right click on a linked figure shows its application's menu titled by the record, elsewhere the default menu. */
 public class PopupMenuTest {
 
-	private static JPopupMenu rightClick(Browser browser, int x, int y) throws Exception {
+	static JPopupMenu rightClick(Browser browser, int x, int y) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			DrawPanel dp = browser.getDrawPanel();
 			float s = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();

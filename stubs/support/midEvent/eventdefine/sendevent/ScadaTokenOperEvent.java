@@ -63,4 +63,36 @@ public class ScadaTokenOperEvent extends DefaultMidEvent {
 	public void setNote(String note) {
 		this.note = note;
 	}
+
+	public long getDevID() {
+		return devID;
+	}
+
+	public long getTokenID() {
+		return tokenID;
+	}
+
+	public long getTokenTypeID() {
+		return tokenTypeID;
+	}
+
+	public long getFatherTokenID() {
+		return fatherTokenID;
+	}
+
+	public int getPosX() {
+		return posX;
+	}
+
+	public int getPosY() {
+		return posY;
+	}
+
+	public String getGraphName() {
+		return graphName;
+	}
+
+	public String getNote() {
+		return note;
+	}
 }

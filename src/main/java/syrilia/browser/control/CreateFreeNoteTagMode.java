@@ -92,6 +92,9 @@ public class CreateFreeNoteTagMode
             // truncated to int.
             FreeTagTool.optNoteTagSet(hitInfo, (int) newFig.getX(),
                                       (int) newFig.getY(), tagNote, tagType);            
+            // 挂牌记录
+            FreeTagTool.addFreeTagDB(drawPanel, (int) newFig.getX(),
+                                     (int) newFig.getY(), tagType, tagNote);
         }
     }
 

@@ -2,6 +2,7 @@ package syrilia.browser.control.popupMenu.defaultPopupMenu.oper;
 
 import java.awt.event.ActionEvent;
 
+import syrilia.IBrowser;
 import syrilia.PicGlobals;
 import syrilia.browser.view.DrawPanel;
 import syrilia.freetag.FreeTagSelectDialog;
@@ -17,10 +18,13 @@ public class AddfreeTagOper extends NoDBOperation {
 
     public void actionPerformed(ActionEvent e) {
 
-        String scode = FreeTagSelectDialog.showDialog(((DrawPanel)this.hitInfo.getPanel()).getBrowser().getBrowserBaseFrame()); //显示挂牌选择对话框
-        // A null result means the dialog returned no code, so nothing is parsed.
+        DrawPanel drawPanel = (DrawPanel)this.hitInfo.getPanel();
+        String scode = FreeTagSelectDialog.showDialog(drawPanel.getBrowser().getBrowserBaseFrame()); //显示挂牌选择对话框
+        // A null result means the dialog returned no code, so no mode is started.
         if (scode != null) {
-            Integer.parseInt(scode);
+            // 以选中的挂牌种类进入挂牌放置模式
+            IBrowser browser = drawPanel.getBrowser().getIBrowser();
+            browser.setCurrentMode(browser.createFreeNoteTagMode(drawPanel, getHitInfo(), "", Integer.parseInt(scode)));
         }
     }
     /**
