@@ -1,6 +1,7 @@
 package syrilia.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -19,7 +20,7 @@ import syrilia.browser.view.BrowserMenuBar;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B12: a bus voltage contour map is drawn from the buses' voltages over their base voltage. */
+/** B12: a bus voltage contour map is drawn from the buses' voltages over their base voltage, in their colours. */
 public class ContourTest {
 
 	private static long key(int table, int field, int record) {
@@ -30,10 +31,10 @@ public class ContourTest {
 	public void drawsTheBusVoltageContour() throws Exception {
 		Browser browser = BrowserJobDriver.start().getBrowser();
 		StringBuilder body = new StringBuilder();
-		int[][] at = { { 200, 200 }, { 600, 250 }, { 400, 500 } };
-		int[] volts = { 230, 200, 215 };
+		int[][] at = { { 200, 200 }, { 600, 250 }, { 400, 500 }, { 800, 500 } };
+		int[] volts = { 240, 205, 225, 212 };
 		ServerDb.update("INSERT INTO RTDB.BASEVOLTAGE (ID, NAME, NOMVOL) VALUES (?, ?, ?)", key(1001, 0, 1), "220kV", 220);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			// busbarsection.v is field 6
 			body.append("<DText id=\"" + (i + 1) + "\" x=\"" + at[i][0] + "\" y=\"" + at[i][1]
 					+ "\" w=\"100\" h=\"30\" fs=\"20\" keyid=\"" + key(410, 6, i + 1) + "\"/>");
@@ -65,5 +66,7 @@ public class ContourTest {
 			painted = (image.getRGB(400, 300) & 0xFFFFFF) != 0;
 		}
 		assertTrue(painted);
+		// the 240 kV and the 205 kV bus show in different colours
+		assertNotEquals(image.getRGB(250, 215), image.getRGB(650, 265));
 	}
 }

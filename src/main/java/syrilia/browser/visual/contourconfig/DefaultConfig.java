@@ -9,10 +9,11 @@ import syrilia.browser.visual.ColorItem;
  * 获取默认值 */
 public class DefaultConfig {
     /**
-     * Mode stored as currentMode in the group written when no config file exists.
+     * Mode stored as currentMode in the group written when no config file exists: values over
+     * their base (ratio), the contour type ColorTool starts with.
      */
     public static String getDefaultMode(){
-        return Group.MODE_ABSOLUTE_GRADUAL;
+        return Group.MODE_RATIO_GRADUAL;
     }
     /**
      * Area lists hold adjoining ranges, each starting where the previous one ends. Six bands of
