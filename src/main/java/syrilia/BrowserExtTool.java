@@ -25,6 +25,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -673,11 +674,18 @@ public class BrowserExtTool {
         // setUndecorated is only allowed while the frame is not displayable, so the frame must be
         // disposed first. Leaving full screen keeps the screen-sized bounds. Entering full screen
         // uses the origin of the frame's current screen with the default screen's size.
+        // 外观装饰的窗口本身无边框、标题栏由根面板绘制，因此全屏与否同时看根面板的装饰
         baseFrame2.dispose();
-        if (baseFrame2.isUndecorated()) {
-            baseFrame2.setUndecorated(false);
+        boolean lafDecorated = JFrame.isDefaultLookAndFeelDecorated();
+        if (baseFrame2.isUndecorated()
+                && baseFrame2.getRootPane().getWindowDecorationStyle() == JRootPane.NONE) {
+            baseFrame2.setUndecorated(lafDecorated);
+            if (lafDecorated) {
+                baseFrame2.getRootPane().setWindowDecorationStyle(JRootPane.FRAME);
+            }
         } else {
             baseFrame2.setUndecorated(true);
+            baseFrame2.getRootPane().setWindowDecorationStyle(JRootPane.NONE);
             baseFrame2.setBounds(gc.getBounds().x, gc.getBounds().y, di.width, di.height);
         }
         baseFrame2.show();

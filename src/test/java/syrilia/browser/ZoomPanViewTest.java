@@ -10,15 +10,19 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JMenuItem;
+import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import syrilia.App;
 import syrilia.Browser;
+import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.view.DrawPanel;
 import testsupport.BrowserJobDriver;
+import testsupport.WorkDir;
 
 /** B4: zoom in and out, drag the picture, navigation window, magnifier and full screen. */
 public class ZoomPanViewTest {
@@ -35,7 +39,11 @@ public class ZoomPanViewTest {
 
 	@Test
 	public void zoomsPansAndShowsTheViewAids() throws Exception {
-		BaseFrame frame = BrowserJobDriver.start();
+		WorkDir.use();
+		// the full launcher, whose look and feel draws the frames' title bars
+		App.main(new String[] { "-console" });
+		BrowserJobDriver.idle();
+		BaseFrame frame = (BaseFrame) BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame();
 		Browser browser = frame.getBrowser();
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		float start = browser.getApplicationProperty().getScreenScale();
@@ -64,8 +72,12 @@ public class ZoomPanViewTest {
 		assertTrue(browser.navigationFrame.isVisible());
 		run(bar, "放大镜");
 		assertNotNull(browser.getBrowserMagnifierPanel());
+		// 全屏: no title bar of the window system nor of the look and feel; again: back
 		run(bar, "全屏");
 		assertTrue(frame.isUndecorated());
+		assertEquals(JRootPane.NONE, frame.getRootPane().getWindowDecorationStyle());
+		run(bar, "全屏");
+		assertTrue(!frame.isUndecorated() || frame.getRootPane().getWindowDecorationStyle() != JRootPane.NONE);
 		run(bar, "复位画面");
 		assertEquals(1f, browser.getApplicationProperty().getScreenScale(), 1e-4);
 	}
