@@ -2,9 +2,11 @@ package agency;
 
 import java.util.ArrayList;
 
+import support.SystemConfig;
+
 /**
  * Stand-in for the middle layer's SocketConnectBase: the server's divisions and the resources of
- * its applications. This machine is one server, division 1.
+ * its applications. This machine is division 1; the divisions are a setting of the working folder.
  */
 public class SocketConnectBase {
 
@@ -15,9 +17,18 @@ public class SocketConnectBase {
 	public static void getDivision(int appID, int contextID) {
 	}
 
+	/** The divisions the working folder's setting "divisions" of conf/system.properties lists (else the local one). */
 	public static ArrayList getDivisionNames() {
 		ArrayList names = new ArrayList();
-		names.add("division" + getLocalDivision());
+		String divisions = SystemConfig.getConfigProperties("system.properties").getProperty("divisions", "");
+		for (String n : divisions.split(",")) {
+			if (n.trim().length() > 0) {
+				names.add("division" + n.trim());
+			}
+		}
+		if (names.isEmpty()) {
+			names.add("division" + getLocalDivision());
+		}
 		return names;
 	}
 

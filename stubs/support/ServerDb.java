@@ -15,11 +15,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import agency.message.base.DataUnit;
+import agency.message.locater.Locator;
 
 /**
  * The server stand-in's database, used by DataClient and the agency stand-ins: one embedded H2
@@ -34,6 +36,9 @@ public final class ServerDb {
 
 	private static Connection connection;
 
+	/** The division whose database the connection is open on. */
+	private static int division;
+
 	private static final Map<String, Vector<String>> columnCache = new HashMap<String, Vector<String>>();
 
 	private static Map<String, Short> tableIds;
@@ -42,10 +47,16 @@ public final class ServerDb {
 	}
 
 	public static synchronized Connection connection() throws SQLException {
+		// each division of the server has its own database: the one of Locator's division
+		if (connection != null && !connection.isClosed() && division != Locator.getDivisionNum()) {
+			connection.close();
+		}
 		if (connection == null || connection.isClosed()) {
+			division = Locator.getDivisionNum();
 			String dir = SystemConfig.getSystemWorkingDir().replace('\\', '/');
-			String url = SystemConfig.getConfigProperties("system.properties")
-					.getProperty("dbUrl", "jdbc:h2:{workdir}db/grid;MODE=Oracle;AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER")
+			Properties config = SystemConfig.getConfigProperties("system.properties");
+			String url = config.getProperty("division." + division + ".dbUrl", config
+					.getProperty("dbUrl", "jdbc:h2:{workdir}db/grid;MODE=Oracle;AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER"))
 					.trim().replace("{workdir}", dir);
 			connection = DriverManager.getConnection(url, "sa", "");
 			try (Statement st = connection.createStatement();

@@ -18,13 +18,19 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import agency.message.base.IDTool;
+import agency.message.base.KeyID;
+import agency.message.locater.Locator;
+import support.ServerDb;
 import support.SystemConfig;
 import syrilia.Browser;
 import syrilia.browser.view.BaseFrame;
 import syrilia.fig.Fig;
+import syrilia.fig.FigDTextbox;
+import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B20: the data source switched by context, application and domain, and to the backup figures. */
+/** B20: the data source switched by context, application, domain and division, and to the backup figures. */
 public class DataSourceSwitchTest {
 
 	private static BaseFrame frame;
@@ -102,5 +108,48 @@ public class DataSourceSwitchTest {
 		assertEquals(before.size(), after.size());
 		for (int i = 0; i < after.size(); i++)
 			assertTrue(after.get(i) != before.get(i));
+	}
+
+	private static String waitFor(FigDTextbox text, String value) throws InterruptedException {
+		for (int i = 0; i < 100 && !text.getTexts().get(0).toString().contains(value); i++)
+			Thread.sleep(200);
+		return text.getTexts().get(0).toString().trim();
+	}
+
+	@Test
+	public void switchesTheDivision() throws Exception {
+		// a winding's p: 123.4 in the local division, 567.8 in division 2 (the database of its own)
+		KeyID p = new KeyID((short) 417, IDTool.getAttrID("p", "transformerwinding"), 1);
+		Files.write(new File(testsupport.WorkDir.use(), "fileserver/data/graph/display/sys/div.sys.pic.g").toPath(),
+				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\"><Layer id=\"0\" name=\"L\""
+						+ " show=\"1\"><DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\" fs=\"24\" keyid=\""
+						+ p.getKeyID() + "\"/></Layer></G>").getBytes(StandardCharsets.UTF_8));
+		String insert = "INSERT INTO RTDB.TRANSFORMERWINDING (ID, NAME, P) VALUES (?, ?, ?)";
+		ServerDb.update(insert, p.getRecordKeyID().getKeyIDLong(), "1号主变高", 123.4);
+		Locator.setDivisionNum(2);
+		ServerDb.update(insert, p.getRecordKeyID().getKeyIDLong(), "1号主变高", 567.8);
+		Locator.setDivisionNum(1);
+		run(() -> {
+			try {
+				browser.openPicture(new FileInfo("div.sys.pic.g"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		FigDTextbox text = null;
+		for (Object f : browser.getDrawPanel().getManager().getAllFigs())
+			if (f instanceof FigDTextbox)
+				text = (FigDTextbox) f;
+		assertEquals("123.4", waitFor(text, "123.4"));
+
+		// the tool bar's division menu offers the two divisions of the setting; division2 shows its data
+		JMenu divisions = null;
+		for (JMenu m : toolbarMenus())
+			if (m.getText() != null && m.getText().startsWith("division"))
+				divisions = m;
+		assertEquals(2, divisions.getItemCount());
+		JMenuItem second = divisions.getItem(1);
+		run(() -> second.doClick(0));
+		assertEquals("567.8", waitFor(text, "567.8"));
 	}
 }
