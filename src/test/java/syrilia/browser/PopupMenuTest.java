@@ -15,12 +15,17 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import agency.message.base.IDTool;
+import agency.message.base.KeyID;
 import syrilia.Browser;
 import syrilia.browser.view.DrawPanel;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B8: a right click on a linked figure shows its application's menu titled by the record, elsewhere the default menu. */
+/**
+ * B8: a right click on a linked figure shows its application's menu titled by the record (the
+ * public operations on a figure of the public application), elsewhere the default menu.
+ */
 public class PopupMenuTest {
 
 	static JPopupMenu rightClick(Browser browser, int x, int y) throws Exception {
@@ -66,5 +71,16 @@ public class PopupMenuTest {
 		});
 		BrowserJobDriver.idle();
 		assertTrue(browser.getApplicationProperty().getScreenScale() > before);
+
+		// a winding's value pinned to the public application: its menu holds the public operations
+		String p = new KeyID((short) 417, IDTool.getAttrID("p", "transformerwinding"), 1).getKeyID();
+		BrowserOpenPictureTest.picture("pub.sys.pic.g", "<DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\""
+				+ " fs=\"24\" keyid=\"" + p + "\" switchapp=\"0\" app=\"900000\"/>");
+		LiveValuesTest.open(browser, "pub.sys.pic.g");
+		JPopupMenu pub = rightClick(browser, 160, 165);
+		assertNotNull(pub);
+		assertNotNull(Swing.find(pub, JMenuItem.class, "节点应用控制"));
+		assertNotNull(Swing.find(pub, JMenuItem.class, "系统进程控制"));
+		SwingUtilities.invokeAndWait(() -> pub.setVisible(false));
 	}
 }
