@@ -26,7 +26,7 @@ public class RTENodeAppControl extends PublicOperation {
     public void actionPerformed(ActionEvent e) {
         try {
             DataClient.remoteCommand(PicGlobals.getMMIuser().getUserName(), DataClient.getLocalHostName(),
-                    "RTENodeAppControl " + ((PictureBrowserHitInfo) hitInfo).getKeyValue());
+                    getClass().getSimpleName() + " " + ((PictureBrowserHitInfo) hitInfo).getKeyValue());
         } catch (MidLayerAccessException ex) {
             ex.printStackTrace();
         }

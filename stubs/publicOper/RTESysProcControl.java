@@ -1,34 +1,13 @@
 package publicOper;
 
-import java.awt.event.ActionEvent;
-
-import agency.MidLayerAccessException;
-
-import support.DataClient;
-import syrilia.PicGlobals;
-import syrilia.browser.control.popupMenu.PictureBrowserHitInfo;
-
 /**
  * Plain stand-in for the platform's process control, another program that is not rebuilt here:
- * the public operation that controls the system processes. It is offered on a device with
- * a database link and hands its command, naming the device's record, to DataClient.remoteCommand.
+ * the public operation that controls the system processes, offered and handed on as
+ * RTENodeAppControl is.
  */
-public class RTESysProcControl extends PublicOperation {
+public class RTESysProcControl extends RTENodeAppControl {
 
     public String getName() {
         return "系统进程控制";
-    }
-
-    public boolean isVisible() {
-        return ((PictureBrowserHitInfo) hitInfo).deviceHasDBLink();
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        try {
-            DataClient.remoteCommand(PicGlobals.getMMIuser().getUserName(), DataClient.getLocalHostName(),
-                    "RTESysProcControl " + ((PictureBrowserHitInfo) hitInfo).getKeyValue());
-        } catch (MidLayerAccessException ex) {
-            ex.printStackTrace();
-        }
     }
 }
