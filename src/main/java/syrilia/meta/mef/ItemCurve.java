@@ -1240,7 +1240,7 @@ public class ItemCurve extends Item implements MouseListener, Cloneable,
 			_layerItem.delete(this);
 		}
 		// After removing itself, this deletes only the first ItemIdentity in the layer manager's
-		// layer item and returns at once, so at most one other item is deleted.
+		// layer item (the legend, which takes its lines with it) and returns at once.
 		if (!this._editor.getLayerManager().getLayerItem().getContent()
 				.isEmpty()) {
 			for (int i = 0; i < this._editor.getLayerManager().getLayerItem()

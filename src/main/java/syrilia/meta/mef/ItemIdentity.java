@@ -108,8 +108,10 @@ public class ItemIdentity extends Item implements MouseListener,Serializable{
 	public void delete() {
 		if (_layerItem != null) {
 			_layerItem.delete(this);
-			// The editor's item vector is cleared only when the item was in a layer.
+			// The editor's item vector is cleared only when the item was in a layer; its parts
+			// leave the layer with the legend.
 			if(Globals.getEditor().getItemVector() != null){
+				_layerItem.getContent().removeAll(Globals.getEditor().getItemVector());
 				Globals.getEditor().getItemVector().removeAllElements();
 			}
 		}

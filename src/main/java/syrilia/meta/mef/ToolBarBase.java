@@ -103,8 +103,8 @@ public class ToolBarBase extends ToolBar
         zoomOutButton = addTool(_toolBar, "zoomin.gif", "放大");
         zoomOutButton.addActionListener(new CmdZoom(1));
         
-        // The tree button gets the same fixed 40x40 size as the other buttons; no listener is
-        // attached here.
+        // The tree button gets the same fixed 40x40 size as the other buttons; it opens the tree
+        // on a press (Sbutton.this_mousePressed), the steps of CmdTree.
         _toolBar.add(tree_button);
         tree_button.setMinimumSize(buttonSize);
         tree_button.setMaximumSize(buttonSize);

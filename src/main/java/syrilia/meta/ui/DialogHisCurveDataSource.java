@@ -43,7 +43,6 @@ import syrilia.meta.mef.Item;
 import syrilia.meta.mef.ItemHisCurve;
 import syrilia.meta.mef.ItemHisLine;
 import syrilia.meta.mef.ItemIdentityHisLine;
-import syrilia.meta.mef.ItemLine;
 
 /**
  * 历史曲线数据源制作
@@ -436,7 +435,7 @@ public class DialogHisCurveDataSource extends SwingDialog implements ActionListe
     	Globals.redraw();
     }
     /**
-     * Every ItemLine in the current layer is removed, not just the lines this dialog made. The
+     * Every ItemHisLine in the current layer is removed, not just the lines this dialog made. The
      * lines in _lineVector are then added back, and the editor gets a new DBlinkage with one
      * record per line, replacing the old one.
      */
@@ -446,7 +445,7 @@ public class DialogHisCurveDataSource extends SwingDialog implements ActionListe
     	ArrayList al=Globals.getEditor().getLayerManager().getLayerItem().getContent();
     	for(int i=0;i<al.size();i++){	
     		item=(Item)al.get(i);
-    		if (item instanceof ItemLine){
+    		if (item instanceof ItemHisLine){
     			item.delete();
     			al.remove(item);
     			// Step the index back after a removal, because the next element has shifted into

@@ -166,6 +166,7 @@ public class MetaEditorDrawingJobsTest {
             }
         });
         assertEquals(null, part(ItemCurve.class));
+        assertEquals(null, part(ItemLine.class));
     }
 
     @Test(timeout = 60000)

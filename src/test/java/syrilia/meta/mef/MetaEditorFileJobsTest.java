@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +16,8 @@ import java.io.ObjectInputStream;
 import java.util.Properties;
 import java.util.function.Consumer;
 
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.Before;
@@ -22,9 +25,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.SystemConfig;
+import syrilia.meta.ui.DialogHisCurveDataSource;
 import uiframework.widgets.remoteFileChooser.RemoteFileChooser;
 
-/** M1, M3-M6: start, open and save symbols on the file server, the server tree, close. */
+/** M1, M3-M6, M9: start, open and save symbols on the file server, the server tree, close, history sources. */
 public class MetaEditorFileJobsTest {
 
     private static MetaEditorFrame frame;
@@ -104,6 +108,42 @@ public class MetaEditorFileJobsTest {
             }
         });
         assertEquals(0, read(new File(metaDir, "load2.trend.meta.obj")).getType());
+    }
+
+    @Test(timeout = 60000)
+    public void historyCurveSavesEachSourceOnce() throws Throwable {
+        MetaJobs.whenShown(DialogHisCurveDataSource.class, new Consumer<DialogHisCurveDataSource>() {
+            public void accept(DialogHisCurveDataSource d) {
+                for (String title : new String[] {"h1", "h2"}) {
+                    JTextField field = MetaJobs.editableField(d);
+                    field.setText(title);
+                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                            KeyEvent.VK_1, '1'));
+                    MetaJobs.button(d, "添加").doClick();
+                }
+                MetaJobs.button(d, "确定").doClick();
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                ((JMenuItem) frame.newMeta.getMenuComponent(1)).doClick();
+                frame.getToolBarEdit().viewTButton.doClick();
+                MetaJobs.drag(40, 30, 300, 280);
+                frame.getToolBarEdit().XYTButton.doClick();
+                MetaJobs.drag(330, 30, 430, 90);
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                choose("his.trend.meta.obj");
+                frame.saveNetItem.doClick();
+            }
+        });
+        int lines = 0;
+        for (Object o : read(new File(metaDir, "his.trend.meta.obj")).getLayerManager().getLayerItem().getContent()) {
+            lines += o instanceof ItemHisLine ? 1 : 0;
+        }
+        assertEquals(2, lines);
     }
 
     @Test(timeout = 60000)
