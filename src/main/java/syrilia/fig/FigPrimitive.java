@@ -28,6 +28,7 @@ import syrilia.dynamic.Rule;
 import syrilia.networktopology.Equipment;
 import syrilia.picture.picturedataunite.bayedit.BayEditInfo;
 import syrilia.primitive.SavedFile;
+import syrilia.primitive.interaction.FigLay;
 import syrilia.util.Algorithm;
 import syrilia.util.FloatPoint;
 
@@ -116,6 +117,8 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
 
     //for primflat
     private transient FlatControl flatControl = null;
+    // 图元文件各层的平面(状态), 各有名字和自己的图元
+    private transient ArrayList savedFlats = null;
     private transient java.util.ArrayList flatShowFigs = null;
 
 	private transient BayEditInfo bayEditInfo = null;
@@ -135,6 +138,13 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
         fileInfo = file;
 
         figs = savedFile.getFigs();
+
+        savedFlats = new ArrayList();
+        if (savedFile.getSavedLays() != null)
+        {
+            for (FigLay lay : savedFile.createFigLays())
+                savedFlats.addAll(lay.getFlats());
+        }
 
         shapeID = 111;
 
@@ -588,7 +598,7 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
             clonef.getVolColInPrim().setOldColor(tempf.getOriginalColor());
             realFigs.add(clonef);
         }
-        resetPrimFlatControl(new ArrayList(), null);
+        resetPrimFlatControl(savedFlats == null ? new ArrayList() : savedFlats, null);
     }
 
      public void setPrimVoltage(int primVolign)
@@ -1067,8 +1077,9 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
     }
 
     /**
-     * initRealFigs calls this with no flat names, so paint, showFlat and getAllFlatNames find
-     * flatControl and flatShowFigs set.
+     * initRealFigs calls this with the flats of the symbol file (none when the primitive was read
+     * back from a picture), so paint, showFlat and getAllFlatNames find flatControl and
+     * flatShowFigs set.
      */
     public void resetPrimFlatControl(ArrayList flats, String flatName)
     {

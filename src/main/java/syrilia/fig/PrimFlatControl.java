@@ -2,6 +2,8 @@ package syrilia.fig;
 
 import java.util.ArrayList;
 
+import syrilia.primitive.interaction.Flat;
+
 /**
  * 有更多的内部调用，可以采用内部类的方式，也就是要么接口实现总调用，接口实现后，都写到内部类中。
  *
@@ -19,14 +21,25 @@ public class PrimFlatControl implements FlatControl {
 	}
 	/**
 	 * 初始化图层。
-	 * figs: 图元列表；flats: 图层名字组成的数组。
+	 * figs: 图元列表；flats: 图元文件的平面(Flat), 给出名字和其中图元的id。
 	 */	
 	private void init(ArrayList figs, ArrayList flats)
 	{
-		// one layer per name, each holding every figure; one unnamed layer when no names are given
+		// one layer per flat, holding the figures with the ids of its own; one unnamed layer with
+		// every figure when no flats are given
 		for(int i=0; i<flats.size(); i++)
 		{
-			primFlats.add(new PrimFlat((String)flats.get(i), true, figs));
+			Flat flat = (Flat)flats.get(i);
+			ArrayList own = new ArrayList();
+			for(int j=0; j<figs.size(); j++)
+			{
+				for(Fig f : flat.getFigs())
+				{
+					if(f.getId() == ((Fig)figs.get(j)).getId())
+						own.add(figs.get(j));
+				}
+			}
+			primFlats.add(new PrimFlat(flat.getName(), true, own));
 		}
 		if(primFlats.isEmpty())
 		{

@@ -495,7 +495,8 @@ public static syrilia.primitive.SavedFile getSavedFile(String domainName,
 			}
 		}
 	 }else{
-		 PrimitiveFile primFile = (PrimitiveFile) SVGRobotTool.getStore().getSetStruct().getSetnamesandprimitives().get(file.getFullSetNameFileName());
+		 // 画素库的键"集 子集 文件"
+		 PrimitiveFile primFile = (PrimitiveFile) SVGRobotTool.getStore().getSetStruct().getSetnamesandprimitives().get(file.getFullSetName() + " " + file.getFileName());
 		 if(primFile != null){
 			 out = (syrilia.primitive.SavedFile) primFile.getFile();
 		 }

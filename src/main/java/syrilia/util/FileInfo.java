@@ -79,9 +79,11 @@ public class FileInfo implements Cloneable, Serializable {
 	 */
 	public FileInfo(String fileName) {
 		// The name is split on literal dots. Only five parts (region.title.subset.set.store) or
-		// four parts (title.subset.set.store) are parsed. Any other count leaves every field null.
-		// A curve picture's path "name@set subset" is read by its name.
-		String[] nodes = fileName.split("@")[0].split("\\.");
+		// four parts (title.subset.set.store) are parsed. Any other count leaves every field null,
+		// but for the library key below. A curve picture's path "name@set subset" is read by its name. A library key
+		// "set subset file" (syrilia.util.StructGen) is read by its file name.
+		String[] key = fileName.split("@")[0].split(" ");
+		String[] nodes = (key.length == 3 ? key[2] : fileName.split("@")[0]).split("\\.");
 
 		if (nodes.length == fileNameLength) {
 
@@ -178,6 +180,14 @@ public class FileInfo implements Cloneable, Serializable {
 			}
 
 			fileType = new FileType("." + nodes[1], "." + nodes[2], "." + nodes[3]);
+		}
+		// 键中的文件名不是上面的格式(如"x.prim")时, 集、子集和文件名取自键
+		if (key.length == 3 && fileType == null) {
+			regionName = "";
+			setName = key[0];
+			subSetName = key[1];
+			titleName = key[2];
+			fileType = new FileType("", "", "");
 		}
 	}
 

@@ -16,8 +16,14 @@ import java.io.ObjectOutputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import agency.message.base.DomainManager;
+
+import support.FileStore;
+import support.SystemConfig;
+
 import syrilia.meta.mef.Editor;
 import syrilia.primitive.SavedFile;
+import syrilia.robot.PicRobotMethod;
 
 // 生成图元和间隔的组织结构对象文件，后台用
 public class StructGen
@@ -137,6 +143,11 @@ public class StructGen
 
         allsetnameshash=new Hashtable();
         File[] sets=new File(filetranPath).listFiles();
+        // 没有adtime目录时没有集
+        if (sets == null)
+        {
+            sets = new File[0];
+        }
 
         for(int i=0;i<sets.length;i++)
         {
@@ -164,6 +175,14 @@ public class StructGen
 
         }
 
+        // 图元编辑器存的G图元在元件目录的各子集下, 集名取其目录名element(与FileInfo给的集名相同)
+        if (fileName.equals(primitiveObjectName))
+        {
+            File element = FileStore.file(SystemConfig.getElementDir());
+            setVector.add(element.getName());
+            updateAllFiles(element,subsetnamesandprimitives,setnamesandprimitives,allsetnameshash,setVector,"",".icn.g");
+        }
+
         allsetnameshash.put("allSetNames",setVector);
     }
 
@@ -188,10 +207,14 @@ public class StructGen
 
                 Vector vp=new Vector();
                 String subsetName=subset.getName();
-                subsetNames.add(subsetName);
                 Vector vd=new Vector();
 
                 File[] files=subsets[j].listFiles();
+                // 不是目录的(如.keep)不是子集
+                if (files == null)
+                {
+                    continue;
+                }
                 for(int z=0;z<files.length;z++)
                 {
                     File file=(File)files[z];
@@ -229,6 +252,11 @@ public class StructGen
                         System.out.println("警告:非法文件"+file);
                     }
                 }
+                // 列出有此类文件的子集(元件目录下的符号目录meta没有G图元)
+                if (!vp.isEmpty())
+                {
+                    subsetNames.add(subsetName);
+                }
                 subsetNamesDetail.put(subsetName,vd);
             }
 
@@ -247,8 +275,9 @@ public class StructGen
         try
         {
             FileInputStream fis=new FileInputStream(file);
-            ObjectInputStream ois=new ObjectInputStream(new BufferedInputStream(fis));
-            Object readFile=ois.readObject();
+            // G图元按画面编辑器放置它时的读法转成SavedFile, 其余是串行化的对象
+            ObjectInputStream ois=file.getName().endsWith(".g")?null:new ObjectInputStream(new BufferedInputStream(fis));
+            Object readFile=ois==null?PicRobotMethod.getSavedFile(DomainManager.getLocalDomain(),new FileInfo(file.getName())):ois.readObject();
 
           //对于graphicfile即图形文件的处理
           if(readFile instanceof SavedFile)
@@ -282,7 +311,10 @@ public class StructGen
 
             readValue =mef;
           }
-        ois.close();
+        if (ois != null)
+        {
+            ois.close();
+        }
         fis.close();
         }
 
