@@ -243,7 +243,8 @@ public class StructGen
                             e.printStackTrace();
                         }
                     }
-                    else if(file.getName().endsWith("txt"))
+                    // .s是G图元的特殊部分, 与G文件一起读
+                    else if(file.getName().endsWith("txt") || file.getName().endsWith(".s"))
                     {
                         continue;
                     }
