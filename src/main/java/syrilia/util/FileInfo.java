@@ -80,8 +80,8 @@ public class FileInfo implements Cloneable, Serializable {
 	public FileInfo(String fileName) {
 		// The name is split on literal dots. Only five parts (region.title.subset.set.store) or
 		// four parts (title.subset.set.store) are parsed. Any other count leaves every field null,
-		// but for the library key below. A curve picture's path "name@set subset" is read by its name. A library key
-		// "set subset file" (syrilia.util.StructGen) is read by its file name.
+		// but for the library key below. A curve picture's path "name@set subset" is read by its
+		// name. A library key "set subset file" (syrilia.util.StructGen) is read by its file name.
 		String[] key = fileName.split("@")[0].split(" ");
 		String[] nodes = (key.length == 3 ? key[2] : fileName.split("@")[0]).split("\\.");
 
