@@ -33,7 +33,7 @@ public class ReportScheme {
      * 
      * @param browser Browser
      */
-    public void ReportScheme(Browser browser)
+    public ReportScheme(Browser browser)
     {
         // Must run before registerReportAcceleratorKey, because every registered action
         // dereferences browser.
@@ -205,7 +205,7 @@ public class ReportScheme {
     {
     	// The screen is opened first. The lookup and queries are queued with invokeLater, so they
     	// run after this call returns and after earlier queued events.
-    	browser.openBigScreenByName("告警定位", "告警定位");
+    	browser.openBigScreenByName("方案告警定位", "告警定位");
     	SwingUtilities.invokeLater(new Runnable(){
             public void run() {
                 Browser alarmLocationBrowser = browser.getBrowserByName("告警定位");
@@ -255,8 +255,8 @@ public class ReportScheme {
      */
     private void openScheme2()
     {
-        // Every scheme passes the same name as both arguments.
-        browser.openBigScreenByName("一体化平台", "一体化平台");
+        // 方案按保存时的名称“方案”+窗口名查找，打开的窗口以窗口名命名
+        browser.openBigScreenByName("方案一体化平台", "一体化平台");
     }
     
     /**
@@ -264,7 +264,7 @@ public class ReportScheme {
      */
     private void openScheme3()
     {
-        browser.openBigScreenByName("在线预警", "在线预警");
+        browser.openBigScreenByName("方案在线预警", "在线预警");
     }
     
     /**
@@ -272,7 +272,7 @@ public class ReportScheme {
      */
     private void openScheme4()
     {
-        browser.openBigScreenByName("dis_ems", "dis_ems");
+        browser.openBigScreenByName("方案dis_ems", "dis_ems");
     }
     
     /**
@@ -280,7 +280,7 @@ public class ReportScheme {
      */
     private void openScheme5()
     {
-        browser.openBigScreenByName("截图画面", "截图画面");
+        browser.openBigScreenByName("方案截图画面", "截图画面");
     }
     
 }

@@ -31,6 +31,7 @@ import net.infonode.docking.DockingWindow;
 import syrilia.Browser;
 import syrilia.PicGlobals;
 import syrilia.PictureBrowser;
+import syrilia.ReportScheme;
 import syrilia.UtilIcon;
 import syrilia.browser.PictureBrowserConsoleSupport;
 import syrilia.browser.docking.BrowserTopicView;
@@ -205,6 +206,8 @@ public class BaseFrame extends JFrame implements BrowserEventListener,
 		}
 
 		registerInputDebugDialogAction();
+		//监护方案快捷键
+		new ReportScheme(browser).registerReportAcceleratorKey();
 	}
 
 	/**
@@ -230,6 +233,8 @@ public class BaseFrame extends JFrame implements BrowserEventListener,
 		this.setIconImage(UtilIcon.createIcon("browse.gif").getImage());
 
 		registerInputDebugDialogAction();
+		//监护方案快捷键
+		new ReportScheme(browser).registerReportAcceleratorKey();
 	}
 
 	/**
