@@ -26,6 +26,7 @@ import menueditor.EditMenuItem;
 import org.apache.commons.net.ftp.FTPClient;
 
 import syrilia.IBrowser;
+import syrilia.tools.FTPTool;
 
 import support.SystemConfig;
 
@@ -133,6 +134,7 @@ public class ReportPicImage extends ViewControllerBase {
 		String serverpath = getReportPicImageServerSavePath() + filename;
 		String filepath = f.getPath();
 
+		FTPTool.putFile(serverAddr, serverUser, serverPwd, serverpath, filepath);
 		f.delete();
 
 	}

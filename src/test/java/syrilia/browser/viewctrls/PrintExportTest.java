@@ -6,27 +6,48 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 import syrilia.browser.view.BaseFrame;
 import support.SystemConfig;
 import testsupport.BrowserJobDriver;
 
-/** B22: the picture printed through the preview, and exported as an image file. */
+/** B22: the picture printed through the preview, exported as an image file, and sent as a report screenshot. */
 public class PrintExportTest {
 
 	private static BaseFrame frame;
 
 	@BeforeClass
 	public static void start() throws Exception {
+		File dir = testsupport.WorkDir.use();
+		// the study application beside SCADA, with its own menu file
+		Files.write(new File(dir, "context.properties").toPath(), String.join("\n", "contexts=realtime",
+				"context.realtime.id=1", "context.realtime.apps=scada,study", "families=scada,pas", "family.scada.id=1",
+				"family.pas.id=2", "app.scada.id=100000", "app.scada.display=SCADA", "app.scada.family=scada",
+				"app.study.id=200000", "app.study.display=研究", "app.study.family=pas").getBytes(StandardCharsets.UTF_8));
+		File menus = new File(dir, "fileserver/data/graph/menu/pic");
+		Files.copy(new File(menus, "scada.pic.menu.zip").toPath(), new File(menus, "study.pic.menu.zip").toPath());
 		frame = BrowserJobDriver.start();
 	}
 
@@ -75,5 +96,38 @@ public class PrintExportTest {
 				yellow |= (rgb >> 16 & 0xff) > 200 && (rgb >> 8 & 0xff) > 200 && (rgb & 0xff) < 80;
 			}
 		assertTrue(yellow);
+	}
+
+	@Test
+	public void sendsTheReportScreenshotByFtp() throws Exception {
+		// the FTP server of reportImage.properties: this machine, the anonymous account
+		FakeFtpServer ftp = new FakeFtpServer();
+		ftp.addUserAccount(new UserAccount("anonymous", "anonymous", "/"));
+		UnixFakeFileSystem files = new UnixFakeFileSystem();
+		files.add(new DirectoryEntry("/"));
+		ftp.setFileSystem(files);
+		ftp.start();
+		try {
+			// the study application, picked in the tool bar's application menu
+			JMenuBar bar = BrowserJobDriver.find(frame.getBrowser().getToolBar(), JMenuBar.class).get(0);
+			JMenuItem item = ((JMenu) bar.getMenu(0).getItem(1)).getItem(0);
+			assertEquals("研究", item.getText());
+			SwingUtilities.invokeAndWait(() -> item.doClick(0));
+			BrowserJobDriver.idle();
+			assertEquals("study", frame.getBrowser().getIBrowser().getAppName());
+
+			BrowserJobDriver.menu(frame, d -> click(d, "确定"), "文件", "报告截图");
+			List<String> sent = files.listNames("/");
+			assertEquals(1, sent.size());
+			// report one, before the operation
+			assertTrue(sent.get(0), sent.get(0).matches("STU\\d{8}01"));
+			try (InputStream in = ((FileEntry) files.getEntry("/" + sent.get(0))).createInputStream()) {
+				BufferedImage image = ImageIO.read(in);
+				assertNotNull(image);
+				assertTrue(image.getWidth() > 100);
+			}
+		} finally {
+			ftp.stop();
+		}
 	}
 }
