@@ -45,6 +45,8 @@ public class SubstationScanner {
 	
 	//启动标志
 	private boolean start;
+	//扫描线程
+	private Thread scannerThread;
 	
 	/**
 	 * 变电站扫描器
@@ -60,10 +62,10 @@ public class SubstationScanner {
 	private void startScannerThread1() {
 		//1号browser扫描
 		Thread thread1 = new Thread("substation scanner thread1") {
-			// Loops forever. Until both browser1 and browser2 exist, it re-checks once a second,
+			// Loops until stop(). Until both browser1 and browser2 exist, it re-checks once a second,
 			// since either may be started locally or by a dispatch command.
 			public void run() {
-				while(true) {
+				while(!isInterrupted()) {
 					//首先判断两个browser是否存在，由于browser的启动可以通过本地启动也可由调度命令启动
 					browser1 = BrowserTool.findBrowserByName(scannerBrowserName1);
 					browser2 = BrowserTool.findBrowserByName(scannerBrowserName2);
@@ -73,7 +75,7 @@ public class SubstationScanner {
 						Iterator<String> it = localPicList.iterator();
 						// picMap.get never returns null here, because loadStationList adds a
 						// parent to localPicList only together with a child.
-						while(it.hasNext()) {
+						while(it.hasNext() && !isInterrupted()) {
 							String localPicName = it.next();
 							String browserName = stationMap.get(localPicName);
 							//扫描本地站图下的子站图
@@ -97,6 +99,7 @@ public class SubstationScanner {
 				}
 			}
 		};
+		scannerThread = thread1;
 		thread1.start();
 		
 	}
@@ -214,13 +217,13 @@ public class SubstationScanner {
 	}
 	
 	/**
-	 * An interruption is printed and swallowed, so the scanning loops keep running.
+	 * An interruption (stop) is kept on the thread, so the scanning loop ends.
 	 */
 	private void waitForAmoment(long time) {
 		try {
 			Thread.sleep(time);
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}		
 	}
 	
@@ -234,6 +237,16 @@ public class SubstationScanner {
 			startScannerThread1();
 			start = true;
 		}
+	}
+
+	/**
+	 * 停止扫描器
+	 */
+	public void stop() {
+		if(scannerThread != null) {
+			scannerThread.interrupt();
+		}
+		start = false;
 	}
 	
 	public static void main(String[] args) {

@@ -58,6 +58,10 @@ public class BrowserEvent extends EventObject{
 	 * @see ChangeStatusEvent#getChangeStatus()
 	 */
 	public static final int CHANGE_STATUS_EVENT = 32;
+	/**
+	 * 厂站轮巡开始（数据为Boolean.TRUE）或停止（Boolean.FALSE）
+	 */
+	public static final int FACTORY_CYCLE_EVENT = 33;
 	
 	/**
 	 * 事件发送地浏览器

@@ -15,6 +15,8 @@ import menueditor.EditMenuItem;
 import syrilia.Browser;
 import syrilia.BrowserTool;
 import syrilia.IBrowser;
+import syrilia.browser.control.SubstationScanner;
+import syrilia.browser.event.BrowserEvent;
 import syrilia.fig.Fig;
 import syrilia.fig.FigIcon;
 import syrilia.util.FileInfo;
@@ -32,6 +34,9 @@ public class FactoryCycleVC extends ViewControllerBase {
 	List<FigIcon> figList2  = new ArrayList<FigIcon>();
 	//窗口名称
 	private String centerPicName = "jiexiantu";
+	//正在运行的轮巡线程与变电站扫描器，“轮巡停止”结束它们
+	private static List<Thread> cycleThreads = new ArrayList<Thread>();
+	private static SubstationScanner substationScanner;
 
 	public FactoryCycleVC(IBrowser browser, EditMenuItem emi) {
 		super(browser, emi);
@@ -39,9 +44,13 @@ public class FactoryCycleVC extends ViewControllerBase {
 	
 	/**
 	 * Collects every FigIcon of the current flat into two lists, one in drawing order and one
-	 * reversed, then starts one scanner thread for each.
+	 * reversed, then starts one scanner thread for each, and the substation scanner.
 	 */
 	public void actionPerformed(ActionEvent e) {
+		//重新开始时先停止上一次的轮巡
+		stopCycle();
+		figList1 = new ArrayList<FigIcon>();
+		figList2 = new ArrayList<FigIcon>();
 		List<Fig> figs = (browser.getCurrentFigLay().getCurrentFlat().getFigs());
 		for(Fig fig :figs){
 			if(fig instanceof FigIcon){
@@ -56,18 +65,40 @@ public class FactoryCycleVC extends ViewControllerBase {
 		startZhidiaoScanner();
 		//启动特高压循环线程
 		startTegaoyaScanner();
+		//启动变电站扫描器
+		substationScanner = new SubstationScanner();
+		substationScanner.start();
+		//显示“轮巡停止”
+		browser.fireBrowserEvent(new BrowserEvent(browser, BrowserEvent.FACTORY_CYCLE_EVENT, Boolean.TRUE));
+	}
+
+	/**
+	 * 停止厂站轮巡线程和变电站扫描器，返回是否有轮巡在运行
+	 */
+	public static synchronized boolean stopCycle() {
+		boolean running = !cycleThreads.isEmpty();
+		for (Thread t : cycleThreads) {
+			t.interrupt();
+		}
+		cycleThreads.clear();
+		if (substationScanner != null) {
+			substationScanner.stop();
+			substationScanner = null;
+		}
+		return running;
 	}
 	/**
 	 * <p>Description:启动特高压循环线程</p>
 	 */
 	private void startTegaoyaScanner() {
-		// Plain thread outside the Swing event thread that loops until the process ends; each icon
-		// stays open for 5 seconds, with one more 5-second pause after each full pass.
+		// Plain thread outside the Swing event thread that loops until stopCycle interrupts it; each
+		// icon stays open for 5 seconds, with one more 5-second pause after each full pass.
 		Thread t = new Thread(){
 			public void run(){
 				 String browserName = "tegaoya";
-				 while (true) {
+				 while (!isInterrupted()) {
 					 for(FigIcon icon:figList1){
+						 if (isInterrupted()) break;
 						 markFactory(icon,null);
 						 openPicture(icon, browserName);
 						 FactoryCycleVC.this.sleep();//休眠5秒钟
@@ -76,6 +107,7 @@ public class FactoryCycleVC extends ViewControllerBase {
 				 }
 			}
 		};
+		cycleThreads.add(t);
 		t.start();
 	}
 	/**
@@ -85,8 +117,9 @@ public class FactoryCycleVC extends ViewControllerBase {
 		Thread t = new Thread(){
 			public void run(){
 				 String browserName = "zhidiao";
-				 while (true) {
+				 while (!isInterrupted()) {
 					 for(FigIcon icon:figList2){
+						 if (isInterrupted()) break;
 						 markFactory(icon,null);
 						 openPicture(icon, browserName);
 						 FactoryCycleVC.this.sleep();//休眠5秒钟
@@ -95,6 +128,7 @@ public class FactoryCycleVC extends ViewControllerBase {
 				 }
 			}
 		};
+		cycleThreads.add(t);
 		t.start();
 		
 	}
@@ -142,13 +176,13 @@ public class FactoryCycleVC extends ViewControllerBase {
 	     }
 	}
 	/**
-	 * An interruption is printed and swallowed, so the scanner loops keep running.
+	 * An interruption (轮巡停止) is kept on the thread, so the scanner loops end.
 	 */
 	private void sleep() {
 		try {
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 }
