@@ -65,7 +65,7 @@ public final class ServerDb {
 
 	private static final Pattern QUOTED = Pattern.compile("'(?:[^']|'')*'");
 
-	private static final Pattern DBLINK = Pattern.compile("(\\w+(?:\\.\\w+)*)@\\w+");
+	private static final Pattern DBLINK = Pattern.compile("(\\w+(?:\\.\\w+)*)@\\w+", Pattern.UNICODE_CHARACTER_CLASS);
 
 	private static final Pattern DOUBLE_DOT = Pattern.compile("\\b(\\w+)\\.\\.(\\w+)\\b");
 

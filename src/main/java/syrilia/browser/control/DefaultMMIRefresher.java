@@ -2,6 +2,7 @@ package syrilia.browser.control;
 
 import agency.MMIRefresher;
 import agency.MidLayerAccessException;
+import agency.exception.LocatorException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,6 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
+
+import support.MMIDataObserver;
+import support.MMITool;
 
 /**
  * Relays pushed picture data to a receiver on the Swing event thread; the first batch, and the
@@ -27,6 +31,9 @@ public class DefaultMMIRefresher implements MMIRefresher {
 	private MMIInformation pictureInformation = null;
 
 	private String nodeName = null;
+
+	/** 中间层的取数：按刷新周期读取登记的记录域 */
+	private MMIDataObserver observer = null;
 	
 	public static final String ERROR = "error";
 	
@@ -89,6 +96,19 @@ public class DefaultMMIRefresher implements MMIRefresher {
 		}
 		
 		int callID = -1;
+		stopGetBOBData();
+		observer = new MMIDataObserver(SingleMMIInfrm, (LinkedHashMap) tableName_recordLinkages) {
+			public void refreshData(Vector data) {
+				DefaultMMIRefresher.this.refreshData(data);
+			}
+		};
+		try {
+			observer.start();
+			callID = (int) MMITool.allocCallID();
+			pictureInformation.setCallID(callID);
+		} catch (LocatorException e) {
+			reportException(new MidLayerAccessException(e.getMessage()));
+		}
 		
 		if(callID != -1 ){
 			return true;
@@ -101,6 +121,10 @@ public class DefaultMMIRefresher implements MMIRefresher {
 		MMIInformation SingleMMIInfrm = (MMIInformation) pictureInformation.clone();
 
 		SingleMMIInfrm.setCommand((byte) 4);
+		if (observer != null) {
+			observer.stop();
+			observer = null;
+		}
 		
 		return true;
 	}

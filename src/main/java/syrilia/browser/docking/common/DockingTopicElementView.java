@@ -3,10 +3,12 @@ package syrilia.browser.docking.common;
 import agency.FileAccess;
 import agency.MMIRefresher;
 import agency.MidLayerAccessException;
+import agency.message.base.KeyID;
 
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -22,6 +24,8 @@ import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.event.BrowserEvent;
 import syrilia.browser.event.BrowserEventListener;
 import syrilia.browser.manager.ContextManager;
+import syrilia.dynamic.DBRecordlinkage;
+import syrilia.dynamic.DBfieldlinkage;
 import syrilia.fig.Fig;
 import syrilia.fig.FigBusLine;
 import syrilia.fig.FigCircuitry;
@@ -31,6 +35,7 @@ import syrilia.fig.StationInfo;
 import syrilia.filemanager.FileType;
 import syrilia.util.FileInfo;
 
+import support.DataClient;
 import support.SocketConnectAddress;
 
 /**
@@ -48,6 +53,8 @@ public class DockingTopicElementView
   private Vector vRefreshParam = new Vector();
 
   private DefaultMMIRefresher defaultMMIRefresher = null;
+
+  private HashMap keyParamIndex = new HashMap();
 
   private Thread runner = null;
 
@@ -133,6 +140,61 @@ public class DockingTopicElementView
       flushCycle = 30;
     }
     String strApp = contextManager.getCurrentApp().getAppName();
+
+    // 每个刷新参数 [应用, 库, 表, 记录, 域] 登记为一个记录域，按关键字记下参数序号
+    LinkedHashMap linkages = new LinkedHashMap();
+    HashMap keyIndex = new HashMap();
+    for (int i = 0; i < this.vRefreshParam.size(); i++) {
+      Vector param = (Vector)this.vRefreshParam.get(i);
+      KeyID key = new KeyID(param.get(2).toString(), param.get(3).toString(), param.get(4).toString());
+      DBRecordlinkage record = new DBRecordlinkage();
+      record.setTableID(key.getTableID());
+      record.setRecordID(key.getRecordID());
+      DBfieldlinkage field = new DBfieldlinkage();
+      field.setFieldID(key.getFieldID());
+      record.getDbFieldLinkage().add(field);
+      Vector records = (Vector)linkages.get(Short.valueOf(key.getTableID()));
+      if (records == null) {
+        records = new Vector();
+        linkages.put(Short.valueOf(key.getTableID()), records);
+      }
+      records.add(record);
+      List indexes = (List)keyIndex.get(key.getKeyID());
+      if (indexes == null) {
+        indexes = new ArrayList();
+        keyIndex.put(key.getKeyID(), indexes);
+      }
+      indexes.add(String.valueOf(i));
+    }
+    if (Thread.interrupted()) {
+      return;
+    }
+    if (this.defaultMMIRefresher != null) {
+      this.defaultMMIRefresher.stopGetBOBData();
+    }
+    this.keyParamIndex = keyIndex;
+    this.defaultMMIRefresher = new DefaultMMIRefresher(DataClient.getLocalHostName(), strTimestamp, setName, fileName,
+        flushCycle, strApp, null, linkages, this);
+    this.defaultMMIRefresher.startGetBOBData();
+  }
+
+  /**
+   * 中间层的数据行 [序号, 值, 关键字] 按关键字换成刷新参数行 [参数序号, 值, 关键字]。
+   */
+  private Vector toParamRows(Vector data) {
+    Vector rows = new Vector();
+    for (int i = 0; i < data.size(); i++) {
+      Vector row = (Vector)data.get(i);
+      List indexes = (List)this.keyParamIndex.get(row.get(2));
+      for (int j = 0; (indexes != null) && (j < indexes.size()); j++) {
+        Vector paramRow = new Vector();
+        paramRow.add(indexes.get(j));
+        paramRow.add(row.get(1));
+        paramRow.add(row.get(2));
+        rows.add(paramRow);
+      }
+    }
+    return rows;
   }
 
   /**
@@ -425,14 +487,16 @@ public class DockingTopicElementView
   }
 
   /**
-   * These single-argument callbacks do nothing. Data is handled by the four-argument overloads.
+   * The refresher's rows are turned into parameter rows for the four-argument overloads.
    */
   public void receivedMMIData(Vector data)
   {
+    receivedMMIData(toParamRows(data), null, null, null);
   }
 
   public void receivedMMIAllData(Vector data)
   {
+    receivedMMIAllData(toParamRows(data), null, null, null);
   }
 
   public void reportException(MidLayerAccessException e)
