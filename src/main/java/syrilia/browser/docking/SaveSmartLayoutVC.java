@@ -37,6 +37,7 @@ public class SaveSmartLayoutVC
                 filter.addExtension("cclt");
                 filter.setDescription("CC2000智能布局");
                 chooser.addChoosableFileFilter(filter);
+                chooser.setFileFilter(filter);
 
                 String systemDir = SystemConfig.getSystemWorkingDir();
                 String picName = browser.getFileInfo().getFileName();

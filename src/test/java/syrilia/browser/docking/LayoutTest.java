@@ -9,14 +9,12 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileFilter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.view.BaseFrame;
-import support.CustomFileFilter;
 import support.SystemConfig;
 import testsupport.BrowserJobDriver;
 
@@ -38,16 +36,8 @@ public class LayoutTest {
 		return names;
 	}
 
-	/** Takes the file the chooser proposes, in its 智能布局 file type. */
-	private static final BrowserJobDriver.Answer PROPOSED = d -> {
-		JFileChooser fc = BrowserJobDriver.find(d, JFileChooser.class).get(0);
-		File proposed = fc.getSelectedFile();
-		for (FileFilter f : fc.getChoosableFileFilters())
-			if (f instanceof CustomFileFilter)
-				fc.setFileFilter(f);
-		fc.setSelectedFile(proposed);
-		fc.approveSelection();
-	};
+	/** Takes the file the chooser proposes, in the file type it shows. */
+	private static final BrowserJobDriver.Answer PROPOSED = d -> BrowserJobDriver.find(d, JFileChooser.class).get(0).approveSelection();
 
 	@Test
 	public void savesAndLoadsLayouts() throws Exception {
