@@ -1440,7 +1440,11 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		// and quality rendering are added on top of the desktop font hints.
 		final Toolkit tool = Toolkit.getDefaultToolkit();
 		if (SectionDrawPanel.desktopHints == null) {
-			SectionDrawPanel.desktopHints = (Map<RenderingHints.Key, Object>) tool.getDesktopProperty("awt.font.desktophints");
+			// 没有桌面时工具包不给字体提示，只用下面两项
+			Map<RenderingHints.Key, Object> fontHints = (Map<RenderingHints.Key, Object>) tool.getDesktopProperty("awt.font.desktophints");
+			SectionDrawPanel.desktopHints = new HashMap<RenderingHints.Key, Object>();
+			if (fontHints != null)
+				SectionDrawPanel.desktopHints.putAll(fontHints);
 			SectionDrawPanel.desktopHints.put(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			SectionDrawPanel.desktopHints.put(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		}

@@ -23,6 +23,7 @@ import javax.swing.JScrollPane;
 
 import syrilia.IBrowser;
 import syrilia.browser.docking.DockingBorderLayoutView;
+import syrilia.browser.docking.ViewParaManager;
 import syrilia.browser.docking.customsection.sectionManager.ui.SectionManagerDialog;
 import syrilia.browser.docking.dockingviewctrls.DockingCtrlTool;
 import syrilia.browser.ui.windowlayout.SingleLayoutManager;
@@ -147,8 +148,9 @@ public final class SectionLayoutViewManager
         if (CLOSED_FLAG.isEmpty())
         {
             reset();
-            SingleLayoutManager.loadSingleLayoutByEvocableId(BROWSER,
-                    Collections.<String, String>emptyMap(), "section1");
+            // 布局的主画面取当前画面
+            SingleLayoutManager.loadSingleLayoutByEvocableId(BROWSER, Collections.singletonMap(
+                    "frame0_main_" + ViewParaManager.MAIN_FILEINFO, BROWSER.getFileInfo().getFileName()), "section1");
             load();
             scheduled();
         }

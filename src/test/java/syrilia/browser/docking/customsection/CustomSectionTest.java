@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -22,7 +24,7 @@ import syrilia.fig.FigPencilLine;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B17: a custom section drawn with the section pencil around one end of a line. */
+/** B17: custom sections drawn with the section pencil around the ends of a line, shown in the viewer. */
 public class CustomSectionTest {
 
 	private static BaseFrame frame;
@@ -51,10 +53,8 @@ public class CustomSectionTest {
 				InputEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3)));
 	}
 
-	@Test
-	public void drawsASectionAcrossALine() throws Exception {
-		DrawPanel dp = frame.getBrowser().getDrawPanel();
-		// the pencil of the picture's own popup menu
+	/** The pencil of the picture's own popup menu, then a right drag around the picture's rectangle x0,y0 - x1,y1. */
+	private static void section(DrawPanel dp, int x0, int y0, int x1, int y1) throws Exception {
 		mouse(dp, MouseEvent.MOUSE_PRESSED, 900, 600);
 		mouse(dp, MouseEvent.MOUSE_RELEASED, 900, 600);
 		mouse(dp, MouseEvent.MOUSE_CLICKED, 900, 600);
@@ -67,15 +67,44 @@ public class CustomSectionTest {
 		SwingUtilities.invokeAndWait(() -> item.doClick(0));
 		assertTrue(dp.getManager().getModeManager().getCurrentMode() instanceof CreateLibertyPencilLineMode);
 
-		// a right drag around the line's left end; no section topics are laid out
-		mouse(dp, MouseEvent.MOUSE_PRESSED, 250, 250);
-		for (int[] p : new int[][] { { 420, 250 }, { 420, 380 }, { 250, 380 }, { 250, 250 } })
-			mouse(dp, MouseEvent.MOUSE_DRAGGED, p[0], p[1]);
-		mouse(dp, MouseEvent.MOUSE_RELEASED, 250, 250);
+		float k = frame.getBrowser().getApplicationProperty().getScreenScale();
+		mouse(dp, MouseEvent.MOUSE_PRESSED, (int) (x0 * k), (int) (y0 * k));
+		for (int[] p : new int[][] { { x1, y0 }, { x1, y1 }, { x0, y1 }, { x0, y0 } })
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, (int) (p[0] * k), (int) (p[1] * k));
+		mouse(dp, MouseEvent.MOUSE_RELEASED, (int) (x0 * k), (int) (y0 * k));
 		BrowserJobDriver.answer(d -> d.dispose());
-		assertEquals(1, SectionLayoutViewManager.FIGS.size());
-		FigPencilLine section = SectionLayoutViewManager.FIGS.iterator().next();
-		assertTrue(section.isCustomSection());
-		assertTrue(section.getFig() instanceof FigPie);
+	}
+
+	/** Pixels of the section's piece of the viewer that are not its black background. */
+	private static int drawn(SectionTile tile) throws Exception {
+		JComponent piece = tile.getViewerPiece();
+		BufferedImage image = new BufferedImage(piece.getWidth(), piece.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> piece.paint(image.getGraphics()));
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if ((image.getRGB(x, y) & 0xffffff) != 0)
+					n++;
+		return n;
+	}
+
+	@Test
+	public void drawsTwoSectionsAcrossALine() throws Exception {
+		DrawPanel dp = frame.getBrowser().getDrawPanel();
+		// right drags around each end of the line
+		section(dp, 250, 250, 420, 380);
+		section(dp, 580, 250, 750, 380);
+		assertEquals("line.sys.pic.g", frame.getBrowser().getDrawPanel().getFileInfo().getFileName());
+		assertEquals(2, SectionLayoutViewManager.FIGS.size());
+		for (FigPencilLine section : SectionLayoutViewManager.FIGS) {
+			assertTrue(section.isCustomSection());
+			assertTrue(section.getFig() instanceof FigPie);
+		}
+		// the 区域断面图 viewer shows both sections
+		assertEquals(2, ShapeBoxViewer.sectionTiles.size());
+		for (SectionTile tile : ShapeBoxViewer.sectionTiles) {
+			assertTrue(tile.getViewerPiece().isShowing());
+			assertTrue(drawn(tile) > 0);
+		}
 	}
 }
