@@ -353,15 +353,19 @@ public class DataClient {
 				params);
 	}
 
-	/** The named fields of the records whose keys are listed (each key alone in a vector, or bare). */
+	/**
+	 * The named fields of the records whose keys are listed (each key alone in a vector, or bare); a
+	 * field's key names its record.
+	 */
 	public static Vector RTDBRead(String handle, String tableName, Vector keys, Vector fieldNames)
 			throws MidLayerAccessException {
 		Vector rows = new Vector();
 		String k = keyColumn(tableName);
 		for (Object key : keys) {
 			Object v = key instanceof Vector ? ((Vector) key).get(0) : key;
+			String s = v.toString().trim();
 			Vector<Vector<DataUnit>> r = query("SELECT " + select(tableName, fieldNames) + from(tableName) + " WHERE "
-					+ k + " = ?", v.toString());
+					+ k + " = ?", s.matches("-?\\d+") ? new KeyID(s).getRecordKeyID().getKeyID() : s);
 			if (!r.isEmpty()) {
 				rows.add(r.get(0));
 			}

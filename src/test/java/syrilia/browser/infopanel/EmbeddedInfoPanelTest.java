@@ -7,19 +7,24 @@ import java.awt.Component;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import agency.message.base.KeyID;
+import support.ServerDb;
 import syrilia.browser.view.BaseFrame;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B18: info panels a picture embeds show as live components on the browser's drawing panel. */
+/** B18: info panels a picture embeds show as live components on the browser's drawing panel, from the shipped settings and records. */
 public class EmbeddedInfoPanelTest {
 
 	private static BaseFrame frame;
@@ -30,10 +35,23 @@ public class EmbeddedInfoPanelTest {
 		Files.write(new File(dir, "fileserver/data/graph/display/sys/panels.sys.pic.g").toPath(),
 				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\" bgc=\"0,0,0\" bgf=\"0\">"
 						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">"
-						+ "<AnyPanel id=\"5\" apcn=\"syrilia.browser.infopanel.WeatherInfoPanel\" x=\"50\" y=\"50\" w=\"500\" h=\"300\"/>"
-						+ "<AnyPanel id=\"6\" apcn=\"syrilia.browser.infopanel.TopBarPanel\" x=\"600\" y=\"50\" w=\"500\" h=\"300\"/>"
+						+ panels("WeatherInfoPanel", "TopBarPanel", "SubStationInfoPanel", "DirectControlMonitoringPanel",
+								"TransformTopBarPanel", "TransformTopC2H4BarPanel", "TransformTopTydrocarbonBarPanel")
 						+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
 		frame = BrowserJobDriver.start();
+		// the records of the direct-control row that anyPanelSetting.properties names
+		ServerDb.update("INSERT INTO RTDB.PLANDEFINE (ID, CUR_VALUE, SUB_VALUE, UP_LIMIT, LOW_LIMIT, LIMIT_TYPE) VALUES (?, 500, 90, 100, 100, 1)",
+				new KeyID((short) 1035, (short) 0, 1).getKeyIDLong());
+		ServerDb.update("INSERT INTO RTDB.MEASURE (ID, VALUE) VALUES (?, 410)", new KeyID((short) 433, (short) 0, 1).getKeyIDLong());
+	}
+
+	/** The info panels of those classes, two in a row, each 500 by 300. */
+	private static String panels(String... names) {
+		String s = "";
+		for (int i = 0; i < names.length; i++)
+			s += "<AnyPanel id=\"" + (5 + i) + "\" apcn=\"syrilia.browser.infopanel." + names[i] + "\" x=\"" + (50 + 550 * (i % 2))
+					+ "\" y=\"" + (50 + 350 * (i / 2)) + "\" w=\"500\" h=\"300\"/>";
+		return s;
 	}
 
 	@Test
@@ -51,6 +69,15 @@ public class EmbeddedInfoPanelTest {
 			assertTrue(c.isShowing() && c.getWidth() > 400);
 			shown.add(c.getClass().getSimpleName());
 		}
-		assertEquals(Set.of("TopBarPanel", "WeatherInfoPanel"), shown);
+		assertEquals(Set.of("TopBarPanel", "WeatherInfoPanel", "SubStationInfoPanel", "DirectControlMonitoringPanel",
+				"TransformTopBarPanel", "TransformTopC2H4BarPanel", "TransformTopTydrocarbonBarPanel"), shown);
+		// the direct-control row: name, plan, real, deltaP and, 90 being above 80% of the limit 100, 1.15
+		for (Component c : frame.getBrowser().getDrawPanel().getComponents())
+			if (c instanceof DirectControlMonitoringPanel) {
+				JTable t = BrowserJobDriver.find((DirectControlMonitoringPanel) c, JTable.class).get(0);
+				assertEquals(1, t.getRowCount());
+				assertEquals(List.of("直调机组1", "500", "410", "90", "1.15"),
+						List.of(0, 1, 2, 3, 4).stream().map(i -> t.getValueAt(0, i).toString().trim()).collect(Collectors.toList()));
+			}
 	}
 }
