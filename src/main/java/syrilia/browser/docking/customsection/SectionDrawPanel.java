@@ -437,6 +437,8 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			flag = false;
 			return;
 		}
+		// 按打开时的显示比例给绘图面板定下大小，下面的原始尺寸由它算出
+		this.manager.zoomScreenTo(browser.getApplicationProperty().getScreenScale());
 		//装载之后才能获取足够的信息
 		this.updateScreenScale(this);
 		this.setClip(this.getScaleShape(this.getShape(), this.getScale()));

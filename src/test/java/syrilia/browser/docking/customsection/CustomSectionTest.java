@@ -35,7 +35,7 @@ public class CustomSectionTest {
 		Files.write(new File(dir, "fileserver/data/graph/display/sys/line.sys.pic.g").toPath(),
 				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\" bgc=\"0,0,0\" bgf=\"0\">"
 						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">"
-						+ "<ACLine id=\"3\" keyid=\"" + ((414L << 48) | 1) + "\" d=\"300,300 700,300\" lc=\"255,0,0\" lw=\"3\"/>"
+						+ "<ACLine id=\"3\" keyid=\"" + ((414L << 48) | 1) + "\" d=\"300,300 700,300\" lc=\"255,128,0\" lw=\"3\"/>"
 						+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
 		frame = BrowserJobDriver.start();
 		SwingUtilities.invokeAndWait(() -> {
@@ -75,7 +75,7 @@ public class CustomSectionTest {
 		BrowserJobDriver.answer(d -> d.dispose());
 	}
 
-	/** Pixels of the section's piece of the viewer that are not its black background. */
+	/** Pixels of the line's colour in the section's piece of the viewer. */
 	private static int drawn(SectionTile tile) throws Exception {
 		JComponent piece = tile.getViewerPiece();
 		BufferedImage image = new BufferedImage(piece.getWidth(), piece.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -83,7 +83,7 @@ public class CustomSectionTest {
 		int n = 0;
 		for (int x = 0; x < image.getWidth(); x++)
 			for (int y = 0; y < image.getHeight(); y++)
-				if ((image.getRGB(x, y) & 0xffffff) != 0)
+				if ((image.getRGB(x, y) & 0xffffff) == 0xff8000)
 					n++;
 		return n;
 	}
@@ -100,7 +100,7 @@ public class CustomSectionTest {
 			assertTrue(section.isCustomSection());
 			assertTrue(section.getFig() instanceof FigPie);
 		}
-		// the 区域断面图 viewer shows both sections
+		// the 区域断面图 viewer shows both sections, each with its end of the line
 		assertEquals(2, ShapeBoxViewer.sectionTiles.size());
 		for (SectionTile tile : ShapeBoxViewer.sectionTiles) {
 			assertTrue(tile.getViewerPiece().isShowing());
