@@ -437,6 +437,8 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			flag = false;
 			return;
 		}
+		// 按打开时的显示比例给绘图面板定下大小，下面的原始尺寸由它算出
+		this.manager.zoomScreenTo(browser.getApplicationProperty().getScreenScale());
 		//装载之后才能获取足够的信息
 		this.updateScreenScale(this);
 		this.setClip(this.getScaleShape(this.getShape(), this.getScale()));
@@ -1440,7 +1442,11 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		// and quality rendering are added on top of the desktop font hints.
 		final Toolkit tool = Toolkit.getDefaultToolkit();
 		if (SectionDrawPanel.desktopHints == null) {
-			SectionDrawPanel.desktopHints = (Map<RenderingHints.Key, Object>) tool.getDesktopProperty("awt.font.desktophints");
+			// 没有桌面时工具包不给字体提示，只用下面两项
+			Map<RenderingHints.Key, Object> fontHints = (Map<RenderingHints.Key, Object>) tool.getDesktopProperty("awt.font.desktophints");
+			SectionDrawPanel.desktopHints = new HashMap<RenderingHints.Key, Object>();
+			if (fontHints != null)
+				SectionDrawPanel.desktopHints.putAll(fontHints);
 			SectionDrawPanel.desktopHints.put(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			SectionDrawPanel.desktopHints.put(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		}
