@@ -1,6 +1,7 @@
 package syrilia.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,6 +9,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -15,10 +17,16 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import support.ServerDb;
 import syrilia.SyriLia;
 import syrilia.picture.interaction.LayManager;
+import syrilia.util.Bookmark;
+import testsupport.Swing;
 
-/** E16: a layer added in the layer dialog, a plane in the plane dialog, a bookmark in the bookmark dialog. */
+/**
+ * E16: a layer added in the layer dialog, a plane in the plane dialog, a bookmark in the bookmark dialog;
+ * bookmarks and the default bookmark of a saved picture come back when it is opened again.
+ */
 public class LayFlatBookmarkTest {
 
 	private static BaseFrame frame;
@@ -110,5 +118,60 @@ public class LayFlatBookmarkTest {
 			}
 		});
 		assertEquals(1, lm.getAllExistBookmarks().size());
+	}
+
+	/** Adds a bookmark through the dialog that command opens (its text field and that button). */
+	private static void bookmark(Runnable command, String name, String add) throws Exception {
+		final Dialog d = open(command);
+		run(new Runnable() {
+			public void run() {
+				find(d, JTextField.class, null).setText(name);
+				find(d, AbstractButton.class, add).doClick();
+			}
+		});
+		Swing.click(d, "关闭");
+		Swing.onEdt(() -> null);
+	}
+
+	@Test
+	public void bookmarksComeBackAfterReopening() throws Exception {
+		ServerDb.update("INSERT INTO EMS.ZST (ID, ST_CODE, DESCR) VALUES (?, ?, ?)", 1601, "ST1601", "书签站");
+		final CommandPool cp = new CommandPool();
+		run(() -> cp.newFile(frame));
+		final BaseFrame pic = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		bookmark(() -> cp.menuBarItem(pic, "书签"), "全图", "添加");
+		bookmark(() -> cp.menuBarItem(pic, "书签"), "局部", "添加");
+		bookmark(() -> cp.OpenDefaultBookmark(pic), "开图", "添加默认书签");
+
+		SwingUtilities.invokeLater(() -> cp.Save(pic));
+		JDialog stations = Swing.window(JDialog.class, "注册厂站");
+		Swing.onEdt(() -> {
+			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		Swing.click(stations, "确定");
+		FileChoosers.choose("t16");
+		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
+		Swing.onEdt(() -> null);
+		run(() -> cp.closeCurrentPicture(pic));
+
+		// the emptied window opens the saved picture again
+		SwingUtilities.invokeLater(() -> cp.OpenFile(pic));
+		FileChoosers.choose("t16.fac.pic.g");
+		// after a save, the open may ask which databases to fill (see TopologyMethod.exportTopology)
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing() && "校验操作选择".equals(((Dialog) w).getTitle()))
+					Swing.click((Dialog) w, "不填库");
+		}
+		Swing.onEdt(() -> null);
+		java.util.ArrayList marks = pic.getDrawPanel().getManager().getLayManager().getAllExistBookmarks();
+		assertEquals(2, marks.size());
+		assertEquals("全图", ((Bookmark) marks.get(0)).getName());
+		assertEquals("局部", ((Bookmark) marks.get(1)).getName());
+		Bookmark d = pic.getDrawPanel().getFileProperty().getDefaultBookmark();
+		assertNotNull(d);
+		assertEquals("开图", d.getName());
 	}
 }

@@ -496,7 +496,7 @@ public class GLayer extends GBasicShape{
 					addBasicShape(new GArcSection(element));
 				}
 				else
-				if(element.getName().equalsIgnoreCase("Default_Book_Mark"))
+				if(element.getName().equalsIgnoreCase("Default_Book_Mark") || element.getName().equalsIgnoreCase(GConvertFromStr.BOOK_MAKE))
 				{
 					GBookMark bookMark = new GBookMark(element);
 					addBasicShape(bookMark);
