@@ -32,7 +32,9 @@ import modelmaintain.xmlsocket.ResultFormGdi;
  * (an element's fields, its mother element's fields and the field pairs that relate them).
  * Templates are kept by the model server, which is not connected: opening one fails and leaves
  * no path; a template made here (action_createNew) lives in this dialog. Properties go into
- * the node's memo under "property", relations under "relation".
+ * the node's memo under "property", relations under "relation". Selecting a node shows its
+ * alias, its centre flag, its relation rows, and offers the template's other devices as the
+ * mother element; every element record has the model's common fields (RECORD_FIELDS).
  */
 public class DbModelDialog extends JDialog {
 
@@ -58,6 +60,9 @@ public class DbModelDialog extends JDialog {
     private final Vector pathInfo = new Vector();
     private final MainForm owner;
     private Hashtable originValue = new Hashtable();
+    /** The fields every element record has: 中文名, 类型, 字段名. */
+    private static final String[][] RECORD_FIELDS = {{"标识", "long", "id"}, {"名称", "char[64]", "name"},
+            {"输入调度号码", "char[32]", "coding"}, {"双重命名", "char[64]", "naming"}};
 
     public DbModelDialog() {
         this(null, "库模板", false);
@@ -82,6 +87,11 @@ public class DbModelDialog extends JDialog {
         rules.add(jRadioButtonRule1);
         rule.add(jRadioButtonRule1);
         jTabbedPaneRule1.addTab("关联规则", rule);
+        jComboBoxMotherObject.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                fillFields(re2FieldsTable, jComboBoxMotherObject.getSelectedItem());
+            }
+        });
         relationshipPanel.add(jComboBoxMotherObject, BorderLayout.NORTH);
         relationshipPanel.add(fields, BorderLayout.CENTER);
         relationshipPanel.add(jTabbedPaneRule1, BorderLayout.SOUTH);
@@ -175,10 +185,38 @@ public class DbModelDialog extends JDialog {
         m.setRowCount(0);
         if (node == null || !(node.getUserObject() instanceof NodeMsg))
             return;
-        Hashtable props = (Hashtable) ((NodeMsg) node.getUserObject()).getMemo().get("property");
+        NodeMsg msg = (NodeMsg) node.getUserObject();
+        Hashtable props = (Hashtable) msg.getMemo().get("property");
         if (props != null)
             for (Object k : props.keySet())
                 m.addRow(new Object[] {k, props.get(k), ""});
+        // 别名、中心元件标志
+        jTextFieldAlias.setText(msg.toString());
+        jRadioButtonCenter.setSelected("center".equals(msg.getKey()) || props != null && "true".equals(props.get("center")));
+        // 本元件的字段、已有的关联，可选的母元件：模板中的其他设备
+        fillFields(re1FieldsTable, msg);
+        DefaultTableModel rel = (DefaultTableModel) relationTable.getModel();
+        rel.setRowCount(0);
+        Vector rows = (Vector) msg.getMemo().get("relation");
+        if (rows != null)
+            for (Object row : rows)
+                rel.addRow(new Vector((Vector) row));
+        jComboBoxMotherObject.removeAllItems();
+        if (node.getParent() != null)
+            for (Enumeration e = node.getParent().children(); e.hasMoreElements();) {
+                DefaultMutableTreeNode other = (DefaultMutableTreeNode) e.nextElement();
+                if (other != node)
+                    jComboBoxMotherObject.addItem(other.getUserObject());
+            }
+        jComboBoxMotherObject.setSelectedIndex(-1);
+    }
+
+    private static void fillFields(JTable fields, Object element) {
+        DefaultTableModel m = (DefaultTableModel) fields.getModel();
+        m.setRowCount(0);
+        if (element != null)
+            for (String[] f : RECORD_FIELDS)
+                m.addRow(f);
     }
 
     /** The first required property left empty, or null when there is none. */

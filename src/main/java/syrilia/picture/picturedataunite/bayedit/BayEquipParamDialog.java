@@ -469,7 +469,8 @@ public class BayEquipParamDialog extends JDialog {
 		String equipType = type.getName();
 		boolean isCenter = jRadioButton2.isSelected();
 		((Equipment)fig).setIdInModel(alias);
-		GDITool.savaNodePro(baseFrame,alias,oldAlias,isCenter);
+		// 新命名的设备，其节点已按别名加入树中
+		GDITool.savaNodePro(baseFrame,alias,oldAlias == null ? alias : oldAlias,isCenter);
 		jTable = baseFrame.dbModelDialog.msgTable;
 	}
 	private void addTreeNode(){
