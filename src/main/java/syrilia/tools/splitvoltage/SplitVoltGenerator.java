@@ -311,7 +311,9 @@ public class SplitVoltGenerator {
 				}
 			}
 			ArrayList<Fig> searchFigs = new ArrayList<Fig>();
-			new SplitVoltFigFinder().searchFig(searchFigs, xFig);
+			// 厂站图中没有该开关时不搜索，开关自身即为设备
+			if (xFig != null)
+				new SplitVoltFigFinder().searchFig(searchFigs, xFig);
 			// 找出正确fig
 			Fig searchFig = null;
 			// Exactly one connected device is a definite association. None means the breaker
