@@ -512,6 +512,9 @@ public static FigPrimitive create_Primitive(DrawPanel panel, FileInfo file,
 	String prop, int doorFlag, float x, float y, Color fillColor) {
 	FigPrimitive figP = getFigPrimitive(panel, x, y, file, prop,
 			new ArrayList(), new ArrayList());
+	// 图源所对应的记录
+	if (figP != null)
+		figP.setRecordname(prop);
 	return figP;
 }
 
@@ -980,6 +983,8 @@ public static Fig create_Circuitry(DrawPanel panel, ArrayList ends,
 		figCir.adjust();
 
 		figCir.setIsPaintStick(isPaintStick);
+		// 线路所对应的记录
+		figCir.setRecordname(name);
 
 		// append the real ends.
 		temp = (FloatPoint) ends.get(1);

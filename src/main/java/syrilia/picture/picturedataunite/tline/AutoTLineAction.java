@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import syrilia.picture.BaseFrame;
 
 import support.DataClient;
+import support.SystemConfig;
 
 /**
  * T接线双归属虚拟节点自动设置动作。
@@ -43,12 +44,9 @@ public class AutoTLineAction {
         this.baseFrame = baseFrame;
         this.model = model;
 
-        // getAbsolutePath gives the working directory without a trailing separator, so the name is
-        // appended directly: /opt/ems becomes /opt/emsacline.txt.
-        System.out.println("根目录打印===>"+new File("")
-                .getAbsolutePath()+"acline.txt");
-        filename = new File("")
-                .getAbsolutePath()+"acline.txt";
+        // 错误T接线记录在工作目录下的 acline.txt
+        System.out.println("根目录打印===>"+SystemConfig.getSystemWorkingDir()+"acline.txt");
+        filename = SystemConfig.getSystemWorkingDir()+"acline.txt";
         System.out.println("触发黑名单文件读取，文件路径"+filename);
         if (errACLINEList != null) {
             errACLINEList.clear();
@@ -254,10 +252,10 @@ public class AutoTLineAction {
 
             info.add(0, resultInfo.getResult());
             List<String> reason = resultInfo.getReason();
-            // Only results with a reason list produce rows. The first reason shares the row with
+            // Only results with reasons produce rows. The first reason shares the row with
             // the result text, and the rest get rows with an empty first column. Three reasons
             // give three rows.
-            if (reason != null) {
+            if (reason != null && !reason.isEmpty()) {
                 info.add(1, resultInfo.getReason().get(0));
                 tableModeResult.add(info);
 

@@ -7,11 +7,15 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import menueditor.prop.KeySetProperty;
+import menueditor.prop.actionprops.OpenPictureProperty;
+
 import syrilia.dynamic.FigElement;
 import syrilia.fig.Fig;
 import syrilia.fig.FigCircuitry;
 import syrilia.fig.FigConnectLine;
 import syrilia.fig.FigConnectPoint;
+import syrilia.fig.FigPoke;
 import syrilia.fig.FigZigLine;
 import syrilia.fig.StationInfo;
 import syrilia.picture.interaction.DrawPanel;
@@ -147,13 +151,24 @@ public class ShapeTool {
 		fig.getStationInfo().setStationId(id);   //只设置站点编号
 	}
 
+	/**
+	 * id, value and attrType are the station picture's set, type and file name (as the station
+	 * picture index gives them); the hot spot covers the figure and opens that picture.
+	 */
 	public static void addFigKeySet(Fig fig, DrawPanel drawPanel, String id, String value, String attrType, byte specType) {
 		KeySet keyset = new KeySet();
 		FigElement figElement = new FigElement(fig.getId()); //创建图元， 将keySet插入到首位
 		// The new KeySet goes at index 0 of the element parts.
 		figElement.getElementPart().insertElementAt(keyset, 0);
 		drawPanel.getManager().addFigElement(figElement);
-
+		// 光敏点：打开厂站图
+		FigPoke poke = PicRobot.create_FigPoke(drawPanel, fig.getLeftTopX(), fig.getLeftTopY(),
+				fig.getRightLowX(), fig.getRightLowY(), null);
+		OpenPictureProperty openPic = new OpenPictureProperty();
+		openPic.setValue(attrType);
+		KeySetProperty keySetProperty = new KeySetProperty();
+		keySetProperty.setValue(new Object[]{"打开画面", openPic});
+		poke.setKeySetProperty(keySetProperty);
 	}
 
 	public static Fig createFigCircuitry(DrawPanel drawPanel, ArrayList pts, String point_type) {
