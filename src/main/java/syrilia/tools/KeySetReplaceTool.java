@@ -25,12 +25,14 @@ import menueditor.prop.actionprops.OpenPictureProperty;
 
 import syrilia.fig.Fig;
 import syrilia.fig.FigBay;
+import syrilia.fig.FigPoke;
 import syrilia.fig.FigPrimitive;
 import syrilia.fig.FigTextbox;
 import syrilia.picture.SavedFile;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.FigLay;
 import syrilia.picture.interaction.Flat;
+import syrilia.util.FileInfo;
 
 import support.SocketConnectAddress;
 import support.SystemConfig;
@@ -300,9 +302,74 @@ public class KeySetReplaceTool
 	private static void replaceFlodKey(OpenPictureProperty property,String line)
 	{
 		StringTokenizer st=new StringTokenizer(line);
-		st.nextToken();
-		st.nextToken();
-		st.nextToken();
+		String setName=st.nextToken();
+		String groupName=st.nextToken();
+		FileInfo fi=new FileInfo(st.nextToken());
+		fi.setSetName(setName);
+		fi.setSubSetName(groupName);
+		property.setFileInfo(fi);
+	}
+
+	/**
+	 * 热点打开的画面按"图集 子集 文件名"查替换表：有则换成新画面，无则记入日志。
+	 */
+	private static boolean replaceKeySet(FigPoke fp)
+	{
+		boolean b=false;
+		Vector data=fp.getKeySetProperty().getKeySetData();
+		for (int i=0;i<data.size();i++)
+		{
+			if (!(data.get(i) instanceof OpenPictureProperty)) continue;
+			OpenPictureProperty property=(OpenPictureProperty)data.get(i);
+			FileInfo fi=property.getFileInfo();
+			if ((fi==null)||(fi.getFileType()==null)) continue;
+			String key=format(fi.getFullSetName(),fi.getFileName());
+			String value=(String)replaceHt.get(key);
+			if (value!=null)
+			{
+				System.err.println(key+"=====>>>>>"+value);
+				replaceFlodKey(property,value);
+				b=true;
+			}
+			else if (!notFoundList.contains(key))
+			{
+				notFoundList.add(key);
+			}
+		}
+		return b;
+	}
+
+	/**
+	 * 顶层及 FigBay 内一层的热点。
+	 */
+	private static boolean replaceKeySet(SavedFile sf)
+	{
+		boolean b=false;
+		for (int i=0;i<sf.getFigLays().size();i++)
+		{
+			FigLay figLay=(FigLay)sf.getFigLays().get(i);
+			for (int j=0;j<figLay.getFlats().size();j++)
+			{
+				Flat flat=(Flat)figLay.getFlats().get(j);
+				for (int k=0;k<flat.getFigs().size();k++)
+				{
+					Fig f=(Fig)flat.getFigs().get(k);
+					if (f instanceof FigPoke)
+					{
+						if (replaceKeySet((FigPoke)f)) b=true;
+					}
+					else if (f instanceof FigBay)
+					{
+						ArrayList v=((FigBay)f).getBayFigs();
+						for (int m=0;m< v.size();m++)
+						{
+							if ((v.get(m) instanceof FigPoke)&&replaceKeySet((FigPoke)v.get(m))) b=true;
+						}
+					}
+				}
+			}
+		}
+		return b;
 	}
 
 	/**
@@ -511,15 +578,16 @@ public class KeySetReplaceTool
 	}
 
 	/**
-	 * Both resets are called before the test so neither is skipped; combining the calls with ||
-	 * would bypass resetUNkV once fonts changed.
+	 * Every step is called before the test so none is skipped; combining the calls with ||
+	 * would bypass the later ones once one changed.
 	 */
 	private static boolean proccess(SavedFile sf,String info)
 	{
 		boolean b=false;
 		boolean b1=resetIIOTextFont(sf);
 		boolean b2=resetUNkV(sf);
-		if ((b1==true)||(b2==true))
+		boolean b3=replaceKeySet(sf);
+		if ((b1==true)||(b2==true)||(b3==true))
 		{
 			b=true;
 		}

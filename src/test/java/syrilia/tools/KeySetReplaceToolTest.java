@@ -2,6 +2,9 @@ package syrilia.tools;
 
 import static org.junit.Assert.assertEquals;
 
+import menueditor.prop.KeySetProperty;
+import menueditor.prop.actionprops.OpenPictureProperty;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
@@ -22,10 +25,12 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
+import syrilia.fig.FigPoke;
 import syrilia.fig.FigTextbox;
 import syrilia.fig.IdentifierInfoObject;
 import syrilia.picture.SavedFile;
 import syrilia.picture.interaction.FigLay;
+import syrilia.util.FileInfo;
 
 /**
  * O7 KeySetReplaceTool: the set and the config file are chosen in its dialog, and every marker
@@ -36,25 +41,80 @@ public class KeySetReplaceToolTest {
 	@Test
 	public void markerTextOfTheChosenSetIsResetAndSaved() throws Exception {
 		File wd = testsupport.WorkDir.use();
+		FigTextbox tb = new FigTextbox(1, 10, 10, 100, 30, java.awt.Color.WHITE, 1f, 0, null);
+		tb.setIndentifierInfoObject(IdentifierInfoObject.createIIO("Serif", 20, Font.PLAIN, java.awt.Color.RED, 1, 2, "x1"));
+		File pic = writePicture(wd, tb);
+		runWith(writeConfig(wd, "grid/dis/p1.pic grid/dis/p2.pic\n"));
+
+		FigTextbox box = (FigTextbox) readFigs(pic).get(0);
+		assertEquals(new Font("Dialog", Font.BOLD, 12), box.getFont());
+	}
+
+	/** A hot spot opening an old picture of the config opens the new one; the others go to log.txt. */
+	@Test
+	public void hotSpotsOpenTheNewPictureAndUnlistedOnesAreLogged() throws Exception {
+		File wd = testsupport.WorkDir.use();
+		File pic = writePicture(wd, poke(2, "old.sys.pic.g"), poke(3, "other.sys.pic.g"));
+		File conf = writeConfig(wd, "display/sys/old.sys.pic.g  display/fac/new.fac.pic.g\n");
+		runWith(conf);
+
+		ArrayList figs = readFigs(pic);
+		assertEquals("new.fac.pic.g", target((FigPoke) figs.get(0)).getFileName());
+		assertEquals("display fac", target((FigPoke) figs.get(0)).getFullSetName());
+		assertEquals("other.sys.pic.g", target((FigPoke) figs.get(1)).getFileName());
+		assertEquals("display sys other.sys.pic.g\n",
+				new String(java.nio.file.Files.readAllBytes(new File(wd, "log.txt").toPath())).replace("\r", ""));
+	}
+
+	static FigPoke poke(long id, String picture) {
+		FigPoke poke = new FigPoke(id, 10, 10, 50, 50, java.awt.Color.RED, 1f, 0, null);
+		OpenPictureProperty open = new OpenPictureProperty();
+		open.setFileInfo(new FileInfo(picture));
+		KeySetProperty keySet = new KeySetProperty();
+		keySet.setValue(new Object[]{"打开画面", open});
+		poke.setKeySetProperty(keySet);
+		return poke;
+	}
+
+	static FileInfo target(FigPoke poke) {
+		return ((OpenPictureProperty) poke.getKeySetProperty().getKeySetData().get(0)).getFileInfo();
+	}
+
+	/** Picture p1.pic of set grid, subset plant, holding the figures on one layer. */
+	static File writePicture(File wd, syrilia.fig.Fig... figs) throws Exception {
 		File pic = new File(wd, "fileserver/filetran/adtime/grid/dis/plant/p1.pic");
 		pic.getParentFile().mkdirs();
 		SavedFile sf = new SavedFile();
 		ArrayList<FigLay> lays = new ArrayList<FigLay>();
 		FigLay lay = new FigLay(null, "lay0");
-		FigTextbox tb = new FigTextbox(1, 10, 10, 100, 30, java.awt.Color.WHITE, 1f, 0, null);
-		tb.setIndentifierInfoObject(IdentifierInfoObject.createIIO("Serif", 20, Font.PLAIN, java.awt.Color.RED, 1, 2, "x1"));
-		lay.addFig(tb);
+		for (syrilia.fig.Fig f : figs) {
+			lay.addFig(f);
+		}
 		lays.add(lay);
 		sf.setFigLays(lays);
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(pic))) {
 			out.writeObject(sf);
 		}
-		final File conf = new File(wd, "replace.txt");
-		try (FileOutputStream out = new FileOutputStream(conf)) {
-			out.write("grid/dis/p1.pic grid/dis/p2.pic\n".getBytes("GB2312"));
-		}
+		return pic;
+	}
 
-		// The user fills in the config file, presses OK and confirms with Yes.
+	static File writeConfig(File wd, String lines) throws Exception {
+		File conf = new File(wd, "replace.txt");
+		try (FileOutputStream out = new FileOutputStream(conf)) {
+			out.write(lines.getBytes("GB2312"));
+		}
+		return conf;
+	}
+
+	static ArrayList readFigs(File pic) throws Exception {
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pic))) {
+			FigLay saved = (FigLay) ((SavedFile) in.readObject()).getFigLays().get(0);
+			return saved.getFlats().get(0).getFigs();
+		}
+	}
+
+	/** The user fills in the config file, presses OK and confirms with Yes; the tool runs. */
+	static void runWith(final File conf) {
 		Timer user = new Timer(200, e -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof KeySetReplaceDialog && w.isShowing()) {
@@ -77,12 +137,6 @@ public class KeySetReplaceToolTest {
 			run();
 		} finally {
 			user.stop();
-		}
-
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pic))) {
-			FigLay saved = (FigLay) ((SavedFile) in.readObject()).getFigLays().get(0);
-			FigTextbox box = (FigTextbox) saved.getFlats().get(0).getFigs().get(0);
-			assertEquals(new Font("Dialog", Font.BOLD, 12), box.getFont());
 		}
 	}
 
