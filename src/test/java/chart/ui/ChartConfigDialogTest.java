@@ -93,8 +93,32 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
-	/** A curve designed in the dialog: one subplot, its value from a random source, its time a constant one. */
+	/** O8: a curve whose value comes from a 关系库 source shows the value of the SQL's row. */
+	@Test
+	public void curveFromSqlRow() throws Exception {
+		testsupport.WorkDir.use();
+		support.ServerDb.update("insert into RTDB.PLANDEFINE (ID, NAME, CUR_VALUE) values (?, ?, ?)", 7, "负荷", 123.5);
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame, "增加关系库数据源", "RDBDataNode",
+				"select cur_value from RTDB.PLANDEFINE where id = 7");
+		controller.setChartView(panel);
+		controller.startup();
+		assertEquals(123.5, running(panel).getValue(0).doubleValue(), 0);
+		controller.shutdown();
+		frame.dispose();
+	}
+
 	private static XYPanel designCurve(ChartController controller, JFrame frame) throws Exception {
+		return designCurve(controller, frame, "增加随机数据源", null, null);
+	}
+
+	/**
+	 * A curve designed in the dialog: one subplot, its value from the source the Y menu item adds (the
+	 * SQL typed into its node's panel when given), its time a constant one.
+	 */
+	private static XYPanel designCurve(ChartController controller, JFrame frame, String ySource, String yNode,
+			String sql) throws Exception {
 		AtomicReference<View> view = new AtomicReference<View>();
 		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
 		ChartConfigDialog dialog = window(ChartConfigDialog.class, "曲线配置对话框");
@@ -105,8 +129,16 @@ public class ChartConfigDialogTest {
 		answerInput("负荷");
 		menu(node(controller, "XYSubPlotNode"), "增加");
 		Thread.sleep(500);
-		menu(node(controller, "YDataNode"), "增加随机数据源");
+		menu(node(controller, "YDataNode"), ySource);
 		menu(node(controller, "XDataNode"), "增加常数数据源");
+		if (sql != null) {
+			AbstractNode source = node(controller, yNode);
+			onEdt(() -> {
+				testsupport.Swing.find((java.awt.Container) source.getConfigPanel(), javax.swing.JTextArea.class, null)
+						.setText(sql);
+				return null;
+			});
+		}
 		click(dialog, "确定");
 		for (int i = 0; i < 50 && view.get() == null; i++) {
 			Thread.sleep(100);

@@ -186,7 +186,7 @@ public abstract class AbstractSingleDataSource implements DataSource {
   }
   
   /**
-   * Subclasses supply raw values; every element must be a String for conversionOriginalData.
+   * Subclasses supply raw values; conversionOriginalData reads each element as its text.
    */
   public abstract List buildOriginalData();
   
@@ -201,8 +201,8 @@ public abstract class AbstractSingleDataSource implements DataSource {
     ValueGroup valueGroup = null;
     valueGroup = ElementFactory.createValueGroup();
     for (int i = 0; i < originalData.size(); i++) {
-      // A non-String element throws ClassCastException.
-      String originalValue = (String) originalData.get(i);
+      // SQL sources hand on DataUnit cells; each element is read through toString.
+      String originalValue = originalData.get(i).toString();
       Value val = ElementFactory.createValue();
       val.setValue(originalValue);
       valueGroup.addValue(val);
