@@ -827,6 +827,7 @@ public class FigCurveSurface extends FigArea {
 	public void startThread(syrilia.browser.view.DrawPanel panel) {
 		thread = new MakeDataForCurveSurface(this, panel);
 		thread.setScript(Script);
+		thread.setSql(Sql);
 		thread.setSleepTime(sleepTime);
 		thread.start();
 	}

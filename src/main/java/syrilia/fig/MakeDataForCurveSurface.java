@@ -83,7 +83,7 @@ public class MakeDataForCurveSurface extends Thread {
 
 
 		if (sql != null) {
-			getDataBySql(sql);
+			result = getDataBySql(sql);
 		} else {
 			getFileFromFTP();
 			Vector vector = DSADataFilter.getData();
@@ -122,8 +122,13 @@ public class MakeDataForCurveSurface extends Thread {
 
 	public Point3f[] getDataBySql(String sql) {
 
-		Vector vector = makeDataFromSql("select * from sv_can.ca_lnpwr@ora9iems where lnname like '500%'and mdate = '2010-01-13' order by W44 desc");
+		Vector vector = makeDataFromSql(sql);
 
+		// 横轴为一天的整点，00:00 到 24:00 共 25 个刻度
+		valueAxis_x = new String[25];
+		for (int i = 0; i < valueAxis_x.length; i++) {
+			valueAxis_x[i] = (i < 10 ? "0" : "") + i + ":00";
+		}
 		return parseDataForSqlWithRender(vector);
 
 	}
@@ -770,7 +775,7 @@ public class MakeDataForCurveSurface extends Thread {
 
 			temp = (Vector) vector.get(i);
 			temp.removeElementAt(0);
-			valueAxis_z[i] = (String) temp.get(0);
+			valueAxis_z[i] = temp.get(0).toString();
 			temp.removeElementAt(0);
 
 			// The last cell must parse as a float even though this method does not use it, or

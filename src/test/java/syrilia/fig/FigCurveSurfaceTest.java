@@ -42,4 +42,28 @@ public class FigCurveSurfaceTest {
 		assertEquals(0f, fig.getRealMinY(), 0);
 		assertTrue(fig.getRealMaxY() >= 23);
 	}
+
+	/** A surface whose data come from the SQL set in its config dialog is built from the query's rows. */
+	@Test
+	public void surfaceFromSql() throws Exception {
+		testsupport.WorkDir.use();
+		// rows: id, line name, the loads, date, weight
+		for (int i = 0; i < 3; i++) {
+			support.ServerDb.update("insert into SYSCONFIG.TB_YD (V00, V01, V02, V03, V04, V05, V06) values (?, ?, ?, ?, ?, ?, ?)",
+					"" + i, "L" + i, "" + (i * 10 + 1), "" + (i * 10 + 2), "" + (i * 10 + 7), "2010-01-13", "1");
+		}
+		FigCurveSurface fig = new FigCurveSurface(1, new FloatPoint(100, 100), new FloatPoint(300, 260), 800, 600, null);
+		fig.setIsLoop(false);
+		fig.setColorConfig(new Vector(Arrays.asList(new Vector(Arrays.asList("0", "100", "255,0,0")))));
+		fig.setSql("select V00, V01, V02, V03, V04, V05, V06 from SYSCONFIG.TB_YD order by V00");
+
+		Group root = fig.createGroup(800, 600, null);
+		for (int i = 0; i < 100 && ((Group) root.getChild(0)).numChildren() == 0; i++) {
+			Thread.sleep(100);
+		}
+
+		assertTrue(((Group) root.getChild(0)).numChildren() > 0);
+		assertEquals(1f, fig.getRealMinY(), 0);
+		assertEquals(27f, fig.getRealMaxY(), 0);
+	}
 }
