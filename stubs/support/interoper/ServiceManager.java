@@ -86,8 +86,14 @@ public class ServiceManager {
 		return true;
 	}
 
-	/** Creates a registry on the given port, reached by other hosts under the given address. */
+	/**
+	 * Creates a registry on the given port, reached by other hosts under the given address; one
+	 * this process already created there is kept.
+	 */
 	public static synchronized void createRegistry(String host, int port) throws RemoteException {
+		if (registries.containsKey(Integer.valueOf(port))) {
+			return;
+		}
 		if (System.getProperty("java.rmi.server.hostname") == null) {
 			System.setProperty("java.rmi.server.hostname", host);
 		}

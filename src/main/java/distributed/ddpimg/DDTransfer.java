@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import support.interoper.ServiceManager;
 
 /**
- * Both services share port 3333, so each host creates one registry and serves whichever type was
- * passed to serverRegister.
+ * Both services share port 3333: a host creates one registry there and serves the types passed
+ * to serverRegister.
  */
 public class DDTransfer {
 	private static final int CalContourPort = 3333;
@@ -39,6 +39,15 @@ public class DDTransfer {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+		}
+	}
+	/**
+	 * 绘制主机：注册参数给出的服务（calContour、redraw），不给参数时两种都注册，一直服务到进程结束。
+	 */
+	public static void main(String[] args){
+		String[] types = args.length > 0 ? args : new String[]{CalContour, Redraw};
+		for(int i=0;i<types.length;i++){
+			serverRegister(types[i]);
 		}
 	}
 	/**

@@ -19,7 +19,7 @@ import syrilia.browser.visual.Point;
 
 /**
  * O10 distributed contour rendering: the contour of a rectangle is cut into blocks, each block
- * computed by the contour service of the host the config names, and the tiles put back.
+ * computed by the contour service of the rendering host the config names, and the tiles put back.
  */
 public class ImageDataProcessTest {
 
@@ -28,8 +28,30 @@ public class ImageDataProcessTest {
 		File wd = testsupport.WorkDir.use();
 		Files.write(new File(wd, "conf/cfgfiles/contourconfig.properties").toPath(),
 				"Distribute_Flag=1\nBlockW=100\nBlockH=100\nIP_Address=localhost,50%;localhost,50%\n".getBytes());
-		// what a rendering host runs
-		DDTransfer.serverRegister(DDTransfer.CalContour);
+		// a rendering host, started as its README says
+		Process host = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Dsyrilia.workdir=" + wd + "/", "distributed.ddpimg.DDTransfer")
+				.inheritIO().start();
+		try {
+			for (int i = 0; i < 100 && !serving(); i++) {
+				Thread.sleep(100);
+			}
+			render();
+		} finally {
+			host.destroy();
+		}
+	}
+
+	private static boolean serving() {
+		try {
+			java.rmi.registry.LocateRegistry.getRegistry("localhost", 3333).lookup("ddpCalContour");
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static void render() throws Exception {
 		ColorTool colors = new ColorTool();
 		colors.setColorList(new ArrayList(Arrays.asList(new ColorItem(0, 0, Color.BLUE), new ColorItem(100, 100, Color.RED))));
 		ArrayList points = new ArrayList(Arrays.asList(new Point(10, 10, 100), new Point(190, 140, 1)));
