@@ -31,10 +31,10 @@ public class BrowserPanel extends GBasicShape {
 		svgExchangeAttribute.setFigsRelationship(getFigsRelationship());
 		svgExchangeAttribute.setZoomScaleType(getZoomScaleType());
 		svgExchangeAttribute.setConstant_Size_Scale(getConstant_Size_Scale());
-		// strKeyID holds this element's id only for the create_figPanel call. It is cleared right
+		// strKeyID holds the panel type only for the create_figPanel call. It is cleared right
 		// afterwards so later creations do not reuse it.
 		StaticFinals.PASPanelFlag = true;
-		StaticFinals.strKeyID = this.getId();//保存id
+		StaticFinals.strKeyID = FigPanel.BROWSER_PANEL;//面板类型
 		System.err.println("StaticFinals.strKeyID==="+StaticFinals.strKeyID);
 		FigPanel result = PicRobot.create_figPanel(draw_c, x, y,
 				getWidth(), getHeight(), svgExchangeAttribute);

@@ -63,7 +63,7 @@ public class JFreeChartPanel
 			getConstant_Size_Scale());
 
 		StaticFinals.PASPanelFlag = true;
-		StaticFinals.strKeyID = this.getId();
+		StaticFinals.strKeyID = type;//面板类型
 		System.err.println("StaticFinals.strKeyID===" + StaticFinals.strKeyID);
 		FigPanel resultFigPanel = PicRobot.create_figPanel(canvas, figX, figY,
 			getWidth(),

@@ -53,4 +53,62 @@ public class EmbeddedInfoPanelTest {
 		}
 		assertEquals(Set.of("TopBarPanel", "WeatherInfoPanel"), shown);
 	}
+
+	/**
+	 * O9: a picture with two web pages and a 能源发电增长图 chart panel shows both pages, and the chart
+	 * draws the rows its SQL reads from SYSCONFIG.PLANTDATA.
+	 */
+	@Test
+	public void showsTwoWebPagesAndAChartPanel() throws Exception {
+		File dir = testsupport.WorkDir.use();
+		File page1 = new File(dir, "page1.html");
+		File page2 = new File(dir, "page2.html");
+		Files.write(page1.toPath(), "<html><body>first page</body></html>".getBytes(StandardCharsets.UTF_8));
+		Files.write(page2.toPath(), "<html><body>second page</body></html>".getBytes(StandardCharsets.UTF_8));
+		String[] years = { "2007", "2008", "2009", "2010", "2011" };
+		for (int i = 0; i < years.length; i++) {
+			support.ServerDb.update("insert into SYSCONFIG.PLANTDATA (WIND, LNG, WATER, SDATE, FLAG) values (?, ?, ?, ?, '1')",
+					"" + (100 + i), "" + (200 + i), "" + (300 + i), years[i]);
+		}
+		// the chart's properties as the editor's property panel gives them (its default SQL)
+		chart.electGrowth.bar.ElectBar3DPropertiesPanel editor = new chart.electGrowth.bar.ElectBar3DPropertiesPanel();
+		editor.initPanelEveryTime();
+		editor.checkInput();
+		support.ObjectProperties props = editor.getProperties();
+		File propObj = new File(dir, "fileserver/data/graph/chart/props/p1.props.chart.obj");
+		propObj.getParentFile().mkdirs();
+		try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(propObj))) {
+			out.writeObject(props);
+		}
+		Files.write(new File(dir, "fileserver/data/graph/display/sys/web.sys.pic.g").toPath(),
+				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\" bgc=\"0,0,0\" bgf=\"0\">"
+						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">"
+						+ "<browser id=\"7\" x=\"20\" y=\"20\" w=\"500\" h=\"300\" url=\"" + page1.toURI() + "\" runTime=\"0\"/>"
+						+ "<browser id=\"8\" x=\"600\" y=\"20\" w=\"500\" h=\"300\" url=\"" + page2.toURI() + "\" runTime=\"0\"/>"
+						+ "<jFreeChartPanel id=\"9\" x=\"20\" y=\"400\" w=\"500\" h=\"300\" type=\"能源发电增长图\" propObj=\"p1.props.chart.obj\"/>"
+						+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				frame.getBrowser().openPicture(new FileInfo("web.sys.pic.g"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		BrowserJobDriver.idle();
+		Thread.sleep(1000);
+		BrowserJobDriver.idle();
+
+		Set<String> pages = new TreeSet<String>();
+		for (javax.swing.JEditorPane pane : BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), javax.swing.JEditorPane.class)) {
+			javax.swing.text.Document doc = pane.getDocument();
+			pages.add(doc.getText(0, doc.getLength()).trim());
+		}
+		assertEquals(Set.of("first page", "second page"), pages);
+		org.jfree.chart.ChartPanel chart = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), org.jfree.chart.ChartPanel.class).get(0);
+		org.jfree.data.category.CategoryDataset data = ((org.jfree.chart.plot.CategoryPlot) chart.getChart().getPlot()).getDataset();
+		// the first year is kept out of the bars
+		assertEquals(java.util.List.of("2008", "2009", "2010", "2011"), data.getColumnKeys());
+		assertEquals(104.0, data.getValue("风电", "2011").doubleValue(), 0);
+		assertEquals(302.0, data.getValue("水电", "2009").doubleValue(), 0);
+	}
 }

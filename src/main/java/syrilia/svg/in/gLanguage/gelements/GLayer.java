@@ -11,6 +11,7 @@ import java.util.Properties;
 import org.jdom.Element;
 
 import syrilia.browser.view.BackgroundLay;
+import syrilia.fig.BrowserPanel;
 import syrilia.fig.Fig;
 import syrilia.fig.FigConnectPoint;
 import syrilia.fig.FigIcon;
@@ -553,6 +554,9 @@ public class GLayer extends GBasicShape{
 				}
 				else if(element.getName().equalsIgnoreCase("jFreeChartPanel")){
 					addBasicShape(new JFreeChartPanel(element));
+				}
+				else if(element.getName().equalsIgnoreCase(GConvertFromStr.BROWSER_PANEL)){
+					addBasicShape(new BrowserPanel(element));
 				}
 				else
 				{
