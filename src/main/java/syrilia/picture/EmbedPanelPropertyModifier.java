@@ -316,7 +316,6 @@ public class EmbedPanelPropertyModifier extends UIPlainDialogPanel
 					// even though the combo shows the new type.
 					if( tmpPanel!=null ){
 						
-						jPanelExtendProperty.remove(embedPanelPropertyPanel);
 						jPanelExtendProperty.removeAll();
 						
 						embedPanelPropertyPanel = tmpPanel;

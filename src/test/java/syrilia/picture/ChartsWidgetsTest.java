@@ -152,6 +152,28 @@ public class ChartsWidgetsTest {
 		assertEquals("FigGrid", added(before));
 	}
 
+	/** O9: an embedded panel placed as 表格浏览器 is turned into a web page panel with its URL in its dialog. */
+	@Test
+	public void embedsAWebPage() throws Exception {
+		final int before = frame.getDrawPanel().getManager().getAllFigs().size();
+		SwingUtilities.invokeLater(() -> {
+			new CommandPool().createEmbedPanel(frame);
+			click(frame.getDrawPanel(), MouseEvent.BUTTON1, 100, 100);
+			click(frame.getDrawPanel(), MouseEvent.BUTTON1, 300, 250);
+		});
+		final JDialog d = Swing.window(JDialog.class, "嵌入面板属性");
+		Swing.onEdt(() -> {
+			Swing.find(d, javax.swing.JComboBox.class, null).setSelectedItem("web浏览器");
+			Swing.find(Swing.find(d, brower.IeBrowserPropertyPanel.class, null), JTextField.class, null).setText("http://localhost/a.html");
+			return null;
+		});
+		Swing.click(d, "确定");
+		Swing.onEdt(() -> null);
+		syrilia.fig.FigPanel panel = (syrilia.fig.FigPanel) frame.getDrawPanel().getManager().getAllFigs().get(before);
+		assertEquals("web浏览器", panel.get_type());
+		assertEquals("http://localhost/a.html", panel.getEmbeddablePanelProperties().getProperty("IEBROWSER_URL_KEY"));
+	}
+
 	private static Vector calls(String method) {
 		CustomMethodCommand c = new CustomMethodCommand();
 		c.setMethodName(method);
