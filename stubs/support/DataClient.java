@@ -271,9 +271,9 @@ public class DataClient {
 				+ keyColumn(tableName) + " LIMIT ? OFFSET ?", count, Math.max(start, 0));
 	}
 
-	/** A last select column: the record's position by key in the whole table. */
+	/** A last select column: the record's position by key (then by row) in the whole table. */
 	private static String logicNo(String tableName) throws MidLayerAccessException {
-		return ", ROW_NUMBER() OVER (ORDER BY " + keyColumn(tableName) + ") - 1";
+		return ", ROW_NUMBER() OVER (ORDER BY " + keyColumn(tableName) + ", _ROWID_) - 1";
 	}
 
 	/** All fields of one record, by its key; empty when there is none. */
@@ -538,11 +538,12 @@ public class DataClient {
 		update("DELETE" + from(tableName) + " WHERE " + keyColumn(tableName) + " = ?", key);
 	}
 
-	/** Removes count records from position logicNo on. */
+	/** Removes count records from position logicNo on (records sharing a key each count once). */
 	public static void RTDBRemove(String handle, String tableName, int logicNo, int count)
 			throws MidLayerAccessException {
 		for (int i = 0; i < count; i++) {
-			RTDBRemove(handle, tableName, keyAt(tableName, logicNo));
+			update("DELETE" + from(tableName) + " WHERE _ROWID_ = (SELECT _ROWID_" + from(tableName) + " ORDER BY "
+					+ keyColumn(tableName) + ", _ROWID_ OFFSET ? ROWS FETCH FIRST 1 ROWS ONLY)", logicNo);
 		}
 	}
 

@@ -24,7 +24,10 @@ import kd.mmi.tiertable.viewer.SearchDlg;
 import kd.mmi.tiertable.viewer.VTNUserObject;
 import support.DataClient;
 
-/** O3: the viewer on the shipped table set "grid": insert a record and a child with its relation row, search, delete. */
+/**
+ * O3: the viewer on the shipped table set "grid": insert a record and children with their relation rows,
+ * search, delete a child and then the record, each with its relation rows.
+ */
 public class TierTableViewerTest {
 
 	@Test
@@ -79,7 +82,32 @@ public class TierTableViewerTest {
 				.getLastPathComponent());
 		assertEquals("70", ((VTNUserObject) found.getUserObject()).getID());
 
-		// Delete on the company removes its records and its subtree's
+		// a second division, then Delete on the first removes its record and only its relation row
+		popup(viewer, viewer.mInsert, co);
+		JDialog pick2 = window(JDialog.class, "Select a table to Insert:");
+		onEdt(() -> {
+			find(pick2, JList.class, null).setSelectedIndex(0);
+			return null;
+		});
+		click(pick2, "Ok");
+		input("Input for table: dv", "71", "South");
+		DefaultMutableTreeNode dv70 = onEdt(() -> {
+			for (int i = 0; i < co.getChildCount(); i++) {
+				DefaultMutableTreeNode n = (DefaultMutableTreeNode) co.getChildAt(i);
+				if (((VTNUserObject) n.getUserObject()).getID().equals("70")) {
+					return n;
+				}
+			}
+			return null;
+		});
+		popup(viewer, viewer.mDelete, dv70);
+		click(window(JDialog.class, "Question"), javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+		for (int i = 0; i < 50 && relations().size() != 1; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("[[7, 71, 0]]", relations().toString());
+
+		// Delete on the company removes its records and its subtree's, with their relation rows
 		popup(viewer, viewer.mDelete, co);
 		JDialog question = window(JDialog.class, "Question");
 		click(question, javax.swing.UIManager.getString("OptionPane.yesButtonText"));
@@ -89,6 +117,8 @@ public class TierTableViewerTest {
 		assertEquals(0, root.getChildCount());
 		assertTrue(DataClient.RTDBRead(TierTableViewer.dbID, "co", fields(), "id", "7").isEmpty());
 		assertTrue(DataClient.RTDBRead(TierTableViewer.dbID, "dv", fields(), "id", "70").isEmpty());
+		assertTrue(DataClient.RTDBRead(TierTableViewer.dbID, "dv", fields(), "id", "71").isEmpty());
+		assertTrue(relations().isEmpty());
 		frame.dispose();
 	}
 
@@ -113,7 +143,15 @@ public class TierTableViewerTest {
 		Thread.sleep(300);
 	}
 
-	private static Vector fields() {
+	/** The rows of the relation table co-dv, each with its logical number. */
+	private static Vector relations() throws Exception {
+		Vector f = new Vector();
+		f.add("co_id");
+		f.add("dv_id");
+		return DataClient.RTDBRead(TierTableViewer.dbID, "oo_r_co_dv", f);
+	}
+
+		private static Vector fields() {
 		Vector v = new Vector();
 		v.add("id");
 		return v;

@@ -3,6 +3,7 @@ package kd.mmi.tiertable.viewer;
 import agency.MidLayerAccessException;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -46,15 +47,16 @@ public DBTDelete() {}
   }
 
   /**
-   * Depth first: every child record is removed before the node's own record. Children not yet
-   * loaded are fetched first so none are skipped. Only database records are removed here, not tree
-   * nodes.
+   * Depth first: every child record is removed before the node's own record, each with the
+   * relation row linking it to its parent. Children not yet loaded are fetched first so none are
+   * skipped. Only database records are removed here, not tree nodes.
    */
   private void delete(DefaultMutableTreeNode node) {
 	VTNUserObject vtnuo = (VTNUserObject)(node.getUserObject());
 	if (ttm.isLeaf(node)) {
 	  // delete this record from database
 	  delete(vtnuo.getTable(), vtnuo.getID());
+	  deleteRelation(node);
 	} else {
 	  if (node.getChildCount() <= 0)
 		ttm.loadChildren(node);
@@ -64,6 +66,36 @@ public DBTDelete() {}
 	  }
 	  // delete this record from database
 	  delete(vtnuo.getTable(), vtnuo.getID());
+	  deleteRelation(node);
+	}
+  }
+
+  /**
+   * 删除插入时写入的关系记录：oo_r_<父表>_<子表> 中父、子 ID 与本结点相同的一行，
+   * 按读出的逻辑号删除。根下的记录没有关系记录。
+   */
+  private void deleteRelation(DefaultMutableTreeNode node) {
+	DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node.getParent();
+	if (parent == null || parent.isRoot())
+	  return;
+	VTNUserObject child = (VTNUserObject)(node.getUserObject());
+	VTNUserObject father = (VTNUserObject)(parent.getUserObject());
+	String relationTable = "oo_r_" + father.getTable() + "_" + child.getTable();
+	Vector fields = new Vector();
+	fields.add(father.getTable() + "_id");
+	fields.add(child.getTable() + "_id");
+	try {
+	  Vector rows = ((DataClient)TierTableViewer.ls).RTDBRead(TierTableViewer.dbID, relationTable, fields);
+	  for (int i = 0; i < rows.size(); i++) {
+		Vector row = (Vector)rows.get(i);
+		if (row.get(0).toString().equals(father.getID()) && row.get(1).toString().equals(child.getID())) {
+		  ((DataClient)TierTableViewer.ls).RTDBRemove(TierTableViewer.dbID, relationTable,
+			  Integer.parseInt(row.get(2).toString()), 1);
+		  break;
+		}
+	  }
+	} catch (MidLayerAccessException e) {
+	  System.out.println("MidLayer excption during relation deleting: " + e.getMessage() );
 	}
   }
 
