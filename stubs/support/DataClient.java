@@ -34,11 +34,19 @@ public class DataClient {
 
 	private static final Hashtable tableName_rtdbAttributes = new Hashtable();
 
+	/** The server this client was made for, "host:port"; null for the shared client. */
+	private String server;
+
 	public DataClient() {
 	}
 
 	/** A client of the server at host and port; the stand-in serves every client itself. */
 	public DataClient(String host, int port) {
+		server = host + ":" + port;
+	}
+
+	public String toString() {
+		return server != null ? server : super.toString();
 	}
 
 	public static synchronized DataClient getDataClient() {

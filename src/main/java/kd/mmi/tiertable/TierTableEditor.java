@@ -95,6 +95,15 @@ public final class TierTableEditor
 		
 		dbm = new DBMethod(ls);
 	}
+
+	/**
+	 * 按中间层选项中的主机和端口连接中间层。
+	 */
+	public static void setupMidLayer(String host, int port)
+	{
+		ls = new DataClient(host, port);
+		dbm = new DBMethod(ls);
+	}
 	
 	public static void main(String[] args) 
 	{

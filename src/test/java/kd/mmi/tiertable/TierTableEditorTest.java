@@ -30,7 +30,7 @@ import kd.mmi.tiertable.wizard.Wizard1;
 import kd.mmi.tiertable.wizard.Wizard2;
 import kd.mmi.tiertable.wizard.Wizard3;
 
-/** O2: create a table set with the wizard, open it again, rename it, as the editor's menu does. */
+/** O2: create a table set with the wizard, open it again, rename it, set the middle layer, as the editor's menu does. */
 public class TierTableEditorTest {
 
 	@Test
@@ -97,6 +97,28 @@ public class TierTableEditorTest {
 		}
 		assertTrue(renamed.isFile() && !saved.exists());
 		click(maintain, "Ok");
+		frame.dispose();
+	}
+
+	/** O2: the host and port typed in Option > MidLayer are the ones the editor's middle-layer client uses. */
+	@Test
+	public void midLayerOptionSetsHostAndPort() throws Exception {
+		testsupport.WorkDir.use();
+		TierTableEditor.main(new String[0]);
+		JFrame frame = window(JFrame.class, "Tier Table Editor");
+		menu(frame, "MidLayer");
+		javax.swing.JDialog option = window(javax.swing.JDialog.class, "Option");
+		onEdt(() -> {
+			find(option, JTextField.class, "localhost").setText("127.0.0.1");
+			find(option, JTextField.class, "0").setText("6001");
+			return null;
+		});
+		click(option, "OK");
+		for (int i = 0; i < 50 && option.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(200);
+		assertEquals("127.0.0.1:6001", TierTableEditor.ls.toString());
 		frame.dispose();
 	}
 

@@ -17,9 +17,11 @@ import javax.swing.JTextField;
 
 import kd.mmi.tiertable.TierTableEditor;
 
+import support.SocketConnectAddress;
+
 /**
- * Options panel shown inside a JDialog: a MidLayer tab with pre-filled host and port fields, and
- * OK and Cancel buttons below it.
+ * Options panel shown inside a JDialog: a MidLayer tab with host and port fields, pre-filled from
+ * the editing middle layer's address, and OK and Cancel buttons below it.
  */
 public class OptionPanel extends JPanel {
 	JTabbedPane tabbedPane       	= new JTabbedPane();
@@ -68,10 +70,10 @@ public class OptionPanel extends JPanel {
 		jPanel4.setLayout(gridLayout1);
 		this.setLayout(gridBagLayout1);
 		MidLayerPanel.setLayout(gridBagLayout2);
-		txtHost.setText("192.168.1.232");
+		txtHost.setText(SocketConnectAddress.getEditMidserverAddr());
 		lblHost.setText("Host:");
 		txtPort.setAlignmentX((float) 0.0);
-		txtPort.setText("50001");
+		txtPort.setText(String.valueOf(SocketConnectAddress.getEditMidserverAddrPort()));
 		lblPort.setText("Port:");
 		this.add(jPanel4,
 				 new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
@@ -94,11 +96,11 @@ public class OptionPanel extends JPanel {
 
 	/**
 	 * The dialog is only hidden, never disposed, and TierTableEditor.setupMidLayer runs after it
-	 * is hidden.
+	 * is hidden, with the host and port typed here.
 	 */
 	void ok_actionPerformed(ActionEvent e) {
 		parent.setVisible(false);
-		TierTableEditor.setupMidLayer();
+		TierTableEditor.setupMidLayer(txtHost.getText().trim(), Integer.parseInt(txtPort.getText().trim()));
 	}
 
 	void cancel_actionPerformed(ActionEvent e) {
