@@ -46,14 +46,7 @@ public class TierTableViewerTest {
 		assertEquals("7(co)", co.toString());
 
 		// Insert on the company: pick the child table, then a division record and its relation row
-		popup(viewer, viewer.mInsert, co);
-		JDialog pick = window(JDialog.class, "Select a table to Insert:");
-		onEdt(() -> {
-			find(pick, JList.class, null).setSelectedIndex(0);
-			return null;
-		});
-		click(pick, "Ok");
-		input("Input for table: dv", "70", "North");
+		insertDivision(viewer, co, "70", "North");
 		Vector fields = new Vector();
 		fields.add("dv_id");
 		Vector rel = DataClient.RTDBRead(TierTableViewer.dbID, "oo_r_co_dv", fields, "co_id", "7");
@@ -83,14 +76,7 @@ public class TierTableViewerTest {
 		assertEquals("70", ((VTNUserObject) found.getUserObject()).getID());
 
 		// a second division, then Delete on the first removes its record and only its relation row
-		popup(viewer, viewer.mInsert, co);
-		JDialog pick2 = window(JDialog.class, "Select a table to Insert:");
-		onEdt(() -> {
-			find(pick2, JList.class, null).setSelectedIndex(0);
-			return null;
-		});
-		click(pick2, "Ok");
-		input("Input for table: dv", "71", "South");
+		insertDivision(viewer, co, "71", "South");
 		DefaultMutableTreeNode dv70 = onEdt(() -> {
 			for (int i = 0; i < co.getChildCount(); i++) {
 				DefaultMutableTreeNode n = (DefaultMutableTreeNode) co.getChildAt(i);
@@ -126,6 +112,19 @@ public class TierTableViewerTest {
 	private static void popup(TierTableViewer viewer, JMenuItem item, DefaultMutableTreeNode node) {
 		viewer.mInsert.putClientProperty("node", node);
 		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** Insert on the company: picks the child table dv, then fills in the division. */
+	private static void insertDivision(TierTableViewer viewer, DefaultMutableTreeNode co, String id, String name)
+			throws Exception {
+		popup(viewer, viewer.mInsert, co);
+		JDialog pick = window(JDialog.class, "Select a table to Insert:");
+		onEdt(() -> {
+			find(pick, JList.class, null).setSelectedIndex(0);
+			return null;
+		});
+		click(pick, "Ok");
+		input("Input for table: dv", id, name);
 	}
 
 	/** Fills the first two fields of the input dialog, inserts, and returns. */

@@ -38,14 +38,7 @@ public class EmbeddedInfoPanelTest {
 
 	@Test
 	public void showsTheEmbeddedPanels() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				frame.getBrowser().openPicture(new FileInfo("panels.sys.pic.g"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		BrowserJobDriver.idle();
+		open("panels.sys.pic.g");
 		Set<String> shown = new TreeSet<String>();
 		for (Component c : frame.getBrowser().getDrawPanel().getComponents()) {
 			assertTrue(c.isShowing() && c.getWidth() > 400);
@@ -87,14 +80,7 @@ public class EmbeddedInfoPanelTest {
 						+ "<browser id=\"8\" x=\"600\" y=\"20\" w=\"500\" h=\"300\" url=\"" + page2.toURI() + "\" runTime=\"0\"/>"
 						+ "<jFreeChartPanel id=\"9\" x=\"20\" y=\"400\" w=\"500\" h=\"300\" type=\"能源发电增长图\" propObj=\"p1.props.chart.obj\"/>"
 						+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				frame.getBrowser().openPicture(new FileInfo("web.sys.pic.g"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		BrowserJobDriver.idle();
+		open("web.sys.pic.g");
 		Thread.sleep(1000);
 		BrowserJobDriver.idle();
 
@@ -110,5 +96,17 @@ public class EmbeddedInfoPanelTest {
 		assertEquals(java.util.List.of("2008", "2009", "2010", "2011"), data.getColumnKeys());
 		assertEquals(104.0, data.getValue("风电", "2011").doubleValue(), 0);
 		assertEquals(302.0, data.getValue("水电", "2009").doubleValue(), 0);
+	}
+
+	/** Opens the picture in the browser and waits until it is shown. */
+	private static void open(String picture) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				frame.getBrowser().openPicture(new FileInfo(picture));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		BrowserJobDriver.idle();
 	}
 }
