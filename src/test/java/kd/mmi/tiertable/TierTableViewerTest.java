@@ -24,7 +24,10 @@ import kd.mmi.tiertable.viewer.SearchDlg;
 import kd.mmi.tiertable.viewer.VTNUserObject;
 import support.DataClient;
 
-/** O3: the viewer on the shipped table set "grid": insert a record and a child with its relation row, search, delete. */
+/**
+ * O3: the viewer on the shipped table set "grid": insert a record and children with their relation rows,
+ * search, delete a child and then the record, each with its relation rows.
+ */
 public class TierTableViewerTest {
 
 	@Test
@@ -43,14 +46,7 @@ public class TierTableViewerTest {
 		assertEquals("7(co)", co.toString());
 
 		// Insert on the company: pick the child table, then a division record and its relation row
-		popup(viewer, viewer.mInsert, co);
-		JDialog pick = window(JDialog.class, "Select a table to Insert:");
-		onEdt(() -> {
-			find(pick, JList.class, null).setSelectedIndex(0);
-			return null;
-		});
-		click(pick, "Ok");
-		input("Input for table: dv", "70", "North");
+		insertDivision(viewer, co, "70", "North");
 		Vector fields = new Vector();
 		fields.add("dv_id");
 		Vector rel = DataClient.RTDBRead(TierTableViewer.dbID, "oo_r_co_dv", fields, "co_id", "7");
@@ -79,7 +75,25 @@ public class TierTableViewerTest {
 				.getLastPathComponent());
 		assertEquals("70", ((VTNUserObject) found.getUserObject()).getID());
 
-		// Delete on the company removes its records and its subtree's
+		// a second division, then Delete on the first removes its record and only its relation row
+		insertDivision(viewer, co, "71", "South");
+		DefaultMutableTreeNode dv70 = onEdt(() -> {
+			for (int i = 0; i < co.getChildCount(); i++) {
+				DefaultMutableTreeNode n = (DefaultMutableTreeNode) co.getChildAt(i);
+				if (((VTNUserObject) n.getUserObject()).getID().equals("70")) {
+					return n;
+				}
+			}
+			return null;
+		});
+		popup(viewer, viewer.mDelete, dv70);
+		click(window(JDialog.class, "Question"), javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+		for (int i = 0; i < 50 && relations().size() != 1; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("[[7, 71, 0]]", relations().toString());
+
+		// Delete on the company removes its records and its subtree's, with their relation rows
 		popup(viewer, viewer.mDelete, co);
 		JDialog question = window(JDialog.class, "Question");
 		click(question, javax.swing.UIManager.getString("OptionPane.yesButtonText"));
@@ -89,6 +103,8 @@ public class TierTableViewerTest {
 		assertEquals(0, root.getChildCount());
 		assertTrue(DataClient.RTDBRead(TierTableViewer.dbID, "co", fields(), "id", "7").isEmpty());
 		assertTrue(DataClient.RTDBRead(TierTableViewer.dbID, "dv", fields(), "id", "70").isEmpty());
+		assertTrue(DataClient.RTDBRead(TierTableViewer.dbID, "dv", fields(), "id", "71").isEmpty());
+		assertTrue(relations().isEmpty());
 		frame.dispose();
 	}
 
@@ -96,6 +112,19 @@ public class TierTableViewerTest {
 	private static void popup(TierTableViewer viewer, JMenuItem item, DefaultMutableTreeNode node) {
 		viewer.mInsert.putClientProperty("node", node);
 		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** Insert on the company: picks the child table dv, then fills in the division. */
+	private static void insertDivision(TierTableViewer viewer, DefaultMutableTreeNode co, String id, String name)
+			throws Exception {
+		popup(viewer, viewer.mInsert, co);
+		JDialog pick = window(JDialog.class, "Select a table to Insert:");
+		onEdt(() -> {
+			find(pick, JList.class, null).setSelectedIndex(0);
+			return null;
+		});
+		click(pick, "Ok");
+		input("Input for table: dv", id, name);
 	}
 
 	/** Fills the first two fields of the input dialog, inserts, and returns. */
@@ -113,7 +142,15 @@ public class TierTableViewerTest {
 		Thread.sleep(300);
 	}
 
-	private static Vector fields() {
+	/** The rows of the relation table co-dv, each with its logical number. */
+	private static Vector relations() throws Exception {
+		Vector f = new Vector();
+		f.add("co_id");
+		f.add("dv_id");
+		return DataClient.RTDBRead(TierTableViewer.dbID, "oo_r_co_dv", f);
+	}
+
+		private static Vector fields() {
 		Vector v = new Vector();
 		v.add("id");
 		return v;
