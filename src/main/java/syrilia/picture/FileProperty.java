@@ -48,7 +48,7 @@ public class FileProperty implements Serializable {
     // 地理图（瓦片）背景
     private boolean googleBackground = false;
     private String geoMapDir;
-    private String geoMapType;
+    private String geoMapType = syrilia.browser.view.BackgroundMapLay.GEO_MAP_TYPES[0];
     private int startScale = -1;
     private ArrayList startRowList;
     private ArrayList startColumList;

@@ -19,8 +19,9 @@ import syrilia.SyriLia;
 import syrilia.fig.Fig;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.properitysheet.FigPropertySheetPanel;
+import testsupport.Swing;
 
-/** E17: a selected figure in the property sheet and in the figure property dialog. */
+/** E17: a selected figure in the property sheet and in the figure property dialog; the picture's properties. */
 public class FigPropertyTest {
 
 	private static BaseFrame frame;
@@ -78,5 +79,21 @@ public class FigPropertyTest {
 				assertEquals(300f, fig.getRightLowX() - fig.getLeftTopX(), 0.01);
 			}
 		});
+	}
+
+	@Test
+	public void resizesANewPicture() throws Exception {
+		SwingUtilities.invokeLater(() -> new CommandPool().changePicProperty(frame));
+		final ModPicturePropertyDialog dialog = Swing.window(ModPicturePropertyDialog.class, "画面属性");
+		Swing.onEdt(() -> {
+			dialog.width_value.setText("2400");
+			dialog.height_value.setText("1800");
+			return null;
+		});
+		Swing.click(dialog, "确定");
+		Swing.onEdt(() -> null);
+		assertEquals(false, dialog.isShowing());
+		assertEquals(2400f, frame.getDrawPanel().getFileProperty().getDrawPanelWidth(), 0.01);
+		assertEquals(1800f, frame.getDrawPanel().getFileProperty().getDrawPanelHeight(), 0.01);
 	}
 }
