@@ -191,6 +191,9 @@ public class EditToolBar extends JToolBar{
         // this selection does not overwrite the stored current line style.
         lineStyleJComboBox.setSelectedIndex(1);
         lineStyleJComboBox.setRenderer(new LineStyleRenderer());
+        // 选择按钮与画面的模式同步：编辑器以选择模式开始，组内的按钮再次点击仍保持按下
+        baseFrame.group.add(selectButton);
+        selectButton.setSelected(true);
         selectButton.setPreferredSize(minSize);
         selectButton.setMaximumSize(minSize);
         selectButton.setMinimumSize(minSize);

@@ -125,4 +125,29 @@ public class EditFiguresTest {
 		// four copies of the three rectangles, the first in place of the originals' cell
 		assertEquals(15, figs().size());
 	}
+
+	/** Select-all keeps what it selected, however often a drawing tool was left or is still in hand. */
+	@Test
+	public void selectsAllAfterDrawingTools() throws Exception {
+		final CommandPool cp = new CommandPool();
+		Swing.onEdt(() -> {
+			cp.newFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			DrawPanel dp = f.getDrawPanel();
+			for (int i = 0; i < 3; i++) {
+				cp.CreateRectangle(f);
+				click(dp, MouseEvent.BUTTON1, 100 + 200 * i, 100);
+				click(dp, MouseEvent.BUTTON1, 140 + 200 * i, 150);
+				click(dp, MouseEvent.BUTTON3, 600, 600);
+				cp.selectAllFigsInCurrentFlat(f);
+				assertEquals(i + 1, dp.getManager().getSelectedFigs().size());
+			}
+			cp.CreateOval(f);
+			click(dp, MouseEvent.BUTTON1, 100, 300);
+			click(dp, MouseEvent.BUTTON1, 160, 340);
+			cp.selectAllFigsInVisibleFlats(f);
+			assertEquals(4, dp.getManager().getSelectedFigs().size());
+			return null;
+		});
+	}
 }

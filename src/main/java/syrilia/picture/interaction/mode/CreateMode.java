@@ -19,6 +19,8 @@ public abstract class CreateMode
       figs=picturePanel.getManager().getAllVisibledFigs();
       selectedFigs=picturePanel.getManager().getSelectedFigs();
       unselectedFigs=picturePanel.getManager().getUnselectedFigs();
+      // 选中作图工具时松开选择按钮
+      picturePanel.getBaseFrame().group.clearSelection();
         // Recorded before clearing, so subclasses can tell whether a redraw is needed.
         this.setIsNeedRedraw(selectedFigs.size()!=0);
       if(selectedFigs.size()!=0){
@@ -38,7 +40,9 @@ public abstract class CreateMode
  * 退出作图模式时的操作
  */
     public void quit() {
-
+      // 回到选择模式，选择按钮随之按下
+      drawPanel.getManager().setCurrentMode(new NormSelectMode(drawPanel));
+      drawPanel.getBaseFrame().getEditToolBar().selectButton.setSelected(true);
     }
     
     public boolean IsNeedRedraw() {
