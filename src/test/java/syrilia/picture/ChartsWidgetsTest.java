@@ -3,12 +3,15 @@ package syrilia.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -45,8 +48,8 @@ import syrilia.util.FileInfo;
 import testsupport.Swing;
 
 /**
- * E12: a chart, 3D figures (windmill, curve surface, model), an embedded table viewer, a widget and a
- * button table placed on a picture.
+ * E12: a chart, 3D figures (windmill, curve surface, model), an embedded table viewer, a widget, an
+ * accident signal and a button table placed on a picture.
  */
 public class ChartsWidgetsTest {
 
@@ -54,7 +57,10 @@ public class ChartsWidgetsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		testsupport.WorkDir.use();
+		// the accident signal is placed only where the version allows it
+		File version = new File(testsupport.WorkDir.use(), "conf/cfgfiles/sys_VersionConfig.properties");
+		Files.write(version.toPath(), new String(Files.readAllBytes(version.toPath()), "ISO-8859-1")
+				.replace("ACCIDENTRING_Is_Control=0", "ACCIDENTRING_Is_Control=1").getBytes("ISO-8859-1"));
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
 	}
@@ -113,6 +119,10 @@ public class ChartsWidgetsTest {
 			cp.createChart(frame);
 			return null;
 		}, "确定"));
+		assertEquals("FigAccidentSignalObj", place(() -> {
+			cp.createAccidentSignal(frame);
+			return null;
+		}, "确定"));
 		assertEquals("FigWindmill", place(() -> {
 			cp.create3DWill(frame);
 			return null;
@@ -121,6 +131,9 @@ public class ChartsWidgetsTest {
 			cp.create3DCurver(frame);
 			return null;
 		}, "确定"));
+		ArrayList figs = frame.getDrawPanel().getManager().getAllFigs();
+		Fig surface = (Fig) figs.get(figs.size() - 1);
+		assertTrue(surface.getRightLowX() > surface.getLeftTopX() && surface.getRightLowY() > surface.getLeftTopY());
 		assertEquals("Fig3DObj", place(() -> {
 			cp.create3DOBJ(frame);
 			return null;
