@@ -98,9 +98,16 @@ public class DataClient {
 		}
 	}
 
-	/** SQL with its values as parameters (?), for queries the project's own new code builds. */
+	/**
+	 * SQL with its values as parameters (?), for statements the project's own new code builds: a
+	 * query gives its rows, any other statement no rows.
+	 */
 	public static Vector RDBCommand(String sql, Object... values) throws MidLayerAccessException {
 		try {
+			if (!sql.trim().toLowerCase().startsWith("select")) {
+				ServerDb.update(ServerDb.rewrite(sql), values);
+				return new Vector();
+			}
 			return ServerDb.query(ServerDb.rewrite(sql), values);
 		} catch (SQLException e) {
 			throw new DataFaultException(e.getMessage() + ": " + sql, e);

@@ -29,6 +29,7 @@ import modelmaintain.MyFunc;
 import syrilia.DBProperty;
 import syrilia.StartApplication;
 import syrilia.SwingDialog;
+import syrilia.filemanager.FileType;
 import syrilia.util.UnEditTableModel;
 
 import support.DataClient;
@@ -203,6 +204,7 @@ public class EppRegeditDialog extends SwingDialog
         panel1.add(jPanel4, BorderLayout.NORTH);
         jPanel4.add(jLabel1, BorderLayout.WEST);
         jPanel4.add(eppRecordTextField, BorderLayout.CENTER);
+        jPanel4.add(pushCheckbox, BorderLayout.EAST);
         ScrollPane.getViewport().add(stTable, null);
         stTable.getTableHeader().setReorderingAllowed(false);
         pack();
@@ -315,13 +317,58 @@ public class EppRegeditDialog extends SwingDialog
         return String.valueOf(value).replaceAll("'", "''");
     }
 
+    /**
+     * 画面类型（画面名的类型部分，不带点）：厂站记录在编辑库的 dis 加此类型的表中
+     */
+    private String psType()
+    {
+        return FileType.getFiletype(pictureName).getType().substring(1);
+    }
+
+    /**
+     * 画面的厂站号和推送标志写入编辑库；画面还没有记录时先加一行
+     */
     private void regeditEppRecord()
     {
+        String psType = psType();
+        try
+        {
+            if (readRegedit("stname") == null)
+            {
+                DataClient.RDBCommand("insert into " + DBProperty.getEditDBName() + "..dis" + psType
+                        + " (dirfilename) values (?)", pictureName);
+            }
+            DataClient.RDBCommand(updateRegedit(psType, pictureName));
+            DataClient.RDBCommand(updatePushFlag(psType, pictureName));
+        }
+        catch (Exception e)
+        {
+            showError("注册厂站号失败：" + e.getMessage());
+        }
+    }
+
+    /**
+     * 读出画面记录的一个字段；没有记录时为 null
+     */
+    private Object readRegedit(String field) throws Exception
+    {
+        Vector rows = DataClient.RDBCommand("select " + field + " from " + DBProperty.getEditDBName() + "..dis"
+                + psType() + " where dirfilename = ?", pictureName);
+        return rows.isEmpty() ? null : ((Vector) rows.get(0)).get(0);
     }
 
     private boolean searchIsPush()
     {
-        return true;
+        try
+        {
+            Object pushFlag = readRegedit("pushflag");
+            return pushFlag == null || "1".equals(pushFlag.toString());
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return true;
+        }
     }
 
     void cancelButton_actionPerformed(ActionEvent e)
@@ -560,6 +607,16 @@ public class EppRegeditDialog extends SwingDialog
 
     private String getStationName()
     {
-        return null;
+        try
+        {
+            Object stname = readRegedit("stname");
+            // 空厂站注册时存为 null 字样
+            return stname == null || "null".equals(stname.toString()) ? null : stname.toString();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

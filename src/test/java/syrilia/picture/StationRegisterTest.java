@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -16,15 +22,22 @@ import org.junit.Test;
 
 import support.ServerDb;
 import syrilia.SyriLia;
+import testsupport.Swing;
 
-/** E24: stations chosen in the station registration dialog are kept with the picture. */
+/**
+ * E24: stations chosen in the station registration dialog are kept with the picture; stations
+ * registered for a saved picture are written to the edit database and read back.
+ */
 public class StationRegisterTest {
 
 	private static BaseFrame frame;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		testsupport.WorkDir.use();
+		File dir = new File(testsupport.WorkDir.use(), "fileserver/data/graph/display/fac");
+		dir.mkdirs();
+		Files.write(new File(dir, "t24.fac.pic.g").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<G w=\"800.0\" h=\"600.0\" bgc=\"0,0,0\"><Layer id=\"0\" name=\"L1\" show=\"1\"/></G>").getBytes("UTF-8"));
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
 	}
@@ -63,5 +76,37 @@ public class StationRegisterTest {
 		});
 		assertEquals(1, frame.getStationsMap().size());
 		assertEquals("乙站", frame.getStationsMap().get("2"));
+	}
+
+	/** 厂站号注册 on the opened picture: the stations and push flag typed, then shown again. */
+	private static JDialog register(BaseFrame pic) throws Exception {
+		SwingUtilities.invokeLater(() -> new CommandPool().toolBarButton(pic, "厂站号属性"));
+		return Swing.window(JDialog.class, "t24.fac.pic.g   注册厂站号对话框");
+	}
+
+	@Test
+	public void registersStationsOfAPicture() throws Exception {
+		SwingUtilities.invokeLater(() -> new CommandPool().OpenFile(frame));
+		FileChoosers.choose("t24.fac.pic.g");
+		Swing.onEdt(() -> null);
+		final BaseFrame pic = (BaseFrame) SyriLia.baseFrameVector.get(1);
+		final JDialog first = register(pic);
+		Swing.onEdt(() -> {
+			Swing.find(first.getContentPane(), JTextField.class, null).setText("1 2");
+			Swing.find(first.getContentPane(), JCheckBox.class, null).setSelected(false);
+			return null;
+		});
+		Swing.click(first, "确定");
+		Swing.onEdt(() -> null);
+		Vector rows = ServerDb.query("SELECT STNAME, PUSHFLAG FROM FILEMMI.DISPIC WHERE DIRFILENAME = ?", "t24.fac.pic.g");
+		assertEquals("[[1 2, 0]]", rows.toString());
+
+		final JDialog again = register(pic);
+		Swing.onEdt(() -> {
+			assertEquals("1 2", Swing.find(again.getContentPane(), JTextField.class, null).getText());
+			assertEquals(false, Swing.find(again.getContentPane(), JCheckBox.class, null).isSelected());
+			return null;
+		});
+		Swing.click(again, "取消");
 	}
 }
