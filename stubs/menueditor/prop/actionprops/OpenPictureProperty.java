@@ -11,9 +11,9 @@ import menueditor.prop.MenuItemProperty;
 import syrilia.util.FileInfo;
 
 /**
- * Stand-in: the hot-spot action "打开画面" and what it keeps in the picture: the picture, how and
- * where it opens (window state, exchange type), the layer, planes shown, bookmark, domain,
- * context (app id), bob id and whether the app is used.
+ * Stand-in: the hot-spot action "打开画面" and what it keeps in the picture: the picture (and the
+ * set it was chosen from), how and where it opens (window state, exchange type), the layer,
+ * planes shown, bookmark, curve ids, domain, context (app id), bob id and whether the app is used.
  */
 public class OpenPictureProperty extends MenuItemProperty {
 
@@ -30,6 +30,8 @@ public class OpenPictureProperty extends MenuItemProperty {
     private String appId;
     private String bobId;
     private boolean useApp;
+    private String setName;
+    private Vector<String> idAddrs;
 
     public OpenPictureProperty() {
         super("打开画面", "打开画面", null);
@@ -168,5 +170,21 @@ public class OpenPictureProperty extends MenuItemProperty {
 
     public void setUseApp(boolean useApp) {
         this.useApp = useApp;
+    }
+
+    public String getSetName() {
+        return setName;
+    }
+
+    public void setSetName(String setName) {
+        this.setName = setName;
+    }
+
+    public Vector<String> getIdAddrs() {
+        return idAddrs;
+    }
+
+    public void setIdAddrs(Vector<String> idAddrs) {
+        this.idAddrs = idAddrs;
     }
 }

@@ -2,6 +2,7 @@ package syrilia.picture;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -14,12 +15,17 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import menueditor.prop.actionprops.OpenPictureProperty;
+
 import syrilia.dynamic.FigElement;
 import syrilia.fig.Fig;
+import syrilia.fig.FigPoke;
+import syrilia.util.KeySet;
 
 /**
  * Modal dialog that stacks one Item panel per entry of data in a vertical scroll list, with a
@@ -110,18 +116,39 @@ public class KeySetMulModDialog extends JDialog
         for(int i = 0 ; i < data.size() ; i++)
         {
             Item item = (Item)data.get(i);
+            item.currentWindowCheckBox.setSelected(b);
         }
     }
 
 
+    /**
+     * 一个光敏点的调图指令：画面名和是否在原窗口打开
+     */
     static class Item extends JPanel
     {
+        private OpenPictureProperty openPicture;
+        private JCheckBox currentWindowCheckBox = new JCheckBox("原窗口");
 
+        Item(OpenPictureProperty openPicture)
+        {
+            super(new FlowLayout(FlowLayout.LEFT));
+            this.openPicture = openPicture;
+            String name = openPicture.getFileInfo() == null || openPicture.getFileInfo().getFileType() == null ? ""
+                    : openPicture.getFileInfo().getFileName();
+            add(new JLabel(name));
+            currentWindowCheckBox.setSelected(openPicture.getWindowState() == 0);
+            add(currentWindowCheckBox);
+        }
+
+        void modify()
+        {
+            openPicture.setWindowState((byte) (currentWindowCheckBox.isSelected() ? 0 : 1));
+        }
     }
 
     protected void processWindowEvent(WindowEvent e)
     {
-
+        super.processWindowEvent(e);
     }
 
     /**
@@ -154,6 +181,18 @@ public class KeySetMulModDialog extends JDialog
             {
                 for(int j = 0 ; j < figElement.getElementPart().size() ; j++)
                 {
+                    // 光敏点的调图指令在戳记的键设置里
+                    if(figElement.getElementPart().get(j) instanceof KeySet && fig instanceof FigPoke)
+                    {
+                        Vector actions = ((FigPoke)fig).getKeySetProperty().getKeySetData();
+                        for(int k = 0 ; k < actions.size() ; k++)
+                        {
+                            if(actions.get(k) instanceof OpenPictureProperty)
+                            {
+                                selectData.add(new Item((OpenPictureProperty)actions.get(k)));
+                            }
+                        }
+                    }
                 }
             }
         }
@@ -165,6 +204,7 @@ public class KeySetMulModDialog extends JDialog
         for(int i = 0 ; i < data.size() ; i++)
         {
             Item item = (Item)data.get(i);
+            item.modify();
         }
     }
 

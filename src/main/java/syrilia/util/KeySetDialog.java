@@ -18,6 +18,7 @@ import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -38,14 +39,18 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
+import menueditor.prop.KeySetProperty;
 import menueditor.prop.actionprops.OpenPictureProperty;
 
+import org.jdom.Document;
+import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 import syrilia.StartApplication;
 import syrilia.SwingDialog;
 import syrilia.dynamic.FigElement;
 import syrilia.fig.Fig;
+import syrilia.fig.FigPoke;
 import syrilia.picture.BaseFrame;
 import syrilia.picture.FileDialogForEdit;
 import syrilia.picture.SavedFile;
@@ -152,7 +157,7 @@ public class KeySetDialog extends SwingDialog {
 		getDisplayFlatList().setListData(displayFlatVector);
 		
 		getApplyCheckBox().setSelected(true);
-		getLayRadioButton().setSelected(true);
+		(bookmark == null ? getLayRadioButton() : getBookMarkRadioButton()).setSelected(true);
 		
 		this_itemStateChanged(null);
 	}
@@ -252,6 +257,7 @@ public class KeySetDialog extends SwingDialog {
  			public void openPicture(String user, String filter, String picName) {
  		        String picPath =  user + " " +filter;
  		        setPicName(picPath,picName);
+ 		        setLayTextByPic();
  			}
  		}); 
 		
@@ -259,7 +265,8 @@ public class KeySetDialog extends SwingDialog {
  
 	private void setLayTextByPic() {
 		try {
-			FileInfo fi = new FileInfo(getSetNameTextField().getText().split(" ")[0]+"/"+getSetNameTextField().getText().split(" ")[1]+"/"+ getPictureTextField().getText());
+			// 画面名本身定出其在文件服务器上的路径
+			FileInfo fi = new FileInfo(getPictureTextField().getText());
  			String ft = fi.getFileType().getStoreType();
 			byte[] bs = DataClient.getByteFile(fi.getAbsolutePath());
 			
@@ -272,6 +279,12 @@ public class KeySetDialog extends SwingDialog {
 				v.add(ois1.readObject());
 			}
 			
+			if (v.get(0) instanceof Document) {
+				// G 画面只有一层，其 Layer 为平面
+				Element layer = ((Document) v.get(0)).getRootElement().getChild("Layer");
+				this.setLayName(0, layer == null ? "" : layer.getAttributeValue("name"));
+				return;
+			}
 			SavedFile saveFile= (SavedFile)v.get(0);
 			 
 			ArrayList figLays = saveFile.getFigLays();
@@ -398,9 +411,10 @@ public class KeySetDialog extends SwingDialog {
 		if(isApply || keySetData.size() > 0 ){ 
 			
 			KeySet keySet = new KeySet();
+			OpenPictureProperty openPicture = null;
 			
 			if(getApplyCheckBox().isSelected()){
-				getSetNameTextField().getText();
+				String setName = getSetNameTextField().getText();
 				String pictureName = getPictureTextField().getText();
 				
 				int locateType = 0;
@@ -408,6 +422,7 @@ public class KeySetDialog extends SwingDialog {
 				if(displayFlatVector.size() != 0){
 					OpenPictureProperty openPicturePrivate = new OpenPictureProperty(); 
 					openPicturePrivate.setDisplayFlatNames(displayFlatVector);
+					openPicture = openPicturePrivate;
 				}else{
 					
 					if(getCurrentWindowModeRadioButton().isSelected()){
@@ -430,11 +445,19 @@ public class KeySetDialog extends SwingDialog {
 						while (st.hasMoreTokens()) {
 							idAddrs.add(st.nextToken());
 						}
-						if(idAddrs.size() == 0){
-							new OpenPictureProperty(pictureName,(byte)locateType,layNumber);
+						openPicture = new OpenPictureProperty(pictureName,(byte)locateType,layNumber);
+						if(idAddrs.size() != 0){
+							openPicture.setIdAddrs(idAddrs);
 						}
+					}else{
+						openPicture = new OpenPictureProperty(pictureName,(byte)locateType,-1);
+						openPicture.setSelectedBookMark(getBookMarkTextField().getText());
 					}
 				}
+				if(pictureName.length() > 0){
+					openPicture.setFileInfo(new FileInfo(pictureName));
+				}
+				openPicture.setSetName(setName);
 			}else{
 	 			if(figElement != null){
 	 				for(int i = 0; i < figElement.getElementPart().size(); i++){
@@ -445,8 +468,9 @@ public class KeySetDialog extends SwingDialog {
 				}
 			}
 			for(int i = 0; i < keySetData.size(); i++){
-				 
+				keySet.addCommandKey(new CommandKey(commandTable(keySetData.get(i).toString())));
 			}
+			setPokeAction(openPicture);
 			if (figElement == null) {
 				this.figElement = new FigElement(this._fig.getId());
 				this._baseFrame.getDrawPanel().getManager().addFigElement(figElement);
@@ -460,6 +484,7 @@ public class KeySetDialog extends SwingDialog {
 			figElement.getElementPart().insertElementAt(keySet, 0);
 			
  		}else{
+			setPokeAction(null);
 			if(figElement != null){
 				for(int i = 0; i < figElement.getElementPart().size(); i++){
 					if(figElement.getElementPart().get(i) instanceof KeySet){
@@ -467,6 +492,24 @@ public class KeySetDialog extends SwingDialog {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * 调图指令是光敏点（戳记）的打开画面动作，放在其键设置的首位，浏览器点击它时执行
+	 */
+	private void setPokeAction(OpenPictureProperty openPicture) {
+		if (!(_fig instanceof FigPoke)) {
+			return;
+		}
+		KeySetProperty keySetProperty = ((FigPoke) _fig).getKeySetProperty();
+		for (int i = keySetProperty.getKeySetData().size() - 1; i >= 0; i--) {
+			if (keySetProperty.getKeySetData().get(i) instanceof OpenPictureProperty) {
+				keySetProperty.getKeySetData().remove(i);
+			}
+		}
+		if (openPicture != null) {
+			keySetProperty.getKeySetData().insertElementAt(openPicture, 0);
 		}
 	}
 	
@@ -493,8 +536,80 @@ public class KeySetDialog extends SwingDialog {
   		}
 	}
 	private void initData(){
+		ArrayList figElements = _baseFrame.getDrawPanel().getManager().getAllVisibledFigElements();
+		for (int i = 0; i < figElements.size(); i++) {
+			if (((FigElement) figElements.get(i)).getId() == _fig.getId()) {
+				figElement = (FigElement) figElements.get(i);
+			}
+		}
+		if (figElement != null) {
+			for (int i = 0; i < figElement.getElementPart().size(); i++) {
+				if (figElement.getElementPart().get(i) instanceof KeySet) {
+					ArrayList<Key> keys = ((KeySet) figElement.getElementPart().get(i)).getCommandKeys();
+					for (int j = 0; j < keys.size(); j++) {
+						keySetData.add(commandText(((CommandKey) keys.get(j)).getCommand()));
+					}
+				}
+			}
+			getJList1().setListData(keySetData);
+		}
+		if (!(_fig instanceof FigPoke)) {
+			return;
+		}
+		Vector actions = ((FigPoke) _fig).getKeySetProperty().getKeySetData();
+		for (int i = 0; i < actions.size(); i++) {
+			if (actions.get(i) instanceof OpenPictureProperty) {
+				OpenPictureProperty openPicture = (OpenPictureProperty) actions.get(i);
+				getSetNameTextField().setText(openPicture.getSetName());
+				FileInfo fileInfo = openPicture.getFileInfo();
+				getPictureTextField().setText(fileInfo == null || fileInfo.getFileType() == null ? "" : fileInfo.getFileName());
+				(openPicture.getWindowState() == 0 ? getCurrentWindowModeRadioButton() : getNewWindowModeRadioButton()).setSelected(true);
+				if (openPicture.getSelectedBookMark() != null) {
+					bookmark = new Bookmark(openPicture.getSelectedBookMark());
+					getBookMarkTextField().setText(openPicture.getSelectedBookMark());
+				} else if (openPicture.getLayNumber() >= 0) {
+					setLayName(openPicture.getLayNumber(), String.valueOf(openPicture.getLayNumber()));
+					if (openPicture.getLayNumber() == 0) {
+						setLayTextByPic();
+					}
+				}
+				if (openPicture.getDisplayFlatNames() != null) {
+					displayFlatVector.addAll(openPicture.getDisplayFlatNames());
+				}
+				if (openPicture.getIdAddrs() != null && openPicture.getIdAddrs().size() != 0) {
+					getCurveRadioButton().setSelected(true);
+					getIdTextField().setText(String.join(",", openPicture.getIdAddrs()));
+				} else {
+					getPictureRadioButton().setSelected(true);
+				}
+				break;
+			}
+		}
+	}
 
+	/**
+	 * 外部键指令 "名称 参数$^#$参数" 转为 CommandKey 的命令参数表（FlodKeyEditor 读它）
+	 */
+	private static Hashtable commandTable(String key) {
+		Hashtable table = new Hashtable();
+		int index = key.indexOf(' ');
+		table.put("CMDKEYNAME", index == -1 ? key : key.substring(0, index));
+		String[] paras = index == -1 ? new String[0] : key.substring(index + 1).split("\\$\\^#\\$", -1);
+		for (int i = 0; i < paras.length; i++) {
+			table.put("para" + i, paras[i]);
+		}
+		return table;
+	}
 
+	/**
+	 * 命令参数表还原为列表中显示的外部键指令
+	 */
+	private static String commandText(Hashtable table) {
+		StringBuffer sb = new StringBuffer(String.valueOf(table.get("CMDKEYNAME"))).append(' ');
+		for (int i = 0; table.get("para" + i) != null; i++) {
+			sb.append(i == 0 ? "" : "$^#$").append(table.get("para" + i));
+		}
+		return sb.toString();
 	} 
     
 
