@@ -14,6 +14,7 @@ public class DBRecordlinkage implements Serializable, Cloneable
     private short tableID;
     private int recordID;
     private String keywordValue;
+    private String keywordFieldName;
     private Vector<DBfieldlinkage>  dbFieldLinkage = new Vector<DBfieldlinkage>();
     
     public DBRecordlinkage()
@@ -123,8 +124,8 @@ public class DBRecordlinkage implements Serializable, Cloneable
     }
 
 	/**
-	 * These name setters, up to setTableName, store nothing, and the matching getters always
-	 * return fixed strings.
+	 * The host, system, BOB and application name setters store nothing, and the matching getters
+	 * always return fixed strings. The record name is the keyword value.
 	 */
 	public void setHostName(String hostName) {
 		
@@ -154,19 +155,19 @@ public class DBRecordlinkage implements Serializable, Cloneable
 	}
 
 	public void setKeywordFieldName(String keywordFieldName) {
-		
+		this.keywordFieldName = keywordFieldName;
 	}
 
 	public String getKeywordFieldName() {
-		return "keyword";
+		return keywordFieldName;
 	}
 
 	public String getRecordName() {
-		return "name";
+		return keywordValue;
 	}
 
 	public void setRecordName(String recordName) {
-		
+		this.keywordValue = recordName;
 	}
 
 	public void setTableName(String tableName) {

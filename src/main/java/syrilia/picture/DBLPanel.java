@@ -24,6 +24,10 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
+import agency.message.base.KeyID;
+
+import context.Context;
+
 import syrilia.PicGlobals;
 import syrilia.dynamic.DBRecordlinkage;
 import syrilia.dynamic.DBTool;
@@ -109,6 +113,11 @@ public class DBLPanel extends UIPlainDialogPanel{
 		if (nbOk) {
 			try {
 				initialize();
+				// 先把模板、库和表的列表逐级填好，剪贴板和已有链接才选得中
+				if (sysNameComboBox.getSelectedItem() != null) {
+					sysName = sysNameComboBox.getSelectedItem().toString();
+					refreshBobName();
+				}
 				// This must run after initialize, because it selects items in combo boxes that
 				// initialize creates.
 				initByClipboard();
@@ -572,6 +581,21 @@ public class DBLPanel extends UIPlainDialogPanel{
 		}
 	}
 	
+	/**
+	 * 关键字（表关键字段的取值）所指记录的记录号；表中没有这条记录时为 0
+	 */
+	private int recordIdOf(String keyword) {
+		try {
+			String handle = DataClient.RTDBOpen(Context.REALTIME,
+					DBTool.getAppNameBySysBobDbName(sysName, bobName, dbName), dbName);
+			Vector rows = DataClient.RTDBRead(handle, tableName, tableKeyTextField.getText(), keyword);
+			return rows.isEmpty() ? 0 : new KeyID(((Vector) rows.get(0)).get(0).toString()).getRecordID();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
+		}
+	}
+
 	// 实现UIPlainDialogPanel
 	@Override
 	public String getTitlePanelContent() {
@@ -614,6 +638,7 @@ public class DBLPanel extends UIPlainDialogPanel{
 				
 				// Both the keyword field name and the record name come from the same text field.
 				dbrc.setRecordName(recordIdTextField.getText());//记录名（关键字段取值)
+				dbrc.setRecordID(recordIdOf(recordIdTextField.getText()));
 				dblinkage.set_DBRecordlinkageList(new Vector());  //初始化 数据库记录链接队列 
 				dblinkage.get_DBRecordlinkageList().addElement(dbrc); //添加记录链接
 				_baseFrame.getDrawPanel().getManager().addDBLinkage(
@@ -632,6 +657,7 @@ public class DBLPanel extends UIPlainDialogPanel{
 				oldDBRecordlinkage.setKeywordFieldName(keywordFieldName);
 				
 				oldDBRecordlinkage.setRecordName(recordIdTextField.getText());
+				oldDBRecordlinkage.setRecordID(recordIdOf(recordIdTextField.getText()));
 				okButtonClicked = true;
 			}
 			// This runs in both branches, so the next dialog opens with the same system, BOB

@@ -20,6 +20,9 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import agency.message.base.IDTool;
+import agency.message.base.KeyID;
+import support.DataClient;
 import support.ServerDb;
 import syrilia.SyriLia;
 import syrilia.dynamic.DBRecordlinkage;
@@ -29,7 +32,10 @@ import syrilia.dynamic.FigElement;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.Flat;
 
-/** E19: a breaker record linked to a rectangle and a dynamic condition on its value. */
+/**
+ * E18, E19: a breaker record linked to a rectangle, a dynamic condition on its value, and the link
+ * changed to another record with Ctrl+D.
+ */
 public class DynamicConditionTest {
 
 	private static BaseFrame frame;
@@ -72,6 +78,7 @@ public class DynamicConditionTest {
 	@Test
 	public void addsAConditionOnALinkedBreaker() throws Exception {
 		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME, VALUE) VALUES (?,?,?)", 114560315521236993L, "1号开关", 1.0);
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME, VALUE) VALUES (?,?,?)", 114560315521236994L, "2号开关", 0.0);
 		final CommandPool cp = new CommandPool();
 		final DrawPanel dp = frame.getDrawPanel();
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -119,5 +126,33 @@ public class DynamicConditionTest {
 		FigElement element = (FigElement) flat.getFigElements().get(0);
 		assertTrue(element.getElementPart().get(0) instanceof DynamicConditionalAttribute);
 		assertEquals(1, ((DynamicConditionalAttribute) element.getElementPart().get(0))._conditionTest.size());
+		DBRecordlinkage record = (DBRecordlinkage) dbl.get_DBRecordlinkageList().get(0);
+		assertEquals("114560315521236993", record.getKeywordValue());
+		assertEquals("1.0", value(record));
+
+		// Ctrl+D: the link shows its record and takes another
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				cp.menuBarItem(frame, "动态连接属性");
+			}
+		});
+		final Dialog modify = showing(DBLPanel.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTextField key = all(modify, JTextField.class).get(0);
+				assertEquals("114560315521236993", key.getText());
+				key.setText("114560315521236994");
+				for (AbstractButton b : all(modify, AbstractButton.class))
+					if ("确定".equals(b.getText()))
+						b.doClick();
+			}
+		});
+		assertEquals("0.0", value(record));
+	}
+
+	/** The value field of the link's record, as the refreshers address it. */
+	private static String value(DBRecordlinkage record) throws Exception {
+		KeyID value = new KeyID(record.getTableID(), IDTool.getAttrID("value", record.getTableName()), record.getRecordID());
+		return DataClient.RTDBRead(DataClient.RTDBOpen("realtime", "scada", null), value).toString();
 	}
 }
