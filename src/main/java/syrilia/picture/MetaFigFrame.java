@@ -121,7 +121,7 @@ public class MetaFigFrame extends JDialog {
 			title = "Bay";
 		else if (SystemConfig.getMetaDir().equals(path))
 			title = "图元";
-		else if((SystemConfig.getDisplayDir()+"/powerflow").equals(path)){
+		else if((SystemConfig.getElementDir()+"/powerflow").equals(path)){
 			title = "潮流图元";
 		}
 		else if (SystemConfig.getBayDir().equals(path))
