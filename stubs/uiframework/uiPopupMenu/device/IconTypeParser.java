@@ -17,7 +17,8 @@ import support.SystemConfig;
 /**
  * Stand-in for the outside UI library's device types: the symbol (icon) types, read once from the
  * &lt;icontype&gt; elements of the working folder's devicetypes.xml. A type is looked up by "." and
- * its postfix, e.g. ".dlq"; its tables are given by name and kept as their ids.
+ * its postfix, e.g. ".dlq"; its tables, and the field of each that its state is read from, are
+ * given by name and kept as their ids.
  */
 public class IconTypeParser {
 
@@ -66,7 +67,13 @@ public class IconTypeParser {
                 }
                 t.planeNames = list(e, "planes");
                 t.stateNames = list(e, "states");
-                t.fieldNames = list(e, "fields");
+                // a field of each table, by name, kept as its id (as the editor keys a linked icon)
+                t.fieldNames = new ArrayList();
+                ArrayList fields = list(e, "fields");
+                for (int f = 0; f < fields.size(); f++) {
+                    String table = IDTool.getTableName(Short.parseShort((String) t.tableNames.get(f)));
+                    t.fieldNames.add(String.valueOf(IDTool.getAttrID((String) fields.get(f), table)));
+                }
                 t.max_pin = number(e, "maxpin", 0);
                 t.value_priority = number(e, "valuepriority", 1);
                 t.voltage_priority = number(e, "voltagepriority", 2);

@@ -2,6 +2,11 @@ package syrilia.browser;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.TreeSet;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -11,8 +16,10 @@ import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.Browser;
 import syrilia.fig.FigDTextbox;
+import syrilia.fig.FigIcon;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
+import testsupport.WorkDir;
 
 /** B6: a value text linked to a real-time field shows the field's value, and follows its changes. */
 public class LiveValuesTest {
@@ -61,5 +68,54 @@ public class LiveValuesTest {
 		assertEquals("123.4", waitFor(text, "123.4"));
 		ServerDb.update("UPDATE RTDB.TRANSFORMERWINDING SET P = ?", 98.7);
 		assertEquals("98.7", waitFor(text, "98.7"));
+	}
+
+	/** Rows of the pixels the icon paints. */
+	private static TreeSet<Integer> paintedRows(FigIcon icon) {
+		BufferedImage img = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+		icon.paint(img.createGraphics(), 1f);
+		TreeSet<Integer> rows = new TreeSet<Integer>();
+		for (int y = 0; y < img.getHeight(); y++)
+			for (int x = 0; x < img.getWidth(); x++)
+				if ((img.getRGB(x, y) & 0xffffff) != 0)
+					rows.add(y);
+		return rows;
+	}
+
+	private static int shownRows(FigIcon icon, int rows) throws InterruptedException {
+		for (int i = 0; i < 100 && paintedRows(icon).size() != rows; i++)
+			Thread.sleep(200);
+		return paintedRows(icon).size();
+	}
+
+	@Test
+	public void aBreakerShowsTheStateOfItsRow() throws Exception {
+		Browser browser = BrowserJobDriver.start().getBrowser();
+		// a breaker symbol as the primitive editor saves it: a line in state 分, a rectangle in state 合
+		File symbol = new File(WorkDir.use(), "fileserver/data/graph/element/breaker/kg1.dlq.icn.g");
+		symbol.getParentFile().mkdirs();
+		Files.write(symbol.toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?><G><CBreaker id=\"kg1\" state=\"2\""
+				+ " w=\"200\" h=\"200\"><DyConditions/><Layer id=\"0\"><line x=\"0.0\" y=\"150.0\" ls=\"1\""
+				+ " lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\" d=\"0.0,150.0 200.0,150.0\" x1=\"0.0\""
+				+ " y1=\"150.0\" x2=\"200.0\" y2=\"150.0\" sta=\"0\"/><rect x=\"0.0\" y=\"0.0\" w=\"200.0\" h=\"100.0\""
+				+ " ls=\"1\" lc=\"255,255,255\" lw=\"1.0\" fm=\"1\" fc=\"255,255,255\" sta=\"1\""
+				+ " tfr=\"rotate(-0.0) scale(1.0,1.0)\"/></Layer></CBreaker></G>").getBytes("GBK"));
+		// placed and keyed as the editor keys a breaker a row is dropped on: the row's field point
+		short breaker = ServerDb.tableId("breaker");
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME, POINT) VALUES (?, ?, ?)",
+				new KeyID(breaker, (short) 0, 1).getKeyIDLong(), "1号开关", 0);
+		BrowserOpenPictureTest.picture("brk.sys.pic.g", "<CBreaker id=\"5\" x=\"100\" y=\"100\" w=\"200\" h=\"200\""
+				+ " devref=\"#kg1.dlq.icn.g:kg1\" keyid=\"" + new KeyID(breaker, IDTool.getAttrID("point", "breaker"), 1).getKeyID() + "\"/>");
+		open(browser, "brk.sys.pic.g");
+		FigIcon icon = null;
+		for (Object f : browser.getDrawPanel().getManager().getAllFigs())
+			if (f instanceof FigIcon)
+				icon = (FigIcon) f;
+		// open: the line only; closed: the filled rectangle only
+		assertEquals(1, shownRows(icon, 1));
+		ServerDb.update("UPDATE RTDB.BREAKER SET POINT = ?", 1);
+		assertEquals(101, shownRows(icon, 101));
+		ServerDb.update("UPDATE RTDB.BREAKER SET POINT = ?", 0);
+		assertEquals(1, shownRows(icon, 1));
 	}
 }

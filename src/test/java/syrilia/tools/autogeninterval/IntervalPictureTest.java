@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.SyriLia;
@@ -161,10 +162,12 @@ public class IntervalPictureTest {
 		assertEquals("间隔图生成完毕", msg);
 		File dir = new File(wd, "fileserver/data/graph/display/interval");
 		String pic = new String(Files.readAllBytes(new File(dir, "CB101.interval.pic.g").toPath()), "GBK");
-		// the template's areas, the title from the row's name, and the copied breaker with its row
+		// the template's areas, the title from the row's name, and the copied breaker keyed, as the
+		// dropped row keyed it, by the row's field point (the state the browser shows)
 		assertTrue(pic, pic.contains("relationship_Value1=\"间隔图边界\""));
 		assertTrue(pic, pic.contains("ts=\"甲线开关\""));
-		assertTrue(pic, pic.matches("(?s).*<CBreaker [^>]*keyid=\"" + cb1 + "\".*"));
+		String point = new KeyID((short) 407, IDTool.getAttrID("point", "breaker"), 1).getKeyID();
+		assertTrue(pic, pic.matches("(?s).*<CBreaker [^>]*keyid=\"" + point + "\".*"));
 		assertTrue(new String(Files.readAllBytes(new File(dir, "CB102.interval.pic.g").toPath()), "GBK").contains("ts=\"乙线开关\""));
 
 		// 间隔 > 开关间隔编辑 finds both pictures
