@@ -45,9 +45,10 @@ public class AppFamily {
 		return null;
 	}
 
-	/** The type (id) of the named family, 0 when there is none. */
-	public static int getType(String domainName, String familyName) {
-		AppFamily family = getAppFamily(domainName, familyName);
+	/** The type (id) of the named application's family, 0 when there is none. */
+	public static int getType(String domainName, String appName) {
+		App app = getApp(domainName, appName);
+		AppFamily family = app == null ? null : app.getAppFamily();
 		return family == null ? 0 : family.appFamilyID;
 	}
 

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,15 +38,18 @@ public class PrintExportTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		File dir = testsupport.WorkDir.use();
-		// the study application beside SCADA, with its own menu file
-		Files.write(new File(dir, "context.properties").toPath(), String.join("\n", "contexts=realtime",
-				"context.realtime.id=1", "context.realtime.apps=scada,study", "families=scada,pas", "family.scada.id=1",
-				"family.pas.id=2", "app.scada.id=100000", "app.scada.display=SCADA", "app.scada.family=scada",
-				"app.study.id=200000", "app.study.display=研究", "app.study.family=pas").getBytes(StandardCharsets.UTF_8));
-		File menus = new File(dir, "fileserver/data/graph/menu/pic");
-		Files.copy(new File(menus, "scada.pic.menu.zip").toPath(), new File(menus, "study.pic.menu.zip").toPath());
 		frame = BrowserJobDriver.start();
+	}
+
+	/** Whether the image shows the home page's yellow text. */
+	private static boolean showsYellowText(BufferedImage image) {
+		boolean yellow = false;
+		for (int x = 140; x < 400; x++)
+			for (int y = 180; y < 240; y++) {
+				int rgb = image.getRGB(x, y);
+				yellow |= (rgb >> 16 & 0xff) > 200 && (rgb >> 8 & 0xff) > 200 && (rgb & 0xff) < 80;
+			}
+		return yellow;
 	}
 
 	private static void click(java.awt.Container c, String text) {
@@ -89,13 +90,7 @@ public class PrintExportTest {
 		// the picture's size at 100%, with its text drawn in yellow
 		assertEquals(1200, image.getWidth());
 		assertEquals(800, image.getHeight());
-		boolean yellow = false;
-		for (int x = 140; x < 400; x++)
-			for (int y = 180; y < 240; y++) {
-				int rgb = image.getRGB(x, y);
-				yellow |= (rgb >> 16 & 0xff) > 200 && (rgb >> 8 & 0xff) > 200 && (rgb & 0xff) < 80;
-			}
-		assertTrue(yellow);
+		assertTrue(showsYellowText(image));
 	}
 
 	@Test
@@ -108,7 +103,7 @@ public class PrintExportTest {
 		ftp.setFileSystem(files);
 		ftp.start();
 		try {
-			// the study application, picked in the tool bar's application menu
+			// the shipped study application, picked in the tool bar's application menu
 			JMenuBar bar = BrowserJobDriver.find(frame.getBrowser().getToolBar(), JMenuBar.class).get(0);
 			JMenuItem item = ((JMenu) bar.getMenu(0).getItem(1)).getItem(0);
 			assertEquals("研究", item.getText());
@@ -124,7 +119,8 @@ public class PrintExportTest {
 			try (InputStream in = ((FileEntry) files.getEntry("/" + sent.get(0))).createInputStream()) {
 				BufferedImage image = ImageIO.read(in);
 				assertNotNull(image);
-				assertTrue(image.getWidth() > 100);
+				// the picture as it shows in the study application, not a blank one
+				assertTrue(showsYellowText(image));
 			}
 		} finally {
 			ftp.stop();
