@@ -23,6 +23,7 @@ import syrilia.browser.docking.render.DockingBUSTopicTableRender;
 import syrilia.browser.docking.tables.DockingTopicDynamicTable;
 import syrilia.browser.event.BrowserEvent;
 import syrilia.fig.Fig;
+import syrilia.fig.FigBusLine;
 import syrilia.fig.StationInfo;
 import syrilia.util.FileInfo;
 
@@ -338,8 +339,15 @@ public class DockingBUSTopicViewElement extends DockingTopicViewElement {
      */
     public void topicPanelEventPerformed(HashMap params) {
         busList.clear();
-        if(browser.getSelectedFigs().isEmpty()) {
-            browser.getAllVisibledFigs();
+        ArrayList figs = browser.getSelectedFigs();
+        if(figs.isEmpty()) {
+            figs = browser.getAllVisibledFigs();
+        }
+        // 图上母线的记录名即母线ID
+        for(int i = 0;i<figs.size();i++) {
+            if(figs.get(i) instanceof FigBusLine && ((FigBusLine)figs.get(i)).getRecordname() != null) {
+                busList.add(((FigBusLine)figs.get(i)).getRecordname());
+            }
         }
         DockingAssessVolRDBIndex.loadBusVolInfoViaBusList(busList);
     }
