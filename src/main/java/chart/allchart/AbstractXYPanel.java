@@ -62,6 +62,7 @@ import org.jfree.chart.renderer.xy.XYAreaRenderer;
 import org.jfree.chart.renderer.xy.XYBarRenderer;
 import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.Range;
 import org.jfree.data.time.Day;
 import org.jfree.data.time.Hour;
 import org.jfree.data.time.Minute;
@@ -537,8 +538,8 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 						getChartPanel().repaint();
 					}
 				} else if (getLineYMax().length == 0) {
-					// No visible points: show 0 to 1.
-					axis.setRange(0, 1);
+					// 无可见数据时显示0到1，不关掉坐标轴的自适应(再次读取时仍是用户的设置)
+					axis.setRange(new Range(0, 1), false, true);
 				}
 			} else if (ySettingMin != 0 && ySettingMax != 0) {
 				// The manual range from setYRange applies only when both bounds are non-zero; a

@@ -29,6 +29,8 @@ import chart.controller.ChartController;
 import chart.controller.ChartControllerFactory;
 import chart.ui.node.AbstractNode;
 import chart.view.View;
+import syrilia.fig.FigChart;
+import syrilia.util.FloatPoint;
 
 /**
  * O8: a curve chart designed in ChartConfigDialog as a picture's chart figure opens it (one subplot,
@@ -106,6 +108,41 @@ public class ChartConfigDialogTest {
 		controller.startup();
 		assertEquals(123.5, running(panel).getValue(0).doubleValue(), 0);
 		controller.shutdown();
+		frame.dispose();
+	}
+
+	/**
+	 * O8 in the browser: the chart saved with a picture (the editor's chart file) and opened there
+	 * scales its y axis to the value of the SQL's row, so the line shows.
+	 */
+	@Test
+	public void sqlCurveShowsInTheBrowser() throws Exception {
+		java.io.File dir = testsupport.WorkDir.use();
+		support.ServerDb.update("insert into RTDB.PLANDEFINE (ID, NAME, CUR_VALUE) values (?, ?, ?)", 8, "负荷", 432.5);
+		syrilia.browser.view.BaseFrame browser = testsupport.BrowserJobDriver.start();
+		FigChart fig = new FigChart(1, new FloatPoint(20, 20), new FloatPoint(520, 320), null);
+		JFrame frame = new JFrame();
+		fig.setChartView(designCurve(fig.getChartController(), frame, "增加关系库数据源", "RDBDataNode",
+				"select cur_value from RTDB.PLANDEFINE where id = 8"));
+		new syrilia.picture.CommandPool().SaveFigObj("c1.pie.chart.obj", fig);
+		java.io.File pic = new java.io.File(dir, "fileserver/data/graph/display/sys/chart.sys.pic.g");
+		java.nio.file.Files.write(pic.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\">"
+				+ "<Layer id=\"0\" name=\"Untitled-1\" show=\"1\"><Chart id=\"2\" x=\"20\" y=\"20\" devref=\"#name:c1.pie.chart.obj\"/>"
+				+ "</Layer></G>").getBytes("UTF-8"));
+		onEdt(() -> {
+			browser.getBrowser().openPicture(new syrilia.util.FileInfo("chart.sys.pic.g"));
+			return null;
+		});
+		XYPanel shown = onEdt(() -> {
+			for (Object f : browser.getBrowser().getDrawPanel().getManager().getAllVisibledFigs())
+				if (f instanceof FigChart)
+					return (XYPanel) ((FigChart) f).getChartController().getChartView();
+			throw new AssertionError("no chart on the picture");
+		});
+		assertEquals(432.5, running(shown).getValue(0).doubleValue(), 0);
+		Thread.sleep(500);
+		org.jfree.data.Range range = onEdt(() -> shown.getSubPlot(0).getRangeAxis().getRange());
+		assertTrue(String.valueOf(range), range.contains(432.5));
 		frame.dispose();
 	}
 
