@@ -253,7 +253,7 @@ public class MakeDataForCurveSurface extends Thread {
 			index++;
 			resultData = null;
 
-			// even passes refine the grid, odd passes fetch fresh data
+			// 偶数次取数后加密网格，奇数次只取数
 			if (index % 2 == 0) {
 
 				ArrayList custom2 = getColorFromUser();
@@ -261,7 +261,9 @@ public class MakeDataForCurveSurface extends Thread {
 				setColorStrategy(custom2);
 
 				// Rows are refined before columns and each pass overwrites m and n, so a 40 x 40
-				// grid becomes 79 x 40, then 79 x 79.
+				// grid becomes 79 x 40, then 79 x 79. The points of the previous pass are already
+				// mapped to the screen, so the data are fetched again.
+				resultData = getData();
 				resultData = optimizeData_row(resultData);
 				resultData = optimizeData_column(resultData);
 

@@ -66,4 +66,42 @@ public class FigCurveSurfaceTest {
 		assertEquals(1f, fig.getRealMinY(), 0);
 		assertEquals(27f, fig.getRealMaxY(), 0);
 	}
+
+	/** A surface set to 周期性数据 keeps refreshing from its SQL: a changed row shows in the surface. */
+	@Test
+	public void loopingSurfaceFollowsItsSql() throws Exception {
+		testsupport.WorkDir.use();
+		for (int i = 0; i < 3; i++) {
+			support.ServerDb.update("insert into SYSCONFIG.TB_YD (V00, V01, V02, V03, V04, V05, V06) values (?, ?, ?, ?, ?, ?, ?)",
+					"p" + i, "L" + i, "" + (i * 10 + 1), "" + (i * 10 + 2), "" + (i * 10 + 7), "2010-01-14", "1");
+		}
+		FigCurveSurface fig = new FigCurveSurface(1, new FloatPoint(100, 100), new FloatPoint(300, 260), 800, 600, null);
+		fig.setIsLoop(true);
+		fig.setSleepTime(200);
+		fig.setColorConfig(new Vector(Arrays.asList(new Vector(Arrays.asList("0", "100", "255,0,0")))));
+		fig.setSql("select V00, V01, V02, V03, V04, V05, V06 from SYSCONFIG.TB_YD where V05 = '2010-01-14' order by V00");
+
+		fig.createGroup(800, 600, null);
+		for (int i = 0; i < 100 && fig.getRealMaxY() != 27f; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(27f, fig.getRealMaxY(), 0);
+		// the refining pass runs, then the next pass reads the changed row
+		Thread.sleep(1000);
+		support.ServerDb.update("update SYSCONFIG.TB_YD set V04 = '40' where V00 = 'p2'");
+		for (int i = 0; i < 100 && fig.getRealMaxY() != 40f; i++) {
+			Thread.sleep(100);
+		}
+		// the refined passes in between keep the rows' range
+		float[] seen = new float[10];
+		for (int i = 0; i < seen.length; i++) {
+			Thread.sleep(100);
+			seen[i] = fig.getRealMaxY();
+		}
+		fig.stopThread();
+		support.ServerDb.update("delete from SYSCONFIG.TB_YD where V05 = '2010-01-14'");
+		float[] want = new float[seen.length];
+		Arrays.fill(want, 40f);
+		assertEquals(Arrays.toString(want), Arrays.toString(seen));
+	}
 }
