@@ -262,12 +262,17 @@ public class MakeDataForCurveSurface extends Thread {
 
 				// Rows are refined before columns and each pass overwrites m and n, so a 40 x 40
 				// grid becomes 79 x 40, then 79 x 79. The points of the previous pass are already
-				// mapped to the screen, so the data are fetched again.
-				resultData = getData();
-				resultData = optimizeData_row(resultData);
-				resultData = optimizeData_column(resultData);
+				// mapped to the screen, so the data are fetched again, and a failed fetch is
+				// printed as in the other passes.
+				try {
+					resultData = getData();
+					resultData = optimizeData_row(resultData);
+					resultData = optimizeData_column(resultData);
 
-				render(resultData);
+					render(resultData);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			} else {
 				ArrayList custom1 = getColorFromUser();
 

@@ -98,10 +98,18 @@ public class FigCurveSurfaceTest {
 			Thread.sleep(100);
 			seen[i] = fig.getRealMaxY();
 		}
-		fig.stopThread();
-		support.ServerDb.update("delete from SYSCONFIG.TB_YD where V05 = '2010-01-14'");
 		float[] want = new float[seen.length];
 		Arrays.fill(want, 40f);
 		assertEquals(Arrays.toString(want), Arrays.toString(seen));
+		// a row that can't be read for a while doesn't stop the refreshing
+		support.ServerDb.update("update SYSCONFIG.TB_YD set V04 = 'x' where V00 = 'p2'");
+		Thread.sleep(1000);
+		support.ServerDb.update("update SYSCONFIG.TB_YD set V04 = '50' where V00 = 'p2'");
+		for (int i = 0; i < 100 && fig.getRealMaxY() != 50f; i++) {
+			Thread.sleep(100);
+		}
+		fig.stopThread();
+		support.ServerDb.update("delete from SYSCONFIG.TB_YD where V05 = '2010-01-14'");
+		assertEquals(50f, fig.getRealMaxY(), 0);
 	}
 }
