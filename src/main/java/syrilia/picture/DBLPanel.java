@@ -33,10 +33,12 @@ import syrilia.dynamic.DBRecordlinkage;
 import syrilia.dynamic.DBTool;
 import syrilia.dynamic.DBlinkage;
 import syrilia.individuation.ApplicationClipboard;
+import syrilia.picture.interaction.DragAndDropManager.FigTarget;
 
 import support.DataClient;
 
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialogPanel;
+import uiframework.widgets.keyidsearcher.DragAndDrop.datatransfer.KeyIDData;
 
 // 处理数据库对话框
 public class DBLPanel extends UIPlainDialogPanel{
@@ -596,6 +598,18 @@ public class DBLPanel extends UIPlainDialogPanel{
 		}
 	}
 
+	/**
+	 * 链接的记录如同从关键字查询拖到图形上一样交给图形（记录名、描述），保存的 G 文件由此写出 keyid
+	 */
+	private void dropOnFigure(DBRecordlinkage record) {
+		if (record.getRecordID() == 0 || !(_baseFrame.selectFig instanceof FigTarget))
+			return;
+		KeyIDData data = new KeyIDData(new KeyID(record.getTableID(), (short) 0, record.getRecordID()));
+		FigTarget target = (FigTarget) _baseFrame.selectFig;
+		if (target.checkDragSourceAndTarget(data))
+			target.setDragTargetInfo(data);
+	}
+
 	// 实现UIPlainDialogPanel
 	@Override
 	public String getTitlePanelContent() {
@@ -643,6 +657,7 @@ public class DBLPanel extends UIPlainDialogPanel{
 				dblinkage.get_DBRecordlinkageList().addElement(dbrc); //添加记录链接
 				_baseFrame.getDrawPanel().getManager().addDBLinkage(
 						dblinkage); 
+				dropOnFigure(dbrc);
 				okButtonClicked = true;
 			} else {
 				// Modifying updates the existing linkage objects in place, and no new linkage is
@@ -658,6 +673,7 @@ public class DBLPanel extends UIPlainDialogPanel{
 				
 				oldDBRecordlinkage.setRecordName(recordIdTextField.getText());
 				oldDBRecordlinkage.setRecordID(recordIdOf(recordIdTextField.getText()));
+				dropOnFigure(oldDBRecordlinkage);
 				okButtonClicked = true;
 			}
 			// This runs in both branches, so the next dialog opens with the same system, BOB

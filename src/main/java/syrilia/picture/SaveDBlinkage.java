@@ -69,11 +69,11 @@ public class SaveDBlinkage {
                                     continue;
                                 }
 
-                                // The type code selects the cast, so a part reporting code 3 must
-                                // be a DynamicColorAttribute or the cast throws. Codes other than
-                                // 1, 3, 4, 5, 6, 7, 8 and 10 add nothing.
+                                // The type code selects the cast. A dynamic condition
+                                // (DCAEDialog) also reports code 3 and adds nothing. Codes other
+                                // than 1, 3, 4, 5, 6, 7, 8 and 10 add nothing.
                                 if (elementpartbase.getTypeCode() ==
-                                    3) {
+                                    3 && elementpartbase instanceof DynamicColorAttribute) {
                                     DynamicColorAttribute dyncoloratt = (
                                         DynamicColorAttribute)
                                         elementpartbase;

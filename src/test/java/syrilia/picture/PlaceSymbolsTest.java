@@ -74,7 +74,7 @@ public class PlaceSymbolsTest {
 	}
 
 	/** Double-clicks the symbol in the library dialog's tree, then clicks the canvas to place it. */
-	private static Fig place(Runnable command, String title, String symbol, int x, int y) throws Exception {
+	static Fig place(BaseFrame frame, Runnable command, String title, String symbol, int x, int y) throws Exception {
 		SwingUtilities.invokeLater(command);
 		final JDialog library = Swing.window(JDialog.class, title);
 		return Swing.onEdt(() -> {
@@ -103,16 +103,16 @@ public class PlaceSymbolsTest {
 	@Test
 	public void placesAndSavesSymbols() throws Exception {
 		final CommandPool cp = new CommandPool();
-		Fig bay = place(() -> cp.createBay(frame), "Bay选择", "b11.cb.bay.g", 300, 300);
+		Fig bay = place(frame, () -> cp.createBay(frame), "Bay选择", "b11.cb.bay.g", 300, 300);
 		assertTrue(String.valueOf(bay), bay instanceof FigBay);
-		Fig icon = place(() -> cp.createFigIcon(frame, "breaker"), "选择", "p11.dlq.icn.g", 600, 300);
+		Fig icon = place(frame, () -> cp.createFigIcon(frame, "breaker"), "选择", "p11.dlq.icn.g", 600, 300);
 		assertTrue(String.valueOf(icon), icon instanceof FigIcon);
 		assertEquals("p11.dlq.icn.g", ((FigIcon) icon).getFileInfo());
 		// the placed icon carries its own copy of the symbol's layers
 		assertTrue(((FigIcon) icon).getFigLays().get(0) != null);
-		Fig flow = place(() -> cp.createFigPowerFlow(frame, "powerflow"), "潮流图元选择", "f11.cl.icn.g", 600, 500);
+		Fig flow = place(frame, () -> cp.createFigPowerFlow(frame, "powerflow"), "潮流图元选择", "f11.cl.icn.g", 600, 500);
 		assertTrue(String.valueOf(flow), flow instanceof FigIcon);
-		Fig meta = place(() -> cp.createMeta(frame), "图元选择", "m11.trend.meta.obj", 300, 500);
+		Fig meta = place(frame, () -> cp.createMeta(frame), "图元选择", "m11.trend.meta.obj", 300, 500);
 		assertTrue(String.valueOf(meta), meta instanceof FigMeta);
 		// the symbol's data link dialog is left unanswered
 		Swing.window(JDialog.class, "图元数据库连接").dispose();
