@@ -20,6 +20,8 @@ import javax.vecmath.Vector3f;
 
 import kits.system.RunParameter;
 
+import org.jdom.Element;
+
 import syrilia.browser.view.DrawPanel;
 import syrilia.dynamic.ConditionColorAttribute;
 import syrilia.dynamic.DBlinkage;
@@ -29,9 +31,13 @@ import syrilia.networktopology.Equipment;
 import syrilia.picture.picturedataunite.bayedit.BayEditInfo;
 import syrilia.primitive.SavedFile;
 import syrilia.primitive.interaction.FigLay;
+import syrilia.svg.in.gLanguage.GConvertFromStr;
 import syrilia.util.Algorithm;
+import syrilia.util.FileInfo;
 import syrilia.util.FloatPoint;
 
+import uiframework.uiPopupMenu.device.IconType;
+import uiframework.uiPopupMenu.device.IconTypeParser;
 import uiframework.uiPopupMenu.operation.PopupSource;
 
 /**
@@ -1118,6 +1124,24 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
     {
         String s = super.toString();
         return s + "  fileInfo: " + fileInfo;
+    }
+
+    /**
+     * 输出G元素：与图符相同，元素名为图元类型的设备名，devref指向图元文件，keyid为所对应的记录，读入时成为图符
+     */
+    public Element toElement(syrilia.picture.interaction.DrawPanel panel)
+    {
+        Element e = super.toElement(panel);
+        // 图元文件的路径或库键中只取文件名
+        FileInfo file = new FileInfo(fileInfo.substring(fileInfo.lastIndexOf('/') + 1));
+        IconType it = IconTypeParser.getIconType("." + GConvertFromStr.convertIconTypeFileName(file.getFileName()));
+        e.setName(it != null ? it.getIconName() : "Icon");
+        e.setAttribute("devref", "#" + file.getFileName() + ":" + file.getTitleName());
+        e.setAttribute("idinmodel", idInModel != null ? idInModel : "");
+        e.setAttribute("centerflag", Integer.toString(centerEquipmentFlag));
+        if (recordname != null)
+            e.setAttribute("keyid", recordname);
+        return e;
     }
 
     public BayEditInfo getBayEditInfo()

@@ -9,13 +9,13 @@ import javax.swing.JFileChooser;
 import testsupport.Swing;
 
 /** Answers the file dialog that the editor shows, as a user who types a file name and approves it. */
-final class FileChoosers {
+public final class FileChoosers {
 
 	private FileChoosers() {
 	}
 
 	/** Waits for a showing file dialog and approves the name in its current folder. */
-	static void choose(String name) throws Exception {
+	public static void choose(String name) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows()) {
 				final JFileChooser fc = w instanceof JDialog && w.isShowing()

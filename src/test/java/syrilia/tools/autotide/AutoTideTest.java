@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -22,16 +24,21 @@ import org.junit.Test;
 
 import agency.message.base.KeyID;
 import support.ServerDb;
+import syrilia.Browser;
 import syrilia.SyriLia;
 import syrilia.fig.Fig;
 import syrilia.fig.FigCircuitry;
+import syrilia.fig.FigIcon;
 import syrilia.fig.FigPoke;
 import syrilia.fig.FigPrimitive;
 import syrilia.fig.FigRectangle;
 import syrilia.picture.BaseFrame;
 import syrilia.picture.CommandPool;
+import syrilia.picture.FileChoosers;
 import syrilia.picture.interaction.DrawPanel;
+import syrilia.util.FileInfo;
 import syrilia.util.FloatPoint;
+import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /** E23: stations, lines, measurements and hot spots made by the power-flow tools of the 工具 menu. */
@@ -39,15 +46,17 @@ public class AutoTideTest {
 
 	private static BaseFrame frame;
 	private static final CommandPool cp = new CommandPool();
+	private static final String[] analogs = new String[4];
 
 	@BeforeClass
 	public static void start() throws Exception {
 		File wd = testsupport.WorkDir.use();
-		// the measurement symbol
+		// the measurement symbol, marked when its value is over 100
 		File other = new File(wd, "fileserver/data/graph/element/other");
 		other.mkdirs();
 		Files.write(new File(other, "yg.qt.icn.g").toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?>"
-				+ "<G><Other id=\"yg\" w=\"8\" h=\"8\"><DyConditions/><Layer id=\"0\"><rect x=\"0.0\" y=\"0.0\""
+				+ "<G><Other id=\"yg\" w=\"8\" h=\"8\"><DyConditions><dyCondition id=\"1\" dyShowName=\"越限\""
+				+ " condition=\"v$value > 100\" lineColor=\"255\"/></DyConditions><Layer id=\"0\"><rect x=\"0.0\" y=\"0.0\""
 				+ " w=\"8.0\" h=\"8.0\" ls=\"1\" lc=\"255,0,0\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\" sta=\"0\""
 				+ " tfr=\"rotate(-0.0) scale(1.0,1.0)\"/></Layer></Other></G>").getBytes("GBK"));
 		// the file server's station picture index: picture, type, stations
@@ -57,8 +66,15 @@ public class AutoTideTest {
 		ServerDb.update("INSERT INTO PSBOB_REALTIME.DV (ID, DESCR) VALUES (?, ?)", 1, "福州");
 		ServerDb.update("INSERT INTO PSBOB_REALTIME.ST (ABB, ID, DESCR, OO_DV) VALUES (?, ?, ?, ?)", "JZ", 101, "甲站", "1");
 		ServerDb.update("INSERT INTO PSBOB_REALTIME.ST (ABB, ID, DESCR, OO_DV) VALUES (?, ?, ?, ?)", "YZ", 102, "乙站", "1");
+		// the line's four measurements: analog records and their values
+		for (int i = 0; i < 4; i++) {
+			analogs[i] = String.valueOf(new KeyID(ServerDb.tableId("analog"), (short) 0, 1 + i).getKeyIDLong());
+			ServerDb.update("INSERT INTO RTDB.ANALOG (ID, VALUE) VALUES (?, ?)", Long.parseLong(analogs[i]), 100.5 + i);
+		}
 		ServerDb.update("INSERT INTO PSBOB_REALTIME.LN (ID, DESCR, ST, ZST, KVLEVEL, OO_DV, ALGIP, ALGZP, ALGIQ, ALGZQ)"
-				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", 201, "甲乙线", "101", "102", "220", "1", "3001", "3002", "3003", "3004");
+				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", 201, "甲乙线", "101", "102", "220", "1", analogs[0], analogs[1],
+				analogs[2], analogs[3]);
+		ServerDb.update("INSERT INTO EMS.ZST (ID, ST_CODE, DESCR) VALUES (?, ?, ?)", 1031, "ST1031", "测试站");
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
 	}
@@ -143,11 +159,11 @@ public class AutoTideTest {
 		});
 		Swing.click(prim, "确定");
 		Swing.onEdt(() -> null);
-		List<String> analogs = new ArrayList<String>();
+		List<String> placed = new ArrayList<String>();
 		for (Fig p : figs(FigPrimitive.class))
-			analogs.add(p.getRecordname());
-		Collections.sort(analogs);
-		assertEquals(Arrays.asList("3001", "3002", "3003", "3004"), analogs);
+			placed.add(p.getRecordname());
+		Collections.sort(placed);
+		assertEquals(Arrays.asList(analogs), placed);
 
 		// 工具 > 自动关联光敏点: 甲站 gets a hot spot opening its station picture
 		SwingUtilities.invokeLater(() -> cp.menuBarItem(frame, "自动关联光敏点"));
@@ -159,6 +175,36 @@ public class AutoTideTest {
 			if (p.getLeftTopX() == jz.getLeftTopX() && p.getRightLowY() == jz.getRightLowY())
 				spot = (FigPoke) p;
 		assertEquals("st101.fac.pic.g", spot.toElement(frame.getDrawPanel()).getAttributeValue("ahref"));
+
+		// saved, the measurements show their values in the browser
+		SwingUtilities.invokeLater(() -> cp.Save(frame));
+		JDialog stations = Swing.window(JDialog.class, "注册厂站");
+		Swing.onEdt(() -> {
+			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		Swing.click(stations, "确定");
+		FileChoosers.choose("m31");
+		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
+		Swing.onEdt(() -> null);
+		Browser browser = BrowserJobDriver.start().getBrowser();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				browser.openPicture(new FileInfo("m31.fac.pic.g"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		List<String> values = new ArrayList<String>();
+		for (int i = 0; i < 100 && values.size() < 4; i++) {
+			Thread.sleep(200);
+			values.clear();
+			for (Object f : browser.getDrawPanel().getManager().getAllFigs())
+				if (f instanceof FigIcon && !((FigIcon) f).getKeyValue().isEmpty())
+					values.addAll(((FigIcon) f).getKeyValue().values());
+		}
+		Collections.sort(values);
+		assertEquals(Arrays.asList("100.5", "101.5", "102.5", "103.5"), values);
 	}
 
 	@Test
