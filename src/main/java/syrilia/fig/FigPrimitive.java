@@ -31,7 +31,6 @@ import syrilia.networktopology.Equipment;
 import syrilia.picture.picturedataunite.bayedit.BayEditInfo;
 import syrilia.primitive.SavedFile;
 import syrilia.primitive.interaction.FigLay;
-import syrilia.svg.in.gLanguage.GConvertFromStr;
 import syrilia.util.Algorithm;
 import syrilia.util.FileInfo;
 import syrilia.util.FloatPoint;
@@ -1134,7 +1133,7 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
         Element e = super.toElement(panel);
         // 图元文件的路径或库键中只取文件名
         FileInfo file = new FileInfo(fileInfo.substring(fileInfo.lastIndexOf('/') + 1));
-        IconType it = IconTypeParser.getIconType("." + GConvertFromStr.convertIconTypeFileName(file.getFileName()));
+        IconType it = IconTypeParser.getIconType(file.getFileType().getSubType());
         e.setName(it != null ? it.getIconName() : "Icon");
         e.setAttribute("devref", "#" + file.getFileName() + ":" + file.getTitleName());
         e.setAttribute("idinmodel", idInModel != null ? idInModel : "");
