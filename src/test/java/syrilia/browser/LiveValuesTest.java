@@ -28,7 +28,7 @@ public class LiveValuesTest {
 				new KeyID((short) 417, (short) 0, 1).getKeyIDLong(), "1号主变高", 123.4);
 	}
 
-	static void open(Browser browser, String name) throws Exception {
+	public static void open(Browser browser, String name) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				browser.openPicture(new FileInfo(name));

@@ -5,6 +5,8 @@ import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import testsupport.Swing;
 
@@ -35,5 +37,19 @@ public final class FileChoosers {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no file dialog");
+	}
+
+	/** CP.Save of a new picture: its first station registered, the name given, the result acknowledged. */
+	public static void saveNew(BaseFrame frame, String name) throws Exception {
+		SwingUtilities.invokeLater(() -> new CommandPool().Save(frame));
+		JDialog stations = Swing.window(JDialog.class, "注册厂站");
+		Swing.onEdt(() -> {
+			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		Swing.click(stations, "确定");
+		choose(name);
+		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
+		Swing.onEdt(() -> null);
 	}
 }

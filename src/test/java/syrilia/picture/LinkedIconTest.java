@@ -11,8 +11,6 @@ import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -24,9 +22,9 @@ import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.Browser;
 import syrilia.SyriLia;
+import syrilia.browser.LiveValuesTest;
 import syrilia.fig.FigIcon;
 import syrilia.picture.interaction.DrawPanel;
-import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
@@ -89,28 +87,13 @@ public class LinkedIconTest {
 			return null;
 		});
 
-		SwingUtilities.invokeLater(() -> cp.Save(frame));
-		JDialog stations = Swing.window(JDialog.class, "注册厂站");
-		Swing.onEdt(() -> {
-			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
-			return null;
-		});
-		Swing.click(stations, "确定");
-		FileChoosers.choose("k21");
-		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
-		Swing.onEdt(() -> null);
+		FileChoosers.saveNew(frame, "k21");
 		String g = new String(Files.readAllBytes(new File(graph, "display/fac/k21.fac.pic.g").toPath()), "GBK");
 		assertTrue(g, g.contains("keyid=\"" + breaker + "\""));
 
 		// the browser shows the record's value on the icon and follows it
 		Browser browser = BrowserJobDriver.start().getBrowser();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				browser.openPicture(new FileInfo("k21.fac.pic.g"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		LiveValuesTest.open(browser, "k21.fac.pic.g");
 		FigIcon icon = null;
 		for (Object f : browser.getDrawPanel().getManager().getAllFigs())
 			if (f instanceof FigIcon)

@@ -14,8 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -26,6 +24,7 @@ import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.Browser;
 import syrilia.SyriLia;
+import syrilia.browser.LiveValuesTest;
 import syrilia.fig.Fig;
 import syrilia.fig.FigCircuitry;
 import syrilia.fig.FigIcon;
@@ -36,7 +35,6 @@ import syrilia.picture.BaseFrame;
 import syrilia.picture.CommandPool;
 import syrilia.picture.FileChoosers;
 import syrilia.picture.interaction.DrawPanel;
-import syrilia.util.FileInfo;
 import syrilia.util.FloatPoint;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
@@ -177,24 +175,9 @@ public class AutoTideTest {
 		assertEquals("st101.fac.pic.g", spot.toElement(frame.getDrawPanel()).getAttributeValue("ahref"));
 
 		// saved, the measurements show their values in the browser
-		SwingUtilities.invokeLater(() -> cp.Save(frame));
-		JDialog stations = Swing.window(JDialog.class, "注册厂站");
-		Swing.onEdt(() -> {
-			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
-			return null;
-		});
-		Swing.click(stations, "确定");
-		FileChoosers.choose("m31");
-		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
-		Swing.onEdt(() -> null);
+		FileChoosers.saveNew(frame, "m31");
 		Browser browser = BrowserJobDriver.start().getBrowser();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				browser.openPicture(new FileInfo("m31.fac.pic.g"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		LiveValuesTest.open(browser, "m31.fac.pic.g");
 		List<String> values = new ArrayList<String>();
 		for (int i = 0; i < 100 && values.size() < 4; i++) {
 			Thread.sleep(200);
