@@ -615,6 +615,8 @@ private static FigPrimitive getFigPrimitive(DrawPanel panel, float x, float y,
 
 	if (figP != null) {
 		panel.getManager().addFig(figP);
+		// 与其它新建图形一样放入未选中图形（画布由此绘出）
+		panel.getManager().getUnselectedFigs().add(0, figP);
 		panel.getManager().getIndexFigs().put(new Long(figP.getId()), figP);
 	}
 

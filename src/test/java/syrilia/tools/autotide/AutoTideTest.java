@@ -1,6 +1,7 @@
 package syrilia.tools.autotide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.Window;
@@ -162,6 +163,8 @@ public class AutoTideTest {
 			placed.add(p.getRecordname());
 		Collections.sort(placed);
 		assertEquals(Arrays.asList(analogs), placed);
+		// drawn on the canvas with the other figures
+		assertTrue(frame.getDrawPanel().getManager().getUnselectedFigs().containsAll(figs(FigPrimitive.class)));
 
 		// 工具 > 自动关联光敏点: 甲站 gets a hot spot opening its station picture
 		SwingUtilities.invokeLater(() -> cp.menuBarItem(frame, "自动关联光敏点"));
