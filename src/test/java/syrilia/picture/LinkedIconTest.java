@@ -29,14 +29,14 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
- * E18, E5, B6: a breaker icon linked to its record with 增加>动态条件属性 is saved with the record as
- * its keyid, and the browser shows the record's value on it.
+ * E18, E5, B6: a breaker icon linked to a record with 增加>动态条件属性 and changed to another with
+ * 动态连接属性 is saved with that record as its keyid, and the browser shows the record's value on it.
  */
 public class LinkedIconTest {
 
 	private static BaseFrame frame;
 	private static File graph;
-	private static long breaker;
+	private static long breaker, other;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -49,7 +49,9 @@ public class LinkedIconTest {
 				+ " ls=\"1\" lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\" d=\"1.0,1.0 20.0,20.0\" x1=\"1.0\""
 				+ " y1=\"1.0\" x2=\"20.0\" y2=\"20.0\" sta=\"0\"/></Layer></CBreaker></G>").getBytes("GBK"));
 		breaker = new KeyID(ServerDb.tableId("breaker"), (short) 0, 2).getKeyIDLong();
-		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME, VALUE) VALUES (?,?,?)", breaker, "2号开关", 1.0);
+		other = new KeyID(ServerDb.tableId("breaker"), (short) 0, 3).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME, VALUE) VALUES (?,?,?)", breaker, "2号开关", 0.0);
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME, VALUE) VALUES (?,?,?)", other, "3号开关", 1.0);
 		ServerDb.update("INSERT INTO EMS.ZST (ID, ST_CODE, DESCR) VALUES (?, ?, ?)", 1021, "ST1021", "测试站");
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
@@ -58,7 +60,7 @@ public class LinkedIconTest {
 	@Test
 	public void linkedIconShowsItsRecordsValueInTheBrowser() throws Exception {
 		final CommandPool cp = new CommandPool();
-		PlaceSymbolsTest.place(frame, () -> cp.createFigIcon(frame, "breaker"), "选择", "p21.dlq.icn.g", 600, 300);
+		final FigIcon placed = (FigIcon) PlaceSymbolsTest.place(frame, () -> cp.createFigIcon(frame, "breaker"), "选择", "p21.dlq.icn.g", 600, 300);
 		Swing.onEdt(() -> {
 			DrawPanel dp = frame.getDrawPanel();
 			cp.toNormSelectMode(frame);
@@ -87,9 +89,19 @@ public class LinkedIconTest {
 			return null;
 		});
 
+		assertEquals(String.valueOf(breaker), placed.getRecordname());
+		// 动态连接属性 (Ctrl+D): the link changed to another record
+		SwingUtilities.invokeLater(() -> cp.menuBarItem(frame, "动态连接属性"));
+		final Dialog modify = DynamicConditionTest.showing(DBLPanel.class);
+		Swing.onEdt(() -> {
+			DynamicConditionTest.all(modify, JTextField.class).get(0).setText(String.valueOf(other));
+			Swing.find(modify, AbstractButton.class, "确定").doClick();
+			return null;
+		});
+
 		FileChoosers.saveNew(frame, "k21");
 		String g = new String(Files.readAllBytes(new File(graph, "display/fac/k21.fac.pic.g").toPath()), "GBK");
-		assertTrue(g, g.contains("keyid=\"" + breaker + "\""));
+		assertTrue(g, g.contains("keyid=\"" + other + "\""));
 
 		// the browser shows the record's value on the icon and follows it
 		Browser browser = BrowserJobDriver.start().getBrowser();
@@ -98,9 +110,9 @@ public class LinkedIconTest {
 		for (Object f : browser.getDrawPanel().getManager().getAllFigs())
 			if (f instanceof FigIcon)
 				icon = (FigIcon) f;
-		String value = String.valueOf(new KeyID(ServerDb.tableId("breaker"), IDTool.getAttrID("value", "breaker"), 2).getKeyIDLong());
+		String value = String.valueOf(new KeyID(ServerDb.tableId("breaker"), IDTool.getAttrID("value", "breaker"), 3).getKeyIDLong());
 		assertEquals("1.0", waitFor(icon, value, "1.0"));
-		ServerDb.update("UPDATE RTDB.BREAKER SET VALUE = ? WHERE ID = ?", 0.0, breaker);
+		ServerDb.update("UPDATE RTDB.BREAKER SET VALUE = ? WHERE ID = ?", 0.0, other);
 		assertEquals("0.0", waitFor(icon, value, "0.0"));
 	}
 
