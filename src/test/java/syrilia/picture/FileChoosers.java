@@ -5,17 +5,19 @@ import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import testsupport.Swing;
 
 /** Answers the file dialog that the editor shows, as a user who types a file name and approves it. */
-final class FileChoosers {
+public final class FileChoosers {
 
 	private FileChoosers() {
 	}
 
 	/** Waits for a showing file dialog and approves the name in its current folder. */
-	static void choose(String name) throws Exception {
+	public static void choose(String name) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows()) {
 				final JFileChooser fc = w instanceof JDialog && w.isShowing()
@@ -35,5 +37,19 @@ final class FileChoosers {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no file dialog");
+	}
+
+	/** CP.Save of a new picture: its first station registered, the name given, the result acknowledged. */
+	public static void saveNew(BaseFrame frame, String name) throws Exception {
+		SwingUtilities.invokeLater(() -> new CommandPool().Save(frame));
+		JDialog stations = Swing.window(JDialog.class, "注册厂站");
+		Swing.onEdt(() -> {
+			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		Swing.click(stations, "确定");
+		choose(name);
+		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
+		Swing.onEdt(() -> null);
 	}
 }
