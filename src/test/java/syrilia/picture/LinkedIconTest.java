@@ -89,7 +89,8 @@ public class LinkedIconTest {
 			return null;
 		});
 
-		assertEquals(String.valueOf(breaker), placed.getRecordname());
+		// a breaker is keyed by its state field point, as a dropped row keys it
+		assertEquals(point(2), placed.getRecordname());
 		// 动态连接属性 (Ctrl+D): the link changed to another record
 		SwingUtilities.invokeLater(() -> cp.menuBarItem(frame, "动态连接属性"));
 		final Dialog modify = DynamicConditionTest.showing(DBLPanel.class);
@@ -101,7 +102,7 @@ public class LinkedIconTest {
 
 		FileChoosers.saveNew(frame, "k21");
 		String g = new String(Files.readAllBytes(new File(graph, "display/fac/k21.fac.pic.g").toPath()), "GBK");
-		assertTrue(g, g.contains("keyid=\"" + other + "\""));
+		assertTrue(g, g.contains("keyid=\"" + point(3) + "\""));
 
 		// the browser shows the record's value on the icon and follows it
 		Browser browser = BrowserJobDriver.start().getBrowser();
@@ -114,6 +115,10 @@ public class LinkedIconTest {
 		assertEquals("1.0", waitFor(icon, value, "1.0"));
 		ServerDb.update("UPDATE RTDB.BREAKER SET VALUE = ? WHERE ID = ?", 0.0, other);
 		assertEquals("0.0", waitFor(icon, value, "0.0"));
+	}
+
+	private static String point(int record) throws Exception {
+		return String.valueOf(new KeyID(ServerDb.tableId("breaker"), IDTool.getAttrID("point", "breaker"), record).getKeyIDLong());
 	}
 
 	private static String waitFor(FigIcon icon, String key, String value) throws InterruptedException {
