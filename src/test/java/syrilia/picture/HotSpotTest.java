@@ -82,6 +82,10 @@ public class HotSpotTest {
 		// the picture chosen by its pinyin
 		Swing.click(dialog, "拼音");
 		final JDialog filter = Swing.window(JDialog.class, "拼音过滤对话框");
+		// the dialog loads the picture names in a thread of its own
+		for (int i = 0; i < 100 && !Swing.onEdt(() -> !filter.getGlassPane().isVisible()
+				&& Swing.find(filter.getContentPane(), JList.class, null).getModel().getSize() > 0); i++)
+			Thread.sleep(100);
 		Swing.onEdt(() -> {
 			Swing.find(filter.getContentPane(), JList.class, null).setSelectedValue("t19.fac.pic.g", false);
 			return null;
