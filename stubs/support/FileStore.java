@@ -9,8 +9,10 @@ import java.util.Vector;
 
 /**
  * The file server stand-in's store, shared by DataClient's file calls and agency.FileAccess: the
- * folder fileserver/ of the working folder. A server path ("data/graph/display/x.g", "/display",
- * "conf\\a.ini") names the file under that folder; it may not leave it.
+ * folder fileserver/ of the working folder. A server path ("data/graph/display/x.g", "conf\\a.ini")
+ * names the file under that folder; it may not leave it. A path that starts with a folder of the
+ * graph folder and not of the root ("/display", "display/sys", "bay") names it there, as the file
+ * dialogs and set lists name the picture folders.
  */
 public final class FileStore {
 
@@ -25,7 +27,10 @@ public final class FileStore {
 	public static File file(String path) {
 		String p = path == null ? "" : path.replace('\\', '/');
 		File root = root().getAbsoluteFile();
-		File f = new File(root, p).toPath().normalize().toFile();
+		String first = p.replaceFirst("^/+", "").split("/")[0];
+		File graph = new File(root, SystemConfig.getGraphDir());
+		boolean inGraph = first.length() > 0 && !new File(root, first).exists() && new File(graph, first).isDirectory();
+		File f = new File(inGraph ? graph : root, p).toPath().normalize().toFile();
 		if (!f.toPath().startsWith(root.toPath())) {
 			throw new IllegalArgumentException("path leaves the file server: " + path);
 		}

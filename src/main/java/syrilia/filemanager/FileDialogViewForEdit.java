@@ -640,15 +640,15 @@ public abstract class FileDialogViewForEdit extends JDialog implements DialogOkA
      * @return 文件名
      */
     public String getFileName() {
-        // Example: "plan" has no dot, so "." and the selected type's text are appended. The result
-        // is then tested against every listed type. If none accepts it, the type is appended again
+        // Example: "plan" has no dot, so the selected type's text, which starts with its own dot,
+        // is appended: "plan.sys.pic.g". The result is then tested against every listed type. If none accepts it, the type is appended again
         // unless the selected type equals default_type_all. An empty field and a name ending in a
         // dot also count as having no dot, since split drops trailing empty parts.
         boolean flag = false;
         String fileName = filenameTextField.getText();
         String[] kk = fileName.split("[.]");
         if (kk.length == 1) {
-            fileName += "." + selectedFileType;
+            fileName += selectedFileType;
         }
         for (int i = 0; i < fileTypes.length; i++) {
             FileType ft = new FileType(fileName);

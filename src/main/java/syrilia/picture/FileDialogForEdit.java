@@ -116,6 +116,10 @@ public class FileDialogForEdit extends FileDialogViewForEdit{
 			// registration. Any other flag never does.
 			if(( stationFlag==0 &&thisFileSuffix.equals("epp")) || (stationFlag ==1 && (thisFileSuffix.equals("epp") || thisFileSuffix.equals("lwc")))){
 				saveEppRecord(getFileName());
+			}else if(".pic".equals(thisFileSuffix)){
+				// 画面按其名称存到其目录，与打开、保存的位置和格式一致；以后按此名称保存
+				baseFrame.setPictureName(getFileName());
+				SaveOpenMethod.save(baseFrame.getDrawPanel(),new FileInfo(getFileName()),DataClient.getLocalHostName());
 			}else{
 				boolean isTopologyMode = this.baseFrame.getDrawPanel().getManager().getLayManager().isTopologyMode;
 				if(isTopologyMode){

@@ -11,11 +11,13 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -30,8 +32,9 @@ import syrilia.util.FileLockHelper;
 import testsupport.Swing;
 
 /**
- * E26: closing a changed new picture asks for its name; closing a changed window asks to save and
- * releases its lock; closing the last one saves the layout, clears the process flag and exits.
+ * E5/E26: closing a changed new picture asks for its name and saves it there; closing a changed
+ * window asks to save and releases its lock; closing the last one saves the layout, clears the
+ * process flag and exits.
  */
 public class CloseExitTest {
 
@@ -47,6 +50,14 @@ public class CloseExitTest {
 	private static void click(DrawPanel dp, int x, int y) {
 		dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
 				InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** A double click on the cell (row, 0) of a file dialog's table: enters a folder or takes a file. */
+	private static void doubleClick(JTable table, int row) {
+		table.changeSelection(row, 0, false, false);
+		java.awt.Rectangle r = table.getCellRect(row, 0, true);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				InputEvent.BUTTON1_MASK, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
 	}
 
 	private static JOptionPane prompt() throws Exception {
@@ -77,11 +88,28 @@ public class CloseExitTest {
 			ask.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
 			return null;
 		});
-		FileDialogForEdit names = Swing.window(FileDialogForEdit.class, null);
+		// it lists the picture folders; the name typed in one is saved under its type, and opens again
+		final FileDialogForEdit names = Swing.window(FileDialogForEdit.class, null);
 		Swing.onEdt(() -> {
-			names.setVisible(false);
+			assertEquals("dir/sys", ((JTable) names.getDataTable()).getValueAt(0, 0));
+			doubleClick(((JTable) names.getDataTable()), 0);
+			names.getFileNameTextField().setText("e5");
 			return null;
 		});
+		Swing.click(names, "确定");
+		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
+		Swing.onEdt(() -> null);
+		assertTrue(new String(Files.readAllBytes(new File(SystemConfig.getSystemWorkingDir(),
+				"fileserver/data/graph/display/ln/e5.ln.pic.g").toPath()), "GBK").contains("<rect "));
+		SwingUtilities.invokeLater(() -> new FileDialogForEdit(fresh.getDomainManager().getDomainName(), 1, fresh));
+		final FileDialogForEdit open = Swing.window(FileDialogForEdit.class, null);
+		Swing.onEdt(() -> {
+			doubleClick(((JTable) open.getDataTable()), 0);
+			assertEquals("e5.ln.pic.g", ((JTable) open.getDataTable()).getValueAt(0, 0));
+			doubleClick(((JTable) open.getDataTable()), 0);
+			return null;
+		});
+		assertEquals(1, fresh.getDrawPanel().getManager().getAllFigs().size());
 		Swing.onEdt(() -> {
 			cp.Exit(fresh);
 			return null;
@@ -92,7 +120,7 @@ public class CloseExitTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				cp.newFile(frame);
-				BaseFrame second = (BaseFrame) SyriLia.baseFrameVector.get(1);
+				BaseFrame second = (BaseFrame) SyriLia.baseFrameVector.lastElement();
 				second.setPictureName(picture.getFileName());
 				FileLockHelper.lockFile(picture);
 				cp.CreateRectangle(second);
@@ -101,7 +129,7 @@ public class CloseExitTest {
 			}
 		});
 		assertEquals(FileLockHelper.getLocalNodeName(), FileLockHelper.queryFileLocker(picture));
-		final BaseFrame second = (BaseFrame) SyriLia.baseFrameVector.get(1);
+		final BaseFrame second = (BaseFrame) SyriLia.baseFrameVector.lastElement();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				cp.Exit(second);
