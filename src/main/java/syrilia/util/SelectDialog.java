@@ -1,7 +1,5 @@
 package syrilia.util;
 
-import agency.FileAccess;
-
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -20,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.border.TitledBorder;
 
+import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
 
 import syrilia.StartApplication;
@@ -27,9 +26,11 @@ import syrilia.SwingDialog;
 import syrilia.picture.BaseFrame;
 import syrilia.picture.SavedFile;
 import syrilia.picture.interaction.FigLay;
+import syrilia.robot.FakeDrawPanelPool;
+import syrilia.svg.in.gLanguage.GPicParser;
+import syrilia.svg.in.gLanguage.StartGParser;
 
 import support.DataClient;
-import support.SocketConnectAddress;
 
 public class SelectDialog extends SwingDialog {
   BaseFrame _baseFrame;
@@ -179,10 +180,7 @@ public class SelectDialog extends SwingDialog {
       bookMarks = baseFrame.getDrawPanel().getManager().getAllExistBookmarks();
     else {
       try {
-        Vector savedFile = FileAccess.SOCKET_OpenPicture(baseFrame, setName, pictureName,"dis",
-            DataClient.getLocalHostName(), SocketConnectAddress.getEditFileAccessAddrPort());
-        SavedFile file = (SavedFile) savedFile.get(1);
-        bookMarks = file.getBookmarks();
+        bookMarks = openSavedFile(pictureName).getBookmarks();
       }
       catch (Exception ex) {
         ex.printStackTrace();
@@ -203,29 +201,37 @@ public class SelectDialog extends SwingDialog {
       figLays = baseFrame.getDrawPanel().getManager().getLayManager().getFigLays();
     else {
       try {
-        FileInfo fileInfo = new FileInfo(setName.split(" ")[0] + "/" + setName.split(" ")[1] + "/" + pictureName);
-        String fileType = fileInfo.getFileType().getStoreType();
-        byte[] fileByte = DataClient.getByteFile(fileInfo.getAbsolutePath());
-        Vector vct = new Vector();
-        if(fileType.equals(".g") || fileType.equals(".xml")) {
-          SAXBuilder saxBuilder = new SAXBuilder();
-          //不解析外部实体
-          saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-          saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-          saxBuilder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-          vct.add(saxBuilder.build(new ByteArrayInputStream(fileByte)));
-        }
-        else {
-          ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(fileByte);
-          vct.add(new ObjectInputStream(byteArrayInputStream).readObject());
-        }
-        SavedFile file = (SavedFile) vct.get(0);
-        figLays = file.getFigLays();
+        figLays = openSavedFile(pictureName).getFigLays();
       }
       catch (Exception ex) {
         ex.printStackTrace();
       }
     }
     return figLays;
+  }
+
+  /** 读入服务器上的画面：画面名本身定出其路径，G 画面经画面读入器成为 SavedFile */
+  private static SavedFile openSavedFile(String pictureName) throws Exception {
+    FileInfo fileInfo = new FileInfo(pictureName);
+    String fileType = fileInfo.getFileType().getStoreType();
+    byte[] fileByte = DataClient.getByteFile(fileInfo.getAbsolutePath());
+    Vector vct = new Vector();
+    if(fileType.equals(".g") || fileType.equals(".xml")) {
+      SAXBuilder saxBuilder = new SAXBuilder();
+      //不解析外部实体
+      saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      saxBuilder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      vct.add(saxBuilder.build(new ByteArrayInputStream(fileByte)));
+    }
+    else {
+      ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(fileByte);
+      vct.add(new ObjectInputStream(byteArrayInputStream).readObject());
+    }
+    if (vct.get(0) instanceof Document) {
+      return StartGParser.convertToPictureSavedFile(FakeDrawPanelPool.getNewFakeDrawPanelForPic(),
+          (Document) vct.get(0), GPicParser.EDITOR);
+    }
+    return (SavedFile) vct.get(0);
   }
 }

@@ -8,6 +8,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -41,6 +43,7 @@ public class HotSpotTest {
 		dir.mkdirs();
 		Files.write(new File(dir, "t19.fac.pic.g").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<G w=\"800.0\" h=\"600.0\" bgc=\"0,0,0\"><Layer id=\"0\" name=\"L1\" show=\"1\">"
+				+ "<Book_Mark name=\"全图\" default=\"0\" x=\"0.0\" y=\"0.0\" w=\"800.0\" h=\"600.0\" cur_lay=\"0\" cur_flat=\"0\" visual_flat=\"0\"/>"
 				+ "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"一号站\" fs=\"32\"/></Layer></G>").getBytes("UTF-8"));
 		ServerDb.update("INSERT INTO EMS.ZST (ID, ST_CODE, DESCR) VALUES (?, ?, ?)", 1019, "ST1019", "测试站");
 		SyriLia.main(new String[0]);
@@ -55,8 +58,95 @@ public class HotSpotTest {
 
 	/** 属性>光敏点 on the selected figure. */
 	private static KeySetDialog hotSpotDialog() throws Exception {
+		return hotSpotDialog(frame);
+	}
+
+	private static KeySetDialog hotSpotDialog(BaseFrame frame) throws Exception {
 		SwingUtilities.invokeLater(() -> new CommandPool().menuBarItem(frame, "光敏点"));
 		return Swing.window(KeySetDialog.class, "光敏点");
+	}
+
+	/** Double click on the cell that shows the text, as on a folder or a file of a file dialog. */
+	private static void doubleClick(JTable table, String text) {
+		for (int r = 0; r < table.getRowCount(); r++)
+			for (int c = 0; c < table.getColumnCount(); c++)
+				if (text.equals(table.getValueAt(r, c))) {
+					table.changeSelection(r, c, false, false);
+					java.awt.Rectangle cell = table.getCellRect(r, c, true);
+					table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+							InputEvent.BUTTON1_MASK, cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
+					return;
+				}
+		throw new AssertionError("no cell " + text);
+	}
+
+	/** The list of the layer or bookmark 浏览 dialog: its names, the first one taken. */
+	private static String pick(JButton browse, String title) throws Exception {
+		SwingUtilities.invokeLater(browse::doClick);
+		final JDialog select = Swing.window(JDialog.class, title);
+		String names = Swing.onEdt(() -> {
+			JList list = Swing.find(select.getContentPane(), JList.class, null);
+			list.setSelectedIndex(0);
+			return String.valueOf(list.getModel().getSize()) + " " + list.getSelectedValue();
+		});
+		Swing.click(select, "确定");
+		Swing.onEdt(() -> null);
+		return names;
+	}
+
+	/** 浏览 picks the picture in the folders of its set; the layer and bookmark 浏览 list the picture's own. */
+	@Test
+	public void browsesForThePicture() throws Exception {
+		final BaseFrame other = Swing.onEdt(() -> {
+			new CommandPool().newFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			DrawPanel dp = f.getDrawPanel();
+			new CommandPool().CreatePoke(f);
+			click(dp, MouseEvent.BUTTON1, 100, 100);
+			click(dp, MouseEvent.BUTTON1, 300, 200);
+			click(dp, MouseEvent.BUTTON3, 600, 600);
+			click(dp, MouseEvent.BUTTON1, 100, 150);
+			return f;
+		});
+		final KeySetDialog dialog = hotSpotDialog(other);
+		Swing.onEdt(() -> {
+			dialog.getPictureRadioButton().doClick();
+			return null;
+		});
+		SwingUtilities.invokeLater(dialog.getPictureBrowseButton()::doClick);
+		final FileDialogForEdit files = Swing.window(FileDialogForEdit.class, null);
+		Swing.onEdt(() -> {
+			doubleClick((JTable) files.getDataTable(), "dir/fac");
+			for (JComboBox box : all(files.getContentPane(), JComboBox.class))
+				box.setSelectedItem(syrilia.filemanager.FileType.FAC_PIC_TYPE);
+			doubleClick((JTable) files.getDataTable(), "t19.fac.pic.g");
+			return null;
+		});
+		Swing.onEdt(() -> null);
+		assertEquals("t19.fac.pic.g", dialog.getPictureTextField().getText());
+		assertEquals("display fac", dialog.getSetNameTextField().getText());
+		assertEquals("L1", dialog.getLayTextField().getText());
+		String lays = pick(dialog.getLayBrowseButton(), "层");
+		assertTrue(lays, lays.startsWith("1 "));
+		assertEquals(lays.substring(2), dialog.getLayTextField().getText());
+		Swing.onEdt(() -> {
+			dialog.getBookMarkRadioButton().doClick();
+			return null;
+		});
+		assertEquals("1 全图", pick(dialog.getBookMarkBrowseButton(), "书签"));
+		assertEquals("全图", dialog.getBookMarkTextField().getText());
+		Swing.click(dialog, "关闭");
+	}
+
+	private static <T> java.util.List<T> all(java.awt.Container c, Class<T> type) {
+		java.util.List<T> found = new java.util.ArrayList<T>();
+		for (java.awt.Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				found.add(type.cast(k));
+			if (k instanceof java.awt.Container)
+				found.addAll(all((java.awt.Container) k, type));
+		}
+		return found;
 	}
 
 	@Test
