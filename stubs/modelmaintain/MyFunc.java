@@ -9,15 +9,20 @@ import javax.swing.JTable;
 
 /**
  * Stand-in for the model-maintenance program's shared settings and helpers: the context and job
- * the program is connected to (empty while not connected), the model server's address (this
+ * the program is connected to (no job while not connected), the model server's address (this
  * machine), the delete mode a DeleteDialog chose, and the dialog placement helpers.
  */
 public class MyFunc {
 
     public static boolean DEBUG = false;
 
-    /** Context and job names of the connected job; "" while none is connected. */
-    public static String xml_ContextName = "";
+    /**
+     * Context and job names of the connected job. The job is "" while none is connected; the
+     * context, which the model server would name, is the platform's first one (the working
+     * folder's context.properties), whose model tables are psbob_<context>.
+     */
+    public static String xml_ContextName = context.Context.getAllContexts().isEmpty() ? ""
+            : ((context.Context) context.Context.getAllContexts().get(0)).getContextName();
     public static String xml_JobName = "";
 
     /** The model server's address: this machine. */

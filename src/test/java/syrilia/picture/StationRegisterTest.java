@@ -78,7 +78,7 @@ public class StationRegisterTest {
 		assertEquals("乙站", frame.getStationsMap().get("2"));
 	}
 
-	/** 厂站号注册 on the opened picture: the stations and push flag typed, then shown again. */
+	/** 厂站号注册 on the opened picture: two stations of the model's list and the push flag, then shown again. */
 	private static JDialog register(BaseFrame pic) throws Exception {
 		SwingUtilities.invokeLater(() -> new CommandPool().toolBarButton(pic, "厂站号属性"));
 		return Swing.window(JDialog.class, "t24.fac.pic.g   注册厂站号对话框");
@@ -86,24 +86,30 @@ public class StationRegisterTest {
 
 	@Test
 	public void registersStationsOfAPicture() throws Exception {
+		ServerDb.update("INSERT INTO PSBOB_REALTIME.ST (ID, DESCR) VALUES (?, ?)", 12L, "丙站");
+		ServerDb.update("INSERT INTO PSBOB_REALTIME.ST (ID, DESCR) VALUES (?, ?)", 11L, "丁站");
+		ServerDb.update("INSERT INTO PSBOB_REALTIME.ST (ID, DESCR, OPER) VALUES (?, ?, ?)", 13L, "废站", "delete");
 		SwingUtilities.invokeLater(() -> new CommandPool().OpenFile(frame));
 		FileChoosers.choose("t24.fac.pic.g");
 		Swing.onEdt(() -> null);
 		final BaseFrame pic = (BaseFrame) SyriLia.baseFrameVector.get(1);
 		final JDialog first = register(pic);
 		Swing.onEdt(() -> {
-			Swing.find(first.getContentPane(), JTextField.class, null).setText("1 2");
+			JTable stations = Swing.find(first.getContentPane(), JTable.class, null);
+			assertEquals(2, stations.getRowCount());
+			stations.setRowSelectionInterval(0, 1);
 			Swing.find(first.getContentPane(), JCheckBox.class, null).setSelected(false);
 			return null;
 		});
+		Swing.click(first, "增加");
 		Swing.click(first, "确定");
 		Swing.onEdt(() -> null);
 		Vector rows = ServerDb.query("SELECT STNAME, PUSHFLAG FROM FILEMMI.DISPIC WHERE DIRFILENAME = ?", "t24.fac.pic.g");
-		assertEquals("[[1 2, 0]]", rows.toString());
+		assertEquals("[[11 12, 0]]", rows.toString());
 
 		final JDialog again = register(pic);
 		Swing.onEdt(() -> {
-			assertEquals("1 2", Swing.find(again.getContentPane(), JTextField.class, null).getText());
+			assertEquals("11 12", Swing.find(again.getContentPane(), JTextField.class, null).getText());
 			assertEquals(false, Swing.find(again.getContentPane(), JCheckBox.class, null).isSelected());
 			return null;
 		});
