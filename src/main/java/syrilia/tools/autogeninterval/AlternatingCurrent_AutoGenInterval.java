@@ -389,7 +389,7 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
                 if(dotPlace!=-1)
                     code = code.substring(0, dotPlace)+code.substring(dotPlace+1);
 
-                String picture = SystemConfig.getLocalRegion()+"."+code+ FileType.INTERVAL_PIC_TYPE.toString();
+                String picture = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".")+code+ FileType.INTERVAL_PIC_TYPE.toString();
 
                 // sign "0" means the action can be applied to the row, and "1" locks it. In create
                 // mode a row is locked when its picture already exists. In edit mode a row is

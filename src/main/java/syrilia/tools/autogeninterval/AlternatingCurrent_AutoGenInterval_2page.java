@@ -234,7 +234,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends UIPlainDialogPanel
                 if ( index != -1 ) {
                     code = code.substring(0, index) + code.substring(index+1);
                 }
-                String picName = SystemConfig.getLocalRegion() + "." + code + FileType.INTERVAL_PIC_TYPE.toString();
+                String picName = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + code + FileType.INTERVAL_PIC_TYPE.toString();
 
                 // Flag "1" marks a row that cannot be ticked. In create mode that means the
                 // picture already exists; in edit mode it means the picture does not exist yet.

@@ -337,7 +337,7 @@ public class Bus_AutoGenInterval extends UIPlainDialogPanel {
 					int index = tmp.indexOf('.');
 					if (index != -1)
 						 tmp = tmp.substring(0,index)+tmp.substring(index+1);
-					String name = SystemConfig.getLocalRegion() + "." + tmp
+					String name = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + tmp
 							+ FileType.INTERVAL_PIC_TYPE.toString();
 
 					// sign "1" locks a row. In create mode this happens when its picture already

@@ -288,7 +288,7 @@ public class Bus_EditGenInterval extends UIPlainDialogPanel {
 				// The picture name is the local region, a dot, the cleaned code and the interval
 				// picture suffix. For region "R" and code "ABC", it is "R.ABC" followed by the
 				// suffix.
-				String picname = SystemConfig.getLocalRegion() + "." + code
+				String picname = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + code
 				+ FileType.INTERVAL_PIC_TYPE.toString();
 				// Tag "1" marks rows that cannot be picked: in create mode, the picture already
 				// exists; in edit mode, it does not exist yet. With any other mode value every row

@@ -472,7 +472,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 					// The template name is the local region, a dot, the cleaned code, then "_模板"
 					// and the fac picture type. Column 4 shows it, and the save in
 					// confirmActionProformed uses it.
-					String picture = SystemConfig.getLocalRegion() + "." + code
+					String picture = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + code
 							+ "_"+"模板"+ FileType.FAC_PIC_TYPE.toString();
 
 					// The sign column means different things per mode. In create mode "1" marks a

@@ -247,7 +247,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel
 				if (i != -1)
 					ss = ss.substring(0, i) + ss.substring(i + 1);
 
-				String picture = SystemConfig.getLocalRegion() + "." + ss + FileType.INTERVAL_PIC_TYPE.toString();
+				String picture = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + ss + FileType.INTERVAL_PIC_TYPE.toString();
 
 				// 是否表示多出来这个文件還是少這個文件
 				if (mode == CREATE_MODE)

@@ -200,7 +200,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel{
 				a=a.replaceAll("/", "");
 				int k= a.indexOf('.');
 				if(k!=-1) a=a.substring(0,k)+a.substring(k+1);
-				String pic=SystemConfig.getLocalRegion()+"."+a+FileType.INTERVAL_PIC_TYPE.toString();
+				String pic=(SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".")+a+FileType.INTERVAL_PIC_TYPE.toString();
 				// Flag "1" marks a row that cannot be ticked and is highlighted. In create mode
 				// that means the picture already exists; in edit mode it means the picture does
 				// not exist.

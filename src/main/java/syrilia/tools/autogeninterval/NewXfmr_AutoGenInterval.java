@@ -568,7 +568,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 						Vector vec = new Vector();
 						String sign = "0";
 
-						String pictureName = SystemConfig.getLocalRegion() + "."
+						String pictureName = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".")
 								+ eqName // 设备名称
 								+ FileType.INTERVAL_PIC_TYPE.toString();
 						

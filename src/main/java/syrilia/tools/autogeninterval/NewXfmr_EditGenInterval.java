@@ -521,7 +521,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 				}
 				Vector onerow = new Vector();
 				String sign = "0";
-				String picture = SystemConfig.getLocalRegion() + "." + kp + FileType.INTERVAL_PIC_TYPE.toString();
+				String picture = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + kp + FileType.INTERVAL_PIC_TYPE.toString();
 				// In create mode, sign "1" marks a device whose picture already exists. In edit
 				// mode, it marks one whose picture is missing. Any other mode leaves "0". Rows
 				// with "1" are read-only and painted blue.

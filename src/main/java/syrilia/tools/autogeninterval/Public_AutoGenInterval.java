@@ -189,7 +189,7 @@ public class Public_AutoGenInterval extends UIPlainDialogPanel {
 				// Worked example: code "ab/c.d" loses every "/" to give "abc.d", then only its
 				// first '.' to give "abcd", so the name is region + ".abcd" + the interval picture
 				// type. "a.b.c" becomes "ab.c", since a second dot stays.
-				pictureName = SystemConfig.getLocalRegion()+"."+newCode+ FileType.INTERVAL_PIC_TYPE.toString()   ;
+				pictureName = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".")+newCode+ FileType.INTERVAL_PIC_TYPE.toString()   ;
 				// Sign "1" marks a row that cannot be ticked. In create mode that is a picture
 				// that already exists. In edit mode it is one that does not exist yet. Any other
 				// mode leaves sign "0".

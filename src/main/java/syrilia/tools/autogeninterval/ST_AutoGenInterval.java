@@ -208,7 +208,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
                // The file name is the region, a dot, the cleaned key and the interval picture type
                // suffix. For example, region "XX" and key "1234" give "XX.1234" followed by the
                // suffix.
-               String buff = SystemConfig.getLocalRegion() + "."+key+ FileType.INTERVAL_PIC_TYPE.toString();
+               String buff = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".")+key+ FileType.INTERVAL_PIC_TYPE.toString();
                // Mark "1" means the row cannot be generated. In create mode that is because the
                // picture file already exists. In edit mode it is because the file does not exist
                // yet. Marked rows are shaded and their checkbox cannot be edited.

@@ -249,7 +249,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel{
 				if (index!=-1) {
 					intervalPicName2 = intervalPicName2.substring(0, index)+intervalPicName2.substring(index+1);
 				}
-				intervalPicName2 = SystemConfig.getLocalRegion()+"."+intervalPicName2+FileType.INTERVAL_PIC_TYPE.toString();
+				intervalPicName2 = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".")+intervalPicName2+FileType.INTERVAL_PIC_TYPE.toString();
 				//判断间隔图是否已经存在
 				if(mode == CREATE_MODE){
 					if(allPictrue.contains(intervalPicName2)) existPicFlag="1";

@@ -403,7 +403,7 @@ public class SXfmr_AutoGenInterval extends UIPlainDialogPanel
 				{
 					Vector vec0 = new Vector();
 					String IsCreated = "0";
-					String intervalPicName = SystemConfig.getLocalRegion() + "." + table + FileType.INTERVAL_PIC_TYPE.toString();
+					String intervalPicName = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + table + FileType.INTERVAL_PIC_TYPE.toString();
 					// Sign "1" marks a row that cannot be chosen. In create mode this is a picture
 					// that already exists. In edit mode it is a picture that does not exist yet.
 					// Any other mode leaves every row at "0".

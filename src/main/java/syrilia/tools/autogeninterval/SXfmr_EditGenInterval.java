@@ -406,7 +406,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 				String sign = "0";
 				// The picture name is the region, a ".", the cleaned code and the interval picture
 				// suffix.
-				String name = SystemConfig.getLocalRegion() + "." + deviceID + FileType.INTERVAL_PIC_TYPE.toString();
+				String name = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + deviceID + FileType.INTERVAL_PIC_TYPE.toString();
 				// A sign of "1" marks a row that cannot be checked. In create mode this means the
 				// picture already exists; in edit mode it means the picture does not exist. Any
 				// other mode value leaves "0".

@@ -425,7 +425,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel {
 					String statusString = "0";
 					// Example: region "R" and code "abc" give "R.abc" followed by the interval
 					// picture suffix.
-					String picName = SystemConfig.getLocalRegion() + "." + figCode + FileType.INTERVAL_PIC_TYPE.toString();
+					String picName = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + figCode + FileType.INTERVAL_PIC_TYPE.toString();
 					if (mode == CREATE_MODE) {
 						if (allPictrue.contains(picName)) {
 							statusString = "1";

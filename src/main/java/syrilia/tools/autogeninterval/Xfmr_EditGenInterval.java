@@ -516,7 +516,7 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel
                     Vector data = new Vector();
                     String sign = "0";
                     // 间隔图名称
-                    String peripheralvGraph = SystemConfig.getLocalRegion()+"."+ devcode + FileType.INTERVAL_PIC_TYPE.toString();
+                    String peripheralvGraph = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".")+ devcode + FileType.INTERVAL_PIC_TYPE.toString();
                     // Sign "1" marks rows that are shaded, not editable and skipped by select-all.
                     // In create mode that means the picture already exists. In edit mode it means
                     // the picture does not exist yet, so each mode offers only the other group.

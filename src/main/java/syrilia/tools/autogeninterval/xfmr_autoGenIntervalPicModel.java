@@ -363,7 +363,7 @@ public class xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 				Vector rowData_m = new Vector();
 				String sign = "0";
 
-				String pictureName = SystemConfig.getLocalRegion() + "." + code +
+				String pictureName = (SystemConfig.getLocalRegion().length() == 0 ? "" : SystemConfig.getLocalRegion() + ".") + code +
 						"_模板" + FileType.FAC_PIC_TYPE.toString();
 				// sign "1" locks and shades a row. In create mode that means a template with this
 				// name already exists; in edit mode, that none exists yet.

@@ -96,16 +96,20 @@ public class IntervalPictureTest {
 			public void acceptDrop(int dropAction) {
 			}
 		});
-		// linked to the row's field 0, as the database linkage dialog does
-		Fig icon = (Fig) dp.getManager().getAllVisibledFigs().get(dp.getManager().getAllVisibledFigs().size() - 1);
+		link(dp, (Fig) dp.getManager().getAllVisibledFigs().get(dp.getManager().getAllVisibledFigs().size() - 1),
+				(short) 407, cb);
+	}
+
+	/** A record link of the figure to the row's field 0, as the database linkage dialog makes it. */
+	private static void link(DrawPanel dp, Fig fig, short table, long key) {
 		DBRecordlinkage record = new DBRecordlinkage();
-		record.setTableID((short) 407);
-		record.setRecordID(new KeyID(cb).getRecordID());
+		record.setTableID(table);
+		record.setRecordID(new KeyID(key).getRecordID());
 		DBfieldlinkage field = new DBfieldlinkage();
 		field.setFieldID((short) 0);
 		record.getDbFieldLinkage().add(field);
 		DBlinkage link = new DBlinkage();
-		link.setId(icon.getId());
+		link.setId(fig.getId());
 		link.set_DBRecordlinkageList(new Vector());
 		link.get_DBRecordlinkageList().addElement(record);
 		dp.getManager().addDBLinkage(link);
@@ -118,6 +122,49 @@ public class IntervalPictureTest {
 			sb.append(table.getValueAt(r, 2)).append(' ').append(table.getValueAt(r, 4)).append(' ')
 					.append(table.getValueAt(r, 5)).append('\n');
 		return sb.toString();
+	}
+
+	/** 母线间隔生成 names a bus's picture as it is saved, so 母线间隔编辑 finds it and a second generation leaves it out. */
+	@Test
+	public void busIntervalPictures() throws Exception {
+		final long bus = new KeyID((short) 410, (short) 0, 1).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", bus, "BUS1", "一号母线", 1);
+		final BaseFrame pic = Swing.onEdt(() -> {
+			new CommandPool().newFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			DrawPanel dp = f.getDrawPanel();
+			new CommandPool().busLineCreateAction(f);
+			click(dp, 100, 100);
+			click(dp, 500, 100);
+			new CommandPool().toNormSelectMode(f);
+			link(dp, (Fig) dp.getManager().getAllFigs().get(0), (short) 410, bus);
+			return f;
+		});
+		SwingUtilities.invokeLater(() -> new CommandPool().bus_autoGenInterval(pic));
+		final JDialog create = Swing.window(JDialog.class, "自动生成间隔图");
+		String rows = Swing.onEdt(() -> {
+			JTable table = Swing.find(create.getContentPane(), JTable.class, null);
+			table.setValueAt(Boolean.TRUE, 0, 1);
+			return rows(table);
+		});
+		assertEquals("BUS1 BUS1.interval.pic.g 0\n", rows);
+		Swing.click(create.getContentPane(), "确定");
+		Object msg = message();
+		while (String.valueOf(msg).startsWith("是否将更改保存"))
+			msg = message();
+		assertEquals("间隔图生成完毕...", msg);
+		assertTrue(new File(wd, "fileserver/data/graph/display/interval/BUS1.interval.pic.g").exists());
+		// 母线间隔编辑 finds it, 母线间隔生成 no longer offers it
+		SwingUtilities.invokeLater(() -> new CommandPool().bus_editInterval(pic));
+		final JDialog edit = Swing.window(JDialog.class, "修改间隔图");
+		String listed = Swing.onEdt(() -> rows(Swing.find(edit.getContentPane(), JTable.class, null)));
+		edit.dispose();
+		assertEquals("BUS1 BUS1.interval.pic.g 0\n", listed);
+		SwingUtilities.invokeLater(() -> new CommandPool().bus_autoGenInterval(pic));
+		final JDialog again = Swing.window(JDialog.class, "自动生成间隔图");
+		listed = Swing.onEdt(() -> rows(Swing.find(again.getContentPane(), JTable.class, null)));
+		again.dispose();
+		assertEquals("BUS1 BUS1.interval.pic.g 1\n", listed);
 	}
 
 	@Test
