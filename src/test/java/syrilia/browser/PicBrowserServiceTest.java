@@ -50,7 +50,7 @@ public class PicBrowserServiceTest {
 		}
 		File config = new File(SystemConfig.getCfgFilesDir(), "systemConfig_back.properties");
 		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1)
-				.replace("BigScreenServerPort=0", "BigScreenServerPort=" + port).getBytes(StandardCharsets.ISO_8859_1));
+				.replaceAll("BigScreenServerPort=\\d+", "BigScreenServerPort=" + port).getBytes(StandardCharsets.ISO_8859_1));
 		frame = BrowserJobDriver.start();
 	}
 
