@@ -75,6 +75,23 @@ public class EmbeddedInfoPanelTest {
 	}
 
 	/**
+	 * TopBarPanel charts the load rate (p_rate) of the converters of its stations: two rows of
+	 * those stations make two bars, a third station's row none.
+	 */
+	@Test
+	public void topBarShowsTheConvertersLoadRates() throws Exception {
+		String insert = "INSERT INTO RTDB.RECTIFIERINVERTER (ID, NAME, ST_ID, P_RATE) VALUES (?, ?, ?, ?)";
+		ServerDb.update(insert, new KeyID((short) 1040, (short) 0, 1).getKeyIDLong(), "天山站极1低端换流器", 113997365584592925L, 87.6);
+		ServerDb.update(insert, new KeyID((short) 1040, (short) 0, 2).getKeyIDLong(), "哈密站极2低端换流器", 113997365584592915L, 65.2);
+		ServerDb.update(insert, new KeyID((short) 1040, (short) 0, 3).getKeyIDLong(), "其他站极1高端换流器", 1L, 99.0);
+		open("panels.sys.pic.g");
+		TopBarPanel top = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), TopBarPanel.class).get(0);
+		assertEquals(List.of("极1低端", "极2低端"), top.getDefaultSet().getColumnKeys());
+		assertEquals(88.0, top.getDefaultSet().getValue("", "极1低端").doubleValue(), 0);
+		assertEquals(65.0, top.getDefaultSet().getValue("", "极2低端").doubleValue(), 0);
+	}
+
+	/**
 	 * O9: a picture with two web pages and a 能源发电增长图 chart panel shows both pages, and the chart
 	 * draws the rows its SQL reads from SYSCONFIG.PLANTDATA.
 	 */
