@@ -204,16 +204,7 @@ public class HotSpotTest {
 		Swing.onEdt(() -> null);
 
 		// saved with the picture
-		SwingUtilities.invokeLater(() -> cp.Save(frame));
-		JDialog stations = Swing.window(JDialog.class, "注册厂站");
-		Swing.onEdt(() -> {
-			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
-			return null;
-		});
-		Swing.click(stations, "确定");
-		FileChoosers.choose("hot19");
-		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
-		Swing.onEdt(() -> null);
+		FileChoosers.saveNew(frame, "hot19");
 
 		// the picture keeps the hot spot in the form the browser opens on a click (see BrowserOpenPictureTest)
 		Element poke = (Element) XPath.selectSingleNode(new SAXBuilder().build(new File(testsupport.WorkDir.use(),

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.JDialog;
-import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -117,16 +116,7 @@ public class PlaceSymbolsTest {
 		// the symbol's data link dialog is left unanswered
 		Swing.window(JDialog.class, "图元数据库连接").dispose();
 
-		SwingUtilities.invokeLater(() -> cp.Save(frame));
-		JDialog stations = Swing.window(JDialog.class, "注册厂站");
-		Swing.onEdt(() -> {
-			Swing.find(stations.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
-			return null;
-		});
-		Swing.click(stations, "确定");
-		FileChoosers.choose("s11");
-		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
-		Swing.onEdt(() -> null);
+		FileChoosers.saveNew(frame, "s11");
 		String g = new String(Files.readAllBytes(new File(graph, "display/fac/s11.fac.pic.g").toPath()), "GBK");
 		assertTrue(g, g.contains("devref=\"#b11.cb.bay.g:b11\"") && g.contains("devref=\"#p11.dlq.icn.g:p11\"")
 				&& g.contains("<PowerFlow ") && g.contains("devref=\"#f11.cl.icn.g:f11\"") && g.contains("ahref=\"m11.trend.meta.obj\""));
