@@ -867,17 +867,15 @@ public class Browser extends JRootPane implements BrowserEventListener,
         DrawPanel panel = null;
         try {        	
         	Object o = null;
-        	// Panels are pooled under info.toString(), so reopening a picture reuses the same
-        	// panel with whatever state it kept; only a first open builds a new UniversePanel (3D)
-        	// or BrowserPanel and registers it.
-        	if(getObjectPoolFactory().ifExist(info.toString())){
+        	// 2D panels are pooled under info.toString(), so reopening a picture reuses the same
+        	// panel with whatever state it kept. A 3D panel's universe is cleaned up when it is
+        	// left, so in 3D every open builds a new UniversePanel, which is not pooled.
+        	if(!isIs3Dshow() && getObjectPoolFactory().ifExist(info.toString())){
         		panel = (DrawPanel)getObjectPoolFactory().getObject(info.toString());
+        	}else if(isIs3Dshow()){
+        		panel = new UniversePanel(this,info,drawScrollPane);
         	}else{
-        		if(isIs3Dshow()){
-            		panel = new UniversePanel(this,info,drawScrollPane);
-            	}else{
-            		panel = new BrowserPanel(this,info,false);
-            	}
+            	panel = new BrowserPanel(this,info,false);
             	getObjectPoolFactory().addObject(info.toString(), panel, this);
         	}
         	
