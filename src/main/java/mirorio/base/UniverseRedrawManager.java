@@ -144,6 +144,10 @@ public class UniverseRedrawManager extends RedrawManagerAdapter
     private BranchGroup contourGroup = null;
     private boolean is3DContour = true;//是否创建三维等值线的立体平面图标识
     private ArrayList busList = null;
+    /**
+     * 已在3D场景中创建的图形(以自身为键)。挂牌等之后加入画面的图形没有3D节点。
+     */
+    private Hashtable figsIn3D = new Hashtable();
 
     /**
      * 元数据容器
@@ -284,9 +288,11 @@ public class UniverseRedrawManager extends RedrawManagerAdapter
      */
     private void paint3DFigs(ArrayList listFigs)
     {
-        // Every fig is rebuilt at the current draw panel size.
+        // Every fig of the scene is rebuilt at the current draw panel size; figs added to the
+        // picture after the scene was built (tags) have no 3D nodes and are passed over.
         for (int i = 0; i < listFigs.size(); i++)
         {
+            if (figsIn3D.containsKey(listFigs.get(i)))
             ( (Fig) listFigs.get(i)).updateGroup((int) drawPanel.getFileProperty().
                     getDrawPanelWidth(), (int) drawPanel.getFileProperty().
                                                  getDrawPanelHeight());
@@ -354,6 +360,7 @@ public class UniverseRedrawManager extends RedrawManagerAdapter
                 ( (FigMeta) fig).setLeanFigMeta(is3DSphereBackgroundLay);
             }
             figsGroup.addChild(fig.createGroup(w, h, null));
+            figsIn3D.put(fig, fig);
             synchronized (fig)
             {
 
@@ -962,6 +969,7 @@ public class UniverseRedrawManager extends RedrawManagerAdapter
             Fig fig = (Fig) figs.get(i);
             Group g = fig.createGroup(w, h, null);
             textboxGroupList.add(g);
+            figsIn3D.put(fig, fig);
         }
         //添加所有textboxBranchGroup以及向shape注册
         for(int i = 0;i<textboxGroupList.size();i++){

@@ -31,7 +31,7 @@ import testsupport.Swing;
  */
 public class FreeTagTest {
 
-	private static FigTag tag(Browser browser) {
+	static FigTag tag(Browser browser) {
 		for (Object f : browser.getDrawPanel().getManager().getAllFigs())
 			if (f instanceof FigTag)
 				return (FigTag) f;

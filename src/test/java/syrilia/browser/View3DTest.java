@@ -74,4 +74,24 @@ public class View3DTest {
 		Thread.sleep(1500);
 		shownIn3D(browser, "st1.sys.pic.g");
 	}
+
+	@Test
+	public void aFreeTagOnA3DPictureLeavesItsRedrawWorking() throws Exception {
+		BrowserOpenPictureTest.picture("st3.sys.pic.g", "<rect id=\"1\" x=\"80\" y=\"80\" w=\"300\" h=\"150\" lw=\"2\"/>");
+		ServerDb.update("INSERT INTO RTDB.TOKEN_INFO (ID, DEVICE_ID, DEVICE_POS_X, DEVICE_POS_Y, FATHER_TOKEN_ID,"
+				+ " GRAPH_NAME, IF_DISPLAY, NOTE, TOKEN_ID, TOKEN_NO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				new KeyID((short) 1055, (short) 0, 1).getKeyIDLong(), -1, "40000", "30000", -1, "st3.sys.pic.g", 1,
+				"检修中", 1, 1);
+		BaseFrame frame = BrowserJobDriver.start();
+		Browser browser = frame.getBrowser();
+		BrowserJobDriver.menu(frame, "可视化", "二维三维切换");
+		LiveValuesTest.open(browser, "st3.sys.pic.g");
+		// the tag is put on the picture after its 3D scene is built; the redraws that follow (data
+		// refresh, tag tools) still run
+		for (int i = 0; i < 50 && FreeTagTest.tag(browser) == null; i++)
+			Thread.sleep(200);
+		assertNotNull(FreeTagTest.tag(browser));
+		SwingUtilities.invokeAndWait(() -> browser.getDrawPanel().getManager().redraw());
+		shownIn3D(browser, "st3.sys.pic.g");
+	}
 }
