@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -22,7 +21,7 @@ import syrilia.browser.view.DrawPanel;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B13: the same picture switches to the 3D view and back. */
+/** B13: the 3D view: switching to it and back, pictures opened in it, its effects and tags put on its pictures. */
 public class View3DTest {
 
 	@Test
