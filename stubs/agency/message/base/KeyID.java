@@ -30,9 +30,9 @@ public class KeyID implements Serializable {
 		this(id.longValue());
 	}
 
-	/** A key written as a decimal number. */
+	/** A key written as a decimal number; none (an icon without a link) is key 0. */
 	public KeyID(String id) {
-		this(Long.parseLong(id.trim()));
+		this(id == null ? 0 : Long.parseLong(id.trim()));
 	}
 
 	public KeyID(short tableID, short fieldID, int recordID) {
