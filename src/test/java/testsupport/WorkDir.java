@@ -34,9 +34,7 @@ public final class WorkDir {
 					Files.copy(p, to.resolve(rel), StandardCopyOption.REPLACE_EXISTING);
 				}
 			}
-			try (ServerSocket free = new ServerSocket(0)) {
-				Files.write(to.resolve("interoper.properties"), ("registry_port=" + free.getLocalPort() + "\n").getBytes());
-			}
+			Files.write(to.resolve("interoper.properties"), ("registry_port=" + freePort() + "\n").getBytes());
 			dir = to.toFile();
 			System.setProperty("syrilia.workdir", dir.getPath());
 			Thread watchdog = new Thread() {
@@ -54,5 +52,19 @@ public final class WorkDir {
 			watchdog.start();
 		}
 		return dir;
+	}
+
+	/**
+	 * A free port below the system's ephemeral range (from 32768), so that no socket the started
+	 * program binds to port 0 (the exported services) takes it before the program listens on it.
+	 */
+	public static int freePort() throws IOException {
+		for (int port = 20000 + new java.util.Random().nextInt(10000);; port++) {
+			try (ServerSocket s = new ServerSocket(port)) {
+				return port;
+			} catch (java.net.BindException e) {
+				// taken: the next one
+			}
+		}
 	}
 }

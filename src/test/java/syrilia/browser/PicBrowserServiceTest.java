@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,10 +43,7 @@ public class PicBrowserServiceTest {
 				+ "<G w=\"3000\" h=\"2000\" bgc=\"0,0,0\" bgf=\"0\"><Layer id=\"0\" name=\"图层0\" show=\"1\">"
 				+ "<Bus id=\"7\" keyid=\"" + BUS + "\" d=\"2400,1500 2800,1500\" lc=\"255,0,0\" lw=\"4\"/>"
 				+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
+		int port = testsupport.WorkDir.freePort();
 		File config = new File(SystemConfig.getCfgFilesDir(), "systemConfig_back.properties");
 		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1)
 				.replaceAll("BigScreenServerPort=\\d+", "BigScreenServerPort=" + port).getBytes(StandardCharsets.ISO_8859_1));

@@ -3,7 +3,6 @@ package syrilia.browser.viewctrls;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -25,9 +24,7 @@ public class BigScreenServerTest {
 		// the shipped server name; only the port is moved to a free one
 		File settings = new File(WorkDir.use(), "conf/cfgfiles/systemConfig_back.properties");
 		String text = new String(Files.readAllBytes(settings.toPath()), StandardCharsets.ISO_8859_1);
-		try (ServerSocket free = new ServerSocket(0)) {
-			text = text.replaceAll("BigScreenServerPort=\\d+", "BigScreenServerPort=" + free.getLocalPort());
-		}
+		text = text.replaceAll("BigScreenServerPort=\\d+", "BigScreenServerPort=" + WorkDir.freePort());
 		Files.write(settings.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
 		App.main(new String[] { "-console" });
 		BrowserJobDriver.idle();
