@@ -82,7 +82,8 @@ public class PicBrowserServiceTest {
 				Thread.sleep(100);
 			}
 		}
-		Thread.sleep(1000);
+		for (int i = 0; i < 100 && !"index.sys.pic.g".equals(picture(0)); i++)
+			Thread.sleep(100);
 		BrowserJobDriver.idle();
 		assertEquals("index.sys.pic.g", picture(0));
 
