@@ -2390,9 +2390,8 @@ public class Browser extends JRootPane implements BrowserEventListener,
 				List<BrowserBaseFrame> baseFrames = openBigScreen2(picList);
 				for (int i = 0; i < baseFrames.size(); i++) {
 					BrowserBaseFrame browserBaseFrame = baseFrames.get(i);
-					// drawTitles must hold at least as many names as frames are opened, or this
-					// throws ArrayIndexOutOfBoundsException.
-					browserBaseFrame.getAncestorFrame().setName(drawTitles[i]);
+					// 名称少于窗口时，其余窗口取最后一个名称
+					browserBaseFrame.getAncestorFrame().setName(drawTitles[Math.min(i, drawTitles.length - 1)]);
 				}
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
