@@ -1,6 +1,7 @@
 package menueditor.prop.actionprops;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
@@ -8,6 +9,7 @@ import javax.swing.JOptionPane;
 
 import menueditor.prop.MenuItemProperty;
 
+import syrilia.util.Bookmark;
 import syrilia.util.FileInfo;
 
 /**
@@ -46,15 +48,26 @@ public class OpenPictureProperty extends MenuItemProperty {
 
     /**
      * Opens the picture in the browser (a syrilia.IBrowser, called by reflection so that this
-     * stand-in does not depend on the browser's classes) and goes to its layer.
+     * stand-in does not depend on the browser's classes): in a new window when the window state is
+     * 1 (as the browser's own graphics select menu does), else in this one at its layer and bookmark.
      */
     public void open(Object browser) {
         if (fileInfo == null)
             return;
         try {
+            if (windowState == 1) {
+                Object ext = browser.getClass().getMethod("getBrowserExtTool").invoke(browser);
+                ext.getClass().getMethod("showGraphicsSelectMenu", FileInfo.class).invoke(ext, fileInfo);
+                return;
+            }
             browser.getClass().getMethod("openPicture", FileInfo.class).invoke(browser, fileInfo);
             if (layNumber > 0)
                 browser.getClass().getMethod("jumpToLay", short.class).invoke(browser, (short) layNumber);
+            // 定位到所选书签
+            if (selectedBookMark != null && selectedBookMark.length() > 0)
+                for (Object mark : (List) browser.getClass().getMethod("getBookMarks").invoke(browser))
+                    if (selectedBookMark.equals(((Bookmark) mark).getName()))
+                        browser.getClass().getMethod("locateBookmark", Bookmark.class).invoke(browser, mark);
         } catch (InvocationTargetException e) {
             JOptionPane.showMessageDialog(null, "不能打开画面 " + getValueText() + "：" + e.getCause(), "打开画面",
                     JOptionPane.ERROR_MESSAGE);

@@ -2,6 +2,7 @@ package syrilia.browser;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.Browser;
+import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.view.DrawPanel;
@@ -25,7 +27,10 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 import testsupport.WorkDir;
 
-/** B2: open a picture from the file chooser, through a hot spot, the default page again, and a device's interval picture. */
+/**
+ * B2: open a picture from the file chooser, through a hot spot, the default page again, and a device's interval picture;
+ * a hot spot opening its picture in a new window or at a bookmark.
+ */
 public class BrowserOpenPictureTest {
 
 	static void picture(String name, String body) throws Exception {
@@ -96,5 +101,59 @@ public class BrowserOpenPictureTest {
 		});
 		BrowserJobDriver.idle();
 		assertEquals("B101.interval.pic.g", shown(browser));
+	}
+
+	/** A click on the hot spot at that point of the picture. */
+	static void clickAt(Browser browser, int px, int py) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			DrawPanel dp = browser.getDrawPanel();
+			float s = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();
+			int x = Math.round(px * s), y = Math.round(py * s);
+			mouse(dp, MouseEvent.MOUSE_MOVED, x, y);
+			mouse(dp, MouseEvent.MOUSE_PRESSED, x, y);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, x, y);
+		});
+		BrowserJobDriver.idle();
+	}
+
+	/** Hot spots as the editor saves them: one that opens its picture in a new window, one at a bookmark. */
+	@Test
+	public void opensAHotSpotInANewWindowAndAtItsBookmark() throws Exception {
+		picture("station2.sys.pic.g", "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"二号站\" fs=\"32\"/>");
+		picture("marks.sys.pic.g",
+				"<Book_Mark name=\"甲书签\" default=\"0\" x=\"0.0\" y=\"0.0\" w=\"1200.0\" h=\"800.0\" cur_lay=\"0\" cur_flat=\"0\" visual_flat=\"0\"/>"
+						+ "<Book_Mark name=\"乙书签\" default=\"0\" x=\"600.0\" y=\"400.0\" w=\"300.0\" h=\"200.0\" cur_lay=\"0\" cur_flat=\"0\" visual_flat=\"0\"/>"
+						+ "<Text id=\"1\" x=\"700\" y=\"500\" ts=\"局部\" fs=\"32\"/>");
+		picture("hot2.sys.pic.g", "<poke id=\"1\" x=\"100\" y=\"100\" w=\"200\" h=\"100\" Style=\"1\" ahref=\"station2.sys.pic.g\"/>"
+				+ "<poke id=\"2\" x=\"100\" y=\"400\" w=\"200\" h=\"100\" Style=\"0\" ahref=\"marks.sys.pic.g\" selectedBookMark=\"乙书签\"/>");
+		final Browser browser = BrowserJobDriver.start().getBrowser();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				browser.openPicture(new FileInfo("hot2.sys.pic.g"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		BrowserJobDriver.idle();
+		BrowserBaseFrameManager frames = BrowserBaseFrameManager.getInstance();
+		java.util.List<Object> before = new java.util.ArrayList<Object>();
+		for (int i = 0; i < frames.getBaseFrameCount(); i++)
+			before.add(frames.getBrowserBaseFrameAt(i));
+
+		// 在新窗口打开: a new window shows the picture, this one keeps its own
+		clickAt(browser, 200, 150);
+		assertEquals(before.size() + 1, frames.getBaseFrameCount());
+		assertEquals("hot2.sys.pic.g", shown(browser));
+		for (int i = 0; i < frames.getBaseFrameCount(); i++)
+			if (!before.contains(frames.getBrowserBaseFrameAt(i)))
+				assertEquals("station2.sys.pic.g", shown(frames.getBrowserBaseFrameAt(i).getBrowser()));
+
+		// 书签: the picture opens here with the view at the bookmark's corner (600, 400)
+		clickAt(browser, 200, 450);
+		assertEquals("marks.sys.pic.g", shown(browser));
+		float scale = browser.getApplicationProperty().getScreenScale();
+		Point at = browser.getDrawScrollPane().getViewport().getViewPosition();
+		assertEquals(Math.round(600 * scale), at.x, 2);
+		assertEquals(Math.round(400 * scale), at.y, 2);
 	}
 }
