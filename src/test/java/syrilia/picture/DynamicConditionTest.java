@@ -54,7 +54,7 @@ public class DynamicConditionTest {
 				InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
-	static Dialog showing(Class<?> type) throws Exception {
+	public static Dialog showing(Class<?> type) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(100);
 			for (Window w : Window.getWindows())
@@ -64,7 +64,7 @@ public class DynamicConditionTest {
 		throw new AssertionError("no " + type.getSimpleName());
 	}
 
-	static <T> List<T> all(Container c, Class<T> type) {
+	public static <T> List<T> all(Container c, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k))

@@ -798,7 +798,8 @@ public class Bus_AutoGenInterval extends UIPlainDialogPanel {
 
 	/**
 	 * Returns the fig id as text when the fig has no database link. Otherwise it builds the key
-	 * from the first record linkage and that linkage's first field only.
+	 * from the first record linkage and that linkage's first field only (the record's own key
+	 * when it has no field).
 	 */
 	public String getKeyValue(long id_fig) {
 		String keyValue = id_fig + "";
@@ -809,6 +810,7 @@ public class Bus_AutoGenInterval extends UIPlainDialogPanel {
 
 			if (v.size() > 0) { // 仅取第一个关系
 				DBRecordlinkage recordLinkage = (DBRecordlinkage) v.get(0);
+				keyValue = new KeyID(recordLinkage.getTableID(), (short) 0, recordLinkage.getRecordID()).getKeyID();//无字段链接时取记录关键字
 				Iterator bundleValuesIter = recordLinkage.getDbFieldLinkage()
 						.iterator();
 				if (bundleValuesIter.hasNext()) {

@@ -632,7 +632,8 @@ public class Bus_EditGenInterval extends UIPlainDialogPanel {
 
 	/**
 	 * Falls back to the figure id as text when the figure has no DB linkage or no records.
-	 * Otherwise only the first field of the first record is used.
+	 * Otherwise only the first field of the first record is used (the record's own key when it
+	 * has no field).
 	 */
 	public String getKeyValue(long id) {
 		String keyValue = id + "";
@@ -644,6 +645,7 @@ public class Bus_EditGenInterval extends UIPlainDialogPanel {
 		Vector dblinkList = dbLinkage.getDBRecordlinkageList();
 		if (dblinkList.size() > 0) {
 			DBRecordlinkage dbrecordlinkage = (DBRecordlinkage) dblinkList.get(0);
+			keyValue = new KeyID(dbrecordlinkage.getTableID(), (short) 0, dbrecordlinkage.getRecordID()).getKeyID();//无字段链接时取记录关键字
 			for (Iterator iterator = dbrecordlinkage.getDbFieldLinkage().iterator(); iterator.hasNext();) {
 				DBfieldlinkage dbfieldlinkage = (DBfieldlinkage) iterator.next();
 				KeyID keyID = new KeyID(dbrecordlinkage.getTableID(),dbfieldlinkage.getFieldID(),dbrecordlinkage.getRecordID());

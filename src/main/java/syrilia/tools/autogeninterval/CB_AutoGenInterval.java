@@ -1536,8 +1536,8 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 	
 	/**
 	 * With a database link, the KeyID is built from the first record's table id, its first field
-	 * id and its record id. Without a link, or with no records or fields, the fig id is returned
-	 * as a string.
+	 * id and its record id; a record with no field gives the record's own key. Without a link, or
+	 * with no records, the fig id is returned as a string.
 	 */
 	public String getKeyValue(long figID) {
 		String keyValue =  figID+"";
@@ -1547,6 +1547,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 			Vector recordLinages = dbLinkage.getDBRecordlinkageList();
 			if (recordLinages.size() > 0) {
 				DBRecordlinkage recordlinkage = (DBRecordlinkage) recordLinages.get(0);
+				keyValue = new KeyID(recordlinkage.getTableID(), (short) 0, recordlinkage.getRecordID()).getKeyID();//无字段链接时取记录关键字
 				Iterator iterator = recordlinkage.getDbFieldLinkage().iterator();
 				if (iterator.hasNext()) {
 					DBfieldlinkage fielLinkage = (DBfieldlinkage) iterator.next();

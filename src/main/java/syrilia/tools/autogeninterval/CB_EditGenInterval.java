@@ -1302,8 +1302,8 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
      */
     public String getKeyValue(long keyValue) {
         // Falls back to the figure id as text. When the figure has a database linkage, the key is
-        // rebuilt from the first record's table and record ids and its first field id. Further
-        // records and fields are ignored.
+        // rebuilt from the first record's table and record ids and its first field id (field 0
+        // when it has none). Further records and fields are ignored.
         String result = keyValue + "";
         //从draw中获取图元Id
         DBlinkage dbLinkage = baseFrame.getDrawPanel().getManager().getLayManager().getDBLinkage(keyValue);
@@ -1311,6 +1311,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
             Vector dbRecordlinkageList = dbLinkage.getDBRecordlinkageList();
             if (dbRecordlinkageList.size() > 0) {
                 DBRecordlinkage dbRecordlinkage = (DBRecordlinkage) dbRecordlinkageList.get(0);
+                result = new KeyID(dbRecordlinkage.getTableID(), (short) 0, dbRecordlinkage.getRecordID()).getKeyID();//无字段链接时取记录关键字
                 Iterator it = dbRecordlinkage.getDbFieldLinkage().iterator();
                 if (it.hasNext()) {
                     DBfieldlinkage dBfieldlinkage = (DBfieldlinkage) it.next();

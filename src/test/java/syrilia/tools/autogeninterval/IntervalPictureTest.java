@@ -3,6 +3,7 @@ package syrilia.tools.autogeninterval;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -14,9 +15,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -32,12 +36,15 @@ import syrilia.dynamic.DBlinkage;
 import syrilia.fig.Fig;
 import syrilia.picture.BaseFrame;
 import syrilia.picture.CommandPool;
+import syrilia.picture.DBLPanel;
+import syrilia.picture.DynamicConditionTest;
+import syrilia.picture.FileChoosers;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.mode.CreateFigIconMode;
 import testsupport.Swing;
 import uiframework.widgets.keyidsearcher.DragAndDrop.datatransfer.KeyIDData;
 
-/** E21: breaker interval pictures generated from a station picture through the menu's CommandPool method, and found by edit mode. */
+/** E21: breaker and bus interval pictures generated from a station picture through the menu's CommandPool methods (links made by hand or in the editor's link panel), and found by edit mode. */
 public class IntervalPictureTest {
 
 	private static BaseFrame frame;
@@ -52,6 +59,13 @@ public class IntervalPictureTest {
 				+ "<G><CBreaker id=\"cb1\" state=\"2\" w=\"20\" h=\"40\"><DyConditions/><Layer id=\"0\"><rect x=\"0.0\" y=\"0.0\""
 				+ " w=\"20.0\" h=\"40.0\" ls=\"1\" lc=\"255,0,0\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\" sta=\"0\""
 				+ " tfr=\"rotate(-0.0) scale(1.0,1.0)\"/></Layer></CBreaker></G>").getBytes("GBK"));
+		ServerDb.update("INSERT INTO EMS.BASEVOLTAGE (ID, NOMVOL) VALUES (?,?)", 1, "220");
+		// the breaker's measurement name rule and the protection signal kinds
+		ServerDb.update("INSERT INTO EMS.GDI_NAMERULE (DEV_TAB_ID, ATTR_ID, DESCR, KVLEVEL, TYPE, PRI, FLAG) VALUES (?, ?, ?, ?, ?, ?, ?)",
+				407, "0", "电流", "", "", "1", "1");
+		for (String kind : new String[] { "MENU_TYPE_RELAY_YB", "MENU_TYPE_RELAY_COMM", "MENU_TYPE_RELAY_CTRL" })
+			ServerDb.update("INSERT INTO RTDB.SYS_MENU_INFO (MENU_NAME, MENU_MICRO_NAME, ACTUAL_VALUE) VALUES (?, ?, ?)", "保护信号类型", kind, 1);
+		ServerDb.update("INSERT INTO EMS.ZST (ID, ST_CODE, DESCR) VALUES (?, ?, ?)", 1021, "ST1021", "测试站");
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
 	}
@@ -174,12 +188,6 @@ public class IntervalPictureTest {
 		final long cb2 = new KeyID((short) 407, (short) 0, 2).getKeyIDLong();
 		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", cb1, "CB101", "甲线开关", 1);
 		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", cb2, "CB102", "乙线开关", 1);
-		ServerDb.update("INSERT INTO EMS.BASEVOLTAGE (ID, NOMVOL) VALUES (?,?)", 1, "220");
-		// the breaker's measurement name rule and the protection signal kinds
-		ServerDb.update("INSERT INTO EMS.GDI_NAMERULE (DEV_TAB_ID, ATTR_ID, DESCR, KVLEVEL, TYPE, PRI, FLAG) VALUES (?, ?, ?, ?, ?, ?, ?)",
-				407, "0", "电流", "", "", "1", "1");
-		for (String kind : new String[] { "MENU_TYPE_RELAY_YB", "MENU_TYPE_RELAY_COMM", "MENU_TYPE_RELAY_CTRL" })
-			ServerDb.update("INSERT INTO RTDB.SYS_MENU_INFO (MENU_NAME, MENU_MICRO_NAME, ACTUAL_VALUE) VALUES (?, ?, ?)", "保护信号类型", kind, 1);
 		// two breaker icons, each with its own row, and nothing left selected
 		Swing.onEdt(() -> {
 			DrawPanel dp = frame.getDrawPanel();
@@ -223,5 +231,100 @@ public class IntervalPictureTest {
 		String listed = Swing.onEdt(() -> rows(Swing.find(edit.getContentPane(), JTable.class, null)));
 		edit.dispose();
 		assertEquals("CB101 CB101.interval.pic.g 0\nCB102 CB102.interval.pic.g 0\n", listed);
+	}
+
+	/** The figure at x, y selected and linked to the row with 增加>动态条件属性, the condition dialog left with 取消. */
+	private static void linkInPanel(BaseFrame f, int x, int y, String table, long key) throws Exception {
+		Swing.onEdt(() -> {
+			click(f.getDrawPanel(), x, y);
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> new CommandPool().menuBarItem(f, "增加/动态条件属性"));
+		final Dialog link = DynamicConditionTest.showing(DBLPanel.class);
+		Swing.onEdt(() -> {
+			DynamicConditionTest.all(link, JComboBox.class).get(3).setSelectedItem(table);
+			DynamicConditionTest.all(link, JTextField.class).get(0).setText(String.valueOf(key));
+			Swing.find(link, AbstractButton.class, "确定").doClick();
+			return null;
+		});
+		Swing.click(Swing.window(JDialog.class, "动态条件属性"), "取消");
+		Swing.onEdt(() -> null);
+	}
+
+	/** The rows that the menu item's dialog lists, the dialog closed. */
+	private static String listed(Runnable item, String title) throws Exception {
+		SwingUtilities.invokeLater(item);
+		final JDialog d = Swing.window(JDialog.class, title);
+		String listed = Swing.onEdt(() -> rows(Swing.find(d.getContentPane(), JTable.class, null)));
+		d.dispose();
+		return listed;
+	}
+
+	/** Asserts the rows the generator lists, ticks the given ones, runs the batch and returns its closing message. */
+	private static Object generate(Runnable item, String expected, int... checked) throws Exception {
+		SwingUtilities.invokeLater(item);
+		final JDialog create = Swing.window(JDialog.class, "自动生成间隔图");
+		final JTable table = Swing.find(create.getContentPane(), JTable.class, null);
+		assertEquals(expected, Swing.onEdt(() -> rows(table)));
+		Swing.onEdt(() -> {
+			for (int r : checked)
+				table.setValueAt(Boolean.TRUE, r, 1);
+			return null;
+		});
+		Swing.click(create.getContentPane(), "确定");
+		Object msg = message();
+		while (String.valueOf(msg).startsWith("是否将更改保存"))
+			msg = message();
+		return msg;
+	}
+
+	/**
+	 * Two breakers and a bus linked in the editor's link panel are listed and generated, and found by
+	 * edit mode once the generator has reopened the saved station picture (its links then from keyid).
+	 */
+	@Test
+	public void linkedInTheEditor() throws Exception {
+		final long cb1 = new KeyID((short) 407, (short) 0, 21).getKeyIDLong();
+		final long cb2 = new KeyID((short) 407, (short) 0, 22).getKeyIDLong();
+		final long bus = new KeyID((short) 410, (short) 0, 21).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", cb1, "CB201", "丙线开关", 1);
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", cb2, "CB202", "丁线开关", 1);
+		ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", bus, "BUS21", "二号母线", 1);
+		final BaseFrame pic = Swing.onEdt(() -> {
+			new CommandPool().newFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			DrawPanel dp = f.getDrawPanel();
+			for (int x : new int[] { 400, 600 }) {
+				dp.getManager().getModeManager().getCurrentMode().quit();
+				dp.getManager().getModeManager().setCurrentMode(new CreateFigIconMode(dp, "cb1.dlq.icn.g"));
+				click(dp, x, 300);
+			}
+			new CommandPool().busLineCreateAction(f);
+			click(dp, 100, 100);
+			click(dp, 500, 100);
+			new CommandPool().toNormSelectMode(f);
+			return f;
+		});
+		linkInPanel(pic, 400, 300, "breaker", cb1);
+		linkInPanel(pic, 600, 300, "breaker", cb2);
+		linkInPanel(pic, 300, 100, "busbarsection", bus);
+		Swing.onEdt(() -> {
+			click(pic.getDrawPanel(), 1000, 800);
+			return null;
+		});
+		// 母线间隔生成 and 开关间隔生成 on the links as the panel made them
+		assertEquals("间隔图生成完毕...", generate(() -> new CommandPool().bus_autoGenInterval(pic),
+				"BUS21 BUS21.interval.pic.g 0\n", 0));
+		FileChoosers.saveNew(pic, "k31");
+		assertEquals("间隔图生成完毕", generate(() -> new CommandPool().cb_autoGenInterval(pic),
+				"CB201 CB201.interval.pic.g 0\nCB202 CB202.interval.pic.g 0\nBUS21 BUS21.interval.pic.g 1\n", 0, 1));
+		File dir = new File(wd, "fileserver/data/graph/display/interval");
+		for (String name : new String[] { "BUS21", "CB201", "CB202" })
+			assertTrue(name, new File(dir, name + ".interval.pic.g").exists());
+		// the station picture reopened from its file: edit mode finds all three, creation marks them made
+		String made = "CB201 CB201.interval.pic.g 0\nCB202 CB202.interval.pic.g 0\nBUS21 BUS21.interval.pic.g 0\n";
+		assertEquals(made, listed(() -> new CommandPool().cb_editInterval(pic), "修改间隔图"));
+		assertEquals(made.replace(" 0", " 1"), listed(() -> new CommandPool().cb_autoGenInterval(pic), "自动生成间隔图"));
+		assertEquals("BUS21 BUS21.interval.pic.g 0\n", listed(() -> new CommandPool().bus_editInterval(pic), "修改间隔图"));
 	}
 }

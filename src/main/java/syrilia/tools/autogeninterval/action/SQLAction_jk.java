@@ -257,6 +257,7 @@ public class SQLAction_jk {
 		String handle = "null";
 
 		KeyID kid = new KeyID(keyValue);
+		kid = kid.deriveID(null);
 		if (kid.getTableName() == null) {
 			return "";
 		}
