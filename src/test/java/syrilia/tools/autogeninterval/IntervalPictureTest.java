@@ -260,10 +260,10 @@ public class IntervalPictureTest {
 		return listed;
 	}
 
-	/** Asserts the rows the generator lists, ticks the given ones, runs the batch and returns its closing message. */
-	private static Object generate(Runnable item, String expected, int... checked) throws Exception {
+	/** Asserts the rows the generator's dialog lists, ticks the given ones, runs the batch and returns its closing message. */
+	private static Object generate(Runnable item, String title, String expected, int... checked) throws Exception {
 		SwingUtilities.invokeLater(item);
-		final JDialog create = Swing.window(JDialog.class, "自动生成间隔图");
+		final JDialog create = Swing.window(JDialog.class, title);
 		final JTable table = Swing.find(create.getContentPane(), JTable.class, null);
 		assertEquals(expected, Swing.onEdt(() -> rows(table)));
 		Swing.onEdt(() -> {
@@ -313,10 +313,10 @@ public class IntervalPictureTest {
 			return null;
 		});
 		// 母线间隔生成 and 开关间隔生成 on the links as the panel made them
-		assertEquals("间隔图生成完毕...", generate(() -> new CommandPool().bus_autoGenInterval(pic),
+		assertEquals("间隔图生成完毕...", generate(() -> new CommandPool().bus_autoGenInterval(pic), "自动生成间隔图",
 				"BUS21 BUS21.interval.pic.g 0\n", 0));
 		FileChoosers.saveNew(pic, "k31");
-		assertEquals("间隔图生成完毕", generate(() -> new CommandPool().cb_autoGenInterval(pic),
+		assertEquals("间隔图生成完毕", generate(() -> new CommandPool().cb_autoGenInterval(pic), "自动生成间隔图",
 				"CB201 CB201.interval.pic.g 0\nCB202 CB202.interval.pic.g 0\nBUS21 BUS21.interval.pic.g 1\n", 0, 1));
 		File dir = new File(wd, "fileserver/data/graph/display/interval");
 		for (String name : new String[] { "BUS21", "CB201", "CB202" })
@@ -325,6 +325,10 @@ public class IntervalPictureTest {
 		String made = "CB201 CB201.interval.pic.g 0\nCB202 CB202.interval.pic.g 0\nBUS21 BUS21.interval.pic.g 0\n";
 		assertEquals(made, listed(() -> new CommandPool().cb_editInterval(pic), "修改间隔图"));
 		assertEquals(made.replace(" 0", " 1"), listed(() -> new CommandPool().cb_autoGenInterval(pic), "自动生成间隔图"));
-		assertEquals("BUS21 BUS21.interval.pic.g 0\n", listed(() -> new CommandPool().bus_editInterval(pic), "修改间隔图"));
+		// 母线间隔编辑 remakes the bus's picture, titled with its name
+		assertEquals("间隔图生成完毕...", generate(() -> new CommandPool().bus_editInterval(pic), "修改间隔图",
+				"BUS21 BUS21.interval.pic.g 0\n", 0));
+		String g = new String(Files.readAllBytes(new File(dir, "BUS21.interval.pic.g").toPath()), "GBK");
+		assertTrue(g, g.contains("ts=\"二号母线\""));
 	}
 }

@@ -220,9 +220,7 @@ public class SQLAction_jk {
 	}
 	public static String queryDescrByKeyValue(String keyValue) {
 		String domainList = "local,realtime,scada,null";
-		KeyID keyId = new KeyID(keyValue);
-		// Unlike its siblings, this method does not call deriveID(null): the table and key are
-		// taken from the value as given.
+		KeyID keyId = new KeyID(keyValue).deriveID(null);
 		String tableEn = keyId.getTableName();
 		if (tableEn == null)
 			return "";
