@@ -450,8 +450,9 @@ public class BaseFrame extends JFrame {
                     String fn = baseFrame.getPictureName();
                     // These are the temporary names from getNewTempPicName, and the empty name
                     // newPerform gives a new picture. They have never been saved, so a file
-                    // dialog asks for a real name instead of saving under the temporary one.
-                    if (fn.equals("") || fn.equals(fileName + "1") ||
+                    // dialog asks for a real name instead of saving under the temporary one. So
+                    // does the local file name of an imported G file.
+                    if (fn.equals("") || new FileInfo(fn).getFileType() == null || fn.equals(fileName + "1") ||
                         fn.equals(fileName + "2") ||
                         fn.equals(fileName + "3") ||
                         fn.equals(fileName + "4")) {
@@ -1641,7 +1642,8 @@ public class BaseFrame extends JFrame {
                     isTopologyMode) {
                     String fileName = "NewPicture";
                     String fn = baseFrame.getPictureName();
-                    if (fn.equals("") || fn.equals(fileName + "1") ||
+                    // 导入的本地G文件名不是文件服务器上的画面名, 同新画面一样询问名称
+                    if (fn.equals("") || new FileInfo(fn).getFileType() == null || fn.equals(fileName + "1") ||
                         fn.equals(fileName + "2") ||
                         fn.equals(fileName + "3") ||
                         fn.equals(fileName + "4")) {

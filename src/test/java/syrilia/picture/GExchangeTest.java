@@ -9,6 +9,9 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -86,5 +89,35 @@ public class GExchangeTest {
 		assertEquals(1, figs.size());
 		assertTrue(figs.get(0) instanceof FigRectangle);
 		assertEquals("t7.g", imported.getPictureName());
+
+		// E26: 关闭画面 on the changed imported picture, answered 是, asks for its name and saves it there
+		Swing.onEdt(() -> {
+			cp.CreateRectangle(imported);
+			click(imported.getDrawPanel(), 300, 300);
+			click(imported.getDrawPanel(), 350, 350);
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> cp.closeCurrentPicture(imported));
+		JOptionPane ask = Swing.find(Swing.window(JDialog.class, "提示").getContentPane(), JOptionPane.class, null);
+		Swing.onEdt(() -> {
+			ask.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+			return null;
+		});
+		final FileDialogForEdit names = Swing.window(FileDialogForEdit.class, null);
+		Swing.onEdt(() -> {
+			JTable t = (JTable) names.getDataTable();
+			t.changeSelection(0, 0, false, false);
+			java.awt.Rectangle r = t.getCellRect(0, 0, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON1_MASK, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
+			names.getFileNameTextField().setText("e26g");
+			return null;
+		});
+		Swing.click(names, "确定");
+		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
+		Swing.onEdt(() -> null);
+		String saved = new String(Files.readAllBytes(new File(testsupport.WorkDir.use(),
+				"fileserver/data/graph/display/ln/e26g.ln.pic.g").toPath()), "GBK");
+		assertEquals(2, saved.split("<rect ").length - 1);
 	}
 }
