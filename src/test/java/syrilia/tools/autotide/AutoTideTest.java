@@ -36,6 +36,7 @@ import syrilia.picture.BaseFrame;
 import syrilia.picture.CommandPool;
 import syrilia.picture.FileChoosers;
 import syrilia.picture.interaction.DrawPanel;
+import syrilia.util.FileInfo;
 import syrilia.util.FloatPoint;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
@@ -191,6 +192,26 @@ public class AutoTideTest {
 		}
 		Collections.sort(values);
 		assertEquals(Arrays.asList("100.5", "101.5", "102.5", "103.5"), values);
+
+		// the picture closed and opened again: 自动上量测 once more places no second measurement
+		Swing.onEdt(() -> {
+			cp.closeCurrentPicture(frame);
+			// what 文件 > 打开 does with the picture chosen (FileDialogForEdit, mode 1)
+			frame.openPerform(new FileInfo("m31.fac.pic.g"), ".pic", frame.getGraphicsConfiguration(), "dis");
+			return null;
+		});
+		assertEquals(4, figs(FigIcon.class).size());
+		SwingUtilities.invokeLater(() -> cp.menuBarItem(frame, "自动上量测"));
+		Dialog again = dialog("线路自动上量测");
+		Swing.onEdt(() -> {
+			Swing.find(again, JTextField.class, null).setText("yg.qt.icn.g");
+			Swing.find(again, AbstractButton.class, "两端").setSelected(true);
+			Swing.find(again, AbstractButton.class, "两者").setSelected(true);
+			return null;
+		});
+		Swing.click(again, "确定");
+		Swing.onEdt(() -> null);
+		assertEquals(4, figs(FigIcon.class).size() + figs(FigPrimitive.class).size());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import syrilia.fig.Fig;
 import syrilia.fig.FigCircuitry;
 import syrilia.fig.FigConnectLine;
 import syrilia.fig.FigConnectPoint;
+import syrilia.fig.FigIcon;
 import syrilia.fig.FigOval;
 import syrilia.fig.FigPrimitive;
 import syrilia.fig.FigRectangle;
@@ -685,7 +686,8 @@ public class CreateLnMethod {
 
 		for (int i = 0; i < allFigs.size(); i++) {
 			Fig fig = (Fig) allFigs.get(i);
-			if (fig instanceof FigPrimitive) {
+			// 保存后重新打开的量测是图符(FigIcon, 潮流图元为 FigPowerFlow)
+			if (fig instanceof FigPrimitive || fig instanceof FigIcon) {
 				pri.add(fig);
 			}
 		}
@@ -881,10 +883,10 @@ public class CreateLnMethod {
 	}
 	
 	private static boolean isPriExit(ArrayList pri, String ids) {//该图元是否存在
-		FigPrimitive figPri;
+		Fig figPri;
 		boolean exits = false;
 		for(int i =0;i<pri.size();i++){
-			figPri = (FigPrimitive)pri.get(i);
+			figPri = (Fig)pri.get(i);
 			if (figPri.getExistFlag() && figPri.isVisible()) {
 				String id = figPri.getRecordname();				
 				if (id != null )  {
