@@ -28,6 +28,7 @@ import syrilia.fig.Fig;
 import syrilia.fig.FigBay;
 import syrilia.fig.FigBusLine;
 import syrilia.fig.FigCircuitry;
+import syrilia.fig.FigIcon;
 import syrilia.fig.FigPrimitive;
 
 /**
@@ -99,7 +100,7 @@ public class BayReplaceDialog extends JDialog
     }
     
     /**
-     * One row per primitive, bus line or circuitry figure; other figure types get no row. Both
+     * One row per primitive, bus line, circuitry or icon figure; other figure types get no row. Both
      * columns start with the same ID, so an untouched row means no change.
      */
     private void initData()
@@ -116,6 +117,8 @@ public class BayReplaceDialog extends JDialog
                 idInModels.add(((FigBusLine)fig).getIdInModel());
             else if(fig instanceof FigCircuitry)
                 idInModels.add(((FigCircuitry)fig).getIdInModel());
+            else if(fig instanceof FigIcon) // 模板G文件读入的设备
+                idInModels.add(((FigIcon)fig).getIdInModel());
         }
 
         Vector dataVector = new Vector();
@@ -149,6 +152,8 @@ public class BayReplaceDialog extends JDialog
             idInModel = ((FigBusLine)fig).getIdInModel();
         else if(fig instanceof FigCircuitry)
             idInModel = ((FigCircuitry)fig).getIdInModel();
+        else if(fig instanceof FigIcon)
+            idInModel = ((FigIcon)fig).getIdInModel();
         
         return idInModel;
     }
@@ -161,6 +166,8 @@ public class BayReplaceDialog extends JDialog
             ((FigBusLine)fig).setIdInModel(newIdInModel);
         else if(fig instanceof FigCircuitry)
             ((FigCircuitry)fig).setIdInModel(newIdInModel);
+        else if(fig instanceof FigIcon)
+            ((FigIcon)fig).setIdInModel(newIdInModel);
     }
 
     /**
@@ -249,6 +256,8 @@ public class BayReplaceDialog extends JDialog
             keywordValue = ((FigBusLine)fig).getRecordname();
         else if(fig instanceof FigCircuitry)
             keywordValue = ((FigCircuitry)fig).getRecordname();
+        else if(fig instanceof FigIcon)
+            keywordValue = ((FigIcon)fig).getRecordname();
         
         return keywordValue;
     }
@@ -298,6 +307,8 @@ public class BayReplaceDialog extends JDialog
             ((FigBusLine)fig).setRecordname(newKeyWord);
         else if(fig instanceof FigCircuitry)
             ((FigCircuitry)fig).setRecordname(newKeyWord);
+        else if(fig instanceof FigIcon)
+            ((FigIcon)fig).setRecordname(newKeyWord);
     }
     
     /**

@@ -9,6 +9,8 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -16,7 +18,10 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -26,15 +31,19 @@ import org.junit.Test;
 
 import modelmaintain.NodeMsg;
 import syrilia.SyriLia;
+import syrilia.fig.FigBay;
 import syrilia.fig.FigBusLine;
+import syrilia.fig.FigIcon;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.picturedataunite.bayedit.BayEquipParamDialog;
 import syrilia.picture.picturedataunite.bayedit.BayEquipRelationshipDialog;
 import syrilia.picture.picturedataunite.bayedit.GDITool;
+import testsupport.Swing;
 
 /**
  * E22: buses drawn in a new template get their names in the template library's tree, show them again
- * in 模板设备参数, and one is related to the other in 模板设备关系.
+ * in 模板设备参数, and one is related to the other in 模板设备关系. E23: 模板替换 on a template placed twice
+ * on a picture replaces the ids of both, and each device keeps the record of its id.
  */
 public class BayTemplateTest {
 
@@ -138,7 +147,7 @@ public class BayTemplateTest {
 				cp.newBayFile(frame);
 			}
 		});
-		final BaseFrame bay = (BaseFrame) SyriLia.baseFrameVector.get(1);
+		final BaseFrame bay = (BaseFrame) SyriLia.baseFrameVector.lastElement();
 		assertTrue(bay.getDrawPanel().isBayEditMode());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -181,5 +190,63 @@ public class BayTemplateTest {
 		assertEquals(2, rows.size());
 		assertEquals("[coding, coding]", rows.get(0).toString());
 		assertTrue(bus2.getBayEditInfo().getRelationFlag());
+	}
+
+	/** The devices of a bay in placement order: model id and record. */
+	private static String devices(FigBay bay) {
+		String shown = "";
+		for (Object f : bay.getBayFigs())
+			if (f instanceof FigIcon)
+				shown += ((FigIcon) f).getIdInModel() + "=" + ((FigIcon) f).getRecordname() + " ";
+		return shown.trim();
+	}
+
+	@Test
+	public void replacesTheDevicesOfPlacedTemplates() throws Exception {
+		// a template of two breakers, QF1 on record 11 and QF2 on record 12
+		File graph = new File(testsupport.WorkDir.use(), "fileserver/data/graph");
+		new File(graph, "bay/cb").mkdirs();
+		new File(graph, "element/breaker").mkdirs();
+		Files.write(new File(graph, "element/breaker/p23.dlq.icn.g").toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?>"
+				+ "<G><CBreaker id=\"p23\" state=\"2\" w=\"20\" h=\"20\"><DyConditions/><Layer id=\"0\"><rect x=\"0.0\""
+				+ " y=\"0.0\" w=\"20.0\" h=\"20.0\" ls=\"1\" lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\""
+				+ " sta=\"0\"/></Layer></CBreaker></G>").getBytes("GBK"));
+		String breaker = "<CBreaker id=\"%d\" devref=\"#p23.dlq.icn.g:p23\" x=\"%d.0\" y=\"10.0\" w=\"20.0\" h=\"20.0\""
+				+ " idinmodel=\"QF%d\" keyid=\"1%d\" tfr=\"rotate(-0.0) scale(1.0,1.0)\"/>";
+		Files.write(new File(graph, "bay/cb/b23.cb.bay.g").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<G w=\"100.0\" h=\"50.0\" bgc=\"0,0,0\"><Bay id=\"b23\" group_type=\"\"><Layer id=\"0\" name=\"L1\" show=\"1\">"
+				+ String.format(breaker, 1, 10, 1, 1) + String.format(breaker, 2, 50, 2, 2)
+				+ "</Layer></Bay></G>").getBytes("UTF-8"));
+		// placed twice from 模板库
+		final CommandPool cp = new CommandPool();
+		final FigBay one = (FigBay) PlaceSymbolsTest.place(frame, () -> cp.createBay(frame), "Bay选择", "b23.cb.bay.g", 300, 300);
+		final FigBay two = (FigBay) PlaceSymbolsTest.place(frame, () -> cp.createBay(frame), "Bay选择", "b23.cb.bay.g", 300, 500);
+		assertEquals("QF1=11 QF2=12", devices(one));
+
+		// 模板替换 on the first: QF1 and QF2 exchanged
+		SwingUtilities.invokeLater(() -> {
+			cp.toNormSelectMode(frame);
+			frame.getDrawPanel().getManager().getSelectedFigs().clear();
+			frame.getDrawPanel().getManager().getSelectedFigs().add(one);
+			cp.menuBarItem(frame, "模板替换");
+		});
+		final Dialog replace = Swing.window(JDialog.class, "模板替换对话框");
+		Swing.onEdt(() -> {
+			JTable table = Swing.find(replace, JTable.class, null);
+			assertEquals(2, table.getRowCount());
+			table.setValueAt("QF2", 0, 1);
+			table.setValueAt("QF1", 1, 1);
+			return null;
+		});
+		Swing.click(replace, "确定");
+		JOptionPane ask = Swing.find(Swing.window(JDialog.class, "提示").getContentPane(), JOptionPane.class, null);
+		Swing.onEdt(() -> {
+			ask.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+			return null;
+		});
+		Swing.onEdt(() -> null);
+		// in both placed templates each device took the other's id, and its record went with the id
+		assertEquals("QF2=12 QF1=11", devices(one));
+		assertEquals("QF2=12 QF1=11", devices(two));
 	}
 }
