@@ -212,10 +212,10 @@ public class BayTemplateTest {
 				+ " y=\"0.0\" w=\"20.0\" h=\"20.0\" ls=\"1\" lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\""
 				+ " sta=\"0\"/></Layer></CBreaker></G>").getBytes("GBK"));
 		String breaker = "<CBreaker id=\"%d\" devref=\"#p23.dlq.icn.g:p23\" x=\"%d.0\" y=\"10.0\" w=\"20.0\" h=\"20.0\""
-				+ " idinmodel=\"QF%d\" keyid=\"1%d\" tfr=\"rotate(-0.0) scale(1.0,1.0)\"/>";
+				+ " index=\"%d\" idinmodel=\"QF%d\" keyid=\"1%d\" tfr=\"rotate(-0.0) scale(1.0,1.0)\"/>";
 		Files.write(new File(graph, "bay/cb/b23.cb.bay.g").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<G w=\"100.0\" h=\"50.0\" bgc=\"0,0,0\"><Bay id=\"b23\" group_type=\"\"><Layer id=\"0\" name=\"L1\" show=\"1\">"
-				+ String.format(breaker, 1, 10, 1, 1) + String.format(breaker, 2, 50, 2, 2)
+				+ String.format(breaker, 1, 10, 0, 1, 1) + String.format(breaker, 2, 50, 1, 2, 2)
 				+ "</Layer></Bay></G>").getBytes("UTF-8"));
 		// placed twice from 模板库
 		final CommandPool cp = new CommandPool();
