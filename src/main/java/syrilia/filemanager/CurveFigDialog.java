@@ -68,7 +68,7 @@ public class CurveFigDialog extends FileDialogViewForEdit {
 	
 	public void okAction() {
 		// With no file chosen, the dialog stays open and the mode is not changed.
-		if(getFileName().equals(""))
+		if(getFileNameTextField().getText().equals(""))
 			return;
 		
 		this.setVisible(false);
