@@ -3,9 +3,8 @@ package kd.mmi.curvechart.graphics;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.io.IOException;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
 import java.util.Calendar;
 import java.util.Properties;
 import java.util.TimeZone;
@@ -15,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JViewport;
 
 import agency.message.midhs.MidhsData;
+import kd.mmi.curvechart.graphics.figure.compositechart.FigCompositeChart;
 import kd.mmi.curvechart.graphics.figure.curve.FigCurve;
 import support.FileStore;
 import support.SystemConfig;
@@ -22,7 +22,7 @@ import support.SystemConfig;
 /**
  * Stand-in for the suite's curve-chart engine, which is not rebuilt: the panel of a curve figure
  * on a picture. Its curves are the signals "IDn=key", titled "DESCRn=text", of the curve file
- * (plain key=value lines, data/graph/curve/SUBSET/NAME on the file server) and of the picture's
+ * (a serialised FigCompositeChart, data/graph/curve/SUBSET/NAME on the file server) and of the picture's
  * arguments, which win; each shows the day's history. It draws the curve's name, the titles and
  * the lines.
  */
@@ -68,9 +68,9 @@ public class CurveViewPanel extends JPanel {
 		String file = SystemConfig.getCurveDir() + "/" + (parts.length > 2 ? parts[parts.length - 3] : "") + "/" + curveName;
 		try {
 			if (FileStore.exists(file)) {
-				signals.load(new StringReader(new String(FileStore.read(file), StandardCharsets.UTF_8)));
+				signals.putAll(((FigCompositeChart) new ObjectInputStream(new ByteArrayInputStream(FileStore.read(file))).readObject()).getSignals());
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			System.out.println("曲线文件 " + file + " 读取失败: " + e);
 		}
 		if (args != null) {

@@ -66,11 +66,15 @@ public class OverLimitCurveTest {
 		File dir = testsupport.WorkDir.use();
 		Files.write(new File(dir, "fileserver/data/graph/display/sys/c.sys.pic.g").toPath(), ("<?xml version=\"1.0\" "
 				+ "encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\"><Layer id=\"0\" name=\"l\" show=\"1\"><Curve id=\"3\" "
-				+ "x=\"100\" y=\"100\" w=\"600\" h=\"300\" ahref=\"#load.sys.curve.g:\"/></Layer></G>").getBytes(StandardCharsets.UTF_8));
+				+ "x=\"100\" y=\"100\" w=\"600\" h=\"300\" ahref=\"#c19.sys.curve.obj:\"/></Layer></G>").getBytes(StandardCharsets.UTF_8));
 		// the curve file names one signal, the picture's arguments a second
-		File curveFile = new File(dir, "fileserver/data/graph/curve/sys/load.sys.curve.g");
-		curveFile.getParentFile().mkdirs();
-		Files.write(curveFile.toPath(), ("ID1=" + KEY + "\nDESCR1=负荷\n").getBytes(StandardCharsets.UTF_8));
+		java.util.Properties signals = new java.util.Properties();
+		signals.setProperty("ID1", "" + KEY);
+		signals.setProperty("DESCR1", "负荷");
+		try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(
+				new File(dir, "fileserver/data/graph/curve/sys/c19.sys.curve.obj")))) {
+			out.writeObject(new kd.mmi.curvechart.graphics.figure.compositechart.FigCompositeChart(600, 300, signals));
+		}
 		Calendar day = Calendar.getInstance();
 		day.set(Calendar.HOUR_OF_DAY, 0);
 		day.set(Calendar.MINUTE, 0);
