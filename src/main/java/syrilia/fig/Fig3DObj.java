@@ -330,7 +330,7 @@ public class Fig3DObj extends FigRectangle implements DynamicObject{
 	public Element toElement(DrawPanel view) {
 		Element e = super.toElement(view);
 		e.setName("windwill");
-		// A null objName produces "#name:null".
+		// objName 是保存时写出的图元对象文件名
 		e.setAttribute("devref", "#name:" + getObjName());
 		return e;
 	}

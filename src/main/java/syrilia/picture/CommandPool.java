@@ -127,6 +127,7 @@ import syrilia.picture.interaction.mode.SelectMode;
 import syrilia.picture.interaction.mode.AreaSelectMode;
 import syrilia.picture.interaction.mode.FreeDragMode;
 import syrilia.fig.FigWindmill;
+import syrilia.fig.Fig3DObj;
 import syrilia.picture.interaction.Create3DWindmillMode;
 import syrilia.picture.interaction.FigWindmillConfigDialog;
 import chart.ui.Curve3DConfigDialog;
@@ -7793,10 +7794,10 @@ public class CommandPool {
 					((FigChart) fig).setObjName(fileNameStr);
 					SaveFigObj(fileNameStr, fig);
 				}
-				else if (fig instanceof FigWindmill)
+				else if (fig instanceof Fig3DObj)
 				{
 					String fileNameStr = local + time + j + ".dev.3dobj.obj";
-					((FigWindmill) fig).setObjName(fileNameStr);
+					((Fig3DObj) fig).setObjName(fileNameStr);
 					SaveFigObj(fileNameStr, fig);
 				}
 				else if (fig instanceof FigCurveSurface)

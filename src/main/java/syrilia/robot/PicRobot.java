@@ -35,7 +35,7 @@ import syrilia.fig.FigStatus;
 import syrilia.fig.FigSwing;
 import syrilia.fig.FigTextbox;
 import syrilia.fig.FigTriangle;
-import syrilia.fig.FigWindmill;
+import syrilia.fig.Fig3DObj;
 import syrilia.fig.accidentsignal.FigAccidentSignalObj;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.svg.in.SVGExchangeAttribute;
@@ -455,11 +455,11 @@ public class PicRobot {
 
         return textboxFigure;
     }
-    public static FigWindmill create_Figwindmill(DrawPanel drawPanel, float x,
+    public static Fig3DObj create_Figwindmill(DrawPanel drawPanel, float x,
                                                  float y, float width,
                                                  float height, FileInfo url,
                                                  SVGExchangeAttribute stringAttr) {
-        FigWindmill figWindmill = PicRobotMethod.create_Figwindmill(drawPanel, x, y, width, height, url);
+        Fig3DObj figWindmill = PicRobotMethod.create_Figwindmill(drawPanel, x, y, width, height, url);
         PicRobotMethod.setFigAttribute(drawPanel, figWindmill, stringAttr);
         return figWindmill;
 

@@ -83,7 +83,7 @@ import syrilia.fig.FigSwing;
 import syrilia.fig.FigTextbox;
 import syrilia.fig.FigThermometer;
 import syrilia.fig.FigTriangle;
-import syrilia.fig.FigWindmill;
+import syrilia.fig.Fig3DObj;
 import syrilia.fig.FigZigLine;
 import syrilia.fig.accidentsignal.FigAccidentSignalObj;
 import syrilia.meta.mef.Editor;
@@ -1808,13 +1808,13 @@ protected static FigPoke create_Poke(DrawPanel panel, float x1, float y1,
 	return figPoke;
 }
 
-public static FigWindmill create_Figwindmill(DrawPanel panel,float x,float y,float width, float height,FileInfo fileInfo) {
-	FigWindmill fw = null;
+public static Fig3DObj create_Figwindmill(DrawPanel panel,float x,float y,float width, float height,FileInfo fileInfo) {
+	Fig3DObj fw = null;
 	try {
 		byte [] dbfiles  = DataClient.getByteFile(fileInfo.getAbsolutePath());
 
 		ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(dbfiles));
-		fw = (FigWindmill) (ois.readObject());
+		fw = (Fig3DObj) (ois.readObject());
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}

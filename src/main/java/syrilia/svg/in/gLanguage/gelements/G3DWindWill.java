@@ -12,7 +12,7 @@ import org.jdom.Element;
 
 import syrilia.browser.control.AppSwitch;
 import syrilia.fig.Fig;
-import syrilia.fig.FigWindmill;
+import syrilia.fig.Fig3DObj;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.robot.ElementPartMethod;
 import syrilia.robot.PicRobot;
@@ -71,8 +71,10 @@ public class G3DWindWill extends GBasicShape{
 		SVGExchangeAttribute svgExchangeAttribute = new SVGExchangeAttribute();
 		svgExchangeAttribute.setZ(getZ());
 		
-		FigWindmill figWindmill = PicRobot.create_Figwindmill(drawPanel, getX(), getY(), width, height, fileInfo, svgExchangeAttribute);
-		addDBAttribute(figWindmill, drawPanel);
+		Fig3DObj figWindmill = PicRobot.create_Figwindmill(drawPanel, getX(), getY(), width, height, fileInfo, svgExchangeAttribute);
+		// 3D模型没有关联记录(无keyid)
+		if (keyID != null)
+			addDBAttribute(figWindmill, drawPanel);
 		if(figWindmill!=null){
 			figWindmill.setFigName(getId());
 			setPicbrowserID(figWindmill.getId());
@@ -82,7 +84,7 @@ public class G3DWindWill extends GBasicShape{
 		return figWindmill;
 	}
 
-	protected  void addDBAttribute(FigWindmill figWindmill, DrawPanel drawPanel){
+	protected  void addDBAttribute(Fig3DObj figWindmill, DrawPanel drawPanel){
 		PicRobotMethod.addDBlinkToFig(figWindmill, drawPanel, appSwitch);
 		// Links the value and name columns of the same table and record, under the current domain
 		// name.
