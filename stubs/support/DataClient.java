@@ -299,12 +299,13 @@ public class DataClient {
 	}
 
 	/**
-	 * The named fields of one record, by its key, followed by the record's position (its logical
-	 * number); empty when there is none.
+	 * The named fields of one record, by its key (a field's key names its record), followed by the
+	 * record's position (its logical number); empty when there is none.
 	 */
 	public static Vector RTDBRead(String handle, String tableName, String key, Vector fieldNames)
 			throws MidLayerAccessException {
 		String k = keyColumn(tableName);
+		key = key.trim().matches("-?\\d+") ? new KeyID(key.trim()).getRecordKeyID().getKeyID() : key;
 		Vector<Vector<DataUnit>> rows = query("SELECT " + select(tableName, fieldNames) + ", (SELECT COUNT(*)"
 				+ from(tableName) + " b WHERE b." + k + " < a." + k + ")" + from(tableName) + " a WHERE a." + k
 				+ " = ?", key);

@@ -932,6 +932,8 @@ public class FigWindmill extends Fig3DObj {
 			fig3DObjElement.setAttribute("power", powerID.getKeyID());
 			KeyID powerPID = new KeyID(this.windPowerP_kid);
 			fig3DObjElement.setAttribute("powerP", powerPID.getKeyID());
+			// 关联的记录, 浏览器按它取值
+			fig3DObjElement.setAttribute("keyid", powerPID.getRecordKeyID().getKeyID());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

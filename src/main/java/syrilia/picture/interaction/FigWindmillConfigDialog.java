@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import agency.message.base.KeyID;
 import syrilia.fig.FigWindmill;
 import syrilia.monitor.shape.config.FloatTextField;
 
@@ -257,6 +258,13 @@ public class FigWindmillConfigDialog extends JDialog {
 			windmill.setPowerPField(jPowerPTextField.getText().trim());
 
 			windmill.setLimitHighFiled(jLimitHighTextField.getText().trim());
+			// 表、关键字和域合成出力与装机容量的关键字
+			try {
+				windmill.setWindPowerP_kid(new KeyID(windmill.getTablename(), windmill.getRecordname(), windmill.getPowerPField()).getKeyID());
+				windmill.setWindPower_kid(new KeyID(windmill.getTablename(), windmill.getRecordname(), windmill.getLimitHighFiled()).getKeyID());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			windmill.setOwnZoomScale(jScaleTextField.getValue());	// 加上自己的缩放系数
 			windmill.setShowLandmark(jShowLandmarkCheckBox.isSelected());
 			windmill.setLandmarkXOffset(jLandmarkXOffsetTextField.getValue());
