@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -26,6 +27,7 @@ import org.jdom.Element;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import agency.message.base.KeyID;
 import ccui.component.UIComponent;
 import ccui.component.UITextField;
 import ccui.component.borderdescriptor.MatteBorderDescriptor;
@@ -39,12 +41,19 @@ import ccui.script.evtdescriptor.ActionListenerDescriptor;
 import ccui.script.evtdescriptor.ItemListenerDescriptor;
 import ccui.script.evtdescriptor.KeyListenerDescriptor;
 import ccui.script.function.EventFuctionDescriptor;
+import mirorio.base.UniversePanel;
+import support.ServerDb;
+import syrilia.Browser;
 import syrilia.SyriLia;
+import syrilia.browser.LiveValuesTest;
 import syrilia.fig.Fig;
+import syrilia.fig.Fig3DObj;
+import syrilia.fig.FigWindmill;
 import syrilia.fig.FigSwing;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.svg.in.gLanguage.gelements.ccui.GTableColumnDescriptor;
 import syrilia.util.FileInfo;
+import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
@@ -61,6 +70,8 @@ public class ChartsWidgetsTest {
 		File version = new File(testsupport.WorkDir.use(), "conf/cfgfiles/sys_VersionConfig.properties");
 		Files.write(version.toPath(), new String(Files.readAllBytes(version.toPath()), "ISO-8859-1")
 				.replace("ACCIDENTRING_Is_Control=0", "ACCIDENTRING_Is_Control=1").getBytes("ISO-8859-1"));
+		// the station a saved picture is registered to
+		ServerDb.update("INSERT INTO EMS.ZST (ID, ST_CODE, DESCR) VALUES (?, ?, ?)", 1031, "ST1031", "风电场");
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
 	}
@@ -282,5 +293,153 @@ public class ChartsWidgetsTest {
 		TableColumn c = new TableColumn();
 		new GTableColumnDescriptor(column).genPic().apply(c, null, null);
 		assertNotNull(c.getCellRenderer());
+	}
+
+	/**
+	 * Runs the command on the picture, clicks two corners from (x, y), types the texts into the
+	 * text fields of the figure's dialog (in their order; null leaves one) and presses 确定.
+	 */
+	private static void placeWith(final BaseFrame pic, final Runnable command, String title, final int x, final int y,
+			final String... texts) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			command.run();
+			click(pic.getDrawPanel(), MouseEvent.BUTTON1, x, y);
+			click(pic.getDrawPanel(), MouseEvent.BUTTON1, x + 150, y + 120);
+		});
+		final JDialog d = Swing.window(JDialog.class, title);
+		Swing.onEdt(() -> {
+			List<JTextField> fields = DynamicConditionTest.all(d, JTextField.class);
+			for (int i = 0; i < texts.length; i++)
+				if (texts[i] != null)
+					fields.get(i).setText(texts[i]);
+			return null;
+		});
+		Swing.click(d, "确定");
+		Swing.onEdt(() -> null);
+	}
+
+	private static BaseFrame window3d;
+
+	/** A new picture in the one window these tests share (the editor opens only a few windows). */
+	private static BaseFrame newPicture(final CommandPool cp) throws Exception {
+		return Swing.onEdt(() -> {
+			if (window3d == null) {
+				cp.newFile(frame);
+				window3d = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			} else {
+				cp.closeCurrentPicture(window3d);
+				cp.newFile(window3d);
+			}
+			return window3d;
+		});
+	}
+
+	/** The 3D models of the picture: file, angles, scale and offset. */
+	private static String models(BaseFrame f) {
+		StringBuilder s = new StringBuilder();
+		for (Object o : f.getDrawPanel().getManager().getAllFigs())
+			if (o.getClass() == Fig3DObj.class) {
+				Fig3DObj m = (Fig3DObj) o;
+				s.append(new File(m.getObjPath()).getName()).append(' ').append(m.getRotateX()).append(',')
+						.append(m.getRotateY()).append(',').append(m.getRotateZ()).append(" x").append(m.getObjScale())
+						.append(" +").append(m.getOffsetY()).append(" | ");
+			}
+		return s.toString();
+	}
+
+	/** O10: two 3D models placed with their files, angles, scale and offset are back when the picture is reopened. */
+	@Test
+	public void modelsComeBackAfterReopening() throws Exception {
+		File dir = new File(testsupport.WorkDir.use(), "model3d");
+		dir.mkdirs();
+		File tower = new File(dir, "tower.obj"), pump = new File(dir, "pump.obj");
+		Files.write(tower.toPath(), "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n".getBytes("US-ASCII"));
+		Files.write(pump.toPath(), "v 0 0 0\nv 2 0 0\nv 0 0 2\nf 1 2 3\n".getBytes("US-ASCII"));
+		final CommandPool cp = new CommandPool();
+		final BaseFrame pic = newPicture(cp);
+		// the dialog's fields: X, Y, Z angles, Y offset, scale, file
+		placeWith(pic, () -> cp.create3DOBJ(pic), "3D模型文件选择", 100, 100, "30", "45", "0", "5", "2", tower.getPath());
+		placeWith(pic, () -> cp.create3DOBJ(pic), "3D模型文件选择", 400, 100, "0", "90", "10", "0", "0.5", pump.getPath());
+		String placed = models(pic);
+		assertEquals("tower.obj 30.0,45.0,0.0 x2.0 +5.0 | pump.obj 0.0,90.0,10.0 x0.5 +0.0 | ", placed);
+
+		FileChoosers.saveNew(pic, "m3d");
+		Swing.onEdt(() -> {
+			cp.closeCurrentPicture(pic);
+			return null;
+		});
+		// the emptied window opens the saved picture again
+		SwingUtilities.invokeLater(() -> cp.OpenFile(pic));
+		FileChoosers.choose("m3d.fac.pic.g");
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && "校验操作选择".equals(((JDialog) w).getTitle()))
+					Swing.click(w, "不填库");
+		}
+		Swing.onEdt(() -> null);
+		assertEquals(placed, models(pic));
+	}
+
+	/** A row of RTDB.ANALOG with its value and limit, and its LIMITSETS row; the row's key. */
+	private static String analogRow(int record, double value, double limit) throws Exception {
+		long id = new KeyID(ServerDb.tableId("analog"), (short) 0, record).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.ANALOG (ID, DESCR, VALUE, ALGPH) VALUES (?, ?, ?, ?)", id, "风机" + record, value, limit);
+		ServerDb.update("INSERT INTO RTDB.LIMITSETS (ID, ALG_ID) VALUES (?, ?)",
+				new KeyID(ServerDb.tableId("limitsets"), (short) 0, record).getKeyIDLong(), id);
+		return String.valueOf(id);
+	}
+
+	/** Places a turbine on each row given, as 风车数据配置 is answered: table, key, value field, limit field. */
+	private static void turbinesOn(String picture, String... rows) throws Exception {
+		final CommandPool cp = new CommandPool();
+		final BaseFrame pic = newPicture(cp);
+		for (int i = 0; i < rows.length; i++)
+			placeWith(pic, () -> cp.create3DWill(pic), "风车数据配置", 100 + 300 * i, 300, null, null, null, "analog", rows[i],
+					"value", "algph");
+		FileChoosers.saveNew(pic, picture);
+	}
+
+	/** The output and capacity each turbine of the browser's picture shows, from left to right. */
+	private static String turbines(Browser browser) {
+		java.util.TreeMap<Float, String> shown = new java.util.TreeMap<Float, String>();
+		for (Object o : browser.getDrawPanel().getManager().getAllFigs())
+			if (o instanceof FigWindmill)
+				shown.put(((FigWindmill) o).getLeftTopX(), ((FigWindmill) o).getPowerP() + "/" + ((FigWindmill) o).getLimitHigh());
+		return String.join(" ", shown.values());
+	}
+
+	private static String waitForTurbines(Browser browser, String want) throws InterruptedException {
+		for (int i = 0; i < 100 && !want.equals(turbines(browser)); i++)
+			Thread.sleep(200);
+		return turbines(browser);
+	}
+
+	/** O10, B6: two turbines configured on rows of their own show those rows' output and capacity in the browser, and follow a change. */
+	@Test
+	public void turbinesShowTheirRowsInTheBrowser() throws Exception {
+		String first = analogRow(41, 320, 1000), second = analogRow(42, 640, 1200);
+		turbinesOn("w3d", first, second);
+
+		Browser browser = BrowserJobDriver.start().getBrowser();
+		LiveValuesTest.open(browser, "w3d.fac.pic.g");
+		assertEquals("320.0/1000.0 640.0/1200.0", waitForTurbines(browser, "320.0/1000.0 640.0/1200.0"));
+		ServerDb.update("UPDATE RTDB.ANALOG SET VALUE = ? WHERE ID = ?", 450.0, Long.parseLong(first));
+		assertEquals("450.0/1000.0 640.0/1200.0", waitForTurbines(browser, "450.0/1000.0 640.0/1200.0"));
+	}
+
+	/** B13: a picture with a turbine opens in the 3D view when 二维三维切换 is clicked. */
+	@Test
+	public void aPictureWithTurbinesOpensIn3D() throws Exception {
+		turbinesOn("w3e", analogRow(43, 100, 500));
+
+		syrilia.browser.view.BaseFrame shown = BrowserJobDriver.start();
+		Browser browser = shown.getBrowser();
+		LiveValuesTest.open(browser, "w3e.fac.pic.g");
+		BrowserJobDriver.menu(shown, "可视化", "二维三维切换");
+		for (int i = 0; i < 50 && !(browser.getDrawPanel() instanceof UniversePanel); i++)
+			Thread.sleep(200);
+		assertTrue(browser.getDrawPanel() instanceof UniversePanel);
+		assertEquals("w3e.fac.pic.g", browser.getDrawPanel().getFileInfo().getFileName());
 	}
 }
