@@ -9,16 +9,74 @@ import java.nio.file.Files;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.browser.view.BaseFrame;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B15: the bus topic lists the buses of the station picture with their live voltage, opened before or over the picture. */
+/**
+ * B15: the bus topic lists the buses of the station picture with their live voltage, opened before or over the picture;
+ * the unit topic lists the units a station picture links to, with their live power.
+ */
 public class TopicValuesTest {
+
+	private static BaseFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		File dir = testsupport.WorkDir.use();
+		String bus = new KeyID((short) 410, (short) 0, 1).getKeyID();
+		picture(dir, "st.fac.pic.g", "<Text id=\"1\" x=\"100\" y=\"100\" ts=\"甲站\" fs=\"24\"/>"
+				+ "<Bus id=\"2\" keyid=\"" + bus + "\" d=\"100,300 600,300\" lw=\"6\"/>");
+		// the station the picture shows
+		File st = new File(dir, "fileserver/filetran/adtime/display/dis/fac/st.fac.pic.g.txt");
+		st.getParentFile().mkdirs();
+		Files.write(st.toPath(), "7".getBytes(StandardCharsets.UTF_8));
+		// a plant picture whose value texts link to units 1 and 2
+		short ws = IDTool.getAttrID("ws", "un");
+		picture(dir, "plant.fac.pic.g", "<Text id=\"1\" x=\"100\" y=\"100\" ts=\"乙厂\" fs=\"24\"/>"
+				+ "<DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 1).getKeyID() + "\"/>"
+				+ "<DText id=\"3\" x=\"100\" y=\"200\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 2).getKeyID() + "\"/>");
+		frame = BrowserJobDriver.start();
+
+		ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, NAME, V) VALUES (?, ?, ?)", Long.parseLong(bus), "1号母线", 230.5);
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'BUS', 7, 'ST', '1号母线')", bus);
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAINFO VALUES ('BUSSTA', 'BUS_VOL', '1')");
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAITEM VALUES ('BUS_VOL', 'busbarsection', 'v', 'id', '母线电压', 'OWN')");
+		// units 1 and 2 of plant 8, their power read from an analog each
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAINFO VALUES ('UNSTA', 'UN_P', '1')");
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAITEM VALUES ('UN_P', 'analog', 'value', 'id', '机组有功', 'SRC')");
+		for (int n = 1; n <= 2; n++) {
+			String un = new KeyID((short) 1056, (short) 0, n).getKeyID(), analog = new KeyID((short) 1000, (short) 0, n).getKeyID();
+			ServerDb.update("INSERT INTO RTDB.UN (ID, DESCR) VALUES (?, ?)", Long.parseLong(un), n + "号机");
+			ServerDb.update("INSERT INTO RTDB.ANALOG (ID, VALUE) VALUES (?, ?)", Long.parseLong(analog), 100.5 * n);
+			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'UN', 8, 'ST', ?)", un, n + "号机");
+			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_METASRC VALUES (?, 'UN_P', ?, '')", un, analog);
+		}
+	}
+
+	private static void picture(File dir, String name, String figs) throws Exception {
+		File pic = new File(dir, "fileserver/data/graph/display/fac/" + name);
+		pic.getParentFile().mkdirs();
+		Files.write(pic.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\">"
+				+ "<Layer id=\"0\" name=\"Untitled-1\" show=\"1\">" + figs + "</Layer></G>").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void open(String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				frame.getBrowser().openPicture(new FileInfo(name));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		BrowserJobDriver.idle();
+	}
 
 	/** The cell of the topic's table that holds the bus's voltage, once it shows want. */
 	private static String voltage(BaseFrame frame, String want) throws Exception {
@@ -37,33 +95,8 @@ public class TopicValuesTest {
 
 	@Test
 	public void showsAndRefreshesTheBusVoltage() throws Exception {
-		File dir = testsupport.WorkDir.use();
-		String bus = new KeyID((short) 410, (short) 0, 1).getKeyID();
-		File pic = new File(dir, "fileserver/data/graph/display/fac/st.fac.pic.g");
-		pic.getParentFile().mkdirs();
-		Files.write(pic.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\">"
-				+ "<Layer id=\"0\" name=\"Untitled-1\" show=\"1\"><Text id=\"1\" x=\"100\" y=\"100\" ts=\"甲站\" fs=\"24\"/>"
-				+ "<Bus id=\"2\" keyid=\"" + bus + "\" d=\"100,300 600,300\" lw=\"6\"/></Layer></G>").getBytes(StandardCharsets.UTF_8));
-		// the station the picture shows
-		File st = new File(dir, "fileserver/filetran/adtime/display/dis/fac/st.fac.pic.g.txt");
-		st.getParentFile().mkdirs();
-		Files.write(st.toPath(), "7".getBytes(StandardCharsets.UTF_8));
-		BaseFrame frame = BrowserJobDriver.start();
-
-		ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, NAME, V) VALUES (?, ?, ?)", Long.parseLong(bus), "1号母线", 230.5);
-		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'BUS', 7, 'ST', '1号母线')", bus);
-		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAINFO VALUES ('BUSSTA', 'BUS_VOL', '1')");
-		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAITEM VALUES ('BUS_VOL', 'busbarsection', 'v', 'id', '母线电压', 'OWN')");
-
 		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				frame.getBrowser().openPicture(new FileInfo("st.fac.pic.g"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		BrowserJobDriver.idle();
+		open("st.fac.pic.g");
 		assertEquals("230.5", voltage(frame, "230.5"));
 		ServerDb.update("UPDATE RTDB.BUSBARSECTION SET V = ?", 231.7);
 		assertEquals("231.7", voltage(frame, "231.7"));
@@ -73,5 +106,27 @@ public class TopicValuesTest {
 		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
 		ServerDb.update("UPDATE RTDB.BUSBARSECTION SET V = ?", 232.9);
 		assertEquals("232.9", voltage(frame, "232.9"));
+	}
+
+	/** The units' rows (description and power) of the unit topic's table, once they show want. */
+	private static String units(String want) throws Exception {
+		String shown = null;
+		for (int i = 0; i < 100 && !want.equals(shown); i++) {
+			Thread.sleep(200);
+			for (JTable t : BrowserJobDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
+				if (t.getColumnCount() > 6 && "机组有功".equals(t.getColumnName(6))) {
+					shown = "";
+					for (int r = 0; r < t.getRowCount(); r++)
+						shown += t.getValueAt(r, 0) + " " + t.getValueAt(r, 6) + ";";
+				}
+		}
+		return shown;
+	}
+
+	@Test
+	public void listsTheUnitsOfThePlantPictureOpenedUnderTheTopic() throws Exception {
+		BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
+		open("plant.fac.pic.g");
+		assertEquals("1号机 100.5;2号机 201.0;", units("1号机 100.5;2号机 201.0;"));
 	}
 }

@@ -7,6 +7,8 @@ import java.util.Vector;
 
 import javax.swing.JScrollPane;
 
+import agency.message.base.KeyID;
+
 import syrilia.IBrowser;
 import syrilia.browser.docking.DockingTableTopicView;
 import syrilia.browser.docking.common.DockingMMIRefreshDataIndex;
@@ -280,7 +282,10 @@ public class DockingUNTopicViewElement extends DockingTopicViewElement {
                     String dbName = dbLin.getDBName();
                     DBRecordlinkage recordLin = (DBRecordlinkage) dbLin.getDBRecordlinkageList().get(0);
                     if (recordLin.getTableName().equals(UN_TABLE_NAME)) {
-
+                        // 机组以记录关键字(域为0)表示，同 getUNListInST 所列
+                        String unId = new KeyID(recordLin.getTableID(), (short) 0, recordLin.getRecordID()).getKeyID();
+                        if (unList.indexOf(unId) == -1)
+                            unList.add(unId);
                     }
                 }
             }
