@@ -142,6 +142,34 @@ public class EmbeddedInfoPanelTest {
 		assertEquals(302.0, data.getValue("水电", "2009").doubleValue(), 0);
 	}
 
+	/**
+	 * The classified alarm panel lists today's alarms of classes 1 and 2, newest first, in the
+	 * rows anyPanelSetting.properties gives it; the rows left over stay blank.
+	 */
+	@Test
+	public void classifiedAlarmPanelListsTodaysAlarms() throws Exception {
+		String today = java.time.LocalDate.now().toString();
+		for (String at : new String[] { "09:00:00 国调.天山站 1号主变油温高", "10:30:00 国调.哈密站 2号母线失压" })
+			ServerDb.update("INSERT INTO ALARM.SUBSTATION_UPLOAD_INFO (CONTENT, OCCUR_TIME) VALUES (?, ?)",
+					(at.startsWith("09") ? "<1> " : "<2> ") + today + " " + at, today + " " + at.substring(0, 8));
+		Files.write(new File(testsupport.WorkDir.use(), "fileserver/data/graph/display/sys/alarms.sys.pic.g").toPath(),
+				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\" bgc=\"0,0,0\" bgf=\"0\">"
+						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">" + panels("ClassifyAlarmInfoPanel") + "</Layer></G>")
+						.getBytes(StandardCharsets.UTF_8));
+		open("alarms.sys.pic.g");
+		Thread.sleep(1500);
+		BrowserJobDriver.idle();
+		JTable t = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), JTable.class).get(0);
+		List<String> rows = new java.util.ArrayList<String>();
+		for (int r = 0; r < t.getRowCount(); r++)
+			rows.add(t.getValueAt(r, 0) + "|" + t.getValueAt(r, 1) + "|" + t.getValueAt(r, 2));
+		assertEquals(9, rows.size());
+		assertEquals("1|2|10:30:00 哈密站 2号母线失压", rows.get(0));
+		assertEquals("2|1|09:00:00 天山站 1号主变油温高", rows.get(1));
+		assertEquals("||", rows.get(2));
+		assertTrue(t.getRowHeight() >= 30);
+	}
+
 	/** Opens the picture in the browser and waits until it is shown. */
 	private static void open(String picture) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
