@@ -2,6 +2,8 @@ package syrilia.browser.docking;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,6 +18,7 @@ import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.browser.view.BaseFrame;
+import syrilia.browser.view.DrawPanel;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
@@ -42,6 +45,7 @@ public class TopicValuesTest {
 		picture(dir, "plant.fac.pic.g", "<Text id=\"1\" x=\"100\" y=\"100\" ts=\"乙厂\" fs=\"24\"/>"
 				+ "<DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 1).getKeyID() + "\"/>"
 				+ "<DText id=\"3\" x=\"100\" y=\"200\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 2).getKeyID() + "\"/>");
+		picture(dir, "plants.fac.pic.g", "<poke id=\"1\" x=\"100\" y=\"100\" w=\"200\" h=\"100\" Style=\"0\" ahref=\"plant.fac.pic.g\"/>");
 		frame = BrowserJobDriver.start();
 
 		ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, NAME, V) VALUES (?, ?, ?)", Long.parseLong(bus), "1号母线", 230.5);
@@ -125,8 +129,18 @@ public class TopicValuesTest {
 
 	@Test
 	public void listsTheUnitsOfThePlantPictureOpenedUnderTheTopic() throws Exception {
+		open("plants.fac.pic.g");
 		BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
-		open("plant.fac.pic.g");
+		// a click on the hot spot to the plant picture
+		SwingUtilities.invokeAndWait(() -> {
+			DrawPanel dp = frame.getBrowser().getDrawPanel();
+			float s = frame.getBrowser().getApplicationProperty().getScreenScale() * frame.getBrowser().getApplicationProperty().getWidthScale();
+			for (int id : new int[] { MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), InputEvent.BUTTON1_MASK, Math.round(200 * s),
+						Math.round(150 * s), 1, false, MouseEvent.BUTTON1));
+		});
+		BrowserJobDriver.idle();
+		assertEquals("plant.fac.pic.g", frame.getBrowser().getDrawPanel().getFileInfo().getFileName());
 		assertEquals("1号机 100.5;2号机 201.0;", units("1号机 100.5;2号机 201.0;"));
 	}
 }

@@ -210,7 +210,10 @@ public class DockingUNTopicViewElement extends DockingTopicViewElement {
     }
 
     public void browserEventPerformed(BrowserEvent bevt) {
-        // Clearing first means any other event type leaves the list empty.
+        // 只在选择变化(18)和切换画面(2)时重取机组，其他事件(如画面初始化完成23)保留当前列表
+        if (bevt.getEventType() != 18 && bevt.getEventType() != 2) {
+            return;
+        }
         unList.clear();
         // Event 18 loads every unit of the stations behind the selected figures, only for LWC
         // files.
