@@ -432,6 +432,7 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
 					}else{
 						if ( j ==  tempV2.size() - 1){
 							tempV2.add( tempDate );
+							break;
 						}
 					}
 				}

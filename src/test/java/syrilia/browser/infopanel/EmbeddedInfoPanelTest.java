@@ -143,15 +143,15 @@ public class EmbeddedInfoPanelTest {
 	}
 
 	/**
-	 * The classified alarm panel lists today's alarms of classes 1 and 2, newest first, in the
+	 * The classified alarm panel lists today's alarms of classes 1 and 2, newest first, each once, in the
 	 * rows anyPanelSetting.properties gives it; the rows left over stay blank.
 	 */
 	@Test
 	public void classifiedAlarmPanelListsTodaysAlarms() throws Exception {
 		String today = java.time.LocalDate.now().toString();
-		for (String at : new String[] { "09:00:00 国调.天山站 1号主变油温高", "10:30:00 国调.哈密站 2号母线失压" })
+		for (String at : new String[] { "<1> 09:00:00 国调.天山站 1号主变油温高", "<2> 10:30:00 国调.哈密站 2号母线失压", "<1> 08:10:00 吐鲁番站 3号线跳闸" })
 			ServerDb.update("INSERT INTO ALARM.SUBSTATION_UPLOAD_INFO (CONTENT, OCCUR_TIME) VALUES (?, ?)",
-					(at.startsWith("09") ? "<1> " : "<2> ") + today + " " + at, today + " " + at.substring(0, 8));
+					at.substring(0, 4) + today + " " + at.substring(4), today + " " + at.substring(4, 12));
 		Files.write(new File(testsupport.WorkDir.use(), "fileserver/data/graph/display/sys/alarms.sys.pic.g").toPath(),
 				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\" bgc=\"0,0,0\" bgf=\"0\">"
 						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">" + panels("ClassifyAlarmInfoPanel") + "</Layer></G>")
@@ -166,7 +166,8 @@ public class EmbeddedInfoPanelTest {
 		assertEquals(9, rows.size());
 		assertEquals("1|2|10:30:00 哈密站 2号母线失压", rows.get(0));
 		assertEquals("2|1|09:00:00 天山站 1号主变油温高", rows.get(1));
-		assertEquals("||", rows.get(2));
+		assertEquals("3|1|08:10:00 吐鲁番站 3号线跳闸", rows.get(2));
+		assertEquals("||", rows.get(3));
 		assertTrue(t.getRowHeight() >= 30);
 	}
 
