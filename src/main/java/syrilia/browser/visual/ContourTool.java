@@ -37,7 +37,7 @@ public class ContourTool {
 	}
 
 	// Inverse-distance-weighted interpolation, sampled every sep pixels and filled into the sep x sep block
-	private static void calculateContourData(int begin_x, int begin_y,
+	static void calculateContourData(int begin_x, int begin_y,
 			int end_x, int end_y, float[][] f, ArrayList p_list, int sep) {
 
 		// Weights are 1/d² with d² the squared pixel distance. Example: values 10 at d²=1 and 20

@@ -3,7 +3,6 @@ package syrilia.browser.visual;
 import distributed.DDPData;
 import distributed.ddpimg.ImageDataProcess;
 import distributed.ddpimg.ReadContourConfig;
-import distributed.ddpimg.SendData;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -372,9 +371,11 @@ public class FigContour extends FigVirtual implements DynamicObject {
 	 * @param height
 	 */
 	private void localInvoke(int width, int height) {
-		// width and height here are the clamped end coordinates, not the extent. The matrix size
-		// is the full panel.
-		image = ContourTool.compute(new SendData(matrix_width, matrix_height, leftTopX, leftTopY, width, height, points,colorTool.getColorList(), ColorTool.getContourType(), DIV));
+		// width and height here are the clamped end coordinates, not the extent. The interpolated
+		// matrix goes to creatContour, which the 3D contours override to draw into the scene.
+		float[][] matrix = new float[width - leftTopX][height - leftTopY];
+		ContourTool.calculateContourData(leftTopX, leftTopY, width, height, matrix, points, DIV);
+		creatContour(width - leftTopX, height - leftTopY, matrix);
 	}
 
 	/**
