@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import syrilia.browser.view.DrawPanel;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B13: the 3D view: switching to it and back, pictures opened in it, its effects and tags put on its pictures. */
+/** B13: the 3D view: switching to it and back, pictures opened in it, its effects, tags put on its pictures and its contour shown and hidden. */
 public class View3DTest {
 
 	@Test
@@ -92,5 +93,63 @@ public class View3DTest {
 		assertNotNull(FreeTagTest.tag(browser));
 		SwingUtilities.invokeAndWait(() -> browser.getDrawPanel().getManager().redraw());
 		shownIn3D(browser, "st3.sys.pic.g");
+	}
+
+	/** Reddish pixels of the 3D view on the screen left of the contour's legend: the high voltages of a contour. */
+	private static int reddish(Browser browser) throws Exception {
+		java.awt.Component canvas = ((UniversePanel) browser.getDrawPanel()).getCanvas3D();
+		java.awt.image.BufferedImage shot = new java.awt.Robot()
+				.createScreenCapture(new java.awt.Rectangle(canvas.getLocationOnScreen(), canvas.getSize()));
+		int n = 0;
+		for (int x = 0; x < shot.getWidth() * 2 / 3; x += 4)
+			for (int y = 0; y < shot.getHeight(); y += 4) {
+				java.awt.Color c = new java.awt.Color(shot.getRGB(x, y));
+				if (c.getRed() > 100 && c.getRed() > 2 * c.getBlue())
+					n++;
+			}
+		return n;
+	}
+
+	/**
+	 * 三维等高线: a solid (起伏) bus voltage contour drawn with 等高线 on a 3D picture is hidden by the
+	 * item and shown again by the next click.
+	 */
+	@Test
+	public void the3DContourItemHidesTheContourAndShowsItAgain() throws Exception {
+		String body = "";
+		int[][] at = { { 200, 200 }, { 600, 250 }, { 400, 500 }, { 800, 500 } };
+		for (int i = 0; i < 4; i++)
+			body += "<DText id=\"" + (i + 1) + "\" x=\"" + at[i][0] + "\" y=\"" + at[i][1] + "\" w=\"100\" h=\"30\" fs=\"20\" keyid=\""
+					+ new KeyID((short) 410, (short) 6, i + 1).getKeyID() + "\"/>";
+		BrowserOpenPictureTest.picture("volt.sys.pic.g", body);
+		BaseFrame frame = BrowserJobDriver.start();
+		Browser browser = frame.getBrowser();
+		long bv = new KeyID((short) 1001, (short) 0, 1).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.BASEVOLTAGE (ID, NAME, NOMVOL) VALUES (?, ?, ?)", bv, "220kV", 220);
+		int[] volts = { 240, 205, 225, 212 };
+		for (int i = 0; i < 4; i++)
+			ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, NAME, BV_ID, V) VALUES (?, ?, ?, ?)",
+					new KeyID((short) 410, (short) 0, i + 1).getKeyIDLong(), "bus" + i, bv, volts[i]);
+		BrowserJobDriver.menu(frame, "可视化", "二维三维切换");
+		LiveValuesTest.open(browser, "volt.sys.pic.g");
+		Thread.sleep(3000);
+		BrowserJobDriver.menu(frame, d -> Swing.click(d, "确定"), "可视化", "等高线");
+		Thread.sleep(2000);
+		// 起伏 on the contour panel reopens the picture with a solid contour, its kind chosen again
+		SwingUtilities.invokeAndWait(() -> Swing.find(browser.getDrawPanel().getGlassPanel(), JRadioButton.class, "起伏").doClick(0));
+		BrowserJobDriver.answer(d -> Swing.click(d, "确定"));
+		int shown = 0;
+		for (int i = 0; i < 60 && shown < 500; i++) {
+			Thread.sleep(500);
+			shown = reddish(browser);
+		}
+		assertTrue(shown >= 500);
+
+		BrowserJobDriver.menu(frame, "可视化", "三维等高线");
+		Thread.sleep(1500);
+		assertTrue(reddish(browser) < 50);
+		BrowserJobDriver.menu(frame, "可视化", "三维等高线");
+		Thread.sleep(1500);
+		assertTrue(reddish(browser) >= 500);
 	}
 }
