@@ -7,6 +7,8 @@ import java.util.Vector;
 
 import javax.swing.JScrollPane;
 
+import agency.message.base.KeyID;
+
 import syrilia.IBrowser;
 import syrilia.browser.docking.DockingTableTopicView;
 import syrilia.browser.docking.common.DockingMMIRefreshDataIndex;
@@ -208,7 +210,10 @@ public class DockingUNTopicViewElement extends DockingTopicViewElement {
     }
 
     public void browserEventPerformed(BrowserEvent bevt) {
-        // Clearing first means any other event type leaves the list empty.
+        // 只在选择变化(18)和切换画面(2)时重取机组，其他事件(如画面初始化完成23)保留当前列表
+        if (bevt.getEventType() != 18 && bevt.getEventType() != 2) {
+            return;
+        }
         unList.clear();
         // Event 18 loads every unit of the stations behind the selected figures, only for LWC
         // files.
@@ -280,7 +285,10 @@ public class DockingUNTopicViewElement extends DockingTopicViewElement {
                     String dbName = dbLin.getDBName();
                     DBRecordlinkage recordLin = (DBRecordlinkage) dbLin.getDBRecordlinkageList().get(0);
                     if (recordLin.getTableName().equals(UN_TABLE_NAME)) {
-
+                        // 机组以记录关键字(域为0)表示，同 getUNListInST 所列
+                        String unId = new KeyID(recordLin.getTableID(), (short) 0, recordLin.getRecordID()).getKeyID();
+                        if (unList.indexOf(unId) == -1)
+                            unList.add(unId);
                     }
                 }
             }
