@@ -23,6 +23,7 @@ import org.jdom.Element;
 import syrilia.browser.docking.CustomizeTopicView;
 import syrilia.browser.docking.DockingDrawPanelTopicView;
 import syrilia.browser.embedpanel.AnyEmbedPanel;
+import syrilia.browser.embedpanel.AnyEmbedPanelProEditor;
 import syrilia.browser.model.BrowserProperty;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.util.FileInfo;
@@ -349,7 +350,8 @@ public class FigPanel extends FigRectangle implements BrowserPropertyContainer {
 	       elem.setAttribute("switchapp", iswitchApp);
 	       
 	    }
-	    if(type.equals(AnyEmbedPanel_2)){
+	    // 由任意面板属性面板设置的面板（任意面板、信息面板）都存为 AnyPanel
+	    if(AnyEmbedPanelProEditor.class.getName().equals(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass())){
 	    	elem.setName("AnyPanel");
 	    	ObjectProperties stp = this.getEmbeddablePanelProperties();
 	    	String apcn= (String)stp.getProperty(AnyEmbedPanel.CLASS_NAME);

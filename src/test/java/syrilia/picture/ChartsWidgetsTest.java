@@ -187,6 +187,48 @@ public class ChartsWidgetsTest {
 		assertEquals("http://localhost/a.html", panel.getEmbeddablePanelProperties().getProperty("IEBROWSER_URL_KEY"));
 	}
 
+	/** B18: an info panel chosen in the embedded panel's dialog is applied, saved as the picture's AnyPanel and read back. */
+	@Test
+	public void embedsAnInfoPanel() throws Exception {
+		final CommandPool cp = new CommandPool();
+		final BaseFrame pic = Swing.onEdt(() -> {
+			cp.newFile(frame);
+			return (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		});
+		SwingUtilities.invokeLater(() -> {
+			cp.createEmbedPanel(pic);
+			click(pic.getDrawPanel(), MouseEvent.BUTTON1, 100, 100);
+			click(pic.getDrawPanel(), MouseEvent.BUTTON1, 300, 250);
+		});
+		final JDialog d = Swing.window(JDialog.class, "嵌入面板属性");
+		Swing.onEdt(() -> {
+			Swing.find(d, javax.swing.JComboBox.class, null).setSelectedItem("TopBarPanel");
+			Swing.find(d, syrilia.browser.embedpanel.AnyEmbedPanelProEditor.class, null).getCNField()
+					.setText("syrilia.browser.infopanel.TopBarPanel");
+			return null;
+		});
+		Swing.click(d, "确定");
+		Swing.onEdt(() -> null);
+		assertEquals("TopBarPanel", ((syrilia.fig.FigPanel) pic.getDrawPanel().getManager().getAllFigs().get(0)).get_type());
+
+		SwingUtilities.invokeLater(() -> SaveOpenMethod.save(pic.getDrawPanel(), new FileInfo("b18.fac.pic.g"), null));
+		Swing.click(Swing.window(JDialog.class, "系统提示"), "OK");
+		File saved = Files.walk(testsupport.WorkDir.use().toPath().resolve("fileserver")).map(p -> p.toFile())
+				.filter(f -> f.getName().equals("b18.fac.pic.g")).findFirst().get();
+		assertTrue(new String(Files.readAllBytes(saved.toPath()), "GBK").contains("apcn=\"syrilia.browser.infopanel.TopBarPanel\""));
+		// closed and opened again in the same window
+		Swing.onEdt(() -> {
+			pic.closePictureWithoutSave();
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> cp.OpenFile(pic));
+		FileChoosers.choose("b18.fac.pic.g");
+		Swing.onEdt(() -> null);
+		syrilia.fig.FigPanel back = (syrilia.fig.FigPanel) pic.getDrawPanel().getManager().getAllFigs().get(0);
+		assertEquals("syrilia.browser.infopanel.TopBarPanel",
+				back.getEmbeddablePanelProperties().getProperty(syrilia.browser.embedpanel.AnyEmbedPanel.CLASS_NAME));
+	}
+
 	private static Vector calls(String method) {
 		CustomMethodCommand c = new CustomMethodCommand();
 		c.setMethodName(method);
