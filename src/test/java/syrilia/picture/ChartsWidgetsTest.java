@@ -202,10 +202,7 @@ public class ChartsWidgetsTest {
 	@Test
 	public void embedsAnInfoPanel() throws Exception {
 		final CommandPool cp = new CommandPool();
-		final BaseFrame pic = Swing.onEdt(() -> {
-			cp.newFile(frame);
-			return (BaseFrame) SyriLia.baseFrameVector.lastElement();
-		});
+		final BaseFrame pic = newPicture(cp);
 		SwingUtilities.invokeLater(() -> {
 			cp.createEmbedPanel(pic);
 			click(pic.getDrawPanel(), MouseEvent.BUTTON1, 100, 100);
