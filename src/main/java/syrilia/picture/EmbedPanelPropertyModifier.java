@@ -14,6 +14,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import syrilia.browser.embedpanel.AnyEmbedPanel;
+import syrilia.browser.embedpanel.AnyEmbedPanelProEditor;
 import syrilia.fig.EmbeddablePanelConfig;
 import syrilia.fig.FigPanel;
 
@@ -336,6 +338,13 @@ public class EmbedPanelPropertyModifier extends UIPlainDialogPanel
 						}
 
 						tmpPanel.initPanelEveryTime();
+						
+						// 信息面板用任意面板属性面板设置, 其路径即所选类型的面板类
+						String panelClass = EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getPanelClass();
+						if( tmpPanel instanceof AnyEmbedPanelProEditor && !AnyEmbedPanel.class.getName().equals(panelClass)
+								&& ((AnyEmbedPanelProEditor)tmpPanel).getCNField().getText().length()==0 ){
+							((AnyEmbedPanelProEditor)tmpPanel).getCNField().setText(panelClass);
+						}
 						
 						jPanelExtendProperty.updateUI();
 						

@@ -211,8 +211,6 @@ public class ChartsWidgetsTest {
 		final JDialog d = Swing.window(JDialog.class, "嵌入面板属性");
 		Swing.onEdt(() -> {
 			Swing.find(d, javax.swing.JComboBox.class, null).setSelectedItem("TopBarPanel");
-			Swing.find(d, syrilia.browser.embedpanel.AnyEmbedPanelProEditor.class, null).getCNField()
-					.setText("syrilia.browser.infopanel.TopBarPanel");
 			return null;
 		});
 		Swing.click(d, "确定");
