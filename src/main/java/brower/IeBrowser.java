@@ -68,9 +68,9 @@ public class IeBrowser extends EmbeddablePanel {
             }
         });
         
-        // Expects the parent to be a DrawPanel. A null or other parent throws here, after the
-        // browser add has already been queued.
-        setLayout(((DrawPanel) getParent()).getBrowser().getBrowserBaseFrame().getContainer());
+        // Applies only when the parent is a DrawPanel. A null or other parent is skipped.
+        if(getParent() instanceof DrawPanel)
+        	setLayout(((DrawPanel) getParent()).getBrowser().getBrowserBaseFrame().getContainer());
     }
 
     // 按照容器设置其子组件的布局管理器
@@ -119,7 +119,7 @@ public class IeBrowser extends EmbeddablePanel {
 			timer.cancel();
 			timer = null;
 		}
-		if(time > 0) {
+		if(time != null && time > 0) {
 			timer = getTimer();
 			timer.schedule(new TimerTask(){
 				@Override
