@@ -162,6 +162,14 @@ public abstract class BrowserCommonHitInfo extends PictureBrowserHitInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
 
         return tableName2Targets;
