@@ -39,7 +39,7 @@ public class ReadPluginCfgFile {
 		for (File tempFile : fileList) {
 			// 如果是目录就继续访问
 			if (tempFile.isDirectory()) {
-				readAllPluginCfgFile(tempFile);
+				jarList.putAll(readAllPluginCfgFile(tempFile));
 				// 如果是xml文件，则解析
 			} else {
 				try {
@@ -49,6 +49,12 @@ public class ReadPluginCfgFile {
 				} catch (DocumentException e) {
 					System.out.println("\u8bfb\u53d6" + appLoc.getName() + "\u6587\u4ef6\u65f6\u51fa\u9519\u3002");
 				}
+			}
+		}
+		// 过滤器未返回的子目录也继续访问
+		for (File subDir : appLoc.listFiles()) {
+			if (subDir.isDirectory() && !fileList.contains(subDir)) {
+				jarList.putAll(readAllPluginCfgFile(subDir));
 			}
 		}
 		return jarList;
