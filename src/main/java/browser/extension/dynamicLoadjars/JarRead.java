@@ -57,6 +57,9 @@ public class JarRead {
 
 	private void init() {
 		String[] jarsPathNoRoot = readJarsClassPath();
+		if (jarsPathNoRoot == null) {
+			return;
+		}
 		for (String tempPath : jarsPathNoRoot) {
 			// Each class_path entry is a jar base name without extension; entry "core" gives
 			// jarRootPath + separator + "core.jar".
@@ -160,14 +163,14 @@ public class JarRead {
 			while ((line = readerfile.readLine()) != null) {
 				String[] splitFirst = line.split(":");
 				// A line counts only if it splits into exactly two parts, so a value containing a
-				// colon is ignored. Keys are case-sensitive and nothing is trimmed, so "appName:
-				// x" stores " x".
+				// colon is ignored. Keys are case-sensitive and values are trimmed, so "appName:
+				// x" stores "x".
 				if (splitFirst.length == 2 && "appName".equals(splitFirst[0])) {
-					appName = splitFirst[1];
+					appName = splitFirst[1].trim();
 				} else if (splitFirst.length == 2
 						&& "actionExtensionPointClassPath"
 								.equals(splitFirst[0])) {
-					actionExtensionPointClassPath = splitFirst[1];
+					actionExtensionPointClassPath = splitFirst[1].trim();
 				}
 			}
 			// Both keys must be present and nonempty, otherwise null is returned and the jar is
