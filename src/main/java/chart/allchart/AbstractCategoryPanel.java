@@ -226,7 +226,7 @@ public abstract class AbstractCategoryPanel extends AbstractPanel {
 		// until data is set there.
 		plot.mapDatasetToRangeAxis(rangeAxisId, rangeAxisId);
 		BarRenderer renderer2 = new BarRenderer();
-		plot.setRenderer(1, renderer2);
+		plot.setRenderer(rangeAxisId, renderer2);
 
 	}
 
