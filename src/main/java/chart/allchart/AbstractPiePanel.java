@@ -268,7 +268,7 @@ public abstract class AbstractPiePanel extends AbstractPanel {
     public void proccessChangeablyDataset(int curveIndex,
                                           ChartController controller) {
         // Snapshots each item's value and paint, empties the dataset, then reinserts each item
-        // under its parsed key at its old index. An item is reinserted only when the parsed key
+        // under its parsed key in its original order. An item is reinserted only when the parsed key
         // yields an empty parameter list.
         ParameterParser tp = controller.getParameterParser();
         DefaultPieDataset theDataSet = this.getPieDataset();
@@ -312,7 +312,7 @@ public abstract class AbstractPiePanel extends AbstractPanel {
             if (ptList.isEmpty()) {
                 valid++;
                 // 重新加入数据集
-                theDataSet.insertValue(i, (Comparable) paramList.get(i),
+                theDataSet.insertValue(valid - 1, (Comparable) paramList.get(i),
                         ((Number) valueList.get(i)));
             } else {
                 controller.getCollection().removeDataEntity(
