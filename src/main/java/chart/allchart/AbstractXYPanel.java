@@ -541,9 +541,9 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 					// 无可见数据时显示0到1，不关掉坐标轴的自适应(再次读取时仍是用户的设置)
 					axis.setRange(new Range(0, 1), false, true);
 				}
-			} else if (ySettingMin != 0 && ySettingMax != 0) {
-				// The manual range from setYRange applies only when both bounds are non-zero; a
-				// range with 0 at either end is not applied here.
+			} else if (ySettingMin != 0 || ySettingMax != 0) {
+				// The manual range from setYRange applies unless both bounds are zero, which marks
+				// no range as set.
 				NumberAxis axis = (NumberAxis) getSubPlot(0).getRangeAxis();
 				double[] ymax = getLineYMax();
 				axis.setRange(ySettingMin, ySettingMax);
@@ -1048,16 +1048,15 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 	 */
 	private void setDomainCrosshair(int way, RegularTimePeriod date,
 			double showDouble, int plotIndex, int lineIndex, int seriesIndex) {
-		// seriesIndex counts across all series in getAllSeries order, while itemCount comes from
-		// dataset lineIndex of plotIndex; both are expected to describe the same series.
+		// seriesIndex counts across all series in getAllSeries order, and itemCount is read from
+		// that same series.
 		XYPlot subPlot = getSubPlot(plotIndex);
 		TimeSeries timeSeries = getTimeSeries(seriesIndex);
 		if (axisBegin == 0 && axisEnd == 0) {
 			setBeginAndEnd(date, 1);
 		}
 		int itemCount;
-		itemCount = getCollection(plotIndex, lineIndex).getItemCount(
-				seriesIndex);
+		itemCount = timeSeries.getItemCount();
 		double crossValue = subPlot.getDomainCrosshairValue();
 		Date crossClickDate = new Date((long) crossValue);
 		// The crosshair value is matched to a one-second period. A value not on an item gives a
@@ -1330,17 +1329,17 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 		// Maps the unit label onto setDEGREE's codes (hours 4, days 3); an unmatched label falls
 		// back to seconds.
 		int timeType = 0;
-		if (unit == "秒") {
+		if ("秒".equals(unit)) {
 			timeType = 1;
-		} else if (unit == "分钟") {
+		} else if ("分钟".equals(unit)) {
 			timeType = 2;
-		} else if (unit == "小时") {
+		} else if ("小时".equals(unit)) {
 			timeType = 4;
-		} else if (unit == "天") {
+		} else if ("天".equals(unit)) {
 			timeType = 3;
-		} else if (unit == "月") {
+		} else if ("月".equals(unit)) {
 			timeType = 5;
-		} else if (unit == "年") {
+		} else if ("年".equals(unit)) {
 			timeType = 6;
 		} else {
 			timeType = 1;
@@ -1717,8 +1716,11 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 
 	/** 曲线数据未覆盖X轴范围时,请求两端缺少的数据 */
 	private void setTimeSeriesRequestData(TimeSeries timeSeries) {
-		// Requires at least one item, because index 0 is read without a check. Gaps are measured
-		// from item start times against the stored axisBegin and axisEnd, not the live axis range.
+		// A series with no items queues nothing. Gaps are measured from item start times against
+		// the stored axisBegin and axisEnd, not the live axis range.
+		if (timeSeries.getItemCount() == 0) {
+			return;
+		}
 		int lastIndex = timeSeries.getItemCount() - 1;
 		double firstDouble = ((TimeSeriesDataItem) timeSeries.getItems()
 				.get(0)).getPeriod().getFirstMillisecond();
@@ -2496,7 +2498,7 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 
 	/** 按新的时间进行数据请求 */
 	public void requestAllData() {
-		// Every series queues its own gaps, so each needs at least one item.
+		// Every series with items queues its own gaps.
 		for (int i = 0; i < getAllSeriesCount(); i++) {
 			setRequestData(i);
 		}
