@@ -177,8 +177,8 @@ public class CategoryBarPanel extends AbstractCategoryPanel {
 	 */
 	public void setItemLabelPosition(boolean vertical, int index) {
 
-		// Only vertical=true changes the position; false leaves the current label position as it
-		// is. The angle -π/2 rotates the text a quarter turn, anchored above the bar.
+		// vertical=true rotates the labels; false restores the default horizontal position.
+		// The angle -π/2 rotates the text a quarter turn, anchored above the bar.
 		if (vertical) {
 
 			getMyRenderer(index)
@@ -187,6 +187,10 @@ public class CategoryBarPanel extends AbstractCategoryPanel {
 									TextAnchor.CENTER_LEFT,
 									TextAnchor.CENTER_LEFT,
 									-(Math.PI / 2.0)));
+		} else {
+
+			getMyRenderer(index)
+					.setBasePositiveItemLabelPosition(new ItemLabelPosition());
 		}
 	}
 
