@@ -73,6 +73,7 @@ public class CurveChartGetDataTool {
 			rs = DataClient.RDBCommand(sql);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		Vector data = buildDataStruct(rs, ids, intervals);
 
@@ -123,6 +124,7 @@ public class CurveChartGetDataTool {
 				rs_ccBase = DataClient.RDBCommand(sql);
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
@@ -137,6 +139,7 @@ public class CurveChartGetDataTool {
 				rs_pdBase = DataClient.RDBCommand(sql);
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		// 合并成List<CurveChartData>,其中pd数据在前，cc数据在后
