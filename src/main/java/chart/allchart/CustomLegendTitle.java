@@ -30,6 +30,7 @@ public class CustomLegendTitle extends LegendTitle {
 		for (int i = 0; i < sources.length; i++) {
 			CombinedDomainXYPlot source = (CombinedDomainXYPlot) this
 					.getSources()[i];
+			newTitles = new LegendItemCollection();
 			LegendItemCollection legendItems = source.getLegendItems();
 			for (int j = legendItems.getItemCount() - 1; j >= 0; j--) {
 				newTitles.add(legendItems.get(j));
