@@ -11,6 +11,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.geom.Line2D;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,7 +142,7 @@ public class KChartPanelLay {
 	}
 	
 	private static String getDecimalPartFromDouble(double value){
-		String valueString = String.valueOf(value);
+		String valueString = getPlainString(value);
 		int index = valueString.indexOf(getRadixPoint());
 		if(index==-1) {
 			return "";
@@ -155,8 +156,15 @@ public class KChartPanelLay {
 		return ".";
 	}
 	
+	private static String getPlainString(double value){
+		if(Double.isNaN(value) || Double.isInfinite(value)){
+			return String.valueOf(value);
+		}
+		return BigDecimal.valueOf(value).toPlainString();
+	}
+	
 	private static String getIntegerPartFromDouble(double value){
-		String valueString = String.valueOf(value);
+		String valueString = getPlainString(value);
 		int index = valueString.indexOf(getRadixPoint());
 		if(index==-1){
 			return valueString;
@@ -326,8 +334,10 @@ public class KChartPanelLay {
 			// left inset of 5 gives 155.
 			lineX = (int)((double)lineX * chartPanel.getScaleX() + insets.left);
 			if(curveAreaLocaBoolean) {
-				lineX = (int) selectedEntity.getArea().getBounds().getCenterX();
-				lineX = (int)((double)lineX * chartPanel.getScaleX() + insets.left);
+				if(selectedEntity != null) {
+					lineX = (int) selectedEntity.getArea().getBounds().getCenterX();
+					lineX = (int)((double)lineX * chartPanel.getScaleX() + insets.left);
+				}
 				curveAreaLoca.draw(entityX,KChartPanelLay.this.minY,lineX,KChartPanelLay.this.maxY-KChartPanelLay.this.minY);
 				curveAreaLoca.repaint();
 			}
@@ -443,7 +453,7 @@ public class KChartPanelLay {
 					XYItemEntity m_xyItem = (XYItemEntity)result.get(i);
 					TimeSeriesCollection dataset = (TimeSeriesCollection) m_xyItem.getDataset();
 					int itemIndex = m_xyItem.getItem();
-					xy.add(KChartPanelLay.formateByPrecision((float)dataset.
+					xy.add(KChartPanelLay.formateByPrecision(dataset.
 							getStartYValue(m_xyItem.getSeriesIndex(), itemIndex), KChartPanelLay.this.getAxPanel().getPreNum()));
 					xyItemValue.add(String.valueOf(itemIndex));
 					xyId.add(String.valueOf(m_xyItem.getSeriesIndex()));
@@ -451,17 +461,17 @@ public class KChartPanelLay {
 				// values[0] keeps the first value and each later slot holds the change from the
 				// previous one. For ["10.5","12.0","11.0"] the result is ["10.5","1.5","-1.0"].
 				String[] values = new String[xy.size()];
-				xDontTextValue = KChartPanelLay.formateByPrecision(Float.parseFloat(xy.get(xy.size()-1).toString()),KChartPanelLay.this.getAxPanel().getPreNum());
+				xDontTextValue = KChartPanelLay.formateByPrecision(Double.parseDouble(xy.get(xy.size()-1).toString()),KChartPanelLay.this.getAxPanel().getPreNum());
 				values[xyItemTemp] = xy.get(xyItemTemp).toString();
 				for (int i = 0; i < xy.size()-1; i++) {
 					xyItemTemp = xyItemTemp + addVlaue;
-					values[xyItemTemp] = String.valueOf((double)subtration(Float.parseFloat((xy.get(i).toString())), Float.parseFloat(xy.get(i+1).toString())));
+					values[xyItemTemp] = new BigDecimal(xy.get(i+1).toString()).subtract(new BigDecimal(xy.get(i).toString())).toPlainString();
 				}
 				List<String> vs = Arrays.asList(values);
 				for (int i = 0; i < vs.size(); i++) {
 					// The key is the series index text followed by the item index text, the same
 					// key looked up when drawing.
-					hm.put(xyId.get(i).toString() + xyItemValue.get(i).toString(), KChartPanelLay.formateByPrecision(Float.parseFloat(vs.get(i).toString()),KChartPanelLay.this.getAxPanel().getPreNum()));
+					hm.put(xyId.get(i).toString() + xyItemValue.get(i).toString(), KChartPanelLay.formateByPrecision(Double.parseDouble(vs.get(i).toString()),KChartPanelLay.this.getAxPanel().getPreNum()));
 				}
 			}
 			//处理距离
