@@ -74,6 +74,7 @@ public class KPanel extends AbstractXYPanel {
 					String str = listFlag.get(i).toString();
 					listFlag.set(i, listFlag.get(j).toString());
 					listFlag.set(j, str);
+					tmp = Long.parseLong(listFlag.get(i).toString().split("-")[0]);
 				}
 			}
 		}
@@ -226,7 +227,7 @@ public class KPanel extends AbstractXYPanel {
 			hightt[j] = ltData.get(i + 2).toString();
 			lowtt[j] = ltData.get(i + 3).toString();
 			avgv[j] = Double.parseDouble(ltData.get(i + 4).toString());
-			flag[j] = ltData.get(i + 5).toString();
+			flag[j] = (i + 5 < ltData.size() && ltData.get(i + 5) != null) ? ltData.get(i + 5).toString() : "";
 
 			volum[j] = 0.0;
 			j++;
@@ -512,8 +513,11 @@ public class KPanel extends AbstractXYPanel {
 	}
 
 	private void clearDataset() {
-		// This requires dataset 0 of subplot 0 to be a CustomKDataset. It is replaced by an empty
+		// If dataset 0 of subplot 0 is a CustomKDataset, it is replaced by an empty
 		// dataset keeping the same series key.
+		if (!(getSubPlot(0).getDataset(0) instanceof CustomKDataset)) {
+			return;
+		}
 		CustomKDataset customKDataset = (CustomKDataset) getSubPlot(0).getDataset(0);
 		int length = 0;
 		Date[] x = new Date[length];
@@ -619,6 +623,9 @@ public class KPanel extends AbstractXYPanel {
 	}
 
 	private void tmpProccess() {
+		if (!(getSubPlot(0).getRenderer(0) instanceof CandlestickRenderer)) {
+			return;
+		}
 		CandlestickRenderer ket = this.getRenderer(0, 0);
 		ket.setBaseOutlinePaint(new Color(0, 0, 0, 0));
 	}
