@@ -60,7 +60,7 @@ public class XYPanel extends AbstractXYPanel {
 		if (isDraw == null) {
 			return false;
 		} else {
-			return !isDraw.booleanValue();
+			return isDraw.booleanValue();
 		}
 
 	}
