@@ -58,7 +58,7 @@ public class CategoryDataSourcePropertyDialog extends JDialog {
 	private Map dataMap = new HashMap();
 	private JTabbedPane tpane;
 	static boolean debug = false;
-	Map countMap;
+	Map countMap = dataMap;
 	String dataText;
 	DataEntity dataEntity;
 
@@ -348,8 +348,8 @@ public class CategoryDataSourcePropertyDialog extends JDialog {
 						// used.
 						traverseNode((TreeNode) tree.getPathForRow(0).getLastPathComponent(), list);
 
-						// countMap is set only by the Save button, so Save must be clicked before
-						// OK reaches this loop.
+						// countMap is filled only by the Save button, so it is empty until Save
+						// is clicked.
 						Iterator itr = this.countMap.keySet().iterator();
 						while (itr.hasNext()) {
 
