@@ -58,7 +58,7 @@ public class DataSourcePropertyDialog extends JDialog{
 	private Map dataMap = new HashMap();
 	private JTabbedPane tpane;
 	static boolean debug = false;
-	Map countMap;
+	Map countMap = dataMap;
 	String dataText;
 	DataEntity dataEntity;
 	/**
