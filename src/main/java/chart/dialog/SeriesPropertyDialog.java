@@ -28,6 +28,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.jfree.chart.block.BlockFrame;
 import org.jfree.chart.plot.CombinedDomainXYPlot;
 import org.jfree.chart.plot.XYPlot;
 
@@ -153,6 +154,14 @@ public class SeriesPropertyDialog extends JDialog {
 				BoxLayout.Y_AXIS));
 
 		displayBorderCb = new JCheckBox("显示边框");
+		// 如果不是测试模式的话
+		if (!debug && axyp.getChart().getLegend() != null) {
+			BlockFrame border = axyp.getChart().getLegend().getFrame();
+			displayBorderCb.setSelected(border.getInsets().getTop() > 0
+					|| border.getInsets().getLeft() > 0
+					|| border.getInsets().getBottom() > 0
+					|| border.getInsets().getRight() > 0);
+		}
 		legendConfigPanel.add(displayBorderCb);
 		return legendConfigPanel;
 	}
@@ -435,8 +444,8 @@ public class SeriesPropertyDialog extends JDialog {
 		axyp.yInt = 0;
 		axyp.autoChangeAxis();
 
-		// The checkbox always starts unchecked, so pressing OK without ticking it sets a zero
-		// border on the legend.
+		// The checkbox starts from the legend's current border, so pressing OK without touching
+		// it keeps that state.
 		if (displayBorderCb.isSelected()) {
 			axyp.getChart().getLegend().setBorder(1.0, 1.0, 1.0, 1.0);
 		} else
