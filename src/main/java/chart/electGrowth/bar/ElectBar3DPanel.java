@@ -76,6 +76,7 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
     private DefaultCategoryDataset baseDataset;
     private Timer barTimer = null;
     private double maxValue = 0;
+    private TextTitle unitsTitle = null;
     
     public ElectBar3DPanel(){
         super();
@@ -272,6 +273,10 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
         
         BlockContainer bContainer=new BlockContainer(new BorderArrangement());
         bContainer.setFrame(new BlockBorder(0.0, 0.0, 0.0, 0.0));
+        if(unitsTitle != null){
+            jfreechart.removeSubtitle(unitsTitle);
+            unitsTitle = null;
+        }
         if(isUnitsVisible){
             TextTitle unitsTextTemp=new TextTitle();
             unitsTextTemp.setPosition(RectangleEdge.TOP);
@@ -281,6 +286,7 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
             unitsTextTemp.setPaint(unitsTemp.getColor());
             unitsTextTemp.setText(bp.getUnitsName());
             jfreechart.addSubtitle(unitsTextTemp);
+            unitsTitle = unitsTextTemp;
         }
         
         // The legend title always stays visible as a wrapper. Its items are placed in it only when
@@ -535,8 +541,8 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
     		// If any cell differs from the snapshot, a growth is still running or the data was
     		// changed. The running flag is then released and no new animation starts.
     		for(int row = 0; row < rowCount; row++){    			
-    			double  dvalue = this.baseDataset.getValue(row, column).doubleValue();
-    			if(this.dataset.getValue(row, column).doubleValue() != dvalue){
+    			double  dvalue = cellValue(this.baseDataset.getValue(row, column));
+    			if(cellValue(this.dataset.getValue(row, column)) != dvalue){
     				//重置正在运行动作的标志
     				FuJianDaPingActionControlThread controlThread = FuJianDaPingActionControlThread.getInstanceControlThread();
     				controlThread.setHasRunningAction(false);
@@ -555,7 +561,7 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
 
     private void runBar(Comparable comparable, Comparable comparable1, long l, long l1, int i)
     {
-        double dBase = baseDataset.getValue(comparable, comparable1).doubleValue();
+        double dBase = cellValue(baseDataset.getValue(comparable, comparable1));
         // A zero target gives nothing to grow, so the bar is left as it is.
         if(dBase == 0.0D) 
         	return;
@@ -565,8 +571,8 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
     	// stack on a running one.
     	for(int column = 0; column < columCount; column++){
     		for(int row = 0; row < rowCount; row++){    			
-    			double  dvalue = baseDataset.getValue(row, column).doubleValue();
-    			if(dataset.getValue(row, column).doubleValue() != dvalue){
+    			double  dvalue = cellValue(baseDataset.getValue(row, column));
+    			if(cellValue(dataset.getValue(row, column)) != dvalue){
     				return;
     			}
     		}
@@ -586,8 +592,8 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
     	int columCount = dataset.getColumnCount();
     	for(int column = 0; column < columCount; column++){
     		for(int row = 0; row < rowCount; row++){    			
-    			double  dvalue = baseDataset.getValue(row, column).doubleValue();
-    			if(dataset.getValue(row, column).doubleValue() != dvalue){
+    			double  dvalue = cellValue(baseDataset.getValue(row, column));
+    			if(cellValue(dataset.getValue(row, column)) != dvalue){
     				return;
     			}
     		}
@@ -596,7 +602,7 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
         for(int j = 0; j < dataset.getColumnCount(); j++)
         {
             Comparable comparable1 = dataset.getColumnKey(j);
-            dBase = baseDataset.getValue(comparable, comparable1).doubleValue();
+            dBase = cellValue(baseDataset.getValue(comparable, comparable1));
             // Zero cells are skipped and keep their value.
             if(dBase == 0.0D) {continue;}
             dataset.setValue(0.0D, comparable, comparable1);
@@ -646,7 +652,7 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
 			//每一列的起始延迟为累计时间的一半
 			for(int col = 0; col < colCount; col++){
 				for(int row = 0; row < rowCount; row++){
-					double value = baseDataset.getValue(row, col).doubleValue();
+					double value = cellValue(baseDataset.getValue(row, col));
 					// Zero-valued cells were just set to 0 and need no growth.
 					if(value == 0)
 						continue;
@@ -712,8 +718,8 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
         		for(int row = 0; row < rowCount; row++){    			
         			// This compares against the panel's baseDataset, not a field of this task. The
         			// timer is cleared only when every cell is back at its snapshot value.
-        			double  dvalue = baseDataset.getValue(row, column).doubleValue();
-        			if(dataset.getValue(row, column).doubleValue() != dvalue){
+        			double  dvalue = cellValue(baseDataset.getValue(row, column));
+        			if(cellValue(dataset.getValue(row, column)) != dvalue){
         				flag = false;
         			}
         		}
@@ -721,6 +727,10 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
             if(flag)
             clearBarTimer();
         }
+    }
+    
+    private static double cellValue(Number n){
+        return n == null ? 0d : n.doubleValue();
     }
     
     synchronized private Timer getBarTimer(){
@@ -792,7 +802,7 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
 			}
 			
 			//增长率
-			if(column > 0){
+			if(column > 0 && value != null && dataset.getValue(row, column-1) != null){
 				double beforo = dataset.getValue(row, column-1).doubleValue();
 				if(beforo != 0d){
 					NumberFormat nf = NumberFormat.getPercentInstance();
