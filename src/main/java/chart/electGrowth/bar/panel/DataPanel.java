@@ -350,7 +350,7 @@ public class DataPanel extends ContentPanel {
 	
 	class ApplyBtnListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			if (check()) {
+			if (null != nameList.getSelectedValue() && check()) {
 				Bar3DDataset bar3dDataser = new Bar3DDataset();
 				String selectName = nameList.getSelectedValue().toString();
 				
