@@ -675,7 +675,7 @@ public class CustomBarRenderer extends BarRenderer {
 	/**
 	 * Translucent white gloss. The gradient runs horizontally from the left edge to the centre and
 	 * keeps its last colour beyond that. The strip starts 10% in and is 90% wide.
-	 * LinearGradientPaint rejects equal start and end points, so the bar needs a non-zero width.
+	 * LinearGradientPaint rejects equal start and end points, so a bar of zero width gets no strip.
 	 */
 	public void drawRectangularLine(Graphics2D g, Rectangle2D bar) {
 		Graphics2D g2 = (Graphics2D) g.create();
@@ -689,6 +689,9 @@ public class CustomBarRenderer extends BarRenderer {
 
 		double live = bar.getWidth() * 0.1;
 		double live2 = bar.getWidth() * 0.2;
+		if (width <= 0) {
+			return;
+		}
 
 		Color colors[] = { new Color(255, 255, 255, 30),
 				new Color(255, 255, 255, 100), new Color(255, 255, 255, 80),
