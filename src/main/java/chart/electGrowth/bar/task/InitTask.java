@@ -50,7 +50,7 @@ public class InitTask extends TimerTask implements Serializable {
 							.doubleValue();
 					// For example, time 1000 with step 50 gives a period of 19 ms. BarTask is
 					// always given 100 steps, whatever step is.
-					long period = time / step - 1;
+					long period = Math.max(1, time / step - 1);
 					// Each cell gets its own Timer because BarTask cancels its timer when it
 					// finishes.
 					Timer timer = new Timer();
