@@ -4,22 +4,24 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 根据指定的类型将属性设置为皮肤属性
  */
 public abstract class SpecificTypeSkinProperties extends SkinProperties {
     /**
-     * This static cache is shared by all subclasses. The first subclass to call fills it, and
-     * later subclasses get that same list.
+     * This static cache is shared by all subclasses and holds one list per concrete class.
      */
-    private static List<String> notForSkin = null;
+    private static final Map<Class<?>, List<String>> notForSkinMap = new HashMap<Class<?>, List<String>>();
     /**
      * 将不属于指定类型的属性设置为不是皮肤属性
      */
     @Override
     public List<String> getNotForSkinFieldNameList() {
+    	List<String> notForSkin = notForSkinMap.get(this.getClass());
     	if(notForSkin != null) {
     		return notForSkin;
     	}
@@ -40,6 +42,7 @@ public abstract class SpecificTypeSkinProperties extends SkinProperties {
                 }
             }
         }
+    	notForSkinMap.put(this.getClass(), notForSkin);
     	return notForSkin;
     }
 
