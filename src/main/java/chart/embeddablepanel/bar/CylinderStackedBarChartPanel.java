@@ -81,6 +81,8 @@ public class CylinderStackedBarChartPanel extends DefaultPanel {
 
 	private Label label;
 
+	private TextTitle unitTitle;
+
 	// 指标图形属性信息
 	private final ObjectProperties properties = new ObjectProperties();
 
@@ -282,6 +284,7 @@ public class CylinderStackedBarChartPanel extends DefaultPanel {
 		renderer.setItemLabelAnchorOffset(15.0);
 
 		rAxis = (NumberAxis) plot.getRangeAxis();
+		rAxis.setAutoRange(true);
 		// Raising the top by 20% leaves room for the labels above the stacks: an upper bound of
 		// 500 becomes 600.
 		rAxis.setUpperBound(rAxis.getUpperBound() * 1.2);
@@ -351,6 +354,10 @@ public class CylinderStackedBarChartPanel extends DefaultPanel {
 		renderer.setPositiveItemLabelPositionFallback(p);
 		renderer.setNegativeItemLabelPositionFallback(p);
 
+		if (unitTitle != null) {
+			chart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		LegendTitle legend = chart.getLegend();
 		if (pro.isLegendButton()) {
 			BlockContainer container = new BlockContainer(
@@ -368,6 +375,7 @@ public class CylinderStackedBarChartPanel extends DefaultPanel {
 				// Index 1 puts the unit text after the first subtitle, the legend created in
 				// createChart.
 				chart.addSubtitle(1, unit);
+				unitTitle = unit;
 			}
 
 			legend.setWrapper(container);
@@ -387,6 +395,7 @@ public class CylinderStackedBarChartPanel extends DefaultPanel {
 			unit.setPaint(pro.getUnitColor());
 			unit.setText(pro.getUnitText());
 			chart.addSubtitle(1, unit);
+			unitTitle = unit;
 
 			legend.setWrapper(container);
 			legend.setPosition(RectangleEdge.TOP);
@@ -406,6 +415,7 @@ public class CylinderStackedBarChartPanel extends DefaultPanel {
 		// The property must be a LinkedHashMap. Legend fills are looked up by label, and labels
 		// not found keep the renderer's paint.
 		LinkedHashMap<String, HorizontalDataSet> ddd = (LinkedHashMap) getProperty("horizontaldatamap");
+		plot.setFixedLegendItems(null);
 
 		for (int i = 0; i < ss.length; i++) {
 			c = ss[i].getLegendItems();
