@@ -266,6 +266,9 @@ public class HorizontalBarChartPanel extends DefaultPanel implements ChartMouseL
                 // {2} is the value in the generator's number format. Commas are stripped so
                 // BigDecimal can parse it.
                 String s = MessageFormat.format("{2}", values).replace(",", "");
+                if (new BigDecimal(s).signum() == 0) {
+                    return s;
+                }
                 if(j == data.getColumnCount() - 1 ){
                     // The previous year is derived from the last column key, so keys must be
                     // integer strings: "2012" looks up "2011".
@@ -307,10 +310,10 @@ public class HorizontalBarChartPanel extends DefaultPanel implements ChartMouseL
     }
     
     public void horizontalBarChartPanelInitFlash() {
-        // Requires DELAY_TIME set to a whole number of milliseconds. Each call starts a new
-        // java.util.Timer that runs DelayTask once.
+        // DELAY_TIME is a whole number of milliseconds; without it the run starts at once. Each
+        // call starts a new java.util.Timer that runs DelayTask once.
         Object delayTime = getProperty("DELAY_TIME");
-        new Timer().schedule(new DelayTask(), Long.valueOf(delayTime.toString()).longValue());
+        new Timer().schedule(new DelayTask(), delayTime == null ? 0 : Long.valueOf(delayTime.toString()).longValue());
     }
     
     @Override
