@@ -30,7 +30,8 @@ public class AnimateBarPainter extends GradientBarPainter implements AnimateList
     @Override
     public void paintBar(Graphics2D g2, BarRenderer renderer, int row, int column, RectangularShape bar, RectangleEdge base) {
 
-        // Only the bar's extent along the value axis is scaled; x and y stay put. Example: height
+        // Only the bar's extent along the value axis is scaled; x stays put and y moves only so a
+        // bar based at the bottom keeps its base. Example: height
         // 200 and factor 0.5 give 100.
         if (data != null) {
             double value = data[column];
@@ -38,7 +39,7 @@ public class AnimateBarPainter extends GradientBarPainter implements AnimateList
             if (value > 0) {
                 Rectangle2D.Double bar1 = null;
                 if (base == RectangleEdge.TOP || base == RectangleEdge.BOTTOM) {
-                    bar1 = new Rectangle2D.Double(bar.getX(), bar.getY(), bar.getWidth(), bar.getHeight() * value);
+                    bar1 = new Rectangle2D.Double(bar.getX(), base == RectangleEdge.BOTTOM ? bar.getMaxY() - bar.getHeight() * value : bar.getY(), bar.getWidth(), bar.getHeight() * value);
                 } else if (base == RectangleEdge.LEFT || base == RectangleEdge.RIGHT) {
                     bar1 = new Rectangle2D.Double(bar.getX(), bar.getY(), bar.getWidth() * value, bar.getHeight());
                 }
