@@ -673,12 +673,12 @@ public class CylinderStackedBarChartPropertiesPanel extends DefaultPropertiesPan
 			// to be present whenever "LIST_NAME" is; checkInput always sets both together.
 			horizontalDataMap = new LinkedHashMap<String, HorizontalDataSet>();
 			horizontalDataMap.putAll((Map)getProperty("horizontaldatamap"));
-			nameVector.addAll(list);
+			nameVector = new Vector<String>(list);
 			nameList.setListData(list);
 		} else {
 			// Each initDataMap call rebuilds horizontalDataMap with the same five defaults, so the
 			// second call still leaves five entries matching the five names.
-			nameVector.addAll(initDataMap());
+			nameVector = new Vector<String>(initDataMap());
 			nameList.setListData(initDataMap());
 		}
 	}
