@@ -185,14 +185,18 @@ public class HorizontalBarChartPropertiesPanel extends DefaultPropertiesPanel {
 		pro.setUnitText(wordCheckBoxPanel.getUnitTextField().getText());
 		// 获得数据选项卡输入的内容
 		saveData(pro);
-		// pro is stored before the max, min and unit values are set on that same object.
-		this.setProperty("properties", pro);
+		// pro is stored only after the max, min and unit values are set on that same object.
 		
 		// Double.valueOf throws NumberFormatException on empty or non-numeric text. The method
 		// returns true only when all three fields parse.
-		pro.setMaxValue(Double.valueOf(yMaxValueField.getText()));
-		pro.setMinValue(Double.valueOf(yMinValueField.getText()));
-		pro.setUnitValue(Double.valueOf(yUnitField.getText()));
+		try {
+			pro.setMaxValue(Double.valueOf(yMaxValueField.getText()));
+			pro.setMinValue(Double.valueOf(yMinValueField.getText()));
+			pro.setUnitValue(Double.valueOf(yUnitField.getText()));
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		this.setProperty("properties", pro);
 
 		return true;
 	}
@@ -463,12 +467,15 @@ public class HorizontalBarChartPropertiesPanel extends DefaultPropertiesPanel {
 		private void doOk() {
 			//判断列表中是否有输入的年度信息，如果没有，则添加
 			if(!yearListData.contains(yearDialogField.getText())){
+				if (yearSelectedIndex != -1) {
+					yearColorMap.put(yearListData.get(yearSelectedIndex), (Color) colorBtn.getSelectedItem());
+				}
 				yearListData.add(yearDialogField.getText());
 				yearList.setListData(yearListData);
 			}
-			// Selecting the value fires the selection listener, which stores the old year's color
-			// before yearSelectedIndex moves to the new row. An existing year is not added a
-			// second time and is only selected.
+			// Reloading the list clears the selection, so the old year's color is stored before
+			// the reload; otherwise the selection listener stores it when the value is selected.
+			// An existing year is not added a second time and is only selected.
 			yearList.setSelectedValue(yearDialogField.getText(), true);
 			yearSelectedIndex = yearList.getSelectedIndex();
 			dispose();
