@@ -632,12 +632,12 @@ public class HorizontalStackedBarChartPropertiesPanel extends
 			colorValue = new HashMap<String, Color>();
 			colorValue.putAll((Map<String, Color>) getProperty("TABLE_MAP"));
 			
-			nameVector.addAll(nameVector2);
+			nameVector = new Vector<String>(nameVector2);
 			nameList.setListData(nameVector2);
 		} else {
 			colorValue = new HashMap<String, Color>();
 			colorValue.putAll(getBarValues());
-			nameVector.addAll(getBarList());
+			nameVector = new Vector<String>(getBarList());
 			// The default names and default colors share the same four keys, so checkInput sees 4
 			// names and 4 colors.
 			nameList.setListData(getBarList());
