@@ -51,8 +51,8 @@ public class AnimateTimer extends Timer implements ActionListener {
 			dataset.setValue(dataset.getValue(0, 0).doubleValue(), dataset.getRowKey(0), dataset.getColumnKey(0));
 		} else {
 			stop();
-			// The shared running flag is cleared only after every precomputed row was delivered.
-			if (index == rows) {
+			// The shared running flag is cleared once every precomputed row was delivered or all values reached 1.
+			if (index == rows || !checkRow(index - 1)) {
 				FuJianDaPingActionControlThread.getInstanceControlThread().setHasRunningAction(false);
 			}
 		}
