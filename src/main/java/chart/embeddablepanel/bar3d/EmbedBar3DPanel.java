@@ -80,6 +80,9 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	private ObjectProperties properties = null;
 	
 	private CustomBarRenderer barrenderer;
+
+	/** 当前显示的单位标题 */
+	private TextTitle unitTitle = null;
 	
 	private Timer barTimer = null;
 	public static boolean flag=true;
@@ -91,6 +94,10 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	Bar3DProperties p = new Bar3DProperties();
 	/** 原始数值数据的备份，动画以此为目标值 */
 	private DefaultCategoryDataset baseDataset;
+
+	private static double toDouble(Number n) {
+		return n == null ? 0d : n.doubleValue();
+	}
 
 	public EmbedBar3DPanel() {
 		super();
@@ -232,6 +239,10 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 		jfreechart.getLegend().setItemPaint(p.getForegroundColor());
 		jfreechart.getLegend().setBorder(new BlockBorder(p.getBackgroundColor()));
 		
+		if (unitTitle != null) {
+			jfreechart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		if (p.isLegendButton()){
 			LegendTitle legendTitle = jfreechart.getLegend();
 			BlockContainer container = new BlockContainer(new BorderArrangement());
@@ -246,6 +257,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 				textTitle.setText(p.getUnitText());
 				// Index 1 puts the unit title right after the legend in the subtitle list.
 				this.jfreechart.addSubtitle(1, textTitle);
+				unitTitle = textTitle;
 			}
 			// The item container is moved into a wrapper so that the legend is laid out as one
 			// block at the top right.
@@ -267,6 +279,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 				textTitle.setPaint(p.getUnitColor());
 				textTitle.setText(p.getUnitText());
 				this.jfreechart.addSubtitle(1, textTitle);
+				unitTitle = textTitle;
 				// The wrapper here holds no blocks, so no legend items are drawn while the unit
 				// title stays visible.
 				legendTitle.setWrapper(container);
@@ -409,7 +422,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	 	// told no action is running and no new animation starts.
 	 	for (int i=0; i<columns; i++) {
 	 		for (int j=0; j<rows; j++) {
-		 		double bD=baseDataset.getValue(j, i).doubleValue(), vD=dataset.getValue(j,i).doubleValue();
+		 		double bD=toDouble(baseDataset.getValue(j, i)), vD=toDouble(dataset.getValue(j,i));
 		 		if(vD!=bD){
 		 			FuJianDaPingActionControlThread.getInstanceControlThread().setHasRunningAction(false);
 		 			return;
@@ -463,7 +476,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	 */
 	private void runBar(Comparable rowKey, Comparable columnKey, long delay, long time, int step) {
 		
-		double baseValue=baseDataset.getValue(rowKey,columnKey).doubleValue();
+		double baseValue=toDouble(baseDataset.getValue(rowKey,columnKey));
 		
 		int rows = dataset.getRowCount();
 		int columns = dataset.getColumnCount();
@@ -472,7 +485,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
  		// not started then.
  		for (int i=0; i<columns; i++) {
     		for (int j=0; j<rows; j++) {
-	    		double bD=baseDataset.getValue(j, i).doubleValue(), vD=dataset.getValue(j, i).doubleValue();
+	    		double bD=toDouble(baseDataset.getValue(j, i)), vD=toDouble(dataset.getValue(j, i));
 	    		if(vD!=bD) return;
     		}
 		}
@@ -507,14 +520,14 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 		
  		for (int i=0; i<columns; i++)
     		for (int j=0; j<rows; j++) {
-	    		double bD=baseDataset.getValue(j, i).doubleValue(), vD=dataset.getValue(j, i).doubleValue();
+	    		double bD=toDouble(baseDataset.getValue(j, i)), vD=toDouble(dataset.getValue(j, i));
 	    		if(vD!=bD) return;
     		}
 		
 		int columnCount = dataset.getColumnCount();
 		for (int i = 0; i < columnCount; i++) {
 			Comparable key = dataset.getColumnKey(i);	
-			double oldValue = baseDataset.getValue(rowKey, key).doubleValue();			
+			double oldValue = toDouble(baseDataset.getValue(rowKey, key));			
 			Timer timer = getBarTimer();
 			dataset.setValue(0, rowKey, key);
 			long period = time / step - 1;
@@ -638,7 +651,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 
 			for (int c = 0; c < columns; c++) {	
 	    		for (int r=0; r<rows; r++) {
-	    			double baseValue=baseDataset.getValue(r,c).doubleValue();
+	    			double baseValue=toDouble(baseDataset.getValue(r,c));
 					long period = time/step - 1;
 	    			// Columns start one after another at delay / 2, i.e. 0, 500, 1000 ms for time
 	    			// 1000. Every bar of a column grows in 50 increments.
@@ -717,8 +730,8 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	 		// last bar ends the animation.
 	 		for (int i=0; i<columns; i++) {
 	    		for (int j=0; j<rows; j++) {
-	    			double baseValue=baseDataset.getValue(j,i).doubleValue();
-		    		double vD=dataset.getValue(j, i).doubleValue();
+	    			double baseValue=toDouble(baseDataset.getValue(j,i));
+		    		double vD=toDouble(dataset.getValue(j, i));
 		    		if(vD!=baseValue) {
 		    			finished=false;
 		    		}
