@@ -320,7 +320,7 @@ public class DataPanel extends ContentPanel {
     class ApplyBtnListener implements ActionListener {
 
         public void actionPerformed(ActionEvent e) {
-            if (check()) {
+            if (nameList.getSelectedValue() != null && check()) {
                 Bar3DDataset prop = new Bar3DDataset();
                 // Stores a new dataset under the selected name, replacing any earlier one for that
                 // name.
