@@ -236,6 +236,9 @@ public class CustomBarRenderer extends BarRenderer3D {
                     // 绘制箭头以及增长百分比
                     int drawColumn = column - 1;
                     Number addDataValue = dataset.getValue(row, drawColumn);
+                    if (addDataValue == null || addDataValue.doubleValue() == 0) {
+                        break;
+                    }
                     // Change relative to the previous column as a whole percent, e.g. previous 100
                     // and current 120 gives "20%". A fall from 100 to 80 also gives "20%"; the
                     // arrow direction shows the sign.
@@ -249,6 +252,9 @@ public class CustomBarRenderer extends BarRenderer3D {
                     // in the previous column and ends before row 0's bar in this column.
                     Rectangle2D nextBar1 = getBar(state, dataArea, plot, domainAxis,
                             rangeAxis, dataset, 0, column);
+                    if (preBar == null || nextBar1 == null) {
+                        break;
+                    }
 
                     int lineWidth = 35;
                     double labelX = 0;
@@ -360,6 +366,9 @@ public class CustomBarRenderer extends BarRenderer3D {
                         // 计算箭头位置
                         Rectangle2D preBar1 = getBar(state, dataArea, plot, domainAxis,
                                 rangeAxis, dataset, dataset.getRowCount() - 1, drawColumn1);
+                        if (preBar1 == null) {
+                            break;
+                        }
 
                         // 每个矩形高度 25 像素，间隔 5 像素
                         int recitangleHeight = 25;
@@ -442,11 +451,11 @@ public class CustomBarRenderer extends BarRenderer3D {
             Rectangle2D preBar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, i, column - 1);
             Rectangle2D nextBar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, i, column);
 
-            if (preBar.getMinY() < minY) {
+            if (preBar != null && preBar.getMinY() < minY) {
                 minY = preBar.getMinY();
             }
 
-            if (nextBar.getMinY() < minY) {
+            if (nextBar != null && nextBar.getMinY() < minY) {
                 minY = nextBar.getMinY();
             }
         }
