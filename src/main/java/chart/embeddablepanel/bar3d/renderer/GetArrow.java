@@ -91,6 +91,9 @@ public class GetArrow extends BarRenderer3D {
                         dataset.getRowCount() - 1, previous_col);
                 // 当前分类的第一个柱形
                 Rectangle2D bar_start = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, 0, column);
+                if (bar_end == null || bar_start == null) {
+                    return;
+                }
                 // Each series gets its own 35 px band, stacked downward from the highest bar top,
                 // so arrows for different rows do not overlap.
                 int increase_label_height = 35;
@@ -144,6 +147,9 @@ public class GetArrow extends BarRenderer3D {
                 // 上一个分类的最后一个柱形
                 Rectangle2D bar_end = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset,
                         dataset.getRowCount() - 1, previous_col);
+                if (bar_end == null) {
+                    return;
+                }
                 int increase_label_height = 25;
 
                 double startX = 0;
@@ -251,11 +257,11 @@ public class GetArrow extends BarRenderer3D {
 
             Rectangle2D after_bar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, i, column);
 
-            if (befor_bar.getMinY() < min) {
+            if (befor_bar != null && befor_bar.getMinY() < min) {
                 min = befor_bar.getMinY();
             }
 
-            if (after_bar.getMinY() < min) {
+            if (after_bar != null && after_bar.getMinY() < min) {
                 min = after_bar.getMinY();
             }
         }
