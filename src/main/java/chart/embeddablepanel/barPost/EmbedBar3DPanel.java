@@ -64,6 +64,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	private ObjectProperties properties = null;
 	private Timer barTimer=null;
 	private long time;
+	private TextTitle unitTitle = null;
 	public EmbedBar3DPanel() {
 		initPanel();
 	}	
@@ -208,6 +209,10 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 		final BlockContainer legendWrapper = new BlockContainer(new BorderArrangement());
 		legendWrapper.setFrame(new BlockBorder(0, 0, 0, 0));
 		// 设置单位
+		if (unitTitle != null) {
+			jfreechart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		if (hasUnit) {
 			TextTitle t = new TextTitle();
 			 t.setPosition(RectangleEdge.TOP);//把单位的位置设置到图例的左上角
@@ -217,6 +222,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 			 t.setPaint(unitWordStyle.getColor());
 			t.setText(barDatasets.getUnitsName());
 			jfreechart.addSubtitle(t);
+			unitTitle = t;
 		}
 		if (legendVisible) {
 			legendWrapper.add(legend.getItemContainer(), RectangleEdge.TOP);
@@ -324,8 +330,8 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 		int columns = dataset.getColumnCount(); //组数
 		for(int c=0;c<columns;c++){ //按组
 			for(int r=0;r<rows;r++){ //按列
-				double value = baseDataset.getValue(r, c).doubleValue();
-				double new_value = dataset.getValue(r, c).doubleValue();
+				double value = toDouble(baseDataset.getValue(r, c));
+				double new_value = toDouble(dataset.getValue(r, c));
 				if(new_value!=value){
 					FuJianDaPingActionControlThread.getInstanceControlThread().setHasRunningAction(false);
 					return;
@@ -370,13 +376,13 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	}
 	
 	private void runBar(Comparable rowKey,Comparable columnKey,long delay,long time,int step){
-		double value = baseDataset.getValue(rowKey, columnKey).doubleValue();
+		double value = toDouble(baseDataset.getValue(rowKey, columnKey));
 		int rows = dataset.getRowCount(); //系列总数
 		int columns = dataset.getColumnCount(); //组数
 		for(int c=0;c<columns;c++){ //按组
 			for(int r=0;r<rows;r++){ //按列
-				double new_value = baseDataset.getValue(r, c).doubleValue();
-				double old_value = dataset.getValue(r, c).doubleValue();
+				double new_value = toDouble(baseDataset.getValue(r, c));
+				double old_value = toDouble(dataset.getValue(r, c));
 				if(old_value!=new_value){
 					return;
 				}
@@ -395,8 +401,8 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 		
 		for(int c=0;c<columns;c++){ //按组
 			for(int r=0;r<rows;r++){ //按列
-				double value = baseDataset.getValue(r, c).doubleValue();
-				double new_value = dataset.getValue(r, c).doubleValue();
+				double value = toDouble(baseDataset.getValue(r, c));
+				double new_value = toDouble(dataset.getValue(r, c));
 				if(new_value!=value){
 					return;
 				}
@@ -405,13 +411,17 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 		
 		for(int c=0;c<dataset.getColumnCount();c++){
 			Comparable columnKey = dataset.getColumnKey(c);
-			double value = baseDataset.getValue(rowKey, columnKey).doubleValue();
+			double value = toDouble(baseDataset.getValue(rowKey, columnKey));
 			Timer barTimer = getBarTimer();
 			dataset.setValue(0, rowKey, columnKey);
 			TimerTask barTask = new BarTask(dataset,rowKey,columnKey,value,step,barTimer);
 			long p=(time/step)-1;
 			barTimer.schedule(barTask, delay, p);
 		}
+	}
+	
+	private static double toDouble(Number n){
+		return n == null ? 0 : n.doubleValue();
 	}
 	
 	private synchronized Timer getBarTimer(){
@@ -461,8 +471,8 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 			int columns = dataset.getColumnCount(); //组数
 			for(int c=0;c<columns;c++){ //按组
 				for(int r=0;r<rows;r++){ //按列
-					double value = baseDataset.getValue(r, c).doubleValue();
-					double new_value = dataset.getValue(r, c).doubleValue();
+					double value = toDouble(baseDataset.getValue(r, c));
+					double new_value = toDouble(dataset.getValue(r, c));
 					if(new_value!=value){
 						flag = false;
 					}
@@ -505,7 +515,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 			long delay = 0;
 			for(int c=0;c<columns;c++){ //按组
 				for(int r=0;r<rows;r++){ //按列
-					final double value = baseDataSet.getValue(r, c).doubleValue();
+					final double value = toDouble(baseDataSet.getValue(r, c));
 					long period = time/step-1;
 					barTimer.schedule(new BarTask(this.dataset,this.dataset.getRowKey(r), this.dataset.getColumnKey(c),value,50,barTimer), delay/2,period);
 				}
