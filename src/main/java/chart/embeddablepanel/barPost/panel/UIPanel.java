@@ -131,13 +131,12 @@ public class UIPanel extends ContentPanel implements Serializable {
 	 * 应用面板内容数据到模型属性
 	 */
 	public void applyData(Bar3DProperties p) {
-		// Double.valueOf and Float.valueOf throw NumberFormatException on empty or non-numeric
-		// text, so initData must fill these fields first.
-		p.setMaxValue(Double.valueOf(yMaxValueField.getText()));
-		p.setMinValue(Double.valueOf(yMinValueField.getText()));
-		p.setUnitValue(Double.valueOf(yUnitField.getText()));
+		// Empty or non-numeric text in these fields keeps the model's current value.
+		p.setMaxValue(parseDoubleOrKeep(yMaxValueField.getText(), p.getMaxValue()));
+		p.setMinValue(parseDoubleOrKeep(yMinValueField.getText(), p.getMinValue()));
+		p.setUnitValue(parseDoubleOrKeep(yUnitField.getText(), p.getUnitValue()));
 		p.setBackgroundColor((Color) backColorBtn.getSelectedItem());
-		p.setForegroundAlpha(Float.valueOf(alphtTextField.getText()));
+		p.setForegroundAlpha(parseFloatOrKeep(alphtTextField.getText(), p.getForegroundAlpha()));
 		p.setUnits(this.populateWordStyle(fontStylePnl.getUnitFontPanel(), wordChBoxPnl.getUnitButton()));
 		p.setMark(this.populateWordStyle(fontStylePnl.getMarkedFontPanel(), wordChBoxPnl.getMarkedButton()));
 		p.setLegend(this.populateWordStyle(fontStylePnl.getLegendFontPanel(), wordChBoxPnl.getLegendButton()));
@@ -180,6 +179,22 @@ public class UIPanel extends ContentPanel implements Serializable {
 		return wordStyle;
 	}
 	
+	private double parseDoubleOrKeep(String text, double current) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return current;
+		}
+	}
+
+	private float parseFloatOrKeep(String text, float current) {
+		try {
+			return Float.valueOf(text);
+		} catch (NumberFormatException e) {
+			return current;
+		}
+	}
+
 	private void updateWordStyleUI(Bar3DProperties.WordStyle wordStyle, JCheckBox button, FontPanel fontPnl) {
 		// A null style leaves the checkbox and font widgets showing whatever they showed before.
 		if (wordStyle != null) {
