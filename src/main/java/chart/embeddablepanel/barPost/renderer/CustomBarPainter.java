@@ -91,7 +91,7 @@ public class CustomBarPainter extends StandardBarPainter {
         final float[] values = new float[]{0f, 0.18f, 1f};
         final Color[] colors = new Color[]{color, c2, color};
         final LinearGradientPaint paint = new LinearGradientPaint((int) rect.x, (int) rect.y,
-                (int) (rect.x + rect.width), (int) rect.y, values, colors);
+                Math.max((int) (rect.x + rect.width), (int) rect.x + 1), (int) rect.y, values, colors);
         g2.setPaint(paint);
         g2.fill(rect);
         return g2;
