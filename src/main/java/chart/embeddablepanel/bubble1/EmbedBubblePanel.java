@@ -103,6 +103,11 @@ public class EmbedBubblePanel extends EmbeddablePanel implements ChartMouseListe
 	// false:动画运行中
 	private boolean[] animateFinish;
 
+	/**
+	 * 当前显示的单位标题
+	 */
+	private TextTitle unitTitle = null;
+
 	public EmbedBubblePanel() {
 
 		initPanel();
@@ -432,6 +437,10 @@ public class EmbedBubblePanel extends EmbeddablePanel implements ChartMouseListe
 		BubbleProperties.WordStyle ws = dataProperties.getUnits();
 		// This overrides the isShowLegend setting applied above, so the legend always ends hidden.
 		jfreechart.getLegend().setVisible(false);
+		if (null != unitTitle) {
+			jfreechart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		if (!ws.isVisible()) {
 			// With no unit title, 20 px of top padding is used instead.
 			RectangleInsets ri = new RectangleInsets(20, 0, 0, 0);
@@ -447,6 +456,7 @@ public class EmbedBubblePanel extends EmbeddablePanel implements ChartMouseListe
 			tt.setPaint(ws.getColor());
 			tt.setText(dataProperties.getUnitsName());
 
+			unitTitle = tt;
 			jfreechart.addSubtitle(tt);
 		}
 
