@@ -92,15 +92,23 @@ public class AminationPanel extends ContentPanel implements Serializable{
 	}
 
 	/**
-	 * Each time field must hold decimal digits. Long.valueOf throws NumberFormatException on empty
-	 * or non-numeric text, and the fields start empty until initData fills them.
+	 * Each time field must hold decimal digits. Empty or non-numeric text keeps the model's current
+	 * value, and the fields start empty until initData fills them.
 	 */
 	public void applyData(BubbleProperties model) {
 		model.setAmination(initAminationBox.isSelected());
-		model.setAminationDelayTime(Long.valueOf(timeField.getText()));
-		model.setAminationTime(Long.valueOf(unitTimeField.getText()));
-		model.setAminationIntervalTime(Long.valueOf(intervalTimeField.getText()));
+		model.setAminationDelayTime(parseOrKeep(timeField.getText(), model.getAminationDelayTime()));
+		model.setAminationTime(parseOrKeep(unitTimeField.getText(), model.getAminationTime()));
+		model.setAminationIntervalTime(parseOrKeep(intervalTimeField.getText(), model.getAminationIntervalTime()));
 		model.setMouseAmination(isMouseAnimationBox.isSelected());
+	}
+
+	private static Long parseOrKeep(String text, Long current) {
+		try {
+			return Long.valueOf(text);
+		} catch (NumberFormatException e) {
+			return current;
+		}
 	}
 
 	/**
