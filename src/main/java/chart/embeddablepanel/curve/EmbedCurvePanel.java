@@ -183,7 +183,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 		timeSeries.clear();
 		Day today = new Day();
 		// Fewer than 4 entries, or a first entry of 0 or 1, leaves the series empty. Values start
-		// at index 2, and index k maps to hour (k-2)/59, minute (k-2)%59; for example, index 61
+		// at index 2, and index k maps to hour (k-2)/60, minute (k-2)%60; for example, index 62
 		// maps to 01:00. An empty string adds no point but still uses its slot.
 		if(data == null || data.size() <4) {
 			return;
@@ -193,9 +193,9 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 			return;
 		}
 		int valueCnt = 2;
-		for (int i = 0; i < 23; i++) {
+		for (int i = 0; i < 24; i++) {
 			Hour hour = new Hour(i,today);
-			for(int j = 0;j<59;j++) {
+			for(int j = 0;j<60;j++) {
 				if(!data.get(valueCnt).equals("")) {
 					float value = Float.parseFloat(data.get(valueCnt).toString());
 					timeSeries.add(new Minute(j,hour), value);
@@ -244,7 +244,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}		
-		data = (Vector) data1.get(0);
+		data = data1 == null ? null : (Vector) data1.get(0);
 		// A null result is left as null. Only a short vector is replaced by synthetic data.
 		if(data!=null && data.size()<4) {
 			data = makeVirtualData(); // 没有获取到数据伪造数据
@@ -349,7 +349,9 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 			// runLine compares live item counts against this copy to detect a running replay. It
 			// must not share series with xydataset, or clearing a series would also empty the
 			// reference.
-			baseDataset = (XYDataset) ((TimeSeriesCollection)xydataset).clone();
+			if(null != xydataset) {
+				baseDataset = (XYDataset) ((TimeSeriesCollection)xydataset).clone();
+			}
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -530,8 +532,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 	@Override
 	public void startRefresher() {
 		// Runs only if a day_load curve was found. It fires after 2 s and then every 1 s,
-		// rebuilding that series from the field data, which holds whatever getDataByCmd fetched
-		// last.
+		// rebuilding that series from data fetched again through dayloadcmd.
 		if(dayloadcurveName!= null) {
 			timer = new Timer();
 			
@@ -545,18 +546,8 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 					if(null != timeSeries) {
 						// 读取完数据后重新加载
 						timeSeries.clear();
-						Vector cache = (Vector) data.get(0);
-						Day toDay = new Day();
-						int ii = 0;
-						for(int i=0;i<23;i++) {
-							Hour h = new Hour(i,toDay);
-							for(int j = 0;j<59;j++) {
-								timeSeries.add(new Minute(j,h),Double.valueOf(cache.get(ii).toString()));
-								ii++;
-								if(ii == cache.size())
-									return;
-							}
-						}
+						getDataByCmd(dayloadcmd);
+						initTimeSeries(timeSeries, data);
 					}
 				}		
 			}, 2000,1000);
