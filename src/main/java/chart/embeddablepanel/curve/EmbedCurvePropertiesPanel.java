@@ -354,7 +354,7 @@ public class EmbedCurvePropertiesPanel extends EmbeddablePanelPropertyContainer
 		@Override
 		public void actionPerformed(ActionEvent e)
 		{
-			if(check()){
+			if(nameList.getSelectedValue() != null && check()){
 				CurveDataset dataset = new CurveDataset();
 				String key = nameList.getSelectedValue().toString();
 				dataset.setName(key);
@@ -424,9 +424,9 @@ public class EmbedCurvePropertiesPanel extends EmbeddablePanelPropertyContainer
 			// Removal is by value, and the list model, the dataset map and nameVector are all
 			// updated with the same object to keep them in step.
 			if (index >= 0) {
+				nameVector.remove(obj);
 				((DefaultListModel) nameList.getModel()).removeElement(obj);
 				linePropertiesMap.remove(obj);
-				nameVector.remove(obj);
 			}
 			// If nothing is selected after removal, the fields go back to the defaults and Delete
 			// is disabled until another name is picked.
@@ -711,11 +711,18 @@ public class EmbedCurvePropertiesPanel extends EmbeddablePanelPropertyContainer
 		if(null != lineAttribute)
 		{
 			HashMap<String, CurveDataset> linePropertyMap = (HashMap<String, CurveDataset>)lineAttribute;
+			linePropertiesMap = new HashMap<String, CurveDataset>(linePropertyMap);
 			nameVector = new Vector<String>(linePropertyMap.keySet());
 			// This model reads nameVector live through getSize and getElementAt, so the list shows
 			// nameVector's contents in the key-set order of the stored map. Selections made
 			// afterwards still look datasets up in linePropertiesMap.
 			nameList.setModel(new DefaultListModel(){
+				{
+					for (String name : nameVector)
+					{
+						addElement(name);
+					}
+				}
 				@Override
 				public int getSize()
 				{
