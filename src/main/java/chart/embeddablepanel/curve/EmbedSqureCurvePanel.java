@@ -252,7 +252,7 @@ public class EmbedSqureCurvePanel extends EmbeddablePanel implements ChartMouseL
 		xyDataset = createDataset();
 
 		try {
-			xyDatasetClone = (XYDataset) ((TimeSeriesCollection) xyDataset).clone();
+			xyDatasetClone = xyDataset == null ? null : (XYDataset) ((TimeSeriesCollection) xyDataset).clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -517,6 +517,9 @@ public class EmbedSqureCurvePanel extends EmbeddablePanel implements ChartMouseL
 				public void run() {
 					// skip the refresh while any series is still animating
 					TimeSeriesCollection seriesCollection = (TimeSeriesCollection) xyDataset;
+					if (seriesCollection == null) {
+						return;
+					}
 					for (int j = 0; j < seriesCollection.getSeriesCount(); j++) {
 						Boolean exsitType = clickMap.get(j);
 
@@ -686,6 +689,9 @@ public class EmbedSqureCurvePanel extends EmbeddablePanel implements ChartMouseL
 
 		public void run() {
 			TimeSeriesCollection seriesCollection = (TimeSeriesCollection) xyDataset;
+			if (seriesCollection == null) {
+				return;
+			}
 
 			TimeSeries[] timeSeriess = new TimeSeries[seriesCollection.getSeriesCount()];
 
