@@ -430,6 +430,7 @@ public class EmbedSqureCurvePropertiesPanel extends EmbeddablePanelPropertyConta
 			HashMap<String, SqureCurveDataset> temp = (HashMap<String, SqureCurveDataset>) ls;
 			nameVector = new Vector<String>(temp.keySet());
 			slinePropertiesMap = temp;
+			((DefaultListModel) nameList.getModel()).clear();
 			for (String listName : nameVector) {
 				((DefaultListModel) nameList.getModel()).addElement(listName);
 			}
