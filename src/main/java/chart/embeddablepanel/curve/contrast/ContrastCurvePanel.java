@@ -203,7 +203,7 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 		}
 		
 		// 设置度量单位
-		numberAxis.setTickUnit(new NumberTickUnit(unit));
+		numberAxis.setTickUnit(new NumberTickUnit(unit > 0 ? unit : (max - min) / 5));
 		// 设置Y轴的显示区域
 		numberAxis.setRange(min - unit / 2, max + unit / 2);
 		
@@ -543,7 +543,10 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		int iyear = Integer.parseInt(year);
 		String timeBegin = sdf.format(getStartDate(iyear, numMonth));
-		String timeEnd = sdf.format(getEndDate(iyear));
+		Calendar endCal = Calendar.getInstance();
+		endCal.setTime(getEndDate(iyear));
+		endCal.add(Calendar.DATE, 1);
+		String timeEnd = sdf.format(endCal.getTime());
 		return "select sdata, total_value from hisdb.hisdb.mana_total_data t where code = '"
 				+ id
 				+ "' "
@@ -677,10 +680,11 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 				result[1] = getXFormat().format(x);
 			}
 			
-			// Last year's value is taken at the same item index as this year's point, not looked
-			// up by month. Both series must cover the same months in the same order for the ratio
-			// to compare like with like.
-			double value = ((TimeSeriesCollection)oldLastYearDataset).getSeries(dataset.getSeriesKey(series)).getValue(item).doubleValue();
+			// Last year's value is looked up by the same month one year earlier, not by item
+			// index. A month with no last-year value counts as zero.
+			Month thisMonth = (Month) ((TimeSeriesCollection) dataset).getSeries(series).getTimePeriod(item);
+			Number lastYearValue = ((TimeSeriesCollection)oldLastYearDataset).getSeries(dataset.getSeriesKey(series)).getValue(new Month(thisMonth.getMonth(), thisMonth.getYearValue() - 1));
+			double value = lastYearValue == null ? 0 : lastYearValue.doubleValue();
 			double y = dataset.getYValue(series, item);
 
 			NumberFormat format = NumberFormat.getInstance();
@@ -1054,8 +1058,15 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 
 		@Override
 		public void run() {
-			// Round-robin over dataSetEntries: each 5-second tick shows the next single curve and
-			// wraps to the first after the last. With no entries, the previous xydataset is kept.
+			// Round-robin over dataSetEntries: each 5-second tick, unless a curve is still being
+			// redrawn, shows the next single curve and wraps to the first after the last. With no
+			// entries, the previous xydataset is kept.
+			if (lineTimer != null) {
+				return;
+			}
+			if (count >= dataSetEntries.size()) {
+				count = 0;
+			}
 			if (count < dataSetEntries.size()) {
 				DataSetEntry dataSetEntry = dataSetEntries.get(count);
 				xydataset = dataSetEntry.getDataset();
