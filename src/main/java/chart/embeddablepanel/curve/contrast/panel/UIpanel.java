@@ -127,11 +127,11 @@ public class UIpanel extends ContentPanel {
 		properties.setShowUnitWord(wordCheckBoxPanel.getUnitButton().isSelected());
 		properties.setUnitWord(wordCheckBoxPanel.getUnitTextField().getText());
 
-		// Each axis field must contain whole-number text here, or Integer.valueOf throws
-		// NumberFormatException and the two marked colors below are never applied.
-		properties.setyMaxValue(Integer.valueOf(axisPanel.getAxisMaxValue()));
-		properties.setyMinValue(Integer.valueOf(axisPanel.getAxisMinValue()));
-		properties.setyUnit(Integer.valueOf(axisPanel.getAxisTickUnitValue()));
+		// Each axis field is parsed as a number and its fractional part dropped; text that is not
+		// a number throws NumberFormatException and the two marked colors below are never applied.
+		properties.setyMaxValue(Double.valueOf(axisPanel.getAxisMaxValue()).intValue());
+		properties.setyMinValue(Double.valueOf(axisPanel.getAxisMinValue()).intValue());
+		properties.setyUnit(Double.valueOf(axisPanel.getAxisTickUnitValue()).intValue());
 
 
 		properties.setNegativeMarkedColor((Color) negativeMarkedColor.getSelectedItem());
