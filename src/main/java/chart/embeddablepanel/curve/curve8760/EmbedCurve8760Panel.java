@@ -105,6 +105,9 @@ public class EmbedCurve8760Panel extends EmbeddablePanel implements
 			new BasicStroke(1.0f));
 	private ExXYLineAndShapeRenderer xylineandshaperenderer = null;
 
+	// 当前单位副标题
+	private TextTitle unitSubtitle = null;
+
 	/**
 	 * This font is used for every marker label and for measuring label widths.
 	 */
@@ -340,6 +343,10 @@ public class EmbedCurve8760Panel extends EmbeddablePanel implements
 	 * 设置显示单位
 	 */
 	private void setUnit() {
+		if (unitSubtitle != null) {
+			jFreeChart.removeSubtitle(unitSubtitle);
+			unitSubtitle = null;
+		}
 		if (p.getShowUnitWord()) {
 			// 添加副标题
 			final TextTitle subtitle = new TextTitle();
@@ -351,6 +358,7 @@ public class EmbedCurve8760Panel extends EmbeddablePanel implements
 			subtitle.setText(p.getUnitText());
 			// Index 0 places the unit text before any other subtitle.
 			jFreeChart.addSubtitle(0, subtitle);
+			unitSubtitle = subtitle;
 		}
 	}
 
