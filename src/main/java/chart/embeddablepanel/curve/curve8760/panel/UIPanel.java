@@ -42,6 +42,7 @@ public class UIPanel extends ContentPanel {
 	private JPanel markJPanel;
 	private JRadioButton toolTip;
 	private JRadioButton dataLine;
+	private ButtonGroup buttonGroup;
 	
 	/**
 	 * When true, the axis, mark, word and width controls are still created but not shown.
@@ -142,7 +143,7 @@ public class UIPanel extends ContentPanel {
 		markJPanel.add(new JLabel("使用："));
 		// The group makes the two flags exclusive. dataLine is added to the panel first, so it
 		// appears on the left.
-		ButtonGroup buttonGroup = new ButtonGroup();
+		buttonGroup = new ButtonGroup();
 		buttonGroup.add(toolTip);
 		buttonGroup.add(dataLine);
 		markJPanel.add(dataLine);
@@ -152,6 +153,12 @@ public class UIPanel extends ContentPanel {
 	
 	@Override
 	public void applyData(Curve8760Porperties gaugeChartPorperties) {
+		// Integer.valueOf throws NumberFormatException for empty or non-numeric text. The numbers
+		// are parsed before any field is written to the model.
+		Integer yMaxValue = Integer.valueOf(axisPanel.getAxisMaxValue());
+		Integer yMinValue = Integer.valueOf(axisPanel.getAxisMinValue());
+		Integer yUnit = Integer.valueOf(axisPanel.getAxisTickUnitValue());
+		Integer lineWidth = Integer.valueOf(curveWidthField.getText());
 		gaugeChartPorperties.setBackgroundColor((Color) backgroundColorComboBox.getSelectedItem());
 		gaugeChartPorperties.setUnitColor(fontStylePanel.getUnitFontPanel().getFontColor());
 		// The unit font is rebuilt from the font panel's name, style and size.
@@ -159,13 +166,11 @@ public class UIPanel extends ContentPanel {
 		gaugeChartPorperties.setShowUnitWord(wordCheckBoxPanel.getUnitButton().isSelected());
 		gaugeChartPorperties.setUnitText(wordCheckBoxPanel.getUnitTextField().getText());
 		
-		// Integer.valueOf throws NumberFormatException for empty or non-numeric text. Fields set
-		// before the failing one stay written to the model.
-		gaugeChartPorperties.setyMaxValue(Integer.valueOf(axisPanel.getAxisMaxValue()));
-		gaugeChartPorperties.setyMinValue(Integer.valueOf(axisPanel.getAxisMinValue()));
-		gaugeChartPorperties.setyUnit(Integer.valueOf(axisPanel.getAxisTickUnitValue()));
+		gaugeChartPorperties.setyMaxValue(yMaxValue);
+		gaugeChartPorperties.setyMinValue(yMinValue);
+		gaugeChartPorperties.setyUnit(yUnit);
 		gaugeChartPorperties.setLineColor((Color)curveColorComboBox.getSelectedItem());
-		gaugeChartPorperties.setLineWidth(Integer.valueOf(curveWidthField.getText()));
+		gaugeChartPorperties.setLineWidth(lineWidth);
 		// Both flags come from one button group, so at most one of them is true.
 		gaugeChartPorperties.setToolTipFlag(toolTip.isSelected());
 		gaugeChartPorperties.setDataLineFlag(dataLine.isSelected());
@@ -197,6 +202,7 @@ public class UIPanel extends ContentPanel {
 		
 		// These calls unbox the wrappers. If both flags are true, the group keeps only the later
 		// selection, so dataLine stays selected.
+		buttonGroup.clearSelection();
 		toolTip.setSelected(gaugeChartPorperties.isToolTipFlag());
 		dataLine.setSelected(gaugeChartPorperties.isDataLineFlag());
 		
