@@ -175,6 +175,10 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 			setNoData(xyplot);
 			return;
 		}
+		if (xydataset == null) {
+			setNoData(xyplot);
+			return;
+		}
 		
 		try {
 			// This copy keeps the item counts of the freshly loaded data. Every "item count
@@ -625,6 +629,9 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 	@Override
 	public void startRefresher() {
 		List<CurveDataset> curveDatasetList = (List<CurveDataset>) p.getLineAttribute();
+		if (curveDatasetList == null) {
+			return;
+		}
 		for (int i = 0; i < curveDatasetList.size(); i++) {
 			// If several lines match, the last one is refreshed.
 			if (curveDatasetList.get(i).getLineName().equals("实时") || curveDatasetList.get(i).getLineName().equals("联络线实际值")) {
@@ -664,6 +671,11 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 						return;
 					}
 					initTimeSeries(dayloadTimeSeries, data, dayloadIndex);
+					try {
+						baseDataset = (XYDataset)((TimeSeriesCollection)xydataset).clone();
+					} catch (CloneNotSupportedException e) {
+						e.printStackTrace();
+					}
 				}
 			}, 2000, 15* 1000);//2秒后第一次执行，15秒刷新
 		}
