@@ -11,6 +11,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -86,7 +87,7 @@ public class DataPanel extends ContentPanel{
 
     /**
      * Builds only the widgets. lineAttributeList stays null until initData(CurvePorperties) runs,
-     * so adding, deleting or applying before then fails on the null list.
+     * so deleting or applying before then fails on the null list; adding creates the list.
      */
     public DataPanel(){
         initData();
@@ -357,6 +358,9 @@ public class DataPanel extends ContentPanel{
 		 int selectedIndex = nameList.getSelectedIndex();
 		   if(selectedIndex>=0) {
 			   Color c = (Color) lineColorBtn.getSelectedItem();
+			   Integer periodValue = Integer.valueOf(period.getText());
+			   Integer lineWidthValue = Integer.valueOf(lineWidthField.getText());
+			   Integer samplingValue = Integer.valueOf(samplingField.getText());
 			   CurveDataset dataset = lineAttributeList.get(selectedIndex);
 			   //曲线颜色
 			   dataset.setLineColor(c);
@@ -367,13 +371,13 @@ public class DataPanel extends ContentPanel{
 			   //曲线类型名称
 			   dataset.setCurveTypeName(typeBox.getSelectedItem().toString());
 			   //曲线周期
-			   dataset.setPeriod(Integer.valueOf(period.getText()));
+			   dataset.setPeriod(periodValue);
 			   //曲线名称
 			   dataset.setLineName(nameList.getSelectedValue().toString());
 			   //线条宽度
-			   dataset.setLineWidth(Integer.valueOf(lineWidthField.getText()));
+			   dataset.setLineWidth(lineWidthValue);
 			   //采样频率
-			   dataset.setSamplingPoint(Integer.valueOf(samplingField.getText()));
+			   dataset.setSamplingPoint(samplingValue);
 		   }
 	}
     
@@ -500,6 +504,9 @@ public class DataPanel extends ContentPanel{
 					dataset.setCurveTypeName("日负荷");
 					dataset.setPeriod(0);
 					//添加到列表中
+					if(DataPanel.this.lineAttributeList == null) {
+						DataPanel.this.lineAttributeList = new ArrayList<CurveDataset>();
+					}
 					DataPanel.this.lineAttributeList.add(dataset);
 					//将选中项设为新添加的,并重新加载属性面板
 					DataPanel.this.nameList.setSelectedValue(panName, true);
