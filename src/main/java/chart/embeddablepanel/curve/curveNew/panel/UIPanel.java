@@ -179,6 +179,10 @@ public class UIPanel extends ContentPanel{
         	fontStylePanel.getUnitFontPanel().setFontColor(porperties.getUnitColor());
         }
         
+        // wordCheckBoxPanel and axisPanel are null in skin editor mode.
+        if(skinEditorMode)
+            return;
+
         // A null flag means not set and leaves the check box as it is; the null check also keeps
         // auto-unboxing from throwing.
         if (porperties.getShowLegendWord() != null) {
