@@ -98,6 +98,8 @@ public class IncreaseCurvePanel extends EmbeddablePanel implements  ChartMouseLi
 	
 	private LegendTitle legendTitle;
 
+	private TextTitle unitTitle;
+
 	public IncreaseCurvePanel() {
 
 		initPanel();
@@ -260,6 +262,10 @@ public class IncreaseCurvePanel extends EmbeddablePanel implements  ChartMouseLi
 			// wrapper stays empty.
 			wrapper.add(legendTitle.getItemContainer(), RectangleEdge.TOP);
 		}
+		if(unitTitle != null){
+			jFreeChart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		if(settingsProperties.getShowUnitWord()){
 			TextTitle unit = new TextTitle();
 			unit.setPosition(RectangleEdge.TOP);
@@ -270,6 +276,7 @@ public class IncreaseCurvePanel extends EmbeddablePanel implements  ChartMouseLi
 			unit.setText(settingsProperties.getUnitWord());
 			// Index 1 places the unit text after the legend, which the factory added as subtitle
 			// 0.
+			unitTitle = unit;
 			jFreeChart.addSubtitle(1, unit);
 		}
 		if(settingsProperties.getShowMarked()){
@@ -343,8 +350,9 @@ public class IncreaseCurvePanel extends EmbeddablePanel implements  ChartMouseLi
 	private void seriesFillItemColor(IncreaseCurveProperties properties){
 		Map<String ,IncreaseCurveDataSet> dataSetMap=properties.getLineMap();
 		Object dataObj=null;
-		for(String key:dataSetMap.keySet()){
-			dataObj=dataSetMap.get(key);
+		seriesFillItemColor.clear();
+		for(int i=0;i<xydataset.getSeriesCount();i++){
+			dataObj=dataSetMap.get(xydataset.getSeriesKey(i).toString().toUpperCase());
 			seriesFillItemColor.add(((IncreaseCurveDataSet)dataObj).getLineColor());
 		}
 	}
@@ -544,6 +552,21 @@ public class IncreaseCurvePanel extends EmbeddablePanel implements  ChartMouseLi
 
 	public void stopRefresher() {
 		clearLineTimer();
+		restoreSeries();
+	}
+
+	private void restoreSeries() {
+		if(xydataset == null || baseDataset == null) {
+			return;
+		}
+		TimeSeriesCollection lineData = (TimeSeriesCollection) xydataset;
+		TimeSeriesCollection baseLineData = (TimeSeriesCollection) baseDataset;
+		for (int i = 0; i < lineData.getSeriesCount(); i++) {
+			TimeSeries base = baseLineData.getSeries(i);
+			for (int j = 0; j < base.getItemCount(); j++) {
+				lineData.getSeries(i).addOrUpdate(base.getTimePeriod(j), base.getValue(j));
+			}
+		}
 	}
 
 	public void chartMouseClicked(ChartMouseEvent event) {
