@@ -150,7 +150,7 @@ public class InstalledCurvePanel extends EmbeddablePanel implements ChartMouseLi
 		x = x / 5;
 		int g = 0;// 每格所代表的值
 		if (x < 10) {
-			g = x;
+			g = Math.max(x, 1);
 		} else if (x >= 10 && x < 100) {
 			g = (x / 10) * 10;
 		} else if (x >= 100 && x < 1000) {
