@@ -320,6 +320,9 @@ public class ExXYSplineRenderer extends XYSplineRenderer {
 			if (orientation == PlotOrientation.VERTICAL) {
 				shape = ShapeUtilities
 						.createTranslatedShape(shape, transX1, transY1);
+			} else if (orientation == PlotOrientation.HORIZONTAL) {
+				shape = ShapeUtilities
+						.createTranslatedShape(shape, transY1, transX1);
 			}
 			entityArea = shape;
 			// entityArea is kept even when the shape falls outside the data area; only the
