@@ -260,8 +260,11 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 				render.setSeriesShape(i, new Rectangle2D.Double(-5.0d, -5.0d,9.0d, 9.0d));
 				
 				// 设置曲线的颜色
-				render.setSeriesPaint(i, seriesFillItemColor.get(i));
-				render.setSeriesFillPaint(i, seriesFillItemColor.get(i));
+				Paint c = ((LineIncreaseCurveDataSet) markProperties
+						.getLineMap().get(xydataset.getSeriesKey(i).toString().toUpperCase())).getLineColor();
+				seriesFillItemColor.set(i, c);
+				render.setSeriesPaint(i, c);
+				render.setSeriesFillPaint(i, c);
 			}
 			
 			
@@ -691,8 +694,22 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 	@Override
 	public void stopRefresher() {
 		
-		// Stopping cancels any drawing still in progress.
+		// Stopping cancels any drawing still in progress and completes the lines.
 		this.clearLineTimer();
+		if (xydataset == null || baseDataset == null) {
+			return;
+		}
+		TimeSeriesCollection curDataset = (TimeSeriesCollection) xydataset;
+		TimeSeriesCollection ilDataset = (TimeSeriesCollection) baseDataset;
+		for (int i = 0; i < curDataset.getSeriesCount(); i++) {
+			TimeSeries s = curDataset.getSeries(i);
+			TimeSeries b = ilDataset.getSeries(i);
+			if (s.getItemCount() != b.getItemCount()) {
+				for (int j = 0; j < b.getItemCount(); j++) {
+					s.addOrUpdate(b.getTimePeriod(j), b.getValue(j));
+				}
+			}
+		}
 	}
 
 
