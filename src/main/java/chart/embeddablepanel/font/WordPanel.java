@@ -177,7 +177,8 @@ public class WordPanel extends DefaultPanel {
 	}
 
 	private int lineAt(int y) {
-		int index = (y - getTextInsets().top) / Math.max(1, words.getLineHeight());
+		int index = (y - getTextInsets().top)
+				/ Math.max(1, words.getLineHeight() == null ? 20 : words.getLineHeight());
 		return y >= getTextInsets().top && index < lines.size() ? index : -1;
 	}
 
