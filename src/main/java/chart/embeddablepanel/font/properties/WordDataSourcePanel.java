@@ -16,10 +16,10 @@ public class WordDataSourcePanel extends JPanel {
 
 	private static final long serialVersionUID = -6210889204537625940L;
 	/**
-	 * This field is static, so every instance shares the chosen path and it survives after the
-	 * dialog closes. Empty means no file has been chosen yet.
+	 * This field belongs to each instance, so every panel keeps its own chosen path.
+	 * Empty means no file has been chosen yet.
 	 */
-	private static String path = "";
+	private String path = "";
 
 	public WordDataSourcePanel() {
 		initPanel();

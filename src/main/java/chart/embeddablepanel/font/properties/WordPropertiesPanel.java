@@ -82,7 +82,7 @@ public class WordPropertiesPanel extends DefaultPropertiesPanel {
 	// 初始化数据源面板
 	private JPanel getDataSourcePanel() {
 		showLegendBox = new JCheckBox("显示图例");
-		JPanel dataInfoPanel = new WordDataSourcePanel();
+		JPanel dataInfoPanel = dataSourcePanel;
 		// WordDataSourcePanel uses BorderLayout, so the legend box sits above its file button.
 		dataInfoPanel.add(showLegendBox, BorderLayout.NORTH);
 
