@@ -76,6 +76,7 @@ public class WordPropertiesPanel extends DefaultPropertiesPanel {
 		animationP.setLayout(new BorderLayout());
 		animationP.add(delayPanel, BorderLayout.NORTH);
 		animationP.add(mouseEnableBox, BorderLayout.SOUTH);
+		animationP.add(animationPanel, BorderLayout.CENTER);
 		return animationP;
 	}
 
