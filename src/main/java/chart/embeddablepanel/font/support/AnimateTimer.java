@@ -55,7 +55,7 @@ public class AnimateTimer extends Timer implements ActionListener {
         if (!isRunning()) {
         	boolean[] nullValuesColumn = new boolean[cols];
         	for (int i = 0; i < cols; i++) {
-                nullValuesColumn[i] = true;
+                nullValuesColumn[i] = false;
             }
             initValues(nullValuesColumn);
             start();
