@@ -82,6 +82,11 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
      */
     private volatile boolean timerIsRunning;
 
+    /**
+     * Set while an AnimatorTask is running. RefreshTask reads it on the EDT.
+     */
+    private volatile boolean animating;
+
     public EmbedRadarPanel() {
         initPanel();
     }
@@ -452,6 +457,7 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
             return;
         }
         timerIsRunning = true;
+        animating = true;
         long delay = 0;
         long period = 50;
         // This timer is separate from the refresh timer. AnimatorTask cancels it once the values
@@ -498,20 +504,28 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
                     pty = (RadarProperty) obj;
                 }
                 pty.getDatasetMap();
-                DefaultCategoryDataset ds = createDataset(pty);
+                final DefaultCategoryDataset ds = createDataset(pty);
                 // An empty or null result keeps the previous data on screen.
                 if (ds == null || ds.getColumnCount() == 0) {
                     return;
                 }
-                dataset = ds;
-                try {
-                    baseDataset = (DefaultCategoryDataset) dataset.clone();
-                } catch (CloneNotSupportedException e) {
-                    e.printStackTrace();
-                }
-               ((RadarPlot) jfreechart.getPlot()).setDataset(dataset);
+                // The swap happens on the EDT and is skipped while an animation is running.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (animating) {
+                            return;
+                        }
+                        dataset = ds;
+                        try {
+                            baseDataset = (DefaultCategoryDataset) dataset.clone();
+                        } catch (CloneNotSupportedException e) {
+                            e.printStackTrace();
+                        }
+                        ((RadarPlot) jfreechart.getPlot()).setDataset(dataset);
                 
-               timerIsRunning = false;
+                        timerIsRunning = false;
+                    }
+                });
             } catch (Exception e) {
                 // Here is time task will throw exception to stop.
                 // So we catch all possible exceptions and recovery .
@@ -527,6 +541,8 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
 
         private Timer timer;
         private int[] sign;
+        private boolean[] rising;
+        private boolean[][] done;
 
         public AnimatorTask(Timer t) {
             timer = t;
@@ -535,6 +551,8 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
             for (int j = 0; j < dataset.getColumnCount(); j++) {
                 sign[j] = 1;
             }
+            rising = new boolean[dataset.getColumnCount()];
+            done = new boolean[dataset.getRowCount()][dataset.getColumnCount()];
             //取数据中的最大整数值
             for(int k=0;k<dataset.getRowCount();k++){
                 for (int j = 0; j < dataset.getColumnCount(); j++) {
@@ -556,8 +574,12 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
             // Dataset changes and the chart repaint they trigger happen on the EDT.
             SwingUtilities.invokeLater(new Runnable() { 
                 public void run() {
+                        boolean finished = true;
                         for (int k = 0; k < dataset.getRowCount(); k++) {
                             for (int j = 0; j < dataset.getColumnCount(); j++) {
+                                if (done[k][j]) {
+                                    continue;
+                                }
                                 double currvalue = dataset.getValue(k, j).doubleValue();
                                 // Each 50 ms tick moves a value by 1% of maxValue. With maxValue
                                 // 100, going from 10 to 100 takes about 90 ticks, roughly 4.5 s.
@@ -566,16 +588,28 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
                                 if (currvalue > maxValue) {
                                     sign[j] = -1;//控制使数据开始下降
                                 } else if (currvalue < minValue) {
+                                    if (sign[j] < 0) {
+                                        rising[j] = true;
+                                    }
                                     sign[j] = 1;//控制使数据开始上升
+                                }
+                                // After the turn at the lower bound, a value that climbs back to its base stays there.
+                                double base = baseDataset.getValue(dataset.getRowKey(k), dataset.getColumnKey(j)).doubleValue();
+                                if (rising[j] && currvalue >= base) {
+                                    currvalue = base;
+                                    done[k][j] = true;
+                                } else {
+                                    finished = false;
                                 }
                                 dataset.setValue(currvalue, dataset.getRowKey(k), dataset.getColumnKey(j));
                             }
                         }
                         
-                        // Stops only when every key and value equals baseDataset exactly.
-                        if(dataset.equals(baseDataset)){
+                        // Stops once every value has completed its cycle and is back at its baseDataset value.
+                        if(finished){
                             timer.cancel();
                             timerIsRunning = false;
+                            animating = false;
                         }
                 }
             });
