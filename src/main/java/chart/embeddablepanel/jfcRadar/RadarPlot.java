@@ -1,6 +1,7 @@
 package chart.embeddablepanel.jfcRadar;
 
 import java.awt.AlphaComposite;
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Composite;
 import java.awt.Font;
@@ -43,7 +44,7 @@ public class RadarPlot extends SpiderWebPlot {
 	private static final Color DATA_POINT_SHAPE_COLOR            = new Color(11, 200, 238);
 	private static final GradientColor DEFAULT_GRADIENT_COLOR    = new GradientColor(CENTER_CIRCLE_START_COLOR, new Color(12,64,112));
 	private Color arcAxisLinePaint;
-	private Stroke arcAxisLineStroke;
+	private Stroke arcAxisLineStroke = new BasicStroke();
 
 	private NumberFormat formater;
 	private boolean showArcUnit;
@@ -168,8 +169,8 @@ public class RadarPlot extends SpiderWebPlot {
             double h = area.getHeight() - gapH;
 
             // The hotspot size is taken from the full area, not the gap-reduced one.
-            double headW = area.getWidth() * headPercent;
-            double headH = area.getHeight() * headPercent;
+            double headW = area.getWidth() * getHeadPercent();
+            double headH = area.getHeight() * getHeadPercent();
             
             // The smaller side is used so the web stays circular. With w=400 and h=300 the radius
             // is 150, and the square is centred within the trimmed area.
@@ -452,7 +453,7 @@ public class RadarPlot extends SpiderWebPlot {
 
         for (int i = circleCount; i >= 1; i--) {
             // Each label sits on the start-angle axis at the radius of ring i.
-            drawAxisLabel(g2, plotArea, i * circleUnit, (minValue + circleUnit * i) / maxValue);
+            drawAxisLabel(g2, plotArea, minValue + i * circleUnit, (minValue + circleUnit * i) / maxValue);
         }
 
        
