@@ -70,6 +70,7 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 	private DefaultCategoryDataset copyLineDataset = null ;
 	private DefaultIntervalCategoryDataset copyBarDataset = null ;
 	private String labelFormat ;
+	private TextTitle shownUnitTitle = null ;
 
 	private final DefaultIntervalCategoryDataset dataset = null ;
 
@@ -368,6 +369,11 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 
 		//如果显示图例按钮,同时显示单位按钮
 
+		if(null != shownUnitTitle){
+			jfreechart.removeSubtitle(shownUnitTitle);
+			shownUnitTitle = null ;
+		}
+
 		if(klineProperties.isLegendButton()){
 			LegendTitle legendTitle = jfreechart.getLegend() ;
 
@@ -381,6 +387,7 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 				unitTitle.setFont(klineProperties.getUnitFont());
 				unitTitle.setPaint(klineProperties.getUnitColor());
 				unitTitle.setText(klineProperties.getUnitText());
+				shownUnitTitle = unitTitle ;
 				// Index 1 places the unit title after the first subtitle.
 				jfreechart.addSubtitle(1,unitTitle); 	
 			} 
@@ -407,6 +414,8 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 				unitTitle.setPaint(klineProperties.getUnitColor());
 				unitTitle.setText(klineProperties.getUnitText());
 				jfreechart.addSubtitle(1,unitTitle); 			
+
+				shownUnitTitle = unitTitle ;
 
 				legendTitle.setWrapper(container);
 
@@ -438,8 +447,8 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 		double lowerBound = klineProperties.getMinValue().intValue() ;//最小值
 		double tickUnit = klineProperties.getUnitValue().intValue() ;//刻度间隔
 		
-		//数据集最大值不小于0时以其作为上限,刻度间隔为最大值/500取整后乘100
-		if(maxValue >= 0){
+		//数据集最大值不小于500时以其作为上限,刻度间隔为最大值/500取整后乘100
+		if(maxValue >= 500){
 			upperBound = maxValue ;
 			// The tick step is the top value divided by 500, truncated, then times 100. For
 			// example, a top of 23000 gives 46, so the step is 4600.
@@ -481,7 +490,7 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 		renderer.setBaseItemLabelsVisible(true);
 		// lineDataset must already be set here. Its column count decides how many series get the
 		// point setting.
-		for(int i = 0 ; i < lineDataset.getColumnCount() ; i ++){
+		for(int i = 0 ; null != lineDataset && i < lineDataset.getColumnCount() ; i ++){
 			renderer.setSeriesShapesVisible(i, klineProperties.getLineDataset().isShowPoint());
 		}
 
@@ -603,7 +612,7 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 			Comparable seriesKey_temp = lie.getSeriesKey();
 
 			// Clicking a legend item replays all bars, or the whole line, at 800 ms per column.
-			if(seriesKey_temp.equals(copyBarDataset.getRowKey(0))){
+			if(null != copyBarDataset && seriesKey_temp.equals(copyBarDataset.getRowKey(0))){
 				//如果文本的值和柱状的值相同,并且没有动画在执行
 				if(runAllBarFlag && runBarFlag && runLineFlag){
 					runAllBar(0,800) ;
@@ -619,16 +628,16 @@ public class EmbedKLinePanel extends EmbeddablePanel implements ChartMouseListen
 		} else if (ce instanceof CategoryItemEntity) { 
 
 			compLine = ((CategoryItemEntity) ce).getColumnKey(); 
-			int index =copyBarDataset.getColumnIndex(compLine);
+			int index = null == copyBarDataset ? -1 : copyBarDataset.getColumnIndex(compLine);
 
-			if(runAllBarFlag && runBarFlag && runLineFlag){
+			if(null != copyBarDataset && runAllBarFlag && runBarFlag && runLineFlag){
 				runBar(index, 0,800) ;
 			}
 
 
 		}else if(ce instanceof PlotEntity){
 			
-			if(runAllBarFlag && runBarFlag && runLineFlag){
+			if(null != copyBarDataset && runAllBarFlag && runBarFlag && runLineFlag){
 				// Clicking the empty plot area replays the full line-then-bars sequence.
 				embedKLinePanelInitFlash() ;
 			}
