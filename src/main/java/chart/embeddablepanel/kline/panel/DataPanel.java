@@ -233,9 +233,15 @@ public class DataPanel extends ContentPanel {
             lineSet.setName(lineNameField.getText());
             lineSet.setLineColor((Color) lineColorBox.getSelectedItem());
             // This is parsed whether or not the line is shown. check() guarantees a non-blank
-            // width only while showLineBox is selected, and Integer.valueOf throws
-            // NumberFormatException on blank text.
-            lineSet.setLineWidth(Integer.valueOf(lineWidthField.getText()));
+            // width only while showLineBox is selected, so text that does not parse keeps the
+            // width already held by properties.
+            try {
+                lineSet.setLineWidth(Integer.valueOf(lineWidthField.getText().trim()));
+            } catch (NumberFormatException e) {
+                if (properties.getLineDataset() != null) {
+                    lineSet.setLineWidth(properties.getLineDataset().getLineWidth());
+                }
+            }
             lineSet.setShowPoint(showPointBox.isSelected());
             lineSet.setShowLine(showLineBox.isSelected());
             lineSet.setSql(lineSqlArea.getText());
