@@ -162,13 +162,17 @@ public class UIPanel extends ContentPanel implements Serializable {
     }
 
     /**
-     * Each y value goes through Integer.valueOf, so a blank y field throws NumberFormatException.
-     * Any y value parsed before it has already been set on properties.
+     * Each y value is parsed as a double and cut to its whole part; a blank y field throws
+     * NumberFormatException.
+     * All three are parsed before any of them is set on properties.
      */
     public void applyData(KLineProperties properties) {
-        properties.setMaxValue(Integer.valueOf(yMaxValueField.getText()));
-        properties.setMinValue(Integer.valueOf(yMinValueField.getText()));
-        properties.setUnitValue(Integer.valueOf(yUnitField.getText()));
+        Integer maxValue = Double.valueOf(yMaxValueField.getText()).intValue();
+        Integer minValue = Double.valueOf(yMinValueField.getText()).intValue();
+        Integer unitValue = Double.valueOf(yUnitField.getText()).intValue();
+        properties.setMaxValue(maxValue);
+        properties.setMinValue(minValue);
+        properties.setUnitValue(unitValue);
         properties.setBackgroundColor((Color) backColorBtn.getSelectedItem());
         properties.setForegroundColor((Color) fontColorBtn.getSelectedItem());
         // Only name, style and size come from backFontPanel. The foreground color is taken from
