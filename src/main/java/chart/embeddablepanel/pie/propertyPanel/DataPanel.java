@@ -325,6 +325,7 @@ public class DataPanel extends JPanel{
 					  dataList.remove(i);
 				  }
 			  }
+			  this.sNameList.clearSelection();
 			  this.sNameList.setSelectedIndex(0);
 			  this.sNameList.updateUI();
 		  }
