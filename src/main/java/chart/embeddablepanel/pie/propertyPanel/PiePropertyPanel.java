@@ -438,6 +438,9 @@ public class PiePropertyPanel extends JPanel {
         if (!check(sectionFactorField.getText(), "请填写水平移动系数")) {
             return false;
         }
+        if (!check(zoomRateField.getText(), "请填写缩放系数")) {
+            return false;
+        }
         if (!check(panel.getSqlTA().getText(), "请填写SQL语句")) {
             return false;
         }
@@ -621,7 +624,7 @@ public class PiePropertyPanel extends JPanel {
     }
 
     /**
-     * Precondition: isDataValid has passed, and the zoom and offset fields hold numeric text. Each
+     * Precondition: isDataValid has passed, and the offset fields hold numeric text. Each
      * numeric field is parsed with valueOf, which throws NumberFormatException on empty or
      * non-numeric text. Fields parsed before a failing one are already written to the property.
      */
