@@ -284,6 +284,8 @@ public class EpPiePlot extends PiePlot implements Serializable {
 		// once, before either top half. Each half then gets its top face and its outer wall.
 		for (int i = 0; i < count; i++) {
 			int drawIndex = getDrawIndex((String) drawIndexList.get(i));
+			if (list.get(drawIndex) == null)
+				continue;
 			boolean isForward = getDrawStart((String) drawIndexList.get(i));
 			if (!map.containsKey(drawIndexList.get(i))) {
 				paintItemHeight(g2, list, drawIndex, isForward);
@@ -341,6 +343,8 @@ public class EpPiePlot extends PiePlot implements Serializable {
 	private void initTranslateList(ArrayList<Arc2D> list, Rectangle2D pieArea) {
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
+			if (list.get(i) == null)
+				continue;
 			Comparable key = getSectionKey(i);
 			this.translateMap.put(key, getItemTranslate(list.get(i), i));
 		}
@@ -1234,6 +1238,8 @@ public class EpPiePlot extends PiePlot implements Serializable {
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			Arc2D.Double arc = (Arc2D.Double) list.get(i);
+			if (arc == null)
+				continue;
 			double endAngle = getEndAngle(arc);
 			int nextIndex = i + 1;
 			if (i == count - 1) {
@@ -1341,6 +1347,8 @@ public class EpPiePlot extends PiePlot implements Serializable {
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			Arc2D.Double arc = (Arc2D.Double) list.get(i);
+			if (arc == null)
+				continue;
 			double middleAngle = getMiddleAngle(arc);
 			if (Math.abs(arc.getAngleExtent()) < 180.0D) {
 				if ((getQuadrant(middleAngle) == 1)
