@@ -74,6 +74,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 	 * order.
 	 */
 	private final Map<Comparable,Integer> sectionnameMap = new LinkedHashMap<Comparable,Integer>();
+	private StandardPieSectionLabelGenerator defaultLabelGenerator;
 	private PieDataProperty pieProperty;
 	private EpPiePlot pieplot;
 	public EpPiePanel(){
@@ -116,7 +117,8 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 		numberformat1.setMaximumFractionDigits(1);
 		// The label is key and value, a line break, then the percentage. For example, 1234.56 and
 		// 0.253 show as "1234.6" and "25.3%".
-		pieplot.setLabelGenerator(new StandardPieSectionLabelGenerator("{0} {1}"+System.getProperty("line.separator")+" {2}", numberformat1, numberformat));
+		defaultLabelGenerator = new StandardPieSectionLabelGenerator("{0} {1}"+System.getProperty("line.separator")+" {2}", numberformat1, numberformat);
+		pieplot.setLabelGenerator(defaultLabelGenerator);
 		pieplot.setNoDataMessage("No data to display");
 		return p1;
 	}
@@ -169,6 +171,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 		EpPiePlot pieplot =(EpPiePlot)jfreechart.getPlot();
 		PieDataset pd = createDataSet();
 		int itemCount = pd.getItemCount();
+		sectionnameMap.clear();
 		for(int i=0;i < itemCount;i++){
 			sectionnameMap.put(pd.getKey(i),pd.getIndex(pd.getKey(i)));
 		}
@@ -237,6 +240,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 		
 		// 数值标记
 		if(pp.getMarkedSelect()){
+			pieplot.setLabelGenerator(defaultLabelGenerator);
 			pieplot.setLabelPaint(pp.getMarkedColor());
 			pieplot.setLabelFont(pp.getMarkedFontType());	
 			pieplot.setLabelLinksVisible(true);
