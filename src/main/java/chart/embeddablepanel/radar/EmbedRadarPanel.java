@@ -115,7 +115,9 @@ public class EmbedRadarPanel extends EmbeddablePanel {
 							// Values are written into the RadarDataSet taken from the map, so the
 							// stored configuration object itself changes.
 							rds.setValue(record.get(1).toString(), Double.valueOf(record.get(0).toString()));
-							result.add(rds);
+							if(result.isEmpty() || result.lastElement() != rds) {
+								result.add(rds);
+							}
 						}
 					}
 				}
