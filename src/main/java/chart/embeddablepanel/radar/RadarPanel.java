@@ -58,6 +58,9 @@ public class RadarPanel extends JPanel implements Serializable {
 		// initRectangle has to run before fillBackGround and drawPie, because both read
 		// chartAvailable and pieAvailable, which stay null until the first paint.
 		super.paintComponent(graphics);
+		if (dataSet == null || dataSet.isEmpty()) {
+			return;
+		}
 		//初始化矩形区域
 		initRectangle();
 		Graphics2D g2 = (Graphics2D) graphics;
