@@ -330,6 +330,9 @@ public class DataPanel extends ContentPanel {
 			RadarDataSet prop = new RadarDataSet();
 			String key = "";
 			Object selValue = nameList.getSelectedValue();
+			if (null == selValue) {
+				return;
+			}
 			key = selValue.toString();
 			//颜色
 			prop.setColor((Color)lineColorBtn.getSelectedItem());
