@@ -71,6 +71,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	private Timer barTimer = null;
 	// timer for periodic refresh
 	private Timer initTimer;
+	private TextTitle unitTitle = null;
 
 	public EmbedBar3DPanel() {
 		initPanel();
@@ -253,8 +254,12 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 				new BorderArrangement());
 		introductionContainer.setFrame(new BlockBorder(0, 0, 0, 0));
 
+		if (unitTitle != null) {
+			jfreechart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		if (bUnits) {
-			TextTitle unitTitle = new TextTitle();
+			unitTitle = new TextTitle();
 			unitTitle.setPosition(RectangleEdge.TOP);
 			unitTitle.setHorizontalAlignment(HorizontalAlignment.LEFT);
 			unitTitle.setPadding(Constants.unitInsets);
