@@ -54,11 +54,14 @@ public class AminationPanel extends ContentPanel implements Serializable {
 
     @Override
     public void applyData(Bar3DProperties data) {
+        // The delay text is parsed before anything is written. Empty text keeps the current delay;
+        // non-numeric text makes Long.valueOf throw NumberFormatException before the model changes.
+        String delayText = timeField.getText().trim();
+        Long delay = delayText.isEmpty() ? null : Long.valueOf(delayText);
         data.setAmination(initAminationBox.isSelected());
-        // The delay text must parse as a long. Empty or non-numeric text makes Long.valueOf throw
-        // NumberFormatException after the first flag is already written and before the mouse flag
-        // is.
-        data.setAminationDelayTime(Long.valueOf(timeField.getText()));
+        if (delay != null) {
+            data.setAminationDelayTime(delay);
+        }
         data.setMouseAmination(isMouseAnimationBox.isSelected());
     }
 
