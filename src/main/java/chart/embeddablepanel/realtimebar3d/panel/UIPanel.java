@@ -133,7 +133,7 @@ public class UIPanel extends ContentPanel implements Serializable {
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(p6, BorderLayout.NORTH);
         panel.add(jpnlAll, BorderLayout.CENTER);
-        this.add(jpnlAll, BorderLayout.SOUTH);
+        this.add(panel, BorderLayout.CENTER);
     }
 
     @Override
