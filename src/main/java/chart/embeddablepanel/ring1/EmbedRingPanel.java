@@ -72,6 +72,8 @@ public class EmbedRingPanel extends EmbeddablePanel implements ChartMouseListene
 	
 	private ExRingPlot ringplot = null;
 	
+	private TextTitle unitTitle = null;
+	
 	public static Map<String, String> nameMap = new HashMap<String, String>();
 	
     public EmbedRingPanel() {
@@ -164,6 +166,10 @@ public class EmbedRingPanel extends EmbeddablePanel implements ChartMouseListene
         	legendTitle.setItemFont(ringProperties.getLegendFont());
         	bc.add(legendTitle.getItemContainer(), RectangleEdge.TOP);
         }
+        if(unitTitle != null) {
+        	jfreechart.removeSubtitle(unitTitle);
+        	unitTitle = null;
+        }
         if(ringProperties.getShowUnitWord()) {
         	tt = new TextTitle();
             tt.setPosition(RectangleEdge.TOP);
@@ -174,6 +180,7 @@ public class EmbedRingPanel extends EmbeddablePanel implements ChartMouseListene
             tt.setText(ringProperties.getUnitsName());
             // Index 1 places the unit title after the legend, which is subtitle 0.
             jfreechart.addSubtitle(1, tt);
+            unitTitle = tt;
         }
         
         legendTitle.setWrapper(bc);
