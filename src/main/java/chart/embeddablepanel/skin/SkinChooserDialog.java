@@ -14,8 +14,10 @@ import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.Arrays;
 
 import javax.swing.ButtonGroup;
@@ -185,7 +187,7 @@ public class SkinChooserDialog extends JDialog {
      * 保存配置文件
      */
     private void saveConfigFile(File file) throws IOException {
-        FileWriter fw = null;
+        Writer fw = null;
         try {
             if (!file.getParentFile().isDirectory()) {
                 file.getParentFile().mkdirs();
@@ -200,7 +202,7 @@ public class SkinChooserDialog extends JDialog {
             sb.append("<skin").append(" useSkin=\"").append(String.valueOf(!noSkin.isSelected())).append("\"")
                     .append(" skinFile=\"").append(skinFile == null ? "" : escapeXml(skinFile.getPath()))
                     .append("\"").append(" />");
-            fw = new FileWriter(file);
+            fw = new OutputStreamWriter(new FileOutputStream(file), "GBK");
             fw.write(sb.toString());
         } catch (Exception e) {
             // Every failure reaches the caller as an IOException.
