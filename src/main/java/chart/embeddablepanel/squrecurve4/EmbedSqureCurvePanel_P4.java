@@ -247,8 +247,11 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
         
 		try {
 			xyDataset = createDataset(false); // false：优先使用缓存的曲线数据
+			if (xyDataset == null) {
+				throw new IllegalStateException("SLINE_ATTRIBUTE");
+			}
 		} catch (Exception e) {
-			// Reached when an exception escapes createDataset. Axes, ticks, gridlines and outline
+			// Reached when createDataset throws or returns null. Axes, ticks, gridlines and outline
 			// are hidden, only the no-data message shows, and nothing below runs, so clicks are
 			// never handled.
 			System.out.println("首次加载DB时，DB连接异常，数据停止刷新");
@@ -468,7 +471,7 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 	public void startRefresher() {
 		long delaytime = 1000;
 		Object timeObj = properties.getProperty("DELAY_TIME");
-		String delaytimeString = timeObj.toString();
+		String delaytimeString = String.valueOf(timeObj);
 		try {
 			// A value that is not a number falls back to 1000 ms.
 			delaytime =Long.valueOf(delaytimeString.toString());
@@ -483,13 +486,19 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 	private void refresh()
 	{
 		// true bypasses the cache, queries every curve again and replaces every series.
-		xyDataset = createDataset(true);
+		final XYDataset dataset = createDataset(true);
 		try {
-			xyDatasetClone = (XYDataset) ((TimeSeriesCollection)xyDataset).clone();
+			xyDatasetClone = (XYDataset) ((TimeSeriesCollection)dataset).clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
-		((XYPlot)jfreechart.getPlot()).setDataset(xyDataset);
+		// The swap runs on the event dispatch thread so it does not overlap painting.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				xyDataset = dataset;
+				((XYPlot)jfreechart.getPlot()).setDataset(xyDataset);
+			}
+		});
 	}
 	
 	@Override
@@ -866,23 +875,19 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 	
 	class InitTask extends TimerTask {
 		public void run() {
-			// Runs on the event dispatch thread so the dataset swap does not overlap painting.
-			// Failures are only logged and the timer keeps running.
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					try {						
-						TimeSeriesCollection timeseriescollection = (TimeSeriesCollection) xyDataset;
-						for (int j = 0; j < timeseriescollection.getSeriesCount(); j++) {							
-							if (clickMap.get(j) == false) {  //如果有一条线没画完，就不会刷新
-								return;
-							}
-						}
-						refresh();
-					} catch (Exception e) {
-						System.out.println("实时刷新DB时，DB连接异常，数据停止刷新");	
+			// Queries run on this timer thread; refresh hands the dataset swap to the event
+			// dispatch thread. Failures are only logged and the timer keeps running.
+			try {
+				TimeSeriesCollection timeseriescollection = (TimeSeriesCollection) xyDataset;
+				for (int j = 0; j < timeseriescollection.getSeriesCount(); j++) {
+					if (clickMap.get(j) == false) {  //如果有一条线没画完，就不会刷新
+						return;
 					}
 				}
-			});
+				refresh();
+			} catch (Exception e) {
+				System.out.println("实时刷新DB时，DB连接异常，数据停止刷新");
+			}
 		}
 	}
 	
@@ -931,8 +936,8 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 			if (dataItemIndex > data.length) {
 				dataItemIndex = data.length;
 			}
-			// map is the same object the renderer holds. Entries stay after the animation at the
-			// full item count, so the series is drawn whole.
+			// map is the same object the renderer holds. The entry is removed when the animation
+			// ends, so the series is drawn whole, including points added later.
 			map.put(seriesIndex, dataItemIndex);
 			
 					// The renderer is updated and the repaint triggered on the event dispatch
@@ -949,6 +954,7 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 			// Marking the series idle lets clicks and the refresh task proceed once all series are
 			// idle.
 			if (dataItemIndex == data.length) {
+				map.remove(seriesIndex);
 				clickMap.put(seriesIndex, true);
 				return;
 			}
