@@ -488,6 +488,7 @@ public class EmbedSqureCurvePropertiesPanel_P4 extends EmbeddablePanelPropertyCo
 			HashMap<String, SqureCurveDataset_P4> ssm = (HashMap<String, SqureCurveDataset_P4>) obj;
 			this.slinePropertiesMap = ssm;
 			this.nameVector = new Vector<String>(ssm.keySet());
+			((DefaultListModel) this.nameList.getModel()).clear();
 			for(String name : this.nameVector){
 				((DefaultListModel) this.nameList.getModel()).addElement(name);
 			}
@@ -629,9 +630,17 @@ public class EmbedSqureCurvePropertiesPanel_P4 extends EmbeddablePanelPropertyCo
 			//应用曲线属性
 			/**如果其中有一个值没输入，则不能应用*/
 			if(isDataValid()){
-				SqureCurveDataset_P4 sc = new SqureCurveDataset_P4();
 				// A name must be selected in the list; that name is the map key.
-				String name = nameList.getSelectedValue().toString();
+				Object selected = nameList.getSelectedValue();
+				if(selected == null){
+					JOptionPane.showMessageDialog(EmbedSqureCurvePropertiesPanel_P4.this.getParent(), "请选择曲线名称");
+					return;
+				}
+				if(!check(chooser.getText(), "请填写时间")){
+					return;
+				}
+				SqureCurveDataset_P4 sc = new SqureCurveDataset_P4();
+				String name = selected.toString();
 				sc.setName(name);
 				sc.setColor((Color)slineColorBtn.getSelectedItem());
 				sc.setPeriod(Integer.valueOf(chooser.getText()));
