@@ -59,10 +59,14 @@ public class JfcBgImagePanel extends JPanel {
 		if (obj == null) {
 			obj = new JfcBgImageObj();
 		}
+		// An empty alpha field keeps the object's current alpha; the text is parsed before
+		// anything on obj is changed.
+		String alphaText = alphaTF.getText().trim();
+		Float alpha = alphaText.isEmpty() ? null : Float.valueOf(alphaText);
 		obj.setDisplay(displayImageChcbx.isSelected());
-		// Float.valueOf throws NumberFormatException on empty or non-numeric text, after display
-		// has already been updated.
-		obj.setAlpha(Float.valueOf(alphaTF.getText()));
+		if (alpha != null) {
+			obj.setAlpha(alpha);
+		}
 		obj.setFileName(fileNameTF.getText());
 
 		return obj;
