@@ -100,7 +100,7 @@ public class MouseControl extends MouseAdapter implements MouseListener,
 								0, 0);
 					}
 				}
-			} else {
+			} else if (this.tsp.kChartPanelLay != null) {
 				this.tsp.kChartPanelLay.getJLayPanel().setSize(0, 0);
 				this.tsp.kChartPanelLay.getLinePanel().setSize(0, 0);
 				this.tsp.kChartPanelLay.getCurveAreaLocaPanel().setSize(0, 0);
