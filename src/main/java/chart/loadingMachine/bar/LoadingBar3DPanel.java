@@ -97,6 +97,7 @@ public class LoadingBar3DPanel extends EmbeddablePanel implements
 	private Timer initTimer1 = null;// 动画定时器
 	private boolean TimerTrue;// 定时器是否结束
 	Bar3DProperties p = new Bar3DProperties();
+	private TextTitle unitTitle = null;// 当前单位标签
 
 	public LoadingBar3DPanel() {
 		this.initPanel();
@@ -264,6 +265,10 @@ public class LoadingBar3DPanel extends EmbeddablePanel implements
 		jfreechart.getLegend().setBackgroundPaint(p.getBackgroundColor());
 		jfreechart.getLegend().setItemPaint(p.getForegroundColor());
 		jfreechart.getLegend().setBorder(new BlockBorder(p.getBackgroundColor()));// 图例的边框颜色
+		if (unitTitle != null) {
+			jfreechart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		// 获取图例对象
 		if (p.isLegendButton()) {
 			LegendTitle legendTitle = jfreechart.getLegend();
@@ -280,6 +285,7 @@ public class LoadingBar3DPanel extends EmbeddablePanel implements
 				t3.setPaint(p.getUnitColor());// 颜色
 				t3.setText(p.getUnitText());// 单位标签
 				jfreechart.addSubtitle(1, t3);// 添加子标题
+				unitTitle = t3;
 			}
 			legendTitle.setWrapper(wrapper);
 			legendTitle.setPosition(RectangleEdge.TOP);// 图例放到图表的顶端
@@ -299,6 +305,7 @@ public class LoadingBar3DPanel extends EmbeddablePanel implements
 			t3.setPaint(p.getUnitColor());// 颜色
 			t3.setText(p.getUnitText());// 单位标签
 			jfreechart.addSubtitle(1, t3);// 添加子标题
+			unitTitle = t3;
 			legendTitle.setWrapper(wrapper);
 			legendTitle.setPosition(RectangleEdge.TOP);// 图例放到图表的顶端
 			legendTitle.setHorizontalAlignment(HorizontalAlignment.RIGHT);// 图例放到右边
@@ -509,8 +516,15 @@ public class LoadingBar3DPanel extends EmbeddablePanel implements
 		// (columns - 1)/2 s in; waiting columns/2 + 1 s covers that. With 5 columns, aa = 3 and
 		// InitValue runs 3 × 1000 + 1000 = 4000 ms after the click.
 		int aa = year / 2 + 1;
-		// Cell count, passed on so IconTask can detect the last tick.
-		int value = All * year;
+		// Non-null cell count, passed on so IconTask can detect the last tick.
+		int value = 0;
+		for (int j = 0; j < year; j++) {
+			for (int i = 0; i < All; i++) {
+				if (dataset1.getValue(i, j) != null) {
+					value++;
+				}
+			}
+		}
 		initTimer = new Timer();
 		initTimer1 = new Timer();
 		// 从0加载图纸
