@@ -252,6 +252,9 @@ public class CustomBarRenderer extends BarRenderer3D {
             	 // Percent change relative to the previous value, rounded. 80 then 100 gives |20|
             	 // / 80 = 25%.
             	 Number preDataValue = dataset.getValue(row, preColumn);
+            	 if (preDataValue == null) {
+            		 return;
+            	 }
             	 // 两数之差相对前值的百分比，取整
             	 String percent = Math.round((Math.abs(value - preDataValue.doubleValue()) / preDataValue.doubleValue()) * 100.0) + "%";
             	 
@@ -263,6 +266,9 @@ public class CustomBarRenderer extends BarRenderer3D {
             	 // edge of row 0's bar in this column.
             	 Rectangle2D startBar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, dataset.getRowCount() - 1, preColumn);
             	 Rectangle2D endBar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, 0, column);
+            	 if (startBar == null || endBar == null) {
+            		 return;
+            	 }
                  /* 
                   * 获取 上一个和当前的值所属的绘图面积，以用于进行下面的点定位箭头起点坐标转换使用 
                   */
@@ -313,6 +319,9 @@ public class CustomBarRenderer extends BarRenderer3D {
 	        		 int arrowHeight = 25;
 	            	 
 	            	 Rectangle2D startBar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, dataset.getRowCount() - 1, preColumn);
+	            	 if (startBar == null) {
+	            		 return;
+	            	 }
 	                 
 	                 // Label boxes stack down from the top of the data area, not from the bar
 	                 // tops. Each row takes 30 px (25 high plus a 5 px gap).
@@ -405,10 +414,10 @@ public class CustomBarRenderer extends BarRenderer3D {
 			
 			Rectangle2D preBar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, i, column - 1);
 			Rectangle2D curBar = getBar(state, dataArea, plot, domainAxis, rangeAxis, dataset, i, column);
-			if(preBar.getMinY() < y) {
+			if(preBar != null && preBar.getMinY() < y) {
 				y = preBar.getMinY();
 			}
-			if(curBar.getMinY() < y) {
+			if(curBar != null && curBar.getMinY() < y) {
 				y = curBar.getMinY();
 			}
 		}
