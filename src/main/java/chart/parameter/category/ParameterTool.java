@@ -28,8 +28,7 @@ public class ParameterTool {
 	 */
 	public static String replaceParameterToValue(String source, String name, String value) {
 		
-		// name becomes part of a regex and value a replacement string, so regex symbols in name
-		// and $ or \ in value take special meaning.
-		return source.replaceAll("\\$\\{" + name + "\\}", value);
+		// name and value are both taken literally.
+		return source.replace(PARAMETER_SIGN_HEAD + name + PARAMETER_SIGN_END, value);
 	}
 }
