@@ -1,5 +1,7 @@
 package chart.tools;
 
+import java.math.BigDecimal;
+
 public class Arithmetic {
 
 	/**
@@ -29,7 +31,7 @@ public class Arithmetic {
 	}
 	private static String getIntegerPartFromDouble(double d){
 		
-		String doubleStr = String.valueOf(d);
+		String doubleStr = toPlainString(d);
 		int decimalPonitIndex = doubleStr.indexOf(getRadixPoint());
 		if(decimalPonitIndex == -1){
 			return doubleStr;
@@ -39,7 +41,7 @@ public class Arithmetic {
 		
 	}
 	private static String getDecimalPartFromDouble(double d){
-		String doubleStr = String.valueOf(d);
+		String doubleStr = toPlainString(d);
 		int decimalPonitIndex = doubleStr.indexOf(getRadixPoint());
 		if(decimalPonitIndex == -1){
 			return "";
@@ -49,6 +51,12 @@ public class Arithmetic {
 	}
 	private static String getRadixPoint(){
 		return ".";
+	}
+	private static String toPlainString(double d){
+		if(Double.isNaN(d) || Double.isInfinite(d)){
+			return String.valueOf(d);
+		}
+		return BigDecimal.valueOf(d).toPlainString();
 	}
 	/**
 	 * Returns count copies of str, or "" when count is zero or negative.
