@@ -19,7 +19,7 @@ public class DataTool {
 		}
 
 		// 如果为00:00:00的时间格式
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 
 		try {
 			java.util.Date d = sdf.parse(date);
