@@ -228,23 +228,23 @@ public class TablePanel extends JPanel implements ChartChangeListener,ChartProgr
 					TimeSeriesDataItem dataItemIndex = this.series[i].getDataItem(Math.min(1440, Math.max(0, itemIndex)));
 					// At the first item, "previous" is the item itself.
 					TimeSeriesDataItem dataItemPrevious = this.series[i].getDataItem(Math.max(0, itemIndex - 1));
-					TimeSeriesDataItem dataItemNext = this.series[i].getDataItem(Math.min(1440, itemIndex + 1));
+					TimeSeriesDataItem dataItemNext = this.series[i].getDataItem(Math.min(this.series[i].getItemCount() - 1, itemIndex + 1));
 					long milliSecondPrevious;
-					double valuePrevious;
+					Number valuePrevious;
 					long milliSecondIndex = dataItemIndex.getPeriod().getMiddleMillisecond();
-					double valueIndex = dataItemIndex.getValue().doubleValue();
+					Number valueIndex = dataItemIndex.getValue();
 					long milliSecondNext = dataItemNext.getPeriod().getMiddleMillisecond();
-					double valueNext = dataItemNext.getValue().doubleValue();
+					Number valueNext = dataItemNext.getValue();
 				
 					milliSecondPrevious = dataItemPrevious.getPeriod().getMiddleMillisecond();
-					valuePrevious = dataItemPrevious.getValue().doubleValue();
+					valuePrevious = dataItemPrevious.getValue();
 				
 					this.model.setValueAt(new Long(milliSecondIndex), i, 1);
-					this.model.setValueAt(new Double(valueIndex), i, 2);
+					this.model.setValueAt(valueIndex == null ? null : new Double(valueIndex.doubleValue()), i, 2);
 					this.model.setValueAt(new Long(milliSecondPrevious), i, 3);
-					this.model.setValueAt(new Double(valuePrevious), i, 4);
+					this.model.setValueAt(valuePrevious == null ? null : new Double(valuePrevious.doubleValue()), i, 4);
 					this.model.setValueAt(new Long(milliSecondNext), i, 5);
-					this.model.setValueAt(new Double(valueNext), i, 6);
+					this.model.setValueAt(valueNext == null ? null : new Double(valueNext.doubleValue()), i, 6);
 				}
 			}
 		}
