@@ -306,12 +306,13 @@ public class Curve3DConfigDialog extends JDialog implements ActionListener {
         JRBAutoSize.setBounds(20, 20, 120, 20);
         JRBAutoSize.setActionCommand("autoSize");
         JRBAutoSize.addActionListener(this);
-        // Auto size is the default, so the Y range fields start disabled.
-        JRBAutoSize.setSelected(true);
+        // The figure's own setting starts selected, so OK keeps a custom range set before.
+        JRBAutoSize.setSelected(!CurveSurface.isAutoSizeSwitchOff());
 
         JRBCustomSize.setBounds(20, 40, 120, 20);
         JRBCustomSize.setActionCommand("customSize");
         JRBCustomSize.addActionListener(this);
+        JRBCustomSize.setSelected(CurveSurface.isAutoSizeSwitchOff());
 
         groupAxis = new ButtonGroup();
         groupAxis.add(JRBAutoSize);
@@ -322,8 +323,8 @@ public class Curve3DConfigDialog extends JDialog implements ActionListener {
         JTFMaxY.setBounds(100, 80, 60, 20);
         JTFMinY.setBounds(100, 120, 60, 20);
         // The Y range fields are enabled only while custom size is selected.
-        JTFMaxY.setEnabled(false);
-        JTFMinY.setEnabled(false);
+        JTFMaxY.setEnabled(CurveSurface.isAutoSizeSwitchOff());
+        JTFMinY.setEnabled(CurveSurface.isAutoSizeSwitchOff());
 
         pnlAxis.add(JLMaxY);
         pnlAxis.add(JLMinY);
@@ -428,6 +429,12 @@ public class Curve3DConfigDialog extends JDialog implements ActionListener {
             CurveSurface.setAutoSizeSwitchOff(true);
             CurveSurface.setGivenTopY(Float.parseFloat(JTFMaxY.getText().trim()));
             CurveSurface.setGivenBottomY(Float.parseFloat(JTFMinY.getText().trim()));
+        } else if (JRBAutoSize.isSelected()) {
+            CurveSurface.setAutoSizeSwitchOff(false);
+        }
+
+        if (JRBLoopData.isSelected() && !JTFLoop.getText().toString().trim().equals("")) {
+            CurveSurface.setSleepTime(Integer.parseInt(JTFLoop.getText().toString().trim()) * 1000);
         }
         // This passes the table model's own row vector, so rows edited in the table are what the
         // figure receives.
@@ -470,7 +477,7 @@ public class Curve3DConfigDialog extends JDialog implements ActionListener {
                 JTFLoop.setEditable(true);
 
                 if (!JTFLoop.getText().toString().trim().equals("")) {
-                    // The period is read only when a radio button is clicked, not on Apply. A
+                    // The period is read when a radio button is clicked and again on Apply. A
                     // non-integer entry throws NumberFormatException.
                     int sleepTime = Integer.parseInt(JTFLoop.getText().toString().trim());
                     // The field is in seconds and is multiplied by 1000 before storing, e.g. 5
