@@ -105,11 +105,20 @@ public abstract class AbstractXYSubPlotNode extends AbstractNode {
 			
 			//若该subplot有多个纵轴，需要提示输入所关联的纵轴序号
 			if(rangeCount > 1){//若有多个纵轴，则需要设置所关联的纵轴序号
-				// Text that is not a number makes parseInt throw NumberFormatException. Only an
-				// index at or above rangeCount is rejected with a message.
-				axisIndex = Integer.parseInt(UITool.getInputText("请输入关联纵轴序号"));//获取所要关联的纵轴序号
-				if(axisIndex >= rangeCount) {
-					JOptionPane.showMessageDialog(null,"对不起，您输入的关联纵轴序号超过最大值，请重新输入！");
+				// Cancelling the prompt adds nothing. Text that is not a number, or an index below 0
+				// or at or above rangeCount, is rejected with a message.
+				String axisText = UITool.getInputText("请输入关联纵轴序号");//获取所要关联的纵轴序号
+				if(axisText == null) {
+					return;
+				}
+				try {
+					axisIndex = Integer.parseInt(axisText.trim());
+				} catch (NumberFormatException ex) {
+					JOptionPane.showMessageDialog(null,"对不起，您输入的关联纵轴序号无效，请重新输入！");
+					return;
+				}
+				if(axisIndex < 0 || axisIndex >= rangeCount) {
+					JOptionPane.showMessageDialog(null,"对不起，您输入的关联纵轴序号无效，请重新输入！");
 					return;
 				}
 			}
