@@ -111,9 +111,10 @@ public class LowTitlePanel extends ConfigPanel {
 	private JTextField getTitleField() {
 		if (titleField == null) {
 
-			// The low title must be non-null here. getPanel builds this field before the font
-			// panel, so the null check in getFontPanel comes too late to guard it.
-			titleField = new JTextField(ap.getLowTitle().getText(), 10);
+			// Without a low title, the field starts empty. getPanel builds this field before the
+			// font panel, so the null check in getFontPanel comes too late to guard it.
+			titleField = new JTextField(ap.getLowTitle() == null ? "" : ap
+					.getLowTitle().getText(), 10);
 			titleField.setBounds(new Rectangle(70, 4, 184, 26));
 
 		}
@@ -153,8 +154,10 @@ public class LowTitlePanel extends ConfigPanel {
 			colorComboBox = new ColorComboBox();
 			colorComboBox.setBounds(new Rectangle(70, 33, 184, 26));
 			// The cast requires the low title paint to be a Color.
-			Color color = (Color) getAp().getLowTitle().getPaint();
-			colorComboBox.setSelectedColor(color);
+			if (getAp().getLowTitle() != null) {
+				Color color = (Color) getAp().getLowTitle().getPaint();
+				colorComboBox.setSelectedColor(color);
+			}
 		}
 		return colorComboBox;
 	}
