@@ -116,7 +116,11 @@ public abstract class AbstractXYSubPlotPanel extends ConfigPanel {
 
 		setRealTimeSeriesType(getAxisTypeBox().getSelectedIndex());
 
-		getAxyp().setRefreshInterval(Integer.parseInt(getJTextField().getText()));
+		try {
+			getAxyp().setRefreshInterval(Integer.parseInt(getJTextField().getText()));
+		} catch (NumberFormatException e) {
+			// keep the current interval when the text is not a number
+		}
 		getAxyp().getSubPlot(getNode().getPlotIndex()).setBackgroundPaint(getColorComboBox().getSelectedColor());
 		getAxyp().getSubPlot(getNode().getPlotIndex()).setDomainGridlinePaint(getXGridComboBox().getSelectedColor());
 		getAxyp().getSubPlot(getNode().getPlotIndex()).setRangeGridlinePaint(getYGridComboBox().getSelectedColor());
