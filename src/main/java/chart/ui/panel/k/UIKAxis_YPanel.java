@@ -128,7 +128,7 @@ public class UIKAxis_YPanel extends ConfigPanel{
 				getFontPanel().getFontStyle(getFontPanel().getJComboBox().getSelectedItem().toString()),
 				Integer.parseInt(getFontPanel().getJComboBox1().getSelectedItem().toString()));
 		// Writes to this node's plot and axis. The initial values shown in the font panel come
-		// from subplot 0, range axis 0.
+		// from the same plot and axis.
 		this.getAxyp().getSubPlot(plot).getRangeAxis(axis).setTickLabelFont(f);
 	}
 
@@ -145,7 +145,7 @@ public class UIKAxis_YPanel extends ConfigPanel{
 			fontPanel = new FontPanel(this.getAxyp());
 			fontPanel.setBounds(new java.awt.Rectangle(5,200,309,88));
 			
-			ValueAxis axis = this.getAxyp().getSubPlot(0).getRangeAxis(0);
+			ValueAxis axis = this.getAxyp().getSubPlot(getNode().getPlotIndex()).getRangeAxis(getNode().getAxisIndex());
 			// When there is no range axis, the font panel keeps its own defaults.
 			if( axis != null ){
 				Font ff = axis.getTickLabelFont();
