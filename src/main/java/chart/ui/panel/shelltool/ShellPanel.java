@@ -645,10 +645,9 @@ public class ShellPanel extends JPanel {
     }
     private void openShellCmd(){
         JFileChooser fc = new JFileChooser();
-        // A new chooser has no file selected until the user picks one, so a null file means
-        // nothing was chosen.
-        fc.showOpenDialog(getOwnerJDialog());
-        if(fc.getSelectedFile()!=null){
+        // Only an approved choice is read, and a null file means nothing was chosen.
+        int result = fc.showOpenDialog(getOwnerJDialog());
+        if(result==JFileChooser.APPROVE_OPTION && fc.getSelectedFile()!=null){
             // The whole file content becomes one new entry, appended at the end of the list.
             String str = FileTool.readFile(fc.getSelectedFile().getAbsolutePath());
             ShellCmd cmd = new ShellCmd(str);
@@ -659,11 +658,11 @@ public class ShellPanel extends JPanel {
     }
     private void saveShellCmd(){
         JFileChooser fc = new JFileChooser();
-        fc.showSaveDialog(getOwnerJDialog());
+        int result = fc.showSaveDialog(getOwnerJDialog());
         // Only the selected entry's full command is exported. With no selection nothing is
         // written, even if a file was chosen.
         ShellCmd selected = (ShellCmd)this.getShellList().getSelectedValue();
-        if(fc.getSelectedFile()!=null && selected!=null)
+        if(result==JFileChooser.APPROVE_OPTION && fc.getSelectedFile()!=null && selected!=null)
            FileTool.saveFile(fc.getSelectedFile().getAbsolutePath(),selected.getCmd());
     }
     /**
