@@ -127,7 +127,15 @@ public class UIXYAxis_XPanel extends ConfigPanel
 		setTimeFormat(getSecondBox());
 		setTimeFormat(getThirdBox());
 		//从距离域读取格式，并设置当前x轴的时间间隔
-		int interval = Integer.parseInt(this.getDistanceField().getText());
+		int interval;
+		try
+		{
+			interval = Integer.parseInt(this.getDistanceField().getText().trim());
+		}
+		catch (NumberFormatException e)
+		{
+			interval = getAxyp().getInterval();
+		}
 		//设置时间类型
 		int timeType = 0;
 		// All six items of typeBox are matched below. If none were matched, timeType would stay 0
