@@ -202,10 +202,10 @@ public class UIXYAxis_YPanel extends ConfigPanel {
 			/* 设置图例与外边框之间的边距 */
 			ltl.setMargin(new RectangleInsets(UnitType.ABSOLUTE, 0, 4, 0, 4));
 		} else if (type.equals("差异曲线")) {
-			// New difference renderers always start from the default colours. The "no shapes" flag
-			// is false.
+			// New difference renderers take the colours chosen in the two colour boxes. The "no
+			// shapes" flag is false.
 			XYDifferenceRenderer r = new XYDifferenceRenderer(
-					ColorConfig.DEFAULT_DIFFERENT_COLOR1, ColorConfig.DEFAULT_DIFFERENT_COLOR2,
+					getDifColor1ComboBox().getSelectedColor(), getDifColor2ComboBox().getSelectedColor(),
 					false);
 			// X coordinates are rounded for the shaded difference areas.
 			r.setRoundXCoordinates(true);
@@ -523,7 +523,8 @@ public class UIXYAxis_YPanel extends ConfigPanel {
 		if (fontPanel == null) {
 			fontPanel = new FontPanel(getAxyp());
 			fontPanel.setBounds(new java.awt.Rectangle(5, 150, 309, 88));
-			ValueAxis ra = getAxyp().getSubPlot(0).getRangeAxis(0);
+			ValueAxis ra = getAxyp().getSubPlot(getNode().getPlotIndex()).getRangeAxis(
+					getNode().getAxisIndex());
 			if (ra != null) {
 				Font font = ra.getTickLabelFont();
 				fontPanel.getComboBox().setSelectedItem(font.getName());
