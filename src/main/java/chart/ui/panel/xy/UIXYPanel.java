@@ -287,8 +287,8 @@ public class UIXYPanel extends AbstractUIXYPanel
 		    xyNode.getAxisIndex())))
 	    {
 	    case 0:
-		shapeCheckBox.setSelected(((XYPanel) xyJCPanel).getIsShapeVisible(xyNode.getPlotIndex(),
-			xyNode.getAxisIndex(), xyNode.getSeriesIndex()));
+		shapeCheckBox.setSelected(!((XYLineAndShapeRenderer) xyJCPanel.getSubPlot(xyNode.getPlotIndex())
+			.getRenderer(xyNode.getAxisIndex())).getItemShapeVisible(xyNode.getSeriesIndex(), 0));
 		break;
 	    default:
 		shapeCheckBox.setSelected(true);
