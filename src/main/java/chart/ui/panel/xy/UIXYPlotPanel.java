@@ -110,10 +110,17 @@ public class UIXYPlotPanel extends AbstractUIPlotPanel
 	    xyPanel.getChartController().setKeyEventShellCmd(null);
 	}
 
-	// parseInt throws NumberFormatException on empty or non-numeric text. The settings above are
-	// already written by then; the step and step type are not.
-	int keyMoveStep = Integer.parseInt(keyMoveStepTextField.getText());
-	xyPanel.setKeyMoveStep(keyMoveStep);
+	// parseInt throws NumberFormatException on empty or non-numeric text. The stored step is then
+	// kept, and the step type below is still applied.
+	try
+	{
+	    int keyMoveStep = Integer.parseInt(keyMoveStepTextField.getText());
+	    xyPanel.setKeyMoveStep(keyMoveStep);
+	}
+	catch (NumberFormatException e)
+	{
+	    // keep the current key-move step
+	}
 
 	// getSelectedIndex returns -1 when nothing is selected, which is passed on as byte -1.
 	byte keyMoveStepType = (byte) keyMoveStepTypeComboBox.getSelectedIndex();
