@@ -77,7 +77,7 @@ public class ScriptTest {
       		   list.add(String.valueOf(d));
       	   }
          }
-         Vector v = (Vector)vector4.get(0);
+         Vector v = vector4.isEmpty() ? null : (Vector)vector4.get(0);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -200,15 +200,17 @@ public class ScriptTest {
 	     try {
 	    	 Vector vector4 = DataClient.RTDBRead("local,realtime,dsa,null", "vis_dsa_day_curve", vector);
 	         Iterator it = vector4.iterator();
+	         int index = 0;
 	         while (it.hasNext()) {
 	      	   Vector o = (Vector)it.next();
 	      	   double d =  Double.parseDouble(o.get(0).toString());
 	      	   if(d < 100){
-	      		 list1.add(String.valueOf(vector4.indexOf(o)));
+	      		 list1.add(String.valueOf(index));
 	      		 list.add(String.valueOf(d));
 	      	   }
+	      	   index++;
 	         }
-	         Vector v = (Vector)vector4.get(0);
+	         Vector v = vector4.isEmpty() ? null : (Vector)vector4.get(0);
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
 			}
