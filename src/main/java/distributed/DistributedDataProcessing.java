@@ -6,7 +6,7 @@ public abstract class DistributedDataProcessing implements DDP, DDPThreadMgr {
 	private ArrayList threadList = new ArrayList();
 	private ArrayList exitThreadList = new ArrayList();
 	private ArrayList dataList = new ArrayList();
-	private boolean complete = false;
+	private volatile boolean complete = false;
 	private final long sleepTime = 10;
 	
 	public static final boolean DEBUG = true;
