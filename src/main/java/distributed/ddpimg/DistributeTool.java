@@ -53,9 +53,9 @@ public class DistributeTool {
 		int f = 0;
 		int g = 0;
 		
-		if(P==0) f=picN;
+		if(P==0) {f=picN; P=blockW;}
 		else f=picN+1;
-		if(Q==0) g=picM;
+		if(Q==0) {g=picM; Q=blockH;}
 		else g=picM+1;
 		
 		Vector pack = new Vector();	
