@@ -37,6 +37,7 @@ public class ReadContourConfig {
 		}
 	}	
 	private static ArrayList ipList = null;
+	private static String ipListType = null;
 	
 	/**
 	 * Called from getProperties only when prop is null, so the file is read on first use and then
@@ -87,11 +88,12 @@ public class ReadContourConfig {
 		return blockH;
 	}	
 	/**
-	 * The list is built on the first call and then returned for every later call, whatever type is
-	 * passed.
+	 * The list is built on the first call for a type and then returned for later calls with the
+	 * same type.
 	 */
 	private static ArrayList getIPList(String type){		
-		if(ipList == null){
+		if(ipList == null || !type.equals(ipListType)){
+			ipListType = type;
 			ipList = new ArrayList();
 			String ip = getProperties().getProperty(type);
 			// Expected format is "host,percent%" entries separated by ';', for example
