@@ -24,6 +24,8 @@ public class RedrawOperate implements Operate, Serializable {
 
 	private static final long serialVersionUID = 1953480639854886257L;
 
+	private static long tmpFileCounter = 0;
+
 	public Serializable invoke(String name, Serializable arg) {
 		if(name.equals("redraw"))
 		{
@@ -88,7 +90,7 @@ public class RedrawOperate implements Operate, Serializable {
 	 * The name is relative, so the temporary file is created in the working directory.
 	 */
 	private synchronized static String getTmpFileName() {
-		return "ddpredraw" + System.currentTimeMillis();
+		return "ddpredraw" + System.currentTimeMillis() + "_" + (tmpFileCounter++);
 	}
 
 	private static File redrawImage(String filename, ArrayList imageList) {
