@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -110,18 +111,22 @@ public class ConfigDialog extends JDialog implements TreeSelectionListener {
     }
 
     /**
-     * mp and table are set only by buildTable, so saving needs an earlier tree selection. Because
-     * the catch absorbs any failure, the rebuild and the cursor reset still run afterwards.
+     * mp and table are set only by buildTable, so saving needs an earlier tree selection. A
+     * failure is reported and the table is not rebuilt; the cursor reset still runs afterwards.
      */
     void jButton1_actionPerformed(ActionEvent e) // 保存表数据
     {
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
         try {
-            mp.save_actionPerformed(e, table);
+            if (mp != null) {
+                mp.save_actionPerformed(e, table);
+                //重建对应表
+                if (!mp.saveFailed)
+                    buildTable(tableName);
+            }
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(this, ex.toString());
         }
-        //重建对应表
-        buildTable(tableName);
 
         this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
