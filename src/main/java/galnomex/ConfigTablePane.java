@@ -73,6 +73,7 @@ public class ConfigTablePane extends JPanel{
 	boolean isFirst  = true;	//用来判断在保存时是否第一次保存
 	boolean isSaved = false;
 	boolean isChanged = true;
+	boolean saveFailed = false;	//最近一次写实时库是否失败
 	DataClient linuxSocket,linuxSocket1;
 	String dbID,systemName,bobName,dataBaseName;
 	ManageModel custom,custom2;
@@ -449,6 +450,7 @@ public void contact(){
 	 			save(da,da1,isInsert);
 	 		 }
 			
+	    	if(isNew&&saveFailed){isFirst=true;return;}
 	    	// From here on, saves take the update path.
 	    	isInsert=false;
 			dfVector = new Vector();
@@ -484,12 +486,13 @@ public void contact(){
 	 		 }
 		  
 			
+			if(saveFailed)return;
 			dfVector = new Vector();
 			for (int j = 1; j < table.getColumnCount() - 1; j++) 
 				dfVector.addElement(table.getValueAt(0,j));
 			newparent = table.getValueAt(0,table.getColumnCount()-1).toString();
 			
-			// isChanged returns true when these values equal the ones given at construction.
+			// isChanged returns true when these values differ from the ones given at construction.
 			isChanged=isChanged(dfVector);	//判断本记录有是否有变动
 			
     	}
@@ -523,10 +526,10 @@ public void contact(){
     //比较当前字段值与构造时传入的原值
     private boolean isChanged(Vector df){
     	
-    	// True means df equals oldVector element by element. The construction-time list is never
+    	// True means df differs from oldVector element by element. The construction-time list is never
     	// refreshed by save.
-    	if(oldVector.equals(df))return true;
-    	else return false;
+    	if(oldVector.equals(df))return false;
+    	else return true;
     	
     }
     
@@ -651,11 +654,12 @@ public void contact(){
     }
     
     /**
-     * Any MidLayerAccessException ends the save with no message.
+     * Any MidLayerAccessException ends the save with an error message and sets saveFailed.
      */
     public void save(Vector vector,Vector vector1,boolean isInsert)
 	{
     	this.isInsert = isInsert;
+    	saveFailed = false;
     	//根据isInsert确定在内存中是在哪个列表中插入/更新？
     	System.out.println("YOU HAVE COME HERE !!!!!!!!!!!!!!!!!!!!!!!!");   
     	try {	  		
@@ -674,7 +678,7 @@ public void contact(){
     			String sql ="";
     			//根据name获得data
     			System.out.println("===================121212121=======================-------------================");
-    			data.removeAllElements();
+    			Vector data = new Vector();
     			for (int j = 1; j < table.getColumnCount() - 1; j++) 
     				data.add(table.getValueAt(0,j));
     			Object ob = null;
@@ -726,7 +730,7 @@ public void contact(){
  
       		}else{
       			Vector c1 = new Vector();
-      			data.removeAllElements();
+      			Vector data = new Vector();
     			for (int j = 1; j < table.getColumnCount() - 1; j++) data.add(table.getValueAt(0,j));
     			// c1 is the two-element [parent value, id] that saveRe expects on its update path.
     			c1.addElement(table.getValueAt(0,table.getColumnCount()-1).toString());
@@ -792,6 +796,9 @@ public void contact(){
     			
       		}
 		} catch (MidLayerAccessException e) {
+			saveFailed = true;
+			JOptionPane.showMessageDialog(null,"回写失败!"+e.getMessage(), "message",  
+					JOptionPane.ERROR_MESSAGE); 
 		}
 	}
 
