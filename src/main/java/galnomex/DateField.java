@@ -28,8 +28,7 @@ public class DateField extends JTextField {
      * </p>
      */
     public Date getDate() {
-        // Empty or unparsable text gives the current time rather than null, so callers cannot tell
-        // bad input from a value of now.
+        // Empty or unparsable text gives null, so callers can tell bad input from a real value.
         String str = getText();
         SimpleDateFormat simpleformat = (SimpleDateFormat) DateFormat
                 .getDateTimeInstance();
@@ -39,7 +38,7 @@ public class DateField extends JTextField {
             return simpleformat.parse(str);
         } catch (ParseException e) {
             System.out.println("你的修改不正确!");
-            return (new Date(System.currentTimeMillis()));
+            return null;
         }
     }
 }
