@@ -97,6 +97,9 @@ public class EqpSetDialog extends JDialog {
   private JSlider Vslider = null;
   private int preValueH = 0;
   private int preValueV = 0;
+  /** 对话框打开时滑块的值，取消时恢复 */
+  private int savePreValueH = 0;
+  private int savePreValueV = 0;
   /** 保护信息描述 */
   private Vector protectedDescr = null;
   private final String SEP = "$$";
@@ -182,6 +185,8 @@ public class EqpSetDialog extends JDialog {
 
     preValueH = Hslider.getValue();
     preValueV = Vslider.getValue();
+    savePreValueH = preValueH;
+    savePreValueV = preValueV;
 
     Hslider.addChangeListener(new javax.swing.event.ChangeListener() {
 
@@ -465,6 +470,11 @@ public class EqpSetDialog extends JDialog {
     // switchVector: spacing at 9 and orientation at 10.
     String offest = ((Vector) data.get(0)).get(9).toString();
     String hv = ((Vector) data.get(0)).get(10).toString();
+    // A saved layout carries the orientation at 9 and the spacing at 10.
+    if (figData != null && !figData.isEmpty() && ((Vector) figData.get(0)).size() > 10) {
+      hv = ((Vector) figData.get(0)).get(9).toString();
+      offest = ((Vector) figData.get(0)).get(10).toString();
+    }
     // "1" selects horizontal and any other value selects vertical. The ButtonGroup keeps the two
     // boxes exclusive.
     if (hv.equals("1")) {
@@ -637,10 +647,10 @@ public class EqpSetDialog extends JDialog {
 
         rowdata.remove(9);
         rowdata.add(9, dbTypes);
-     if(tempVec.size()>10){
+     if(rowdata.size()>10){
         rowdata.remove(10);
       rowdata.add(10, offest);
-    } else{
+    } else if(tempVec.size()<=10){
       rowdata.add(10, offest);
         }
       }
@@ -664,11 +674,14 @@ public class EqpSetDialog extends JDialog {
   }
 
   private void cancel_actionPerformed(ActionEvent e) {
+    //滑块恢复到打开时的值，画素随之移回
+    Hslider.setValue(savePreValueH);
+    Vslider.setValue(savePreValueV);
     //说明改过
     if (!saveFigData.equals(fig.getAutoClingVector())) {
       //恢复画素的排列
-      reformfigs(saveFigData);
       removeAllIIO();
+      reformfigs(saveFigData);
       createIIO(saveFigData);
 
     }
@@ -753,10 +766,11 @@ public class EqpSetDialog extends JDialog {
         return;
       }
       FigBay bay = (FigBay)fig;
-      // The ids come from the current table rows, so the markers found are those of the rows now
-      // shown.
-      for (int i = 0; i < getConfigData().size(); i++) {
-        Vector data0 = (Vector) getConfigData().get(i);
+      // The ids come from the figure's current auto-cling rows, so the markers found are those of
+      // the layout now on screen.
+      Vector config = fig.getAutoClingVector();
+      for (int i = 0; i < config.size(); i++) {
+        Vector data0 = (Vector) config.get(i);
         String id = (String) data0.get(1);
         Boolean protectInfo = (Boolean) data0.get(7);
        if (protectInfo) {
@@ -774,12 +788,12 @@ public class EqpSetDialog extends JDialog {
   private void apply() {
     //先判断是否设置过
     if (!this.fig.getAutoClingVector().equals(this.getConfigData())) {
+      removeAllIIO();
       reformfigs(getConfigData());
 
    // This moves by the full slider values, not a delta. It applies the saved offset again on top
    // of the layout just rebuilt by reformfigs.
    changePosition();
-      removeAllIIO();
        createIIO(getConfigData());
       String tableName = null;
       String fieldName = null;
