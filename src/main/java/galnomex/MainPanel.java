@@ -76,6 +76,7 @@ public class MainPanel
     boolean isFirst = true;
     boolean isSaved = false;
     boolean isChanged = true;
+    private boolean saveFailed = false;
     DataClient linuxSocket, linuxSocket1;
     public String dbID, systemName, bobName, dataBaseName;
     ManageModel custom, custom2;
@@ -487,14 +488,14 @@ public class MainPanel
         if (this.isInsert == true) {
             addRow();
         }else{
-                if(this.table.getColumnCount() != 0)
+                if(this.table.getColumnCount() != 0 && this.table.getRowCount() > 0)
 			this.oldparent = this.table.getValueAt(0,this.table.getColumnCount()-1).toString();
 	    }
 
         tablePanel.getViewport().add(table, null);
         System.out.println(" table col " + table.getColumnCount() +
                            table.getRowCount());
-        if (table.getValueAt(0, 1) != null) {
+        if (table.getRowCount() > 0 && table.getValueAt(0, 1) != null) {
             this.oldID = table.getValueAt(0, 1).toString();
         }
         table.setRowHeight(15);
@@ -555,19 +556,21 @@ public class MainPanel
     }
 
     /**
-     * Steps times down and shows that page. At -1 it shows page 0, disables last, and sets times
-     * back to 1 for next.
+     * Shows the page before the one on screen and leaves times at the page after it for next. At
+     * page 0 it disables last and sets times to 1. With next disabled, times already points at
+     * the page before the last one.
      */
     void last_actionPerformed(ActionEvent e) {
+        int page = next.isEnabled() ? times - 2 : times;
         next.setEnabled(true);
-        times--;
-        if (times == -1) {
+        if (page <= 0) {
             last.setEnabled(false);
             data = (Vector) showPart.get(0);
             times = 1;
         }
         else {
-            data = (Vector) showPart.get(times);
+            data = (Vector) showPart.get(page);
+            times = page + 1;
         }
         updateTable();
     }
@@ -714,7 +717,9 @@ public class MainPanel
             for (int i = 0; i < v1.size(); i++) {
                 String id = ((Vector) v1.get(i)).get(1).toString();
                 temp = linuxSocket.RTDBRead(dbID, tttn.getTableName(), name, "id", id);
-                filtedData.add(temp.get(0));
+                if (temp.size() > 0) {
+                    filtedData.add(temp.get(0));
+                }
             }
         }
         catch (MidLayerAccessException ex) {
@@ -847,7 +852,10 @@ public class MainPanel
             }
             if(flag != 0){
                 this.save(da, da1, this.isInsert);
-
+                if(this.saveFailed){
+                    this.isFirst = true;
+                    return;
+                }
             }
             this.isInsert = false;
             dfVector = new Vector();
@@ -881,6 +889,8 @@ public class MainPanel
             }
 
             this.save(da,da1,this.isInsert);
+            if(this.saveFailed)
+                return;
             this.dfVector = new Vector();
 			for(int i = 1;i<this.table.getColumnCount()-1;i++){
 				this.dfVector.addElement(this.table.getValueAt(0,i));
@@ -1099,6 +1109,7 @@ public class MainPanel
         // relation row is updated. In both cases data ends up holding row 0's visible values in
         // place of the loaded rows.
         this.isInsert = saveValue;
+        this.saveFailed = false;
         System.out.println("准备保存 !!!!!!!!!!!!!!!!!!!!!!!!");
         try {
             if (saveValue) {
@@ -1282,6 +1293,9 @@ public class MainPanel
             }
         }
         catch (MidLayerAccessException ex) {
+            this.saveFailed = true;
+            JOptionPane.showMessageDialog(this, " 访问中间层出错!!",
+                                          "警告!", JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -1588,13 +1602,13 @@ public class MainPanel
 
     //将记录拆分成显示每页50条的格式
     private Vector reAssemble(Vector v) {
-        // Splits v into pages of 50 rows and sets sum. Under 50 rows sum is 0 and there is one
+        // Splits v into pages of 50 rows and sets sum. Up to 50 rows sum is 0 and there is one
         // page. Otherwise sum is the page count: 120 rows give pages of 50, 50 and 20 with sum 3,
         // and exactly 100 rows give two pages with sum 2. Each page is its own Vector, but the row
         // objects are shared with v.
         Vector show = new Vector();
 
-        if (v.size() < 50) {
+        if (v.size() <= 50) {
             this.sum = 0;
             show.add(v);
         }
@@ -1723,8 +1737,8 @@ public class MainPanel
                 }
             } //整数和浮点数类型处理
 
-            if (o1 instanceof java.lang.String) {
-                sql = sql + quoteSql(o1.toString()) + ",";
+            if (o1 instanceof java.lang.String || o1 instanceof Date) {
+                sql = sql + quoteSql(o1 instanceof Date ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format( (Date) o1) : o1.toString()) + ",";
             }
             else {
                 sql = sql + o1 + ",";
@@ -1778,8 +1792,8 @@ public class MainPanel
 
             }
         } //整数和浮点数类型处理
-        if (o1 instanceof String) {
-            sql = sql + quoteSql(o1.toString()) + ")";
+        if (o1 instanceof String || o1 instanceof Date) {
+            sql = sql + quoteSql(o1 instanceof Date ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format( (Date) o1) : o1.toString()) + ")";
         }
         else {
             sql = sql + o1 + ")";
