@@ -366,11 +366,11 @@ public class ManageModel extends DefaultTableModel {
         if (!isSavable() || !isEditable()) {
             return;
         }
-        // The change record is added before super.addRow notifies listeners, so changeRecords
+        // The change record is added before super.insertRow notifies listeners, so changeRecords
         // already lines up with the data rows when they are told.
         changeRecords.addElement(createNewChangeRecord());
         dirty = true;
-        super.addRow(rowData);
+        super.insertRow(getRowCount(), rowData);
     }
 
     public void clearCopyedRows() {
