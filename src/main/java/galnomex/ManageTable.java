@@ -607,7 +607,7 @@ public class ManageTable extends JTable
     public void setOpaque(boolean opaque)
     {
         super.setOpaque(opaque);
-        int columnCount = getAriginModel().getColumnCount();
+        int columnCount = getModel().getColumnCount();
         if (defaultRenderersByColumnClass != null)
         {
             for (int i = 0; i < columnCount; i++)
@@ -774,9 +774,11 @@ public class ManageTable extends JTable
             df.removeActionListener(delegate);
             delegate = new EditorDelegate()
             {
-                public void setVlaue(Object val)
+                public void setValue(Object val)
                 {
-                    df.setText( (String)val);
+                    df.setText(val instanceof Date
+                               ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format( (Date) val)
+                               : (String) val);
                 }
 
                 public Object getCellEditorValue()
@@ -818,7 +820,8 @@ public class ManageTable extends JTable
                 formatterSimple.applyPattern("yyyy-MM-dd HH:mm:ss");
                 try
                 {
-                    date1 = formatterSimple.parse(value.toString());
+                    date1 = (value instanceof Date) ? (Date) value
+                        : formatterSimple.parse(value.toString());
                 }
                 catch (Exception e)
                 {
