@@ -202,8 +202,9 @@ public class SetPanel extends JPanel {
 
 		/* 对键值帅选 */
 
-		String shortAbb = hash.get(list2.getSelectedItem().toString())
-				.toString();
+		Object stId = hash.get(list2.getSelectedItem().toString());
+		String shortAbb = (stId != null) ? stId.toString() : list2
+				.getSelectedItem().toString();
 
 		// An id of five characters keeps only its first three. Shorter ids are used whole.
 		if (shortAbb.length() >= 3)
