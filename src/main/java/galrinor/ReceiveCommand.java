@@ -34,7 +34,13 @@ public class ReceiveCommand {
         	   String[] commands = msg.split("#");
         	   for (int i=0;i<commands.length;i++) {
         		   String command = commands[i];
+        		   if (command.split(":").length < 4) continue;
         		   String frame = command.split(":")[0];
+        		   try {
+        			   Integer.parseInt(frame);
+        		   } catch (NumberFormatException e) {
+        			   continue;
+        		   }
         		   String context = command.split(":")[1];
         		   String app = command.split(":")[2];
         		   String pic = command.split(":")[3];
