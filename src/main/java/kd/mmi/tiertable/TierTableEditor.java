@@ -154,30 +154,32 @@ public final class TierTableEditor
     	String tableSetPath = d.getResult();
     	if (tableSetPath == null || tableSetPath == curTableSetName) return;
     	
-    	curTableSetName = tableSetPath;
-    	setTitle();
-    	
     	try 
     	{
-			System.out.println(TableSetRootPath + curTableSetName);
-    		File fileIn = new File( TableSetRootPath, curTableSetName );
+			System.out.println(TableSetRootPath + tableSetPath);
+    		File fileIn = new File( TableSetRootPath, tableSetPath );
 			FileInputStream fis = new FileInputStream(fileIn);
 			ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(fis));
 			root = (TierTableTreeNode)in.readObject();
 			fis.close();
+			curTableSetName = tableSetPath;
+			setTitle();
 	
 		} 
     	catch (FileNotFoundException fne)
 		{
 			System.out.println("got an FileNotFoundException");
+			return;
 		}
 		catch (ClassNotFoundException cle)
 		{
 			System.out.println("got an ClassNotFoundException");
+			return;
 		}
     	catch (IOException ioe)
     	{
     		System.out.println("got an IOException: " + ioe.getMessage());	
+    		return;
     	}
     	finally
     	{
