@@ -217,7 +217,7 @@ public final class TierTableViewer extends JPanel
 		jpm.add(mDelete);
 		mDelete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				if (JOptionPane.NO_OPTION == JOptionPane.showConfirmDialog(mainFrame, "Are your sure?", "Question", JOptionPane.YES_NO_OPTION))
+				if (JOptionPane.YES_OPTION != JOptionPane.showConfirmDialog(mainFrame, "Are your sure?", "Question", JOptionPane.YES_NO_OPTION))
 					return;
 
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
