@@ -28,7 +28,8 @@ public class TableSetsPanel extends JPanel {
 	private String[] loadTableSetFileName() {
 		System.out.println(" root " + root);
 		// File.list returns null when root is not a readable directory.
-		return (new File(root)).list();
+		String[] names = (new File(root)).list();
+		return names != null ? names : new String[0];
 	}
 	
 	/**
