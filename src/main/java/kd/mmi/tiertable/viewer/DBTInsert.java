@@ -52,6 +52,7 @@ private boolean result;
 private DBTable dbt;
 private TierTableTreeNode selectedTTTN; 
 private ArrayList values;
+private boolean insertOk;
 
 public DBTInsert() {}
   public DBTInsert(TierTableViewer ttv, DefaultMutableTreeNode dmtn){
@@ -114,12 +115,14 @@ public DBTInsert() {}
   }
 	
   /**
-   * A failure is only printed; the caller cannot tell.
+   * A failure is printed; the caller can tell from insertOk.
    */
   private void insert(String table, Vector rows) {
 	  // insert a record
+	  insertOk = false;
 	  try {
 		  ((DataClient)TierTableViewer.ls).RTDBInsert(TierTableViewer.dbID, table, rows);
+		  insertOk = true;
 	  } catch (MidLayerAccessException e) {
 		  System.out.println("MidLayer excption during record inserting: " + e.getMessage() );
 	  }
@@ -185,6 +188,8 @@ public DBTInsert() {}
 		if (firstValue != null && !"".equals(firstValue)){
     		// This gives one row to insert, holding the shared value Vector.
     		insert(dbt.getTableName(), new Vector(values));
+    		if (!insertOk)
+    		  return;
       
     		// Only subtables get a relation record, linking the parent's ID to the new ID.
     		if (relationDBT != null){
@@ -263,8 +268,8 @@ public DBTInsert() {}
   } //private JDialog buildInputDlgFor(DBTable dbt, DBTable relationDBT)
 
   /**
-   * Lists the child tables of tttn. dbt and selectedTTTN change only when a row is selected, so Ok
-   * with no selection leaves their earlier values.
+   * Lists the child tables of tttn. dbt and selectedTTTN change only when a row is selected; Ok
+   * with no selection counts as a cancel.
    */
   private JDialog buildSelectTableDlgFor(TierTableTreeNode tttn) {
 
@@ -299,7 +304,7 @@ public DBTInsert() {}
 	JButton btnOK = new JButton("Ok");
 	btnOK.addActionListener(new ActionListener(){
 	  public void actionPerformed(ActionEvent e){
-		result = true;
+		result = jl.getSelectedIndex() >= 0;
 		dlg.setVisible(false);
 	  }
 	});
