@@ -88,6 +88,7 @@ public final class PanelFactory {
 		}
 		catch (MidLayerAccessException mae) {
 			System.out.println("Middle layer error: " + mae.getMessage());
+			vecTemp = new Vector();
 			mae.printStackTrace();
 		}
 		//装配table模板
