@@ -64,9 +64,9 @@ public final class Wizard3 extends AbstractWizard {
 			super.goFini();
 		} else {
 			int ret = JOptionPane.showConfirmDialog(null, "Table set already exists. Do you want to overwrite it?", "Question", JOptionPane.YES_NO_OPTION);
-			// Only an explicit No cancels. Closing the confirm box returns CLOSED_OPTION, so the
-			// save goes ahead and overwrites.
-			if (ret == JOptionPane.NO_OPTION) {
+			// Only an explicit Yes overwrites. Closing the confirm box returns CLOSED_OPTION, which
+			// cancels like No.
+			if (ret != JOptionPane.YES_OPTION) {
 				return;
 			}
 			TierTableTreeNode root = ((Wizard2) prevFrame()).getRoot();
