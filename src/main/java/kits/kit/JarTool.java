@@ -52,7 +52,7 @@ public class JarTool {
      * @return
      */
     private static String getRelativelyFilePath(File dir, File parentDir, boolean isIncludeSpecifyDir) {
-        String specifyParentDir = parentDir.getParent();
+        String specifyParentDir = parentDir.getParent() == null ? "" : parentDir.getParent();
         int index = dir.getPath().indexOf(specifyParentDir);
         String relativelyPath = dir.getPath().substring(index + specifyParentDir.length());
         return relativelyPath;
