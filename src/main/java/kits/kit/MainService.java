@@ -117,11 +117,14 @@ class MainService {
                 //*********对命令进行合法性检查
                 if (command != null && command.equals("") != true) {
                     if (command.equals("EXIT")) {
-                        MainService.this.run = false;
-                        try {
-                            MainService.this.closeServer();
-                        } catch (IOException ex) {
-                            ex.printStackTrace();
+                        if (this.r.getInetAddress().isLoopbackAddress()
+                                || this.r.getInetAddress().equals(this.r.getLocalAddress())) {
+                            MainService.this.run = false;
+                            try {
+                                MainService.this.closeServer();
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     } else {
                         //*********处理命令
