@@ -237,8 +237,11 @@ class PicMethod {
                                      SocketConnectAddress.
                                      getEditMidServerHostname(),
                                      "/data/users/osa/distmmi/distmmi_to_all_servers");
+            } else {
+                result = false;
             }
         } catch (Exception ex) {
+            result = false;
             ex.printStackTrace();
         } finally {
             try {
@@ -268,8 +271,11 @@ class PicMethod {
                                      SocketConnectAddress.
                                      getEditMidServerHostname(),
                                      "/data/users/osa/bin/syncallnotback.sh");
+            } else {
+                result = false;
             }
         } catch (Exception ex) {
+            result = false;
             ex.printStackTrace();
         } finally {
             try {
@@ -362,6 +368,7 @@ class PicMethod {
                                      prefix + suffix);
             }
         } catch (Exception ex) {
+            result = false;
             ex.printStackTrace();
         } finally {
             try {
@@ -416,6 +423,9 @@ class PicMethod {
                     refreshDialog.getContentPane().add
                             (pro, BorderLayout.SOUTH);
                     label.setText("画素文件更新完毕！");
+                    while (!refreshDialog.isShowing()) {
+                        Thread.yield();
+                    }
                     refreshDialog.setVisible(false);
                 }
             };
@@ -440,7 +450,7 @@ class PicMethod {
             Fig fig = (Fig) list.get(i);
             // Only figures that exist and are visible go back into the unselected list. The
             // selected list is emptied afterwards.
-            if (fig.getExistFlag() && fig.isVisible()) {
+            if (fig.getExistFlag() && fig.isVisible() && !unselected.contains(fig)) {
                 unselected.add(fig);
             }
         }
@@ -767,12 +777,12 @@ class PicMethod {
                         break;
                     } else {
                         FillProperty fl = temp.getFillProperty();
+                        temp.setFillProperty(null);
                         // The fill property is set back to its saved value before the loop moves
                         // on, so the figure's fill is unchanged after this test.
                         if (temp.isSelectOn(ready.getX(), ready.getY(),
                                             distance)) {
                             fig = temp;
-                            temp.setFillProperty(null);
                         }
                         temp.setFillProperty(fl);
                         if (fig != null) {
