@@ -164,7 +164,7 @@ public class MiroRioBackgroundLay {
         for (int i = 0; i < width; i += division) {
             for (int j = 0; j < height; j += division) {
                 // near the right/bottom edge the next step lands on the last pixel
-                if (width - 1 - i < division && width - 1 - i > 0) {
+                if (width - 1 - i < division && width - 1 - i > 0 && j == height - 1) {
                     x = i - width / 2;
                     i = width - 1 - division;
                 } else {
