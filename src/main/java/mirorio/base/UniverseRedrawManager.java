@@ -601,6 +601,9 @@ public class UniverseRedrawManager extends RedrawManagerAdapter
             }
             
             t3d.rotX(Math.PI / 180 * angle);
+            Transform3D t3d_rotY = new Transform3D();
+            t3d_rotY.rotY(Math.PI / 180 * yangle);
+            t3d.mul(t3d_rotY);
             // setScale replaces only the scale and keeps the rotation just set.
             t3d.setScale(scale);
         }
