@@ -79,6 +79,7 @@ public class MirorioContour {
 			contourApp = new Appearance();
 			// 设置外观允许该Appearance从运行时逻辑修改
 			contourApp.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
+			contourApp.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ);
 			// The write capability lets set3DContourUnvisible change transparency after the scene
 			// is live.
 			TransparencyAttributes ta = new TransparencyAttributes(TransparencyAttributes.NICEST, ALPHA);
