@@ -36,6 +36,14 @@ public class CustomMouseRotate extends MouseRotate {
 	}
 
 	/**
+	 * Registers the callback notified on each rotation.
+	 */
+	public void setupCallback(MouseBehaviorCallback callback) {
+		super.setupCallback(callback);
+		this.callback = callback;
+	}
+
+	/**
 	 * Handles the wakeup criteria and processes the pending mouse events.
 	 */
 	public void processStimulus(Enumeration criteria) {
