@@ -38,6 +38,12 @@ public class CustomMouseTranslate extends MouseTranslate {
     super(0);
   }
 
+  @Override
+  public void setupCallback(MouseBehaviorCallback callback) {
+    super.setupCallback(callback);
+    this.callback = callback;
+  }
+
 
   /**
    * Process mouse events
