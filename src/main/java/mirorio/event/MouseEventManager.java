@@ -142,6 +142,9 @@ class MouseEventManager extends PickMouseBehavior {
             Fig fig = getMouseFig(pickResult);
 
             // Overwritten on every event that gets this far, including with null.
+            if (lastSelectFig != fig) {
+                showFigSelectHandlerEffectBackToNormal();
+            }
             lastSelectFig = fig;
 
             //对fig 进行处理
