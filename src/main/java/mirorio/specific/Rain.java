@@ -14,6 +14,7 @@ import javax.media.j3d.PositionPathInterpolator;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
@@ -123,7 +124,7 @@ public class Rain {
         /** 将之前创建好的雨滴 分支组对象加入到变换组中 */
         tg.addChild(rain);
         /** 创建影响范围对象及线形差值器对象 */
-        BoundingSphere range=new BoundingSphere();
+        BoundingSphere range=new BoundingSphere(new Point3d(0,0,0),Double.POSITIVE_INFINITY);
         /** 线形差值器移动，从高处出发，最后到达0处 */
         float[] knots={0.0f,1.0f};
         // The path is relative to the drop's grid position: from (300, rainHeight, -zDiv) down to
@@ -135,7 +136,7 @@ public class Rain {
                 , Time, 0, rainTime, 0, 0, 0, 0, 0);
         /** 位移动画，每次下落持续rainTime毫秒 */
         PositionPathInterpolator p= new PositionPathInterpolator(alpha,tg,tf,knots,points);
-        // Default sphere, radius 1 about the local origin.
+        // Unbounded sphere about the local origin, so the drop animates wherever the viewer is.
         p.setSchedulingBounds(range);
         tg.addChild(p);
         return tg;
