@@ -16,6 +16,7 @@ import javax.media.j3d.Text3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Color3f;
+import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
@@ -119,7 +120,7 @@ public class Snow {
         /** 将之前创建好的雪花加入变换组 */
         tg.addChild(snowShape);
         /** 创建影响范围对象及线形差值器对象 */
-        BoundingSphere range=new BoundingSphere();
+        BoundingSphere range=new BoundingSphere(new Point3d(), Double.POSITIVE_INFINITY);
         /** 线形差值器移动，从高处出发，最后到达-snowHeight处 */
         float[] knots={0.0f,1.0f};
         // With the glyph's own snowHeight offset, the flake moves from y 1600 to y 0 above its
@@ -131,7 +132,7 @@ public class Snow {
                 ,Time,0,snowTime,0,0, 0, 0, 0);
         /** 增减位移  每个雪花持续下降snowTime毫秒后自动进入下个循环*/
         PositionPathInterpolator p= new PositionPathInterpolator(alpha,tg,tf,knots,points);
-        // Default sphere, radius 1 about the local origin.
+        // Unbounded sphere about the local origin, so every flake stays active.
         p.setSchedulingBounds(range);
         tg.addChild(p);
         return tg;
