@@ -87,7 +87,7 @@ public class ImageDemo extends JFrame {
     long start=System.currentTimeMillis();
     BufferedImage bufferedImage = createBufferedImage(path);
     ImageComponent2D image = new ImageComponent2D(2,bufferedImage,true,false);
-    Texture2D texture = new Texture2D(1, 6,1024,1024);
+    Texture2D texture = new Texture2D(1, 6,bufferedImage.getWidth(),bufferedImage.getHeight());
     texture.setImage(0, image);
     texture.setEnable(true);
     texture.setMagFilter(3);
