@@ -92,8 +92,8 @@ public class ShowTypeConfigDialog extends JDialog {
 	 * 初始化
 	 */
 	private void init() {
-		// Only a 3D panel fills the fields. Otherwise the text fields stay empty and OK will fail
-		// in Float.parseFloat.
+		// Only a 3D panel fills the fields. Otherwise the text fields stay empty and OK applies
+		// nothing until they hold numbers.
 		if (browser.getDrawPanel().is3DPanel()) {
 			// 获取潮流控制对象
 			PowerFlowManager powerFlowManager = browser.getPowerFlowManager();
@@ -320,7 +320,11 @@ public class ShowTypeConfigDialog extends JDialog {
 	 */
 	private void okAction() {
 		// 应用设置
-		apply();
+		try {
+			apply();
+		} catch (NumberFormatException e) {
+			return;
+		}
 		this.setVisible(false);
 
 		// 触发画图
@@ -340,6 +344,9 @@ public class ShowTypeConfigDialog extends JDialog {
 	private void apply() {
 		// 获取潮流控制对象
 		PowerFlowManager powerFlowManager = browser.getPowerFlowManager();
+		float speed = Float.parseFloat(getSpeedTextField().getText());
+		float radius = Float.parseFloat(getRadiusTextField().getText());
+		float denstiry = Float.parseFloat(getDenstiryTextField().getText());
 
 		// 潮流显示方式
 		if (simpleModeRadioButton.isSelected()) {
@@ -356,13 +363,13 @@ public class ShowTypeConfigDialog extends JDialog {
 		powerFlowManager.setDensityMode(getDenstiryCheckBox().isSelected());
 
 		// 速度
-		powerFlowManager.setSpeed(Float.parseFloat(getSpeedTextField().getText()));
+		powerFlowManager.setSpeed(speed);
 
 		// 圆锥体半径
-		PowerFlowManager.setConeRadius(Float.parseFloat(getRadiusTextField().getText()));
+		PowerFlowManager.setConeRadius(radius);
 
 		// 圆锥体密度
-		PowerFlowManager.setConeDenstiry(Float.parseFloat(getDenstiryTextField().getText()));
+		PowerFlowManager.setConeDenstiry(denstiry);
 
 		// 颜色
 		powerFlowManager.setColor(getColorComboBox().getSelectedColor());
