@@ -179,7 +179,7 @@ public class MountainPeakXYItemRenderer extends DefaultXYItemRenderer {
 		 	   	RectangleEdge yAxisLocation = plot.getRangeAxisEdge();
 		 	   	double xx = domainAxis.valueToJava2D(x, dataArea, xAxisLocation);
 		        double yy = rangeAxis.valueToJava2D(y, dataArea, yAxisLocation);
-				String valueStr = String.valueOf(value);
+				String valueStr = String.valueOf((long) value);
 				// The value is shown as its integer part only, so 123.7 becomes "123". The same
 				// truncation is repeated in drawValue and must stay in step with this width.
 				if (valueStr.contains(".")) {
@@ -229,7 +229,7 @@ public class MountainPeakXYItemRenderer extends DefaultXYItemRenderer {
 							}
 						} 
 						if (index == -1) {
-							return false;
+							continue;
 						}else{
 							int[] ss = comparedSeries.get(index);
 							for (int i = 0; i < ss.length; i++) {
@@ -240,6 +240,9 @@ public class MountainPeakXYItemRenderer extends DefaultXYItemRenderer {
 						}
 					}
 					
+					if (comparedSeriesNumber == -1) {
+						return false;
+					}
 					valueOfCompared = dataset.getYValue(comparedSeriesNumber, item);
 					// With the default ratio 0.2, 130 against 100 qualifies because 130 > 100 *
 					// 1.2 = 120, while 115 against 100 does not.
@@ -264,7 +267,7 @@ public class MountainPeakXYItemRenderer extends DefaultXYItemRenderer {
 			  float y = (float)(yyy-margin-borderHeight+fontHeight)-1;
 			  g2.setColor(Color.green);
 			  g2.setFont(mountainValueFont);
-			  String valueStr = String.valueOf(value);
+			  String valueStr = String.valueOf((long) value);
 			  if (valueStr.contains(".")) {
 				valueStr = valueStr.split("\\.")[0];
 			  }
@@ -272,10 +275,9 @@ public class MountainPeakXYItemRenderer extends DefaultXYItemRenderer {
 		      
 		      if (dataUnitExprWithBlank != null) {
 		    	  g2.setFont(mountainValueUnitFont);
-		    	  // The unit is placed so that the value and the unit together end at the right
-		    	  // edge of the text block. With borderWidth 90, valueWidth 40 and unitWidth 20,
-		    	  // it starts at xxx.
-		    	  g2.drawString(String.valueOf(dataUnitExprWithBlank), (float)(xxx + (borderWidth / 2.0f) - ((borderWidth-valueWidth)/2.0f+unitWidth)), y);
+		    	  // The unit is placed so that it starts where the value text ends. With
+		    	  // borderWidth 90 and valueWidth 40, it starts at xxx + 20.
+		    	  g2.drawString(String.valueOf(dataUnitExprWithBlank), (float)(xxx + (borderWidth / 2.0f) - ((borderWidth-valueWidth)/2.0f)), y);
 			}
 		}
 
