@@ -174,7 +174,7 @@ public class MountainPeakXYItemRenderer2 extends DefaultXYItemRenderer {
 		}
 			
 			
-		if (currentItem == countItems - 2 || !checkShouldCompare(dataSet, series, countItems - 2)) {//检查倒数第2个点是否满足比较条件
+		if (currentItem == countItems - 2 && checkShouldCompare(dataSet, series, countItems - 2)) {//检查倒数第2个点是否满足比较条件
 			drawMountainPeakImpl(g2, dataSet, series, xAxis, dataArea, yAxis, plot, oldCompareItem);
 		}
 	}
@@ -244,8 +244,8 @@ public class MountainPeakXYItemRenderer2 extends DefaultXYItemRenderer {
 		if (actualItem == dataSet.getItemCount(series) - 2) {
 			double value0 = dataSet.getYValue(series, actualItem);
 			int otherSeries = -1;
-			// Returns false as soon as a registered array lacks this series; otherSeries becomes
-			// the last member that is not this series.
+			// Arrays that lack this series are skipped; otherSeries becomes the last member that
+			// is not this series.
 			for (int[] arr : comparedSeries) {
 				int index = -1;
 				for (int i = 0; i < arr.length; i++) {
@@ -254,7 +254,7 @@ public class MountainPeakXYItemRenderer2 extends DefaultXYItemRenderer {
 					}
 				}
 				if (index == -1) {
-					return false;
+					continue;
 				}
 				int[] compared = comparedSeries.get(index);
 				for (int i = 0; i < compared.length; i++) {
@@ -263,6 +263,9 @@ public class MountainPeakXYItemRenderer2 extends DefaultXYItemRenderer {
 					}
 				}
 			}
+				if (otherSeries == -1) {
+					return false;
+				}
 				double value1 = dataSet.getYValue(otherSeries, actualItem);
 				// The larger value must exceed the smaller by more than the percent. With the
 				// default 0.2, 130 against 100 passes (130 > 120) and 115 does not.
@@ -375,7 +378,7 @@ public class MountainPeakXYItemRenderer2 extends DefaultXYItemRenderer {
 		// The radius argument sizes the outer disc; the inner disc always uses
 		// valueCircleInnerRadius.
 		Ellipse2D.Double outterCircle = new Ellipse2D.Double(x - innerRadius, y - innerRadius, innerRadius * 2, innerRadius * 2);
-		g2.setColor(Color.GREEN);
+		g2.setColor(valueCircleOutterColor);
 		g2.fill(outterCircle);
 		
 		if (includeInnerCircle) {
