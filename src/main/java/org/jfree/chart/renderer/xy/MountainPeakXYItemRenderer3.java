@@ -376,7 +376,6 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
 				 long otherTimePoint = Long.parseLong(dataset.getX(otherSeries, itemIndex).toString());
 				 if(timePoint == otherTimePoint)
 				 {
-					 result = true;
 					 otherValue = dataset.getYValue(otherSeries, itemIndex);
 					 otherItemIndex = itemIndex;
 					 if(series == 0)
@@ -399,9 +398,9 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
         System.out.println("percent ==" + dvaluePercent);
         
         {//rule1 
-        	 double percent = 0.0002;
-             // The two values must differ by more than 0.02% of the smaller side. For example,
-             // with otherValue 1000, oneValue must exceed 1000.2.
+        	 double percent = dvaluePercent / 100;
+             // The two values must differ by more than the series percent (0.02% by default) of the
+             // smaller side. For example, by default with otherValue 1000, oneValue must exceed 1000.2.
              if(oneValue > otherValue) 
              	if(oneValue > otherValue * (1+ percent))
              	{
@@ -412,7 +411,7 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
              	}
         }
         {//rule2 
-       	 double percent = 0.0002;
+       	 double percent = dvaluePercent / 100;
             if(otherValue > oneValue)
             	if(otherValue > oneValue * (1+ percent))
             {
