@@ -8,6 +8,7 @@ import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -223,6 +224,9 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 					sss = comparedSeries.indexOf(otherSeries1);
 				}
 			}
+			if (sss == -1) {
+				continue;
+			}
 			int[] ttt = comparedSeries.get(sss);
 			for (int eee = 0; eee < ttt.length; eee++) {
 				if (ttt[eee] != series) {
@@ -294,11 +298,11 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 	private String getValueExpr(XYDataset dataset, int series, int item) {
 		String value = String.valueOf(dataset.getYValue(series, item));
 		double yy = dataset.getYValue(series, item);
-		// With no decimals configured, the text is cut at the point, which truncates toward zero.
+		// With no decimals configured, the value is truncated toward zero.
 		// For example, 1234.56 becomes "1234" and -3.7 becomes "-3". Any other setting keeps the
 		// full Double.toString text.
 		if (getShowDecimalPoints(series) == 0 && value.contains(".")) {
-			value = value.split("\\.")[0];
+			value = BigDecimal.valueOf(yy).toBigInteger().toString();
 		}
 		return value;
 	}
@@ -319,7 +323,7 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 				}
 			}
 			if (sss == -1) {
-				return false;
+				continue;
 			}
 			int[] ttt = comparedSeries.get(sss);
 			for (int eee = 0; eee < ttt.length; eee++) {
@@ -327,6 +331,9 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 					otherSeries = ttt[eee];
 				}
 			}
+		}
+		if (otherSeries == -1) {
+			return false;
 		}
 
 		double value1 = Double.NaN;
@@ -341,12 +348,12 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 			item1 = item;
 		} else if (compareStratege.equals(COMPARE_STRATEGE_SAME_XVALUE)) {
 			int count1 = dataset.getItemCount(otherSeries);
-			// The X value must print as a whole number, because it is parsed as a long. If several
+			// The X values are compared as numbers. If several
 			// items share that time, the last match wins.
-			long time0 = Long.parseLong(dataset.getX(series, item).toString());
+			double time0 = dataset.getXValue(series, item);
 
 			for (int i = 0; i < count1; i++) {
-				long time1 = Long.parseLong(dataset.getX(otherSeries, i).toString());
+				double time1 = dataset.getXValue(otherSeries, i);
 				if (time0 == time1) {
 					shouldCompare = true;
 					value1 = dataset.getYValue(otherSeries, i);
@@ -519,6 +526,13 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 		}
 		System.out.println("maxItem =" + maxItem);
 		return max;
+	}
+
+	@Override
+	public XYItemRendererState initialise(Graphics2D g2, Rectangle2D dataArea, XYPlot plot, XYDataset data, PlotRenderingInfo info) {
+		compareRecords.clear();
+		dValue = 0.0;
+		return super.initialise(g2, dataArea, plot, data, info);
 	}
 
 	@Override
