@@ -1,6 +1,7 @@
 package syrilia;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -143,7 +144,7 @@ public class ApplicationPath {
 		String jarWholePath=getFileURL();
 		int jarPosition=jarWholePath.indexOf(JarFileSeparator);
 		String jarPath=jarWholePath.substring(0, jarPosition);
-		String path=jarPath.substring(RunModeURLStartWithString.length());
+		String path=new File(URI.create(jarPath.substring(RunModeURLStartWithString.indexOf(DebugModeURLStartWithString)))).getPath().replace(File.separatorChar, '/');
 		String mainPath=path.substring(0, path.indexOf(MainDirectoryName+SystemFileSeparator+BinDirectoryName+SystemFileSeparator));
 		
 		return mainPath;
