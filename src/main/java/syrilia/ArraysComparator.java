@@ -30,11 +30,10 @@ public class ArraysComparator implements Comparator {
 					- Double
 							.parseDouble((String) ((Object[]) (Object[]) second)[this.key1]) == 0.0D) {
 				if (this.type2 == 1) {
-					return Double
-							.parseDouble((String) ((Object[]) (Object[]) first)[this.key2])
-							- Double
-									.parseDouble((String) ((Object[]) (Object[]) second)[this.key2]) >= 0.0D ? 1
-							: -1;
+					return Double.compare(Double
+							.parseDouble((String) ((Object[]) (Object[]) first)[this.key2]),
+							Double
+									.parseDouble((String) ((Object[]) (Object[]) second)[this.key2]));
 				}
 				return ((String) ((Object[]) (Object[]) first)[this.key2])
 						.compareTo((String) ((Object[]) (Object[]) second)[this.key2]);
@@ -50,11 +49,10 @@ public class ArraysComparator implements Comparator {
 		if (((String) ((Object[]) (Object[]) first)[this.key1])
 				.compareTo((String) ((Object[]) (Object[]) second)[this.key1]) == 0) {
 			if (this.type2 == 1) {
-				return Double
-						.parseDouble((String) ((Object[]) (Object[]) first)[this.key2])
-						- Double
-								.parseDouble((String) ((Object[]) (Object[]) second)[this.key2]) >= 0.0D ? 1
-						: -1;
+				return Double.compare(Double
+						.parseDouble((String) ((Object[]) (Object[]) first)[this.key2]),
+						Double
+								.parseDouble((String) ((Object[]) (Object[]) second)[this.key2]));
 			}
 			return ((String) ((Object[]) (Object[]) first)[this.key2])
 					.compareTo((String) ((Object[]) (Object[]) second)[this.key2]);
