@@ -742,11 +742,11 @@ public class AutoUpPicPropertySettingDialog extends javax.swing.JDialog {
   }
   /**
    * Fills every list from the maps loaded by loadCommInfo. In edit mode only, it also selects the
-   * values stored in the parent table's selected row. The parent table is read in both modes. A
+   * values stored in the parent table's selected row. The parent table, when there is one, is read in both modes. A
    * "-" cell means "not set" and leaves the control at its default.
    */
   private void initData(){
-    int selectedRow = autoUpPicConfigDialog.getTable().getSelectedRow();
+    int selectedRow = autoUpPicConfigDialog==null?-1:autoUpPicConfigDialog.getTable().getSelectedRow();
     // Adding the first item to an empty combo box selects it and fires its ItemListener. Filling
     // this list therefore also fills the table list through parentFigTypeComboBoxItemStateChanged,
     // which needs parentFigMap2 to be loaded already.
@@ -920,7 +920,6 @@ public class AutoUpPicPropertySettingDialog extends javax.swing.JDialog {
       }
       if("指定文字".equals(autoUpPicConfigDialog.getTable().getValueAt(selectedRow,11))){
         selectTextRadioButton.setSelected(false);
-        selectTextComboBox.removeAllItems();
         selectTextComboBox.setEnabled(false);
 
         userTextRadioButton.setSelected(true);
