@@ -785,7 +785,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 
     private void stopthread(){
     	if(getDrawPanel().getManager().getRedrawManager().getVm().getData() != null)
-    		getDrawPanel().getManager().getRedrawManager().getVm().getData().startGetData();	
+    		getDrawPanel().getManager().getRedrawManager().getVm().getData().stopGetData();	
 	  if(getDrawPanel().getManager().getRedrawManager().getVm().getconfigdlg() != null)
 	      	getDrawPanel().getManager().getRedrawManager().getVm().getconfigdlg().dispose();
     	
@@ -806,7 +806,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 	public  void createDrawPanel(FileInfo info,String appName,String defaultAppName) throws FileNotFoundException{ 
 		// 取出配置文件中的参数值
 		Properties p = support.SystemConfig.getConfigFileProperties("sys_VersionConfig.properties");
-		Object appIsControl = p.get("APP_Is_Control");
+		Object appIsControl = String.valueOf(p.get("APP_Is_Control"));
 		
 		// 获得登录的用户用户名
 		LoginCtrl loginCtrl = LoginCtrl.getInstance();
@@ -1332,7 +1332,9 @@ public class Browser extends JRootPane implements BrowserEventListener,
             streamReader = new InputStreamReader(inputstream);
             reader = new BufferedReader(streamReader);
             for(int i=0;i<64;i++){
-                v.add(reader.readLine());
+                String line = reader.readLine();
+                if(line == null) break;
+                v.add(line);
             }
             reader.close();
             streamReader.close();
@@ -1694,13 +1696,13 @@ public class Browser extends JRootPane implements BrowserEventListener,
 			}
 			
 			if (drawPanel == null) {
-				midPanel.setLayout(new BorderLayout());
+				getMidPanel().setLayout(new BorderLayout());
 				JLabel label = new JLabel("指定画面没找到，请使用打开工具按钮浏览另一幅画面。", JLabel.CENTER);
 				midPanel.add(label, BorderLayout.CENTER);
 				
 			}
 		} else {
-			midPanel.setLayout(new BorderLayout());
+			getMidPanel().setLayout(new BorderLayout());
 			JLabel label = new JLabel("欢迎使用星海画面浏览器，请使用打开工具按钮浏览画面。", JLabel.CENTER);
 			midPanel.add(label, BorderLayout.CENTER);
 			
@@ -4761,13 +4763,16 @@ public class Browser extends JRootPane implements BrowserEventListener,
 					ckcd.setLocationRelativeTo(browser);
 					ContourPictureBean contourPic = ContourKindTool
 							.readDefaultKindId(browser.getDrawPanel().getFileInfo().getFullSetNameFileName());
-					Browser.this.setContourPic(contourPic);
+					browser.setContourPic(contourPic);
 	
-					ContourKindBean contourKindBean = (ContourKindBean)ckcd.getDbDataInfoMap1().get(contourPic.getKind());
-					Browser.this.setContourKindBean(contourKindBean);
+					ContourKindBean contourKindBean = contourPic == null ? null : (ContourKindBean)ckcd.getDbDataInfoMap1().get(contourPic.getKind());
+					browser.setContourKindBean(contourKindBean);
 					// The dialog is only used to look up the kind map and is disposed without
 					// being shown.
 					ckcd.dispose();
+					if(contourKindBean == null){
+						continue;
+					}
 					if(browser.getContourShow() == null){
 						browser.createContourShow();
 					}
