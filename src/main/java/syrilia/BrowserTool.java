@@ -60,7 +60,8 @@ public class BrowserTool {
 	 */
 	public static boolean isLocalMode(Browser p){
 		boolean islocalMode = false;
-		String localBrowserName = SystemConfig.getConfigFileProperties("pro_PublicParamConfig.properties").get("localBrowserName").toString();
+		Object localBrowserValue = SystemConfig.getConfigFileProperties("pro_PublicParamConfig.properties").get("localBrowserName");
+		String localBrowserName = localBrowserValue == null ? null : localBrowserValue.toString();
 		String nowbr = p.getName();
 		if(localBrowserName == null || nowbr == null)return false;
 		// localBrowserName holds semicolon-separated names; a browser counts only on an exact,
