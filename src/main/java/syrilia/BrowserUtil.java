@@ -425,6 +425,7 @@ public class BrowserUtil {
 					PictureOpenInfo  picInfo = picInfos.get(i);
 					BrowserBaseFrame baseFrame = baseFrames.get(i);
 					
+					if (baseFrame == null) continue;
 					baseFrame.getAncestorFrame().setBounds(picInfo.getBounds());
 					String layoutFile = picInfo.getLayoutFile();
 					String appName = picInfo.getAppName();
@@ -448,6 +449,7 @@ public class BrowserUtil {
 					@Override
 					public void run() {
 						for (int i = 0; i < baseFrames.size(); i++) {
+							if (baseFrames.get(i) == null) continue;
 							Browser browser = baseFrames.get(i).getBrowser();
 							if(!browser.isFullScreen()){
 								browser.switchFullScreen((byte) 1);
@@ -466,6 +468,7 @@ public class BrowserUtil {
 							PictureOpenInfo  picInfo = picInfos.get(i);
 							BrowserBaseFrame baseFrame = baseFrames.get(i);
 							
+							if (baseFrame == null) continue;
 							JFrame frame = baseFrame.getAncestorFrame();
 							System.err.println("====================="+picInfo.getBounds());
 							frame.setBounds(picInfo.getBounds());
