@@ -9,6 +9,10 @@ import javax.swing.JButton;
  * Button meant to disable itself for ten seconds after a click.
  */
 public class DelayActionButton extends JButton {
+	public DelayActionButton(){
+		init();
+	}
+	
 	private void init(){
 		this.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
@@ -30,6 +34,7 @@ public class DelayActionButton extends JButton {
 				setEnabled(true);
 			}
 		};
+		t.start();
 	}
 
 }
