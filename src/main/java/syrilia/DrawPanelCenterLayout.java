@@ -158,11 +158,10 @@ public class DrawPanelCenterLayout extends FlowLayout {
 						x += d.width;
 						rowh = Math.max(rowh, d.height);
 					} else {
-						// A finished row gets its own height as vertical slack, so in CENTER mode
-						// it shifts down by half that height.
-						rowh = moveComponents(target, insets.left + getHgap(),
-								y, maxwidth - x, rowh, start, i, ltr,
-								useBaseline, ascent, descent);
+						// A finished row gets no vertical slack, so in CENTER mode it stays at y.
+						rowh = Math.max(rowh, moveComponents(target, insets.left + getHgap(),
+								y, maxwidth - x, 0, start, i, ltr,
+								useBaseline, ascent, descent));
 						x = d.width;
 						y += getVgap() + rowh;
 						rowh = d.height;
@@ -174,7 +173,8 @@ public class DrawPanelCenterLayout extends FlowLayout {
 			// vertically. E.g. height 200, vgap 5, no insets, row height 30: slack is 160, and the
 			// row top is 5+80=85.
 			moveComponents(target, insets.left + getHgap(), y, maxwidth - x,
-					maxheight - rowh, start, nmembers, ltr, useBaseline,
+					maxheight - rowh - (y - insets.top - getVgap()), start,
+					nmembers, ltr, useBaseline,
 					ascent, descent);
 		}
 	}
