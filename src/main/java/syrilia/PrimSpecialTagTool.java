@@ -312,6 +312,8 @@ public class PrimSpecialTagTool {
 				// 装入数据
 				ArrayList<Element> list2 = map.get(e
 						.getAttributeValue("name"));
+				if (list2 == null)
+					continue;
 				for (Element ele : list2) {
 					// Detach is needed because a JDOM element may have only one parent.
 					Element eleclone = (Element) ele.detach();
