@@ -49,6 +49,7 @@ public class PrintStation {
 		// Reuses the current frame if one exists; otherwise creates one under a lock, with a
 		// double check on the volatile field.
 		baseFrame = getBaseFrameInstance(info, contextId, appId); 		
+		try {
 		baseFrame.getBrowser().setInitFileInfo(info);
 		
 		// Only pas_dpf apps are printed; for others the frame is just disposed.
@@ -60,6 +61,7 @@ public class PrintStation {
 				browser.openPicture(info);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			//阻塞
@@ -77,6 +79,7 @@ public class PrintStation {
 			// restored.
 			ColorManager.getColorConfigManager()
                 .setControl(new PrintColorControl());
+            try {
             
 			// 使用打印重绘管理器
             RedrawManagerForPrint redrawManagerForPrint = 
@@ -118,11 +121,15 @@ public class PrintStation {
     		browser.setOpenCurvePictureFlag(1);
          	browser.getDrawPanel().getManager().zoomSurroundCenterTo(1.0F);
         	browser.setPrintflag(false);
+            } finally {
+            	ColorManager.getColorConfigManager().setControl(nowColorControl);
+            }
 		}
-		
+		} finally {
 		// Disposed and cleared so the next call creates a fresh frame.
 		baseFrame.dispose();
 		baseFrame = null;
+		}
 	}
 	
 	/**返回多面板窗口, 托底
