@@ -230,7 +230,7 @@ public class ReplacePrimDialog extends JDialog {
                     return false;
                 }
                 SavedFile savedFile = getSavedFile(((FigPrimitive) selectedFigs.get(i)).getFileInfo());
-                if (savedFile.getConnectPoints() != null && !savedFile.getConnectPoints().isEmpty()) {
+                if (savedFile != null && savedFile.getConnectPoints() != null && !savedFile.getConnectPoints().isEmpty()) {
                     return false;
                 }
             }
@@ -470,6 +470,9 @@ public class ReplacePrimDialog extends JDialog {
                 FigPrimitive oldFig, newFig;
                 oldFig = (FigPrimitive) selectedFigs.get(i);
                 newFig = getFigPrimitive(newPrimitive, panel, oldFig.getCenterX(), oldFig.getCenterY(), oldFig.getRecordname());
+                if (newFig == null) {
+                    return false;
+                }
                 replaceAutoClingOwner(oldFig, newFig, allFigs);
                 replaceAutoFigs(oldFig, newFig);
                 setBaseAttribue(oldFig, newFig);
