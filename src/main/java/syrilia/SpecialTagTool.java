@@ -54,7 +54,7 @@ public class SpecialTagTool {
 				System.err.println("无特殊标签！！");
 			}
 			
-			Document mergeDoc = mergeDocument((Document)result.get("normal"), (Document)result.get("special"));//画面文档合并
+			Document mergeDoc = specialDoc == null ? (Document)normalDoc.clone() : mergeDocument((Document)result.get("normal"), (Document)result.get("special"));//画面文档合并
 			FileOutputStream fo3 = new FileOutputStream("C:\\merge.fac.pic.g");
 			XMLOutputter xo3 = new XMLOutputter();
 			xo3.setFormat(Format.getPrettyFormat().setEncoding("GBK"));
