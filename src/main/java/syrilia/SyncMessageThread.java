@@ -38,6 +38,7 @@ public class SyncMessageThread extends Thread {
         Socket sc = server.accept();
 
         FactoryScanner.getInstance().stop();
+        try {
 
         // 读取消息
         BufferedReader buff = new BufferedReader(new InputStreamReader(sc.getInputStream()));
@@ -70,7 +71,11 @@ public class SyncMessageThread extends Thread {
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
-        FactoryScanner.getInstance().resume();
+        } catch (Exception e) {
+          e.printStackTrace();
+        } finally {
+          FactoryScanner.getInstance().resume();
+        }
       } catch (Exception e) {
         e.printStackTrace();
         break;
