@@ -182,8 +182,8 @@ public class SyriLia
 			System.out.println("load File processflag.properties error");
 		}
 		// A missing key, or a failed load that leaves prop empty, makes getProperty return null,
-		// and this equals call then throws.
-		if(prop.getProperty(acc_tcp).equals("true"))
+		// which is treated as false.
+		if("true".equals(prop.getProperty(acc_tcp)))
 			return true;
 		else
 			return false;
@@ -224,13 +224,13 @@ public class SyriLia
 			// the file is rewritten with only the pictureprocess key.
 			FileInputStream fis = new FileInputStream(file);
 			prop.load(fis);
-			prop.setProperty("pictureprocess",flag?"true":"false");
 			fis.close();
 		}
 		catch(Exception e)
 		{
 			System.out.println("load File processflag.properties error");
 		}
+		prop.setProperty("pictureprocess",flag?"true":"false");
 
 		try
 		{
