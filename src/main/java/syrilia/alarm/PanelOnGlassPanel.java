@@ -2,6 +2,7 @@ package syrilia.alarm;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -72,7 +73,7 @@ public class PanelOnGlassPanel extends JPanel implements BrowserEventListener {
 		jTable.setRowHeight(36);
 		scrollPane = new JScrollPane(jTable);
 		if (!showTitle) {
-			scrollPane.setColumnHeaderView(null);
+			jTable.getTableHeader().setPreferredSize(new Dimension(0, 0));
 		}
 		setLayout(new BorderLayout());
 		add(scrollPane, BorderLayout.CENTER);
