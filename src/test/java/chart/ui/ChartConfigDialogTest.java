@@ -95,6 +95,41 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
+	/** O8 run: 特性 confirmed without touching its border box keeps the legend's border. */
+	@Test
+	public void propertiesKeepTheLegendBorder() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame);
+		controller.setChartView(panel);
+		controller.startup();
+		onEdt(() -> {
+			frame.getContentPane().add(panel);
+			frame.setSize(500, 400);
+			frame.setVisible(true);
+			return null;
+		});
+		running(panel);
+		double before = onEdt(() -> panel.getChart().getLegend().getFrame().getInsets().getTop());
+		JPopupMenu popup = onEdt(() -> {
+			ChartPanel chart = panel.getChartPanel();
+			chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 100, 100, 1, true, MouseEvent.BUTTON3));
+			return (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		});
+		SwingUtilities.invokeLater(testsupport.Swing.find(popup, JMenuItem.class, "特性")::doClick);
+		JDialog d = window(JDialog.class, "曲线属性对话框");
+		click(d, "确定");
+		for (int i = 0; i < 50 && d.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(before > 0);
+		assertEquals(before, onEdt(() -> panel.getChart().getLegend().getFrame().getInsets().getTop()), 0);
+		controller.shutdown();
+		frame.dispose();
+	}
+
 	/** O8: a curve whose value comes from a 关系库 source shows the value of the SQL's row. */
 	@Test
 	public void curveFromSqlRow() throws Exception {
