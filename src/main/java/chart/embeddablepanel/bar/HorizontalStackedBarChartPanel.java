@@ -52,6 +52,7 @@ public class HorizontalStackedBarChartPanel extends DefaultPanel {
     private NumberAxis rAxis;
     private StackedBarRenderer renderer;
     private StyleManager styleManager;
+    private TextTitle unitTitle;
 
     public HorizontalStackedBarChartPanel() {
         initPanel();
@@ -164,6 +165,10 @@ public class HorizontalStackedBarChartPanel extends DefaultPanel {
         if (Boolean.valueOf(getProperty("P_ISLEGEND").toString())) {
             bc.add(chart.getLegend().getItemContainer(), RectangleEdge.TOP);
         }
+        if (unitTitle != null) {
+            chart.removeSubtitle(unitTitle);
+            unitTitle = null;
+        }
         if (Boolean.valueOf(getProperty("P_ISUNIT").toString())) {
             Object unitText = getProperty("P_UNITTEXT");
             Font unitFont = (Font) getProperty("P_UNITFONT");
@@ -177,6 +182,7 @@ public class HorizontalStackedBarChartPanel extends DefaultPanel {
             unit.setText(unitText.toString());
             // Index 1 places the unit title after the first subtitle.
             chart.addSubtitle(1, unit);
+            unitTitle = unit;
         }
         chart.getLegend().setWrapper(bc);
         if (Boolean.valueOf(getProperty("P_ISMARKED").toString())) {
