@@ -115,6 +115,7 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 	 * 图例
 	 */
 	private LegendTitle legendTitle;
+	private TextTitle unitTextTitle;
 	/**
 	 * 同比
 	 */
@@ -290,8 +291,12 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 		valueaxis.setAxisLinePaint(p.getUnitColor());
 
 		// 画图例单位文字
+		if (unitTextTitle != null) {
+			jFreeChart.removeSubtitle(unitTextTitle);
+			unitTextTitle = null;
+		}
 		if (p.getShowUnitWord()) {
-			TextTitle unitTextTitle = new TextTitle();
+			unitTextTitle = new TextTitle();
 			unitTextTitle.setPosition(RectangleEdge.TOP);
 			unitTextTitle.setHorizontalAlignment(HorizontalAlignment.LEFT);
 			unitTextTitle.setPadding(Constants.unitInsets);
