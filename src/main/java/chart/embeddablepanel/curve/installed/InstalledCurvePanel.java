@@ -105,6 +105,7 @@ public class InstalledCurvePanel extends EmbeddablePanel implements ChartMouseLi
 	private final long time = 0;
 
 	private LegendTitle legendTitle;
+	private TextTitle unitTitle;
 
 	private ExXYSplineRenderer xySplineRenderer;
 
@@ -348,6 +349,10 @@ public class InstalledCurvePanel extends EmbeddablePanel implements ChartMouseLi
 			container.add(legendTitle.getItemContainer(), RectangleEdge.TOP);
 		}
 
+		if (unitTitle != null) {
+			jFreeChart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		if (properties.getShowUnitWord()) {
 
 			TextTitle subtitle = new TextTitle();
@@ -360,6 +365,7 @@ public class InstalledCurvePanel extends EmbeddablePanel implements ChartMouseLi
 			// Index 1 places the unit text after the legend, which createTimeSeriesChart added as
 			// the first subtitle.
 			jFreeChart.addSubtitle(1, subtitle);
+			unitTitle = subtitle;
 		}
 		// The legend draws through this wrapper, so its items only appear when ShowLegendWord has
 		// put the item container into it.
