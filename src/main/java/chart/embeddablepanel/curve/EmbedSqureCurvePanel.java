@@ -128,6 +128,7 @@ public class EmbedSqureCurvePanel extends EmbeddablePanel implements ChartMouseL
 	private final Map<String, Integer> nameIndexMap = new HashMap<String, Integer>();
 
 	private LegendTitle legendTitle;
+	private TextTitle unitTitle;
 
 	long refreshtime = 1000 * 60;
 	
@@ -363,6 +364,10 @@ public class EmbedSqureCurvePanel extends EmbeddablePanel implements ChartMouseL
 			lbc.add(legendTitle.getItemContainer(), RectangleEdge.TOP);
         } 
 		
+        if (unitTitle != null) {
+        	jfreechart.removeSubtitle(unitTitle);
+        	unitTitle = null;
+        }
         if((Boolean)isUnitSelect){  
 			TextTitle unit=new TextTitle();
 			unit.setPosition(RectangleEdge.TOP);
@@ -374,6 +379,7 @@ public class EmbedSqureCurvePanel extends EmbeddablePanel implements ChartMouseL
 			// Index 1 places the unit title right after the legend, which the constructor added as
 			// subtitle 0.
 			jfreechart.addSubtitle(1, unit);
+			unitTitle = unit;
 	
         }
         legendTitle.setWrapper(lbc);
