@@ -122,6 +122,9 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 	
 	/** 图例标题 */
 	private LegendTitle legendTitle;
+
+	/** 单位标题 */
+	private TextTitle unitTitle;
 	
 	/** 曲线定时器 */
 	Timer lineTimer = null;
@@ -379,6 +382,10 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 						RectangleEdge.TOP);
 			}
 
+		if (unitTitle != null) {
+			jFreeChart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		// 是否显示单位文字
 		if (markProperties.getShowUnitWord()) {
 
@@ -403,6 +410,7 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 			
 			// 组件加入图表中
 			jFreeChart.addSubtitle(1, title);
+			unitTitle = title;
 		}
 
 		// With the wrapper set, the legend is drawn through storeContainer, so its items appear
