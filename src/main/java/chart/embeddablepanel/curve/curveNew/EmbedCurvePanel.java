@@ -100,6 +100,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 	private ObjectProperties properties = new ObjectProperties();
 
 	private LegendTitle legendTitle;
+	private TextTitle yTextTitle;
 
 	private String dayloadcurveName = null;// 需要实时刷新的曲线名称
 	
@@ -282,8 +283,12 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 			blockContainer.add(legendTitle.getItemContainer(), RectangleEdge.TOP);
 		}
 		// 单位
+		if (yTextTitle != null) {
+			jFreeChart.removeSubtitle(yTextTitle);
+			yTextTitle = null;
+		}
 		if (p.getShowUnitWord()) {
-			TextTitle yTextTitle = new TextTitle();
+			yTextTitle = new TextTitle();
 			yTextTitle.setPosition(RectangleEdge.TOP);// 设置显示位置
 			yTextTitle.setHorizontalAlignment(HorizontalAlignment.LEFT);
 			yTextTitle.setPadding(Constants.unitInsets);
