@@ -476,7 +476,7 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 
 		if (MAX < 10) {
 
-			tickUnit = MAX;
+			tickUnit = Math.max(MAX, 1);
 
 		} else if (MAX < 100) {
 
