@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import chart.embeddablepanel.curve.CurveDataset;
 
 import support.ObjectProperties;
 import support.embedinterface.EmbeddablePanel;
@@ -56,4 +60,33 @@ public class EmbeddablePanelCatalogueTest {
 		Thread.sleep(500);
 		assertTrue(errors.toString(), errors.isEmpty());
 	}
+
+	/** O9: reopening the curve panel's editor and confirming keeps the stored curves. */
+	@Test
+	public void curveEditorReopenedKeepsItsCurves() throws Exception {
+		testsupport.WorkDir.use();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class.forName(
+						EmbeddablePanelConfig.getEmbeddablePanelConfig("curve.EmbedCurvePanel").getModiPropClass())
+						.newInstance();
+				CurveDataset curve = new CurveDataset();
+				curve.setName("今日");
+				curve.setCmd("SELECT 1");
+				HashMap<String, CurveDataset> lines = new HashMap<String, CurveDataset>();
+				lines.put("今日", curve);
+				ObjectProperties props = new ObjectProperties();
+				props.setProperty("LINE_ATTRIBUTE", lines);
+				editor.setProperties(props);
+				editor.initPanelEveryTime();
+				assertTrue(editor.checkInput());
+				Map saved = (Map) editor.getProperties().getProperty("LINE_ATTRIBUTE");
+				assertEquals(1, saved.size());
+				assertTrue(saved.containsKey("今日"));
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
 }
