@@ -12,6 +12,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.data.time.Day;
+import org.jfree.data.time.Hour;
+import org.jfree.data.time.Minute;
+import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
 import chart.embeddablepanel.curve.CurveDataset;
@@ -87,6 +93,28 @@ public class EmbeddablePanelCatalogueTest {
 				throw new AssertionError(e);
 			}
 		});
+	}
+
+	/** O9: a day of per-minute values is drawn at its minutes, 720 at 12:00. */
+	@Test
+	public void curvePanelPlacesEachMinuteOfTheDay() throws Exception {
+		testsupport.WorkDir.use();
+		EmbeddablePanel panel = FigPanel.createEmbeddablePanel("curve.EmbedCurvePanel");
+		CurveDataset curve = new CurveDataset();
+		curve.setName("今日");
+		curve.setCmd("SELECT X FROM SYSTEM_RANGE(1, 1440)");
+		HashMap<String, CurveDataset> lines = new HashMap<String, CurveDataset>();
+		lines.put("今日", curve);
+		ObjectProperties props = new ObjectProperties();
+		props.setProperty("ANIMATION_TYPE", "SINGLE");
+		props.setProperty("DELAY_TIME", "1000");
+		props.setProperty("LINE_ATTRIBUTE", lines);
+		SwingUtilities.invokeAndWait(() -> panel.setProperties(props));
+		JFreeChart chart = testsupport.Swing.find(panel, ChartPanel.class, null).getChart();
+		TimeSeriesCollection data = (TimeSeriesCollection) chart.getXYPlot().getDataset();
+		Day today = new Day();
+		assertEquals(720, data.getSeries("今日").getValue(new Minute(0, new Hour(12, today))).intValue());
+		assertEquals(1439, data.getSeries("今日").getValue(new Minute(59, new Hour(23, today))).intValue());
 	}
 
 }
