@@ -117,4 +117,33 @@ public class EmbeddablePanelCatalogueTest {
 		assertEquals(1439, data.getSeries("今日").getValue(new Minute(59, new Hour(23, today))).intValue());
 	}
 
+	/** O9: confirming a bar chart's properties again shows its unit text once. */
+	@Test
+	public void barChartUnitShownOnceAfterEdits() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechart分类棱柱";
+		EmbeddablePanel panel = FigPanel.createEmbeddablePanel(type);
+		JFreeChart chart = testsupport.Swing.find(panel, ChartPanel.class, null).getChart();
+		int[] shown = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				assertTrue(editor.checkInput());
+				ObjectProperties props = editor.getProperties();
+				chart.embeddablepanel.bar3d.model.Bar3DProperties p = (chart.embeddablepanel.bar3d.model.Bar3DProperties) props
+						.getProperty("properties");
+				p.setLegendButton(true);
+				p.setUnitButton(true);
+				panel.setProperties(props);
+				shown[0] = chart.getSubtitleCount();
+				panel.setProperties(props);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals(shown[0], chart.getSubtitleCount());
+	}
 }
