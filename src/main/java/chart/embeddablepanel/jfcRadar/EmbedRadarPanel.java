@@ -63,6 +63,8 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
 
     private Timer freshTimer;
 
+    private TextTitle unitTitle = null;
+
     /**
      * Copied from RadarProperty in resetProperties. It sets the plot's outer ring and the
      * animation's upper bound and step size.
@@ -217,6 +219,10 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
         BlockContainer container = new BlockContainer(new BorderArrangement());
         container.setFrame(new BlockBorder(0, 0, 0, 0));
 
+        if (unitTitle != null) {
+            jfreechart.removeSubtitle(unitTitle);
+            unitTitle = null;
+        }
         if (unitvisible) {
             TextTitle title = new TextTitle();
             title.setPosition(RectangleEdge.TOP);
@@ -226,6 +232,7 @@ public class EmbedRadarPanel extends EmbeddablePanel implements ChartMouseListen
             title.setPaint(unit.getColor());
             title.setText(pty.getUnitsName());
             jfreechart.addSubtitle(title);
+            unitTitle = title;
         }
         if (legendvisible) {
             container.add(legend.getItemContainer(), RectangleEdge.TOP);
