@@ -75,6 +75,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 	 */
 	private final Map<Comparable,Integer> sectionnameMap = new LinkedHashMap<Comparable,Integer>();
 	private StandardPieSectionLabelGenerator defaultLabelGenerator;
+	private TextTitle unitTitle = null;
 	private PieDataProperty pieProperty;
 	private EpPiePlot pieplot;
 	public EpPiePanel(){
@@ -214,6 +215,10 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 			pieplot.setLegendItemShape(LegendUtil.getDefaultLegendShape());
 		}
 		//单位
+		if(unitTitle != null){
+			jfreechart.removeSubtitle(unitTitle);
+			unitTitle = null;
+		}
 		if(pp.getUintSelect()){//显示单位	
 			TextTitle textTitle = new TextTitle();
 			textTitle.setPosition(RectangleEdge.TOP);
@@ -223,6 +228,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 			textTitle.setPaint(pp.getUnitColor());
 			textTitle.setText(pp.getUnitsName());
 			jfreechart.addSubtitle(textTitle);
+			unitTitle = textTitle;
 
 		}
 		legendtitle.setWrapper(blockcontainer);
