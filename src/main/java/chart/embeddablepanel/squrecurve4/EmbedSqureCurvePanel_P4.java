@@ -119,6 +119,8 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 	private Vector data = null;
 	
 	private Timer initTimer;	
+	private TextTitle unitTitle = null;
+	private TextTitle spaceTitle = null;
 	/**
 	 * map：保存显示的index
 	 */
@@ -403,9 +405,13 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 			 blockcontainer.add(legendTitle.getItemContainer(), RectangleEdge.TOP);
 		}
         
+        if (unitTitle != null) {
+        	jfreechart.removeSubtitle(unitTitle);
+        	unitTitle = null;
+        }
         if ((Boolean) unitSelect) {
         	Object unitName = properties.getProperty("UNIT_NAME");
-        	TextTitle unitTitle = new TextTitle();
+        	unitTitle = new TextTitle();
         	unitTitle.setPosition(RectangleEdge.TOP);
         	unitTitle.setHorizontalAlignment(HorizontalAlignment.LEFT);
         	unitTitle.setPadding(Constants.unitInsets);
@@ -420,7 +426,11 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
         // added the item container above.
         legendTitle.setWrapper(blockcontainer);
 		
+        if (spaceTitle != null) {
+        	jfreechart.removeSubtitle(spaceTitle);
+        }
         TextTitle textTitle = new TextTitle(" ");
+        spaceTitle = textTitle;
         textTitle.setPosition(RectangleEdge.RIGHT);
         textTitle.setVerticalAlignment(VerticalAlignment.BOTTOM);
         jfreechart.addSubtitle(textTitle);
