@@ -146,4 +146,28 @@ public class EmbeddablePanelCatalogueTest {
 		});
 		assertEquals(shown[0], chart.getSubtitleCount());
 	}
+
+	/** A K-line panel with its line turned off takes the properties its editor gives. */
+	@Test
+	public void kLineWithLineTurnedOff() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechartK线面板";
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanel panel = FigPanel.createEmbeddablePanel(type);
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				assertTrue(editor.checkInput());
+				chart.embeddablepanel.kline.model.KLineProperties kline = (chart.embeddablepanel.kline.model.KLineProperties) editor
+						.getProperties().getProperty(chart.embeddablepanel.kline.EmbedKLinePropertiesPanel.KLINE_PROPERTIES_KEY);
+				kline.getBarDataset().setSql("select 100, 300, 'A' union all select 200, 400, 'B'");
+				kline.getLineDataset().setShowLine(false);
+				panel.setProperties(editor.getProperties(), null);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
 }
