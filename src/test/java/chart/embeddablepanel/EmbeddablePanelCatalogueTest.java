@@ -170,4 +170,26 @@ public class EmbeddablePanelCatalogueTest {
 			}
 		});
 	}
+
+	/** The K-line editor takes a y-axis maximum with a fraction, as its number field allows. */
+	@Test
+	public void kLineEditorTakesFractionalAxisMaximum() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechartK线面板";
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				testsupport.Swing.find(editor, javax.swing.JTextField.class, "25000").setText("30000.5");
+				assertTrue(editor.checkInput());
+				chart.embeddablepanel.kline.model.KLineProperties kline = (chart.embeddablepanel.kline.model.KLineProperties) editor
+						.getProperties().getProperty(chart.embeddablepanel.kline.EmbedKLinePropertiesPanel.KLINE_PROPERTIES_KEY);
+				assertEquals(Integer.valueOf(30000), kline.getMaxValue());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
 }
