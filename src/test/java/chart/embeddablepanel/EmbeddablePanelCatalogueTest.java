@@ -192,4 +192,44 @@ public class EmbeddablePanelCatalogueTest {
 			}
 		});
 	}
+
+	/** Each font panel's editor keeps the data file chosen in it, and only that one. */
+	@Test
+	public void fontEditorsKeepTheirOwnDataFile() throws Exception {
+		java.io.File wd = testsupport.WorkDir.use();
+		String editorClass = EmbeddablePanelConfig.getEmbeddablePanelConfig("font.WordPanel").getModiPropClass();
+		List<EmbeddablePanelPropertyContainer> editors = new ArrayList<EmbeddablePanelPropertyContainer>();
+		for (String stored : new String[] { "a.xml", "b.xml" }) {
+			editors.add(testsupport.Swing.onEdt(() -> {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class.forName(editorClass)
+						.newInstance();
+				chart.embeddablepanel.font.model.WordPanelProperties words = new chart.embeddablepanel.font.model.WordPanelProperties();
+				words.setFileName(stored);
+				ObjectProperties props = new ObjectProperties();
+				props.setProperty("keyFontProperty", words);
+				editor.setProperties(props);
+				editor.initPanelEveryTime();
+				return editor;
+			}));
+		}
+		testsupport.Swing.click(editors.get(0), "选择XML文件");
+		javax.swing.JDialog dialog = testsupport.Swing.window(javax.swing.JDialog.class, null);
+		String chosen = new java.io.File(wd, "conf/cfgfiles/embedPanel.xml").getPath();
+		testsupport.Swing.onEdt(() -> {
+			javax.swing.JFileChooser chooser = testsupport.Swing.find(dialog, javax.swing.JFileChooser.class, null);
+			chooser.setSelectedFile(new java.io.File(chosen));
+			chooser.approveSelection();
+			return null;
+		});
+		List<String> saved = testsupport.Swing.onEdt(() -> {
+			List<String> names = new ArrayList<String>();
+			for (EmbeddablePanelPropertyContainer editor : editors) {
+				assertTrue(editor.checkInput());
+				names.add(((chart.embeddablepanel.font.model.WordPanelProperties) editor.getProperties()
+						.getProperty("keyFontProperty")).getFileName());
+			}
+			return names;
+		});
+		assertEquals(java.util.Arrays.asList(chosen, "b.xml"), saved);
+	}
 }
