@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.XYPlot;
@@ -74,7 +75,8 @@ public class KSubPlotNode extends AbstractNode {
 
 	/**
 	 * Cancelling the name adds nothing. The axis number is asked for only when the subplot has
-	 * more than one range axis, otherwise it is 0. Non-numeric input makes parseInt throw.
+	 * more than one range axis, otherwise it is 0. Cancelling it adds nothing; text that is not a
+	 * number, or a number outside the axes, is rejected with a message.
 	 */
 	public void addChild() {
 		String name = UITool.getInputText("请输入名称");
@@ -83,7 +85,18 @@ public class KSubPlotNode extends AbstractNode {
 			int rangeCount = ((KPanel) getFactory().getAbstractPanel()).getSubPlot(plotIndex).getRangeAxisCount();
 			if (rangeCount > 1) {
 				String input = UITool.getInputText("请输入关联纵轴序号");
-				axisIndex = Integer.parseInt(input);
+				if (input == null) {
+					return;
+				}
+				try {
+					axisIndex = Integer.parseInt(input.trim());
+				} catch (NumberFormatException e) {
+					axisIndex = -1;
+				}
+				if (axisIndex < 0 || axisIndex >= rangeCount) {
+					JOptionPane.showMessageDialog(null, "对不起，您输入的关联纵轴序号无效，请重新输入！");
+					return;
+				}
 			}
 
 			// The new series is appended to that axis' dataset, so its index equals the current
