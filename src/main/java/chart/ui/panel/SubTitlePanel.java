@@ -108,9 +108,10 @@ public class SubTitlePanel extends ConfigPanel {
 	 */
 	private JTextField getTitleTextField() {
 		if (titleTextField == null) {
-			// The subtitle must be non-null here. This runs before the font panel's null check is
-			// reached.
-			titleTextField = new JTextField(ap.getSubTitle().getText(), 10);
+			// Without a subtitle, the field starts empty. This runs before the font panel's null
+			// check is reached.
+			titleTextField = new JTextField(ap.getSubTitle() == null ? "" : ap
+					.getSubTitle().getText(), 10);
 			titleTextField.setBounds(new Rectangle(75, 7, 183, 26));
 		}
 		return titleTextField;
@@ -150,8 +151,10 @@ public class SubTitlePanel extends ConfigPanel {
 			colorComboBox = new ColorComboBox();
 			colorComboBox.setBounds(new Rectangle(75, 35, 183, 26));
 			// The cast requires the subtitle paint to be a Color.
-			Color color = (Color) getAp().getSubTitle().getPaint();
-			colorComboBox.setSelectedColor(color);
+			if (getAp().getSubTitle() != null) {
+				Color color = (Color) getAp().getSubTitle().getPaint();
+				colorComboBox.setSelectedColor(color);
+			}
 		}
 		return colorComboBox;
 	}
