@@ -106,9 +106,10 @@ public class MainTitlePanel extends ConfigPanel {
 	 */
 	private JTextField getTitleField() {
 		if (titleField == null) {
-			// The main title must be non-null here. This field is built before the font panel,
-			// whose null check therefore never guards it.
-			titleField = new JTextField(getAp().getMainTitle().getText(), 10);
+			// Without a main title, the field starts empty. This field is built before the font
+			// panel, whose null check therefore never guards it.
+			titleField = new JTextField(getAp().getMainTitle() == null ? "" : getAp()
+					.getMainTitle().getText(), 10);
 			titleField.setBounds(new Rectangle(73, 3, 184, 26));
 		}
 		return titleField;
@@ -148,8 +149,10 @@ public class MainTitlePanel extends ConfigPanel {
 			colorComboBox = new ColorComboBox();
 			colorComboBox.setBounds(new Rectangle(73, 32, 184, 26));
 			// The cast requires the main title paint to be a Color.
-			Color color = (Color) getAp().getMainTitle().getPaint();
-			colorComboBox.setSelectedColor(color);
+			if (getAp().getMainTitle() != null) {
+				Color color = (Color) getAp().getMainTitle().getPaint();
+				colorComboBox.setSelectedColor(color);
+			}
 		}
 		return colorComboBox;
 	}
