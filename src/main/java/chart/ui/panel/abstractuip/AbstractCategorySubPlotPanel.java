@@ -74,9 +74,11 @@ public abstract class AbstractCategorySubPlotPanel extends ConfigPanel {
 		if(keyMoveTypeComboBox.getSelectedIndex() == 0){
             acp.setRefreshType(1);//步长。毫秒为单位刷新
         }
-		// This is parsed after the mark and colours are applied, so a non-integer interval throws
-		// with those changes already made.
-		acp.setRefreshInterval(Integer.parseInt(getRefreshIntervalTextField().getText()));
+		try {
+			acp.setRefreshInterval(Integer.parseInt(getRefreshIntervalTextField().getText()));
+		} catch (NumberFormatException e) {
+			// keep the current interval when the text is not a number
+		}
 	}
 	/**
 	 * This method initializes this
