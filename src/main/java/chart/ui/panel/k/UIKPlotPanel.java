@@ -84,9 +84,13 @@ public class UIKPlotPanel extends AbstractUIPlotPanel {
         }else{
         	panel.getChartController().setKeyEventShellCmd(null);
         }
-        // parseInt throws NumberFormatException on empty or non-numeric text. The key and mouse
-        // flags and both scripts are already set by then.
-        panel.setKeyMoveStep(Integer.parseInt(moveStepTextField.getText()));
+        // On empty or non-numeric text the stored step is kept, and the step type below is still
+        // applied.
+        try {
+            panel.setKeyMoveStep(Integer.parseInt(moveStepTextField.getText()));
+        } catch (NumberFormatException e) {
+            // keep the current key-move step
+        }
         // Stored as the position in MOVETYPE, for example 3 for the fourth entry. With no
         // selection, -1 is stored.
         panel.setKeyMoveStepType((byte)keyMoveTypeComboBox.getSelectedIndex());
