@@ -525,8 +525,8 @@ public class ScriptPanel3D extends JPanel {
 	 */
 	private void openShellCmd(){
 		JFileChooser chooser = new JFileChooser();
-		chooser.showOpenDialog(getOwnerJDialog());
-		if (chooser.getSelectedFile() != null){
+		int result = chooser.showOpenDialog(getOwnerJDialog());
+		if (result == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null){
 			String string = 
 				FileTool.readFile(chooser.getSelectedFile().getAbsolutePath());
 			// The whole file content becomes one new command entry at the end of the list.
@@ -541,8 +541,8 @@ public class ScriptPanel3D extends JPanel {
 	 */
 	private void saveShellCmd(){
 		JFileChooser chooser = new JFileChooser();
-		chooser.showSaveDialog(getOwnerJDialog());
-		if (chooser.getSelectedFile() != null){
+		int result = chooser.showSaveDialog(getOwnerJDialog());
+		if (result == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null){
 			// Writes the selected entry's text, via ShellCmd.toString, to the chosen path.
 			FileTool.saveFile(
 					chooser.getSelectedFile().getAbsolutePath(),
