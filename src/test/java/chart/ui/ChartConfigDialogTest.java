@@ -181,16 +181,36 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
+	/**
+	 * O8 design: a subplot whose refresh interval field is left empty keeps its interval, and OK
+	 * still applies the rest of the design and closes the dialog.
+	 */
+	@Test
+	public void emptyRefreshIntervalStillAppliesTheDesign() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame, "增加随机数据源", null, null, "");
+		assertEquals(1, panel.getRefreshInterval());
+		frame.dispose();
+	}
+
 	private static XYPanel designCurve(ChartController controller, JFrame frame) throws Exception {
 		return designCurve(controller, frame, "增加随机数据源", null, null);
 	}
 
-	/**
-	 * A curve designed in the dialog: one subplot, its value from the source the Y menu item adds (the
-	 * SQL typed into its node's panel when given), its time a constant one.
-	 */
 	private static XYPanel designCurve(ChartController controller, JFrame frame, String ySource, String yNode,
 			String sql) throws Exception {
+		return designCurve(controller, frame, ySource, yNode, sql, null);
+	}
+
+	/**
+	 * A curve designed in the dialog: one subplot, its value from the source the Y menu item adds (the
+	 * SQL typed into its node's panel when given), its time a constant one; the subplot's refresh
+	 * interval typed over when given.
+	 */
+	private static XYPanel designCurve(ChartController controller, JFrame frame, String ySource, String yNode,
+			String sql, String interval) throws Exception {
 		AtomicReference<View> view = new AtomicReference<View>();
 		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
 		ChartConfigDialog dialog = window(ChartConfigDialog.class, "曲线配置对话框");
@@ -208,6 +228,14 @@ public class ChartConfigDialogTest {
 			onEdt(() -> {
 				testsupport.Swing.find((java.awt.Container) source.getConfigPanel(), javax.swing.JTextArea.class, null)
 						.setText(sql);
+				return null;
+			});
+		}
+		if (interval != null) {
+			AbstractNode subplot = node(controller, "XYSubPlotNode");
+			onEdt(() -> {
+				testsupport.Swing.find((java.awt.Container) subplot.getConfigPanel(), JTextField.class, "1")
+						.setText(interval);
 				return null;
 			});
 		}
