@@ -20,6 +20,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.jfree.chart.custom.ChartPanel;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
@@ -192,6 +193,29 @@ public class ChartConfigDialogTest {
 		JFrame frame = new JFrame();
 		XYPanel panel = designCurve(controller, frame, "增加随机数据源", null, null, "");
 		assertEquals(1, panel.getRefreshInterval());
+		frame.dispose();
+	}
+
+	/**
+	 * O8 design: opening the design of a curve again and pressing OK without a change leaves its
+	 * data points as they were.
+	 */
+	@Test
+	public void reopenedDesignKeepsTheDataPoints() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame);
+		boolean shown = ((XYLineAndShapeRenderer) panel.getSubPlot(0).getRenderer(0)).getItemShapeVisible(0, 0);
+
+		AtomicReference<View> view = new AtomicReference<View>();
+		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
+		click(window(ChartConfigDialog.class, "曲线配置对话框"), "确定");
+		for (int i = 0; i < 50 && view.get() == null; i++) {
+			Thread.sleep(100);
+		}
+		assertNotNull(view.get());
+		assertEquals(shown, ((XYLineAndShapeRenderer) panel.getSubPlot(0).getRenderer(0)).getItemShapeVisible(0, 0));
 		frame.dispose();
 	}
 
