@@ -1074,6 +1074,7 @@ public void contact(){
     				else if(b.equals("Integer"))ob1 = new Integer(Integer.parseInt(st));
     				else if(b.equals("Float"))ob1 = new Float(Float.parseFloat(st));
     			}
+    			if(ob1 instanceof Date)ob1 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date)ob1);
     			if(ob1 instanceof String){    		    			
     				sql=sql+"'"+escapeSql((String)ob1)+"',";
     			}else{
@@ -1100,6 +1101,7 @@ public void contact(){
 			else if(b.equals("Float"))ob1 = new Float(Float.parseFloat(ob1.toString()));
 		}
 			
+		if(ob1 instanceof Date)ob1 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date)ob1);
 		if(ob1 instanceof String){    		    			
 			sql=sql+"'"+escapeSql((String)ob1)+"')";	    			
 		}else{
