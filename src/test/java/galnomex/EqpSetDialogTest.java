@@ -71,6 +71,34 @@ public class EqpSetDialogTest {
 		assertEquals(16 + 5, b.getLeftTopX() - a.getLeftTopX(), 0.01);
 	}
 
+	/** Reopened on a device placed 横向排列 with 间隔 5, the dialog shows that layout, so OK keeps it. */
+	@Test
+	public void reopenedDialogKeepsTheSavedLayout() throws Exception {
+		place(800, 2, "5");
+		final FigPrimitive cb = device;
+		final Vector rows = new Vector();
+		for (int i = 0; i < 2; i++) {
+			rows.add(new Vector(Arrays.asList("有功" + i, "100" + i, "YG")));
+		}
+		SwingUtilities.invokeLater(() -> EqpSetDialog.showDialog(frame, rows, cb));
+		final JDialog dialog = Swing.window(JDialog.class, "设备自动上图对话框");
+		boolean horizontal = Swing.onEdt(
+				() -> Swing.find(dialog.getContentPane(), JCheckBox.class, "横向排列").isSelected());
+		Swing.click(dialog.getContentPane(), "确定");
+		for (int i = 0; i < 50 && dialog.isDisplayable(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(horizontal);
+		Vector placed = Swing.onEdt(() -> new Vector(cb.getAutoClingFigs()));
+		assertEquals(2, placed.size());
+		Fig a = (Fig) placed.get(0), b = (Fig) placed.get(1);
+		assertEquals(a.getLeftTopY(), b.getLeftTopY(), 0.01);
+		assertEquals(16 + 5, b.getLeftTopX() - a.getLeftTopX(), 0.01);
+	}
+
+	/** The breaker of the last place call. */
+	private static FigPrimitive device;
+
 	/**
 	 * The user has drawn a breaker at (x, 200) and selected it; the data panel opens the dialog
 	 * with that many rows as DataBasePanelData.createConfigData gives them (field, record, element
@@ -87,6 +115,7 @@ public class EqpSetDialogTest {
 			dp.getManager().getSelectedFigs().add(fp);
 			return fp;
 		});
+		device = cb;
 		final Vector rows = new Vector();
 		for (int i = 0; i < count; i++) {
 			rows.add(new Vector(Arrays.asList("有功" + i, "100" + i, "YG")));
