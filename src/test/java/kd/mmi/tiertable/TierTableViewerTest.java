@@ -108,6 +108,32 @@ public class TierTableViewerTest {
 		frame.dispose();
 	}
 
+	/** O3: inserting a division whose id is taken fails, so no second relation row and no tree node come of it. */
+	@Test
+	public void insertWithATakenIdAddsNoRelationRow() throws Exception {
+		testsupport.WorkDir.use();
+		TierTableViewer.main(new String[] { "grid" });
+		JFrame frame = window(JFrame.class, "Tier Table Viewer -- grid");
+		TierTableViewer viewer = find(frame, TierTableViewer.class, null);
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) viewer.getTree().getModel().getRoot();
+		popup(viewer, viewer.mInsert, root);
+		input("Input for table: co", "8", "West");
+		DefaultMutableTreeNode co = (DefaultMutableTreeNode) root.getChildAt(0);
+		insertDivision(viewer, co, "80", "North");
+		insertDivision(viewer, co, "80", "North");
+		Vector fields = new Vector();
+		fields.add("dv_id");
+		assertEquals(1, DataClient.RTDBRead(TierTableViewer.dbID, "oo_r_co_dv", fields, "co_id", "8").size());
+		assertEquals(1, co.getChildCount());
+
+		popup(viewer, viewer.mDelete, co);
+		click(window(JDialog.class, "Question"), javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+		for (int i = 0; i < 50 && root.getChildCount() > 0; i++) {
+			Thread.sleep(100);
+		}
+		frame.dispose();
+	}
+
 	/** Picks an item of the tree's popup menu for a node, as a right click on it does. */
 	private static void popup(TierTableViewer viewer, JMenuItem item, DefaultMutableTreeNode node) {
 		viewer.mInsert.putClientProperty("node", node);
