@@ -4629,6 +4629,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 				for (int i = 0; i < baseFrames.size(); i ++) {
 					PictureOpenInfo info = picInfos.get(i);
 					BrowserBaseFrame frame = baseFrames.get(i);
+					if (frame == null) continue;
 					DrawPanel dp = frame.getBrowser().getDrawPanel();
 					if(dp.getFileInfo().getSubSetName().equals("geo")){
 						final JViewport viewPort = dp.getBrowser().getDrawScrollPane().getViewport();
@@ -4671,6 +4672,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 				for (int i = 0; i < baseFrames.size(); i ++) {
 					PictureOpenInfo info = picInfos.get(i);
 					BrowserBaseFrame frame = baseFrames.get(i);
+					if (frame == null) continue;
 					
 					JFrame jFrame = frame.getAncestorFrame();
 					jFrame.setBounds(info.getBounds());
@@ -4693,6 +4695,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 				for (int i = 0; i < baseFrames.size(); i ++) {
 					PictureOpenInfo info = picInfos.get(i);
 					BrowserBaseFrame frame = baseFrames.get(i); 
+					if (frame == null) continue;
 					JFrame jFrame = frame.getAncestorFrame();
 					info.getPicFile();
 					System.err.println("====================="+info.getBounds());
@@ -4702,6 +4705,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 				}
 				
 				for(int i=0;i<baseFrames.size();i++){
+					if (baseFrames.get(i) == null) continue;
 					Browser browser=(baseFrames.get(i)).getBrowser();
 					// A frame not yet in full screen is switched with type 1. A frame already in
 					// full screen only has its menu bar hidden. Either way the zoom is reset to
@@ -4729,6 +4733,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 			for (int i = 0; i < baseFrames.size(); i ++) {
 				PictureOpenInfo info = picInfos.get(i);
 				BrowserBaseFrame frame = baseFrames.get(i); 
+				if (frame == null) continue;
 				if (Picture3DPrepare.contain(info.getPicFile())) {
 					frame.getAncestorFrame().setAlwaysOnTop(true);
 					frame.getBrowser().switch2D3D();		
@@ -4754,6 +4759,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 			for (int i = 0; i < baseFrames.size(); i ++) {
 				PictureOpenInfo info = picInfos.get(i);
 				BrowserBaseFrame frame = baseFrames.get(i); 
+				if (frame == null) continue;
 				// This is a substring match against the whole property value, not a match against
 				// a list of separate names.
 				if (picNames.contains(info.getPicFile())) {
@@ -4789,6 +4795,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 				
 			for (int i = 0; i < baseFrames.size(); i ++) {
 				BrowserBaseFrame frame = baseFrames.get(i); 
+				if (frame == null) continue;
 				DrawPanel dp = frame.getBrowser().getDrawPanel();
 				if(dp.getFileInfo().getSubSetName().equals("geo")){
 					final Browser browser=frame.getBrowser();
