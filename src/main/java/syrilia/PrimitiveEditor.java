@@ -112,7 +112,7 @@ public class PrimitiveEditor implements ActionListener {
 	}
 	/**
 	 * Read-modify-write of processflag.properties; if the file cannot be read, the store below
-	 * writes an empty property set.
+	 * writes only the primitiveprocess key.
 	 */
 	public static void setProcessFlag(boolean flag){
 	    	String pa=support.SystemConfig.getSystemWorkingDir()+"conf/mmifiles/";
@@ -123,11 +123,11 @@ public class PrimitiveEditor implements ActionListener {
 	        try {
 	        	FileInputStream fis=new FileInputStream(configFile);
 				p.load(fis);
-				p.setProperty("primitiveprocess",flag?"true":"false");
 				fis.close();
 			} catch (Exception e) {
 				System.out.println("load File processflag.properties error");
 			}
+	        p.setProperty("primitiveprocess",flag?"true":"false");
 	        FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(configFile);
