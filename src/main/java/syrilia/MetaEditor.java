@@ -77,7 +77,7 @@ public class MetaEditor {
 
     /**
      * Rewrites processflag.properties with metaprocess set to flag. Loading first keeps the other
-     * keys. If loading fails, the save below still replaces the file with an empty list.
+     * keys. If loading fails, the save below replaces the file with the metaprocess key alone.
      */
     public static void setProcessFlag(boolean flag) {
         final String mmifilepath = support.SystemConfig.getSystemWorkingDir() + "conf/mmifiles/";
@@ -89,16 +89,14 @@ public class MetaEditor {
         try {
             fis = new FileInputStream(systemFileName);
             prop.load(fis);
-            String value = (flag ? "true" : "false");
-            System.out.println("set value " + value);
-
-
-            prop.setProperty("metaprocess", value);
             // The input stream is closed only when loading succeeds.
             fis.close();
         } catch (Exception e) {
             System.out.println("load File " + propName + " error");
         }
+        String value = (flag ? "true" : "false");
+        System.out.println("set value " + value);
+        prop.setProperty("metaprocess", value);
 
         try {
             FileOutputStream fos = new FileOutputStream(systemFileName);
