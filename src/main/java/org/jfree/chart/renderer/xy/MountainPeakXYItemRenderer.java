@@ -150,14 +150,11 @@ public class MountainPeakXYItemRenderer extends DefaultXYItemRenderer {
 			if (checkShouldCompare(dataset, series, item)) {
 				oldCompareItem  = item;
 			}
-			// For items other than the second-to-last, the remembered marker is skipped while the
-			// second-to-last item still qualifies. Otherwise it is drawn again at the remembered
-			// item.
+			// The remembered marker is drawn once, at the second-to-last item, and only while that
+			// item still qualifies.
 			if (oldCompareItem != -1) {
-				if (item != itemCount-2) {
-					if (checkShouldCompare(dataset, series, itemCount-2)) {
-						return;
-					}
+				if (item != itemCount-2 || !checkShouldCompare(dataset, series, itemCount-2)) {
+					return;
 				}
 				drawMountainPeakImpl(g2, dataset, series, domainAxis, dataArea, rangeAxis, plot, oldCompareItem);
 			}
