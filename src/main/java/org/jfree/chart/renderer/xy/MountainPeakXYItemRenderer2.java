@@ -220,7 +220,7 @@ public class MountainPeakXYItemRenderer2 extends DefaultXYItemRenderer {
 	}
 
 	/**
-	 * With 0 decimals the text from Double.toString is cut at the '.', not rounded: 12.7 gives
+	 * With 0 decimals the value is truncated toward zero, not rounded: 12.7 gives
 	 * "12". Any other setting returns the full text.
 	 */
 	private String getValueExpr(XYDataset dataSet, int series, int item) {
@@ -228,7 +228,7 @@ public class MountainPeakXYItemRenderer2 extends DefaultXYItemRenderer {
 		double value = dataSet.getYValue(series, item);
 		if (getShowDecimalPoints(series) == 0) {//显示0位小数
 			if (expr.contains(".")) {
-				return expr.split("\\.")[0];
+				return String.valueOf((long) value);
 			}
 		}
 		
