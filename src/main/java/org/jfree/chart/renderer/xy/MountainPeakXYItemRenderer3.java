@@ -215,8 +215,8 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
 	private int getOtherSeries(int series, int defaultValue) {
 	    for(int[] is : comparedSeries)
     	{
-    		// Every group is expected to contain the series. The last member that differs from it,
-    		// in the last group, wins. With no groups, defaultValue is returned.
+    		// Groups without the series are skipped. The last member that differs from it, in the
+    		// last group holding it, wins. With no such group, defaultValue is returned.
     		int groupIndex = -1;
     		for(int i = 0; i < is.length; i++)
     		{
@@ -225,7 +225,8 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
     				groupIndex = comparedSeries.indexOf(is);
     			}
     		}
-    		// A group without the series leaves groupIndex at -1, and get(-1) throws.
+    		if(groupIndex == -1)
+    			continue;
     		int groupIndex2 = groupIndex;
 
     		int[] is2 = comparedSeries.get(groupIndex2);
@@ -321,8 +322,8 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
 		int otherItemIndex = -1 ;
     	for(int[] is : comparedSeries)
     	{
-    		// The series must belong to every group. The first group without it ends the check
-    		// with false.
+    		// Groups without the series are skipped; otherSeries becomes the last member, other
+    		// than the series, of the groups holding it.
     		int groupIndex = -1;
     		for(int i = 0; i < is.length; i++)
     		{
@@ -333,7 +334,7 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
     		}
     		if(groupIndex == -1)
     		{
-				return false;
+				continue;
     		}
     		int groupIndex2 = groupIndex;
 
@@ -345,6 +346,10 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
     				otherSeries = is2[i];
     			}
     		}
+    	}
+    	if(otherSeries == -1)
+    	{
+    		return false;
     	}
     	
     	// An unknown strategy matches neither branch. otherValue then stays NaN, every comparison
