@@ -372,13 +372,12 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
     	else if(compareStratege.equals(COMPARE_STRATEGE_SAME_XVALUE))
     	{
 			 int otherItemCount = dataset.getItemCount(otherSeries);
-			 // In this mode both series need x values whose toString parses as a long. Any other
-			 // form throws NumberFormatException. If several items share the x, the last match is
-			 // kept.
-			 long timePoint = Long.parseLong(dataset.getX(series, item).toString());
+			 // In this mode the x values of both series are compared as numbers. If several items
+			 // share the x, the last match is kept.
+			 double timePoint = dataset.getXValue(series, item);
 			 for(int itemIndex = 0; itemIndex < otherItemCount; itemIndex ++)
 			 {
-				 long otherTimePoint = Long.parseLong(dataset.getX(otherSeries, itemIndex).toString());
+				 double otherTimePoint = dataset.getXValue(otherSeries, itemIndex);
 				 if(timePoint == otherTimePoint)
 				 {
 					 otherValue = dataset.getYValue(otherSeries, itemIndex);
