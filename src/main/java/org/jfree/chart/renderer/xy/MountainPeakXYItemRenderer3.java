@@ -303,12 +303,11 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
 		expr =String.valueOf(dataset.getYValue(series, item) );
 		double yy = dataset.getYValue(series, item);
 		int displayDecimalPoints = getShowDecimalPoints(series);
-		// With zero decimals (the default), the text is cut at the dot, not rounded. For example,
-		// 123.7 becomes 123.
+		// With zero decimals (the default), the value is truncated toward zero, not rounded. For
+		// example, 123.7 becomes 123.
 		if(displayDecimalPoints == 0 && expr.contains("."))
 		{
-			String[] split = expr.split("\\.");
-			expr = split[0]; 
+			expr = String.valueOf((long) yy);
 		}
 		return expr;
 	}
