@@ -526,7 +526,7 @@ public class MountainPeakXYItemRenderer3 extends DefaultXYItemRenderer
 			boolean roobust) {
 		
 		Ellipse2D.Double outterCircle = new Ellipse2D.Double(xx2 - radius, yy2 - radius, radius * 2, radius * 2);
-		g2.setColor(Color.green);
+		g2.setColor(valueCircleOutterColor);
 		g2.fill(outterCircle);
 		
 		// Only peak boxes get the inner dot; plain custom shapes stay solid.
