@@ -493,11 +493,11 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 
 	private void drawValueCircle(Graphics2D g2, double x, double y, double r, boolean inner) {
 
-		// The outer disc is always filled green. With inner set, a smaller disc of
+		// The outer disc is filled with valueCircleOutterColor. With inner set, a smaller disc of
 		// valueCircleInnerColor is painted over it, leaving a ring of width r minus
 		// valueCircleInnerRadius, 3 with the defaults.
 		Ellipse2D.Double outerCircle = new Ellipse2D.Double(x - r, y - r, r * 2, r * 2);
-		g2.setColor(Color.GREEN);
+		g2.setColor(valueCircleOutterColor);
 		g2.fill(outerCircle);
 
 		if (inner) {
