@@ -355,7 +355,6 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 			for (int i = 0; i < count1; i++) {
 				double time1 = dataset.getXValue(otherSeries, i);
 				if (time0 == time1) {
-					shouldCompare = true;
 					value1 = dataset.getYValue(otherSeries, i);
 					item1 = i;
 				}
