@@ -366,11 +366,11 @@ public class MountainPeakXYItemRenderer4 extends DefaultXYItemRenderer {
 			}
 		}
 
-		double delta = 0.0002;
+		double delta = getDvaluePercent(series) / 100;
 		double dValue = 0.0;
 		// The two values count as different only when the larger one exceeds the smaller by more
-		// than 0.02%. For example, with value1 = 1000 the limit is 1000.2, so value0 = 1000.5
-		// gives dValue = 0.3.
+		// than the series percent (0.02% by default). For example, by default with value1 = 1000
+		// the limit is 1000.2, so value0 = 1000.5 gives dValue = 0.3.
 		if (value0 > value1 && value0 > value1 * (1 + delta)) {
 			dValue = Math.abs(value1 * (1 + delta) - value0);
 			shouldCompare = true;
