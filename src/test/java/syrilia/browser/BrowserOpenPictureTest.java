@@ -103,6 +103,30 @@ public class BrowserOpenPictureTest {
 		assertEquals("B101.interval.pic.g", shown(browser));
 	}
 
+	/** A version config without the permission-control key: a picture opens with no permission check. */
+	@Test
+	public void opensAPictureWhenTheVersionConfigHasNoPermissionKey() throws Exception {
+		picture("station3.sys.pic.g", "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"三号站\" fs=\"32\"/>");
+		final Browser browser = BrowserJobDriver.start().getBrowser();
+		File cfg = new File(WorkDir.use(), "conf/cfgfiles/sys_VersionConfig.properties");
+		byte[] kept = Files.readAllBytes(cfg.toPath());
+		Files.write(cfg.toPath(), new String(kept, StandardCharsets.ISO_8859_1).replace("APP_Is_Control=0", "")
+				.getBytes(StandardCharsets.ISO_8859_1));
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					browser.openPicture(new FileInfo("station3.sys.pic.g"));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			BrowserJobDriver.idle();
+			assertEquals("station3.sys.pic.g", shown(browser));
+		} finally {
+			Files.write(cfg.toPath(), kept);
+		}
+	}
+
 	/** A click on the hot spot at that point of the picture. */
 	static void clickAt(Browser browser, int px, int py) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
