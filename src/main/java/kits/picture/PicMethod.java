@@ -423,10 +423,12 @@ class PicMethod {
                     refreshDialog.getContentPane().add
                             (pro, BorderLayout.SOUTH);
                     label.setText("画素文件更新完毕！");
-                    while (!refreshDialog.isShowing()) {
-                        Thread.yield();
-                    }
-                    refreshDialog.setVisible(false);
+                    // 排在事件队列中，待模态对话框显示后再关闭
+                    javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            refreshDialog.setVisible(false);
+                        }
+                    });
                 }
             };
             ms.start();
