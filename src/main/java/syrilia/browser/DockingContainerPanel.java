@@ -239,7 +239,7 @@ public class DockingContainerPanel extends TisContainerPanel{
 
 			MenuItemShortCutProperty p5 = (MenuItemShortCutProperty) root
 					.getProperty("addshortcut");
-			if (p5.getFlag()) {
+			if (p5.getFlag() && barGroups != null) {
 				// Only items whose addshortcut flag is set appear on the parent menu's command
 				// bar. The others appear only in the menu.
 				barGroups.addCommandFacets(facets);
