@@ -103,7 +103,8 @@ public class FlowInfoScanner implements MidEventListener{
 			.getBrowser();
 			
 			// Polls every 10 s until the change query returns rows, then processes once and
-			// returns. An interrupt during the sleep is only printed, so polling goes on.
+			// returns. If the alarm is acknowledged first, an empty list is stored and it returns.
+			// An interrupt during the sleep is only printed, so polling goes on.
 			while (true) {
 				Vector<Vector<DataUnit>> vector = queryInfo(fisCstruct.getDev_id(), fisCstruct.getIndex_time());
 				
@@ -150,6 +151,11 @@ public class FlowInfoScanner implements MidEventListener{
 					
 					return;
 				} else {
+					Vector<Vector<DataUnit>> ack = queryStatus(fisCstruct.getDev_id(), fisCstruct.getIndex_time());
+					if (ack != null && ack.size() > 0) {
+						putObj(fisCstruct.getDev_id() + "_" + fisCstruct.getIndex_time(), new ArrayList<Fig>());
+						return;
+					}
 					try {
 						Thread.sleep(10000);
 					} catch (InterruptedException e) {
