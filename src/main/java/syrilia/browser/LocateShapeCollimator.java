@@ -416,9 +416,12 @@ public class LocateShapeCollimator implements LocateThreadInterface
                 for (int i = 0; i < repeatTimes && isRun; i++) {
                     repeatOnce();
                 }
-                // A finished or stopped run clears its own reference and tells the panel.
-                stopLocate();
-                drawPanel.stopLocateThread();
+                // A finished run clears its own reference and tells the panel. A stopped run does
+                // not: the stop already did, and the panel may hold a newer run by now.
+                if (thread == this) {
+                    stopLocate();
+                    drawPanel.stopLocateThread();
+                }
             }
             else {
                 // Ends only through stopThread; an interrupt just cuts the current cycle short.
