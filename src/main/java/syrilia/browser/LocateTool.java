@@ -83,8 +83,9 @@ public class LocateTool
 
         JViewport view = panel.getBrowser().getDrawScrollPane().getViewport();
 
-        // Scrolls only when the panel is wider than the viewport; height alone never triggers it.
-        if (panel.getWidth() > panel.getBrowser().getDrawScrollPane().getViewport().getWidth()) {
+        // Scrolls only when the panel is wider or taller than the viewport.
+        if (panel.getWidth() > panel.getBrowser().getDrawScrollPane().getViewport().getWidth()
+                || panel.getHeight() > panel.getBrowser().getDrawScrollPane().getViewport().getHeight()) {
             Point pos = getViewportPosition(panel, fig);
             view.setViewPosition(pos);
             // The buffer is redrawn after the viewport moves.
