@@ -458,6 +458,8 @@ public class PicBrowserService
             String strResFilePath = new String(strParam[0]);
 
             InputStream pictureIn = PicBrowserService.class.getResourceAsStream(strResFilePath);
+            if(pictureIn == null)
+                return false;
 
             System.out.println("InputStream=="+pictureIn);
 
