@@ -119,6 +119,7 @@ public class PictureSchedule implements Cloneable
 			if(item.getIndex()!=i)
 			{
 				DataClient.RDBCommand("update SysConfig.picschedule set idinscheme="+ i +" where id="+ item.id);
+				item.setIndex(i);
 			}
 		}
 	}
@@ -148,7 +149,7 @@ public class PictureSchedule implements Cloneable
 			Item to = ps.createEmptyItem();
 			to.setID(from.getID());
 			to.setDuration(from.getDuration());
-			to.setFileInfo((FileInfo)from.getFileInfo().clone());
+			to.setFileInfo(from.getFileInfo() == null ? null : (FileInfo)from.getFileInfo().clone());
 			to.setIndex(from.getIndex());
 			ps.addItem(to);
 		}
