@@ -98,8 +98,10 @@ public class AlarmLightPanel {
 			}
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			return;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			return;
 		}
 		counts = newCounts;
 		for (int i = 0; i < lights.length; i++) {
