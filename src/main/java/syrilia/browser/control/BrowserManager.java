@@ -1269,10 +1269,11 @@ System.err.println("###isShapIn--->" + isShapIn);
 		    			toM=month;
 		    		}else
 		    			if(string.startsWith("昨日")){
+			    			cal.add(Calendar.DAY_OF_MONTH, -1);
 			    			int year=cal.get(Calendar.YEAR);
 			    			int month=cal.get(Calendar.MONTH)+1;
 			    			int day=cal.get(Calendar.DAY_OF_MONTH);
-			    			timestr=String.valueOf(year)+"-"+String.valueOf(month)+"-"+String.valueOf(day-1);
+			    			timestr=String.valueOf(year)+"-"+String.valueOf(month)+"-"+String.valueOf(day);
 			    			toY=year;
 			    			toM=month;
 		    		}
@@ -1483,7 +1484,7 @@ System.err.println("###isShapIn--->" + isShapIn);
 											where.addElement(temp.get(0));
 											Vector subtemp=new Vector();	
 											if(temp.size() == 1){
-												valuevector = null;
+												valuevector.add(subtemp);
 											}else{
 												for(int subNumber=1;subNumber<temp.size();subNumber++){
 													subtemp.addElement(temp.get(subNumber));							
@@ -1548,7 +1549,7 @@ System.err.println("###isShapIn--->" + isShapIn);
 									Vector temp1=new Vector();
 										
 									if(temp.size() == 1){
-										valuevector = null;
+										valuevector.add(temp1);
 									}else{
 										for(int i=1;i<temp.size();i++){								
 											temp1.addElement(temp.get(i));
@@ -1662,7 +1663,9 @@ System.err.println("###isShapIn--->" + isShapIn);
 	                continue; //过滤非FigCurve的图元
 	            }
 	            FigCurve fig = (FigCurve) allfigs.get(i);
-	            fig.getCurveViewPanel().restoreScreenScale();
+	            if (fig.getCurveViewPanel() != null) {
+	                fig.getCurveViewPanel().restoreScreenScale();
+	            }
 		 }
 	 }
 }
