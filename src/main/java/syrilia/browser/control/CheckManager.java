@@ -142,7 +142,9 @@ public class CheckManager
             // FigGroundPoint, or the cast throws.
             for (int i = 0; i < checkFigs.size(); i++) {
                 FigPrimitive obj = (FigPrimitive) checkFigs.get(i);
-                if (obj.isSelectOn( (float)e.getX() / (float) (applicationProperty.getScreenScale()), (float)e.getY() / (float) (applicationProperty.getScreenScale()),
+                if (obj.isSelectOn( (float)e.getX() / (float) (applicationProperty.getScreenScale() *
+                    applicationProperty.getWidthScale()), (float)e.getY() / (float) (applicationProperty.getScreenScale() *
+                    applicationProperty.getHighScale()),
                                    applicationProperty.getSelectRectangleSize())) {
                     selectCheckFig = (FigGroundPoint) obj;
                     selectCheckFig.setSelected(true);
@@ -177,9 +179,9 @@ public class CheckManager
      * 更新所有的接地线
      */
     public void updateCheckFigs() {
-        // This appends to checkFigs without clearing it first, so a second call adds every ground
-        // point again. Hashtable order is unspecified, which also sets which of several
-        // overlapping figures is hit first.
+        // This clears checkFigs and rebuilds it from the current index. Hashtable order is
+        // unspecified, which also sets which of several overlapping figures is hit first.
+        checkFigs.clear();
         Fig temp=null;
         Hashtable<Long,Fig> indexFigs=drawPanel.getManager().getIndexFigs();
         Enumeration allKeys=indexFigs.keys();
