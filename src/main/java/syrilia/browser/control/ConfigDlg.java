@@ -1145,7 +1145,7 @@ public class ConfigDlg extends JDialog
 	private int getSliderValue(int alpha)
 	{
 		int value = 0;
-		value = alpha * 100 / 250;
+		value = Math.round(alpha * 100 / 255f);
 		return value;
 	}
 
