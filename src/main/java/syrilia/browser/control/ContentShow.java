@@ -11,7 +11,7 @@ import showTable.TableValueFrame;
 
 public class ContentShow extends ViewControllerBase {
 	/**
-	 * The field is static, so every instance and main use the browser of the last instance built.
+	 * The field is static, so main uses the browser of the last instance built.
 	 * main before any construction passes null.
 	 */
 	static IBrowser browser = null;
@@ -21,7 +21,7 @@ public class ContentShow extends ViewControllerBase {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		new TableValueFrame(browser);
+		new TableValueFrame(super.browser);
 	}
 	
 	public static void main(String[] paramArrayOfString) {
