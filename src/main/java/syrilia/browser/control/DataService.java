@@ -11,13 +11,13 @@ public class DataService {
 		String cadbId = null;
 		String psbobId = null;
 		try {
-			if (dbType == "cadb") {
+			if ("cadb".equals(dbType)) {
 				if (cadbId == null) {
 					cadbId = DataClient.getDataClient().SSIRTDBOpen(schema);
 				}
 
 				return cadbId;
-			} else if (dbType == "psbob") {
+			} else if ("psbob".equals(dbType)) {
 				if (psbobId == null) {
 					String temp = DataClient.getDataClient().SSIRTDBOpen(
 							schema);
