@@ -162,7 +162,7 @@ public class DefaultMMIRefresher implements MMIRefresher {
 					
 					stopGetBOBData();
 					
-					defaultMMIReceiver.reportException(new MidLayerAccessException(error));
+					reportException(new MidLayerAccessException(error));
 					
 				}else if(type.equals("清除：")){
 				}
