@@ -213,9 +213,9 @@ public class FactoryScanner {
 		dp.repaint();
 	}
 	
-	// waits up to 15 minutes in one-second steps, stopping early once scanning is paused
-	private void waitForAmoment(long millis) {
-		int maxTimeWait = 15*60;
+	// waits the given seconds, at most 15 minutes, in one-second steps, stopping early once scanning is paused
+	private void waitForAmoment(long seconds) {
+		long maxTimeWait = Math.min(seconds, 15*60);
 		int timeWait = 0;
 		while(timeWait<maxTimeWait){
 			try {
