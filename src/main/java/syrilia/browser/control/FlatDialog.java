@@ -265,6 +265,7 @@ public class FlatDialog extends SwingDialog
   void okButton_actionPerformed(ActionEvent e) 
   {
 	// The dialog closes only when validation passes, so a rejected OK leaves every Flat unchanged.
+	if (jTable1.isEditing()) jTable1.getCellEditor().stopCellEditing();
 	getDataFromTable();	
 	if(isOk())
 	{
