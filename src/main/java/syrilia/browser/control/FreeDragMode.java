@@ -128,7 +128,7 @@ public class FreeDragMode extends Mode
       else
       {
        //1 非拖动点
-       if(drawPanel.getManager().getPointDragManager().getKeyValue()==null)
+       if(drawPanel.getManager().getPointDragManager().getKeyValue()==null && SwingUtilities.isLeftMouseButton(e))
        {
          drawPanel.setCursor(new Cursor(Cursor.MOVE_CURSOR));
          tempPoint.setX(e.getX());
