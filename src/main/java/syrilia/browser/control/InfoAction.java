@@ -84,7 +84,7 @@ class InfoAction extends MouseAdapter {
 		// Closing disposes only this click's frame. Other open version windows are unaffected.
 		infoFrame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				infoFrame.dispose();
+				e.getWindow().dispose();
 			}
 		});
         infoFrame.add(infoScrollPane);     
