@@ -139,7 +139,7 @@ public class LayManager
         for (int i = 0; i < allVisibledFigs.size(); i++) {
             Fig fig = (Fig) allVisibledFigs.get(i);
             if (fig instanceof FigGroundPoint){
-            	return;
+            	continue;
             }
             // A figure is drawn when it exists, is visible, and is either not blinking or is in
             // the visible phase of its blink.
@@ -376,8 +376,10 @@ public class LayManager
         	FigSwing fs=(FigSwing)oldSwings.get(0);
         	if (fs.getUIComponent().getComponent()!=null&&fs.getUIComponent().getComponent().getParent()!=null)
         	{
-		        if (currentFigLayNumber==oldFigLayNumber)
+		        if (currentFigLayNumber==oldFigLayNumber) {
+		        	drawPanel.getManager().startGetFigSwingData();
 		        	return;
+		        }
 		        	FigSwing figSwing;
 		            for (int i = 0; i < oldSwings.size(); i++) {
 		                figSwing = (FigSwing) oldSwings.get(i);
@@ -1350,11 +1352,11 @@ public class LayManager
 		
 		for(FigLay figLay : figLays){
 			for(Flat flat : figLay.getFlats()){
-				// Every linkage is assumed to have at least one record linkage. get(0) is called
-				// before any size check, so an empty list throws here.
+				// A linkage with no record linkage is still cloned, but no record id is set on it.
 				for(int i=0; i<flat.getDBLinkages().size(); i++){
                     DBlinkage dbl1 = (DBlinkage)flat.getDBLinkages().get(i);
-                    ((DBRecordlinkage)dbl1.getDBRecordlinkageList().get(0)).setRecordID(recordID);
+                    if (dbl1.getDBRecordlinkageList().size() != 0)
+                        ((DBRecordlinkage)dbl1.getDBRecordlinkageList().get(0)).setRecordID(recordID);
                     DBlinkage dbl2 = (DBlinkage)dbl1.clone();
                     flat.getDBLinkages().remove(dbl1);
                     flat.getDBLinkages().add(i,dbl2);
@@ -1381,7 +1383,8 @@ public class LayManager
         for (FigLay figLay : figLays) {
             for (Flat flat : figLay.getFlats()) {
                 for (DBlinkage dbLinkage : flat.getDBLinkages()) {
-                	((DBRecordlinkage)dbLinkage.getDBRecordlinkageList().get(0)).setRecordID(recordID);
+                	if (dbLinkage.getDBRecordlinkageList().size() != 0)
+                		((DBRecordlinkage)dbLinkage.getDBRecordlinkageList().get(0)).setRecordID(recordID);
                     Fig tmpFig = (Fig) indexFigs.get(dbLinkage.getId());
                     if (tmpFig instanceof FigVirtual) {
                         _AllDBLinkages.add(dbLinkage);
