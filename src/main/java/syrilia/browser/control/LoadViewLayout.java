@@ -63,8 +63,8 @@ public class LoadViewLayout {
    
 	
 	public void loadView(ViewLayoutPara para){
-		// SwingWorker is a Runnable, so the task runs on the pool instead of through execute().
-		LoadViewLayout.addTask(new TopicLoadTask(para));
+		// The SwingWorker runs through execute(), so it does not hold a thread of the shared pool.
+		new TopicLoadTask(para).execute();
 	}
 	
 	private class FireLoad implements Runnable{
@@ -96,7 +96,7 @@ public class LoadViewLayout {
 			this.stopViewProess(browser.getRootContainer());
 			LoadingLayout4Byte<SingleLayout> llb = new LoadingLayout4Byte<SingleLayout>(browser,LoadViewLayout.this.map,LoadViewLayout.this.topicName);
 			Future<SingleLayout> future= LoadViewLayout.addTask(llb);
-			// This blocks a pool thread until the layout loads. A failure surfaces as an
+			// This blocks the worker thread until the layout loads. A failure surfaces as an
 			// ExecutionException from doInBackground.
 			SingleLayout rootL=future.get();
 			//启动项目名追加树结构线程
