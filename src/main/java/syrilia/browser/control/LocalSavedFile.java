@@ -132,9 +132,10 @@ public class LocalSavedFile
 			{
 				if (isNewFile(hasFile, date))
 				{
+					FileInputStream inputFromSaveFile = null;
 					try
 					{
-						FileInputStream inputFromSaveFile = new FileInputStream(hasFile);
+						inputFromSaveFile = new FileInputStream(hasFile);
 						ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(
 								inputFromSaveFile));
 						recordObject = ois.readObject();
@@ -149,6 +150,21 @@ public class LocalSavedFile
 					{
 						System.out.println(LocalSavedFile.class + " : " + cnfe.getClass().getName()
 								+ " : " + cnfe.getMessage());
+					}
+					finally
+					{
+						if (inputFromSaveFile != null)
+						{
+							try
+							{
+								inputFromSaveFile.close();
+							}
+							catch (IOException ioe)
+							{
+								System.out.println(LocalSavedFile.class + " : "
+										+ ioe.getClass().getName() + " : " + ioe.getMessage());
+							}
+						}
 					}
 				}
 				else
