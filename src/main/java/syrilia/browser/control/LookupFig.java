@@ -132,7 +132,8 @@ public class LookupFig
 					{
 						Vector station = new Vector();
 						String stationidI = ((DataUnit) ((Vector) tempLineFigs.get(0)).get(0)).toString();
-						String stationidJ = ((DataUnit) ((Vector) tempLineFigs.get(1)).get(0)).toString();
+						String stationidJ = tempLineFigs.size() > 1
+								? ((DataUnit) ((Vector) tempLineFigs.get(1)).get(0)).toString() : stationidI;
 						ArrayList tempLineFigs2 = dp.getManager().getLayManager().getAllFigs();
 						for (Iterator it = tempLineFigs2.iterator(); it.hasNext();)
 						{
@@ -389,6 +390,7 @@ public class LookupFig
 					if (vt==null) vt=new Vector();
 				} catch (MidLayerAccessException e) {
 					e.printStackTrace();
+					vt=new Vector();
 				}
 				for(int i =0;i<vt.size();i++){
 					Vector vt1_ = (Vector) vt.get(i);
@@ -418,6 +420,7 @@ public class LookupFig
 				if (vt==null) vt=new Vector();
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				vt=new Vector();
 			}
 			
 			for(int i =0;i<vt.size();i++){
