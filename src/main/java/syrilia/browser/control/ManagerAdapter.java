@@ -253,7 +253,8 @@ public class ManagerAdapter extends Manager {
 			Object temp = figs.get(i);
 			if (temp instanceof FigCurve){
 				fig = (FigCurve) temp;
-				fig.getCurveViewPanel().restoreScreenScale();
+				if (fig.getCurveViewPanel() != null)
+					fig.getCurveViewPanel().restoreScreenScale();
 			}
 		}
 	}
@@ -591,7 +592,7 @@ public class ManagerAdapter extends Manager {
 														updataTempData.addElement(indexDesc.get(0));
 														Vector temv = new Vector();
 														if (indexDesc.size()==1) //只有关键字的数据
-															hisDataVector = null;
+															hisDataVector.add(temv);
 														else{//去掉关键字
 															for (int b = 1;b<indexDesc.size();b++){
 																temv.addElement(indexDesc.get(b));
@@ -653,7 +654,7 @@ public class ManagerAdapter extends Manager {
 								 updataTempData.addElement(temp1.get(0));
 								 Vector tmep2 = new Vector();
 								 if (temp1.size()==1)//sql中select后面只有关键字
-									hisDataVector = null;
+									hisDataVector.add(tmep2);
 								 else{//按顺序去掉关键字
 									for(int j1 = 1;j1<temp1.size();j1++){
 										tmep2.addElement(temp1.get(j1));
