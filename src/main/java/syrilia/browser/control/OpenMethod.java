@@ -83,7 +83,8 @@ import support.TempDir;
 import uiframework.uiDialogs.errorDialog.UIErrorDialog;
 
 public class OpenMethod {
-	private static boolean isTuoLiuMsg = false;
+	private static volatile boolean isTuoLiuMsg = false;
+	private static volatile RefreshThread currentRefreshThread = null;
 	public static String	pictureModelID	= null;
     static FigImage figImageLeft = null;
     static FigImage figImageMiddle = null;
@@ -245,7 +246,7 @@ public class OpenMethod {
 				savedFile = (SavedFile) xmls.get(0);
 			}			
 			else {
-				savedFile = (SavedFile) xmls.get(1);
+				savedFile = (SavedFile) xmls.get(0);
 			}
 			
 			LocalSavedFile.savePrePicture(fileInfo, savedFile);
@@ -323,7 +324,7 @@ public class OpenMethod {
 					savedFile = (SavedFile) xmls.get(0);
 				}			
 				else {
-					savedFile = (SavedFile) xmls.get(1);
+					savedFile = (SavedFile) xmls.get(0);
 				}
 
 				LocalSavedFile.savePrePicture(fileInfo, savedFile);
@@ -354,6 +355,8 @@ public class OpenMethod {
 					.getBrowserBaseFrame().getDomainManager()
 					.getDomainName(), (String)imageFileInfos.get(i));
 				} catch (Exception e) {
+					imageByteArrayList.add(null);
+					imageArrayList.add(null);
 					continue;
 				}
 				
@@ -368,6 +371,9 @@ public class OpenMethod {
 			try {
 				// 启动跟踪
 				for (int i = 0; i < imageArrayList.size(); i++) {
+					if (imageArrayList.get(i) == null) {
+						continue;
+					}
 					tracker.addImage((Image) imageArrayList.get(i), i);
 					
 					int tryTimes = 0;
@@ -741,6 +747,7 @@ public class OpenMethod {
     } 
 	public static void start(DrawPanel drawPanel){
         RefreshThread refreshThread = new RefreshThread(drawPanel);
+        currentRefreshThread = refreshThread;
         refreshThread.start();
     }
 	static class RefreshThread extends Thread{
@@ -749,9 +756,15 @@ public class OpenMethod {
 				this.drawPanel=drawPanel;
 			}
 		public void run(){
-			while (isTuoLiuMsg) {
+			while (isTuoLiuMsg && currentRefreshThread == this) {
 				try {
-					refreshUI(drawPanel);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							if (isTuoLiuMsg && currentRefreshThread == RefreshThread.this) {
+								refreshUI(drawPanel);
+							}
+						}
+					});
 					sleep(1500);
 				} catch (InterruptedException e) {
 					break;
