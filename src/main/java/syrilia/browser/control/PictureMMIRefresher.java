@@ -282,6 +282,7 @@ public class PictureMMIRefresher extends MMIDataObserver {
         // on for indexing.
         figMap.clear();
         figBlinkMap.clear();
+        flatFigMap.clear();
         if(null!=flats){
 
             for (int i = 0; i < flats.size(); i++) {
@@ -297,8 +298,12 @@ public class PictureMMIRefresher extends MMIDataObserver {
 
                         String recordname = fig.getRecordname();
                         System.out.println("开始设置颜色开始："+flat.getName()+"--KeyID-->"+recordname);
+                        keyIds = flatFigMap.get(flat.getName());
+                        if (keyIds == null) {
+                            keyIds = new Vector<String>();
+                            flatFigMap.put(flat.getName(), keyIds);
+                        }
                         keyIds.add(recordname);
-                        flatFigMap.put(flat.getName(), keyIds);
                         if(!figMap.containsKey(flat.getName())){
                             Vector<Color> colors = new Vector<Color>();
                             Map<Color,Boolean> blinkColors = new HashMap<Color,Boolean>();
