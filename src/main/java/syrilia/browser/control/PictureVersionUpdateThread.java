@@ -19,7 +19,7 @@ import support.DataClient;
 public class PictureVersionUpdateThread implements Runnable {
 	private static int GET_DATA_TIME = 5000;
 
-	private Thread refreshThread = null;
+	private volatile Thread refreshThread = null;
 
 	private boolean isThreadRunning = false;
 	private DrawPanel drawPanel = null;
@@ -34,7 +34,7 @@ public class PictureVersionUpdateThread implements Runnable {
 			// The baseline is taken once per start and never updated, so after one change every
 			// later poll fires 1.
 			currentPictureVersion = getPictureVersion();
-			while (isThreadRunning) {
+			while (isThreadRunning && Thread.currentThread() == refreshThread) {
 				try {
 					
 					if (isPictureChange()) {
