@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
 
 import omda.opers.browser.defaultOpers.BrowserOmdaDefaultPopupMenu;
@@ -411,8 +412,7 @@ public class PopupMenuManager
            {
                resourceBundle = new PropertyResourceBundle(inStream);
                // When connect_type is absent, getString throws MissingResourceException, which is
-               // not an IOException. It is not caught here and propagates to the try block in
-               // initPopupFactory.
+               // caught below, and the base filters are kept.
                String connectType = resourceBundle.getString("connect_type");
                // Only a value that trims to "2" selects the TH filters. For example, " 2 " selects
                // them, while "02", "1" or an empty value keeps the base filters.
@@ -422,6 +422,10 @@ public class PopupMenuManager
                }
            }
            catch (IOException ex)
+           {
+               ex.printStackTrace();
+           }
+           catch (MissingResourceException ex)
            {
                ex.printStackTrace();
            }
@@ -703,7 +707,7 @@ public class PopupMenuManager
         {
             if (PlatformPluginManager.getPlatformPluginManager().
                 getActionExtensionPointPlugin().
-                isExistsActionExtensionPoint("tmr_omda"))
+                isExistsActionExtensionPoint("tmr_cems"))
             {
                 factory = (PopupFactory) popupFactories.get("tmr_cems");
                 factory.setDefaultPopupMneu(getDefaultPopupMenu("tmr_cems", factory));
@@ -909,7 +913,8 @@ public class PopupMenuManager
         // Any other app with an action extension point uses the factory stored under its exact
         // name.
         factory = (PopupFactory) popupFactories.get(app);
-        factory.setDefaultPopupMneu(getDefaultPopupMenu(app, factory));
+        if (factory != null)
+            factory.setDefaultPopupMneu(getDefaultPopupMenu(app, factory));
         }
        //未设置默认右键时，构造一个默认右键菜单
        if(factory != null && factory.getDefaultPopupMneu() == null)
