@@ -228,6 +228,10 @@ public class PopupMenuOfNoneDBlinkage
         TagNoteDialog.showDialog(PopupMenuOfNoneDBlinkage.this.browser.getBrowserBaseFrame(), PopupMenuOfNoneDBlinkage.this.mouseActionX, PopupMenuOfNoneDBlinkage.this.mouseActionY);
       }
     });
+    this.normalPopupMenu.add(this.addfreeTagItem);
+    this.normalPopupMenu.add(this.delTagModeItem);
+    this.normalPopupMenu.add(this.delCurrentfreeTagItem);
+    this.normalPopupMenu.add(this.showTagNoteItem);
     // Both calls use the items created above, so they must stay at the end of init().
     initPicMenuItem();
     setMenuVisible();
@@ -609,6 +613,7 @@ public class PopupMenuOfNoneDBlinkage
         });
         tempMenu.add(item);
       }
+      this.normalPopupMenu.add(tempMenu);
     }
   }
 
