@@ -119,7 +119,7 @@ public class ProtectList extends JPanel implements TreeSelectionListener,ActionL
 			  st.addAll(sid);
 			  station.addAll(sid);
 			  for(int m = 0;m < sid.size();m++)
-				  hashtable.put(sid.get(m),userName);
+				  hashtable.put(sid.get(m),sid.get(m));
 		  }
 		  else
 		  {
