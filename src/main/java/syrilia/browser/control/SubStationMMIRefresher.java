@@ -467,7 +467,7 @@ public class SubStationMMIRefresher extends MMIDataObserver {
 			System.err.println("遥测质量码 Fig = " + id + " 质量码 = " + qualityValue);
 
 			if (MenuTool.maskTrue(Long.valueOf(qualityValue), 64L))
-				break;
+				continue;
 
 			int type = MenuTool.getActualValue("状态类型", "遥测状态");
 			StatusInfoSet statusInfoSet = (StatusInfoSet) InfoManager
