@@ -221,7 +221,8 @@ public class TooltipManager{
 		if(strAppName.equals("scada")){
 			// The first matching branch wins, so order matters. "scada_proof…" is matched by
 			// prefix and most pas_* keys by substring, so a name such as "x_pas_dpf" still maps to
-			// pas_dpf. Names not listed leave the factory null, and nothing below runs.
+			// pas_dpf. Names not listed are looked up under their own name (e.g. plugin keys); if
+			// that finds nothing the factory stays null, and nothing below runs.
 			toolTipFactory = toolTipFactorys.get("scada");
 			
 		}else if(strAppName.startsWith("scada_proof")){
@@ -258,6 +259,8 @@ public class TooltipManager{
 		}
 		else if(strAppName.equals("tmr_omda")){
 			toolTipFactory = toolTipFactorys.get("tmr_omda");
+		}else{
+			toolTipFactory = toolTipFactorys.get(strAppName);
 		}
 		
 		
