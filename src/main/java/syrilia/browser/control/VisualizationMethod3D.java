@@ -301,6 +301,7 @@ public class VisualizationMethod3D
     cirApp.setTransparencyAttributes(cirTextureTransAtt);
 
     BranchGroup cone3DGroup = new BranchGroup();
+    cone3DGroup.setCapability(Group.ALLOW_CHILDREN_READ);
 
     float coneRadius = PowerFlowManager.getConeRadius();
     float coneZoomScale = pfm.ratioToConeRadius(flowingRatio) / PowerFlowManager.getConeRadius();
@@ -325,6 +326,7 @@ public class VisualizationMethod3D
       TransformGroup coneMove3DGroup = new TransformGroup(translocTransForm);
       coneMove3DGroup.setCapability(17);
       coneMove3DGroup.setCapability(18);
+      coneMove3DGroup.setCapability(Group.ALLOW_CHILDREN_READ);
       Transform3D rotTransForm = new Transform3D();
       Transform3D coneTransForm = new Transform3D();
       // orient the cone along the first segment of the path
