@@ -193,6 +193,12 @@ public class WaterFontManager {
 			domainLabel=null;
 		}
 
+		if(contextLabel!=null){
+			contextLabel.setText("");
+			gp.remove(contextLabel);
+			contextLabel=null;
+		}
+
 		if (getWaterFontPolicyType() != 1) return;
 
 		String pText="";
