@@ -286,8 +286,8 @@ public class ZoomByRectangleMode extends Mode {
                         //放大或缩小功能，判断鼠标的移动方向由参考位置点决定
                         if ( e.getX() < anchorPoint.getX()) resultDPI=1;
                             // Only the assignment above depends on the if. The zoom runs for every
-                            // second left press.
-                            drawPanel.getManager().zoomSurroundCenterTo(resultDPI);
+                            // second left press whose rectangle is not a single point.
+                            if (currentWidth > 0 || currentHighth > 0) drawPanel.getManager().zoomSurroundCenterTo(resultDPI);
                         //获取视图坐标系的左上角位置    
                         float currentdpi =  applicationProperty.getScreenScale();    
                         // With centre 200, an 800-wide viewport and a scale of 4, X = 200 - 100 =
