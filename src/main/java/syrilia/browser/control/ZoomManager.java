@@ -671,8 +671,8 @@ public class ZoomManager implements Runnable
         else
         {
             BrowserZoomParameter sgcp;
-            // The queued entry uses the configured policy, not the additive one this method's name
-            // suggests. The multiplicative variant below does the same.
+            // The queued entry uses the additive policy this method's name suggests, whatever the
+            // configured policy. The multiplicative variant below likewise uses its own policy.
             if (this.getZoomPolicy() == ZoomManager.ZOOM_POLICY_ADD)
             {
                 sgcp = new BrowserZoomParameter(null, incrementscale,
@@ -681,7 +681,7 @@ public class ZoomManager implements Runnable
             else
             {
                 sgcp = new BrowserZoomParameter(null, incrementscale,
-                        ZoomManager.ZOOM_POLICY_MULTI);
+                        ZoomManager.ZOOM_POLICY_ADD);
             }
             this.add(sgcp);
         }
@@ -735,7 +735,7 @@ public class ZoomManager implements Runnable
             if (this.getZoomPolicy() == ZoomManager.ZOOM_POLICY_ADD)
             {
                 sgcp = new BrowserZoomParameter(null, incrementscale,
-                        ZoomManager.ZOOM_POLICY_ADD);
+                        ZoomManager.ZOOM_POLICY_MULTI);
             }
             else
             {
@@ -889,8 +889,8 @@ public class ZoomManager implements Runnable
         				}
         			}
         			
-        			// Figures are adjusted only above the threshold. At or below it nothing is
-        			// set, so they keep whatever values they were last given.
+        			// Figures are adjusted only above the threshold. At or below it they are
+        			// set back to their initial scale and line width.
         			if(zoomScale > configureZoomScale)
         			{
         				//如果没有配置固定尺寸缩放比例，则以初始比例为基准保持尺寸不变
@@ -910,6 +910,11 @@ public class ZoomManager implements Runnable
         					fig.setZoomScale(fig.initZoomScale * configureZoomScale / zoomScale);
         					fig.setLineWidth(fig.initLineWidth / configureZoomScale * zoomScale);
         				}
+        			}
+        			else
+        			{
+        				fig.setZoomScale(fig.initZoomScale);
+        				fig.setLineWidth(fig.initLineWidth);
         			}
         			
         		}
