@@ -104,6 +104,7 @@ public class BrowserDSAHitInfo extends PictureBrowserHitInfo {
 
 	public String getGroupId() {
 		String groupid = null;
+		if( getTargetType() == null ) return groupid;
 		// Only breakers read groupid from the realtime database. Buses and two-winding
 		// transformers use their own key, and every other type gets null.
 		if( (getTargetType().equals(DeviceTypeParser
