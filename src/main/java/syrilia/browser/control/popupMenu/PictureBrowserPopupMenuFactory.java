@@ -99,7 +99,7 @@ public class PictureBrowserPopupMenuFactory extends PopupMenuFactory {
         String ifDisplay = syrilia.SystemConfig.getConfigFileProperties("tianjinDeploy.properties").getProperty(
                 "ifDisplay");
         // Only "0" adds the active and reactive imbalance rows, and only for busbar sections.
-        if ("0".equals(ifDisplay.trim())) {
+        if (ifDisplay != null && "0".equals(ifDisplay.trim())) {
             if (hitInfo.isSelectBusLine()) {
                 uiPopupMenu.getMenuTitle().setThirdTag(hitInfo.getPbTitle());
                 uiPopupMenu.getMenuTitle().setThirdText(hitInfo.getPbText());
