@@ -403,8 +403,8 @@ public class PPipeConfigDialog extends JDialog {
 
             ColorItem item = null;
 
-            // If only the second value fails to parse, the trace is printed and a null entry is
-            // still added for that row.
+            // If only the second value fails to parse, the trace is printed and that row is left
+            // out of the list.
             try {
                 float secValue = Float.parseFloat(temVector.get(1).toString());
                 item = new ColorItem(firValue, secValue, color);
@@ -412,7 +412,9 @@ public class PPipeConfigDialog extends JDialog {
             	e.printStackTrace();
             }
 
-            list.add(item);
+            if (item != null) {
+                list.add(item);
+            }
         }
 
         // The list is sorted by ColorItem's natural order, so it can differ from the row order in
