@@ -651,15 +651,20 @@ public class VisualizationMethod2D implements VM {
 
 	/**
 	 * Returns the value with the largest magnitude and keeps its sign: [3, -7, 5] gives "-7.0". If
-	 * every value is zero, or the list is empty, it returns "0". A value that does not parse
-	 * throws NumberFormatException to the caller.
+	 * every value is zero, or the list is empty, it returns "0". If a value does not parse, it
+	 * returns null.
 	 */
 	private String getMaxValue(TideCirItem tideCirItem, List<DBlinkage> lt) {
 		boolean flag = true;
 		double max = 0;
 		String value = null;
 		for (DBlinkage bl : lt) {
-			double maxValue = Double.valueOf(tideCirItem.getValue(bl));
+			double maxValue;
+			try {
+				maxValue = Double.valueOf(tideCirItem.getValue(bl));
+			} catch (Exception e) {
+				return null;
+			}
 			if (maxValue != 0) {
 				flag = false;
 			}
@@ -872,11 +877,11 @@ public class VisualizationMethod2D implements VM {
 							drawPercent(g, pie_X, pie_Y, rate, cir, Color.yellow);
 						} else if (rate >= tide.getPieLimit()) {
 							drawPercent(g, pie_X, pie_Y, rate, cir, Color.red);
-						} else {
-							if (tide.isLoadLimit()) {
-								if (rate >= tide.getPieLimit()) {
-									drawPercent(g, pie_X, pie_Y, rate, cir, Color.red);
-								}
+						}
+					} else {
+						if (tide.isLoadLimit()) {
+							if (rate >= tide.getPieLimit()) {
+								drawPercent(g, pie_X, pie_Y, rate, cir, Color.red);
 							}
 						}
 					}
@@ -1202,6 +1207,7 @@ public class VisualizationMethod2D implements VM {
 			// While the list is null, an init thread is started and nothing is painted in this
 			// frame.
 			if (tideCirItemList == null) { // 线程初始化数据
+				tideCirItemList = new ArrayList();
 				DrawTriangleandPie dtp = new DrawTriangleandPie(dp);
 				dtp.setName("初始化潮流数据");
 				dtp.start();
@@ -1427,19 +1433,19 @@ public class VisualizationMethod2D implements VM {
 		if (tide.getPwrflowingflag() == TideProperty.PWR_TYPE_P) {
 			String pwrflowingtemp = null;
 			pwrflowingtemp = tideCirItem.getValue(tideCirItem.getBlinkage_P());
-			if (pwrflowingtemp != null) {
+			if (checkData(pwrflowingtemp, tideCirItem)) {
 				pwrflowing = Float.parseFloat(pwrflowingtemp);
 			}
 		} else if (tide.getPwrflowingflag() == TideProperty.PWR_TYPE_Q) {
 			String pwrflowingtemp = null;
 			pwrflowingtemp = tideCirItem.getValue(tideCirItem.getBlinkage_Q());
-			if (pwrflowingtemp != null) {
+			if (checkData(pwrflowingtemp, tideCirItem)) {
 				pwrflowing = Float.parseFloat(pwrflowingtemp);
 			}
 		} else {
 			String pwrflowingtemp = null;
 			pwrflowingtemp = tideCirItem.getValue(tideCirItem.getBlinkage_I());
-			if (pwrflowingtemp != null) {
+			if (checkData(pwrflowingtemp, tideCirItem)) {
 				pwrflowing = Float.parseFloat(pwrflowingtemp);
 			}
 		}
