@@ -214,8 +214,6 @@ public class PublicCurvePanel extends JPanel
 	
 	private XYDataset createDataset()
 	{
-		Day fday = new Day(new Date(occurTime * 1000));
-
 		// Points are bucketed by minute. JFreeChart's TimeSeries.add throws if two samples fall in
 		// the same minute.
 		TimeSeries times = new TimeSeries(content, Minute.class);
@@ -242,9 +240,9 @@ public class PublicCurvePanel extends JPanel
 				// 格式化以更新日历
 				sdf0.format(new Date(xValue));
 				Calendar cal = sdf0.getCalendar();
-				// Hour and minute come from the sample; the day is always the day of occurTime.
+				// Day, hour and minute all come from the sample.
 				Minute aminute = new Minute(cal.get(Calendar.MINUTE), new Hour(
-						cal.get(Calendar.HOUR_OF_DAY), fday));
+						cal.get(Calendar.HOUR_OF_DAY), new Day(new Date(xValue))));
 				times.add(aminute, yValue);
 			}
 		}
@@ -287,8 +285,9 @@ public class PublicCurvePanel extends JPanel
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			v = new Vector();
 		}
-		// Null when the request throws.
+		// Empty when the request throws.
 		return v;
 	}
 
