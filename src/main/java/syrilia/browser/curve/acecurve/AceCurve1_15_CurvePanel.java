@@ -143,12 +143,14 @@ public class AceCurve1_15_CurvePanel extends JPanel {
 				org.jfree.data.time.Minute.class);
 
 		Double[] data = dataPoints;
-		// Pre-increment places the first point at minute + 1. From 10:05, fifteen points fall on
-		// 10:06 through 10:20. Null entries are added as null values.
+		// Each point advances one minute, so the first falls at minute + 1. From 10:05, fifteen
+		// points fall on 10:06 through 10:20. Null entries are added as null values.
+		org.jfree.data.time.RegularTimePeriod period = new org.jfree.data.time.Minute(
+				minute, new Hour(hour, day));
 		for (int i = 0; i < data.length; i++) {
 			// 递增索引分钟
-			priceSeries.add(new org.jfree.data.time.Minute(++minute,
-					new Hour(hour, day)), data[i]);
+			period = period.next();
+			priceSeries.add(period, data[i]);
 		}
 
 		TimeSeriesCollection catchDataset = new TimeSeriesCollection();
