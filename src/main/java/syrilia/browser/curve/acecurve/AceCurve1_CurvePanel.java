@@ -143,12 +143,13 @@ public class AceCurve1_CurvePanel extends JPanel {
 				org.jfree.data.time.Minute.class);
 
 		Double[] data = dataPoints;
-		// Pre-increment places the first point at minute + 1. From 10:05, fifteen points fall on
-		// 10:06 through 10:20. Null entries are added as null values.
+		// Each point advances one minute, so the first falls at minute + 1. From 10:05, fifteen
+		// points fall on 10:06 through 10:20. Null entries are added as null values.
+		Minute current = new Minute(minute, new Hour(hour, day));
 		for (int i = 0; i < data.length; i++) {
 			// 递增索引分钟
-			priceSeries.add(new org.jfree.data.time.Minute(++minute,
-					new Hour(hour, day)), data[i]);
+			current = (Minute) current.next();
+			priceSeries.add(current, data[i]);
 		}
 
 		TimeSeriesCollection catchDataset = new TimeSeriesCollection();
