@@ -77,6 +77,11 @@ public class BrowserDockingUtilities {
                 diFileIn.close();
             } catch (Exception exp) {
                 exp.printStackTrace();
+                if (rootContainer == null) {
+                    rootContainer = createRootContainer(true, dynamicViewSerializer, browser);
+                    rootContainer.setWindow(topic);
+                    addTopicListener(rootContainer, browser);
+                }
             }
         } else {
             try {
