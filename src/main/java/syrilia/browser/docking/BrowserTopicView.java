@@ -222,7 +222,10 @@ public abstract class BrowserTopicView extends DockingViewParamed implements Dro
 			this.getViewProperties().setTitle((String) objTitle);
 		}
 		if (objIcon != null && ((String) objIcon).length() != 0) {
-			this.getViewProperties().setIcon(new ImageIcon(this.getClass().getResource((String) objIcon)));
+			java.net.URL iconUrl = this.getClass().getResource((String) objIcon);
+			if (iconUrl != null) {
+				this.getViewProperties().setIcon(new ImageIcon(iconUrl));
+			}
 		}
 	}
 
