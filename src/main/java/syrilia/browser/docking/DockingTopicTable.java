@@ -137,7 +137,7 @@ public class DockingTopicTable extends CustomTable implements DropTargetListener
         int row = rowAtPoint(point);
         
         int figIdIndex = getFigIdColumnIndex();
-        if(figIdIndex >= 0){
+        if(row >= 0 && figIdIndex >= 0){
             // The read goes through the model, so it works while the figId column is hidden from
             // the view. The cell text must parse as a long, or NumberFormatException is thrown.
             Object figId = this.getModel().getValueAt(row, figIdIndex);
