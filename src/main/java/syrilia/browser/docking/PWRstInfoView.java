@@ -384,6 +384,8 @@ public class PWRstInfoView extends DockingTableTopicView implements Runnable, Vi
           String stType = getStType(stId);
           if(stType.equals(huoValue)||stType.equals(shuiValue)||stType.equals(hevalue)||stType.equals(xshuiValue)){
                RefreshItem record = new RefreshItem(-1, this.stId);
+               stopRefreshData();
+               mxIds.clear();
                mxIds.add(record);
                startRefreshData();
           }
@@ -409,8 +411,8 @@ public class PWRstInfoView extends DockingTableTopicView implements Runnable, Vi
 
     
     public void drop(DropTargetDropEvent event) {
-        ArrayList figList = getDragFigs(event);
-        if(this.filterAvailableFigs(figList).isEmpty())
+        ArrayList figList = this.filterAvailableFigs(getDragFigs(event));
+        if(figList.isEmpty())
             return;
 
         event.acceptDrop(DnDConstants.ACTION_COPY);
