@@ -51,14 +51,16 @@ public class SaveSmartLayoutVC
                     String selectedFilePath = chooser.getSelectedFile().
                         getPath();
                     FileFilter selectedFilter = chooser.getFileFilter();
-                    // A CustomFileFilter always appends its first extension, e.g. "station"
-                    // becomes "station.cclt"; with any other filter, such as Swing's accept-all
-                    // filter, the path is kept as typed.
+                    // A CustomFileFilter appends its first extension unless the path already
+                    // ends with it, e.g. "station" becomes "station.cclt"; with any other
+                    // filter, such as Swing's accept-all filter, the path is kept as typed.
                     if (selectedFilter instanceof CustomFileFilter) {
                         CustomFileFilter currentUserFilter = (CustomFileFilter)
                             selectedFilter;
                         String[] extensions = currentUserFilter.getExtensions();
-                        if (extensions != null && extensions.length > 0) {
+                        if (extensions != null && extensions.length > 0 &&
+                            !selectedFilePath.toLowerCase().endsWith(
+                                ("." + extensions[0]).toLowerCase())) {
                             selectedFilePath += "." +
                                 extensions[0];
                         }
