@@ -92,7 +92,7 @@ public class VisualizationInfoSync {
           Vector v = DataClient.RTDBRead(servName,key,column, keyName);
           if (v.size() > 0) {
               itemValue = new String[v.size()];
-              for (int i = 0; i < keyName.size(); i++) {
+              for (int i = 0; i < itemValue.length; i++) {
                    itemValue[i] = (String) v.elementAt(i);
 
               }
@@ -174,7 +174,7 @@ public class VisualizationInfoSync {
         key, keyName, attrName, attrValue);
         if(v.size() > 0) {
           itemValue = new String[v.size()];
-          for(int i = 0; i < keyName.size(); i++) {
+          for(int i = 0; i < itemValue.length; i++) {
             itemValue[i] = (String) v.elementAt(i);
 
           }
