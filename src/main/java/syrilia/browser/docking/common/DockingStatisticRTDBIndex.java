@@ -167,13 +167,15 @@ public class DockingStatisticRTDBIndex {
 
   /**
    * The lookup under the DV parent uses elementType, and each station lookup then uses stType as
-   * the element type. Unlike getElementsInST, this has no fallback when eKey has no entry.
+   * the element type. Like getElementsInST, this returns an empty list when eKey has no entry.
    */
   public static List getElementsInDV(String stType,String elementType,String parentId){
     String eKey = "DV"+elementType+parentId;
 
     List sts = (List) elementCatMap.get(eKey);
     List rtnVal = new ArrayList();
+    if (sts == null)
+      return rtnVal;
 
     for(int i=0;i<sts.size();i++){
       rtnVal.addAll(getElementsInST(stType,sts.get(i).toString()));
