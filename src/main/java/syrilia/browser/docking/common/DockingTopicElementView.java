@@ -103,6 +103,7 @@ public class DockingTopicElementView
    * so the ranges match positions in the new vector.
    */
   protected void initMMIRefreshParams() {
+    stopRefreshData();
     this.vRefreshParam.clear();
     this.refreshIndex.clear();
 
