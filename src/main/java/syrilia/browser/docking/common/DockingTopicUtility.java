@@ -125,7 +125,7 @@ public class DockingTopicUtility {
 
     public static String getCurrentTimeAssessVolKey(String paramName,String topicType)
     {
-        String timeStr = getCurrentTime();
+        String timeStr = new SimpleDateFormat("HH:mm").format(new Date());
         String[] timeArr = timeStr.split(":");
         // round the minute down to a quarter hour
         int minValue = 15*(Integer.parseInt(timeArr[1])/15);
