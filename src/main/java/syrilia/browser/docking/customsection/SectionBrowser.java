@@ -159,7 +159,8 @@ public class SectionBrowser extends BrowserEmbeded {
 
         //初始化中间面板
         midPanel.setLayout(new BorderLayout(0, 0));
-        midPanel.add(drawPanel);
+        if (drawPanel != null)
+            midPanel.add(drawPanel);
         scrollPane.setViewportView(midPanel);
 
         //初始化滚动面板大小
@@ -170,7 +171,8 @@ public class SectionBrowser extends BrowserEmbeded {
         scrollPane.setMaximumSize(size);
         getContentPane().add(scrollPane);
         // This comes last because it needs the draw panel built above.
-        reload();//初始化重新加载检测断面的数据
+        if (drawPanel != null)
+            reload();//初始化重新加载检测断面的数据
     }
 
     @Override
