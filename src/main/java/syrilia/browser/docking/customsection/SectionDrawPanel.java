@@ -962,7 +962,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 				// otherwise its destination owner. If neither qualifies, the point is skipped.
 				if (connectLine.getSrcOwner().getStationInfo() != null) {
 					srcFig = connectLine.getSrcOwner();
-				} else if (connectLine.getDstOwner() != null) {
+				} else if (connectLine.getDstOwner() != null && connectLine.getDstOwner().getStationInfo() != null) {
 					srcFig = connectLine.getDstOwner();
 				}
 				if (srcFig == null) {
@@ -983,7 +983,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 				Fig srcFig = null;
 				if (connectLine.getSrcOwner().getStationInfo() != null) {
 					srcFig = connectLine.getSrcOwner();
-				} else if (connectLine.getDstOwner() != null) {
+				} else if (connectLine.getDstOwner() != null && connectLine.getDstOwner().getStationInfo() != null) {
 					srcFig = connectLine.getDstOwner();
 				}
 				if (srcFig == null) {
@@ -2031,6 +2031,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			this.btnFilter.setToolTipText("编辑断面");
 			Dimension dim = this.btnFilter.getPreferredSize();
 			this.btnFilter.setBounds(this.getOffsetX((byte) 3), 8, dim.width, dim.height);
+			lay.add(this.btnFilter);
 		}
 
 		private void addClose(JComponent lay) {
@@ -2120,7 +2121,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			final JComponent comp = (JComponent) ((SectionBrowser) SectionDrawPanel.this.browser).getOpratorLay();
 			if (comp.contains(e.getPoint()))
 				return;
-			new Timer(2000, new ActionListener() {
+			Timer timer = new Timer(2000, new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					Point onScreen = MouseInfo.getPointerInfo().getLocation();
 					SwingUtilities.convertPointFromScreen(onScreen, comp);
@@ -2131,7 +2132,9 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 						return;
 					Handler.this.visiableLabel(false);
 				}
-			}).start();
+			});
+			timer.setRepeats(false);
+			timer.start();
 
 		}
 
