@@ -59,14 +59,14 @@ public class SectionTile implements BrowserBaseFrame {
 		try {
 		  System.err.println("=======调用了sectiontile========");
 			SectionBrowser evaluationHander=createViewerBrowser(browser, shape,viewer);
-			// The new section browser starts in free-drag mode. If creation throws
-			// FileNotFoundException, setViewerPiece is skipped and viewerPiece stays null, and
-			// getClip and getDrawScrollPane need it to be non-null.
+			// The new section browser starts in free-drag mode. If creation fails, setViewerPiece
+			// is skipped and viewerPiece stays null, so ShapeBoxViewer skips this tile; getClip and
+			// getDrawScrollPane need it to be non-null.
 			evaluationHander.getDrawPanel().getManager().getModeManager().setCurrentMode(new FreeDragMode(evaluationHander.getDrawPanel()));
 			
 			setViewerPiece(evaluationHander);
 
-		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
@@ -152,6 +152,7 @@ public class SectionTile implements BrowserBaseFrame {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		drawBrowser.getDrawPanel().getManager()
@@ -245,7 +246,7 @@ public class SectionTile implements BrowserBaseFrame {
 	}
 	@Override
 	public DivisionManager getDivisionManager() {
-		return getDivisionManager();
+		return null;
 	}
 	@Override
 	public DomainManager getDomainManager() {
