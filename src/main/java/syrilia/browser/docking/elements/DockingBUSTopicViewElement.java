@@ -204,8 +204,8 @@ public class DockingBUSTopicViewElement extends DockingTopicViewElement {
 
         for(int i = 0;i<busList.size();i++) {
             String busName = busList.get(i).toString();
-            // Records bus name to i, which setBusCellVolValue reads back as the row index.
-            busVolCellMap.put(busName,new Integer(i));
+            // The row this bus gets if it is added; setBusCellVolValue reads it back from busVolCellMap.
+            int rowIndex = tableData.size();
             Vector rowData = new Vector();
             List busDataSrcList = getBUSDataSrcList(busName);
             int paramCount = 0;
@@ -230,20 +230,25 @@ public class DockingBUSTopicViewElement extends DockingTopicViewElement {
                             headerItem.addDynamicHeaderItem(new RTDBAttribute("",tableName+keyIndex,staItem.getTypeIndex() ,
                                     staItem.getItemType(),staItem.getItemLength(),0,false,descr));
                         }
+                        int added = addRefreshParam(name,refreshData,metaItem.getTableName(),
+                                keyVList.get(keyIndex).toString(),metaItem.getSrcColumnName());
+                        paramCount += added;
+                        // A key that added no refresh parameter gets no mapping and no description.
+                        if(added == 0) {
+                            continue;
+                        }
                         if(metaItem.getMetaItem().equals(ITEM_BUS_PROTECT)) { //当元数据为母差保护时，设置描述
                             // The description key is bus name, item id and key value joined with
                             // no separator.
                             String metaItemSrcDescr = DockingStatisticRTDBIndex.getMetaItemSrcDescr(busName+metaItem.getMetaItem()+keyVList.get(keyIndex).toString());
-                            DockingMMIRefreshDataIndex.DataIndex index = new DockingMMIRefreshDataIndex.DataIndex(i,preHeaderNums+keyIndex);
+                            DockingMMIRefreshDataIndex.DataIndex index = new DockingMMIRefreshDataIndex.DataIndex(rowIndex,preHeaderNums+keyIndex);
                             //设置母差保护描述
                             busProDescrMap.put(index,metaItemSrcDescr);
                         }
-                        paramCount +=addRefreshParam(name,refreshData,metaItem.getTableName(),
-                                keyVList.get(keyIndex).toString(),metaItem.getSrcColumnName());
                         // Maps the refresh parameter's position, the last entry of refreshData, to
-                        // row i and its column. setTableCellValue resolves incoming values through
+                        // row rowIndex and its column. setTableCellValue resolves incoming values through
                         // this mapping.
-                        refreshIndex.putIndexMap(refreshData.size()-1,i,preHeaderNums+keyIndex);
+                        refreshIndex.putIndexMap(refreshData.size()-1,rowIndex,preHeaderNums+keyIndex);
                     }
                 }
             }
@@ -255,6 +260,7 @@ public class DockingBUSTopicViewElement extends DockingTopicViewElement {
             // A bus that produced no refresh parameter gets no row.
             if(paramCount > 0) {
                 tableData.add(rowData);
+                busVolCellMap.put(busName,new Integer(rowIndex));
             }
         }
         // Descriptions go into tableData before it is handed to the model.
@@ -298,7 +304,11 @@ public class DockingBUSTopicViewElement extends DockingTopicViewElement {
         for(int i = 0;i<busList.size();i++)
         {
             String busName = (String)busList.get(i);
-            int rowIndex = ((Integer)busVolCellMap.get(busName)).intValue();
+            Object rowEntry = busVolCellMap.get(busName);
+            if(rowEntry == null) {
+                continue;
+            }
+            int rowIndex = ((Integer)rowEntry).intValue();
             DockingAssessVolRDBIndex.DockingAssessVol currentBUSAssessVol = DockingAssessVolRDBIndex.getCurrentBUSAssessVol(busName);
             int preHeaderNums = tableHeader.getPreHeaderNums(ITEM_BUS_MAXV);
             busTable.getModel().setValueAt(String.valueOf(currentBUSAssessVol.getMaxVol()),rowIndex,preHeaderNums);
