@@ -137,12 +137,14 @@ public class DockingPWRSTTopicViewElement extends DockingTopicViewElement {
                                 matchStaItem.getTypeIndex(),matchStaItem.getItemType(),matchStaItem.getItemLength(),0,false,descr + "_" + k));
                     }
                     // addRefreshParam appends at most one entry, so vParams.size() - 1 is read as
-                    // the index of the parameter just added. It is mapped to the cell at row i and
-                    // column preNums + k, and setTableCellValue later looks it up by that index.
-                    psbobCount += addRefreshParam(path, vParams, metaData.getTableName(),
+                    // the index of the parameter just added. It is mapped to the cell at the row this
+                    // station will occupy and column preNums + k, and setTableCellValue later looks it up by that index.
+                    int added = addRefreshParam(path, vParams, metaData.getTableName(),
                             kvList.get(k).toString(), metaData.getSrcColumnName());
-                    // map the last refresh parameter to its table cell (row i, column preNums + k)
-                    refreshIndex.putIndexMap(vParams.size() -1, i, preNums + k);
+                    psbobCount += added;
+                    // map the added refresh parameter to its table cell (station row, column preNums + k)
+                    if (added > 0)
+                        refreshIndex.putIndexMap(vParams.size() -1, tableData.size(), preNums + k);
                 }
             }
             // The row is sized after the dynamic columns have been added, so it spans every
