@@ -162,12 +162,15 @@ public class DockingUNTopicViewElement extends DockingTopicViewElement {
                         DockingTopicDynamicTable.StatisticItem item = getStaItem(metaItem.getMetaItem());
                         headerItem.addDynamicHeaderItem(new RTDBAttribute("", tableName + k, item.getTypeIndex(), item.getItemType(), item.getItemLength(), 0, false, reportHeader + "_" + k));
                     }
-                    count += addRefreshParam(systemName, dataSet, metaItem.getTableName(), srcKeyList.get(k).toString(), metaItem.getSrcColumnName());
+                    int added = addRefreshParam(systemName, dataSet, metaItem.getTableName(), srcKeyList.get(k).toString(), metaItem.getSrcColumnName());
+                    count += added;
                     // The key is the last position in dataSet after the call, and
-                    // setTableCellValue looks up the same index. The cell is row i in unList order
-                    // and column headerCol + k, so with headerCol 7 and three keys the values land
-                    // in columns 7, 8 and 9.
-                    refreshIndex.putIndexMap(dataSet.size() - 1, i, headerCol + k);
+                    // setTableCellValue looks up the same index. The cell is the row this unit gets
+                    // in tableData and column headerCol + k, so with headerCol 7 and three keys the
+                    // values land in columns 7, 8 and 9.
+                    if (added > 0) {
+                        refreshIndex.putIndexMap(dataSet.size() - 1, tableData.size(), headerCol + k);
+                    }
                 }
             }
 
@@ -176,7 +179,7 @@ public class DockingUNTopicViewElement extends DockingTopicViewElement {
             refreshRow.setSize(tableHeader.getHeaderNums());
             refreshRow.set(tableHeader.getPreHeaderNums(ITEM_ELEMENT_ID), elementId);
             refreshRow.set(tableHeader.getPreHeaderNums(ITEM_UN_ID), DockingStatisticRTDBIndex.getElementDescr(elementId));
-            // A unit with no refresh parameter gets no row, but its keys are still indexed.
+            // A unit with no refresh parameter gets no row, and none of its keys are indexed.
             if (count > 0) {
                 tableData.add(refreshRow);
             }
