@@ -84,7 +84,7 @@ public class DockingXFTopicViewElement extends DockingTopicViewElement {
    */
   protected DockingTopicDynamicTable xfTable;
   /**
-   * Holds the transformer ids. Their order sets the row index recorded in refreshIndex.
+   * Holds the transformer ids. Their order sets the row order of the table.
    */
   protected List xfList = new ArrayList();
   /**
@@ -312,16 +312,19 @@ public class DockingXFTopicViewElement extends DockingTopicViewElement {
             }
             
             // 为主控间隔添加相应的刷新参数
-            refreshNums += 
+            int added = 
               this.addRefreshParam(setName, refreshParamList, 
                   metaItem.getTableName(), keyList.get(k).toString(), 
                   metaItem.getSrcColumnName());
+            refreshNums += added;
             
             // This records the index of the last entry in refreshParamList, so it must follow
-            // addRefreshParam. It maps that entry to row itemIndex, the element's position in
-            // xfList, and to column tableIndexStart + k.
-            refreshIndex
-              .putIndexMap(refreshParamList.size() - 1, itemIndex, tableIndexStart + k);
+            // addRefreshParam, and only when a key added one. It maps that entry to row
+            // tableData.size(), the row this element gets in the table, and to column tableIndexStart + k.
+            if(added > 0) {
+              refreshIndex
+                .putIndexMap(refreshParamList.size() - 1, tableData.size(), tableIndexStart + k);
+            }
           }
           
           if(staItem.getItemAtrr() == DockingTopicConstants.MASTER_ITEM) {
