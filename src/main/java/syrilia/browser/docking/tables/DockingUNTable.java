@@ -67,10 +67,13 @@ public class DockingUNTable extends DockingTopicDynamicTable {
         item.getMasterHeader().getTableName();
         
         for (int i3 = 0; i3 < keyVList.size(); i3++) {
-          param_count += addRefreshParam(strFigId, para, mi.getTableName(),
+          int added = addRefreshParam(strFigId, para, mi.getTableName(),
               keyVList.get(i3).toString(), mi.getSrcColumnName());
+          param_count += added;
           // ------- 索引查询 ------------
-          refreshIndex.putIndexMap(para.size() - 1, i2, nPreHeader + i3);
+          if (added > 0) {
+            refreshIndex.putIndexMap(para.size() - 1, i2, nPreHeader + i3);
+          }
         }
       }
       
