@@ -170,8 +170,7 @@ public class FloatPictureView extends DockingDrawPanelTopicView {
 			ClassNotFoundException {
 
 		Vector vViewParas = (Vector) in.readObject();
-		// This local shadows the field, so a restored title changes only the tab and leaves the
-		// field as it was.
+		// This local shadows the field; a non-empty restored title is copied to the field below.
 		String title = "";
 
 		// A null or empty parameter list leaves fileName and the tab title unchanged.
@@ -194,6 +193,7 @@ public class FloatPictureView extends DockingDrawPanelTopicView {
 		}
 
 		if (title.trim().length() != 0) {
+			this.title = title;
 			this.getViewProperties().setTitle(title);
 		}
 		// A picture loads only if a file name was restored or set earlier.
