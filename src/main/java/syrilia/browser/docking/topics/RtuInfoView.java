@@ -232,6 +232,7 @@ public class RtuInfoView extends DockingTableTopicView {
 				reloadTable();
 			}
 		});
+		panel.add(selectColumn, BorderLayout.WEST);
 		setTop(panel);
 	}
 
