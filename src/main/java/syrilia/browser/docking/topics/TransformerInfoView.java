@@ -185,10 +185,10 @@ public class TransformerInfoView extends DockingTableTopicView implements
 	
 	/**
 	 * Returns the key of the first record of the last linkage whose id equals eid, and keeps that
-	 * linkage in db; with no match the default string is returned.
+	 * linkage in db; with no match null is returned.
 	 */
 	public String getRecordName(long eid){
-		String recordName = "117375065288344167";
+		String recordName = null;
 		ArrayList dbLinkageList = browser.get_All_DBLinkages();
 		for(int i = 0;i < dbLinkageList.size(); i++){
         	DBlinkage dbLinkage = (DBlinkage)dbLinkageList.get(i);
@@ -234,7 +234,10 @@ public class TransformerInfoView extends DockingTableTopicView implements
 								.equals("三卷变压器")))
 				{
 
-					RefreshItem refreshItem = new RefreshItem(f.getId(), getRecordName(((FigIcon) f).getId()));
+					String recordName = getRecordName(((FigIcon) f).getId());
+					if (recordName == null)
+						continue;
+					RefreshItem refreshItem = new RefreshItem(f.getId(), recordName);
 					transformerIds.add(refreshItem);
 				}
 			}
@@ -341,7 +344,8 @@ public class TransformerInfoView extends DockingTableTopicView implements
 
 			String[] xfmrInfo = getXfmrInfo(xfmr.getItemValue());
 			// Transformers without a name or rated capacity get no row and no refresh request.
-			if ((xfmrInfo.length != 2) || (xfmrInfo[0].length() <= 0))
+			if ((xfmrInfo.length != 2) || (xfmrInfo[0].length() <= 0)
+					|| (xfmrInfo[1].length() <= 0))
 			{
 				continue;
 			}
