@@ -73,10 +73,10 @@ protected Vector getTableHeader() {
 							vector.addAll((Vector)_cacheMap.get(stId));
 						}else{
 							long start = Calendar.getInstance().getTimeInMillis();
-							// The cache entry is created before the reads, so rows read before a
-							// MidLayerAccessException stay cached and later calls return them
-							// without rereading.
-							_cacheMap.put(stId, new Vector());
+							// The cache entry is stored only after all reads succeed, so a
+							// MidLayerAccessException leaves nothing cached and later calls
+							// reread the station.
+							Vector rows = new Vector();
 							// First finds the kv records of the station, then reads the unit rows
 							// of each kv.
 							Vector kvs = DataClient.RTDBReadRELATTR(dbID, getKvColumns(), "kv", "st", "id", stId);
@@ -84,10 +84,11 @@ protected Vector getTableHeader() {
 							for(int j = 0; j < kvs.size();j++){
 								temp = DataClient.RTDBReadRELATTR(dbID, getDataColumns(), "un", "kv", "id", ((Vector)kvs.get(j)).get(0));
 								if(temp!=null&&temp.size()>0) {
-									((Vector)_cacheMap.get(stId)).addAll(temp);
+									rows.addAll(temp);
 									vector.addAll(temp);
 								}
 							}
+							_cacheMap.put(stId, rows);
 							System.out.println("从数据库中获取数据===="+stId+" costs :"+(Calendar.getInstance().getTimeInMillis()-start));
 						}
 					}
