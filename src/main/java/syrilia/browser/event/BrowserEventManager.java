@@ -41,7 +41,7 @@ public class BrowserEventManager{
 	 * 为所有浏览器的所有事件添加监听
 	 * @param listener 监听器
 	 */
-	public void addBrowserEventListener(BrowserEventListener listener){
+	public synchronized void addBrowserEventListener(BrowserEventListener listener){
 		// Registrations are not de-duplicated, so adding the same listener twice delivers each
 		// event to it twice. Only a weak reference is held, so a listener nothing else references
 		// may be collected and stop receiving events.
@@ -54,7 +54,7 @@ public class BrowserEventManager{
 	 * @param targetBrowser 目标浏览器，为null时，监听所有浏览器
 	 * @param eventType 目标事件类型，为{@link #ALL_TYPE}时，监听所有事件
 	 */
-	public void addBrowserEventListener(BrowserEventListener listener,
+	public synchronized void addBrowserEventListener(BrowserEventListener listener,
 			Browser targetBrowser, int eventType){
 		browserEventListeners.add(
 			new ListenerData(listener, targetBrowser, eventType));
@@ -64,7 +64,7 @@ public class BrowserEventManager{
 	 * 删除监听器
 	 * @param listener 监听器
 	 */
-	public void removeBrowserEventListener(BrowserEventListener listener){
+	public synchronized void removeBrowserEventListener(BrowserEventListener listener){
 		// 删除监听指定监听器的所有ListenerData
 		ArrayList removeList = (ArrayList)browserEventListeners.clone();
 		// Removes every registration of this listener, matched by identity, whatever browser or
