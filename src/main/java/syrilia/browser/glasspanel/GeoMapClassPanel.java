@@ -377,16 +377,14 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 			int currentHour = getHour();
 			
 			Iterator iter1 = weatherMap.entrySet().iterator();
-			Iterator iter2 = temperatureMap.entrySet().iterator();
 			while (iter1.hasNext()) {
 				String weather = "";
 				Map.Entry<String, Vector<DataUnit>> entry1 = (Map.Entry<String, Vector<DataUnit>>) iter1.next();
 				String key1 = entry1.getKey().toString();
 				Vector<DataUnit> vtValueWeather = entry1.getValue();
 				String temperature = "";
-				if (iter2.hasNext()) {
-					Map.Entry<String, Vector<DataUnit>> entry2 = (Map.Entry<String, Vector<DataUnit>>) iter2.next();
-					Vector<DataUnit> vtValueTemperature = entry2.getValue();
+				Vector<DataUnit> vtValueTemperature = temperatureMap.get(key1);
+				if (vtValueTemperature != null) {
 					temperature = vtValueTemperature.get(currentHour).toString();
 				}
 				// Text boxes are found by "天-" plus the AREA value, so city names in the table
@@ -1589,7 +1587,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
     	// Mode 1 shows the close button for GEO pictures at (260, 20), just right of the
     	// no-background button; any other mode removes it.
     	if(drawPanel.getBrowser().getTopicLayoutManager().getTopicMode() != 1){
-    		if(fileType.getSubType().equals(FileType.GEO_PIC_TYPE.getSubType())){
+    		if(closeAllTopicsButton != null && fileType.getSubType().equals(FileType.GEO_PIC_TYPE.getSubType())){
     			remove(closeAllTopicsButton);
     		}
     	}
