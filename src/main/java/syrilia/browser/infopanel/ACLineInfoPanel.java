@@ -292,8 +292,15 @@ public class ACLineInfoPanel extends EmbeddablePanel {
 				String aclineEndDataId = aclineEndData.get(2).toString() ;
 				if(endId.equals(aclineEndDataId)){
 					
-					double pow = Double.parseDouble(p) ;
-					double load_rate_d = Double.parseDouble(load_rate) ;
+					double pow ;
+					double load_rate_d ;
+					try {
+						pow = Double.parseDouble(p) ;
+						load_rate_d = Double.parseDouble(load_rate) ;
+					} catch (NumberFormatException e) {
+						// An end whose p or load_rate is not a number is dropped like a filtered one.
+						break ;
+					}
 					// Ends with |p| below 1.0 or |load_rate| above 120 are dropped. For example, p
 					// = 0.5 or load_rate = 130 gives no row. The break also stops the search for
 					// that line.
