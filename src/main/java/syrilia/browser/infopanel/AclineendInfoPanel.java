@@ -243,9 +243,13 @@ public class AclineendInfoPanel extends EmbeddablePanel {
 		List<String> listResults = new ArrayList<String>();
 		for(int i = 0; i < arrayResults2.size(); i ++) {
 			for(int j = 0; j < arrayResults.size(); j ++ ) {
-				// Parsed for every candidate before the match test, so a non-numeric rating in any
-				// segment row breaks the whole refresh.
-				ampRating = Double.valueOf(((DataUnit)(((Vector)arrayResults.get(j))).get(2)).toString());
+				// Parsed for every candidate before the match test. A non-numeric rating counts as 0,
+				// so that segment row is never matched.
+				try {
+					ampRating = Double.valueOf(((DataUnit)(((Vector)arrayResults.get(j))).get(2)).toString());
+				} catch (NumberFormatException e) {
+					ampRating = 0;
+				}
 				//查询aclinesegment表和 aclineend表中是否有相同记录
 				if(((DataUnit)(((Vector)arrayResults.get(j))).get(0)).equals(((Vector)arrayResults2.get(i)).get(0))
 						&& ((DataUnit)(((Vector)arrayResults.get(j))).get(1)).equals(((Vector)arrayResults2.get(i)).get(1))
