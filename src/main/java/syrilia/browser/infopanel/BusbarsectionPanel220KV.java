@@ -365,8 +365,8 @@ public class BusbarsectionPanel220KV extends EmbeddablePanel{
 			// Each source row is name, v, vmax, vmin, bv_id. The three voltages keep only the text
 			// before the first dot, so "231.7" becomes "231". The status cell is v / vmax * 100
 			// taken from those truncated strings, e.g. 231 / 252 * 100 = 91.66…. A vmax of 0 gives
-			// Infinity or NaN rather than an exception, but a value that is not numeric throws
-			// NumberFormatException.
+			// Infinity or NaN rather than an exception, and a row whose voltage or upper limit is
+			// not numeric is skipped.
 			for(Vector<DataUnit> ele : orgData){
 				//获取源数据
 				//中文名称
@@ -401,7 +401,11 @@ public class BusbarsectionPanel220KV extends EmbeddablePanel{
 				//电压下限
 				row.add(vMIn);
 				//运行状态
-				row.add(String.valueOf((Double.valueOf(vurr).doubleValue() / Double.valueOf(vmax).doubleValue()) * 100));
+				try {
+					row.add(String.valueOf((Double.valueOf(vurr).doubleValue() / Double.valueOf(vmax).doubleValue()) * 100));
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				
 				data.add(row);
 			}
