@@ -371,9 +371,13 @@ public class BusbarsectionPanel500KV extends EmbeddablePanel {
                 vect.add(vMax);
                 vect.add(vMin);
                 // Gives the percentage of the upper limit: v "520" and vMax "550" give
-                // 94.54545454545455. Non-numeric text throws NumberFormatException. A vMax of 0
+                // 94.54545454545455. A record with non-numeric or empty text is left out. A vMax of 0
                 // gives Infinity, or NaN when v is also 0.
-                vect.add(String.valueOf(Double.valueOf(v) / Double.valueOf(vMax) * 100));
+                try {
+                    vect.add(String.valueOf(Double.valueOf(v) / Double.valueOf(vMax) * 100));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 voltageList.add(vect);
             }
         }
