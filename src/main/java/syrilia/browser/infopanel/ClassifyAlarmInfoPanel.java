@@ -213,7 +213,7 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
 
 	}
 
-	private void resetData(){
+	private synchronized void resetData(){
 
 		// Rows are removed from the end so the remaining indexes do not shift.
 		for( int i = model.getRowCount() - 1 ; i >= 0  ;i-- ){
@@ -298,7 +298,7 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
         
 		// When the day changes, rows from the previous day are dropped.
 		if ( !dt.toString().equals( dateTemp ) ){
-			data.clear();
+			synchronized ( this ) { data.clear(); }
 			dateTemp = dt.toString();
 		}
 		
@@ -335,6 +335,7 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
 		try {  
 			Vector dataList = DataClient.RDBCommand( sql.toString() );
 			System.out.println("=== dataList ==="+dataList.size());
+			synchronized ( this ) {
 			
 			// An empty result leaves data empty, so resetData shows no rows.
 			data.clear();
@@ -375,6 +376,7 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
 
 			}
 				
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -393,6 +395,7 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
 
 		HashMap<Date,Vector<DataUnit>> hm = new HashMap<Date,Vector<DataUnit>>();
 		Vector<Date> tempV2 = new Vector<Date>();
+		Vector<Vector<DataUnit>> tempRows = new Vector<Vector<DataUnit>>();
 		int year = 0;   
 		int month = 0;   
 		int day = 0;   
@@ -428,24 +431,27 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
 				for ( int j = 0 ; j < tempV2.size() ; j++ ){
 					if ( tempDate.compareTo( tempV2.get(j) ) >= 0 ){
 						tempV2.add( j, tempDate );
+						tempRows.add( j, dataList.get(i) );
 						break;
 					}else{
 						if ( j ==  tempV2.size() - 1){
 							tempV2.add( tempDate );
+							tempRows.add( dataList.get(i) );
 							break;
 						}
 					}
 				}
 			}else{
 				tempV2.add( tempDate );
+				tempRows.add( dataList.get(i) );
 			}
 
 			hm.put( tempDate, dataList.get(i) );
 
 		}
 
-		for( int i = 0 ; i < hm.size(); i++ ){
-			objList.add( hm.get( tempV2.get(i) ) );
+		for( int i = 0 ; i < tempRows.size(); i++ ){
+			objList.add( tempRows.get(i) );
 		}
 		
 		return objList;
