@@ -64,7 +64,11 @@ public class CompositePanel extends EmbeddablePanel {
 	 */
 	public CompositePanel() {
 		tablePanel = new JPanel();
+		tcardLayout = new CardLayout();
 		tablePanel.setLayout(tcardLayout);
+		CARD_B220KV_INIT_FLAG = false;
+		CARD_B500KV_INIT_FLAG = false;
+		CARD_TWING_INIT_FLAG = false;
 		AclineendInfoPanel aclinendInfoPanel = new AclineendInfoPanel();
 		tablePanel.add(CARD_ACLIN, aclinendInfoPanel);
 		// Keeps switchTable from adding a second ACLIN panel under the same card name.
