@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.LinearGradientPaint;
 import java.awt.geom.Point2D;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -68,7 +69,8 @@ public class DirectControlMonitoringBarPanel extends JPanel {
 
 	// 绘制线柱
 	private void drawBar(Graphics2D g2) {
-		NumberFormat nf = NumberFormat.getInstance();
+		NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
+		nf.setGroupingUsed(false);
 		nf.setMaximumFractionDigits(3);
 		// Deviation from 1.0, rounded to at most three fraction digits. For example, value 1.23456
 		// gives 0.235.
