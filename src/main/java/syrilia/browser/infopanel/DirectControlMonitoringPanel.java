@@ -311,6 +311,9 @@ public class DirectControlMonitoringPanel extends EmbeddablePanel {
 		Vector<Vector<DataUnit>> realData = getDataList(realKeyids);
 		Vector<Vector<DataUnit>> pData = getDataList(pKeyids);
 		limitData = getLimitDataList(planKeyids);
+		if (planData == null || realData == null || pData == null || limitData.size() < count) {
+			return;
+		}
 		
 		NumberFormat format = NumberFormat.getInstance();
 		data.clear();
@@ -438,6 +441,7 @@ public class DirectControlMonitoringPanel extends EmbeddablePanel {
 				
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				return null;
 			}
 			for (int i = 0; i < keyToidsMap.get(tableNameKey).size(); i++) {
 				hashMap.put(keyToidsMap.get(tableNameKey).get(i), dataList.get(i));
