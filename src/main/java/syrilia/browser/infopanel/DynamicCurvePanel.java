@@ -21,8 +21,8 @@ public class DynamicCurvePanel extends EmbeddablePanel {
 	private static final long serialVersionUID = -3705202928825678278L;
 	private List<RealTimeChartPanel> panelList = new ArrayList<RealTimeChartPanel>();
 	/**
-	 * The timer is created once. stopRefresher cancels and clears it, so startRefresher works only
-	 * before the first stop.
+	 * The timer is created here. stopRefresher cancels and clears it, and startRefresher creates a
+	 * new one when it is cleared.
 	 */
 	Timer timer = new Timer();
 
@@ -132,6 +132,9 @@ public class DynamicCurvePanel extends EmbeddablePanel {
 	@Override
 	public void startRefresher() {
 		// The first refresh is immediate, then every 1000 ms.
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(new RefreshTask(), new Date(), 1000);
 	}
 
