@@ -331,7 +331,7 @@ public class JBACLineInfoPanel extends EmbeddablePanel{
 
 		data = new Vector<Vector<String>>();
 
-		Vector aclineEnd = null;
+		Vector aclineEnd = new Vector();
 		Vector basevoltage = null;
 
 		DecimalFormat df = new DecimalFormat("0.00");
