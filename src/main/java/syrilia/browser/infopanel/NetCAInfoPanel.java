@@ -304,7 +304,7 @@ public class NetCAInfoPanel extends EmbeddablePanel
 		}
 		
 		// The "#" pattern rounds to a whole number without grouping, so 220.6 becomes "221". A
-		// non-numeric value makes parseDouble throw NumberFormatException out of this method.
+		// non-numeric or empty value is shown as an empty cell.
 		DecimalFormat format = new DecimalFormat("#");
 		if(null != netcaData)
 		{
@@ -323,9 +323,9 @@ public class NetCAInfoPanel extends EmbeddablePanel
 				// prefix, and every occurrence is removed, not only a leading one.
 				tableData.add(mdescr.replaceAll("河北.", ""));
 				tableData.add(mxpdescr.replaceAll("河北.", "").replaceAll("-高", ""));
-				tableData.add(format.format(Double.parseDouble(mxkv)));
-				tableData.add(format.format(Double.parseDouble(value)));
-				tableData.add(format.format(Double.parseDouble(limitvalue)));
+				tableData.add(formatNumber(format, mxkv));
+				tableData.add(formatNumber(format, value));
+				tableData.add(formatNumber(format, limitvalue));
 				// The percentage is kept as raw text; OverLimitCellRenderer parses it when
 				// drawing.
 				tableData.add(mxperlim);
@@ -335,6 +335,18 @@ public class NetCAInfoPanel extends EmbeddablePanel
 		}
 	}
 
+	
+	private static String formatNumber(DecimalFormat format, String text)
+	{
+		try
+		{
+			return format.format(Double.parseDouble(text));
+		}
+		catch (NumberFormatException e)
+		{
+			return "";
+		}
+	}
 	
 	private void resetData()
 	{		
