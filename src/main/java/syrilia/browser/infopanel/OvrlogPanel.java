@@ -333,7 +333,7 @@ public class OvrlogPanel extends EmbeddablePanel{
 				// A line-like device (not a busbar, and either containing "500" or ending in "线")
 				// with a named outage device takes this branch. Every other type 1 or 2 row is
 				// kept only when its outage id maps to a group name.
-				if(longVal!=null && !"".equals(longVal)
+				if(longVal!=null && !"".equals(longVal) && shortVal!=null
 						&& !shortVal.contains("母线") && (shortVal.contains("500") || shortVal.endsWith("线"))
 						&& !"山东.万九Ⅱ线;山东.万九Ⅰ线;山东.万盐线;山东.九孤线;山东.盐孤线".contains(shortVal) )
 					
