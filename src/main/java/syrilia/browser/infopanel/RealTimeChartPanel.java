@@ -98,9 +98,9 @@ public class RealTimeChartPanel extends JPanel
 
     public RealTimeChartPanel(String title, String rangeLabel, double lowerBound, double upperBound, Color color, boolean autoRange)
     	{
-    	// Builds the chart with pasid -1 and no rangeValue, so the range-axis bounds are used
-    	// exactly as given.
-    	this(title, rangeLabel, -1L, lowerBound, upperBound, null, color);
+    	// Builds the chart with pasid -1 and no rangeValue, so the range-axis bounds are not
+    	// truncated.
+    	this(title, rangeLabel, -1L, lowerBound, upperBound, null, color, autoRange);
 
     	}
 
@@ -290,8 +290,11 @@ public class RealTimeChartPanel extends JPanel
     		}
 
     	Collections.sort(temp);
-    	float minValue = temp.get(0);
-    	float maxValue = temp.get(temp.size() - 1);
+    	if (!temp.isEmpty())
+    		{
+    		float minValue = temp.get(0);
+    		float maxValue = temp.get(temp.size() - 1);
+    		}
 
     	// IncrementCompute holds its state in static fields, so this panel's chart, plot and step
     	// (default 1) are set right before setBround().
