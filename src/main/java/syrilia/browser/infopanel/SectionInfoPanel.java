@@ -40,7 +40,7 @@ public class SectionInfoPanel extends EmbeddablePanel
 	private static final long serialVersionUID = 1011940883245929396L;
 	private JTable ta = null;
 	private DefaultTableModel model = new DefaultTableModel();
-	private Vector<Vector<DataUnit>> data = null;
+	private Vector<Vector<DataUnit>> data = new Vector<Vector<DataUnit>>();
 
 	//表头背景
 	private Color headerBgColor = new Color(0, 36, 49);
