@@ -313,6 +313,7 @@ public class SubStationInfoPanel extends EmbeddablePanel{
 			}
 			String tempValue = "";
 			for(Element e : elementList){
+				try {
 				String temp[] = null;
 				SubStationBean stationBean = new SubStationBean();
 				String desc = e.getAttributeValue("desc");
@@ -370,6 +371,9 @@ public class SubStationInfoPanel extends EmbeddablePanel{
 				// extra realtime read.
 				stationBean.setGeneratingUnitList(getGeneratingUnits(stationBean.getStationID()));
 				substationList.add(stationBean);
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+					ex.printStackTrace();
+				}
 			}
 		} catch (JDOMException e) {
 			e.printStackTrace();
