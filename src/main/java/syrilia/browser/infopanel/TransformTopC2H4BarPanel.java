@@ -92,11 +92,11 @@ public class TransformTopC2H4BarPanel extends EmbeddablePanel {
 		keyMap.put("122723089862632897", "长治站/#1主变");
 		keyMap.put("122723089862632911", "长治站/#2主变");
 
-		// With at most three integer digits and no fraction digits, format rounds to a whole
-		// number and keeps only the low three digits. For example, 12.5 gives "12" and 1234.6
-		// gives "235". The result never holds a grouping separator or decimal point, so
-		// Double.valueOf can parse it back.
-		nf.setMaximumIntegerDigits(3);
+		// With no fraction digits and no grouping, format rounds to a whole number and keeps
+		// every integer digit. For example, 12.5 gives "12" and 1234.6 gives "1235". The result
+		// never holds a grouping separator or decimal point, so Double.valueOf can parse it back.
+		nf.setMaximumIntegerDigits(Integer.MAX_VALUE);
+		nf.setGroupingUsed(false);
 		nf.setMaximumFractionDigits(0);
 
 		// 初始化数据
