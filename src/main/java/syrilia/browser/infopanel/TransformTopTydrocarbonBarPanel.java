@@ -92,10 +92,11 @@ public class TransformTopTydrocarbonBarPanel extends EmbeddablePanel {
 		keyMap.put("122723089862632897", "长治站/#1主变");
 		keyMap.put("122723089862632911", "长治站/#2主变");
 
-		// Formatting rounds to a whole number and keeps only the lowest three integer digits. For
-		// example, 12.5 becomes "12" and 1234.6 becomes "235". No grouping separator or decimal
+		// Formatting rounds to a whole number and keeps every integer digit. For
+		// example, 12.5 becomes "12" and 1234.6 becomes "1235". No grouping separator or decimal
 		// point can appear, so Double.valueOf parses the text back.
-		nf.setMaximumIntegerDigits(3);
+		nf.setMaximumIntegerDigits(Integer.MAX_VALUE);
+		nf.setGroupingUsed(false);
 		nf.setMaximumFractionDigits(0);
 
 		// 初始化数据
