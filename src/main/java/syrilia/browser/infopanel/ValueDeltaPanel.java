@@ -125,7 +125,7 @@ public class ValueDeltaPanel extends EmbeddablePanel {
 	/**
 	 * 重置数据
 	 */
-	private void resetData() {
+	private synchronized void resetData() {
 
 		for (int i = m.getRowCount() - 1; i >= 0; i--) {
 			m.removeRow(i);
@@ -188,11 +188,14 @@ public class ValueDeltaPanel extends EmbeddablePanel {
 	 * 获取数据
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private void getData() {
+	private synchronized void getData() {
 
 		// data is cleared and refilled in place rather than replaced.
 		data.clear();
 		Vector<Vector<DataUnit>> res = queryData();
+		if (res == null) {
+			return;
+		}
 
 		// 添加
 		DecimalFormat df = new DecimalFormat("0.00");
