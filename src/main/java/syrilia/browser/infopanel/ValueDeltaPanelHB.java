@@ -136,7 +136,7 @@ public class ValueDeltaPanelHB extends EmbeddablePanel{
         component.setPreferredSize(dimension);  
     }
 	
-	private void resetData() {
+	private synchronized void resetData() {
 		// Rows are removed from the last index down, so removing one never shifts the indices
 		// still to be visited.
 		for (int index = model.getRowCount() - 1; index >= 0; index--) {
@@ -189,7 +189,7 @@ public class ValueDeltaPanelHB extends EmbeddablePanel{
 		return result;
 	}
 	
-	private void getData() {
+	private synchronized void getData() {
 		data.clear();
 		Vector<Vector<DataUnit>> res =queryData();
 		// A failed read leaves data empty, so the table is cleared rather than left showing stale
