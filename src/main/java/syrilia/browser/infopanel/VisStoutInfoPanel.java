@@ -284,15 +284,16 @@ public class VisStoutInfoPanel extends EmbeddablePanel{
 		
 		for (Vector<DataUnit> vd : data) {
 			// istable "0" shows as 稳定, "1" as 失稳, and anything else as empty text. The label is
-			// inserted at index 1, ahead of the raw value.
+			// shown at index 1 of a copy of the row, in place of the raw value.
+			Vector<DataUnit> row = new Vector<>(vd);
 			if("0".equals(vd.get(1).toString())) {
-				vd.add(1, new DataUnit("稳定"));
+				row.set(1, new DataUnit("稳定"));
 			} else if("1".equals(vd.get(1).toString())) {
-				vd.add(1, new DataUnit("失稳"));
+				row.set(1, new DataUnit("失稳"));
 			} else {
-				vd.add(1, new DataUnit(""));
+				row.set(1, new DataUnit(""));
 			}
-			model.addRow(vd);
+			model.addRow(row);
 		}
 		
 		setColumnWidth();
