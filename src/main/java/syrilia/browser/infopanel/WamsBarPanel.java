@@ -317,6 +317,7 @@ public class WamsBarPanel extends EmbeddablePanel{
 					}
 				}else{
 					
+					dataList.clear();
 					for(int i=0;i<keys.size();i++){
 						Long[] l = keys.get(i);
 						int beforeSize = dataList.size();
@@ -335,10 +336,10 @@ public class WamsBarPanel extends EmbeddablePanel{
 							}
 						}
 						// If no id for region i passed, the last accepted set for that region is
-						// reused (null if none ever passed). dataList therefore grows by exactly
-						// one per region and reaches five.
+						// reused when one exists. dataList therefore grows by at most one per
+						// region and reaches five once every region has a set.
 						int afeValue = dataList.size();
-						if(beforeSize==afeValue){
+						if(beforeSize==afeValue&&tempMap.get(i)!=null){
 							dataList.add(tempMap.get(i));
 						}
 					}
