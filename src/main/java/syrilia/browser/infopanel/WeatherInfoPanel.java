@@ -171,7 +171,7 @@ public class WeatherInfoPanel extends EmbeddablePanel{
 		// Calendar.MONTH is zero-based, so January reads 0 and needs the +1.
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		String riqi = year + "-"+ zero(month) + "-" + day+" 00:00:00";
+		String riqi = year + "-"+ zero(month) + "-" + zero(day)+" 00:00:00";
 		String sqlstr = "SELECT C1,C2,C3,C4,C5,C6,C7,C8,C9,C10,C11,C12,C13,C14,C15,C16,"
 				+ "C17,C18,C19,C20,C21,C22,C23,C24,AREA FROM HISDB.H1YBCHAR WHERE RIQI='" 
 				+ riqi + "' AND AREA IN ('石家庄','保定','沧州','衡水','邢台','邯郸')";
