@@ -258,7 +258,7 @@ public class BrowserAppletManager {
 			// applet.
 			while (it.hasNext()) {
 				DrawPanel drawPanel = (DrawPanel)it.next();
-				ArrayList figAppletList = (ArrayList)figAppletMap.get(drawPanel);
+				ArrayList figAppletList = (ArrayList)panelFigAppletMap.get(drawPanel);
 
 				// 包含当前的 FigApplet
 				if (figAppletList != null && figAppletList.contains(figApplet)) {
@@ -306,7 +306,7 @@ public class BrowserAppletManager {
 			// the status is dropped.
 			while (it.hasNext()) {
 				DrawPanel drawPanel = (DrawPanel)it.next();
-				ArrayList figAppletList = (ArrayList)figAppletMap.get(drawPanel);
+				ArrayList figAppletList = (ArrayList)panelFigAppletMap.get(drawPanel);
 
 				// 发现窗口
 				if (figAppletList != null && figAppletList.contains(figApplet)) {
@@ -477,7 +477,7 @@ public class BrowserAppletManager {
 	 */
 	public static void currentLayChanged(DrawPanel drawPanel,short oldLay, int newLay) {
 		// 获取该绘图区内已有的 Applet 列表,
-		ArrayList figAppletList = (ArrayList)figAppletMap.get(drawPanel);
+		ArrayList figAppletList = (ArrayList)panelFigAppletMap.get(drawPanel);
 		
 		if(figAppletList == null)	// 没有网页
 			return;
