@@ -95,6 +95,7 @@ public class BrowserBaseFrameManager
 	{
 		frame.removeComponentListener(wListener);
 		frame.removeWindowListener(wListener);
+		baseFrames.removeElement(frame);
 		baseFrames.add(0,frame);
 		frame.addWindowListener(wListener);
 		frame.addComponentListener(wListener);
