@@ -334,7 +334,8 @@ public class ContextManager
     }
 
     public String getPicDefaultDbName(){
-        return getPicDefaultDbName();
+        // 库名即上下文名（同 initPicture 的 dbName）：取默认上下文的名字
+        return getPicDefaultContext() == null ? null : getPicDefaultContext().getContextName();
     }
 
     public boolean isLockApp(){
