@@ -604,8 +604,8 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
 
     /**
      * Rebuilds both static lists from every context of the base frame's domain. Contexts whose app
-     * list is null are skipped. An empty list still adds an entry whose only slot holds just the
-     * placeholder. Each entry gets exactly one slot. Example: apps [A, B] give slots [["", A, B]].
+     * list is null or empty are skipped. Each entry gets exactly one slot. Example: apps [A, B]
+     * give slots [["", A, B]].
      */
     private void loadSwitchableContexts() {
         picContexts = new ArrayList();
@@ -619,7 +619,7 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
             Context tContext = (Context)list.get(i);
             List tBobList = this.browser.getContextManager().
                               getBobsOfContext(tContext);
-            if (tBobList != null) {
+            if (tBobList != null && tBobList.size() > 0) {
                 Vector tCtxVector = new Vector();
                 Vector tBobVector = new Vector();
                 // The placeholder keeps the apps at index 1 and onward, where the rest of the
@@ -635,14 +635,13 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
     }
     
     /**
-     * Same build as loadSwitchableContexts, but with freshBobsOfContext. picContexts is swapped in
-     * only once it is complete, while arraySwitchableContexts is replaced by an empty list first
-     * and filled in place.
+     * Same build as loadSwitchableContexts, but with freshBobsOfContext. Both lists are swapped in
+     * only once they are complete.
      */
     private void freshSwitchableContexts()
     {
       ArrayList newPicContexts = new ArrayList();
-      arraySwitchableContexts = new ArrayList();
+      ArrayList newArraySwitchableContexts = new ArrayList();
       ArrayList list = new ArrayList();
       list.addAll(Context.getAllContexts(this.browser.
                                                              getBrowserBaseFrame().
@@ -652,17 +651,18 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
           Context tContext = (Context)list.get(i);
           List tBobList = this.browser.getContextManager().
                             freshBobsOfContext(tContext);
-          if (tBobList != null) {
+          if (tBobList != null && tBobList.size() > 0) {
               Vector tCtxVector = new Vector();
               Vector tBobVector = new Vector();
               tBobVector.add("");
               tBobVector.addAll(tBobList);
               tCtxVector.add(tBobVector);
-              arraySwitchableContexts.add(new PictureContext(tContext, 
+              newArraySwitchableContexts.add(new PictureContext(tContext, 
                       tCtxVector, 0));
               newPicContexts.add(tContext);
           }
       }
+      arraySwitchableContexts = newArraySwitchableContexts;
       picContexts = newPicContexts;
     }
 
