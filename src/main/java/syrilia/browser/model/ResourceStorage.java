@@ -35,7 +35,7 @@ public class ResourceStorage {
 			Properties pro = new Properties();
 			pro.load(in);
 			handcursor = Integer.parseInt(pro.getProperty("HAND_CURSOR_TYPE"));
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 		} finally{
 			if(in != null){
