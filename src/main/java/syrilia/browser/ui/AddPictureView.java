@@ -110,8 +110,8 @@ public class AddPictureView extends UIPlainDialogPanel{
 		}
 		
 		// The view class is loaded by name and built through its IBrowser constructor, and
-		// reflection failures are only printed. setTitle is then invoked with null, so the title
-		// field's text is never read here.
+		// reflection failures are only printed. setTitle then receives the trimmed title field
+		// text.
 		String ClassName = "syrilia.browser.docking.topics.FloatPictureView";
 		View view = null;
 		try {
@@ -121,7 +121,7 @@ public class AddPictureView extends UIPlainDialogPanel{
 	        Method method = view.getClass().getMethod("setTitle", paramClass);
 	        String[] paramObject = new String[1];
 	        paramObject[0] = null;
-	        paramObject[0] = null;
+	        paramObject[0] = getJTextFieldTitle().getText().trim();
 	        method.invoke(view, paramObject);
 	        
 			// setFileName receives the trimmed file field text.
