@@ -220,6 +220,7 @@ public class InformationLandMinePanel extends JPanel
 			//母线
 			if(dialog != null)
 				dialog.setTaskName("正在检索母线停役信息,请稍候...");
+			retVal = null;
 			retVal = DataClient.oodbFuzzyquery(dbId, "bus",fieldsName,conditions2);
 		}
 		catch(MidLayerAccessException e)
@@ -232,6 +233,7 @@ public class InformationLandMinePanel extends JPanel
 			//变压器
 			if(dialog != null)
 				dialog.setTaskName("正在检索变压器停役信息,请稍候...");
+			retVal = null;
 			retVal = DataClient.oodbFuzzyquery(dbId, "xfmr",fieldsName,conditions2);
 		}
 		catch(MidLayerAccessException e)
@@ -244,6 +246,7 @@ public class InformationLandMinePanel extends JPanel
 			//发电机
 			if(dialog != null)
 				dialog.setTaskName("正在检索发电机停役信息,请稍候...");
+			retVal = null;
 			retVal = DataClient.oodbFuzzyquery(dbId, "un",fieldsName,conditions2);
 		}
 		catch(MidLayerAccessException e)
@@ -267,6 +270,7 @@ public class InformationLandMinePanel extends JPanel
 			//线路
 			if(dialog != null)
 				dialog.setTaskName("正在检索线路停役信息,请稍候...");
+			retVal = null;
 			retVal = DataClient.oodbFuzzyquery(dbId, "ln",fieldsNameLn,conditionsLn);
 		}
 		catch(MidLayerAccessException e)
@@ -1138,7 +1142,7 @@ public class InformationLandMinePanel extends JPanel
 		JDialog dialog =new JDialog();
 		dialog.setSize(800, 600);
 		dialog.setTitle("信息地雷");
-		dialog.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		dialog.setContentPane(informationLandMinePanel);
 		dialog.setLocationRelativeTo(dialog.getOwner());
 		dialog.setVisible(true);
