@@ -101,11 +101,11 @@ class ScheduleEditPanel extends JPanel implements ActionListener {
 		PictureSchedule.Item item = ps.createEmptyItem();
 		if(PictureScheduleItemEditDialog.showItemEditDialog(this, "添加", item)){
 			ps.addItem(item);
+			// 通知表格模型发生插入新行事件
+			itemTableModel.fireTableRowsInserted(ps.getItemCount()-1, ps.getItemCount()-1);
+			// 记录编辑
+			editList.add(new Object[]{"add", item});
 		}
-		// 通知表格模型发生插入新行事件
-		itemTableModel.fireTableRowsInserted(ps.getItemCount()-1, ps.getItemCount()-1);
-		// 记录编辑
-		editList.add(new Object[]{"add", item});
 	}
 	
 	private void remove(){
@@ -123,9 +123,7 @@ class ScheduleEditPanel extends JPanel implements ActionListener {
 		if(ps == null || index == -1) return;
 		PictureSchedule.Item item = ps.getItem(index);
 		
-		if(PictureScheduleItemEditDialog.showItemEditDialog(this, "修改", item)){
-			ps.addItem(item);
-		}
+		PictureScheduleItemEditDialog.showItemEditDialog(this, "修改", item);
 		// 通知表格模型更新指定行
 		itemTableModel.fireTableRowsUpdated(index, index);
 		// 记录编辑
