@@ -175,7 +175,11 @@ class SchemeMgrPanel extends JPanel implements ListSelectionListener, ActionList
 		// Removing and reinserting at the same index makes the list redraw with the new name.
 		schemeListModel.remove(indexOfSelection);
 		schemeListModel.add(indexOfSelection, scheme);
-		// 记录编辑
+		// 记录编辑（同一方案多次改名时只保留最初的旧名称）
+		for(int i=0; i<editList.size(); i++){
+			Object[] edit = (Object[]) editList.get(i);
+			if(edit[0].equals("rename") && edit[1] == scheme) return;
+		}
 		editList.add(new Object[]{"rename", scheme, oldName});
 	}
 	
