@@ -127,6 +127,9 @@ public class SlipPanel
         slipX = (int)mainPanel.getLocation().getX();
         slipY = (int)mainPanel.getLocation().getY();
 
+        if (slipTimer != null)
+            slipTimer.stop();
+
         slipTimer = new Timer(5, new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
