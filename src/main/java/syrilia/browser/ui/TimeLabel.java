@@ -213,9 +213,9 @@ public class TimeLabel extends JLabel implements ActionListener, BrowserEventLis
      * 启动刷新时间的Label.
      */
     public void start() {
-        // A second thread is created only if none is alive, so repeated start() calls do not stack
-        // threads.
-        if ((timeThread == null) || !timeThread.isAlive()) {
+        // A new thread is created only if none is alive or the current one was stopped. A stopped
+        // thread that is still sleeping then exits, so repeated start() calls do not stack threads.
+        if ((timeThread == null) || !timeThread.isAlive() || !bRunning) {
             timeThread = new Thread(this, "TimeLabelThread");
             bRunning = true;
             timeThread.start();
@@ -233,7 +233,7 @@ public class TimeLabel extends JLabel implements ActionListener, BrowserEventLis
      * 系统时间刷新过程.
      */
     public void run() {
-        while (bRunning) {
+        while (bRunning && (timeThread == Thread.currentThread())) {
             changeText();
 
             try {
@@ -761,6 +761,23 @@ public class TimeLabel extends JLabel implements ActionListener, BrowserEventLis
 
                     return;
                 }
+            }
+
+            //然后从rtdb上面实时读出时间
+            try {
+                Vector valueVect = DataClient.RTDBRead(dbid, "sys_cfg",
+                        "sys0", attrVect);
+
+                if ((valueVect == null) || valueVect.isEmpty()) {
+                    return;
+                }
+
+                currentTime = Long.parseLong((String) valueVect.get(0)) * 1000;
+            } catch (Exception e) {
+                e.printStackTrace();
+
+                //出错了就清空
+                dbid = null;
             }
         }
 
