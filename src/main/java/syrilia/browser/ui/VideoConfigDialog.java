@@ -42,6 +42,8 @@ public class VideoConfigDialog extends JDialog {
 
 	private DefaultTableModel model;
 
+	private JTable table;
+
 	public static void showVideoConfigDialog(Browser browser) {
 		VideoConfigDialog dialog = new VideoConfigDialog(browser);
 		dialog.setVisible(true);
@@ -74,7 +76,8 @@ public class VideoConfigDialog extends JDialog {
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(saveButton);
 		buttons.add(closeButton);
-		getContentPane().add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+		table = new JTable(model);
+		getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		setSize(560, 360);
 		setLocationRelativeTo(browser);
@@ -111,6 +114,9 @@ public class VideoConfigDialog extends JDialog {
 	private void save() {
 		if (document == null) {
 			return;
+		}
+		if (table.isEditing()) {
+			table.getCellEditor().stopCellEditing();
 		}
 		for (int i = 0; i < deviceElements.size(); i++) {
 			Element device = deviceElements.get(i);
