@@ -186,6 +186,7 @@ public class DraggingComponent
 				Point loc = e.getDragOrigin();
 				JTree p = (JTree) comp;
 				TreePath path = p.getPathForLocation(loc.x, loc.y);
+				if (path == null) return;
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
 				String district = node.toString();
 				try
