@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
@@ -178,15 +179,19 @@ public class SectionConfigMainFrame extends UIFrame {
                 public void actionPerformed(ActionEvent e) {
                     if (analogTree.getSelectionPath() != null) {
                         DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) analogTree.getSelectionPath().getLastPathComponent();
-                        int rowNum = analogTableModel.getRowCount();
+                        int rowNum = 0;
+                        for (int i = 0; i < analogTableModel.getRowCount(); i++) {
+                            rowNum = Math.max(rowNum, Integer.parseInt(analogTableModel.getValueAt(i, 0).toString().trim()));
+                        }
                         Vector rowVector = new Vector();
-                        // A new row gets the row count plus 1 as its serial; for example, four
-                        // rows give 5. Operator 0 and abs flag 0 are read as plus and no absolute
-                        // value by constructFormula.
+                        // A new row gets the largest existing serial plus 1 as its serial; for
+                        // example, serials 1, 2 and 4 give 5. Operator 0 and abs flag 0 are read as plus and no absolute
+                        // value by constructFormula, and the coefficient starts at 1.
                         rowVector.add(new Integer(rowNum + 1));
                         rowVector.add(selectedNode.toString());
                         rowVector.add(new Integer(0));
                         rowVector.add(new Integer(0));
+                        rowVector.add(new Integer(1));
                         analogTableModel.addRow(rowVector);
                         isModified = true;
                     } else {
@@ -261,6 +266,9 @@ public class SectionConfigMainFrame extends UIFrame {
                         if (sectionTable.getSelectedRow() > -1) {
                             /*保存断面*/
                             String sectionName = sectionTable.getValueAt(sectionTable.getSelectedRow(), 0).toString();
+                            if (!isSectionAdded && selectedSectionHash.size() > 0) {
+                                sectionName = selectedSectionHash.get(new Integer(selectedSectionHash.size())).toString();
+                            }
                             saveSection(sectionName);
                             /*保存断面下的模拟量公式列表*/
                             saveAnalog(sectionName);
@@ -496,7 +504,7 @@ public class SectionConfigMainFrame extends UIFrame {
 
             /*往根节点中添加子节点*/
             Vector coVector = getCompanyName();
-            for (int i = 0; i < coVector.size(); i++) {
+            for (int i = 0; coVector != null && i < coVector.size(); i++) {
                 // Each result row is a Vector holding the requested fields in order, so index 0 is
                 // descr.
                 String coName = ((Vector) coVector.get(i)).get(0).toString();
@@ -741,7 +749,7 @@ public class SectionConfigMainFrame extends UIFrame {
                 /*如果上一个断面内容未被修改*/
                 else {
                     /*单击断面项目后在模拟量表格中列出数据*/
-                    if (e.getClickCount() == 1) {
+                    if (e.getClickCount() == 1 && !SwingUtilities.isRightMouseButton(e)) {
                         String sectionName = sectionTable.getValueAt(sectionTable.getSelectedRow(), 0).toString();
                         // Using size()+1 keeps the keys contiguous from 1, which the lookup in the
                         // save prompt relies on. Entries are never removed, so the table grows by
@@ -815,7 +823,7 @@ public class SectionConfigMainFrame extends UIFrame {
                         }
                     }
                     /*单击右键*/
-                    else if (e.getModifiersEx() == MouseEvent.META_DOWN_MASK) {
+                    else if (SwingUtilities.isRightMouseButton(e)) {
                         int selectedRow = sectionTable.getSelectedRow();
                         if (selectedRow > -1) {
                             getSecPop().show(sectionTable, e.getX(), e.getY());
@@ -918,7 +926,7 @@ public class SectionConfigMainFrame extends UIFrame {
     /*构造<ID,描述>的Hashtable*/
     private Hashtable getAnalogHash(boolean isReverse) {
         // Both maps are built together on first use and kept for the life of the frame. If the
-        // read throws, both are left empty and are not read again.
+        // read throws, an empty map is returned and the read is tried again on the next call.
         if (analogHash == null || analogReverseHash == null) {
             Vector vector = new Vector();
             Vector fieldNames = new Vector();
@@ -929,6 +937,7 @@ public class SectionConfigMainFrame extends UIFrame {
                 vector = dc.RTDBRead(getBrowserCurrentDBid(), "analog", fieldNames);
             } catch (MidLayerAccessException e) {
                 e.printStackTrace();
+                return new Hashtable();
             }
             analogHash = new Hashtable();
             for (int i = 0; i < vector.size(); i++) {
