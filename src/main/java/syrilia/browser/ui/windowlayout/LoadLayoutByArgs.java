@@ -63,7 +63,7 @@ public class LoadLayoutByArgs {
 			e.printStackTrace();
 		}
 
-		IBrowser main = IBrowserManager.getInstance().getBrowserBaseFrameAt(1);
+		IBrowser main = browser;
 		LoadViewLayout loadView = new LoadViewLayout(main);
 		ViewLayoutPara para = new ViewLayoutPara(args, "newtest");
 
