@@ -95,10 +95,13 @@ public class SingleLayout implements Serializable {
 
             try {
                 // A missing file is only printed. Execution goes on with whatever draw panel the
-                // browser already holds.
+                // browser already holds, or stops when it holds none.
                 browser.openPicture(new FileInfo(mainInfo.getFileInfo()), mainInfo.getContextId(), mainInfo.getBobId());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (browser.getDrawPanel() == null) {
+                    return;
+                }
             }
 
         }
