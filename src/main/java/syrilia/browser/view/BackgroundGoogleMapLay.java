@@ -159,25 +159,25 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 			// This must pick the same divisor that getBrowserBackgroundLoadImagesInfo used for
 			// currentScaleLay. Otherwise the 256-pixel tile positions would not line up with the
 			// view they were chosen for.
-			if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 1)]))) {
+			if ((this.layNum + 1 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 1)]))) {
 
 				double scale1 = screenScale / 2.0D;
 				at.scale(scale1, scale1);
 				g2.transform(at);
 				updateScaleRuler(this.scaleRuler[(this.layNum + 1)]);
-			} else if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 2)]))) {
+			} else if ((this.layNum + 2 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 2)]))) {
 
 				double scale1 = screenScale / 4.0D;
 				at.scale(scale1, scale1);
 				g2.transform(at);
 				updateScaleRuler(this.scaleRuler[(this.layNum + 2)]);
-			} else if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 3)]))) {
+			} else if ((this.layNum + 3 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 3)]))) {
 
 				double scale1 = screenScale / 8.0D;
 				at.scale(scale1, scale1);
 				g2.transform(at);
 				updateScaleRuler(this.scaleRuler[(this.layNum + 3)]);
-			} else if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 4)]))) {
+			} else if ((this.layNum + 4 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 4)]))) {
 
 				double scale1 = screenScale / 16.0D;
 				at.scale(scale1, scale1);
@@ -280,27 +280,27 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 
 		// Each doubling band of the screen scale switches to the next finer level and divides the
 		// scale by that factor, so tiles are never stretched by 2 or more. For example,
-		// screenScale 3 at layNum 2 uses "16x" with 16 rows and an effective scale of 1.5. The
-		// index layNum + 4 must stay below eight, and at 32 or above no band applies.
-		if ((screenScale >= 2) && (screenScale < 4)) {
+		// screenScale 3 at layNum 2 uses "16x" with 16 rows and an effective scale of 1.5. A band
+		// whose level would pass the finest one is skipped, and at 32 or above no band applies.
+		if ((screenScale >= 2) && (screenScale < 4) && (layNum + 1 < zoomDirName.length)) {
 			screenScale /= 2;
 
 			this.currentScaleLay = zoomDirName[(this.layNum + 1)];
 			// 地图图片总行数
 			this.mapRowMaxCount = this.maxRowCount[(this.layNum + 1)];
-		} else if ((screenScale >= 4) && (screenScale < 8)) {
+		} else if ((screenScale >= 4) && (screenScale < 8) && (layNum + 2 < zoomDirName.length)) {
 			screenScale /= 4;
 
 			this.currentScaleLay = zoomDirName[(this.layNum + 2)];
 			// 地图图片总行数
 			this.mapRowMaxCount = this.maxRowCount[(this.layNum + 2)];
-		} else if ((screenScale >= 8) && (screenScale < 16)) {
+		} else if ((screenScale >= 8) && (screenScale < 16) && (layNum + 3 < zoomDirName.length)) {
 			screenScale /= 8;
 
 			this.currentScaleLay = zoomDirName[(this.layNum + 3)];
 			// 地图图片总行数
 			this.mapRowMaxCount = this.maxRowCount[(this.layNum + 3)];
-		} else if ((screenScale >= 16) && (screenScale < 32)) {
+		} else if ((screenScale >= 16) && (screenScale < 32) && (layNum + 4 < zoomDirName.length)) {
 			screenScale /= 16;
 
 			this.currentScaleLay = zoomDirName[(this.layNum + 4)];
@@ -369,22 +369,22 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 		this.currentScaleLay = zoomDirName[this.layNum];
 		// 地图图片总行数
 		this.mapRowMaxCount = this.maxRowCount[this.layNum];
-		if ((screenScale >= 2) && (screenScale < 4)) {
+		if ((screenScale >= 2) && (screenScale < 4) && (layNum + 1 < zoomDirName.length)) {
 			screenScale /= 2;
 			this.currentScaleLay = zoomDirName[(this.layNum + 1)];
 			// 地图图片总行数
 			this.mapRowMaxCount = this.maxRowCount[(this.layNum + 1)];
-		} else if ((screenScale >= 4) && (screenScale < 8)) {
+		} else if ((screenScale >= 4) && (screenScale < 8) && (layNum + 2 < zoomDirName.length)) {
 			screenScale /= 4;
 			this.currentScaleLay = zoomDirName[(this.layNum + 2)];
 			// 地图图片总行数
 			this.mapRowMaxCount = this.maxRowCount[(this.layNum + 2)];
-		} else if ((screenScale >= 8) && (screenScale < 16)) {
+		} else if ((screenScale >= 8) && (screenScale < 16) && (layNum + 3 < zoomDirName.length)) {
 			screenScale /= 8;
 			this.currentScaleLay = zoomDirName[(this.layNum + 3)];
 			// 地图图片总行数
 			this.mapRowMaxCount = this.maxRowCount[(this.layNum + 3)];
-		} else if ((screenScale >= 16) && (screenScale < 32)) {
+		} else if ((screenScale >= 16) && (screenScale < 32) && (layNum + 4 < zoomDirName.length)) {
 			screenScale /= 16;
 			this.currentScaleLay = zoomDirName[(this.layNum + 4)];
 			// 地图图片总行数
@@ -960,26 +960,26 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 			int tEndX = 0;
 			int tEndY = 0;
 
-			if ((screenScale >= 2) && (screenScale < 4)) {
+			if ((screenScale >= 2) && (screenScale < 4) && (layNum + 1 < zoomDirName.length)) {
 				screenScale = screenScale / 2;
 				BackgroundGoogleMapLay.this.currentScaleLay = zoomDirName[layNum + 1];
 				// 地图图片总行数
 				BackgroundGoogleMapLay.this.mapRowMaxCount = maxRowCount[layNum + 1];
 				// Old textured tiles are removed only when a finer zoom band is chosen.
 				topBackTransformGroup.removeAllChildren();
-			} else if ((screenScale >= 4) && (screenScale < 8)) {
+			} else if ((screenScale >= 4) && (screenScale < 8) && (layNum + 2 < zoomDirName.length)) {
 				screenScale = screenScale / 4;
 				BackgroundGoogleMapLay.this.currentScaleLay = zoomDirName[layNum + 2];
 				// 地图图片总行数
 				BackgroundGoogleMapLay.this.mapRowMaxCount = maxRowCount[layNum + 2];
 				topBackTransformGroup.removeAllChildren();
-			} else if ((screenScale >= 8) && (screenScale < 16)) {
+			} else if ((screenScale >= 8) && (screenScale < 16) && (layNum + 3 < zoomDirName.length)) {
 				screenScale = screenScale / 8;
 				BackgroundGoogleMapLay.this.currentScaleLay = zoomDirName[layNum + 3];
 				// 地图图片总行数
 				BackgroundGoogleMapLay.this.mapRowMaxCount = maxRowCount[layNum + 3];
 				topBackTransformGroup.removeAllChildren();
-			} else if ((screenScale >= 16) && (screenScale < 32)) {
+			} else if ((screenScale >= 16) && (screenScale < 32) && (layNum + 4 < zoomDirName.length)) {
 				screenScale = screenScale / 16;
 				BackgroundGoogleMapLay.this.currentScaleLay = zoomDirName[layNum + 4];
 				// 地图图片总行数
@@ -1008,7 +1008,7 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 							2, (BufferedImage) currentBI,
 							true, false);
 					Texture2D texture = new Texture2D(1,
-							6, 64, 64);
+							6, currentBI.getWidth(), currentBI.getHeight());
 					texture.setImage(0, image1);
 					texture.setMagFilter(3);
 					texture.setMinFilter(3);
@@ -1146,22 +1146,22 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 			}
 
 			AffineTransform at = new AffineTransform();
-			if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 1)]))) {
+			if ((this.layNum + 1 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 1)]))) {
 
 				double scale1 = screenScale / 2.0D;
 				at.scale(scale1, scale1);
 				g2.transform(at);
-			} else if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 2)]))) {
+			} else if ((this.layNum + 2 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 2)]))) {
 
 				double scale1 = screenScale / 4.0D;
 				at.scale(scale1, scale1);
 				g2.transform(at);
-			} else if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 3)]))) {
+			} else if ((this.layNum + 3 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 3)]))) {
 
 				double scale1 = screenScale / 8.0D;
 				at.scale(scale1, scale1);
 				g2.transform(at);
-			} else if ((this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 4)]))) {
+			} else if ((this.layNum + 4 < zoomDirName.length) && (this.currentScaleLay != null) && (this.currentScaleLay.equals(zoomDirName[(this.layNum + 4)]))) {
 
 				double scale1 = screenScale / 16.0D;
 				at.scale(scale1, scale1);
