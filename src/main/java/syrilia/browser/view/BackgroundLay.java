@@ -263,11 +263,13 @@ public class BackgroundLay
 				else if(drawPanel.getFileProperty().getBackgroundImageDisplayType()==SCALE) //填充
 				{
 					long l2 = System.currentTimeMillis();
-					// Built once and reused by both SCALE and TITLE; clean() does not clear it, so
-					// it keeps the size it was first made with.
-					if(cacheBackgroundImage==null){
+					// Shared by SCALE and TITLE; rebuilt when the wanted size differs from the
+					// cached one, and cleared by clean().
+					if(cacheBackgroundImage==null||cacheWidth!=drawPanelWidth||cacheHeight!=drawPanelHeight){
 						cacheBackgroundImage=backgroundImage.getScaledInstance(drawPanelWidth,
 								 drawPanelHeight,Image.SCALE_SMOOTH);
+						cacheWidth=drawPanelWidth;
+						cacheHeight=drawPanelHeight;
 					}
 					g_2d.drawImage(cacheBackgroundImage,0,0,drawPanelWidth,
 						 drawPanelHeight,null);
@@ -277,13 +279,21 @@ public class BackgroundLay
 				else if(drawPanel.getFileProperty().getBackgroundImageDisplayType()==TITLE)
 				{
 					long l2 = System.currentTimeMillis();
-					if(cacheBackgroundImage==null){
+					if(cacheBackgroundImage==null||cacheWidth!=backgroundImageWidth||cacheHeight!=backgroundImageHeight){
 					cacheBackgroundImage=backgroundImage.
 					getScaledInstance(backgroundImageWidth,backgroundImageHeight,Image.SCALE_SMOOTH);
+					cacheWidth=backgroundImageWidth;
+					cacheHeight=backgroundImageHeight;
 					}
-					// A single copy is drawn at the origin; this branch does not repeat the image.
-					g_2d.drawImage(cacheBackgroundImage,0,0,backgroundImageWidth,
+					// Copies are repeated from the origin until the panel is covered.
+					for(int x=0;x<drawPanelWidth;x+=backgroundImageWidth)
+					{
+						for(int y=0;y<drawPanelHeight;y+=backgroundImageHeight)
+						{
+							g_2d.drawImage(cacheBackgroundImage,x,y,backgroundImageWidth,
 								 backgroundImageHeight,null);
+						}
+					}
 					System.err.println("back 1 time= "+(System.currentTimeMillis()-l2));
 				}
 			}
@@ -291,6 +301,8 @@ public class BackgroundLay
 	}
 
 	private Image cacheBackgroundImage=null;
+	private int cacheWidth=0;
+	private int cacheHeight=0;
 
     /**
      * Loads the image through the domain-aware GetImage. On failure backgroundImage stays null and
@@ -368,6 +380,7 @@ public class BackgroundLay
 		backgroundImageWidth=0;
 		texturePaint  = null;
 		gradientPaint=null;
+		cacheBackgroundImage=null;
 	}
 
 	/**
