@@ -331,9 +331,11 @@ public class BaseFrameSharePool {
                 baseFrame = new BaseFrame(gc, info, pictureName, modelID, domainName);
                 registerBaseFrame(baseFrame);
             } else {
-                // The reuse path reopens the picture without pictureName and modelID and does not
-                // change the domain.
-                reUpdateBaseFrame(baseFrame, info, null, null);
+                // The reuse path switches the domain and reopens the picture with pictureName and
+                // modelID.
+                baseFrame.getDomainManager().setDomainName(domainName);
+                baseFrame.getBrowser().fireBrowserEvent(new BrowserEvent(baseFrame.getBrowser(), 17, domainName));
+                reUpdateBaseFrame(baseFrame, info, pictureName, modelID);
             }
         } else {
             baseFrame = new BaseFrame(gc, info, pictureName, modelID, domainName);
