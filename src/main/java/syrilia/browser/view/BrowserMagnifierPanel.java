@@ -26,6 +26,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 
 import syrilia.Browser;
@@ -520,8 +521,9 @@ public class BrowserMagnifierPanel extends OvalPanel implements BrowserEventList
 		if (e.getEventType() == 2) {
 
 		} else if (e.getEventType() == 14) {
-			// Type 14 hides and detaches the magnifier; the listener itself is removed on the next
-			// event by the visibility check above.
+			// Type 14 stops the helper browsers, then hides and detaches the magnifier; the listener
+			// itself is removed on the next event by the visibility check above.
+			stopMagnifierBrowser();
 			setVisible(false);
 			browser.setBrowserMagnifierPanel(null);
 		}		
@@ -719,7 +721,11 @@ public class BrowserMagnifierPanel extends OvalPanel implements BrowserEventList
         new Thread(new Runnable() {
             public void run(){
             	initPictureFigList();
-                initSwingOnPanel();
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        initSwingOnPanel();
+                    }
+                });
             }
 	     }
 	     ).start();
