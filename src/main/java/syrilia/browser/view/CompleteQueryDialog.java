@@ -612,6 +612,7 @@ public class CompleteQueryDialog extends JDialog {
    * then stores the times and closes.
    */
   void jButton1_actionPerformed(ActionEvent e) {
+    try {
     Integer startYear = new Integer(jPanel1.getYear());
     Integer startMonth = new Integer(jPanel1.getMonth());
     Integer startDate = new Integer(jPanel1.getDate());
@@ -651,6 +652,10 @@ public class CompleteQueryDialog extends JDialog {
     startTime = startL;
     endTime = endL;
     dispose();
+    }
+    catch (NumberFormatException ex) {
+      showError("时间输入错误 !\n请填写全部时、分、秒");
+    }
   }
 
   void jCheckBox1_stateChanged(ChangeEvent e) {
