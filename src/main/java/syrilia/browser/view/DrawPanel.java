@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.ListIterator;
 
+import javax.imageio.ImageIO;
 import javax.swing.JPanel;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
@@ -311,12 +312,12 @@ public abstract class DrawPanel extends JPanel implements ExportImgAble, OuterLi
 	 *
 	 */
 	private double getMapZoomScale(double zoomScale) {
-		// Exactly 1 gives 2. Above 1 gives the largest power of two not over the input, so 3 gives
+		// Exactly 1 gives 1. Above 1 gives the largest power of two not over the input, so 3 gives
 		// 2 and 6 gives 4. Below 1 gives 1. NaN matches no branch and gives 0.
 		final double defaultScale = 0;
 
 		if (zoomScale==1) {
-			return 2;
+			return 1;
 		} else if (zoomScale > 1) {
 			double interim = Math.log(zoomScale) / Math.log(2);
 			double power = (int) (interim);
@@ -436,7 +437,7 @@ public abstract class DrawPanel extends JPanel implements ExportImgAble, OuterLi
 			}
 			try {
 				FileOutputStream fos = new FileOutputStream(pngFile);
-				new JPEGImageEncoderImpl(fos).encode(img);	
+				ImageIO.write(img, "png", fos);	
 				fos.close();
 			} catch (Exception e) {
 				System.out.println("write png file error");
