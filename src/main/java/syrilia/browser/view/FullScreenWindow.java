@@ -54,7 +54,7 @@ public class FullScreenWindow
     int width =  StartApplication.getCurrentScreenSize().width;
     int height = StartApplication.getCurrentScreenSize().height;
 
-    this.setSize(400, 400);
+    this.setSize(width, height);
   }
   /**
    * The window is sized and placed at the top-left corner only after it is shown, then raised and
