@@ -39,12 +39,12 @@ public class NavigationPanel extends JPanel {
 	public void setNavigationSize(DrawPanel drawPanel) {
 		WIDTH = DEFAULTWIDTH;
 		HEIGHT = DEFAULTHEIGHT;
-		float ratio = drawPanel.getManager().getLayManager().getCurrentLayWidth()
+		float ratio = (float) drawPanel.getManager().getLayManager().getCurrentLayWidth()
 			/ drawPanel.getManager().getLayManager().getCurrentLayHeight();
 		if (ratio > 1)
 			WIDTH = (int) (WIDTH * ratio);
 		else
-			HEIGHT = (int) (HEIGHT * ratio);
+			WIDTH = (int) (WIDTH * ratio);
 	}
 
 	public void resetNavigationPanel(DrawPanel drawPanel) {
