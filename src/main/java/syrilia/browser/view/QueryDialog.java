@@ -591,6 +591,20 @@ public class QueryDialog extends JDialog
   {
     // The dates come from the two calendar panels and the times from the text of the six fields,
     // read at the moment OK is pressed.
+    try
+    {
+      Integer.parseInt(jTextField1.getText());
+      Integer.parseInt(jTextField2.getText());
+      Integer.parseInt(jTextField3.getText());
+      Integer.parseInt(jTextField4.getText());
+      Integer.parseInt(jTextField5.getText());
+      Integer.parseInt(jTextField6.getText());
+    }
+    catch(NumberFormatException ex)
+    {
+      this.showError("输入错误 !\n时、分、秒必须为数字");
+      return;
+    }
     Integer startYear=new Integer(jPanel1.getYear());
     Integer startMonth=new Integer(jPanel1.getMonth());
     Integer startDay=new Integer(jPanel1.getDate());
