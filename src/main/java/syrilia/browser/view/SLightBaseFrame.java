@@ -148,7 +148,7 @@ public class SLightBaseFrame extends JInternalFrame implements
 		if (browser.getDrawPanel().getManager().getRedrawManager().getVm()
 				.getData() != null)
 			browser.getDrawPanel().getManager().getRedrawManager().getVm()
-					.getData().startGetData();
+					.getData().stopGetData();
 		if (browser.getDrawPanel().getManager().getRedrawManager().getVm()
 				.getconfigdlg() != null)
 			browser.getDrawPanel().getManager().getRedrawManager().getVm()
