@@ -39,7 +39,11 @@ public class SystemInfoBar extends IndividuationToolBar implements ChangeListene
     private BackGroundPanel groundPanel = null;
 
     public SystemInfoBar(String name, SystemInfoList sysInfoList, int maxWidth, int minWidth) {
-        this(name, sysInfoList, maxWidth, minWidth, new FlowLayout(FlowLayout.LEFT, 2, 2));
+        super(name, null);
+        
+        this.maxWidth = maxWidth;
+        
+        this.minWidth = minWidth;
         this.sysInfoList = sysInfoList;
         
         setLayout(new BorderLayout(0, 0));
