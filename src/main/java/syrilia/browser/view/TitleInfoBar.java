@@ -246,7 +246,7 @@ public class TitleInfoBar extends SystemInfoBar {
 				if (image != null) {
 					// Waits for a full load so width and height are known; before that they are
 					// -1, which BufferedImage rejects.
-					MediaTracker t = new MediaTracker(null);
+					MediaTracker t = new MediaTracker(new JLabel());
 					t.addImage(image, 0);
 					t.waitForAll();
 
