@@ -149,7 +149,7 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 				String nodeName=nodeIDNameHash.get(selectedApp.getOccupiedNodeID());
 				// A non-"00" app can only be switched to on the host recorded as occupying it; any
 				// other host gets the warning and keeps its current app.
-				if (!nodeName.equals(InetAddress.getLocalHost().getHostName())){
+				if (!InetAddress.getLocalHost().getHostName().equals(nodeName)){
 
 					final JDialog dialog = new JOptionPane(selectedApp.getAppDisplay()
 							+ "不可用", JOptionPane.WARNING_MESSAGE,
@@ -266,6 +266,8 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 					e1.printStackTrace();
 				}
 				System.out.println("-------->new OperTicketFrame()！");
+				if(ticketFrame==null)
+					return;
 			}
 			// Unlike the simulation frame, the ticket frame is resized and shown again on every
 			// pick.
@@ -307,6 +309,8 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 
 				// The size, taken from this browser minus 10 wide and 200 high, is applied only
 				// when the frame is first created.
+				if(simuFrame==null)
+					return;
 				CMD_Staticc.setFrame(simuFrame);
 				CMD_Staticc.getFrame().setVisible(true);
 				CMD_Staticc.getFrame().setSize(new Dimension(this.browser.getWidth()-10, this.browser.getHeight()-200));
@@ -352,7 +356,7 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 					return;
 				}
 				String nodeName=nodeIDNameHash.get(selectedApp.getOccupiedNodeID());
-				if (!nodeName.equals(InetAddress.getLocalHost().getHostName())){
+				if (!InetAddress.getLocalHost().getHostName().equals(nodeName)){
 
 					final JDialog dialog = new JOptionPane(selectedApp.getAppDisplay()
 							+ "不可用", JOptionPane.WARNING_MESSAGE,
@@ -461,6 +465,8 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 				nodeinfo = DataClient.RTDBRead(socket, "mng_node_info",colNames);
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				nodeNameIDHash=null;
+				return;
 			}
 			for(int i=0;i<nodeinfo.size();i++){
 				long id=nodeinfo.get(i).get(0).getLongData();
