@@ -84,8 +84,8 @@ public class ChangeContextVC extends ViewControllerBase implements BrowserEventL
                 releaseCurrentApp(app, rt_handle);
             }
         } else if (e.getEventType() == 13) {
-            // When event 13 arrives before createComponent, the combo is built here and gets only
-            // the action listener, not the item listener.
+            // When event 13 arrives before createComponent, the combo is built here and gets both
+            // the action listener and the item listener.
             if (contextSwitcher == null) {
                 ArrayList contexts = browser.getContextManager().getPictureContexts();
                 DefaultComboBoxModel model = new DefaultComboBoxModel(contexts.toArray());
@@ -95,6 +95,7 @@ public class ChangeContextVC extends ViewControllerBase implements BrowserEventL
                         .getFont().getSize() + 1));
                 contextSwitcher.setSelectedItem(browser.getContextManager().getCurrentContext());
                 contextSwitcher.addActionListener(this);
+                contextSwitcher.addItemListener(this);
             } else {
                 // The refill is queued on the event dispatch thread so the Swing model is changed
                 // only there.
@@ -204,7 +205,7 @@ public class ChangeContextVC extends ViewControllerBase implements BrowserEventL
                         .getFont().getSize() + 1));
                 contextSwitcher.putClientProperty("Quaqua.ComboBox.style", "toolBar_cbRectangle");
                 contextSwitcher.setSelectedItem(browser.getContextManager().getCurrentContext());
-                // Only this path registers the item listener that switches contexts.
+                // Registers the item listener that switches contexts.
                 contextSwitcher.addItemListener(this);
                 Dimension dim = contextSwitcher.getPreferredSize();
                 dim.height = 31;
