@@ -49,11 +49,11 @@ public class ChangeDivisionVC extends ViewControllerBase implements BrowserEvent
     public void browserEventPerformed(BrowserEvent e) {
         if (e.getEventType() == 30) {
             System.err.println("change division vc is performing................................");
-            // Only the last character of the menu text is parsed: a name ending in "3" gives 3,
-            // one ending in "12" gives 2. A non-digit last character throws NumberFormatException.
+            // The trailing digits of the menu text are parsed: a name ending in "3" gives 3,
+            // one ending in "12" gives 12. A non-digit last character throws NumberFormatException.
             // divisionMenu must already be built by createComponent.
             Locator.setDivisionNum(Integer.parseInt(divisionMenu.getText()
-                .substring(divisionMenu.getText().length() - 1)));
+                .replaceAll("^.*?(\\d+)$", "$1")));
             browser.startGetData();
         }
     }
