@@ -196,14 +196,18 @@ public class ChangeDomainVC extends ViewControllerBase implements BrowserEventLi
                         JOptionPane.showMessageDialog(browser.getAncestorFrame(), "远程调阅失败！", "警告", JOptionPane.WARNING_MESSAGE);
                     
                     //为避免使用报错，连接失败时“域”自动切换为本站
+                    boolean wasLocal = "local".equals(browser.getDomainName());
                     browser.setDomainName("local");
                     domain="local";
                     this.domainPopupMenuSwitch.setText(DomainManager.LOCAL_DOMAIN_DISPLAY);
-                    // This re-runs the switch for the local domain. It carries "NoCheckRunTime"
+                    // This re-runs the switch for the local domain, unless the local domain itself
+                    // just failed. It carries "NoCheckRunTime"
                     // because it fires well within one second of the failed event, and the
                     // throttle would otherwise drop it.
-                    BrowserEvent event = browser.createBrowserEvent(16,"NoCheckRunTime");
-                    browser.fireBrowserEvent(event);
+                    if (!wasLocal) {
+                        BrowserEvent event = browser.createBrowserEvent(16,"NoCheckRunTime");
+                        browser.fireBrowserEvent(event);
+                    }
                     return;
                 }
                 
@@ -260,14 +264,17 @@ public class ChangeDomainVC extends ViewControllerBase implements BrowserEventLi
 	}
 	/**
 	 * Adds a menu for SonName under its father's menu. If the father has no menu yet, this call
-	 * only builds the father's chain upward and does not add SonName. SonName then appears only if
-	 * the loop visits it again once the father exists.
+	 * first builds the father's chain upward and then adds SonName. A name that already has a
+	 * menu is skipped.
 	 */
 	private static void smart_addAllMenuItem(ArrayList all,Hashtable hashtable,ArrayList arr ,String SonName){
+		if(hashtable.get(SonName)!=null)
+			return;
 		String fatherName = getFatherName(arr,SonName);
 		if(null!=fatherName){//有父，接着往上递归
 			if(hashtable.get(fatherName)==null){
 				smart_addAllMenuItem(all,hashtable,arr,fatherName);
+				smart_addAllMenuItem(all,hashtable,arr,SonName);
 			}else{
 				JMenu menu = new JMenu(SonName);
     			(((JMenu)hashtable.get(fatherName))).add(menu);
