@@ -76,7 +76,7 @@ public class ChangeViewMode extends ViewControllerBase implements BrowserEventLi
         // Reacts only to events from this browser, and only after createComponent has built the
         // button.
         if ((bev.getBrowser() == browser) && (button != null)) {
-            button.setSelected(browser.getViewMode() == 0);
+            button.setSelected(browser.getViewMode() == 1);
         }
     }
 }
