@@ -67,6 +67,7 @@ public class OpenQTDesignerVC extends ViewControllerBase {
 		   {
 			   byte[] bytes = DataClient.getByteFile(DomainManager.getLocalDomain(), graphPath);
 			   try{
+					if(tempFile.getParentFile() != null) tempFile.getParentFile().mkdirs();
 					if(!tempFile.exists()  && !tempFile.createNewFile())
 					{
 						
