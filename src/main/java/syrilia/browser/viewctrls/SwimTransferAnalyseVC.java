@@ -63,7 +63,7 @@ public class SwimTransferAnalyseVC extends ViewControllerBase implements Browser
 		valVec.add("1");
 		try {
 			// Writes "1" to the record cached in keyid; a failed write is only printed.
-			DataClient.RTDBUpdate(DtsDataTool.getDBid(), "dglobal", keyid, keyVec, valVec);
+			DataClient.RTDBUpdate(DtsDataTool.getDBid(), "dglobal", getKeyId(), keyVec, valVec);
 		} catch (final MidLayerAccessException e1) {
 			e1.printStackTrace();
 		}
@@ -76,7 +76,7 @@ public class SwimTransferAnalyseVC extends ViewControllerBase implements Browser
 		final Vector<String> valVec = new Vector<>();
 		valVec.add("0");
 		try {
-			DataClient.RTDBUpdate(DtsDataTool.getDBid(), "dglobal", keyid, keyVec, valVec);
+			DataClient.RTDBUpdate(DtsDataTool.getDBid(), "dglobal", getKeyId(), keyVec, valVec);
 		} catch (final MidLayerAccessException e1) {
 			e1.printStackTrace();
 		}
