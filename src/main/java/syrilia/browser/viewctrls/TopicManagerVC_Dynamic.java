@@ -193,6 +193,8 @@ public class TopicManagerVC_Dynamic extends ViewControllerBase implements Browse
 
 		UIManager.put("InternalFrame.inactiveTitleBackground" ,  old4);
 		UIManager.put("InternalFrame.activeTitleBackground" , old5);
+		UIManager.put("TabbedPane.background",  old6);
+		UIManager.put("TabbedPane.foreground",  old7);
 
 		UIManager.put("titleBarLabelColor" , null);
 		UIManager.put("titleBarButtonForeground" , null);
@@ -478,7 +480,7 @@ public class TopicManagerVC_Dynamic extends ViewControllerBase implements Browse
 						} else {
 							browser.createFloatWindow(topicView);
 						}
-						if (debug == true) {
+						if (debug == true && topicView instanceof BrowserTopicView) {
 							System.err.println("\u5b9a\u5236\u753b\u9762\u4e3b\u9898\u7684\u540d\u79f0\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\ufffd"
 									+ ((BrowserTopicView) topicView).getName());
 						}
