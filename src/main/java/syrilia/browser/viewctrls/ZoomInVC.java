@@ -61,7 +61,6 @@ public class ZoomInVC extends ViewControllerBase implements BrowserEventListener
 	{
 		browser.quitCurrentMode();
 		float zs = browser.getScreenScale();
-		zoomFactor = 1.02f;
 		
 		int flNum = browser.getCurrentFigLayNumber();
 		// A factor above 10 is added as a percentage; otherwise it multiplies the scale. With
