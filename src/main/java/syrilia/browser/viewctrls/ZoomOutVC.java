@@ -60,7 +60,6 @@ public class ZoomOutVC extends ViewControllerBase implements BrowserEventListene
 	{
 		browser.quitCurrentMode();
 		float zs = browser.getScreenScale();
-		zoomFactor = 1.02f;
 		int flNum = browser.getCurrentFigLayNumber();
 		// A factor above 10 is subtracted as a percentage; otherwise the scale is divided by it.
 		// Scale 1.02 divided by 1.02 gives 1.0.
