@@ -1,8 +1,11 @@
 package syrilia.browser.visual;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,7 +63,7 @@ public class ContourKindTool{
 			// A seed file gets both a dbdata and a text section, so both readers below find their
 			// element on first use.
 			if (!file.exists()) {
-				FileWriter out = new FileWriter(file);
+				Writer out = new OutputStreamWriter(new FileOutputStream(file), "gb2312");
 				out.write("<?xml version=\"1.0\" encoding=\"gb2312\"?>");
 				out.write("\n");
 				
@@ -146,22 +149,22 @@ public class ContourKindTool{
 				
 				String maxValue = kind.getAttributeValue("max");
 				
-				baseValue.split("-");
+				String[] maxValueArr=maxValue.split("-");
 				
-				// These four ids and the min ids below are read from baseValueArr, the split of
-				// the base attribute.
-				int maxVfId = Integer.parseInt(baseValueArr[0]);
-				int maxVtId = Integer.parseInt(baseValueArr[1]);
-				int maxbfId = Integer.parseInt(baseValueArr[2]);
-				int maxtfId = Integer.parseInt(baseValueArr[3]);
+				// These four ids are read from the max attribute, and the min ids below from the
+				// min attribute.
+				int maxVfId = Integer.parseInt(maxValueArr[0]);
+				int maxVtId = Integer.parseInt(maxValueArr[1]);
+				int maxbfId = Integer.parseInt(maxValueArr[2]);
+				int maxtfId = Integer.parseInt(maxValueArr[3]);
 				
 				String minValue = kind.getAttributeValue("min");
-				baseValue.split("-");
+				String[] minValueArr=minValue.split("-");
 				
-				int minVfId = Integer.parseInt(baseValueArr[0]);
-				int minVtId = Integer.parseInt(baseValueArr[1]);
-				int minbfId = Integer.parseInt(baseValueArr[2]);
-				int mintfId = Integer.parseInt(baseValueArr[3]);
+				int minVfId = Integer.parseInt(minValueArr[0]);
+				int minVtId = Integer.parseInt(minValueArr[1]);
+				int minbfId = Integer.parseInt(minValueArr[2]);
+				int mintfId = Integer.parseInt(minValueArr[3]);
 				
 				bean.setID(id);
 				bean.setName(name);
@@ -260,20 +263,20 @@ public class ContourKindTool{
 				
 				String maxValue = kind.getAttributeValue("max");
 				
-				baseValue.split("-");
+				String[] maxValueArr=maxValue.split("-");
 				
-				int maxVfId = Integer.parseInt(baseValueArr[0]);
-				int maxVtId = Integer.parseInt(baseValueArr[1]);
-				int maxbfId = Integer.parseInt(baseValueArr[2]);
-				int maxtfId = Integer.parseInt(baseValueArr[3]);
+				int maxVfId = Integer.parseInt(maxValueArr[0]);
+				int maxVtId = Integer.parseInt(maxValueArr[1]);
+				int maxbfId = Integer.parseInt(maxValueArr[2]);
+				int maxtfId = Integer.parseInt(maxValueArr[3]);
 				
 				String minValue = kind.getAttributeValue("min");
-				baseValue.split("-");
+				String[] minValueArr=minValue.split("-");
 				
-				int minVfId = Integer.parseInt(baseValueArr[0]);
-				int minVtId = Integer.parseInt(baseValueArr[1]);
-				int minbfId = Integer.parseInt(baseValueArr[2]);
-				int mintfId = Integer.parseInt(baseValueArr[3]);
+				int minVfId = Integer.parseInt(minValueArr[0]);
+				int minVtId = Integer.parseInt(minValueArr[1]);
+				int minbfId = Integer.parseInt(minValueArr[2]);
+				int mintfId = Integer.parseInt(minValueArr[3]);
 				
 				bean.setID(id);
 				bean.setName(name);
