@@ -139,7 +139,9 @@ public class FigContour extends FigVirtual implements DynamicObject {
 		// Each call starts a new thread, so compute writes points and image off the event thread.
 		Thread calculate = new Thread() {
 			public void run() {
-				compute();
+				synchronized (points) {
+					compute();
+				}
 			}
 		};
 		calculate.start();
