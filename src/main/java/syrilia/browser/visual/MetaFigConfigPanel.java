@@ -36,6 +36,7 @@ public class MetaFigConfigPanel extends UIPlainDialogPanel{
     private JComboBox getDescrComboBox(){ 
         if(descrComboBox == null){
         	descrComboBox = new JComboBox();
+        	descrComboBox.setSize(descrComboBox.getPreferredSize());
         }
         return descrComboBox;
     } 
