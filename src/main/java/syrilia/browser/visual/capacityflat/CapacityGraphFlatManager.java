@@ -39,13 +39,13 @@ public class CapacityGraphFlatManager {
     }
 
 	/**
-	 * Returns the first graph added for the id, or null if the id has no list. A list emptied by
-	 * removals stays in the table, and get(0) on it throws IndexOutOfBoundsException.
+	 * Returns the first graph added for the id, or null if the id has no list or its list is
+	 * empty. A list emptied by removals stays in the table.
 	 */
 	public static GraphInterface getGraph(DrawPanel drawPanel, String itemid) {
 		GraphInterface graph = null;
 		ArrayList graphs = getFitGraph(drawPanel, itemid);
-		if (graphs != null) {
+		if (graphs != null && !graphs.isEmpty()) {
 			graph = (GraphInterface) graphs.get(0);
 		}
 		return graph;
