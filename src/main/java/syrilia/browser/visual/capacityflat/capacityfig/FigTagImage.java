@@ -470,6 +470,7 @@ public class FigTagImage extends FigImage implements PopupSource{
 		try {
 		    alarmModeList = this.getAlarmData();
 		} catch (MidLayerAccessException e) {
+		    alarmModeList = new ArrayList<AlarmMode>();
 		}
 		for (AlarmMode mode : alarmModeList) {
 		    JMenuItem item = createMenuItem(DBUtility.getDateTime(mode.getOccurTime()+"", "0")+" "+mode.getFaultDescr(), mode,null);
@@ -571,6 +572,7 @@ public class FigTagImage extends FigImage implements PopupSource{
               this.alarmModeList = getAlarmData();
   		} catch (MidLayerAccessException e) {
   			e.printStackTrace();
+  			return;
   		}
     	
         if (this.alarmModeList.size()>0) {
