@@ -190,7 +190,7 @@ public class LnWaveConPanel extends UIPlainDialogPanel {
 			jRadioButtonAppointColor.setText("\u6307\u5b9a\u989c\u8272");
 			jRadioButtonAppointColor.setBounds(new Rectangle(156, 28, 98, 20));
 			jRadioButtonAppointColor.setSelected(!lnWavePro.isBvcolor());//获得是否为电压颜色
-			jRadioButtonAppointColor.setBackground(lnWavePro.getColor());
+			getJButtonColorConfig().setBackground(lnWavePro.getColor());
 		}
 		return jRadioButtonAppointColor;
 	}
