@@ -86,6 +86,9 @@ public class LnWavePro {
 		String confPath = SystemConfig.getSystemWorkingDir();
 		String fileName = confPath + "/conf/mmifiles/"+FILENAME;
 		File file = new File(fileName);
+		if (getPro() == null) {
+			setPro(new Properties());
+		}
 		try {
 			FileInputStream ins = new FileInputStream(file);
 			getPro().load(ins);
