@@ -490,7 +490,7 @@ public class FigTagTool {
    * 删除指定的图元图标
    */
   public static void removeItemFigTagsByFig(Browser browser, Fig f, String id) {
-    removeToLink(browser.getDrawPanel(), f, id);
+    removeToLink(browser.getDrawPanel(), f, "figItem_" + id);
     browser.getDrawPanel().repaint();
   }
 
@@ -550,9 +550,16 @@ public class FigTagTool {
     // Related tags are joined to the main tag by one line each. Lines are registered before the
     // tags.
     FigTagImage mainFigTag = createAlarmFigTag(browser, alarmInfo.getFig(), alarmInfo.getImageName(), alarmInfo.getToolTip());
+    if (mainFigTag == null) {
+      System.err.println(alarmInfo.getImageName()+"文件不存在,挂牌失败!!!");
+      return;
+    }
     for (int i = 0; i < relatingInfos.size(); i++) {
       RelatingAlarmInfo relatingInfo = relatingInfos.get(i);
-      figs.add(createAlarmFigTag(browser, relatingInfo.getFig(), relatingInfo.getImageName(), relatingInfo.getToolTip()));
+      FigTagImage relatingTag = createAlarmFigTag(browser, relatingInfo.getFig(), relatingInfo.getImageName(), relatingInfo.getToolTip());
+      if (relatingTag != null) {
+        figs.add(relatingTag);
+      }
     }
     for (int i = 0; i < figs.size(); i++) {
       Fig f = (Fig) figs.get(i);
@@ -564,10 +571,6 @@ public class FigTagTool {
       Fig f = (Fig) figs.get(i);
       CapacityGraphFlatManager.addGraph(browser.getDrawPanel(), f, "ALARMFIGTAG");
     }
-    if (mainFigTag == null) {
-      System.err.println(alarmInfo.getImageName()+"文件不存在,挂牌失败!!!");
-      return;
-    }
     browser.getDrawPanel().getManager().redraw();
     browser.getDrawPanel().repaint();
   }
@@ -578,6 +581,9 @@ public class FigTagTool {
    */
   public static void removeFigTags(Browser browser) {
 	  switchInfos.clear();
+	  currentStationID = null;
+	  currentFig = null;
+	  browser.getApplicationProperty().setIgnoreMouseClick(false);
 	  if (figTagSwitchHandler != null) {
 		  browser.getDrawPanel().removeMouseListener(figTagSwitchHandler);
 		  browser.getDrawPanel().removeMouseMotionListener(figTagSwitchHandler);
