@@ -304,7 +304,7 @@ public class PowerFlow implements VisualizationInterface {
 									nodepoints, distance + disWidth / 2, direct);
 							FloatPoint ps1 = tidePoint1.get(0);
 							FloatPoint pe1 = tidePoint2.get(0);
-							if(ps1.getX() != pe1.getX() || ps1.getY() != pe1.getY()){
+							if(ps1 != null && pe1 != null && (ps1.getX() != pe1.getX() || ps1.getY() != pe1.getY())){
 								if(tide.isLineTriangle()){
 									TideShapeTool.paintTriangle(g2, ps, pe, width, curZoom, pfColor);
 								}else{
