@@ -143,6 +143,8 @@ public class PowerFlowDirExp implements PowerFlowDirection{
 			e.printStackTrace();
 		} catch (ExprException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return floatResult;
 	}
