@@ -41,6 +41,7 @@ public class PowerFlowDirFDInverter implements PowerFlowDirection {
 			if(str != null) break;
 		}
 		if(str != null){
+			if(str.trim().isEmpty()) str = "0.0";
 			float f = Float.valueOf(str);
 			if(f != 0){
 				KeyID keyID2 = new KeyID(keyids.get(1));
