@@ -25,7 +25,8 @@ public class CustomComboBox extends JComboBox{
             public void itemStateChanged(ItemEvent e) {
                 // The listener fires on both deselect and select, so after a change the tooltip
                 // shows the newly selected item.
-                setToolTipText(getSelectedItem().toString());
+                Object selected = getSelectedItem();
+                setToolTipText(selected == null ? null : selected.toString());
             }
         });
 
