@@ -78,7 +78,7 @@ public class ConditionColorAttribute extends ConditionAttribute
         {
         	if(this._fillProperty != null)
         	{
-        		this._fillProperty = (FillProperty)this._fillProperty.clone(); 
+        		((ConditionColorAttribute)ca).setFillProperty((FillProperty)this._fillProperty.clone());
         	}
         }
         return ca;
@@ -120,7 +120,9 @@ public class ConditionColorAttribute extends ConditionAttribute
 			}
 			f.setBlink(this.getBlink());
 			f.setOriginalColor(this.getLineColor());
-			f.setOriginalColor(volColor);
+			if(this.getIsShowVolLineColor()){
+				f.setOriginalColor(volColor);
+			}
 		}
 		
 		
