@@ -99,7 +99,7 @@ public class ConditionalTestPhase implements Serializable, Cloneable
         boolean result = false;
         String dbValue = "";
         int dbValueType = this.getFieldType();
-        String compareFieldOrValue = "";
+        String compareFieldOrValue = this.getCompareFieldOrValue();
         dbValueType = -1;
         byte dbValueType2 = this.getCompareValueType();
         if(dbValue == null || compareFieldOrValue == null)
