@@ -48,12 +48,12 @@ public class DBRecordlinkage implements Serializable, Cloneable
     }
 
     /**
-     * The OR is computed in int, then widened to long, so a negative result stays negative.
-     * Example: tableID 3 (binary 011) and recordID 4 (100) give 7.
+     * Laid out as a KeyID with field 0: the table ID in the top 16 bits and the record ID,
+     * unsigned, in the low 32 bits. Example: tableID 3 and recordID 4 give (3L << 48) | 4.
      */
     public long getKeyID()
     {
-    	return tableID | recordID;
+    	return ((long) tableID << 48) | (recordID & 0xFFFFFFFFL);
     }
 
     public String getKeywordValue()
