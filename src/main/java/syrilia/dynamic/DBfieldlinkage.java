@@ -55,11 +55,12 @@ public class DBfieldlinkage implements Serializable, Cloneable
     }
 
     /**
-     * Only the resolved field ID is stored; tableName is used for the lookup but not kept. Every
+     * Stores the resolved field ID and keeps tableName for getFieldName. Every
      * call prints a stack trace to standard error.
      */
     public void setFieldName(String tableName , String fieldName)
     {
+    	this.tableName = tableName;
     	this.setFieldID(IDTool.getAttrID(tableName, fieldName));
     	Thread.dumpStack();
     }
