@@ -99,7 +99,7 @@ public class DBlinkage implements Serializable, Cloneable {
 	}
 
 	public int compareTo(Object o) {
-		return compareTo((DBlinkage) o);
+		return Long.compare(_id, ((DBlinkage) o).getId());
 	}
 
 	/**
