@@ -30,7 +30,7 @@ public class EndAddStringRule implements ChangeKey,Serializable {
 					mcount  = 	old.length();			
 				}
 				else{
-					mcount = old.length();
+					mcount = bitNum;
 				}
 				return old.substring(0,mcount) + endAddString + old.substring(mcount,old.length());
 			}
