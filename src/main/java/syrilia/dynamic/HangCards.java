@@ -93,7 +93,7 @@ public class HangCards {
                     toolTip = "<html>" + toolTip + "</html>";
                 }
                 String tagName = multiTagName;//多种故障时统一挂故障牌
-                addTag(panel, fig, tagName, "");
+                addTag(panel, fig, tagName, toolTip);
             } else if (errorNums == 1) {
                 for (int j = 0; j < stValues.length; j++) {
                     if (stValues[j]) {
@@ -104,11 +104,14 @@ public class HangCards {
 							if(settingV.size()>0)
 							{
 								toolTip = settingV.get(0).toString();
-								int voltCode=((Integer)settingV.get(1)).intValue();
-								if(voltCode>=1 && voltCode<=4)
-									tagName = dyyxTT_ItemTagName;//图标上半部
-								else if(voltCode>=11 && voltCode<=14)
-									tagName = dyyxTB_ItemTagName;//图标下半部	
+								if(settingV.size()>1)
+								{
+									int voltCode=((Integer)settingV.get(1)).intValue();
+									if(voltCode>=1 && voltCode<=4)
+										tagName = dyyxTT_ItemTagName;//图标上半部
+									else if(voltCode>=11 && voltCode<=14)
+										tagName = dyyxTB_ItemTagName;//图标下半部	
+								}
 							}
 						}
                         else
@@ -191,7 +194,8 @@ public class HangCards {
             sb.append("</table>");
 
 			vRet.add(sb.toString());
-			vRet.add(Integer.parseInt(voltInfo.get(3)));
+			if(voltInfo.get(3).length()>0)
+				vRet.add(Integer.parseInt(voltInfo.get(3)));
         }
         return vRet;
     }
