@@ -183,8 +183,8 @@ public class HisDataLinkage
         //月
         int month;
         int Imonth = calendar1.get(Calendar.MONTH);
-        // Values of 0 or less are offsets from the current month. Values 1 to 12 go to
-        // Calendar.set unchanged, and Calendar counts months from 0. Values above 12 are offsets,
+        // Values of 0 or less are offsets from the current month. Values 1 to 12 are absolute
+        // months, lowered by one because Calendar counts months from 0. Values above 12 are offsets,
         // so 14 gives the current month plus 2.
         int Cmonth = Integer.valueOf(calendar[2]); //相对值
 
@@ -194,7 +194,7 @@ public class HisDataLinkage
         }
         else if (Cmonth >= 1 && Cmonth <= 12)
         {
-            month = Cmonth;
+            month = Cmonth - 1;
         }
         else
         {
