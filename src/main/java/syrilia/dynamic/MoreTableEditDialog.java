@@ -104,8 +104,8 @@ public class MoreTableEditDialog extends JDialog {
     }
 
     // Stored names fill rows by position. Extra rows stay empty. A stored name beyond the last row
-    // makes Vector.get throw, which the constructor catches, so pack() is skipped.
-    for (int i = 0; i < moreTableKeyNameVec.size(); i++) {
+    // is ignored.
+    for (int i = 0; i < moreTableKeyNameVec.size() && i < ItemPanelVec.size(); i++) {
       ItemPanel itemPanel = (ItemPanel) ItemPanelVec.get(i);
       itemPanel.setKeyName(moreTableKeyNameVec.get(i).toString());
     }
