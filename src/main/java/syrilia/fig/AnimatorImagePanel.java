@@ -125,8 +125,9 @@ public class AnimatorImagePanel extends JPanel {
       if (owner != null) angle = -owner.getRotateScale();
       affineTransform.setToRotation(-figImage.getRotateScale() + angle, getWidth() / 2, getHeight() / 2);
       g2d.transform(affineTransform);
-      float zoomScale = figImage.getW() * figImage.getZoomScale() * screenZoomScale;
-      float hZoomScale = figImage.getH() * figImage.getZoomScale() * screenZoomScale;
+      float ownerZoomScale = (owner != null) ? owner.getZoomScale() : 1.0f;
+      float zoomScale = figImage.getW() * ownerZoomScale * figImage.getZoomScale() * screenZoomScale;
+      float hZoomScale = figImage.getH() * ownerZoomScale * figImage.getZoomScale() * screenZoomScale;
       g2d.drawImage(image, (int) (getWidth() / 2 - zoomScale / 2.0f),
                     (int) (getHeight() / 2 - hZoomScale / 2.0f), (int) zoomScale,
                     (int) hZoomScale, this);
