@@ -466,6 +466,7 @@ public class AreaTwoDaysCurvePanel extends EmbeddablePanel{
 	 			myVector = DataClient.RDBCommand(DomainManager.getLocalDomain(),Context.REALTIME, sql, null);
 	 		} catch (MidLayerAccessException e) {
 	 			e.printStackTrace();
+	 			return;
 	 		}
 	    	
 	 		for(int i=0;i<myVector.size();i++){
@@ -507,7 +508,7 @@ public class AreaTwoDaysCurvePanel extends EmbeddablePanel{
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
 			}
-			if(recordVector.size()>0){
+			if(recordVector!=null&&recordVector.size()>0){
 				     Vector recordVectorRow=(Vector)recordVector.get(0);
 				     if(recordVectorRow.size()>0){
 				    	 typeId=(int) ((DataUnit)recordVectorRow.get(0)).getLongData();
