@@ -322,7 +322,7 @@ public class DockingContainerPanel extends TisContainerPanel {
                 addCommandExecutionListener(comm);
 
             //是否增加到工具条
-            if ( ( (MenuItemShortCutProperty) item.getProperty("addshortcut")).getFlag()) {
+            if ( ( (MenuItemShortCutProperty) item.getProperty("addshortcut")).getFlag() && shortcutGroup != null) {
                 //菜单项的工具条
                 shortcutGroup.addCommandFacets(facets);
 
