@@ -217,8 +217,8 @@ public class DockingContainerPanel extends TisContainerPanel {
 			// 初始化工具按钮
 			MenuItemShortCutProperty shortCutProperty = (MenuItemShortCutProperty) menu
 					.getProperty("addshortcut");
-			// Top-level items are built with a null sCbar.
-			if (shortCutProperty.getFlag())
+			// Top-level items are built with a null sCbar and go to no tool bar.
+			if (shortCutProperty.getFlag() && sCbar != null)
 				sCbar.addCommandFacets(menuCommandFacets);
 			parent.addCommandFacets(menuCommandFacets);
 		}
