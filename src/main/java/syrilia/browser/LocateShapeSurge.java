@@ -244,8 +244,11 @@ public class LocateShapeSurge implements LocateThreadInterface
                 for (int i = 0; i < repeatTimes && isRun; i++) {
                     repeatOnce();
                 }
-                stopLocate();
-                drawPanel.stopLocateThread();
+                // A stopped run leaves the panel alone: it may hold a newer run by now.
+                if (thread == this) {
+                    stopLocate();
+                    drawPanel.stopLocateThread();
+                }
             }
             else {
                 while (isRun) {
