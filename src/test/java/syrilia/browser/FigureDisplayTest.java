@@ -1,13 +1,17 @@
 package syrilia.browser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import syrilia.Browser;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.picture.interaction.Flat;
 import testsupport.BrowserJobDriver;
+import testsupport.Swing;
 
 /** B5: the menu's flat switches and the tool bar's P/Q/I/V choice hide and show figures. */
 public class FigureDisplayTest {
@@ -49,5 +54,21 @@ public class FigureDisplayTest {
 		assertFalse(LiveValuesTest.valueText(browser).isVisible());
 		SwingUtilities.invokeAndWait(() -> choice.setSelectedIndex(0));
 		assertTrue(LiveValuesTest.valueText(browser).isVisible());
+	}
+
+	@Test
+	public void keepsAFlatNameTypedWithoutEnter() throws Exception {
+		Browser browser = BrowserJobDriver.start().getBrowser();
+		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
+		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("平面设置")).doClick(0));
+		// the new name is typed into the cell, and OK is clicked with the cell still being edited
+		BrowserJobDriver.answer(d -> {
+			JTable table = BrowserJobDriver.find(d, JTable.class).get(0);
+			table.editCellAt(0, 2);
+			((JTextField) table.getEditorComponent()).setText("主接线");
+			Swing.find(d, AbstractButton.class, "确定").doClick(0);
+		});
+		Flat first = (Flat) browser.getDrawPanel().getManager().getLayManager().getCurrentFigLay().getFlats().get(0);
+		assertEquals("主接线", first.getName());
 	}
 }
