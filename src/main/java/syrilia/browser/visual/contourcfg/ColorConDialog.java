@@ -456,15 +456,17 @@ public class ColorConDialog extends JDialog {
 				item = new ColorItem(floor, floor, c);
 			} else {
 				try {
-					// If column 1 fails to parse, the error is printed and item stays null for
-					// this row.
+					// If column 1 fails to parse, the error is printed and this row is left
+					// out of the list.
 					float top = Float.parseFloat(v2.get(1).toString());
 					item = new ColorItem(floor, top, c);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			result.add(item);
+			if (item != null) {
+				result.add(item);
+			}
 		}
 		// Items are ordered by ColorItem's own comparison, so row order in the table does not
 		// matter.
