@@ -1,6 +1,7 @@
 package syrilia.browser.docking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -69,5 +70,20 @@ public class LayoutTest {
 		frame.getBrowser().getIBrowser().setTopicMode(0);
 		BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
 		assertEquals(List.of("BUS", "UN"), topics());
+	}
+
+	@Test
+	public void savesTheLayoutUnderAChosenFileName() throws Exception {
+		String picture = frame.getBrowser().getIBrowser().getFileInfo().getFileName();
+		File chosen = new File(SystemConfig.getSystemWorkingDir(), "layoutfiles/" + picture + "-own.cclt");
+		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserJobDriver.menu(frame, d -> {
+			JFileChooser fc = BrowserJobDriver.find(d, JFileChooser.class).get(0);
+			fc.setSelectedFile(chosen);
+			fc.approveSelection();
+		}, "窗口", "保存布局");
+		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		assertTrue(chosen.length() > 0);
+		assertFalse(new File(chosen.getPath() + ".cclt").exists());
 	}
 }
