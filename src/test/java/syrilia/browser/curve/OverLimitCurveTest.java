@@ -62,6 +62,29 @@ public class OverLimitCurveTest {
 	}
 
 	@Test
+	public void drawsTheSamplesBeforeMidnightOnTheirOwnDay() throws Exception {
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(2011, Calendar.MARCH, 20, 0, 0, 0);
+		midnight.set(Calendar.MILLISECOND, 0);
+		long before = midnight.getTimeInMillis() - 600000;
+		ServerDb.update("insert into HISDB.MIDHS_SAMPLE values (?, ?, ?, ?, ?)", (KEY + 2), "1", before, 120.0, 0);
+		OverLimitCurveView view = new OverLimitCurveView(frame.getBrowser().getIBrowser());
+		java.util.Map<String, Object> args = new java.util.HashMap<String, Object>();
+		args.put(syrilia.browser.docking.ViewParaManager.CURVE_ID, "" + (KEY + 2));
+		// over the limit ten minutes after midnight
+		args.put("FAULT_INDEX_TIME", "" + (midnight.getTimeInMillis() / 1000 + 600));
+		SwingUtilities.invokeAndWait(() -> view.initViewParas(args));
+		XYDataset data = null;
+		for (int i = 0; i < 50 && (data == null || data.getItemCount(0) < 1); i++) {
+			List<ChartPanel> charts = BrowserJobDriver.find(view, ChartPanel.class);
+			data = charts.isEmpty() ? null : charts.get(0).getChart().getXYPlot().getDataset();
+			Thread.sleep(100);
+		}
+		view.stopRefreshData();
+		assertEquals(before, data.getXValue(0, 0), 60000);
+	}
+
+	@Test
 	public void drawsTheSignalsOfACurvePicture() throws Exception {
 		File dir = testsupport.WorkDir.use();
 		Files.write(new File(dir, "fileserver/data/graph/display/sys/c.sys.pic.g").toPath(), ("<?xml version=\"1.0\" "
