@@ -245,9 +245,11 @@ public class DockingDVTopicView extends DockingTableTopicView implements
 				
 				// use the col size in position as the data index
 				int arraySize = refreshIndex.getSetSize(pos);
-				//add a TopicData
-				addRefreshParam(metaItem.getTableName(), keyList.get(0)
-						.toString(), metaItem.getSrcColumnName(), pos);
+				//add a TopicData; a null-like key adds none and gets no slot
+				if (addRefreshParam(metaItem.getTableName(), keyList.get(0)
+						.toString(), metaItem.getSrcColumnName(), pos) == 0) {
+					continue;
+				}
 				// add refresh data index to dataIndexMap
 				refreshIndex.putIndexMap(vRefreshParam.size() - 1, pos, arraySize);
 				// put size data map
