@@ -293,10 +293,11 @@ public class TransformerInfoView extends DockingTableTopicView implements
 			RefreshItem item = (RefreshItem)transformerIds.get(i);
 			//根据变压器ID获取变压器名称及额定容量
 			String[] xfmrInfo = getXfmrInfo(item.getItemValue());
-			// Transformers whose name and rated capacity can't both be read, or whose name is
-			// empty, get no row.
+			// Transformers whose name and rated capacity can't both be read, or whose name or
+			// capacity is empty, get no row.
 			if (xfmrInfo.length<2) continue;
 			if (xfmrInfo[0].length()<=0) continue;
+			if (xfmrInfo[1].length()<=0) continue;
 			//获取额定容量X1.4的值
 			double k = 1.4d;
 			// Rated capacity must parse as a float; e.g. 100 gives 140.0 in the 1.4 times column.
