@@ -19,8 +19,8 @@ public class ChangNanVoltageWamsCurvePanel extends EmbeddablePanel {
 	
 	RealTimeChartPanel panel;
 	/**
-	 * Created once per panel. stopRefresher cancels and nulls it, so startRefresher must not be
-	 * called after stopRefresher.
+	 * Created here. stopRefresher cancels and nulls it, and startRefresher creates a new one when
+	 * it is null.
 	 */
 	Timer timer = new Timer();
 	
@@ -50,6 +50,9 @@ public class ChangNanVoltageWamsCurvePanel extends EmbeddablePanel {
 	@Override
 	public void startRefresher() {
 		// The first refresh happens immediately, then every 1000 ms.
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(new RefreshTask(), new Date(), 1000);
 	}
 
