@@ -396,8 +396,12 @@ public class AclineendInfoAllPanel extends EmbeddablePanel{
 				rowData.add(rate);
 				// The status column is current over amprating as a percentage. For example, i=400
 				// and amprating=500 give 80.0. A zero amprating gives Infinity or NaN, and both
-				// render red. A non-numeric text throws NumberFormatException.
-				rowData.add(String.valueOf((Double.valueOf(i)/Double.valueOf(ampRating))*100));
+				// render red. A row whose current or amprating is not numeric is left out.
+				try {
+					rowData.add(String.valueOf((Double.valueOf(i)/Double.valueOf(ampRating))*100));
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				listSort.add(rowData);
 			}
 		}
