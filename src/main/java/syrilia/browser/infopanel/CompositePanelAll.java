@@ -47,6 +47,7 @@ public class CompositePanelAll extends EmbeddablePanel {
 
 	public CompositePanelAll() {
 		tablePanel = new JPanel();
+		tcardLayout = new CardLayout();
 		tablePanel.setLayout(tcardLayout);
 		SecinfoPanel p1 = new SecinfoPanel();
 		AclineendInfoAllPanel p2 = new AclineendInfoAllPanel();
