@@ -62,6 +62,18 @@ public class TopicValuesTest {
 			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'UN', 8, 'ST', ?)", un, n + "号机");
 			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_METASRC VALUES (?, 'UN_P', ?, '')", un, analog);
 		}
+		// units 3 and 4 of plant 9, of which only unit 4 has a power source
+		picture(dir, "units.fac.pic.g", "<DText id=\"1\" x=\"100\" y=\"150\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 3).getKeyID() + "\"/>"
+				+ "<DText id=\"2\" x=\"100\" y=\"200\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 4).getKeyID() + "\"/>");
+		for (int n = 3; n <= 4; n++) {
+			String un = new KeyID((short) 1056, (short) 0, n).getKeyID();
+			ServerDb.update("INSERT INTO RTDB.UN (ID, DESCR) VALUES (?, ?)", Long.parseLong(un), n + "号机");
+			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'UN', 9, 'ST', ?)", un, n + "号机");
+		}
+		String analog4 = new KeyID((short) 1000, (short) 0, 4).getKeyID();
+		ServerDb.update("INSERT INTO RTDB.ANALOG (ID, VALUE) VALUES (?, ?)", Long.parseLong(analog4), 402.0);
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_METASRC VALUES (?, 'UN_P', ?, '')",
+				new KeyID((short) 1056, (short) 0, 4).getKeyID(), analog4);
 	}
 
 	private static void picture(File dir, String name, String figs) throws Exception {
@@ -142,5 +154,19 @@ public class TopicValuesTest {
 		BrowserJobDriver.idle();
 		assertEquals("plant.fac.pic.g", frame.getBrowser().getDrawPanel().getFileInfo().getFileName());
 		assertEquals("1号机 100.5;2号机 201.0;", units("1号机 100.5;2号机 201.0;"));
+	}
+
+	@Test
+	public void showsThePowerOfAUnitListedAfterOneWithoutASource() throws Exception {
+		boolean shown = false;
+		for (JTable t : BrowserJobDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
+			shown |= t.getColumnCount() > 6 && "机组有功".equals(t.getColumnName(6));
+		if (!shown)
+			BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
+		open("units.fac.pic.g");
+		// unit 3 gets no row; unit 4 takes the first row with its own power
+		assertEquals("4号机 402.0;", units("4号机 402.0;"));
+		if (!shown)
+			BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
 	}
 }
