@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -106,5 +107,23 @@ public class CustomSectionTest {
 			assertTrue(tile.getViewerPiece().isShowing());
 			assertTrue(drawn(tile) > 0);
 		}
+	}
+
+	/** The pointer entering a section of the viewer shows its edit button with the other buttons. */
+	@Test
+	public void offersTheEditButtonOfASectionOnHover() throws Exception {
+		// JUnit runs this after drawsTwoSectionsAcrossALine, whose first section it takes
+		if (ShapeBoxViewer.sectionTiles.isEmpty())
+			section(frame.getBrowser().getDrawPanel(), 250, 250, 420, 380);
+		SectionBrowser piece = (SectionBrowser) ShapeBoxViewer.sectionTiles.get(0).getViewerPiece();
+		DrawPanel dp = piece.getDrawPanel();
+		SwingUtilities.invokeAndWait(() -> dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_ENTERED,
+				System.currentTimeMillis(), 0, 10, 10, 0, false)));
+		BrowserJobDriver.idle();
+		String shown = "";
+		for (JButton b : BrowserJobDriver.find(piece.getOpratorLay(), JButton.class))
+			if (b.isShowing())
+				shown += b.getToolTipText() + ";";
+		assertEquals("删除当前断面;全屏预览;比较选择的断面;编辑断面;", shown);
 	}
 }
