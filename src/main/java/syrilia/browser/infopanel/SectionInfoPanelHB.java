@@ -44,7 +44,7 @@ public class SectionInfoPanelHB extends EmbeddablePanel {
 
     private DefaultTableModel model = new DefaultTableModel();
 
-    private Vector<Vector<DataUnit>> data = null;
+    private Vector<Vector<DataUnit>> data = new Vector<Vector<DataUnit>>();
 
     // 表格背景颜色
     private Color tableBgColor = new Color(0, 36, 49);
@@ -278,7 +278,6 @@ public class SectionInfoPanelHB extends EmbeddablePanel {
     	ArrayList<Integer> kindValue = new ArrayList<Integer> ();
     	Hashtable tabForSize = new Hashtable ();
      	
-    	// data is still null if the first read failed, and this throws NullPointerException.
     	for (int i=0; i< data.size(); i++) {
     		Vector rowData = (Vector)data.get(i);
     		Vector<SectionDataSet> addData = new Vector<SectionDataSet> ();
