@@ -83,9 +83,10 @@ public class TransformTopBarPanel  extends EmbeddablePanel{//换流变功率负�
 
 	public TransformTopBarPanel(){
 		
-		// Values are rounded half-even to whole numbers, keeping only the lowest three integer
-		// digits. 1234.5 gives "234".
-		nf.setMaximumIntegerDigits(3);//小数点前三位
+		// Values are rounded half-even to whole numbers, keeping every integer digit and no
+		// grouping. 1234.5 gives "1234".
+		nf.setMaximumIntegerDigits(Integer.MAX_VALUE);//整数位不限
+		nf.setGroupingUsed(false);
 		nf.setMaximumFractionDigits(0);//不包含小数点后
 		
 		// Must run before aspect(), which builds the chart on defaultSet.
