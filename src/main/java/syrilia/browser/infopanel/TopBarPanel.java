@@ -86,9 +86,10 @@ public class TopBarPanel  extends EmbeddablePanel{
 
 	public TopBarPanel(){
 		
-		// Values are rounded to whole numbers (half-even), and only the lowest three integer
-		// digits are kept. 87.6 gives "88" and 1234.5 gives "234".
-		nf.setMaximumIntegerDigits(3);//小数点前三位
+		// Values are rounded to whole numbers (half-even), keeping every integer digit and no
+		// grouping. 87.6 gives "88" and 1234.5 gives "1234".
+		nf.setMaximumIntegerDigits(Integer.MAX_VALUE);//整数位不限
+		nf.setGroupingUsed(false);
 		nf.setMaximumFractionDigits(0);//不包含小数点后
 		
 		// This order fixes the row layout: get(0) is name and get(1) is p_rate everywhere below.
