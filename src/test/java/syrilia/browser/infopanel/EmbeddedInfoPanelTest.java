@@ -91,6 +91,19 @@ public class EmbeddedInfoPanelTest {
 		assertEquals(65.0, top.getDefaultSet().getValue("", "极2低端").doubleValue(), 0);
 	}
 
+	/** A transformer's C2H4 reading of 1234.6 draws a bar of 1235, every digit kept. */
+	@Test
+	public void c2h4BarKeepsAReadingOfFourDigits() throws Exception {
+		ServerDb.update("UPDATE RTDB.MEASURE SET VALUE = 1234.6 WHERE ID = ?", 122723089862632805L);
+		Files.write(new File(testsupport.WorkDir.use(), "fileserver/data/graph/display/sys/c2h4.sys.pic.g").toPath(),
+				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1200\" h=\"800\" bgc=\"0,0,0\" bgf=\"0\">"
+						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">" + panels("TransformTopC2H4BarPanel") + "</Layer></G>")
+						.getBytes(StandardCharsets.UTF_8));
+		open("c2h4.sys.pic.g");
+		TransformTopC2H4BarPanel bars = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), TransformTopC2H4BarPanel.class).get(0);
+		assertEquals(1235.0, bars.getDefaultSet().getValue("", "南阳站/#1主变").doubleValue(), 0);
+	}
+
 	/**
 	 * O9: a picture with two web pages and a 能源发电增长图 chart panel shows both pages, and the chart
 	 * draws the rows its SQL reads from SYSCONFIG.PLANTDATA.
