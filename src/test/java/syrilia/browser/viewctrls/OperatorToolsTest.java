@@ -121,4 +121,25 @@ public class OperatorToolsTest {
 		BrowserJobDriver.menu(frame, "工具", "事件短信息");
 		assertTrue(showing(dtsmsg.DtsEventMessageDialog.class) != null);
 	}
+
+	/** 视频设置 saves with 保存 the address still being typed into its cell. */
+	@Test
+	public void videoSettingsSaveTheCellBeingEdited() throws Exception {
+		File file = new File(support.SystemConfig.getCfgFilesDir(), "factoryScanner.xml");
+		Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<scannerList><factory station=\"二号厂\" stationID=\"1\" "
+				+ "graphName=\"second.sys.pic.g\" category=\"0\"><video ip=\"cam-a\" screenID=\"1\"/></factory></scannerList>")
+				.getBytes(StandardCharsets.UTF_8));
+		BrowserJobDriver.menu(frame, d -> {
+			if (!(d instanceof VideoConfigDialog))
+				return;
+			JTable t = BrowserJobDriver.find(d, JTable.class).get(0);
+			t.editCellAt(0, 2);
+			((javax.swing.JTextField) t.getEditorComponent()).setText("cam-b");
+			for (JButton b : BrowserJobDriver.find(d, JButton.class))
+				if ("保存".equals(b.getText()))
+					b.doClick(0);
+			d.dispose();
+		}, "工具", "视频设置");
+		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("ip=\"cam-b\""));
+	}
 }
