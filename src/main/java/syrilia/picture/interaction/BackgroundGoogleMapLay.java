@@ -91,21 +91,25 @@ public class BackgroundGoogleMapLay  extends BackgroundMapLay {
              // to keep the map the same size on screen. Example: sx 3 selects layNum+1, and tiles
              // are drawn at 1.5.
              if (currentScaleLay != null &&
+                     layNum + 1 < zoomDirName.length &&
                      currentScaleLay.equals(zoomDirName[layNum + 1])) { //2
                  double scale = sx / 2;
                  at.scale(scale, scale);
                  g2d.transform(at);
              } else if (currentScaleLay != null &&
+                        layNum + 2 < zoomDirName.length &&
                         currentScaleLay.equals(zoomDirName[layNum + 2])) { //4
                  double scale = sx / 4;
                  at.scale(scale, scale);
                  g2d.transform(at);
              } else if (currentScaleLay != null &&
+                        layNum + 3 < zoomDirName.length &&
                         currentScaleLay.equals(zoomDirName[layNum + 3])) { //8
                  double scale = sx / 8;
                  at.scale(scale, scale);
                  g2d.transform(at);
              } else if (currentScaleLay != null &&
+                        layNum + 4 < zoomDirName.length &&
                         currentScaleLay.equals(zoomDirName[layNum + 4])) { //16
                  double scale = sx / 16;
                  at.scale(scale, scale);
@@ -224,21 +228,21 @@ public class BackgroundGoogleMapLay  extends BackgroundMapLay {
         currentScaleLay = zoomDirName[layNum];
         mapRowMaxCount = maxRowCount[layNum];
 
-        if(sx >= 2 && sx < 4){
+        if(sx >= 2 && sx < 4 && layNum + 1 < zoomDirName.length){
         	currentScaleLay = zoomDirName[layNum + 1];
         	mapRowMaxCount =maxRowCount[layNum+1];        	
         	// After the division sx lies in [1, 2), which is the tile scale within the chosen
         	// folder.
         	sx = sx / 2;
-        }else if(sx>= 4 && sx < 8){
+        }else if(sx>= 4 && sx < 8 && layNum + 2 < zoomDirName.length){
         	currentScaleLay = zoomDirName[layNum + 2];
         	mapRowMaxCount =maxRowCount[layNum+2];        	
         	sx = sx / 4;
-        }else if(sx>= 8 && sx < 16){
+        }else if(sx>= 8 && sx < 16 && layNum + 3 < zoomDirName.length){
         	currentScaleLay = zoomDirName[layNum + 3];
         	mapRowMaxCount =maxRowCount[layNum+3];        	
         	sx = sx / 8;
-        }else if(sx>= 16 && sx < 32){
+        }else if(sx>= 16 && sx < 32 && layNum + 4 < zoomDirName.length){
         	currentScaleLay = zoomDirName[layNum + 4];
         	mapRowMaxCount =maxRowCount[layNum+4];        	
         	sx = sx / 16;
