@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.swing.JPanel;
 import javax.swing.JViewport;
 
@@ -247,9 +248,7 @@ public class DrawPanel extends JPanel implements ExportImgAble,OuterLink {
          try{
              FileOutputStream out = new FileOutputStream(exportFile);
 
-             JPEGImageEncoderImpl encoder = new JPEGImageEncoderImpl(out);
-
-             encoder.encode(bufferedImage);
+             ImageIO.write(bufferedImage, "png", out);
 
              out.close();
          }catch(Exception e){
