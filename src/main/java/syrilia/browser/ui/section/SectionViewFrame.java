@@ -513,7 +513,7 @@ public class SectionViewFrame extends UIFrame {
 	 */
 	private Hashtable getAnalogHash(boolean reverse) {
 
-		// 两个hash表只在首次调用时建立
+		// 两个hash表在首次读取成功时建立，读取失败则下次调用再读
 		if (this.analogHash == null || this.analogReverseHash == null) {
 
 			Vector vec = new Vector();
@@ -527,6 +527,7 @@ public class SectionViewFrame extends UIFrame {
 
 			catch (agency.MidLayerAccessException exception) {
 				exception.printStackTrace();
+				return new Hashtable();
 			}
 			analogHash = new Hashtable();
 			for (int i = 0; i < vec.size(); i++) {
