@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import syrilia.Browser;
 import syrilia.browser.glasspanel.GeoMapClassPanel;
+import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BackgroundMapLay;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
@@ -27,26 +28,8 @@ public class GeoPictureTest {
 	@Test
 	public void showsTheMapTiles() throws Exception {
 		Color sea = new Color(10, 120, 200);
-		BufferedImage tile = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = tile.createGraphics();
-		g.setColor(sea);
-		g.fillRect(0, 0, 256, 256);
-		// tiles: resource/GeoMap/<folder>/<kind>/<scale>/<row>/<scale><row><column>.png
-		for (String scale : new String[] { "128x", "64x", "32x", "16x", "8x", "4x", "2x", "1x" })
-			for (int r = 0; r < 4; r++)
-				for (int c = 0; c < 6; c++) {
-					String row = String.format("%03d", r);
-					File f = new File(WorkDir.use(), "resource/GeoMap/demo/行政图/" + scale + "/" + row + "/" + scale + row
-							+ String.format("%03d", c) + ".png");
-					f.getParentFile().mkdirs();
-					ImageIO.write(tile, "png", f);
-				}
-		File pic = new File(WorkDir.use(), "fileserver/data/graph/display/geo/map1.geo.pic.g");
-		pic.getParentFile().mkdirs();
-		java.nio.file.Files.write(pic.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1024\" h=\"1024\">"
-				+ "<Layer id=\"0\" name=\"Untitled-1\" show=\"1\" geomapdir=\"demo\" geomaptype=\"行政图\" startscale=\"0\""
-				+ " startrownum=\"0,0,0,0,0,0,0,0\" startcolumnum=\"0,0,0,0,0,0,0,0\" columrowmaxnum=\"2,4,8,16,32,64,128,256\">"
-				+ "<Text id=\"1\" x=\"300\" y=\"300\" ts=\"地理图\" fs=\"32\"/></Layer></G>").getBytes("UTF-8"));
+		geoPicture("demo", new String[] { "128x", "64x", "32x", "16x", "8x", "4x", "2x", "1x" }, sea, "map1.geo.pic.g", 0,
+				"<Text id=\"1\" x=\"300\" y=\"300\" ts=\"地理图\" fs=\"32\"/>");
 
 		Browser browser = BrowserJobDriver.start().getBrowser();
 		LiveValuesTest.open(browser, "map1.geo.pic.g");
@@ -61,5 +44,45 @@ public class GeoPictureTest {
 		SwingUtilities.invokeAndWait(() -> satellite.doClick(0));
 		assertEquals("卫星图", map.getMapChildDirName());
 		assertTrue(satellite.isSelected());
+	}
+
+	@Test
+	public void showsTheMapAtTheFinestStartScale() throws Exception {
+		// start scale 7 picks the finest tiles, 1x
+		Color land = new Color(40, 160, 60);
+		geoPicture("fine", new String[] { "1x" }, land, "map7.geo.pic.g", 7, "");
+
+		Browser browser = BrowserBaseFrameManager.getInstance().getBaseFrameCount() > 0
+				? BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame().getBrowser()
+				: BrowserJobDriver.start().getBrowser();
+		LiveValuesTest.open(browser, "map7.geo.pic.g");
+		BackgroundMapLay map = (BackgroundMapLay) browser.getDrawPanel().getManager().getRedrawManager().getBackgroundLay();
+		BufferedImage shown = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> map.paint(shown.createGraphics()));
+		assertEquals(land.getRGB(), shown.getRGB(100, 100));
+	}
+
+	/** Writes tiles of one colour for the given scales and a geographic picture over them. */
+	private static void geoPicture(String folder, String[] scales, Color color, String name, int startScale, String figs) throws Exception {
+		BufferedImage tile = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = tile.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, 256, 256);
+		// tiles: resource/GeoMap/<folder>/<kind>/<scale>/<row>/<scale><row><column>.png
+		for (String scale : scales)
+			for (int r = 0; r < 4; r++)
+				for (int c = 0; c < 6; c++) {
+					String row = String.format("%03d", r);
+					File f = new File(WorkDir.use(), "resource/GeoMap/" + folder + "/行政图/" + scale + "/" + row + "/" + scale + row
+							+ String.format("%03d", c) + ".png");
+					f.getParentFile().mkdirs();
+					ImageIO.write(tile, "png", f);
+				}
+		File pic = new File(WorkDir.use(), "fileserver/data/graph/display/geo/" + name);
+		pic.getParentFile().mkdirs();
+		java.nio.file.Files.write(pic.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<G w=\"1024\" h=\"1024\">"
+				+ "<Layer id=\"0\" name=\"Untitled-1\" show=\"1\" geomapdir=\"" + folder + "\" geomaptype=\"行政图\" startscale=\"" + startScale + "\""
+				+ " startrownum=\"0,0,0,0,0,0,0,0\" startcolumnum=\"0,0,0,0,0,0,0,0\" columrowmaxnum=\"2,4,8,16,32,64,128,256\">"
+				+ figs + "</Layer></G>").getBytes("UTF-8"));
 	}
 }
