@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -97,5 +98,14 @@ public class AdminToolsTest {
 			click(d, "关闭");
 		});
 		assertEquals("shown: index.sys.pic.g", QuanoZo.execute("浏览器调试", "picture", "index.sys.pic.g"));
+	}
+
+	@Test
+	public void closingTheRefreshAllQuestionRefreshesNothing() throws Exception {
+		Object fig = frame.getBrowser().getDrawPanel().getManager().getAllFigs().get(0);
+		// the question is closed with the window's button instead of being answered
+		BrowserJobDriver.menu(frame, d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)), "数据", "刷新全部");
+		Thread.sleep(1000);
+		assertTrue(fig == frame.getBrowser().getDrawPanel().getManager().getAllFigs().get(0));
 	}
 }
