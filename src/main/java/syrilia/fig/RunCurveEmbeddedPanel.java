@@ -394,7 +394,8 @@ public void restoreScreenScale() {
 	            // call inside updateSubRegional returns this box. The area box must already exist
 	            // and have a selection, because updateSubRegional reads its selected item.
 	            updateSubRegional();
-	            subareaSelectComboBox.setSelectedIndex(0);		
+	            if (subareaSelectComboBox.getItemCount() > 0)
+	            	subareaSelectComboBox.setSelectedIndex(0);		
 	        }	        
 	        return subareaSelectComboBox;
 	    }
@@ -557,6 +558,7 @@ public void restoreScreenScale() {
 			} catch (MidLayerAccessException e) {
 				
 				e.printStackTrace();
+				return;
 			}
 			
 			for( int i = 0; i < rdResult.size(); i++ )
