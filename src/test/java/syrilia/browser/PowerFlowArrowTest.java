@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -11,11 +19,14 @@ import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import agency.message.base.MenuTool;
 import support.ServerDb;
+import support.SystemConfig;
 import syrilia.Browser;
+import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.visualization.PowerFlow;
 import syrilia.fig.Fig;
 import syrilia.fig.FigCircuitry;
 import testsupport.BrowserJobDriver;
+import testsupport.Swing;
 
 /**
  * B11: the power-flow arrows on a line point the way its direction expression over live values
@@ -69,5 +80,21 @@ public class PowerFlowArrowTest {
 		for (int i = 0; i < 50 && !line.isWave(); i++)
 			Thread.sleep(200);
 		assertTrue(line.isWave());
+	}
+
+	@Test
+	public void applyingTheWaveSettingsKeepsTheirColour() throws Exception {
+		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
+		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("线路振荡设置")).doClick(0));
+		BrowserJobDriver.answer(d -> {
+			Swing.find(d, AbstractButton.class, "应用").doClick(0);
+			d.dispose();
+		});
+		// no colour chosen: the saved red stays
+		Properties saved = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(SystemConfig.getMmiConfDir(), "lnwave.properties"))) {
+			saved.load(in);
+		}
+		assertEquals("255,0,0", saved.getProperty("color"));
 	}
 }
