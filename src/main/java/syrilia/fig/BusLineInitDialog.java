@@ -221,15 +221,20 @@ public class BusLineInitDialog extends SwingDialog
     void jButton2_actionPerformed(ActionEvent e)
     {
     	   // Empty or non-numeric voltage text makes Integer.parseInt throw NumberFormatException.
-    	   // The getText null check does not catch that case, and nothing after the throw runs, so
-    	   // the dialog stays open.
+    	   // In that case the current voltage is kept and the other fields are still saved.
     	   LayManager layManager = this._drawPanel.getManager().getLayManager();
 
     	   if(!type)//弹出框选择性地初始化电压等级
            {
     		   if(jTextField1.getText() != null)
     		   {
-    			   this._bus_line.set__voltage(Integer.parseInt(this.jTextField1.getText()));
+    			   try
+    			   {
+    				   this._bus_line.set__voltage(Integer.parseInt(this.jTextField1.getText()));
+    			   }
+    			   catch(NumberFormatException ex)
+    			   {
+    			   }
     		   }
                this._bus_line.setVoltageColor(_voltage_colorPalette.getColor());
            
@@ -253,7 +258,13 @@ public class BusLineInitDialog extends SwingDialog
     	   {
     		   if(this.jTextField1.getText() != null)
     		   {
-    			   this._bus_line.set__voltage(Integer.parseInt(this.jTextField1.getText()));
+    			   try
+    			   {
+    				   this._bus_line.set__voltage(Integer.parseInt(this.jTextField1.getText()));
+    			   }
+    			   catch(NumberFormatException ex)
+    			   {
+    			   }
     		   }
                this._bus_line.setVoltageColor(_voltage_colorPalette.getColor());
                this._bus_line.set_show_second_Color(true);
