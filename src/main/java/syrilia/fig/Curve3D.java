@@ -595,7 +595,7 @@ public class Curve3D extends Applet {
 		qaLFar.setCoordinates(0, LFar);
 		Shape3D s1LFar = new Shape3D(createNormal(qaLFar), ap);
 		QuadArray qaLeft = new QuadArray(Left.length, QuadArray.COORDINATES
-				| QuadArray.NORMALS | QuadArray.COLOR_3);
+				| QuadArray.NORMALS);
 		qaLeft.setCoordinates(0, Left);
 		Shape3D s1Left = new Shape3D(createNormal(qaLeft), ap);
 
