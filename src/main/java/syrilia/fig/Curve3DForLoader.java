@@ -262,6 +262,9 @@ public class Curve3DForLoader extends Fig {
 			generageMaxMin_xyz(((CurveForLoader) curveList.get(0)).data);
 			NoEndPoint = new Point3f[curveList.size()];
 			curveName = new String[curveList.size()];
+			curveCount = 0;
+			NoPositionList.clear();
+			markList.clear();
 			// The wall depth follows indexCount, which transformData has already advanced. With
 			// the defaults and one transformed curve, indexCount is 2, so the depth is (80 + 12) *
 			// 2 + 40 = 224 and the half depth is 112.
