@@ -178,7 +178,7 @@ public class CurveRefreshForLoaderThread extends Thread {
         	wallColorNo++;
         }
         // Counter is decremented once per pass, not once per curve.
-        Counter=Counter-1;
+        if(Counter>0)Counter=Counter-1;
         String[] NosY=makeNoForY();
         curve3DGenerator.setScaleNosForY(NosY);
     }
