@@ -2079,7 +2079,9 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
   								cloneConnectPoint.setConnectLine(null);
   								cloneConnectPoint.setOwnerForClone(fig);
   								fig.addConnectPointForClone(cloneConnectPoint);
-  								fig.getInformer().addObserver(cloneConnectPoint);
+  								if (fig.getInformer() != null) {
+  									fig.getInformer().addObserver(cloneConnectPoint);
+  								}
   							} else {
   								fig.getConnectPointsArrayList().add(null);
   							}
@@ -3001,7 +3003,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
 				Hashtable figsRelationHash = figsRelationship.getRelationHash();
 				Enumeration enume = figsRelationHash.keys();
 				int i=1;
-				if(enume.hasMoreElements()){
+				while(enume.hasMoreElements()){
 					String key = (String)enume.nextElement();
 					String value = (String)figsRelationHash.get(key);
 					propElement.setAttribute("relationship_Key"+i, key);
