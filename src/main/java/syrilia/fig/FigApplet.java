@@ -97,13 +97,26 @@ public class FigApplet extends FigRectangle {
 						synchronized (applet) {
 							applet.init();
 							applet.start();
-							appletStarted = true;
 						}
 						
 						// The field is set only after init and start succeed. Until then paint
 						// keeps calling startLoadApplet, which returns early while the thread is
-						// alive.
-						FigApplet.this.applet = applet;
+						// alive. If destroyApplet ran meanwhile, the loaded applet is discarded.
+						synchronized (FigApplet.this) {
+							if(loadAppletThread != this) {
+								try {
+									synchronized (applet) {
+										applet.stop();
+										applet.destroy();
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								return;
+							}
+							appletStarted = true;
+							FigApplet.this.applet = applet;
+						}
 						
 						// Adding the applet to the browser touches Swing components, so it runs on
 						// the event dispatch thread.
@@ -162,7 +175,7 @@ public class FigApplet extends FigRectangle {
 	/**
 	 * 销毁Applet
 	 */
-	public void destroyApplet() {
+	public synchronized void destroyApplet() {
 		if(applet != null) {
 			try {
 				synchronized (applet) {
