@@ -133,9 +133,10 @@ public class FigAppletPropertyPane extends JPanel implements ActionListener {
       // Names are read once, before any removal, so each selected row index still points at the
       // name it showed. Removing by name keeps later indices valid. An empty selection removes
       // nothing but still refreshes the table.
-      String paramNames[] = figApplet.getParameterNames();
+      String paramNames[] = new String[rows.length];
+      for (int i = 0; i < rows.length; i++) paramNames[i] = (String)model.getValueAt(rows[i], 0);
       for (int i = 0; i < rows.length; i++) {
-        String name = paramNames[rows[i]];
+        String name = paramNames[i];
         figApplet.removeParameter(name);
       }
       model.fireTableStructureChanged();
