@@ -661,12 +661,12 @@ public class FigArc extends Fig implements DynamicObject{
 		int stripCounts[] = new int[1];
 		stripCounts[0] = number;
 		Point3f points[] = new Point3f[number];
-		// Point i is at angle i·length/31, so the last of the 31 points sits at 30/31 of length.
-		// Example: for length π, that is about 0.968π.
+		// Point i is at angle i·length/30, so the last of the 31 points sits at the full length.
+		// Example: for length π, that is exactly π.
 		for (int i = 0; i < number; i++) {
 			//按X-Z平面计算并保持Y的坐标为零
-			points[i] = new Point3f( (float) (r * Math.cos(i * length / number)), 0.0f,
-									(float) (r * Math.sin(i * length / number)));
+			points[i] = new Point3f( (float) (r * Math.cos(i * length / (number - 1))), 0.0f,
+									(float) (r * Math.sin(i * length / (number - 1))));
 		}
 		LineStripArray geometry =
 				new LineStripArray(number, LineStripArray.COORDINATES | LineStripArray.NORMALS, stripCounts);
@@ -690,12 +690,13 @@ public class FigArc extends Fig implements DynamicObject{
 		float radius = (float) Math.sqrt( (xc - x1) * (xc - x1) +
 										  (yc - y1) * (yc - y1));
 
-		// For a chord parallel to an axis, the chord's own midpoint is returned.
+		// For a chord parallel to an axis, the point lies on the perpendicular through the
+		// circle center, on the same side of the chord as the mid point.
 		if (y1 == y2) { //弦平行于X方向
 			x = (x1 + x2) / 2;
-			y = y1;
+			y = this._midY > y1 ? yc + radius : (this._midY < y1 ? yc - radius : y1);
 		} else if (x1 == x2) { //弦平行于Y轴方向
-			x = x1;
+			x = this._midX > x1 ? xc + radius : (this._midX < x1 ? xc - radius : x1);
 			y = (y1 + y2) / 2;
 		} else { //弦与X轴不平行也不垂直
 			// Slope of the line through the circle center perpendicular to the chord; bp = yc -
