@@ -524,10 +524,7 @@ public class FigArcSection
 		if(positive&&cv<0){
 			this.setRotateAngle(rotatAngle+180);
 		}
-		else{
-			this.setRotateAngle(rotatAngle);
-		}
-		if(!positive&&cv>0){
+		else if(!positive&&cv>0){
 			this.setRotateAngle(rotatAngle+180);
 		}
 		else{
@@ -570,6 +567,7 @@ public class FigArcSection
 
 		  }catch(Exception e){
 			  e.printStackTrace();
+			  return;
 		  }
 		  //设置当前值
 		  this.setCurrentValue(Float.parseFloat(str1));
@@ -706,6 +704,9 @@ public class FigArcSection
 	      curIndex = rectSplitCount - (list.length - rectSplitCount);
 	      if (curIndex <= 0){
 	        curIndex = 0;
+	      }
+	      if (curIndex >= rectSplitCount){
+	        curIndex = rectSplitCount - 1;
 	      }
 	      if (rectSplitCount > list.length){
 	        isIndexUp = false;
