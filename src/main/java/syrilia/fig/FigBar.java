@@ -106,7 +106,7 @@ public class FigBar extends Fig implements DynamicObject
 					if (value_float < getAxisMin())
 						;
 				}
-				if (min < origin)
+				if (min > 0 && min < origin)
 				{
 					int num = (int) (origin / min);
 					if (num < 1)
@@ -827,7 +827,7 @@ public class FigBar extends Fig implements DynamicObject
 			point = (float) ((axisMin - value) / markPeace * len);
 			if (point > markPeace)
 				return 0;
-			return point;
+			return 0;
 		}
 		point = (value - axisMin) / markPeace * len;
 		return point;
@@ -952,8 +952,8 @@ public class FigBar extends Fig implements DynamicObject
 					valueKeyId.put(keyID.getKeyID(), fieldlinkage.getFieldValue());
 				}
 			}
-			// count walks the colour attributes; count / 2 picks the group and count % 2 the stick
-			// inside it, so two colours per group are assumed: count 3 means group 1, stick 1.
+			// count walks the colour attributes and is mapped onto a group and a stick inside it
+			// by the sizes of the groups in stickColors.
 			int count = 0;
 			System.out.println("color_mark==="+color_mark);
 			for (FigElement element : panel.getManager().getAllVisibledFigElements())
@@ -970,7 +970,15 @@ public class FigBar extends Fig implements DynamicObject
 						{
 							if (elementPartBase instanceof DynamicColorAttribute)
 							{
-								ArrayList<Color> temp = stickColors.get(count / 2);
+								int groupIdx = 0;
+								int stickIdx = count;
+								while (groupIdx < stickColors.size() - 1
+										&& stickIdx >= stickColors.get(groupIdx).size())
+								{
+									stickIdx -= stickColors.get(groupIdx).size();
+									groupIdx++;
+								}
+								ArrayList<Color> temp = stickColors.get(groupIdx);
 								((DynamicColorAttribute) elementPartBase).change(dbLinkage, this,
 										panel);
 
@@ -978,32 +986,32 @@ public class FigBar extends Fig implements DynamicObject
 								{
 								    // color_mark 0 puts this stick's default colour back.
 								    if(color_mark==0){
-									temp.set(count % 2,defaultColors.get(count/2).get(count%2));
+									temp.set(stickIdx,defaultColors.get(groupIdx).get(stickIdx));
 								}
 
                                  if(color_mark==1) {
 										if (statusInfo.getFillColor() != null) {
-											temp.set(count % 2, statusInfo.getFillColor());
+											temp.set(stickIdx, statusInfo.getFillColor());
 											// Cleared once taken, so the status colour applies to
 											// this stick alone unless statusInfo is set again.
 											statusInfo = null;
 										} else {
-											temp.set(count % 2, defaultColors.get(count / 2).get(count % 2));
+											temp.set(stickIdx, defaultColors.get(groupIdx).get(stickIdx));
 										}
 
 								 }
                                  else if(color_mark==2){
 									if (statusInfo.getStrokeColor() != null) {
-										temp.set(count % 2, statusInfo.getStrokeColor());
+										temp.set(stickIdx, statusInfo.getStrokeColor());
 										statusInfo = null;
 									} else {
-										temp.set(count % 2, defaultColors.get(count / 2).get(count % 2));
+										temp.set(stickIdx, defaultColors.get(groupIdx).get(stickIdx));
 									}
 								 }
 								}
 								if (temp.size() > 0)//防止出现异常没得到颜色 此时就不进行赋值
 								{
-									stickColors.set(count / 2, temp);
+									stickColors.set(groupIdx, temp);
 								}
 								count++;
 								isFirst = false;
