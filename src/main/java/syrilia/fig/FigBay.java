@@ -350,10 +350,10 @@ public class FigBay extends Fig implements AutoClingAble{
 				if (cloneConeector == null)
 					continue;
 
-				Fig cloneSrcOwner = (Fig) clonedHashtable.get(srcOwner);
+				Fig cloneSrcOwner = srcOwner == null ? null : (Fig) clonedHashtable.get(srcOwner);
 				if (cloneSrcOwner == null)
 					continue;
-				Fig cloneDstOwner = (Fig) clonedHashtable.get(dstOwner);
+				Fig cloneDstOwner = dstOwner == null ? null : (Fig) clonedHashtable.get(dstOwner);
 				if (cloneDstOwner == null)
 					continue;
 				FigConnectPoint cloneSrcPort = cloneSrcOwner
@@ -650,13 +650,15 @@ public class FigBay extends Fig implements AutoClingAble{
 			            connector);
 			        Fig srcOwner = connector.getSrcOwner(); // channel's srcOwner
 			        Fig dstOwner = connector.getDstOwner();
-			        Fig cloneSrcOwner = (Fig) clonedHashtable.get(srcOwner);
-			        Fig cloneDstOwner = (Fig) clonedHashtable.get(dstOwner);
+			        Fig cloneSrcOwner = srcOwner == null ? null : (Fig) clonedHashtable.get(srcOwner);
+			        Fig cloneDstOwner = dstOwner == null ? null : (Fig) clonedHashtable.get(dstOwner);
 			        FigConnectPoint srcPort = connector.getSrcPort(); // channel's srcOwner's connectpoint
 			        FigConnectPoint dstPort = connector.getDstPort();
 
-			        // Every connector's owners must be members of this bay. Their clones are
-			        // looked up without a null check.
+			        // A connector with an end that has no owner in this bay is skipped and keeps
+			        // its links.
+			        if (cloneSrcOwner == null || cloneDstOwner == null)
+			          continue;
 			        FigConnectPoint cloneSrcPort = cloneSrcOwner.getConnectPointByIndex(
 			            cloneConeector.getSrcIndex());
 			        FigConnectPoint cloneDstPort = cloneDstOwner.getConnectPointByIndex(
@@ -724,8 +726,8 @@ public class FigBay extends Fig implements AutoClingAble{
 	    }
 
 	    public void setZoomScale(float scale) {
-	        super.setZoomScale(scale);
 	        float offset = scale / this.zoomScale;
+	        super.setZoomScale(scale);
 
 	        Iterator it = bayFigs.iterator();
 	        while (it.hasNext()) {
@@ -1000,7 +1002,7 @@ public class FigBay extends Fig implements AutoClingAble{
 				// The entry is split on ':' into a model id and ';'-separated roles, the inverse
 				// of getVisaulRole. Every child with that model id gets the roles.
 				String id = visualRoles.get(i).split("\\:")[0];
-				ArrayList<String> roles = new ArrayList<String>(Arrays.asList(visualRoles.get(i).split("\\:")[1].split(";")));
+				ArrayList<String> roles = new ArrayList<String>(Arrays.asList(visualRoles.get(i).split("\\:", -1)[1].split(";")));
 				Iterator iter = getBayFigs().iterator();
 				while(iter.hasNext()){
 					Fig fig = (Fig)iter.next();
