@@ -283,7 +283,7 @@ public class FigChart extends FigArea implements DataChangeListener {
 		Vector ids = new Vector();
 		for(int i = 0; i < params.size(); i++) {
 			String[] tmps = params.get(i).toString().split("=");
-			if(tmps[0].equals("CURVETITLE")) {
+			if(tmps[0].equals("CURVETITLE") && tmps.length > 1) {
 				title = tmps[1];
 				break;
 			}
@@ -539,9 +539,9 @@ public class FigChart extends FigArea implements DataChangeListener {
 	public String[] getSpecialYLabel(double min,double max,int num){
 
 		String[] yLabel = new String[num];
-		int a = (int)max/(num-1);
+		int a = Math.max(1, (int)max/(num-1));
 		int j = 0;
-		for(int i=0;i<=max;i+=a){
+		for(int i=0;i<=max && j<num;i+=a){
 			String str = i+"";
 			yLabel[j] = str;
 			j++;
@@ -828,7 +828,7 @@ public class FigChart extends FigArea implements DataChangeListener {
 				 p_each = Double.parseDouble(KChartPanelLay.formateByPrecision(each,3));
 				 
 				 double flag = p_each;
-				 while(flag<=(difvalue)){
+				 while(flag<=(difvalue) && index<bandCount){
 					 //保留.00位数
 			    	  yLabel[index]  = KChartPanelLay.formateByPrecision((flag+axisMin),2);
 			    	  flag += p_each;
@@ -858,7 +858,7 @@ public class FigChart extends FigArea implements DataChangeListener {
 					 each = difvalue/bandCount;
 					 p_each = Double.parseDouble(KChartPanelLay.formateByPrecision(each,3));
 					 double flag = p_each;
-					 while(flag<=(difvalue)){
+					 while(flag<=(difvalue) && index<bandCount){
 				    	 yLabel[index] = KChartPanelLay.formateByPrecision((flag),2);
 				    	 flag += p_each;
 				    	 index+=1;
