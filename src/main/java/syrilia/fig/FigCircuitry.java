@@ -8,6 +8,7 @@ import agency.message.base.MenuTool;
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.GradientPaint;
@@ -416,12 +417,14 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 				if(oldValue == null && statusBuffer.get(id) == null){
 					FigStatus fs = createFigStatus(initX, initY, id);
 					fs.getCondition_key().put("v$deviceStatus", keyID.getKeyID());
-					fs.getCondition_key().put("v$deviceStatus2", deviceID.getKeyID());
+					if(deviceID != null)
+						fs.getCondition_key().put("v$deviceStatus2", deviceID.getKeyID());
 					statusBuffer.put(id, fs);
 				}else if(!oldValue.equals(recordname1) && statusBuffer.get(id) == null){
 					FigStatus fs = createFigStatus(initX, initY, id);
 					fs.getCondition_key().put("v$deviceStatus", keyID.getKeyID());
-					fs.getCondition_key().put("v$deviceStatus2", deviceID.getKeyID());
+					if(deviceID != null)
+						fs.getCondition_key().put("v$deviceStatus2", deviceID.getKeyID());
 					statusBuffer.put(id, fs);
 				}
 				// The position advances for ids that already have a status too, so each new icon
@@ -555,8 +558,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 	
 	/**
 	 * Draws a translucent green halo 4 px wider than the line and gives attached connect lines the
-	 * same pipe stroke and colour. Stroke and colour are restored; the 0.4 alpha composite stays
-	 * set on g2 for whatever paint draws next.
+	 * same pipe stroke and colour. Stroke, colour and composite are restored.
 	 */
 	private void drawBepaintFigCircuitry(Graphics2D g2) {
 		BasicStroke oldStroke = (BasicStroke) g2.getStroke();
@@ -565,6 +567,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		if (color==null) {
 			return;
 		}
+		Composite oldComposite = g2.getComposite();
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.4f));
 		Color oldC=g2.getColor();
 		BasicStroke stroke = new BasicStroke(LineWidth/getOuterLink().getApp().getScreenScale(), BasicStroke.CAP_ROUND, oldStroke.getLineJoin(), oldStroke.getMiterLimit(), oldStroke.getDashArray(), oldStroke.getDashPhase());
@@ -594,6 +597,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		}
 		g2.setStroke(oldStroke);
 		g2.setColor(oldC);
+		g2.setComposite(oldComposite);
 	}
 	/**
 	 * Each segment gets a fresh copy of g2D, so translations and rotations do not build up across
@@ -849,6 +853,8 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		Vector autoClingVector = (Vector)this.autoClingVector.clone();
 		o.setAutoClingFigs(clings);
 		o.setAutoClingVector(autoClingVector);
+		o.setStatusBuffer(new HashMap<String, FigStatus>());
+		o.newFig = null;
 		return o; 
 	} 
 	/**
@@ -3272,23 +3278,27 @@ public String getToolTips(long id) {
 			fields.add("name");
 			Vector conditions = new Vector();
 			conditions.add("st_id");
+			String endTable = "aclineend";
+			String endField = "aclnseg_id";
 			if (keyID.getTableID() == 414) {
 				conditions.add("aclnseg_id");
 			} else if (keyID.getTableID() == 426) {
 				conditions.add("dcln_id");
+				endTable = "dclineend";
+				endField = "dcln_id";
 			}
 			//----------------------
 			Vector endPoint1 = new Vector();
 			endPoint1.add(ist_id);
 			endPoint1.add(keyID.getKeyID());
-			Vector tt = DataClient.RDBCommand("select id,name from EMS.EMS.aclineend where st_id = '"+quoteLiteral(ist_id) + "' and aclnseg_id = '" + quoteLiteral(keyID.deriveID(null).getKeyID()) + "'");
+			Vector tt = DataClient.RDBCommand("select id,name from EMS.EMS." + endTable + " where st_id = '"+quoteLiteral(ist_id) + "' and " + endField + " = '" + quoteLiteral(keyID.deriveID(null).getKeyID()) + "'");
 			end1Id = ((DataUnit)((Vector)tt.get(0)).get(0)).toString();
 			c1 = ((DataUnit)((Vector)tt.get(0)).get(1)).toString();
 			//------------------------------------
 			Vector endPoint2 = new Vector();
 			endPoint2.add(jst_id);
 			endPoint2.add(keyID.getKeyID());
-			Vector tt2 = DataClient.RDBCommand("select id,name from EMS.EMS.aclineend where st_id = '" + quoteLiteral(jst_id) + "' and aclnseg_id = '" + quoteLiteral(keyID.deriveID(null).getKeyID()) + "'");
+			Vector tt2 = DataClient.RDBCommand("select id,name from EMS.EMS." + endTable + " where st_id = '" + quoteLiteral(jst_id) + "' and " + endField + " = '" + quoteLiteral(keyID.deriveID(null).getKeyID()) + "'");
 			end2Id = ((DataUnit)((Vector)tt2.get(0)).get(0)).toString();
 			c2 = ((DataUnit)((Vector)tt2.get(0)).get(1)).toString();
 		}catch (Exception e) {
