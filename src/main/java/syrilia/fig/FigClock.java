@@ -125,6 +125,13 @@ public class FigClock extends Fig implements DynamicObject {
 	 */
 	private void paintDigitalClock(Graphics2D g) {
 		g.setColor(gClock.getStroke());// 绘制点刻度标志
+		r = (getH()<getW()?getH():getW()) / 2 * 0.9;
+		sr = r * 0.1;
+		secr = r * 0.85;
+		minr = secr * 0.85;
+		hourr = minr * 0.85;
+		cx = this.getCenterX();
+		cy = this.getCenterY();
 		paintScaleClock(g, r, cx, cy, sr);
 		// Calendar.HOUR runs 0 to 11, so the hour angle stays within one turn.
 		Calendar calendar = Calendar.getInstance();
@@ -234,7 +241,7 @@ public class FigClock extends Fig implements DynamicObject {
 
 	/**
 	 * These initialisers run after Fig's constructor, so they use the size and centre at
-	 * construction and are not recomputed later. Example: 200 x 100 gives r = 45, sr = 4.5, secr ≈
+	 * construction; paintDigitalClock recomputes them on each paint. Example: 200 x 100 gives r = 45, sr = 4.5, secr ≈
 	 * 38.3, minr ≈ 32.5, hourr ≈ 27.6.
 	 */
 	double r = (getH()<getW()?getH():getW()) / 2 * 0.9;// 表盘大圆半径
