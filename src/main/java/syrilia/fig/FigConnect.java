@@ -88,10 +88,10 @@ public class FigConnect extends Fig {
 	}
 
 	public boolean isExist() {
-		// The stored flag counts only while both end points exist or both groups are visible.
+		// The stored flag counts only while both end points exist and both groups are visible.
 		// Otherwise the connection reports itself absent.
 		if ((srcFcp.getExistFlag() && dstFcp.getExistFlag())
-				|| (srcFlat.isVisible() && dstFlat.isVisible())){
+				&& (srcFlat.isVisible() && dstFlat.isVisible())){
 			return existFlag;
 		}
 		return false;
