@@ -471,6 +471,7 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 			g2.setColor(ColorManager.getCM().getColor(
 					applicationProperty.getPortStayFillColor()));
 		}
+		g2.fill(oval);
 
 		// 输出连接关联点
 		if (getOwner() != null) { // 添加owner的判断
@@ -823,6 +824,7 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 		FigConnectPoint fcp = (FigConnectPoint) super.clone();
 		// relativePoint is copied so a clone's anchor edits do not move the original.
 		fcp.relativePoint = new FloatPoint(fcp.relativePoint);
+		fcp.realRelativePoint = new FloatPoint(fcp.realRelativePoint);
 		return fcp;
 	}
 
