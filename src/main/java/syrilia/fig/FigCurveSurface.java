@@ -400,11 +400,11 @@ public class FigCurveSurface extends FigArea {
 	}
 
 	public void setCountOfLine_Y(int count_y) {
-		FigCurveSurface.count_x = count_y;
+		FigCurveSurface.count_y = count_y;
 	}
 
 	public void setCountOfLine_Z(int count_z) {
-		FigCurveSurface.count_x = count_z;
+		FigCurveSurface.count_z = count_z;
 	}
 
 	public void setWallColor(Color wallColor) {
