@@ -130,8 +130,9 @@ public class FigCylinder extends Fig implements DynamicObject {
 		Graphics2D g2d = (Graphics2D) g2D.create();
 
 		// 计算当前值
-		if (stickValues.size() > 0)
-			oriValue = Float.parseFloat(stickValues.get(0).toString());
+		Float value = parseStickValue();
+		if (value != null)
+			oriValue = value;
 
 		// 填充值不超过区间界限
 		float fillValue = oriValue;
@@ -148,7 +149,7 @@ public class FigCylinder extends Fig implements DynamicObject {
 		// 如果存在，此处可以直接获取颜色
 		if ("1".equals(isRootColor)) {
 			// 转换为百分数
-			if (stickValues.size() > 0) {
+			if (value != null) {
 			    float percentValue = factor * 100;
 				// Rounds the percentage up to a multiple of DIS to form the colorMap key, e.g. 37
 				// of a maxLenValue of 100 gives 37%, then ceil(3.7) * 10 = 40 and key "40".
@@ -179,7 +180,7 @@ public class FigCylinder extends Fig implements DynamicObject {
 			// The cyclic gradient runs from trendColor at the top to fc at the vertical midpoint,
 			// then mirrors back.
 			gp = new GradientPaint((int) rect2d.getMinX(),
-					(int) rect2d.getMinY(), trendColor, (int) rect2d.getMinX(),
+					(int) rect2d.getMinY(), trendColor != null ? trendColor : fc, (int) rect2d.getMinX(),
 					(int) ((rect2d.getMinY() + rect2d.getMaxY()) / 2), fc, true);
 
 		} else {
@@ -192,7 +193,7 @@ public class FigCylinder extends Fig implements DynamicObject {
 			rect2d = new Rectangle2D.Float(rectX, rectY, rectW, rectH);
 			gp = new GradientPaint((int) ((rect2d.getMinX() + rect2d.getMaxX()) / 2),
 					(int) rect2d.getMinY(), fc, (int) rect2d.getMaxX(),
-					(int) rect2d.getMinY(), trendColor, true);
+					(int) rect2d.getMinY(), trendColor != null ? trendColor : fc, true);
 		}
 
 		// 设置渐变颜色,从最大值颜色渐变成当前值颜色
@@ -212,8 +213,9 @@ public class FigCylinder extends Fig implements DynamicObject {
 		g2d.setFont(font);
 
 		// 计算当前值
-		if (stickValues.size() > 0)
-			oriValue = Float.parseFloat(stickValues.get(0).toString());
+		Float value = parseStickValue();
+		if (value != null)
+			oriValue = value;
 
 		// 填充值不超过区间界限
 		float fillValue = oriValue;
@@ -239,17 +241,16 @@ public class FigCylinder extends Fig implements DynamicObject {
 		// 获取显示的文本
 		String text = "0";
 		// "2" shows maxLenValue and "1" shows the raw linked value. Any other value shows the
-		// percentage of maxLenValue, or keeps "0" when nothing is linked.
+		// percentage of maxLenValue, or keeps "0" when no number is linked.
 		if ("2".equals(showContent)) {
 			text = decimalFormat.format(maxLenValue);
 		} else if ("1".equals(showContent)) {
-			if (stickValues.size() > 0)
-				text = decimalFormat.format(Float.parseFloat(stickValues
-						.get(0).toString()));
+			if (value != null)
+				text = decimalFormat.format(value);
 			else
 				text = "0";
 		} else {
-			if (stickValues.size() > 0) {
+			if (value != null) {
 				// 计算百分比
 				text = decimalFormat.format(factor * 100);
 				text += "%";
@@ -286,6 +287,16 @@ public class FigCylinder extends Fig implements DynamicObject {
 
 		g2d.setColor(c);
 		g2d.drawString(text, x, y);
+	}
+
+	private Float parseStickValue() {
+		if (stickValues.size() == 0 || stickValues.get(0) == null)
+			return null;
+		try {
+			return Float.valueOf(stickValues.get(0));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	@Override
