@@ -505,15 +505,17 @@ else
 //            横平竖直移动取决于这里
              if(selectedNodeNumber == nodePoints.size() - 2 || selectedNodeNumber == 1)
               {
-                  // addNodes works in pairs, so connect points beyond the pair shift by two.
+                  // addNodes works in pairs, so connect points beyond an inserted pair shift by the number of nodes added.
+                  int sizeBefore = nodePoints.size();
                   moveNodes(x,y,selectedNodeNumber);
+                  int added = nodePoints.size() - sizeBefore;
                   for (int i = 0; i < getConnectPointsArrayList().size(); i++) {
                       FigConnectPoint connectPortInFig = getConnectPointByIndex(i);
                       FloatPoint relativePoint = connectPortInFig.getRelativePoint();
                       float x_tmp = relativePoint.getX();
                       float y_tmp = relativePoint.getY();
-                      if(midle_handle_index+2 < y_tmp)
-                        relativePoint.setY(y_tmp+2);
+                      if(added > 0 && midle_handle_index+2 < y_tmp)
+                        relativePoint.setY(y_tmp+added);
                   }
               }
               else
@@ -671,8 +673,10 @@ else
             int addNum = addNodes(x,y,selectedNodeNumber);
             // Results 1 and 3 mean a pair went in before the node, so its index moves up by two.
             // Result 2 only adds nodes after it.
-            if(addNum== 1 || addNum == 3)  //自动生成的点在集合中占两个位置，所以要修正索引
+            if(addNum== 1 || addNum == 3) { //自动生成的点在集合中占两个位置，所以要修正索引
               selectedNodeNumber +=2;
+              this.selectedNodeNumber = selectedNodeNumber;
+            }
         }
       FloatPoint currentPoint = (FloatPoint)nodePoints.get(selectedNodeNumber);
       FloatPoint forwardNode = (FloatPoint)nodePoints.get(selectedNodeNumber -1);
@@ -779,16 +783,16 @@ else
 				FloatPoint front = (FloatPoint)nodePoints.get(selectedIndex);
 				if(chr == 5)
         {
-            float fValue = ((FloatPoint)nodePoints.get(0)).getY();
-					  if(((FloatPoint)nodePoints.get(1)).getY() > fValue)
+            float fValue = ((FloatPoint)nodePoints.get(selectedIndex)).getY();
+					  if(((FloatPoint)nodePoints.get(selectedIndex-1)).getY() > fValue)
                 chr = 1;
 					else
                 chr = 3;
 				}
             if(chr == 6)
         {
-            float fValue = ((FloatPoint)nodePoints.get(0)).getX();
-					if(((FloatPoint)nodePoints.get(1)).getX() > fValue)
+            float fValue = ((FloatPoint)nodePoints.get(selectedIndex)).getX();
+					if(((FloatPoint)nodePoints.get(selectedIndex-1)).getX() > fValue)
                 chr = 2;
 						else
                 chr = 4;
