@@ -311,7 +311,7 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 			FontMetrics fontM = parJPanel.getFontMetrics(getFont());
 
 			char c[];
-			// stays 0 when a unit is present but not drawn as part of the data point
+			// assigned below for each alignment
 			float drawX = 0;
 			float drawY;
 
@@ -347,7 +347,8 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 										+ rank * interalForLow);
 						drawX = (float) (curLeftTopX
 								+ drawString.getBounds().getWidth() + getUnitDistance());
-					}
+					} else
+						drawX = curLeftTopX;
 					g2d.setColor(curColor);
 				}
 				// Baseline of line rank: top + (rank + 1) * fontSize * 0.84 + rank * rowHeight.
@@ -376,10 +377,11 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 												* ((float) figTextBox.getFont()
 														.getSize() * 0.84f)
 												+ rank * interalForLow);
+						drawX = curRightLowX - testAllStrWidth;
+					} else
 						drawX = curRightLowX
 								- (float) drawString.getBounds().getWidth()
-								- getUnitDistance();
-					}
+								- getUnitDistance() - testAllStrWidth;
 					g2d.setColor(curColor);
 				}
 				drawY = curLeftTopY
@@ -411,8 +413,13 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 						drawX = (float) (curLeftTopX + (curRightLowX
 								- curLeftTopX - testAllStrWidth
 								- getUnitDistance() - drawString.getBounds()
+								.getWidth()) / 2 + drawString.getBounds()
+								.getWidth() + getUnitDistance());
+					} else
+						drawX = (float) (curLeftTopX + (curRightLowX
+								- curLeftTopX - testAllStrWidth
+								- getUnitDistance() - drawString.getBounds()
 								.getWidth()) / 2);
-					}
 					g2d.setColor(curColor);
 				}
 				drawY = curLeftTopY
@@ -457,7 +464,7 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 									+ rank * interalForLow);
 				}
 			} else {
-				if (drawString != null && unitPoint) {
+				if (drawString != null && !unitPoint) {
 					if (unitColor != null) {
 						g2d.setColor(getUnitColor());
 					}
