@@ -918,15 +918,16 @@ public class FigEnergyComsumer extends FigPolyline
                     x += (float)(newPoint.getX() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getX());
                     y += (float)(newPoint.getY() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getY());
                     if( selectedNodeNumber == nodePoints.size()-2 || selectedNodeNumber == 1 ){
+                        int oldSize = nodePoints.size();
                         moveNodes(x,y,selectedNodeNumber);
-						// Connect points whose relative y exceeds midle_handle_index + 2 are
-						// raised by 2, matching the two nodes addNodes can insert.
-						for(int i = 0; i < (getConnectPointsArrayList().size()); i++){
+						// When addNodes inserted nodes, connect points whose relative y exceeds
+						// midle_handle_index + 2 are raised by the number of nodes inserted.
+						for(int i = 0; nodePoints.size() > oldSize && i < (getConnectPointsArrayList().size()); i++){
 							FigConnectPoint cp = (FigConnectPoint)getConnectPointByIndex(i);
 							FloatPoint relPt = cp.getRelativePoint();
 							float y_ = relPt.getY();
 							if((midle_handle_index + 2) < y_)
-								relPt.setY(y_+2);
+								relPt.setY(y_+nodePoints.size()-oldSize);
 						}
                     }
                     else{
@@ -1168,15 +1169,15 @@ public class FigEnergyComsumer extends FigPolyline
 
 			//关系为5或6时，按节点坐标换算为具体方向
 			if(pRelation == 5){
-				y0 = ((FloatPoint)nodePoints.get(0)).getY();
-				if(((FloatPoint)nodePoints.get(1)).getY() > y0)	
+				y0 = ((FloatPoint)nodePoints.get(lastIndex)).getY();
+				if(((FloatPoint)nodePoints.get(lastIndex - 1)).getY() > y0)	
 					pRelation = 1;
 				else 	
 					pRelation = 3;
 			}
 			if(pRelation == 6){
-				x0 = ((FloatPoint)nodePoints.get(0)).getX();
-				if(((FloatPoint)nodePoints.get(1)).getX() > x0)	
+				x0 = ((FloatPoint)nodePoints.get(lastIndex)).getX();
+				if(((FloatPoint)nodePoints.get(lastIndex - 1)).getX() > x0)	
 					pRelation = 2;
 				else 	
 					pRelation = 4;				
