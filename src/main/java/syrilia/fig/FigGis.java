@@ -845,8 +845,8 @@ public class FigGis extends FigRectangle {
 	}
 	@Override
 	public Element toElement(DrawPanel drawPanel) {
-		super.toElement(drawPanel);
-		Element fig = new Element("GIS");
+		Element fig = super.toElement(drawPanel);
+		fig.setName("GIS");
 		return fig;
 	}
 	public Mode getGisEditMode() {
