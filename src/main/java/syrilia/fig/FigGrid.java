@@ -79,14 +79,12 @@ public class FigGrid
 		// Each line gets the caller's original sx and sy, and the first line that reports a hit
 		// ends the search with true. Every entry must be a FigLine or the cast fails.
 		for(int i=0;i<=rowlist.size()-1;i++){
-			select_flag =((FigLine)rowlist.get(i)).isSelectOn(sx,sy,tolerance);
-			if(select_flag)
-				return select_flag;
+			if(((FigLine)rowlist.get(i)).isSelectOn(sx,sy,tolerance))
+				return true;
 		}
 		for(int i=0;i<=columnlist.size()-1;i++){
-			select_flag =((FigLine)columnlist.get(i)).isSelectOn(sx,sy,tolerance);
-			if(select_flag)
-				return select_flag;
+			if(((FigLine)columnlist.get(i)).isSelectOn(sx,sy,tolerance))
+				return true;
 		}
 
 		if(needFill())
