@@ -116,7 +116,7 @@ public class FigGroupObject
     }
 
     /**
-     * Maps the click into the group's unrotated frame, makes it relative to the centre, and asks
+     * Maps the click into the group's unrotated frame and asks
      * each child. The tolerance is divided by zoomScale. The first child hit wins; an empty group
      * always returns false.
      */
@@ -129,8 +129,8 @@ public class FigGroupObject
         if(zoomScale != 1f) {
             Algorithm.getZoomPoint(centerPoint, selectPoint, zoomScale);
         }
-        x = selectPoint.getX() - centerX;
-        y = selectPoint.getY() - centerY;
+        x = selectPoint.getX();
+        y = selectPoint.getY();
         boolean found = false;
             Fig fig;
             for(int i = 0; i < figs.size(); i++) {
