@@ -969,7 +969,7 @@ public class FigIcon extends Fig implements PopupSource,DynamicObject,FigTarget,
         // Types with one plane name write only keyid. Others also write each key as keyid1, keyid2
         // and so on from 1; for example, keys [5, 7] give keyid1="5" and keyid2="7". getRecordname
         // may fill keyid from the first key.
-        if(this.getIconType().getPlaneNames().size()==1){
+        if(it != null && it.getPlaneNames().size()==1){
         	if(this.getRecordname()!=null){
             	e.setAttribute("keyid", this.getRecordname());
                  if(this.getRecordDescr()!=null)
@@ -1025,7 +1025,7 @@ public class FigIcon extends Fig implements PopupSource,DynamicObject,FigTarget,
 			// For "sjb" and "ljb" the dragged transformer's windings are read into a map keyed by
 			// wind_type; a repeated wind_type keeps the last row's id.
 			HashMap<Long,Long> hm = new HashMap<Long,Long>();
-			Object[] k = null;
+			Object[] k = new Object[0];
 			Vector queryFields = new Vector();
 			queryFields.add("id");
 			queryFields.add("wind_type");
@@ -1129,7 +1129,7 @@ public class FigIcon extends Fig implements PopupSource,DynamicObject,FigTarget,
 		            		   String pid = "";
 		            		   list = AutoUpPicTool.readConsumer(type_id);//获取所有的对应的关联
 		            		   //如果是计费表需要特殊处理
-		            		   if(type_id!=null && "41".equals(type_id)){
+		            		   if(type_id!=null && "41".equals(type_id) && v!=null && v.size()>2){
 		            			   Vector queryFieldsTemp=new Vector();Vector queryValuesTemp=new Vector();Vector queryTemp=new Vector(); 
 		                             queryFieldsTemp.clear();
 		                             queryFieldsTemp.add("id");
@@ -1236,7 +1236,7 @@ public class FigIcon extends Fig implements PopupSource,DynamicObject,FigTarget,
 		//防止出现多绕组电压互感器关联对象H-11-64或额定电压
 		if(iconType.getType_postfix().equals("sjb") || iconType.getType_postfix().equals("ljb")){
 			HashMap<Long,Long> hm = new HashMap<Long,Long>();
-			Object[] k = null;
+			Object[] k = new Object[0];
 			String fileName = "transformerwinding";
 			String querysql = "select id,wind_type from EMS.EMS."+fileName+
                             " where tr_id='"+quoteLiteral(tempKid.getKeyID())+"'";
@@ -1327,7 +1327,7 @@ public class FigIcon extends Fig implements PopupSource,DynamicObject,FigTarget,
 						break;
 					}
 				}
-				if (n > 0) {
+				if (n >= 0) {
 					n = Integer.valueOf( (String) planeNames.get(n)).
 					shortValue();
 					rc = new KeyID(tempKid.getTableID(), (short) n,
