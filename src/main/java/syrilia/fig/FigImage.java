@@ -175,7 +175,7 @@ public class FigImage extends Fig {
 		setObserver(new ImageFile(name, image));
 		shapeID = 71;
 		if (image == null) {
-			this.image = makeImage(name);
+			this.image = image = makeImage(name);
 			if (image == null) {
 				return;
 			}
@@ -352,7 +352,7 @@ public class FigImage extends Fig {
 				  ((rightLowY - leftTopY)-image.getHeight(observer))/2;
 				// CENTER mode clips drawing to the figure's box.
 				g2d.setClip((int)leftTopX,(int)leftTopY,(int) (rightLowX - leftTopX),(int) (rightLowY - leftTopY));
-				g2d.drawImage(image,(int)leftTopX, (int)leftTopY,(int) (rightLowX - leftTopX),(int) (rightLowY - leftTopY), observer);
+				g2d.drawImage(image,(int)dx, (int)dy, observer);
 			}else{
 				g2d.drawImage(image,(int) leftTopX, (int) leftTopY,(int) (rightLowX - leftTopX),(int) (rightLowY - leftTopY), observer);
 			}
