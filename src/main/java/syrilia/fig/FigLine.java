@@ -478,11 +478,11 @@ public class FigLine extends Fig implements Intersectable{
             // Only the endpoint handles move an endpoint here. Any other handle id changes no
             // coordinates, but adjust() still runs.
             if (this.whichHandleSelected == HANDLE_END) {
-                this.setLineEndX(selectPoint.getX());
-                this.setLineEndY(selectPoint.getY());
+                this.setLineEndX(this.selectPoint.getX());
+                this.setLineEndY(this.selectPoint.getY());
             } else if (this.whichHandleSelected == HANDLE_BEGIN) {
-                this.setLineBeginX(selectPoint.getX());
-                this.setLineBeginY(selectPoint.getY());
+                this.setLineBeginX(this.selectPoint.getX());
+                this.setLineBeginY(this.selectPoint.getY());
             }
             // adjust() must follow the endpoint change so the bounding box follows the new
             // endpoint.
