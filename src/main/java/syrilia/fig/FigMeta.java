@@ -85,9 +85,10 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
 
   public Thread my_thread;
   /**
-   * Stays -1 until initItemCakes reads a total from an ItemCakeIdentity.
+   * Stays Float.MIN_VALUE, meaning no total, until initItemCakes reads a total from an
+   * ItemCakeIdentity.
    */
-  private transient float totalValue = -1;
+  private transient float totalValue = Float.MIN_VALUE;
 
   private transient ItemCake[] itemCakes = null;
   private transient boolean isRefPoint = false;
@@ -848,6 +849,8 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
 
   public void paint(Graphics g, float zoom)
   {
+    if (_editor == null)
+      return;
     Graphics2D g2D = (Graphics2D) g.create();
     AffineTransform oldAt = g2D.getTransform();
     AffineTransform newAt = new AffineTransform();
@@ -908,6 +911,8 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
    */
   public void paint(Graphics g, float zoom,Color color)
   {
+	    if (_editor == null)
+	      return;
 	  Graphics2D g2D = (Graphics2D) g.create();
 	    AffineTransform oldAt = g2D.getTransform();
 	    AffineTransform newAt = new AffineTransform();
@@ -2021,7 +2026,7 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
       Vector dbfieldlinkage = dbRecordLinkage.getDbFieldLinkage();
       DBfieldlinkage dbfield = (DBfieldlinkage) dbfieldlinkage.elementAt(0);
       String value = dbfield.getFieldValue();
-      if(!value.equals("error"))
+      if(value!=null && !value.equals("error"))
       {
       	float floatvalue = Math.abs(Float.parseFloat(value));
 				item.setValue(floatvalue);
