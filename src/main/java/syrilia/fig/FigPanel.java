@@ -374,6 +374,9 @@ public class FigPanel extends FigRectangle implements BrowserPropertyContainer {
 	    	// 将jfreechartpanel的属性序列化存盘并上传
 	    	elem.setName("jFreeChartPanel");
 	    	FileInfo info = getPropObjFileInfo();
+	    	while(new File(SystemConfig.getSystemWorkingDir() + info.getAbsolutePath()).exists()) {
+	    		info = getPropObjFileInfo();
+	    	}
 	    	File propFile = savePropertiesObj(this.getEmbeddablePanelProperties(), info);
 	    	if(propFile != null){
 	    		try {
