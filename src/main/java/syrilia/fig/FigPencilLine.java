@@ -282,6 +282,9 @@ public class FigPencilLine extends Fig {
      * 获得透明度
      */
     private AlphaComposite getAlphaComposite() {
+        if (this.composite == null) {
+            this.composite = AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, 0.65f);
+        }
         return this.composite.derive(getAlphapen());
     }
 
