@@ -193,7 +193,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                 // An empty value list set ends painting before any bar is drawn. Axes and marks
                 // are already on screen by then.
                 if(this.sticksValue != null && this.sticksValue.size() != 0) {
-                    sticksV = this.sticksValue.get(i);
+                    sticksV = this.sticksValue.size() > i ? this.sticksValue.get(i) : new ArrayList<String>();
                 } else {
                     return;
                 }
@@ -394,7 +394,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                 axisV = 0;
                 sticksX = 0;
                 if(this.sticksValue != null && this.sticksValue.size() != 0) {
-                    sticksV = this.sticksValue.get(i);
+                    sticksV = this.sticksValue.size() > i ? this.sticksValue.get(i) : new ArrayList<String>();
                 } else {
                     return;
                 }
