@@ -388,8 +388,8 @@ public class FigPie extends Fig implements DynamicObject
 
 	/**
 	 * Sums the parsable values and skips nulls. A parse failure ends the loop but keeps the
-	 * partial sum. A zero total is replaced by 360, so divisions by the total never divide by
-	 * zero.
+	 * partial sum. A zero total, or fewer values than sectors, is replaced by 360, so divisions
+	 * by the total never divide by zero and the equal-slice fallback of getValue fills the circle.
 	 */
 	private double getTotal()
 	{
@@ -412,7 +412,7 @@ public class FigPie extends Fig implements DynamicObject
 		}
 		finally
 		{
-			if(value==0.0)
+			if(value==0.0 || piesValues.size()<getPieNum())
 			{
 				value=360.0;
 			}
