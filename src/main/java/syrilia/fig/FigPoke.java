@@ -154,11 +154,11 @@ public class FigPoke extends FigRectangle
 		else if (getRenderStyle() == FigPoke.renderStyle_noPrintButton)
 		{
 			// This style draws nothing while the condition is CONDITION_NORMAL.
-			if (getCondition() == FigPoke.CONDITION_RELEASED)
+			if (Fig.getPaintEnvironment() == 0 && getCondition() == FigPoke.CONDITION_RELEASED)
 			{
 				paintReleased(g2, drawScale);
 			}
-			else if (getCondition() == FigPoke.CONDITION_PRESSED)
+			else if (Fig.getPaintEnvironment() == 0 && getCondition() == FigPoke.CONDITION_PRESSED)
 			{
 				paintPressed(g2, drawScale);
 			}
