@@ -575,7 +575,13 @@ public class FigPolygonQuasi extends FigPolygon
 				( ( FloatPoint ) nodePoints.get( 0 ) ).getX( ),
 				( ( FloatPoint ) nodePoints.get( 0 ) ).getY( ) );
 
-		for( int i = 0; i < nodePoints.size( ) - 1; i++ )
+		if( nodePoints.size( ) == 2 )
+		{
+			quasi.lineTo( ( ( FloatPoint ) nodePoints.get( 1 ) ).getX( ),
+					( ( FloatPoint ) nodePoints.get( 1 ) ).getY( ) );
+		}
+
+		for( int i = 0; nodePoints.size( ) > 2 && i < nodePoints.size( ) - 1; i++ )
 		{
 			quasi.curveTo( ( ( FloatPoint ) controlPoints.get( 2 * i ) )
 					.getX( ), ( ( FloatPoint ) controlPoints.get( 2 * i ) )
@@ -586,7 +592,23 @@ public class FigPolygonQuasi extends FigPolygon
 					( ( FloatPoint ) nodePoints.get( i + 1 ) ).getY( ) );
 		}
 
-		for( int i = nodePoints.size( ) - 2; i >= 0; i-- )
+		if( nodePoints.size( ) > 2 )
+		{
+			quasi.curveTo( ( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 2 ) ).getX( ),
+					( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 2 ) ).getY( ),
+					( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 1 ) ).getX( ),
+					( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 1 ) ).getY( ),
+					( ( FloatPoint ) nodePoints.get( 0 ) ).getX( ),
+					( ( FloatPoint ) nodePoints.get( 0 ) ).getY( ) );
+			quasi.curveTo( ( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 1 ) ).getX( ),
+					( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 1 ) ).getY( ),
+					( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 2 ) ).getX( ),
+					( ( FloatPoint ) controlPoints.get( 2 * nodePoints.size( ) - 2 ) ).getY( ),
+					( ( FloatPoint ) nodePoints.get( nodePoints.size( ) - 1 ) ).getX( ),
+					( ( FloatPoint ) nodePoints.get( nodePoints.size( ) - 1 ) ).getY( ) );
+		}
+
+		for( int i = nodePoints.size( ) - 2; nodePoints.size( ) > 2 && i >= 0; i-- )
 		{
 			quasi.curveTo( ( ( FloatPoint ) controlPoints.get( 2 * i + 1 ) )
 					.getX( ), ( ( FloatPoint ) controlPoints.get( 2 * i + 1 ) )
@@ -647,6 +669,7 @@ public class FigPolygonQuasi extends FigPolygon
 	private void readObject( final ObjectInputStream in ) throws Exception
 	{
 		in.defaultReadObject( );
+		controlPoints = new ArrayList( );
 
 		// This restores the transient control points from the deserialized nodes.
 		computeControlPoints( );
@@ -661,7 +684,7 @@ public class FigPolygonQuasi extends FigPolygon
 	{
 		FigPolygonQuasi pq = ( FigPolygonQuasi ) super.clone( );
 
-		pq.controlPoints = ( ( ArrayList ) controlPoints.clone( ) );
+		pq.controlPoints = new ArrayList( );
 		for(int i=0;i<controlPoints.size();i++){
 			Object object= controlPoints.get( i ) ;
 			object = (( FloatPoint ) object ).clone( );
