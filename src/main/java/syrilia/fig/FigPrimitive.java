@@ -545,7 +545,7 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
     }
 	
     public void setMouseMotionActivable(boolean mouseMotionActivable){
-        this.mouseMotionActivable = true;
+        this.mouseMotionActivable = mouseMotionActivable;
     }
     public boolean mouseMotionActivable(){
         return this.mouseMotionActivable;
