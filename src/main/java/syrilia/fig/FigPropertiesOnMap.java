@@ -114,8 +114,12 @@ public class FigPropertiesOnMap implements Serializable, Cloneable,Comparable
     public Object clone()
     {
         FigPropertiesOnMap figPropOnMap = new FigPropertiesOnMap();
-        // ArrayList.clone copies only the list, so both objects hold the same ViewRange instances.
+        // ArrayList.clone copies only the list, so each ViewRange is cloned as well.
         ArrayList vrlist = (ArrayList)this.getViewRangeList().clone();
+        for (int i = 0; i < vrlist.size(); i++)
+        {
+            vrlist.set(i, ((ViewRange)vrlist.get(i)).clone());
+        }
         figPropOnMap.setViewRangeList(vrlist);
         return figPropOnMap;
     }
