@@ -404,7 +404,11 @@ public class FigQuasi
         quasi.reset();
         quasi.moveTo( ( (FloatPoint) nodePoints.get(0)).getX(),
                       ( (FloatPoint) nodePoints.get(0)).getY());
-        for (int i = 0; i < nodePoints.size() - 1; i++) {
+        if (nodePoints.size() == 2) {
+            quasi.lineTo( ( (FloatPoint) nodePoints.get(1)).getX(),
+                          ( (FloatPoint) nodePoints.get(1)).getY());
+        }
+        for (int i = 0; nodePoints.size() > 2 && i < nodePoints.size() - 1; i++) {
             quasi.curveTo( ( (FloatPoint) controlPoints.get(2 * i)).getX(),
                            ( (FloatPoint) controlPoints.get(2 * i)).getY(),
                            ( (FloatPoint) controlPoints.get(2 * i + 1)).getX(),
@@ -413,7 +417,7 @@ public class FigQuasi
                            ( (FloatPoint) nodePoints.get(i + 1)).getY());
         }
 //draw backside of the Quasi
-        for (int i = nodePoints.size() - 2; i >= 0; i--) {
+        for (int i = nodePoints.size() - 2; nodePoints.size() > 2 && i >= 0; i--) {
             quasi.curveTo( ( (FloatPoint) controlPoints.get(2 * i + 1)).getX(),
                         ( (FloatPoint) controlPoints.get(2 * i + 1)).getY(),
                           ( (FloatPoint) controlPoints.get(2 * i)).getX(),
@@ -491,8 +495,8 @@ public class FigQuasi
         FigQuasi newObject = (FigQuasi) super.clone();
 
         //实际复制脊点控制点集
-        newObject.controlPoints = (ArrayList) controlPoints.clone();
-        for (int i = 0; i < controlPoints.size(); i++) {
+        newObject.controlPoints = new ArrayList();
+        for (int i = 0; controlPoints != null && i < controlPoints.size(); i++) {
             newObject.controlPoints.add(i, ( (FloatPoint) controlPoints.get(i)).clone());
         }
 
