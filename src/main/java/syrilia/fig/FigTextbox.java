@@ -638,7 +638,7 @@ public class FigTextbox extends Fig implements PopupSource {
 		float ly = leftTopY;
 		float rx = rightLowX;
 		float ry = rightLowY;
-		return new Rectangle2D.Float(lx, ly, rx, ry);
+		return new Rectangle2D.Float(lx, ly, rx - lx, ry - ly);
 	}
 
 
@@ -1152,7 +1152,7 @@ public class FigTextbox extends Fig implements PopupSource {
 
         //根据文本框的中心点和字符长度计算文本框的左上角点和右下角点坐标
         setLeftTopX(getCenterX() - ((float) (maxTextLen + maxCharInterval) / 2));
-        setLeftTopY(getRightLowY() - fm.getAscent() * texts.size() + rowHight * (this.texts.size() -1));
+        setLeftTopY(getRightLowY() - fm.getAscent() * texts.size() - rowHight * (this.texts.size() -1));
 
         setRightLowX(getCenterX() + ((float) (maxTextLen + maxCharInterval) / 2));
         setRightLowY(getLeftTopY() + fm.getAscent() * texts.size() + rowHight * (this.texts.size() - 1));
@@ -1249,7 +1249,7 @@ public class FigTextbox extends Fig implements PopupSource {
 			
 			prepareAppearance(shapeAppearance);
 			
-			shapeText = (Text3D) sceneGraphObject.getGeometry();
+			shapeText = (Text3D) shape.getGeometry();
 			
 			text = texts.get(i);
 				
