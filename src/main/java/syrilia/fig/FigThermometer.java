@@ -273,12 +273,15 @@ public class FigThermometer extends FigArea {
 	
 	/**
 	 * Only a string containing a comma is split: "a,b" gives {"a","b"}, and String.split drops
-	 * trailing empty parts, so "a,b," also gives {"a","b"}. Text without a comma gives null.
+	 * trailing empty parts, so "a,b," also gives {"a","b"}. Text without a comma gives a
+	 * one-element array holding that text.
 	 */
 	private String[] splitStr(String str) {
 		String[] strs = null;
 		if (str.indexOf(",") != -1) {
 			strs = str.split(",");
+		} else {
+			strs = new String[] { str };
 		}
 		return strs;
 	}
