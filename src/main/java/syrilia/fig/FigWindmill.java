@@ -580,7 +580,7 @@ public class FigWindmill extends Fig3DObj {
 	
 	private void updatPillarTexture(){
 		BufferedImage bi= generatePillarBufferedImage();
-		TextureLoader tl=new TextureLoader(bi,2);// 添加贴图，图片随数据变化
+		TextureLoader tl=new TextureLoader(bi,6);// 添加贴图，图片随数据变化
 		Texture tex = tl.getTexture();// 用Texture loader loading一个图像到内存
 		if(pillarAppearance == null ){
 			pillarAppearance = new Appearance();
@@ -795,6 +795,7 @@ public class FigWindmill extends Fig3DObj {
 		// it.
 		Text3D text3d = (Text3D)((Shape3D)pTextTransformGroup.getChild(0)).getGeometry();
 		text3d.setString(powerP);
+		pTextTransformGroup.setTransform(pTextForm);
 
 	}
 	
