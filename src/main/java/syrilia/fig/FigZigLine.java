@@ -787,11 +787,13 @@ public class FigZigLine extends FigPolyline implements Connector, NodeEditable {
 				FloatPoint p2 = (FloatPoint) nodePoints.get(i + 1);
 				if ((Math.abs(p1.getX() - p2.getX()) <= ERROR_DEFINE)
 						&& (Math.abs(p1.getY() - p2.getY()) <= ERROR_DEFINE)
-						&& nodePoints.size() > selectedNodeNumber) {
-					// The selected node is removed, not node i, and i steps back so the same pair
-					// is checked again.
+						&& (i == selectedNodeNumber || i + 1 == selectedNodeNumber)
+						&& selectedNodeNumber > 0
+						&& selectedNodeNumber < nodePoints.size() - 1) {
+					// The selected node is removed when it nearly coincides with a neighbour, and
+					// the check stops there.
 					nodePoints.remove(selectedNodeNumber);
-					i--;
+					break;
 				}
 			}
 
@@ -1002,16 +1004,16 @@ public class FigZigLine extends FigPolyline implements Connector, NodeEditable {
 			FloatPoint p1 = (FloatPoint) nodePoints.get(last);// 最后一个点永远不动
 			// 方向为5或6时,按前两个点的关系确定具体方向
 			if (this_relation == 5) {
-				float val = ((FloatPoint) nodePoints.get(0)).getY();
-				if (((FloatPoint) nodePoints.get(1)).getY() > val) {
+				float val = ((FloatPoint) nodePoints.get(last)).getY();
+				if (((FloatPoint) nodePoints.get(last - 1)).getY() > val) {
 					this_relation = 1;
 				} else
 					this_relation = 3;
 
 			}
 			if (this_relation == 6) {
-				float val = ((FloatPoint) nodePoints.get(0)).getX();
-				if (((FloatPoint) nodePoints.get(1)).getX() > val) {
+				float val = ((FloatPoint) nodePoints.get(last)).getX();
+				if (((FloatPoint) nodePoints.get(last - 1)).getX() > val) {
 					this_relation = 2;
 				} else
 					this_relation = 4;
