@@ -25,8 +25,8 @@ class LineWidthChangeHandler implements FigSelectHandlerInterface {
 	}
 	
 	public void paintLineWidthChangeHightlightBackToNormal(Fig fig) {
-		// Restores only when a width was saved; the saved value is kept afterwards.
-		if (oldLineWidth != -1) fig.setLineWidth(oldLineWidth);
+		// Restores only when a width was saved; the saved value is cleared afterwards.
+		if (oldLineWidth != -1) { fig.setLineWidth(oldLineWidth); oldLineWidth = -1; }
 	}
 
 	
@@ -54,6 +54,7 @@ class LineWidthChangeHandler implements FigSelectHandlerInterface {
 	public void paintLineWidthChangeHightlightBackToNormal3D(Fig fig){
 		if(oldLineWidth != -1){
 			fig.setLineWidth(oldLineWidth);
+			oldLineWidth = -1;
 		}
 	}
 	
