@@ -87,6 +87,10 @@ public class MakeDataForCurveSurface extends Thread {
 		} else {
 			getFileFromFTP();
 			Vector vector = DSADataFilter.getData();
+			valueAxis_x = new String[25];
+			for (int i = 0; i < valueAxis_x.length; i++) {
+				valueAxis_x[i] = (i < 10 ? "0" : "") + i + ":00";
+			}
 			result = parseDataForSqlWithRender(vector);
 		}
 
@@ -596,11 +600,11 @@ public class MakeDataForCurveSurface extends Thread {
 
 		// With no match, values above the largest "to" take the last entry's colour, values below
 		// the smallest "to" take entry 1's, and values in a gap take the default. With only the
-		// default entry, a negative value reaches get(1) and throws IndexOutOfBoundsException.
+		// default entry, a negative value takes the default.
 		if (getResult == false) {
 			if (value > max) {
 				result = (Color) ((ArrayList) colorList.get(colorList.size() - 1)).get(2);
-			} else if (value < min) {
+			} else if (value < min && colorList.size() > 1) {
 				result = (Color) ((ArrayList) colorList.get(1)).get(2);
 			} else {
 				result = (Color) ((ArrayList) colorList.get(0)).get(2);
