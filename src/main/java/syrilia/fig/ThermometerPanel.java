@@ -353,15 +353,15 @@ public class ThermometerPanel extends JPanel {
 			Font font2 = new Font(fontFamily, Font.BOLD,titleFontSize);
 			g2d.setFont(font2);
 
-			g2d.drawString( names[0], centerX - getColumnRadius() -titleFontSize-20, (int) rectf.getMinX()+ 20);
+			g2d.drawString( names[1], centerX - getColumnRadius() -titleFontSize-20, (int) rectf.getMinX()+ 20);
 
 		}else if(isDisplayF){
-			drawL( tickTick, xd, xm, s, rect2,g2d, size);
+			drawR( tickTick, xd, xm, s, rect2, g2d);
 
 			Font font2 = new Font(fontFamily, Font.BOLD,titleFontSize);
 			g2d.setFont(font2);
 
-			g2d.drawString( names[1], centerX - getColumnRadius() -titleFontSize-20, (int) rectf.getMinX()+ 20);
+			g2d.drawString( names[0], centerX - getColumnRadius() + getColumnDiameter()  + 20, (int) rectf.getMinX()+ 20);
 
 		}	
 		
@@ -409,7 +409,7 @@ public class ThermometerPanel extends JPanel {
 			String degree = null;
 			if (i % 2 == 0) {
 				x2 = xm + longLine;
-				degree = String.valueOf(tickMix+80+i*tickInterval/2);
+				degree = String.valueOf(Math.round((tickMix+i*tickInterval/2)*1.8+32));
 			}
 
 			double p = rect2.getMaxY() - i * s;
