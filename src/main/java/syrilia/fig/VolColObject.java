@@ -36,6 +36,7 @@ public class VolColObject implements Serializable, Cloneable {
 	 * 清除着色记录，恢复未设置状态
 	 */
 	public void reset() {
+		isValid = false;
 		oldColor = null;
 	}
 
