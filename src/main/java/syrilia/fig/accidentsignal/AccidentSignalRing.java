@@ -54,8 +54,8 @@ public abstract class AccidentSignalRing implements Serializable {
 	private float scale = 1f;// 图标缩放比例
 	private final AccidentRingType type;
 	/**
-	 * Shared by every ring in the process and keyed by KeyID.toString(). Entries are never removed
-	 * here, and removeLocalData does not touch this map.
+	 * Shared by every ring in the process and keyed by KeyID.toString(). Entries are removed only
+	 * when removeLocalData clears this map.
 	 */
 	private static Map cacheData = new HashMap();
 	protected String plantName = ""; // 厂站名称
@@ -638,7 +638,7 @@ public abstract class AccidentSignalRing implements Serializable {
 	 * 移除本地缓存的值，值被重新读取
 	 */
 	public void removeLocalData() {
-
+		cacheData.clear();
 	}
 
 	/**
