@@ -63,8 +63,8 @@ public class DataJump extends AccidentSignalRing {
 			for (Iterator iter = dataInfos.iterator(); iter.hasNext();) {
 				Vector subV = (Vector) iter.next();
 				String pm = ((DataUnit) subV.get(0)).toString();
-				// The check is > 0, so a name found at index 0 does not count as a match.
-				if (pm.indexOf(plantName_2) > 0) {
+				// A name found anywhere in the text, including at index 0, counts as a match.
+				if (pm.indexOf(plantName_2) >= 0) {
 					// 存在相关厂站
 					data = new String[] { "1" };
 					return;
