@@ -67,6 +67,11 @@ public class TotalP extends AccidentSignalRing {
     }
 
     public void getData() {
+        for (int i = 0; i < 4; i++) {
+            if (valueKeyId[i] == null) {
+                return;
+            }
+        }
         try {
             KeyID key = new KeyID(valueKeyId[0]);
             DataUnit dataUnit = DataClient.RTDBRead(getDbId(), key);
@@ -128,8 +133,10 @@ public class TotalP extends AccidentSignalRing {
         for (int i = 0; i < count; i++) {
             // The attribute name is label + "_ACCIDENT_SIGNAL_KEY_ID" + i. updateProperties must
             // build the same name to read it back.
-            root.setAttribute(getLabel() + "_"
-                    + "ACCIDENT_SIGNAL_KEY_ID" + i, valueKeyId[i]);
+            if (valueKeyId[i] != null) {
+                root.setAttribute(getLabel() + "_"
+                        + "ACCIDENT_SIGNAL_KEY_ID" + i, valueKeyId[i]);
+            }
         }
         return root;
     }
