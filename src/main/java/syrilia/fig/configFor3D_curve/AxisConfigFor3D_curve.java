@@ -103,7 +103,7 @@ public class AxisConfigFor3D_curve extends JDialog
 		}		
 		if(componentX instanceof ComponentFor3D_ID)
 		{		
-			((ComponentFor3D_ID)componentX).init();
+			initIdComponent((ComponentFor3D_ID)componentX);
 	    }
 		if(componentX instanceof ComponentFor3D_calendar)
 		{
@@ -115,6 +115,7 @@ public class AxisConfigFor3D_curve extends JDialog
 		}		
 		if(componentY instanceof ComponentFor3D_ID)
 		{				
+			initIdComponent((ComponentFor3D_ID)componentY);
 	    }
 		if(componentY instanceof ComponentFor3D_calendar)
 		{
@@ -143,6 +144,14 @@ public class AxisConfigFor3D_curve extends JDialog
 		{
 			
 		}	
+	}
+	private void initIdComponent(ComponentFor3D_ID component)
+	{
+		String ss[]=this.curve3DForLoader.getCurve3DGeneratorForLoader().getCurveRefreshForLoaderThread().getCurveGetDataForLoaderThread().getKeyIds();
+		Vector vData=this.curve3DForLoader.getCurve3DGeneratorForLoader().getCurveRefreshForLoaderThread().getCurveGetDataForLoaderThread().getRowData();
+		component.setData(DataFormatTransform.fromArrayToVectory(ss));
+		component.setDes(this.getDes(ss,vData));
+		component.init();
 	}
 	/**
 	 * Returns column 1 of every row whose trimmed column 0 equals an id, in id order. For example,
