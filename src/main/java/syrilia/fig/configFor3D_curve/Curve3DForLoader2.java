@@ -1422,10 +1422,13 @@ public class Curve3DForLoader2 extends Fig{
      * 计算网格线
      */
     private void makeGridLine(TransformGroup pBGRoot) {
-        // Grid lines are computed per curve from its raw data, including curves that getOneCurve
-        // skipped.
+        // Grid lines are computed per curve from its raw data, including single-point curves that
+        // getOneCurve skipped. Curves without data are passed over.
         for (int i = 0; i < curveList.size(); i++) {
             Point3d[] curveData = ((CurveForLoader)curveList.get(i)).getData();
+            if (curveData.length == 0) {
+                continue;
+            }
             // 计算网格线坐标
             calculateGridLinePoint(curveData,pBGRoot);
         }
