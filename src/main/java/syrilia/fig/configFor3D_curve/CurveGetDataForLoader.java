@@ -254,7 +254,7 @@ public class CurveGetDataForLoader {
 					ArrayList at = (ArrayList) dataMap.get(id);
 					ArrayList list = (ArrayList) dataMap.get(id);
 					Object obj = list.get(list.size() - 1);
-					at.add(obj);
+					at.add(new Point3d((Point3d) obj));
 				}
 			}
 		}
