@@ -101,7 +101,8 @@ public class CurveRefreshForLoaderThread2 extends Thread {
 	public void run() {
 		// With history data, every pass resets the span to 86400 s, the period to 60000 ms and the
 		// ticks to 25, so values set through refreshCurveByInfo do not last. Every exception is
-		// swallowed, including the interrupt from stopThread; the loop then rechecks isClosed.
+		// caught, including the interrupt from stopThread; unless closed, a failed pass is
+		// printed and waits one period, and the loop then rechecks isClosed.
 		while (!isClosed) {
 			try {
 				if (curveGetDataForLoader.isWithHistoryData()) {
@@ -120,7 +121,13 @@ public class CurveRefreshForLoaderThread2 extends Thread {
 
 				sleep(curveInfo.getRefreshTime());
 			} catch (Exception e) {
-
+				if (!isClosed) {
+					e.printStackTrace();
+					try {
+						sleep(curveInfo.getRefreshTime());
+					} catch (InterruptedException ie) {
+					}
+				}
 			}
 		}
 	}
