@@ -54,11 +54,11 @@ public class MappingDataFor3D {
 	 */
 	public Point3d mappingOnePoint(Point3d point3d){
 		Point3d returnPoint=new Point3d();
-		// The raw coordinate is scaled and then offset by the screen minimum. With the values from
+		// The distance from the real minimum is scaled and then offset by the screen minimum. With the values from
 		// main, x = 9 gives 9 * 200 - 1000 = 800.
-		double X=point3d.x*rateX+minXOnScreen;
-		double Y=point3d.y*rateY+minYOnScreen;
-		double Z=point3d.z*rateZ+minZOnScreen;
+		double X=(point3d.x-minXReal)*rateX+minXOnScreen;
+		double Y=(point3d.y-minYReal)*rateY+minYOnScreen;
+		double Z=(point3d.z-minZReal)*rateZ+minZOnScreen;
 		returnPoint.x=X;
 		returnPoint.y=Y;
 		returnPoint.z=Z;
@@ -72,7 +72,7 @@ public class MappingDataFor3D {
 	public float mappingX(float x){
 		
 		// The double result is narrowed to float through its text form.
-		return Float.parseFloat(String.valueOf(x*rateX+minXOnScreen));
+		return Float.parseFloat(String.valueOf((x-minXReal)*rateX+minXOnScreen));
 	}
 	public static void main(String[] args) {
 		MappingDataFor3D m = new MappingDataFor3D(1000,2000,3000,10,20,30,-1000,-2000,-3000,0,0,0);
