@@ -597,6 +597,7 @@ public class FileDialogViewForBrowser extends SwingDialog implements
                 // 这里涉及到另存为时，如果双击了文件夹的情况
                 if (isDirFile()) {
                     // Top-level entries with the "dir/" prefix are directories.
+                    dirName = file.substring(4);
                     gotoInnerTable();
                 } else {
                     // 如果是双击了打开文件或者另存文件
@@ -736,10 +737,14 @@ public class FileDialogViewForBrowser extends SwingDialog implements
         }
 
         String name = (String) dataTable.getValueAt(i, j);
-        // Inside a directory the path sent is the set and directory joined by a space.
-        if (!isDir()) {
-            String flag = FileAccess.SOCKET_DeleteNode(null, selectedSetName
-                    + " " + dirName, name, DataClient.getLocalHostName(),
+        if (name.equals("null")) {
+            return;
+        }
+        // Inside a directory the path sent is the set and directory joined by a space; a loose
+        // file in the top-level view is sent with the set alone.
+        if (!isDir() || !name.startsWith("dir/")) {
+            String flag = FileAccess.SOCKET_DeleteNode(null, isDir() ? selectedSetName
+                    : selectedSetName + " " + dirName, name, DataClient.getLocalHostName(),
                     fileParameter, null);
             System.out.println(flag);
             if (flag.equals("success")) {
@@ -1245,7 +1250,7 @@ public class FileDialogViewForBrowser extends SwingDialog implements
         }
 
         public void refreshCatalog() {
-            init();
+            reloadTableData();
         }
 
         // 不可编辑的数据模型
