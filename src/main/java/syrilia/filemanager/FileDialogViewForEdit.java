@@ -890,15 +890,6 @@ public abstract class FileDialogViewForEdit extends JDialog implements DialogOkA
             selectedSetName = _selectedSetName;
             this.nodeNameHashtable = _nodeNameHashtable;
             init();
-        }
-
-        private void init() {
-            setRequestFocusEnabled(false);
-            initTable();
-            fileHash = tableHash(serverData());
-            Vector vec1 = (Vector) fileHash.get(dir_key);
-            Vector data = createDataVector(vec1);
-            initTableData(data);
 
             this.addMouseListener(new java.awt.event.MouseAdapter() {
                 public void mousePressed(MouseEvent e) {
@@ -910,6 +901,15 @@ public abstract class FileDialogViewForEdit extends JDialog implements DialogOkA
                     dataTable_keyPressed(e);
                 }
             });
+        }
+
+        private void init() {
+            setRequestFocusEnabled(false);
+            initTable();
+            fileHash = tableHash(serverData());
+            Vector vec1 = (Vector) fileHash.get(dir_key);
+            Vector data = createDataVector(vec1);
+            initTableData(data);
         }
 
         /**
@@ -1260,7 +1260,7 @@ public abstract class FileDialogViewForEdit extends JDialog implements DialogOkA
          * 刷新
          */
         public void refreshCatalog() {
-            init();
+            reloadTableData();
         }
     }
 }
