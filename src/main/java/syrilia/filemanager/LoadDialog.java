@@ -279,7 +279,8 @@ public class LoadDialog extends JDialog{
           }
           catch(Exception e){
             System.out.println("image " + imageFilesName.get(i) + " not found !");
-            break;
+            imageFilesName.remove(i--);
+            continue;
           }
          imageTemp.add(getImage.getImageBytes());
         }
