@@ -162,13 +162,14 @@ public class ObjectPicConverter implements PicFileConverter {
 
 			int index = 0;
 
-			// Here the remote name is the bare fileName. A zero result is only logged; the method
-			// still returns true and resets the undo state.
+			// Here the remote name is the bare fileName. A zero result is logged and the method
+			// returns false, leaving the undo state as it was.
 			index = DataClient.saveFile(fileName.toString(), save_file, -1, 0);
 
 			if (index == 0) {
 				System.err
 						.println("====================保存画面时失败===================");
+				return false;
 			}
 
 			// A successful local write resets the change count and drops undo/redo history, so
@@ -288,9 +289,11 @@ public class ObjectPicConverter implements PicFileConverter {
 			
 			if(sourceDrawPanel.isBayEditMode()) { //是否是箱体拓扑图
 			    DbModelDialog dd = sourceDrawPanel.getBaseFrame().getDbModelDialog();
-			    sf.setBayPathInfo(dd.getPathInfo());
-			    sf.setDbBayName(dd.getPathInfoString());
-			    System.err.println("sf.dbBayName = dd.getPathInfoString() ===" + dd.getPathInfoString());
+			    if(dd != null) {
+				    sf.setBayPathInfo(dd.getPathInfo());
+				    sf.setDbBayName(dd.getPathInfoString());
+				    System.err.println("sf.dbBayName = dd.getPathInfoString() ===" + dd.getPathInfoString());
+			    }
 			    ArrayList figAll = sourceDrawPanel.getManager().getLayManager().getAllFigs();
 			    for (int i = 0; i < figAll.size(); i++) {
 			        Fig eachFig = (Fig) figAll.get(i);
@@ -332,7 +335,7 @@ public class ObjectPicConverter implements PicFileConverter {
 					+ fileName, save_file, -1, 0);
 
 			// Here a result of 1 counts as success. Only then are the picture name and window
-			// title updated; any other value is logged, and true is still returned.
+			// title updated; any other value is logged, and false is returned.
 			if (index == 1) {
 
 				sourceDrawPanel.getBaseFrame().setPictureName(fileName);
@@ -340,6 +343,7 @@ public class ObjectPicConverter implements PicFileConverter {
 						+ fileType + " / " + fileFolder + " / " + fileName);
 			} else {
 				System.err.println("=======保存画面时失败 =========="); //$NON-NLS-1$
+				return false;
 			}
 
 			sourceDrawPanel.getManager().getActionManager().setCount(0);
@@ -495,10 +499,12 @@ public class ObjectPicConverter implements PicFileConverter {
 					int j = 0; // 加载图片的次数
 					if (j < 2 && !tracker.waitForID(i, 2000)) { // 等待图片加载完毕，最多等待2秒
 						tracker.removeImage((Image) image.get(i)); // 若加载失败，则将该图片移出等待队列。
+						if (i < bytes.size()) {
 						Image k = Toolkit.getDefaultToolkit().createImage(
 								((byte[]) bytes.get(i))); // 通过 byte[] 获得被损坏文件内的图片
 						image.set(i, k); // 用加载好的图片替换掉被损坏的图片
 						tracker.addImage(k, i); // 将获得了图片重新加入追踪器内。准备再一次加载等待
+						}
 					}
 
 					if (j < 2) { // 若该id的图片加载通过
@@ -568,7 +574,7 @@ public class ObjectPicConverter implements PicFileConverter {
 				.getManager().getLayManager().getCurrentLayWidth()
 				* ap.getScreenScale()),
 				(int) (sourceDrawPanel.getManager().getLayManager()
-						.getCurrentLayWidth()
+						.getCurrentLayHeight()
 						* ap.getScreenScale())));
 		// Size is lay size times screen scale; for example, a width of 1000 at scale 1.5 gives
 		// 1500 pixels.
