@@ -1653,7 +1653,7 @@ public class FreeTagTool {
 								fatherTokenId, posX, posY, graphName, note);
 					} else {
 						sendTagDelete(contextName, userName, nodeName,
-								tranFormerId, fatherTokenId, tokenTypeId,
+								tranFormerId, tokenId, tokenTypeId,
 								fatherTokenId, posX, posY, graphName, note);
 					}
 
@@ -1677,8 +1677,9 @@ public class FreeTagTool {
 										"单端/双端删除挂牌", JOptionPane.YES_NO_OPTION);
 								if (j == JOptionPane.YES_OPTION) {
 									sendTagDelete(contextName, userName,
-											nodeName, Long
-													.parseLong(tempBayId),
+											nodeName, "".equals(tempBayId)
+													|| "0".equals(tempBayId) ? sameCircuitryKeyValue
+													: Long.parseLong(tempBayId),
 											oppositetokenid, tokenTypeId,
 											fatherTokenId, posX, posY,
 											graphName, note);
@@ -1713,7 +1714,7 @@ public class FreeTagTool {
 				if (boundKeyId.getTableID() == 417) {
 					sendTagDelete(contextName, userName, nodeName,
 							getTransformerId(boundKeyId.getKeyID()),
-							fatherTokenId, tokenTypeId, fatherTokenId, posX,
+							tokenId, tokenTypeId, fatherTokenId, posX,
 							posY, graphName, note);
 				} else {
 					sendTagDelete(contextName, userName, nodeName, keyValue,
