@@ -100,6 +100,8 @@ public class TagViewPanel extends JPanel {
 			// 放大缩小图
 			at.setToScale(factor, factor);
 			g2.transform(at);
+			at.setToTranslation(-rect.getCenterX(), -rect.getCenterY());
+			g2.transform(at);
  
 			ListIterator li = file.getFigs().listIterator();
 			Fig fig;
