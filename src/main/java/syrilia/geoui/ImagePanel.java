@@ -26,7 +26,7 @@ public class ImagePanel extends JPanel {
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		if (this.image != null)
-			;
+			g.drawImage(this.image, 0, 0, this.getWidth(), this.getHeight(), this);
 		
 	}
 	
