@@ -315,6 +315,11 @@ public class ColorPanel extends JPanel implements ActionListener, ColorListener 
 			this.gNumPanel.setNumber(g);
 			this.bNumPanel.setNumber(b);
 		}
-		this.colorLabel.setBackground(new Color(r, g, b));
+		if (alphaNumPanel != null)
+		{
+			this.alphaNumPanel.setNumber(c.getAlpha());
+		}
+		this.color = c;
+		this.colorLabel.setBackground(c);
 	}
 }
