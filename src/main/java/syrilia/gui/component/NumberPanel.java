@@ -185,10 +185,10 @@ public class NumberPanel extends JPanel implements DocumentListener,ActionListen
 
 
 	/**
-	 * Keeps the digits before the point, so 2.7 gives 2 and -2.7 gives -2.
+	 * Rounds to the nearest int, so 28.999... gives 29 and -2.7 gives -3.
 	 */
 	private int doubleToInt(double d) {
-		return Integer.parseInt(String.valueOf(d).split("\\.")[0]);
+		return (int) Math.round(d);
 	}
 
 	@Override
