@@ -52,10 +52,11 @@ public abstract class AbstractColorControl
       BufferedReader br = new BufferedReader(rd);
 
       String temp = null;
-      // Reads exactly 64 lines. A line past the end of the file is stored as null.
+      // Reads at most 64 lines, stopping at the end of the file.
       for (int i = 0; i < 64; i++) {
 
         temp = br.readLine();
+        if (temp == null) break;
         s.add(temp);
 
       }
