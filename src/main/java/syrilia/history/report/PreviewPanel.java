@@ -144,11 +144,14 @@ pageIndex - the zero based index of the page to be painted
   public int print(Graphics g, PageFormat pf, int pageIndex) throws
       PrinterException {
 
+    if (pageIndex > 0) {
+      return NO_SUCH_PAGE;
+    }
     // Moving to the imageable origin keeps figures placed at (0,0) inside the printable margins.
     Graphics2D g2d = (Graphics2D) g;
     g2d.translate(pf.getImageableX(), pf.getImageableY());
     g2d.setPaint(Color.black);
-      // pageIndex is not consulted; each call paints the same figures and reports PAGE_EXISTS.
+      // Only page 0 exists; it paints all figures and reports PAGE_EXISTS.
       for(int i=0;i<this.innerFigs.size();i++){
         Fig fig = (Fig)this.innerFigs.get(i);
         if(fig!=null){
