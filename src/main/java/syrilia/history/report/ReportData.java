@@ -164,7 +164,9 @@ public class ReportData implements Serializable{
     					// Entries starting with "=" are dropped, so this cell column can end up
     					// shorter than the others. The transpose below still reads every column up
     					// to the first column's length.
-    					if(!str.startsWith("=")) {
+    					if(str == null)
+    						rowData.add(null);
+    					else if(!str.startsWith("=")) {
     						//<SQL>开头的取出<SQL>与</SQL>之间的内容
     						if(!str.startsWith("<SQL>")) {
     							// Keeps only the first whitespace-separated token, e.g. "P101
@@ -381,6 +383,10 @@ public class ReportData implements Serializable{
     				//取结果进行切割，不存在小数点时保持原值
     				if(xiaoshudianIndex != -1){
     					//加上1为可以切割到最少1位小数
+    					if(ae != null)
+    						record = record.substring(0, aeIndex);
+    					if(aE != null)
+    						record = record.substring(0, aEIndex);
     					if(record.length() > xiaoshuLength + 1)
     						record = record.substring(0,xiaoshuLength + 1);
     					if(ae != null)
