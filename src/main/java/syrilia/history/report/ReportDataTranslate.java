@@ -141,6 +141,8 @@ public class ReportDataTranslate {
         y2 = (int) reportDataTranslateBeginY; // 只有一个y值
         // 顶部第一条线
         g.drawLine((int) x1, (int) y2, (int) x2, (int) y2);
+        // 下一个画图点
+        floatX = reportDataTranslateBeginX + indexWidth;
         // 开始写入指标列名
         if (indexTableCol.colTitle != null) {
           // 在方格内居中写入字符串
@@ -154,8 +156,6 @@ public class ReportDataTranslate {
           Point centerPoint = centerString(parentAligncellPoint, (int)indexWidth, (int)indexHeight, str1, font1);
           g.drawString(indexTableCol.colTitle.getColTitle(), centerPoint.x, centerPoint.y);
 
-          // 下一个画图点
-          floatX = reportDataTranslateBeginX + indexWidth;
           cellFloatY = centerPoint.y;
         }
         // 画指标名后的值
@@ -163,13 +163,14 @@ public class ReportDataTranslate {
           // Each value is drawn through its toString.
           String data_0 = indexCellCol.cellData.tableDatas.get(j).toString();
           // 字体
-          Font font1 = indexTableCol.colTitle.getFont();
+          Font font1 = indexTableCol.colTitle != null ? indexTableCol.colTitle.getFont() : g.getFont();
           // 放置方框左上角
           Point parentAligncellPoint = new Point((int)floatX, (int)floatY);
           // 使指标数据内容居中
           Point  centerPoint = centerString(parentAligncellPoint, (int)indexCellWidth, (int)indexHeight,
                                      data_0, font1);
           g.drawString(data_0, centerPoint.x, centerPoint.y);
+          floatX += indexCellWidth;
         }
       }else if(reportTableCol instanceof DataTableCol){
         // 数据列
@@ -188,8 +189,9 @@ public class ReportDataTranslate {
     // 备注
     if (this.reportData.tableNote != null) {
       // 绘表备注
-      int noteX = (int)this.reportData.tableNote.getRightLowX() - (int) this.reportData.tableNote.getLeftTopX();
-      g.drawString(this.reportData.tableNote.getNote(), noteX, height);
+      int noteX = (int) this.reportData.tableNote.getLeftTopX();
+      int noteY = (int) this.reportData.tableNote.getLeftTopY();
+      g.drawString(this.reportData.tableNote.getNote(), noteX, noteY);
     }
   }
 }
