@@ -22,6 +22,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Fourth wizard step. The user builds an ordered list of data columns, each holding its own
@@ -162,6 +164,11 @@ public class ReportWizardStep4Dialog extends JDialog {
                 ReportWizardStep4Dialog_deleteButton_actionAdapter(this));
         dataColList.addMouseListener
                 (new ReportWizardStep4Dialog_dataColList_mouseAdapter(this));
+        dataColList.addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                dataColList_mousePressed(null);
+            }
+        });
         dataColList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         getContentPane().add(panel1);
         panel1.add(centerPanel, BorderLayout.CENTER);
