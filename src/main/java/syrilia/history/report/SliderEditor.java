@@ -8,6 +8,8 @@ import java.util.EventObject;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTable;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Edits an Integer cell with the same panel type used to render it, so the editor looks like the
@@ -23,11 +25,16 @@ class SliderEditor extends AbstractCellEditor {
 			    cancelCellEditing();
 			}
 		    }});
+		renderer.getSlider().addChangeListener(new ChangeListener() {
+		    public void stateChanged(ChangeEvent e) {
+			renderer.getLabel().setText(String.valueOf(renderer.getSlider().getValue()));
+		    }});
 	    }
 	public Component getTableCellEditorComponent(JTable table, Object value,
 			boolean isSelected, int row, int column) {
 		// The value must be a non-null Integer, or the cast throws.
 		renderer.getSlider().setValue(((Integer)value).intValue());
+		renderer.getLabel().setText(String.valueOf(renderer.getSlider().getValue()));
 		return renderer;
 	}
 
