@@ -236,7 +236,7 @@ public class TableCol implements Serializable {
 				if(tabledata.figTabledataTopLine != null){
 					if (newcolWidth != oldcolWidth) {
 						float endx = tabledata.figTabledataTopLine.getLineEndX();
-						float x = tabledata.figTabledataTopLine.getLineBeginX();
+						float x = (tabledata.figTabledataTopLine.getLineBeginX() + endx) / 2;
 						// Each cell's top line grows by delta/n, and its centre shifts by half of
 						// that. In the example it grows by 20 and the centre moves 10.
 						endx = endx + (newcolWidth - oldcolWidth) / cellColNum;
