@@ -140,7 +140,7 @@ public class BrowserItemLine extends BrowserItemInfo
       }
       // start over once the point has run past the right edge of the view
       if (_xPoints[_dataCount] >
-          _itemCurve.getViewX() + _itemCurve.getViewWidth()) {
+          _itemCurve.getViewX() + _itemCurve.getViewWidth() || _dataCount >= 1440) {
         // After a wrap the count restarts at 1, so the next sample is placed one step from the
         // left edge.
         _dataCount = 0;
@@ -185,7 +185,7 @@ public class BrowserItemLine extends BrowserItemInfo
     xScanTime = _itemCurve.getXScanTime();
     per_length = xCycle * 60 / xScanTime;
     jump_length = (int) (_itemCurve.getViewWidth() / per_length);
-    if (_dataCount * jump_length < _itemCurve.getViewWidth()) {
+    if (_dataCount * jump_length < _itemCurve.getViewWidth() && _dataCount < 1440) {
       for (int i = 0; i < _dataCount; i++) {
         _xPoints[i] = _xPoints[i] - jump_length;
       }
