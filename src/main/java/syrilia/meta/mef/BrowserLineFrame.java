@@ -70,9 +70,9 @@ public class BrowserLineFrame extends SwingDialog {
                           String des,String value,DBlinkage dblink) {
     super(frame, title, modal);
     try {
-      // _base is set only when frame is a BaseFrame, and then it is cast to BrowserBaseFrame.
+      // _base is set only when frame is a BrowserBaseFrame.
       // Otherwise it stays null and set_value shows ERROR.
-      if (frame instanceof BaseFrame)
+      if (frame instanceof BrowserBaseFrame)
         _base = (BrowserBaseFrame) frame;
       this.id=id;
       this.des=des;
@@ -192,7 +192,7 @@ public class BrowserLineFrame extends SwingDialog {
       readDataBrowserLine.setRunning(true);
       jButton1.setIcon(_image2);
     }
-    if (readDataBrowserLine != null) {
+    else if (readDataBrowserLine != null) {
       readDataBrowserLine.setRunning(false);
       jButton1.setIcon(_image1);
     }
@@ -224,11 +224,11 @@ public class BrowserLineFrame extends SwingDialog {
    * 400 to 600 multiplies x by 1.5. Nothing is scaled until a reader exists.
    */
   void this_componentResized(ComponentEvent e) {
-    if(readDataBrowserLine==null) return ;
        double pre_width = _width;
     double pre_height = _height;
     _width = this.getWidth();
     _height = this.getHeight();
+    if(readDataBrowserLine==null) return ;
     double width_x = _width / pre_width;
     double height_y = _height / pre_height;
 
