@@ -6,7 +6,9 @@ class CmdDeleteClock extends CmdDelete {
 
     @Override
     public void doIt() {
-        Item item = Globals.getEditor().getSelectionManager().getCurrentSelction()._content;
+        Item item = Globals.getEditor() == null
+                || Globals.getEditor().getSelectionManager().getCurrentSelction() == null
+                ? null : Globals.getEditor().getSelectionManager().getCurrentSelction()._content;
         if (item instanceof ItemClockMeterView) {
             ItemClockMeterView clcok = (ItemClockMeterView) item;
             clcok.stopRefreshClock();
