@@ -95,8 +95,11 @@ public void doIt() {
             int returnVal = fc.showSaveDialogForMultiType(Globals.getMetaEditorFrame());
             if(returnVal == JFileChooser.APPROVE_OPTION){
               FileInfo info = new FileInfo(fc.getSelectedFile().getName());
-              save(info.getSetName(),info.getSubSetName(),info.getFileName(),"ele");
-              Globals.getMetaEditorFrame().setTitle("图元编辑器      "+info.getFileName());
+              if(save(info.getSetName(),info.getSubSetName(),info.getFileName(),"ele")){
+                Globals.getMetaEditorFrame().setTitle("图元编辑器      "+info.getFileName());
+              }else{
+                JOptionPane.showMessageDialog(Globals.getMetaEditorFrame(), "保存失败，请与系统管理员联系！", "警告", JOptionPane.WARNING_MESSAGE);
+              }
             }
             
             
@@ -109,8 +112,7 @@ public void doIt() {
         	st.nextToken();
         	String fileinfo = st.nextToken();
         	FileInfo info = new FileInfo(fileinfo);
-        	// Only this branch reports a failed save to the user; the chooser branch ignores
-        	// save's result.
+        	// Both branches report a failed save to the user.
         	boolean flag = saveNode(info.getSetName(),info.getSubSetName(),info.getFileName(),"ele");
         	if(!flag){
         		JOptionPane.showMessageDialog(Globals.getMetaEditorFrame(), "保存失败，请与系统管理员联系！", "警告", JOptionPane.WARNING_MESSAGE);
@@ -136,8 +138,7 @@ public void undoIt() {
     Editor editor = Globals.getEditor();
     // preSave runs before writeObject, so whatever it prepares is part of the serialized state.
     editor.preSave();
-    // Both flags are set for the duration of the write. Only the normal path clears them, so a
-    // caught exception leaves them true.
+    // Both flags are set for the duration of the write and cleared on every path.
     Item.istest=true;
     MetaTestFrame.ISrun=true;
     try {
@@ -177,11 +178,14 @@ public void undoIt() {
            .saveFile(
                region+"/"+gaName.toString(),
                newFile, -1, 0);//将本地元件文件存储到服务器
-       // A 0 result is only logged. The temp file is still deleted and the method still returns
-       // true. False comes back only when an exception is caught.
+       // A 0 result is logged, the temp file is kept and the method returns false. False also
+       // comes back when an exception is caught.
        if(b==0)
        {
          System.err.println("====================保存画面时失败===================");
+         Item.istest=false;
+         MetaTestFrame.ISrun=false;
+         return false;
        }
        newFile.delete();
        Item.istest=false;
@@ -191,6 +195,9 @@ public void undoIt() {
      }
      catch (Exception ex) {
        System.out.println("sava error");
+       ex.printStackTrace();
+       Item.istest=false;
+       MetaTestFrame.ISrun=false;
      }
   return false;
   } /* save */
@@ -237,6 +244,9 @@ public void undoIt() {
        if(b==0)
        {
          System.err.println("====================保存画面时失败===================");
+         Item.istest=false;
+         MetaTestFrame.ISrun=false;
+         return false;
        }
        newFile.delete();
        Item.istest=false;
@@ -246,6 +256,9 @@ public void undoIt() {
      }
      catch (Exception ex) {
        System.out.println("sava error");
+       ex.printStackTrace();
+       Item.istest=false;
+       MetaTestFrame.ISrun=false;
      }
   return false;
   } /* saveNode */
