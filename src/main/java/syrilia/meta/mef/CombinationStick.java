@@ -132,7 +132,7 @@ public class CombinationStick extends ItemStick {
 			// sits on its own segment.
 			if(type==3){
 				top=this.getYCoordFixed(itemStick._data);
-				h=this.getYCoordFixed(itemStick._data-lastValue)-top;
+				h=this.getYCoordFixed(lastValue)-top;
 				lastValue=itemStick._data;
 			}else{
 				tempValue=tempValue+itemStick._data;
