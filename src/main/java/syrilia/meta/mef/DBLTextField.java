@@ -15,6 +15,15 @@ public class DBLTextField extends JComboBox {
     DataClient linuxSocket;
     public DBLTableNameField tableName;
 
+    public DBLTextField() {
+        try {
+            displayDbName();
+            jbInit();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
     /**
      * 显示数据库名
      */
