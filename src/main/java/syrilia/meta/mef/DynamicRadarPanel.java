@@ -104,20 +104,31 @@ public class DynamicRadarPanel extends JComponent {
                 public void run() {
                     // Each step advances 10° every 200 ms, so a full turn takes 36 steps, or 7.2
                     // s.
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         rotateAngle += 10;
                         DynamicRadarPanel.this.repaint();
 
                         try {
                             Thread.sleep(200);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
 
                 }
             });
+            scanThread.setDaemon(true);
             scanThread.start();
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        super.removeNotify();
+        if (scanThread != null) {
+            scanThread.interrupt();
+            scanThread = null;
         }
     }
 
@@ -261,7 +272,7 @@ public class DynamicRadarPanel extends JComponent {
         g.setTransform(at);
         // Portrait rectangles point to 9 o'clock, so 90° is added to line them up with the
         // landscape ones.
-        if (canvasWidth < canvasHeight)
+        if (canvasWidth <= canvasHeight)
             degree = degree + 90;
 
         g.rotate(Math.toRadians(degree), centerPt.getX(), centerPt.getY());
