@@ -1291,7 +1291,7 @@ public class ItemCake extends  ItemInfo implements Cloneable,Serializable{
 	                 
 	                 FontMetrics fm = g2.getFontMetrics();     //获得字体信息
 	                 int strwidth = fm.stringWidth(str);       //获得宽度
-	                 double perStrlen = strwidth/str.length();    //获得每个文字的宽度
+	                 double perStrlen = str.length() == 0 ? 0 : strwidth/str.length();    //获得每个文字的宽度
 	                 int strheight = fm.getHeight();           //获得每个文字的高度
 	                 int pad = 0; //填充距离
 	                 
@@ -1363,22 +1363,22 @@ public class ItemCake extends  ItemInfo implements Cloneable,Serializable{
 
 	   public Limit getUpLimit1(){
 		   // Slots are fixed by position: 0 upper 1, 1 upper 2, 2 lower 1, 3 lower 2.
-		   if(allLimits!=null)
+		   if(allLimits!=null && allLimits.size()>0)
 			   return allLimits.get(0);
 		   return null;
 		 }
 	   public Limit getUpLimit2(){
-		   if(allLimits!=null)
+		   if(allLimits!=null && allLimits.size()>1)
 			   return allLimits.get(1);
 		   return null;
 		 }
 	   public Limit getLowLimit1(){
-		   if(allLimits!=null)
+		   if(allLimits!=null && allLimits.size()>2)
 			   return allLimits.get(2);
 		   return null;
 		 }
 	   public Limit getLowLimit2(){
-		   if(allLimits!=null)
+		   if(allLimits!=null && allLimits.size()>3)
 			   return allLimits.get(3);
 		   return null;
 		 }
