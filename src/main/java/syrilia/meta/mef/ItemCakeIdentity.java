@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.font.FontRenderContext;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
@@ -458,19 +459,19 @@ public class ItemCakeIdentity extends ItemIdentity implements MouseListener, Ser
 		// _w is at least _colWidth here, so _colCount is at least 1 while _colWidth is positive.
 		_colCount = _w / _colWidth;
 
-		// Rounds rows to nearest, so 5 items in 2 columns need (int)(2.5 + .5) = 3 rows. The count
-		// excludes the summary row.
-		if (_h < (int) ((double) _vector.size() / (double) _colCount + .5)
+		// Rounds rows up, so 5 items in 2 columns need 3 rows. The count
+		// includes the summary row.
+		if (_h < (int) Math.ceil((double) _groups / (double) _colCount)
 				* _rowHeight) {
-			_h = (int) ((double) _vector.size() / (double) _colCount + .5)
+			_h = (int) Math.ceil((double) _groups / (double) _colCount)
 					* _rowHeight;
 		}
 		// 　显示饼块值时，改为单列
 		if (isShowValue) {
 			_colCount = 1;
-			if (_h < (int) ((double) _vector.size() + .5)
+			if (_h < (int) ((double) _groups + .5)
 					* _rowHeight) {
-				_h = (int) ((double) _vector.size() + .5) * _rowHeight;
+				_h = (int) ((double) _groups + .5) * _rowHeight;
 			}
 		}
 		// Updated last, so the heights above use the row height from the previous call.
@@ -605,10 +606,17 @@ public class ItemCakeIdentity extends ItemIdentity implements MouseListener, Ser
 
 			cakeIdentityGroup.addChild(Create3DStringGroup("  " + valueStr
 					+ "%", current.getFillColor(), _x + 2* RADIUS
+					+ get3DTextWidth(current.getTitle())
 					+ _font.getSize() / 2, _y + 2 * RADIUS * i + RADIUS * i,
 					i));
 		}
 		return cakeIdentityGroup;
+	}
+
+	private float get3DTextWidth(String t) {
+		Font bold = _font.deriveFont(Font.BOLD);
+		return (float) bold.getStringBounds(t,
+				new FontRenderContext(null, false, false)).getWidth();
 	}
 
 	/**
