@@ -9,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.font.FontRenderContext;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
@@ -106,7 +107,7 @@ public class ItemCakeIdentity_bak extends ItemIdentity
 	public void paint(Graphics g) {
 		int size = _vector.size();
 
-		boolean hasTotal = totalValue != Float.MIN_VALUE;
+		boolean hasTotal = totalValue != Float.MIN_VALUE && size > 0;
 		if (hasTotal && lastCake == null)
 			initLastCake();
 		if (hasTotal)
@@ -208,7 +209,7 @@ public class ItemCakeIdentity_bak extends ItemIdentity
 	public void paint(Graphics g, Color color) {
 		int size = _vector.size();
 
-		boolean hasTotal = totalValue != Float.MIN_VALUE;
+		boolean hasTotal = totalValue != Float.MIN_VALUE && size > 0;
 		if (hasTotal && lastCake == null)
 			initLastCake();
 		if (hasTotal)
@@ -318,7 +319,7 @@ public class ItemCakeIdentity_bak extends ItemIdentity
 	protected void calcBounds(Graphics2D g) {
 		// calculate column width
 		int size = _vector.size();
-		boolean hasTotal = totalValue != Float.MIN_VALUE;
+		boolean hasTotal = totalValue != Float.MIN_VALUE && size > 0;
 		if (hasTotal && lastCake == null)
 			initLastCake();
 		if (hasTotal)
@@ -346,10 +347,10 @@ public class ItemCakeIdentity_bak extends ItemIdentity
 		if (_w < _colWidth)
 			_w = _colWidth;
 		_colCount = _w / _colWidth;
-		// The row count is rounded to nearest by adding 0.5 and truncating. Example: 5 cakes in 2
-		// columns give 2.5 + 0.5, so 3 rows. The remainder cake is not counted.
-		if (_h < (int) ((double) _vector.size() / _colCount + 0.5) * _rowHeight) {
-			_h = (int) ((double) _vector.size() / _colCount + 0.5) * _rowHeight;
+		// The row count is rounded up so a partly filled last row still fits. Example: 5 cakes in 2
+		// columns give 3 rows. The remainder cake is counted.
+		if (_h < (size + _colCount - 1) / _colCount * _rowHeight) {
+			_h = (size + _colCount - 1) / _colCount * _rowHeight;
 
 		}
 		// Showing values forces a single column with one row per real cake.
@@ -473,8 +474,10 @@ public class ItemCakeIdentity_bak extends ItemIdentity
 			String str = Arithmetic.formateByPrecision(cake.getValue() * percentValue / sum, 2);
 
 			//			draw percent
-			bg.addChild(this.Create3DStringGroup("  " + str + '%', cake.getFillColor(), _x + RADIUS * 2 + _font.getSize()
-					/ 2, _y + 12 * i + 6 * i, i));
+			float titleWidth = (float) _font.deriveFont(Font.BOLD).getStringBounds(cake.getTitle(),
+					new FontRenderContext(null, true, true)).getWidth();
+			bg.addChild(this.Create3DStringGroup("  " + str + '%', cake.getFillColor(), _x + 12 + titleWidth,
+					_y + 12 * i + 6 * i, i));
 		}
 
 		return bg;
@@ -607,7 +610,7 @@ public class ItemCakeIdentity_bak extends ItemIdentity
 
 	/**
 	 * Builds the remainder cake from the first real cake's view and colour. It needs at least one
-	 * cake in _vector, so setting a total on an empty identity throws here.
+	 * cake in _vector, so callers skip the remainder cake while _vector is empty.
 	 */
 	private void initLastCake() {
 		ItemCake cake = (ItemCake) _vector.get(0);
