@@ -32,7 +32,7 @@ public class ItemCakeView extends Item implements MouseListener, Serializable {
     /**
      * Holds a diameter despite the name. Only the PLAIN branch of paint assigns it, so a SOLID
      * view keeps the last PLAIN value, or 0 if there was none. getDiameter, get_sun_radius and the
-     * border all use that value.
+     * border of a PLAIN view use that value.
      */
     private int radius;   // 圆的大小（直径）
 
@@ -125,7 +125,12 @@ public class ItemCakeView extends Item implements MouseListener, Serializable {
 
             g2d.setColor(currColor);
             g2d.setStroke(new BasicStroke(borderLineWidth));
-            g2d.drawOval(_x, _y, radius, radius);
+            if (_type == SOLID) {
+                double rimHeight = _w / 10;
+                g2d.draw(new Ellipse2D.Double(_x, _y + 1, _w, _h - rimHeight - 1));
+            } else {
+                g2d.drawOval(_x, _y, radius, radius);
+            }
 
             g2d.setColor(originalColor);
             g2d.setStroke(originalStroke);
