@@ -82,15 +82,18 @@ public class ItemHDial extends ItemInfo implements Cloneable, Serializable {
     Object itm = null;
     obj = (ItemHDial) super.clone(editor);
 
-    // The clone gets a clone of whichever ItemHDialView comes first in the bottom layer. If none
-    // is found, the field keeps what super.clone produced.
+    // The clone gets a clone of this dial's own ItemHDialView, looked up in the bottom layer.
+    // If it is not found there, the view is cloned directly.
     ArrayList items = editor.getLayerManager().getLayerItem().getContent();//克隆只处理了底面层
     for (int i = 0; i < items.size(); i++) {
       itm = items.get(i);
-      if (itm instanceof ItemHDialView) {
+      if (itm instanceof ItemHDialView && itm == _itemHDialView) {
         obj._itemHDialView = (ItemHDialView) ((ItemHDialView) itm).clone(editor);
         break;
       }
+    }
+    if (_itemHDialView != null && obj._itemHDialView == _itemHDialView) {
+      obj._itemHDialView = (ItemHDialView) _itemHDialView.clone(editor);
     }
     return obj;
   }
