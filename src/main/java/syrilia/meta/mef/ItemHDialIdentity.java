@@ -161,10 +161,10 @@ protected void calcBounds(Graphics2D g) {
 	}
 	//计算每行的列数
 	_colCount = _w/_colWidth;
-	// Row count rounds to nearest: 5 entries in 2 columns give 3 rows, 5 in 3 columns give 2. This
+	// Row count rounds up: 5 entries in 2 columns give 3 rows, 5 in 3 columns give 2. This
 	// check uses the previous _rowHeight, which is only updated afterwards.
-	if(_h<(int)((((double)_vector.size()/(double)_colCount)+0.5))*_rowHeight) {
-		_h = (int)((((double)_vector.size()/(double)_colCount)+0.5))*_rowHeight;
+	if(_h<(int)Math.ceil((double)_vector.size()/(double)_colCount)*_rowHeight) {
+		_h = (int)Math.ceil((double)_vector.size()/(double)_colCount)*_rowHeight;
 	}
 	//计算真实的行高
 	_rowHeight = get_Max_height(g);	
