@@ -679,9 +679,9 @@ public class ItemHisCurve extends Item implements MouseListener,Cloneable,java.i
 
     //计算Y坐标网格个数
     private void calcYGridCount() {
-        // Counts both end lines, so the range 0 to 1000 with step 100 gives 11. The field's
+        // Counts cells, so the range 0 to 1000 with step 100 gives 10. The field's
         // initial value of 10 is kept until setYCoord runs.
-        this._yGridCount= (int) ( (_yMaxValue - _yMinValue) / _yPriScale + 1);
+        this._yGridCount= (int) ( (_yMaxValue - _yMinValue) / _yPriScale);
     }
 
     //计算Y坐标子网格个数
