@@ -113,8 +113,8 @@ public class ItemIdentityLine extends ItemIdentity implements MouseListener, Ser
     _colWidth = LINELENGTH + get_Max_textWidth(g) + _font.getSize();
     if (_w < _colWidth) _w = _colWidth;
     _colCount = (_w / _colWidth);
-    if (_h < (int)(_vector.size() / (double)_colCount + 0.5) * _rowHeight)
-      _h = (int)(_vector.size() / (double)_colCount + 0.5) * _rowHeight;
+    if (_h < (int)Math.ceil(_vector.size() / (double)_colCount) * _rowHeight)
+      _h = (int)Math.ceil(_vector.size() / (double)_colCount) * _rowHeight;
     _rowHeight = get_Max_height(g);
   }
 
