@@ -139,6 +139,9 @@ public class ItemLine extends ItemInfo implements Cloneable, Serializable {
       // Sweep mode: when a point lands past the right edge, the count restarts so the next sample
       // is plotted from the left again.
       if (_xPoints[_dataCount] > _itemCurve.getViewX() + _itemCurve.getViewWidth()) {
+        _xPoints[0] = _itemCurve.getViewX();
+        _yPoints[0] = _yPoints[_dataCount];
+        _yyy_data[0] = _yyy_data[_dataCount];
         _dataCount = 0;
       }
       _dataCount++;
@@ -173,7 +176,7 @@ public class ItemLine extends ItemInfo implements Cloneable, Serializable {
     // Samples per view is XCycle * 60 / XScanTime. For example, 10 and 5 give 120 samples; in a
     // 600-pixel view, ds is 5 pixels per step, truncated to an int.
     double num = _itemCurve.getXCycle() * 60.0 / (double)_itemCurve.getXScanTime();
-    int ds = (int)(_itemCurve.getViewWidth() / num);
+    int ds = Math.max(1, (int)(_itemCurve.getViewWidth() / num));
     
     if (_dataCount * ds < _itemCurve.getViewWidth()) {
       for (int i = 0; i < _dataCount; i++) {
