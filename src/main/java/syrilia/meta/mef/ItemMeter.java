@@ -131,8 +131,7 @@ public class ItemMeter extends ItemInfo implements Cloneable, Serializable {
     public void setLimitColor(double value) {
         // 如果有限界上限,取出限界值
         if (allLimits != null && allLimits.size() > 0) {
-            // Past the size check all four slots are read, so a non-empty list needs four entries;
-            // Vector.get throws for an index past the end.
+            // Past the size check all four slots are read; a slot that was never set reads as null.
             int limitNum = 0; // 超限级别, 0表示正常
             Color color = null; // 返回该颜色
             // 限界个数及设置如下：
@@ -273,10 +272,10 @@ public class ItemMeter extends ItemInfo implements Cloneable, Serializable {
         ItemMeter obj = (ItemMeter)super.clone(editor);
         // 克隆成员
         ArrayList canvList = editor.getLayerManager().getLayerItem().getContent();
-        // Takes a copy of the first ItemMeterView in the current layer's content, which need not
-        // be the view tied to this meter; if none is found the field stays as super.clone left it.
+        // Takes a copy of this meter's own ItemMeterView from the current layer's content; if it
+        // is not found the field stays as super.clone left it.
         for (int i = 0; i < canvList.size(); i++) {
-            if (canvList.get(i) instanceof ItemMeterView) {
+            if (canvList.get(i) instanceof ItemMeterView && canvList.get(i) == _itemMeterView) {
                 tmp = canvList.get(i);
                 tmp = ((ItemMeterView)tmp).clone(editor);
                 obj._itemMeterView = (ItemMeterView)tmp;
@@ -293,51 +292,58 @@ public class ItemMeter extends ItemInfo implements Cloneable, Serializable {
 
     public Limit getUpLimit1() {
         if (allLimits != null) {
-            // Only a null vector yields null. Slot 0 holds whichever limit was appended first.
-            return (Limit)allLimits.get(0);
+            // A null vector or a missing slot yields null. Slot 0 holds upper limit 1.
+            return allLimits.size() > 0 ? (Limit)allLimits.get(0) : null;
         }
         return null;
     }
 
     public Limit getUpLimit2() {
         if (allLimits != null) {
-            return (Limit)allLimits.get(1);
+            return allLimits.size() > 1 ? (Limit)allLimits.get(1) : null;
         }
         return null;
     }
 
     public Limit getLowLimit1() {
         if (allLimits != null) {
-            return (Limit)allLimits.get(2);
+            return allLimits.size() > 2 ? (Limit)allLimits.get(2) : null;
         }
         return null;
     }
 
     public Limit getLowLimit2() {
         if (allLimits != null) {
-            return (Limit)allLimits.get(3);
+            return allLimits.size() > 3 ? (Limit)allLimits.get(3) : null;
         }
         return null;
     }
 
     /**
-     * All four setters only append, so call order decides the slot: first call fills slot 0 (read
-     * as upper 1), then 1 (upper 2), 2 (lower 1), 3 (lower 2), whichever setter is used.
+     * Each setter fills its own slot, whatever the call order: slot 0 (upper 1), 1 (upper 2),
+     * 2 (lower 1), 3 (lower 2).
      */
     public void setUpLimit1(Limit limit) {
-        this.allLimits.add(limit);
+        putLimit(0, limit);
     }
 
     public void setUpLimit2(Limit limit) {
-        this.allLimits.add(limit);
+        putLimit(1, limit);
     }
 
     public void setDownLimit1(Limit limit) {
-        this.allLimits.add(limit);
+        putLimit(2, limit);
     }
 
     public void setDownLimit2(Limit limit) {
-        this.allLimits.add(limit);
+        putLimit(3, limit);
+    }
+
+    private void putLimit(int slot, Limit limit) {
+        if (this.allLimits.size() < 4) {
+            this.allLimits.setSize(4);
+        }
+        this.allLimits.set(slot, limit);
     }
 
     public Vector<Limit> getAllLimits() {
