@@ -175,10 +175,10 @@ public class ItemMeterIdentity extends ItemIdentity implements MouseListener, Se
 
         _colCount = _w / _colWidth;
 
-        // Rows are item count over columns rounded half up, e.g. 5 items in 2 columns gives
-        // (int)(2.5 + 0.5) = 3 rows. The height only grows here.
-        if (_h < (int)((double)_vector.size() / (double)_colCount + 0.5) * _rowHeight) {
-            _h = (int)((double)_vector.size() / (double)_colCount + 0.5) * _rowHeight;
+        // Rows are item count over columns rounded up, e.g. 5 items in 2 columns gives
+        // (int)Math.ceil(2.5) = 3 rows. The height only grows here.
+        if (_h < (int)Math.ceil((double)_vector.size() / (double)_colCount) * _rowHeight) {
+            _h = (int)Math.ceil((double)_vector.size() / (double)_colCount) * _rowHeight;
         }
 
         // Set after the height check, so that check uses the row height from before this call.
