@@ -3289,8 +3289,8 @@ public class ItemMeterView extends Item implements MouseListener,
 				Vector outInSector = getSectorAllPartsVector();
 				// One gradient stop per part, at its start value's fraction of the range.
 				// LinearGradientPaint needs at least two stops with strictly rising fractions in
-				// 0..1. So this mode needs at least two parts with rising starts. Null colors
-				// become white.
+				// 0..1. A single part is filled with its one color; several parts need rising
+				// starts. Null colors become white.
 				float[] percent = new float[count];
 				Color colors[] = new Color[count];
 				
@@ -3313,10 +3313,14 @@ public class ItemMeterView extends Item implements MouseListener,
 				Rectangle2D colorRect = outInSectorArea.getBounds2D();
 				// Both gradient points lie on the bounding box's bottom edge. The color therefore
 				// changes left to right across the box, not along the arc.
-				g.setPaint(new LinearGradientPaint(Math
-						.round(colorRect.getMinX()), Math.round(colorRect
-						.getMaxY()), Math.round(colorRect.getMaxX()), Math
-						.round(colorRect.getMaxY()), percent, colors));
+				if (count < 2) {
+					g.setPaint(colors[0]);
+				} else {
+					g.setPaint(new LinearGradientPaint(Math
+							.round(colorRect.getMinX()), Math.round(colorRect
+							.getMaxY()), Math.round(colorRect.getMaxX()), Math
+							.round(colorRect.getMaxY()), percent, colors));
+				}
 				g.fill(outInSectorArea);
 				
 			}else if(this.isPointMoveFillSector()){
