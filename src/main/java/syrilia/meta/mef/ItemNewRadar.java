@@ -183,8 +183,8 @@ public class ItemNewRadar extends ItemInfo implements Cloneable, Serializable {
     public void setLimitStatus(double value) {
         // 如果有限界上限,取出限界值
         if (allLimits != null && allLimits.size() > 0) {
-            // Past the size check slots 0 to 3 are all read, so a non-empty list needs at least
-            // four entries; slots 4 and 5 are never consulted here.
+            // Past the size check slots 0 to 3 are read, and slots 1 to 3 count as absent when
+            // missing; slots 4 and 5 are never consulted here.
             int limitNum = 0; // 超限级别, 0表示正常
             Color color = null; // 返回该颜色
             // 限界个数及设置如下：
@@ -310,10 +310,10 @@ public class ItemNewRadar extends ItemInfo implements Cloneable, Serializable {
         ItemNewRadar obj = (ItemNewRadar) super.clone(editor);
         // 克隆成员
         ArrayList canvList = editor.getLayerManager().getLayerItem().getContent();
-        // Takes a copy of the first ItemNewRadarView in the current layer's content, which need
-        // not be this radar's own view; if none is found the field stays as super.clone left it.
+        // Takes a copy of this radar's own view from the current layer's content; if it is not
+        // found the field stays as super.clone left it.
         for (int i = 0; i < canvList.size(); i++) {
-            if (canvList.get(i) instanceof ItemNewRadarView) {
+            if (canvList.get(i) instanceof ItemNewRadarView && canvList.get(i) == _itemRadarView) {
                 tmp = canvList.get(i);
                 tmp = ((ItemNewRadarView) tmp).clone(editor);
                 obj._itemRadarView = (ItemNewRadarView) tmp;
@@ -339,21 +339,21 @@ public class ItemNewRadar extends ItemInfo implements Cloneable, Serializable {
     }
 
     public Limit getUpLimit2() {
-        if (allLimits != null) {
+        if (allLimits != null && allLimits.size() > 1) {
             return (Limit) allLimits.get(1);
         }
         return null;
     }
 
     public Limit getLowLimit1() {
-        if (allLimits != null) {
+        if (allLimits != null && allLimits.size() > 2) {
             return (Limit) allLimits.get(2);
         }
         return null;
     }
 
     public Limit getLowLimit2() {
-        if (allLimits != null) {
+        if (allLimits != null && allLimits.size() > 3) {
             return (Limit) allLimits.get(3);
         }
         return null;
