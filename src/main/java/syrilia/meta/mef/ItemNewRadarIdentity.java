@@ -172,11 +172,11 @@ public class ItemNewRadarIdentity extends ItemIdentity implements
 
 		_colCount = _w / _colWidth;
 
-		// Rows are item count over columns rounded half up, e.g. 5 items in 2 columns gives 3
+		// Rows are item count over columns rounded up, e.g. 5 items in 2 columns gives 3
 		// rows.
-		if (_h < (int) ((double) _vector.size() / (double) _colCount + 0.5)
+		if (_h < (int) Math.ceil((double) _vector.size() / (double) _colCount)
 				* _rowHeight) {
-			_h = (int) ((double) _vector.size() / (double) _colCount + 0.5)
+			_h = (int) Math.ceil((double) _vector.size() / (double) _colCount)
 					* _rowHeight;
 		}
 
