@@ -110,7 +110,7 @@ public class ItemStickIdentity extends ItemIdentity implements MouseListener, Se
 
     /**
      * Only grows _w, _h and _charCount, never shrinks them. _w is forced to at least one column,
-     * so _colCount is at least 1. Rows round half up: 5 sticks in 2 columns give 3 rows.
+     * so _colCount is at least 1. Rows round up: 5 sticks in 2 columns give 3 rows.
      */
     protected void calcBounds(Graphics2D g2)
     {
@@ -129,9 +129,9 @@ public class ItemStickIdentity extends ItemIdentity implements MouseListener, Se
         }
         _colCount = _w / _colWidth;
 
-        if (_h < (int)( ( (double)_vector.size()) / _colCount + 0.5) * _rowHeight)
+        if (_h < (int)Math.ceil( ( (double)_vector.size()) / _colCount) * _rowHeight)
         {
-            _h = (int)( ( (double)_vector.size()) / _colCount + 0.5) * _rowHeight;
+            _h = (int)Math.ceil( ( (double)_vector.size()) / _colCount) * _rowHeight;
         }
         // The height check above used the previous row height.
         _rowHeight = get_Max_height(g2);
