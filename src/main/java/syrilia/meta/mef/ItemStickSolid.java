@@ -108,8 +108,8 @@ public class ItemStickSolid extends Item implements Cloneable, Serializable
     {
         Object instance = null;
         ItemStickSolid itemTmp = (ItemStickSolid) super.clone(editor);
-        // The copy gets its own Color; a null _alarmColor throws NullPointerException here.
-        itemTmp._alarmColor = new Color(_alarmColor.getRGB());
+        // The copy gets its own Color; an unset _alarmColor stays null.
+        itemTmp._alarmColor = (_alarmColor == null) ? null : new Color(_alarmColor.getRGB());
         return itemTmp;
     }
 
