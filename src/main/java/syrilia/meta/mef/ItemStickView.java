@@ -355,9 +355,9 @@ public class ItemStickView extends Item implements java.awt.event.MouseListener,
 		StringBuffer sb = new StringBuffer(Integer.toString(value));
 		if(!this.hideValueCommma){
 			// Commas go in every three digits, counting from the right. The loop stops before
-			// index 0, so "123456" becomes "123,456" with no leading comma, and "1234567" becomes
-			// "1,234,567".
-			for(int i = sb.length() - 3 ; i > 0; i-=3){
+			// index 0 (index 1 after a minus sign), so "123456" becomes "123,456" with no leading
+			// comma, and "1234567" becomes "1,234,567".
+			for(int i = sb.length() - 3 ; i > (value < 0 ? 1 : 0); i-=3){
 				sb.insert(i, ",");
 			}
 		}
