@@ -248,8 +248,8 @@ public class ItemStickView4Curve3D extends Item implements MouseListener,
 		g.drawRect(_x + _leftMargin, _y + _topMargin - Y_DEPTH, _w - _leftMargin, _h - _topMargin);
 		int ox = _x + _leftMargin;
 		int oy = _y + _topMargin - Y_DEPTH;
-		int lx = _w - _leftMargin;
-		int ly = _h - _topMargin;
+		int lx = _x + _w;
+		int ly = _y + _h - Y_DEPTH;
 		xlength = Math.abs(lx - ox);
 		ylength = Math.abs(ly - oy);
 		this.origionX = ox;
