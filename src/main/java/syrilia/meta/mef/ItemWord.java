@@ -144,7 +144,12 @@ public class ItemWord extends Item implements Serializable {
 			this.set_font_english(true);
 
 		// judge the text is English or not
-		if (text.hashCode() > 1000)
+		boolean char_temp = false;
+		for (int sl = 0; sl < text.length(); sl++) {
+			if (text.charAt(sl) > 1000)
+				char_temp = true;
+		}
+		if (char_temp)
 			this.set_char_english(false);
 		else
 			this.set_char_english(true);
@@ -161,7 +166,7 @@ public class ItemWord extends Item implements Serializable {
 			this.weight_t = g.getFontMetrics(this.get_font()).stringWidth(
 					_char);
 			height_t = g.getFontMetrics(this.get_font()).getAscent()
-					- g.getFontMetrics(this.get_font()).getDescent();
+					+ g.getFontMetrics(this.get_font()).getDescent();
 
 	}
 
@@ -387,7 +392,7 @@ public class ItemWord extends Item implements Serializable {
 
 		// get the height of the text
 		height_t = g.getFontMetrics(this.get_font()).getAscent()
-				- g.getFontMetrics(this.get_font()).getDescent();
+				+ g.getFontMetrics(this.get_font()).getDescent();
 	}
 
 	public TextPanel get_textPanel() {
