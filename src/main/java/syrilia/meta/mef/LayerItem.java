@@ -25,8 +25,8 @@ public class LayerItem
      */
     protected ArrayList _content;
     /**
-     * Built on the first linked-stick paint and reused after that, so it keeps the stick list and
-     * mode from that first build. It is transient and is built again after deserialization.
+     * Built on the first linked-stick 3D build and reused by its updates. It is transient and is
+     * built again after deserialization.
      */
     protected transient CombinationStick combinationStick = null;
     /**
@@ -119,12 +119,12 @@ public class LayerItem
                 }
                 
                 //绘制摇杆
-                if(combinationStick == null)
-                combinationStick = new CombinationStick(stick,
-                                                        cur_mode);
-                // Reuses the first CombinationStick even if the visible sticks or the mode have
-                // changed since.
-                combinationStick.paint(g);
+                // Built from the sticks and mode of this paint.
+                if (!stick.isEmpty())
+                {
+                    new CombinationStick(stick,
+                                         cur_mode).paint(g);
+                }
             }
             
         }
@@ -277,6 +277,7 @@ public class LayerItem
         LayerItem o = null;
         o = (LayerItem) super.clone();
         o._content = new ArrayList();
+        o.combinationStick = null;
         Item item;
 
         /**
@@ -331,7 +332,7 @@ public class LayerItem
 
     /**
      * Same branching as paintRuntime, but it builds a Java 3D Group in place of drawing, and it
-     * shares the same combinationStick.
+     * keeps its combinationStick for later updates.
      */
     public Group paint3DRuntime(int runModle){
 
