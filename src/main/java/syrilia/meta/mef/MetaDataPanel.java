@@ -350,6 +350,7 @@ public class MetaDataPanel
     private void displayBobName()
     {
         String selected = sysNameComboBox.getSelectedItem().toString();
+        bobNameComboBox.removeAllItems();
         ArrayList cts = (ArrayList) IDTool.getAppNamesInContext(selected);
         for (Iterator it = cts.iterator(); it.hasNext();)
 				{
