@@ -316,8 +316,9 @@ public class MetaEditorFrame extends JFrame implements Cloneable
 
     public void setToolBarBase(ToolBarBase toolbarBase)
     {
+        this._bigMainPanel.remove(_toolbarBase) ;
         this._toolbarBase = toolbarBase ;
-        this._mainPanel.add(_toolbarBase, BorderLayout.NORTH) ;
+        this._bigMainPanel.add(_toolbarBase, BorderLayout.NORTH) ;
     }
 
     /**
