@@ -251,19 +251,19 @@ public class MetaPanel extends JPanel
                 // With status "takeout", take-in and delete are enabled. With "takein", all
                 // entries are disabled. With "normal", all are enabled. Any other status keeps the
                 // last settings.
-                if (node.status == "takeout")
+                if ("takeout".equals(node.status))
                 {
                     this.takeinMenuItem.setEnabled(true) ;
                     this.takeoutMenuItem.setEnabled(false) ;
                     this.deleteMenuItem.setEnabled(true) ;
                 }
-                else if (node.status == "takein")
+                else if ("takein".equals(node.status))
                 {
                     this.takeoutMenuItem.setEnabled(false) ;
                     this.takeinMenuItem.setEnabled(false) ;
                     this.deleteMenuItem.setEnabled(false) ;
                 }
-                else if (node.status == "normal")
+                else if ("normal".equals(node.status))
                 {
                     this.takeoutMenuItem.setEnabled(true) ;
                     this.takeinMenuItem.setEnabled(true) ;
