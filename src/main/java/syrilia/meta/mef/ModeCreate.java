@@ -108,7 +108,7 @@ public abstract class ModeCreate
     {
         // Example: a press and release at (10,10) with defaults of 32 gives bounds
         // (10,10)-(42,42). A drag to (60,30) gives (10,10)-(60,30) and stores defaults of 50 and
-        // 20. A drag up or left stores negative values.
+        // 20. A drag up or left is normalised, so the stored values are never negative.
         snapPt.setLocation(x, y) ;
         int sx = snapPt.x ;
         int sy = snapPt.y ;
@@ -127,15 +127,15 @@ public abstract class ModeCreate
         {
             // Compute the bounds of the new item, which should be
             // *inclusive* of the anchor and release points.
-            int minX = anchorX ;
-            int minY = anchorY ;
-            int maxX = sx ;
-            int maxY = sy ;
+            int minX = Math.min(anchorX, sx) ;
+            int minY = Math.min(anchorY, sy) ;
+            int maxX = Math.max(anchorX, sx) ;
+            int maxY = Math.max(anchorY, sy) ;
             _newItem.createDrag(minX, minY, maxX, maxY) ;
             // Now save this size for the next single click. The new
             // item will be this size.
-            _defaultWidth = maxX - anchorX ;
-            _defaultHeight = maxY - anchorY ;
+            _defaultWidth = maxX - minX ;
+            _defaultHeight = maxY - minY ;
         }
     }
 
