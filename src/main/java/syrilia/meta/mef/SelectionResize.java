@@ -103,7 +103,7 @@ public class SelectionResize extends Selection implements Serializable {
         {
         case -1:
             // Handle -1 moves the whole item instead of resizing it.
-            _content.translate(x0+dx, y0+dy);
+            _content.translate(dx, dy);
             return;
         case 0:        // top left handle
             
