@@ -123,6 +123,9 @@ public class TEditer implements Serializable, Cloneable, KeyListener, MouseListe
         if ((e.getKeyChar() == KeyEvent.VK_BACK_SPACE)) {
             return;
         }
+        if ((e.getKeyChar() == KeyEvent.VK_DELETE)) {
+            return;
+        }
         if ((e.getKeyChar() == KeyEvent.VK_ALT)) {
             return;
         }
@@ -2352,7 +2355,7 @@ public class TEditer implements Serializable, Cloneable, KeyListener, MouseListe
         int count_row = _textPanel.count_row;
 
         // Can't down  row_id is max
-        if (count_row == max_rowid) {
+        if (count_row >= max_rowid) {
             return;
         }
 
@@ -2612,13 +2615,12 @@ public class TEditer implements Serializable, Cloneable, KeyListener, MouseListe
             }
 
             if (_textPanel._text_next.isEmpty() == false) {
-                for (int i = 0; i < _textPanel._text_next.size(); i++) {
+                for (int i = _textPanel._text_next.size() - 1; i > (-1); i--) {
                     ItemWord wd = (ItemWord) _textPanel._text_next.get(i);
                     if (wd.get_is_selected() == true) {
 
                         _textPanel._text_next.remove(wd);
                         frame.get_paste().add(wd);
-                        i--;
                         event_is = 2;
                     }
                 }
