@@ -542,7 +542,7 @@ public class ToolBarEdit
   }
 
   void up_Button_mouseClicked(MouseEvent e) {
-    if (Globals.getItem() != null) {
+    if (up_Button.isEnabled() && Globals.getItem() != null) {
       Item item1 = Globals.getItem();
       int index = Globals.getEditor().getLayerManager().getLayerItem().
           getContent().
@@ -586,7 +586,7 @@ public class ToolBarEdit
 
   void down_Button_mouseClicked(MouseEvent e) {
 
-    if (Globals.getItem() != null) {
+    if (down_Button.isEnabled() && Globals.getItem() != null) {
       Item item1 = Globals.getItem();
       int index = Globals.getEditor().getLayerManager().getLayerItem().
           getContent().
