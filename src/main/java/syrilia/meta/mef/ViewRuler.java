@@ -599,7 +599,12 @@ public class ViewRuler extends View {
                         // The dialog is modal, so show() blocks until it is hidden. The text is
                         // read however the dialog was closed.
                         dialog2.show();
-                        brand.setValue(Double.parseDouble(field.getText()));
+                        try {
+                            brand.setValue(Double.parseDouble(field.getText()));
+                        }
+                        catch (NumberFormatException ex) {
+                            //输入为空或无效时保留原值
+                        }
                         break; //退出循环
                     }
                 }
