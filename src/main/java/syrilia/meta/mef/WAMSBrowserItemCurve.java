@@ -151,8 +151,7 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 
 		if(_type == MOBILE) { //移动曲线
 			
-			paintCurveView(dc);
-			paintCoordinates(dc);
+			paintMobileView(dc);
 		}
 		
 		// Statistics are updated after drawing, so adjustable labels on this paint show the max
@@ -257,10 +256,10 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 			}
 			else
 			{
-				// In adjustable mode, labels split max_value..min_value into exactly 10 steps
-				// whatever _yGridCount is. With max 50 and min 0 they read 50, 45, ... 0.
-				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/10))));
-				dc.drawString(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/10))),_x - x1,
+				// In adjustable mode, labels split max_value..min_value into _yGridCount equal steps.
+				// With max 50, min 0 and 10 cells they read 50, 45, ... 0.
+				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))));
+				dc.drawString(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))),_x - x1,
 						(_y + _topMargin + (int)(j*_yGridLength)+y/2));
 			}
 
@@ -345,8 +344,8 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 			}
 			else
 			{
-				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/10))));
-				dc.drawString(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/10))),_x - x1,
+				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))));
+				dc.drawString(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))),_x - x1,
 						(_y + _topMargin + (int)(j*_yGridLength)+y/2));
 			}
 
