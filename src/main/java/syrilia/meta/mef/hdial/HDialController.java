@@ -177,7 +177,7 @@ public class HDialController implements Serializable{
 		double maxY = this.serialAvailable.getMaxY();
 
 		// 开始绘制文字
-		double left = (start_left + end_left) / 2 - rectangle.width / 2;
+		double left = (start_left + end_left) / 2 - g2.getFontMetrics(this.serialFont).stringWidth(title) / 2;
 		double top = maxY - this.serialPaddingBottom;
 
 		// All drawing goes through a copy, so the font, paint and hints set here do not leak into
@@ -271,7 +271,7 @@ public class HDialController implements Serializable{
 		// Each label is anchored 10 pixels below the column area at its tick's x, then rotated
 		// about that anchor.
 		g2copy.translate(pos_x, columAvailable.getMaxY() + 10);
-		g2copy.rotate(labelRotation);
+		g2copy.rotate(Math.toRadians(labelRotation));
 		g2copy.setFont(this.labelFont);
 		g2copy.setPaint(this.labelPaint);
 
