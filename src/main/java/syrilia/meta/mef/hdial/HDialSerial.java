@@ -104,7 +104,7 @@ public class HDialSerial implements Serializable {
 					}
 				}
 
-				if (label != null) {
+				if (label != null && i > 0) {
 					for (int j = 0; j < i; j++) {
 						if (labels[j] == null) {
 							labels[j] = label;
