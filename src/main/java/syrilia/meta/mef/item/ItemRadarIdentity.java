@@ -148,10 +148,10 @@ public class ItemRadarIdentity extends ItemIdentity implements MouseListener, Se
 			_w = _colWidth;
 		}
 		_colCount = _w / _colWidth;
-		// Rows are rounded by adding 0.5, e.g. 5 items in 2 columns gives 3 rows. _rowHeight here
+		// Rows are rounded up, e.g. 5 items in 2 columns gives 3 rows. _rowHeight here
 		// is the value left by the previous call, because it is refreshed only below.
-		if ( _h < (int)((double)_vector.size()/(double)_colCount + 0.5) * _rowHeight){
-			_h = (int)((double)_vector.size()/(double)_colCount + 0.5) * _rowHeight ;
+		if ( _h < (int)Math.ceil((double)_vector.size()/(double)_colCount) * _rowHeight){
+			_h = (int)Math.ceil((double)_vector.size()/(double)_colCount) * _rowHeight ;
 		}
 		
 		_rowHeight = get_Max_height(g);
