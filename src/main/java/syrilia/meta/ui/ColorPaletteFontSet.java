@@ -93,7 +93,7 @@ public class ColorPaletteFontSet extends JPanel implements MouseListener, MouseM
 	}
 
 	public boolean setSelectionIndex(int newSelect) {
-		if (newSelect < 0 || newSelect > _colors.size())
+		if (newSelect < 0 || newSelect >= _colors.size())
 			return false;
 		// Returns false when nothing changed, so no action event fires for a repeat click.
 		if (newSelect == _selected)
