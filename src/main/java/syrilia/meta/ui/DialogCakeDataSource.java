@@ -693,7 +693,7 @@ public class DialogCakeDataSource extends SwingDialog implements
 		if (temp.getType()==temp.PLAIN) _plainRB.setSelected(true);
 		else if (temp.getType()==temp.SOLID) _prismRB.setSelected(true);
 		if (temp.getSubtype() == temp.radius_type) { _radiusRB.setSelected(true);
-		}
+		} else { _radiusRB.setSelected(false); }
 		_titleTF.setText(temp.getTitle());
 		dataPanel.init(temp.getHostName(),temp.getSysName(),temp.getAppName(),temp.getDatabaseName(),temp.getTableName());
 		dataPanel.set_KeyWord(temp.getKeywordName()) ;
@@ -1198,7 +1198,7 @@ public class DialogCakeDataSource extends SwingDialog implements
 			
 			if((temp.getSubtype()== ItemCake.radius_type)) { _radiusRB.setSelected(true);
 			}else{_radiusRB.setSelected(false);}
-			fontsBox.setSelectedItem(valueFont.getFontName());
+			fontsBox.setSelectedItem(valueFont.getFamily(Locale.CHINESE));
 			fontStylesBox.setSelectedItem(
 				(fontStyles[0] == valueFont.getStyle())? fontStyleLabels[0]:
 				(fontStyles[1] == valueFont.getStyle())? fontStyleLabels[1]:
