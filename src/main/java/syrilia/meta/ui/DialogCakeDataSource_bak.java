@@ -311,11 +311,11 @@ public class DialogCakeDataSource_bak extends SwingDialog
     populateCombo(_cakeVector);
 
     //get the cake type and set the radio button
-    if (_itemCakeView.getType() == ItemCakeView.PLAIN) {
+    if (_itemCakeView != null && _itemCakeView.getType() == ItemCakeView.PLAIN) {
       _plainRB.setSelected(true);
       _prismRB.setEnabled(false);
     }
-    if (_itemCakeView.getType() == ItemCakeView.SOLID) {
+    if (_itemCakeView != null && _itemCakeView.getType() == ItemCakeView.SOLID) {
       _prismRB.setSelected(true);
       _plainRB.setEnabled(false);
     }
