@@ -162,8 +162,8 @@ public class DialogCakeView extends SwingDialog implements ActionListener, Chang
 		outOvalPanel = new OutOvalSetPanel();
 		outOvalPanel.initDialog(view);
 
-		// Snapshot taken before any preview writes to the view. Cancel reads the fill state, fill
-		// colour and line width back from this copy.
+		// Snapshot taken before any preview writes to the view. Cancel reads the previewed
+		// settings back from this copy.
 		sunpai_cakeView = (ItemCakeView) _itemCakeView.clone(Globals.getEditor());
 
 		// If setup throws, the trace is printed and the dialog is still packed and returned.
@@ -461,6 +461,21 @@ public class DialogCakeView extends SwingDialog implements ActionListener, Chang
 		_itemCakeView.setLineWidth(sunpai_cakeView.getLineWidth());
 		// Line colour comes from the value saved at open rather than from the snapshot.
 		_itemCakeView.setLineColor(_border_color);
+		_itemCakeView.setBorderColor(sunpai_cakeView.getBorderColor());
+		_itemCakeView.setBorderLineWidth(sunpai_cakeView.getBorderLineWidth());
+		_itemCakeView.setShowBorder(sunpai_cakeView.isShowBorder());
+		_itemCakeView.setSeparatorLineColor(sunpai_cakeView.getSeparatorLineColor());
+		_itemCakeView.setSeparatorLineWidth(sunpai_cakeView.getSeparatorLineWidth());
+		_itemCakeView.setShowSeparatorLine(sunpai_cakeView.isShowSeparatorLine());
+		_itemCakeView.setShowBrighter(sunpai_cakeView.isShowBrighter());
+
+		// 恢复外圆线及字体属性
+		_itemCakeView.setPaintOutOval(sunpai_cakeView.isPaintOutOval());
+		_itemCakeView.setOutOvalLineWidth(sunpai_cakeView.getOutOvalLineWidth());
+		_itemCakeView.setOutOvalLineColor(sunpai_cakeView.getOutOvalLineColor());
+		_itemCakeView.setOutOvalOffset(sunpai_cakeView.getOutOvalOffset());
+		_itemCakeView.setFont(sunpai_cakeView.getFont());
+		_itemCakeView.setTitleColor(sunpai_cakeView.getTitleColor());
 
 
 		// 关闭本窗体
