@@ -150,8 +150,11 @@ public class DialogClockMeterView extends SwingDialog{
 			viewClock.setNumberFontName(this.nameComboBox.getSelectedItem().toString());
 		}
 		viewClock.setNumberFontColor(ColorManager.getColorConfigManager().getColor(this.cmbFontColor.getSelectedColorIndex()));
-		// Every entry in the sizes list is an integer string, so any selected item parses.
-		viewClock.setNumberFontSize(new Integer(this.cmbFontSize.getSelectedItem().toString()));
+		// Every entry in the sizes list is an integer string, so any selected item parses. With
+		// nothing selected the view's current size is kept.
+		if(this.cmbFontSize.getSelectedItem() != null){
+			viewClock.setNumberFontSize(new Integer(this.cmbFontSize.getSelectedItem().toString()));
+		}
 		viewClock.setHourPointerColor(ColorManager.getColorConfigManager().getColor(this.cmbHourPointerColor.getSelectedColorIndex()));
 		viewClock.setMinutePointerColor(ColorManager.getColorConfigManager().getColor(this.cmbMinutePointerColor.getSelectedColorIndex()));
 		viewClock.setSecondPointerColor(ColorManager.getColorConfigManager().getColor(this.cmbSecondPointerColor.getSelectedColorIndex()));
