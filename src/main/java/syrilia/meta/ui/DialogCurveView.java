@@ -46,8 +46,8 @@ public class DialogCurveView extends SwingDialog implements ActionListener,
 	private boolean _item_view_change;
 
 	/**
-	 * Clone of the item taken at open. Cancel reads the fill flag, fill color and line width back
-	 * from it.
+	 * Clone of the item taken at open. Cancel reads the fill flag, fill color, line width and line
+	 * color back from it.
 	 */
 	private ItemCurve sunpai_itemCurve;
 
@@ -442,6 +442,7 @@ public class DialogCurveView extends SwingDialog implements ActionListener,
 			}
 			
 			_itemCurve.setLineWidth(sunpai_itemCurve.getLineWidth());
+			_itemCurve.setLineColor(sunpai_itemCurve.getLineColor());
 			
 			//赋值其他方框的值为修改以前的值。
 			_itemCurve.titleFontPropetry.setColor(pre_TitleProperty.getColor());
