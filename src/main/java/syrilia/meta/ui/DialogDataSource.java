@@ -665,7 +665,9 @@ public class DialogDataSource
     dispose();
     applyButton_Clicked(e);
     // The curve is told how many lines it now draws.
-    this._itemCurve.set_item_size(this._lineVector.size());
+    if (this._itemCurve != null) {
+      this._itemCurve.set_item_size(this._lineVector.size());
+    }
 
   }
 
