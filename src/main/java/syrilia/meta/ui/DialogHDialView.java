@@ -101,12 +101,14 @@ public class DialogHDialView extends SwingDialog {
 		JButton b1,b2,b3;
 		
 		b1 = new JButton("确定");
-		// OK closes the dialog even when validation failed and nothing was applied.
+		// OK closes the dialog only when validation passes and the settings are applied.
 		b1.addActionListener(new ActionListener(){
 
 			public void actionPerformed(ActionEvent e) {
-				apply();
-				dispose();
+				if(labelPanel.validateData()){
+					apply();
+					dispose();
+				}
 			}
 
 		});
