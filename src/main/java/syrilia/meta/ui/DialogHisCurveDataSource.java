@@ -491,7 +491,7 @@ public class DialogHisCurveDataSource extends SwingDialog implements ActionListe
         }
         this.dispose();
         applyButton_Clicked(e);
-        _itemHisCurve.set_item_size(_lineVector.size());
+        if (_itemHisCurve!=null) _itemHisCurve.set_item_size(_lineVector.size());
     }
 
      public Dimension getPreferredSize() {
