@@ -293,7 +293,7 @@ public class DialogHisCurveView extends SwingDialog implements
 
 	/**
 	 * Restores the item from the snapshots taken when the dialog opened: sunpai_itemHisCurve for
-	 * fill and line width, the pre_ clones for the three font properties. Fill colour is copied
+	 * fill, line width and line colour, the pre_ clones for the three font properties. Fill colour is copied
 	 * back only when the snapshot was filled.
 	 */
 	void cancelButton_Clicked(ActionEvent e) {
@@ -304,6 +304,7 @@ public class DialogHisCurveView extends SwingDialog implements
 
 		}
 		_itemHisCurve.setLineWidth(sunpai_itemHisCurve.getLineWidth());// 还原
+		_itemHisCurve.setLineColor(sunpai_itemHisCurve.getLineColor());// 还原
 		_itemHisCurve.titleFontPropetry.setColor(pre_TitleProperty.getColor());// 还原
 		_itemHisCurve.titleFontPropetry.setFont(pre_TitleProperty.getFont());// 还原
 		_itemHisCurve.titleFontPropetry.setShow(pre_TitleProperty.getIsShow());// 还原
