@@ -176,8 +176,8 @@ public class DialogIdentity extends SwingDialog implements ActionListener,
 		super(Globals.getMetaEditorFrame());
 		setTitle("图例格式定义");
 		_itemIdentity = _itemId;
-		// Snapshot of the item before any edit. Cancel copies fill, line width, font and text
-		// color back from it.
+		// Snapshot of the item before any edit. Cancel copies fill, line width, font, text
+		// color, border, hide and data display settings back from it.
 		sunpai_itemIdentity = (ItemIdentity) _itemIdentity.clone(Globals.getEditor());
 		try {
 			jbInit();
@@ -370,7 +370,7 @@ public class DialogIdentity extends SwingDialog implements ActionListener,
 			bgCheckBox.setSelected(false);
 		}
 		_bgPalette.setColor(_itemIdentity.getFillColor());
-		fontsBox.setSelectedItem(_itemIdentity.getFont().getFontName());
+		fontsBox.setSelectedItem(_itemIdentity.getFont().getFamily(java.util.Locale.CHINESE));
 		_textPalette.setColor(_itemIdentity.getTextColor());
 		fontSizesBox.setSelectedItem(_itemIdentity.getFontSize());
 		int tmp = _itemIdentity.getFont().getStyle();
@@ -450,8 +450,8 @@ public class DialogIdentity extends SwingDialog implements ActionListener,
 	}
 
 	/**
-	 * Restores fill (color only if it was filled), line width, font, text color and line color.
-	 * Then it closes and redraws.
+	 * Restores fill (color only if it was filled), line width, font, text color, line color,
+	 * border, hide and data display settings. Then it closes and redraws.
 	 */
 	void cancelButton_Clicked(ActionEvent actionEvent) {
 		_itemIdentity.setFilled(sunpai_itemIdentity.getFilled());
@@ -463,6 +463,12 @@ public class DialogIdentity extends SwingDialog implements ActionListener,
 		_itemIdentity.setFont(sunpai_itemIdentity.getFont());
 		_itemIdentity.setTextColor(sunpai_itemIdentity.getTextColor());
 		_itemIdentity.setLineColor(_border_color);
+		_itemIdentity.setShowBorder(sunpai_itemIdentity.isShowBorder());
+		_itemIdentity.setBorderColor(sunpai_itemIdentity.getBorderColor());
+		_itemIdentity.setBorderWidth(sunpai_itemIdentity.getBorderWidth());
+		_itemIdentity.setHide(sunpai_itemIdentity.isHide());
+		_itemIdentity.setShowValue(sunpai_itemIdentity.isShowValue());
+		_itemIdentity.setValueType(sunpai_itemIdentity.getValueType());
 		dispose();
 		Globals.redraw();
 	}
