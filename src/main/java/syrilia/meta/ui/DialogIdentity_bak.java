@@ -283,7 +283,7 @@ public class DialogIdentity_bak
     }
     _bgPalette.setColor(_itemIdentity.getFillColor());
     //文字颜色
-    fontsBox.setSelectedItem(_itemIdentity.getFont().getFontName());
+    fontsBox.setSelectedItem(_itemIdentity.getFont().getFamily(java.util.Locale.CHINESE));
     _textPalette.setColor(_itemIdentity.getTextColor());
     //设置字体大小
     fontSizesBox.setSelectedItem(_itemIdentity.getFontSize());
@@ -360,6 +360,7 @@ public class DialogIdentity_bak
     _itemIdentity.setFont(sunpai_itemIdentity.getFont());
     _itemIdentity.setTextColor(sunpai_itemIdentity.getTextColor());
     _itemIdentity.setLineColor(_border_color);
+    _itemIdentity.setHide(sunpai_itemIdentity.isHide());
     // Redraw after restoring so the view drops previewed values.
     this.dispose();
     Globals.redraw();
