@@ -973,8 +973,9 @@ public class DialogMeterView extends SwingDialog {
 		viewMeter
 				.setCurrentValueFontColor(currentValueFontPanel.getFontColor());
 		String paintDistance = currentValuePaintDistanceText.getText();
-		viewMeter.setCurrentValuePaintDistance(paintDistance == null ? 0
-				: Integer.parseInt(paintDistance));
+		viewMeter.setCurrentValuePaintDistance(paintDistance == null
+				|| paintDistance.trim().length() == 0 ? 0
+				: (int) Double.parseDouble(paintDistance.trim()));
 		viewMeter.setIsNeedPaintCurrentValueBackground(isNeedPaintCurrentValueBackgroundCheckBox
 						.isSelected());
 		viewMeter.setCurrentValueBackgroundColor(currentValueBackgroundColorButton.getColor());
