@@ -871,7 +871,8 @@ public class DialogNewRadarDataSource extends SwingDialog
 		ItemNewRadar itemNewRadar = new ItemNewRadar(0, 0, 0, 0);
 		setMeterAttri(itemNewRadar);
 		_meterVector.addElement(itemNewRadar);
-		_itemRadarView.addItem(itemNewRadar);
+		if (_itemRadarView != null)
+			_itemRadarView.addItem(itemNewRadar);
 		// Rebuilding the combo fires its listener, so the first radar is shown and selected
 		// afterwards.
 		populateList(_meterVector);//点添加时更新list和combobox
@@ -897,7 +898,8 @@ public class DialogNewRadarDataSource extends SwingDialog
 			ItemNewRadar itemNewRadar = (ItemNewRadar)_meterVector.elementAt(selectIndex);
 			itemNewRadar.delete();
 			_meterVector.removeElementAt(selectIndex);
-			_itemRadarView.removeItem(itemNewRadar);
+			if (_itemRadarView != null)
+				_itemRadarView.removeItem(itemNewRadar);
 			populateList(_meterVector);
 			populateCombo(_meterVector);
 		}
