@@ -586,9 +586,9 @@ public class DialogStickDataSource
     });
     // Add stays disabled until the title field has text, see titleTF_keyReleased.
     _addButton.setEnabled(false);
-    // Requires an ItemStickView in the layer; initDialog has just set it. For a plain view, prism
+    // initDialog has just set the ItemStickView, if the layer has one. For a plain view, prism
     // and column shapes can't be chosen.
-    if (_itemStickView.getType() == ItemStick.PLAIN) {
+    if (_itemStickView != null && _itemStickView.getType() == ItemStick.PLAIN) {
       _prismRB.setEnabled(false);
       _columnRB.setEnabled(false);
     }
@@ -631,7 +631,7 @@ public class DialogStickDataSource
 
   /**
    * If several ItemStickView items are in the layer, the last one wins. If there is none,
-   * _itemStickView stays null, and jbInit then reads its type right after this call.
+   * _itemStickView stays null, and jbInit then leaves every stick shape selectable.
    */
   private void initDialog() {
     ListIterator listItem = Globals.getEditor().getLayerManager().getLayerItem().getContent().listIterator();
