@@ -173,8 +173,8 @@ public class DialogStickView extends SwingDialog implements ActionListener, Chan
         setTitle("棒图绘图区定义");
         _itemStickView = stickView;
         // This is a snapshot of the view taken before anything is edited. Preview writes straight
-        // into _itemStickView, so Cancel copies fill state, fill colour and line width back from
-        // this clone. Font settings are restored from the pre_* clones instead.
+        // into _itemStickView, so Cancel copies the previewed settings back from this clone.
+        // Font settings are restored from the pre_* clones instead.
         sunpai_stickView= (ItemStickView) _itemStickView.clone(Globals.getEditor());
         try {
             jbInit();
@@ -472,6 +472,23 @@ public class DialogStickView extends SwingDialog implements ActionListener, Chan
         }
 
         _itemStickView.setLineWidth(sunpai_stickView.getLineWidth());	
+        _itemStickView.setLineColor(sunpai_stickView.getLineColor());
+        _itemStickView.setShowStickTitle(sunpai_stickView.isShowStickTitle());
+        _itemStickView.setIsHide(sunpai_stickView.getIsHide());
+        _itemStickView.setIsAbsolute(sunpai_stickView.getIsAbsolute());
+        _itemStickView.setIsShowLimit(sunpai_stickView.getIsShowLimit());
+        _itemStickView.setFillLimit(sunpai_stickView.isFillLimit());
+        _itemStickView.setFillLimitColor(sunpai_stickView.getFillLimitColor());
+        _itemStickView.setFillLimitWarning(sunpai_stickView.isFillLimitWarning());
+        _itemStickView.setFillLimitWarningColor(sunpai_stickView.getFillLimitWarningColor());
+        _itemStickView.setFillAlarm(sunpai_stickView.isFillAlarm());
+        _itemStickView.setAlarmColor(sunpai_stickView.getAlarmColor());
+        _itemStickView.setNeedShowFilter(sunpai_stickView.isNeedShowFilter());
+        _itemStickView.setFilterValue(sunpai_stickView.getFilterValue());
+        _itemStickView.setCur_mode((byte) sunpai_stickView.getCur_mode());
+        _itemStickView.setVerticalAlign(sunpai_stickView.isVerticalAlign());
+        _itemStickView.setVerticalTextAlign(sunpai_stickView.isVerticalTextAlign());
+        _itemStickView.setShowStaff(sunpai_stickView.isShowStaff());
         // Values are copied into the existing FontProperty objects rather than replacing them, so
         // the objects handed to the FontSetPanels stay the ones the view holds.
         _itemStickView.titleFontPropetry.setColor(pre_TitleProperty.getColor());
@@ -623,11 +640,11 @@ public class DialogStickView extends SwingDialog implements ActionListener, Chan
         	}
         }
         
-        this.dispose();
         // OK writes the value, percent, transparency, bounds and area-colour settings itself, then
-        // calls Preview to write everything else and redraw. The components are still readable
-        // after dispose(), so the order works.
+        // calls Preview to write everything else and redraw. The dialog is disposed only after
+        // Preview has finished, so an invalid entry keeps it open.
         applyButton_Clicked(e);
+        this.dispose();
     }
 
     void borderColorButton_Clicked(ActionEvent e) {
@@ -745,7 +762,7 @@ public class DialogStickView extends SwingDialog implements ActionListener, Chan
         	alarmColorCb = new JCheckBox();
         	alarmColorCb.setBounds(new Rectangle(22, 78, 156, 36));
         	alarmColorCb.setText("故障时整体颜色");
-        	alarmColorCb.setSelected(_itemStickView.isFillLimitWarning());
+        	alarmColorCb.setSelected(_itemStickView.isFillAlarm());
         }
         return alarmColorCb;
     }
