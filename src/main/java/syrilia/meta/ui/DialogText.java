@@ -243,6 +243,7 @@ ChangeListener{
 		// A non-editable JComboBox only changes its selection when an equal entry exists in its
 		// list. Otherwise the box keeps its current item.
 		fontsBox.setSelectedItem(_itemText.getFont().getFontName());
+		fontStylesBox.setSelectedIndex(_itemText.getFont().getStyle());
 		_textPalette.setColor(_itemText.getTextColor());
 		fontSizesBox.setSelectedItem(_itemText.getFontSize());
 	}
@@ -287,6 +288,7 @@ ChangeListener{
 			_itemText.setFillColor(sunpai_itemText.getFillColor());
 		}
 		_itemText.setLineWidth(sunpai_itemText.getLineWidth());
+		_itemText.setLineColor(sunpai_itemText.getLineColor());
 		_itemText.setFont(sunpai_itemText.getFont());
 		_itemText.setItalic(sunpai_itemText.getItalic());
 		_itemText.setTextColor(sunpai_itemText.getTextColor());
