@@ -201,7 +201,7 @@ public class DialogViewGrid extends SwingDialog implements ActionListener, Chang
 		panel.add(minuteCheckBox,null);
 		panel.add(secondCheckBox,null);
 		jPanel4.add(panel, BorderLayout.SOUTH);
-		jPanel3.add(jPanel6, BorderLayout.NORTH);
+		jPanel3.add(jPanel6, BorderLayout.SOUTH);
 		ButtonGroup buttonGroup = new ButtonGroup();
 		// Runs after all components exist, overwriting defaults such as the "0.0" set on _xSecTF.
 		initDialog();
@@ -338,7 +338,7 @@ public class DialogViewGrid extends SwingDialog implements ActionListener, Chang
 			_yUnit = _yUnitTF.getText();
 			_xCycle = Double.parseDouble(_xCycleTF.getText());
 			_xScanTime = Double.parseDouble(_xScanTimeTF.getText());
-			_ySecScale = Double.parseDouble(_ySecScaleTextField.getText());
+			_xSecScale = Double.parseDouble(_xSecTF.getText());
 			_xPriScale = Double.parseDouble(_xPriTF.getText());
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(this, "输入数据有误");
