@@ -322,6 +322,7 @@ public class DialogViewGridStick
         return false;
       }
       Double.parseDouble(startPointTextField.getText());
+      Double.parseDouble(scaneTime.getText());
 
       _yMaxValue = Double.parseDouble(_yMaxValueTF.getText());
       _yMinValue = Double.parseDouble(_yMinValueTF.getText());
