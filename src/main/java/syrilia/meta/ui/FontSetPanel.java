@@ -302,18 +302,18 @@ private GridLayout gridLayout5 = new GridLayout();
     if (boldCheckBox.isSelected()) {
       if (italicCheckBox.isSelected()) {
         // BOLD + ITALIC is 1 + 2 = 3, the same as OR-ing the two flags.
-        fontProperty.setFont(new Font(font.getFontName(), Font.BOLD + Font.ITALIC, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.BOLD + Font.ITALIC, font.getSize()));
       }
       else {
-        fontProperty.setFont(new Font(font.getFontName(), Font.BOLD, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.BOLD, font.getSize()));
       }
     }
     else {
       if (italicCheckBox.isSelected()) {
-        fontProperty.setFont(new Font(font.getFontName(), Font.ITALIC, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.ITALIC, font.getSize()));
       }
       else {
-        fontProperty.setFont(new Font(font.getFontName(), Font.PLAIN, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.PLAIN, font.getSize()));
       }
     }
     this.RePaintEditor();
@@ -326,18 +326,18 @@ private GridLayout gridLayout5 = new GridLayout();
     Font font = fontProperty.getFont();
     if (boldCheckBox.isSelected()) {
       if (italicCheckBox.isSelected()) {
-        fontProperty.setFont(new Font(font.getFontName(), Font.BOLD + Font.ITALIC, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.BOLD + Font.ITALIC, font.getSize()));
       }
       else {
-        fontProperty.setFont(new Font(font.getFontName(), Font.BOLD, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.BOLD, font.getSize()));
       }
     }
     else {
       if (italicCheckBox.isSelected()) {
-        fontProperty.setFont(new Font(font.getFontName(), Font.ITALIC, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.ITALIC, font.getSize()));
       }
       else {
-        fontProperty.setFont(new Font(font.getFontName(), Font.PLAIN, font.getSize()));
+        fontProperty.setFont(new Font(font.getFamily(), Font.PLAIN, font.getSize()));
       }
     }
     this.RePaintEditor();
