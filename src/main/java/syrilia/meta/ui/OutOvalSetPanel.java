@@ -122,11 +122,11 @@ public class OutOvalSetPanel extends JPanel{
 		}else{
 			showOutOval.setSelected(false);
 		}
-		lineWidthSpiner.setValue(new Float(itemCakeView.getOutOvalLineWidth()));
+		lineWidthSpiner.setValue(new Double(itemCakeView.getOutOvalLineWidth()));
 		lineColorSelectLabel.setBackground(itemCakeView.getOutOvalLineColor());
 		offsetSpiner.setValue(itemCakeView.getOutOvalOffset());
 		
-		fontNameComboBox.setSelectedItem(itemCakeView.getFont().getFontName());
+		fontNameComboBox.setSelectedItem(itemCakeView.getFont().getFamily(Locale.CHINESE));
 		// The size list holds strings, so the int size is turned into text to match by equals. A
 		// size not in the list leaves the selection where it was.
 		fontSizeComboBox.setSelectedItem(itemCakeView.getFont().getSize()+"");
