@@ -105,7 +105,7 @@ public class ReadData implements Runnable{
 		private double _yMin;
 		private double _xCycle;
                
-                private float totalValue = -1;
+                private float totalValue = Float.MIN_VALUE;
                 
                 private ItemCake[] itemCakes = null;
 
