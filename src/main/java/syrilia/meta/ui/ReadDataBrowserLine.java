@@ -126,9 +126,14 @@ public class ReadDataBrowserLine implements Runnable{
 			frame.set_value();
 			
 				// The typed text is read as a double and truncated toward zero, so 12.9 gives 12.
-				// Non-numeric text throws NumberFormatException, which run does not catch, so the
-				// thread ends.
-				int data =(int) Double.parseDouble(frame.jTextField3.getText());
+				// Empty or non-numeric text is skipped and the shown values stay until the next
+				// read.
+				int data;
+				try{
+					data =(int) Double.parseDouble(frame.jTextField3.getText());
+				} catch (NumberFormatException e){
+					return;
+				}
 				
 				for(int i = 0; i < _vector.size(); i++){
 					((BrowserItemLine)_vector.elementAt(i)).setData(data);
