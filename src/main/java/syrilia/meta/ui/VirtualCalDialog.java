@@ -71,7 +71,9 @@ public class VirtualCalDialog extends JDialog {
 		// This must run after setContentPane, because the add methods use jAllPanel,
 		// jCenterBottomPanel and jEastPanel directly, and those fields are only created by the
 		// lazy getters reached from getJMainPanel.
-		initDialog();
+		if (_itemStickIdentity != null) {
+			initDialog();
+		}
 	}
 	/**
 	 * 布局对话框
@@ -402,7 +404,7 @@ public class VirtualCalDialog extends JDialog {
 		// editor is redrawn either way.
 		dispose();
 		//如果虚拟数据源计算中删除创建的对象
-		if (itemStickVector.isEmpty()){
+		if (itemStickVector != null && itemStickVector.isEmpty()){
 			_itemStickIdentity.delete();
 			Globals.getEditor().getSelectionManager().setCurrentSelection(null);
 		}
