@@ -126,14 +126,14 @@ public class HDialDegreePanel extends JPanel{
 		
 		isNeedPaitSerial.setSelected(hDialView.getController().isShowSerial());
 		
-		unitLabelFontPanel.setFontName(hDialView.getController().getLabelFont().getFontName());
+		unitLabelFontPanel.setFontName(hDialView.getController().getLabelFont().getFamily());
 		unitLabelFontPanel.setFontSize(hDialView.getController().getLabelFont().getSize());
 		unitLabelFontPanel.setFont(hDialView.getController().getLabelFont());
 		unitLabelFontPanel.setFontColor(hDialView.getController().getLabelPaint());
 		unitLabelFontPanel.setFontStyle(hDialView.getController().getLabelFont().getStyle());
         
 		unitSerialFontPanel.setFont(hDialView.getController().getSerialFont());
-		unitSerialFontPanel.setFontName(hDialView.getController().getSerialFont().getFontName());
+		unitSerialFontPanel.setFontName(hDialView.getController().getSerialFont().getFamily());
 		unitSerialFontPanel.setFontSize(hDialView.getController().getSerialFont().getSize());
 		unitSerialFontPanel.setFontStyle(hDialView.getController().getSerialFont().getStyle());
 		unitSerialFontPanel.setFontColor(hDialView.getController().getSerialPaint());
@@ -151,12 +151,12 @@ public class HDialDegreePanel extends JPanel{
 		hDialView.getController().setShowUnitLabel(isNeedPaitUnitLabel.isSelected());
 		hDialView.getController().setShowSerial(isNeedPaitSerial.isSelected());
 		
-		// The font is rebuilt from name and size only, with a plain style.
-		hDialView.getController().setLabelFont(new Font(unitLabelFontPanel.getFontName(),Font.PLAIN, unitLabelFontPanel.getFontSize()));
+		// The font is rebuilt from the panel's name, style and size.
+		hDialView.getController().setLabelFont(new Font(unitLabelFontPanel.getFontName(),unitLabelFontPanel.getFontStyle(), unitLabelFontPanel.getFontSize()));
 		hDialView.getController().setLabelPaint(unitLabelFontPanel.getFontColor());
 
-		// The serial font is also rebuilt from name and size with a plain style.
-		hDialView.getController().setSerialFont(new Font(unitSerialFontPanel.getFontName(),Font.PLAIN, unitSerialFontPanel.getFontSize()));
+		// The serial font is also rebuilt from the panel's name, style and size.
+		hDialView.getController().setSerialFont(new Font(unitSerialFontPanel.getFontName(),unitSerialFontPanel.getFontStyle(), unitSerialFontPanel.getFontSize()));
 		hDialView.getController().setSerialPaint(unitSerialFontPanel.getFontColor());
 
 	}
