@@ -149,10 +149,11 @@ public class ItemRadarConfigPanel extends UIPlainDialogPanel implements
     }
 
     /**
-     * Builds the layout without an identity. itemRadarIdentity, dataSources and itemRadarView are
-     * left unset.
+     * Builds the layout without an identity. itemRadarIdentity and itemRadarView are left unset,
+     * and dataSources starts empty.
      */
     public ItemRadarConfigPanel() {
+	dataSources = new Vector();
 	initialize();
     }
 
