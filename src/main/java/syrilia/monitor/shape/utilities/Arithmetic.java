@@ -1,6 +1,7 @@
 package syrilia.monitor.shape.utilities;
 
 import java.awt.Font;
+import java.math.BigDecimal;
 import java.awt.GraphicsEnvironment;
 import java.util.Calendar;
 import java.util.Locale;
@@ -177,7 +178,7 @@ public class Arithmetic {
      * return:String
      */
     private static String getIntegerPartFromDouble(double value){
-        String _SRS=String.valueOf(value);
+        String _SRS=toPlainText(value);
         String Radix=getRadixPoint();
         // The radix is always "." regardless of locale, which matches String.valueOf. NaN and
         // Infinity contain no dot, so the whole text is the integer part and the decimal part is
@@ -197,7 +198,7 @@ public class Arithmetic {
      * return:String
      */
     private static String getDecimalPartFromDouble(double value){
-        String _SRS=String.valueOf(value);
+        String _SRS=toPlainText(value);
 
         String Radix=getRadixPoint();
         int Radix_index=_SRS.indexOf(Radix);
@@ -216,6 +217,17 @@ public class Arithmetic {
      */
     private static String getRadixPoint(){
         return ".";
+    }
+
+    /**
+     * Same digits as String.valueOf, written without an exponent part.
+     */
+    private static String toPlainText(double value){
+        String text=String.valueOf(value);
+        if(text.indexOf('E')==-1){
+            return text;
+        }
+        return BigDecimal.valueOf(value).toPlainString();
     }
 
     /**
