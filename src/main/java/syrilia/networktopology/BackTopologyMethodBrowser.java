@@ -102,11 +102,15 @@ public class BackTopologyMethodBrowser {
         //第三步
         //填充连线点
         for (int i = 0; i < allExistConnectLine.size(); i++) {
-            // Both ends of every existing line are collected. A port shared by two lines is listed
+            // The attached ends of every existing line are collected. A port shared by two lines is listed
             // twice, and its owner then appears twice in allExistElse.
             Connector aLine = (Connector) allExistConnectLine.get(i);
-            allExistConnectPoint.add(aLine.getDstPort());
-            allExistConnectPoint.add(aLine.getSrcPort());
+            if (aLine.getDstPort() != null) {
+                allExistConnectPoint.add(aLine.getDstPort());
+            }
+            if (aLine.getSrcPort() != null) {
+                allExistConnectPoint.add(aLine.getSrcPort());
+            }
         }
         //第四步
         //填充其他
