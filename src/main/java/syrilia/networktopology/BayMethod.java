@@ -44,7 +44,7 @@ public class BayMethod {
 		for (int i = 0; i < allfigs.size(); i++) {
 			Fig aFig = (Fig) allfigs.get(i);
 			if(!aFig.getExistFlag()){
-				break;
+				continue;
 			}
 			if(aFig instanceof FigBay){
 				FigBay bay=(FigBay)aFig;
