@@ -60,6 +60,7 @@ public class SaveConfigDialog extends UIPlainDialogPanel {
   public SaveConfigDialog(JFrame parent) {
     try {
       jbInit();
+      initList();
     }
     catch (Exception e) {
       e.printStackTrace();
