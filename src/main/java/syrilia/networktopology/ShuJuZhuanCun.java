@@ -243,9 +243,9 @@ public class ShuJuZhuanCun {
 			
 			
 			String sql_delete_zmeter="";
-			// Uses the ERTU_CODE of the first meter row, so an RTU with no meters makes get(0)
-			// throw here.
-			sql_delete_zmeter="delete from TMRUSR_BASE.ZMETER@tmr where ERTU_CODE ='hzdl-s-"+escapeLiteral(((Vector) zmeter_data.get(0)).get(1).toString().trim())+"'";// 若存在该RTU的电表，则先将TMR数据中的信息删除
+			// Uses the ERTU_CODE of the RTU, the same code the meters were selected by, so an RTU
+			// with no meters is handled too.
+			sql_delete_zmeter="delete from TMRUSR_BASE.ZMETER@tmr where ERTU_CODE ='hzdl-s-"+escapeLiteral(((Vector) zertu_data.get(0)).get(1).toString().trim())+"'";// 若存在该RTU的电表，则先将TMR数据中的信息删除
 			try {
 				DataClient.RDBCommand(sql_delete_zmeter);
 			} 
