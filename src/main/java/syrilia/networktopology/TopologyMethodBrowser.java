@@ -118,6 +118,7 @@ public class TopologyMethodBrowser
                     selfSrcFig = selfSrcPort.getOwner();
                     selfDstFig = selfDstPort.getOwner();
                 }
+                if (selfSrcFig == null || selfDstFig == null) return;
                 boolean isSrc = false;
 
                 // The end is picked by matching centre coordinates. If f1's centre matches both
