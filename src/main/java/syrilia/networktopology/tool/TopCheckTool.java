@@ -230,6 +230,7 @@ public class TopCheckTool {
 						// followed by a "/Bayvfy" line.
 						sbufferString = sbufferString + getBayInfo(drawPanel, (FigBay) figFig) + "\n"
 								+ "/Bayvfy\n";
+						isNeededWriteDB = false;
 						break;
 					}
 				}
