@@ -176,11 +176,14 @@ public class AnotherColorPalate
       inputStreamReader = new InputStreamReader(inputStream);
       
       BufferedReader reader = new BufferedReader(inputStreamReader);
-      // The file must have at least 64 lines, because past the end readLine returns null, which
-      // createColorPalate cannot parse. Any exception prints only "error" and leaves the lines
+      // Reading stops at the end of the file, so a shorter file overrides only its first
+      // entries. Any exception prints only "error" and leaves the lines
       // already read in tempVector.
       for(int i = 0; i < 64; i ++) {
    			String add = reader.readLine();
+   			if (add == null) {
+   				break;
+   			}
    			tempVector.add(add);
   		}
      	reader.close();
