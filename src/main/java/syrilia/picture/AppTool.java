@@ -67,9 +67,9 @@ public class AppTool {
         int gw = rectangelSize;
         Fig fig = null;
         ArrayList flats = drawPanel.getManager().getLayManager().getCurrentFigLay().getFlats();
-        // Flats and their figs are scanned from the end of their lists. Within one flat the scan
-        // stops at the first fig hit.
-        for (int a = flats.size() - 1; a >= 0; a--) {
+        // Flats and their figs are scanned from the end of their lists. The scan stops at the
+        // first fig hit, so a fig on a later flat wins over one below it.
+        for (int a = flats.size() - 1; a >= 0 && fig == null; a--) {
             Flat flat = (Flat) flats.get(a);
             // Hidden flats and flats whose exist flag is cleared are never hit-tested.
             if (!flat.isVisible() || !flat.isExist()) {
@@ -317,6 +317,10 @@ public class AppTool {
                 }
                 else if (scanType == 1) {
                     tempptn.setAutoConnectDistanceX(-cdx);
+                }
+                else if (scanType == 3) {
+                    tempptn.setAutoConnectDistanceX(-cdx);
+                    tempptn.setAutoConnectDistanceY(-cdy);
                 }
             }
         }
