@@ -55,7 +55,7 @@ super(panel);
     Fig _fig = (Fig)fig.clone();
     figList.add(_fig);
     // Each port is rebound to the clone and loses its informer and connection line. It then
-    // observes the clone's informer, so a "move" notice carries it along.
+    // observes the clone's informer, if the clone has one, so a "move" notice carries it along.
     if((ports=FCPTool.getOwneredPortFigs(_fig))!=null){
     	ListIterator indexPort = ports.listIterator();
         ArrayList port = new ArrayList();
@@ -66,7 +66,8 @@ super(panel);
     		//去掉挂接在其上的连接线
             portFig.setConnectLine(null);
             port.add(portFig);
-            _fig.getInformer().addObserver(portFig);
+            if(_fig.getInformer()!=null)
+              _fig.getInformer().addObserver(portFig);
     	}
         ownerToPortsMap.put(_fig,port);
     }
