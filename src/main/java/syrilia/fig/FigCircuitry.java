@@ -1289,16 +1289,17 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 						if(!firstFlag ){
 							float deltaX = fp.getX() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getX();
 							float deltaY =  fp.getY() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getY();
-							// At the second or second-to-last node, moveNodes may insert two jog
+							// At the second or second-to-last node, moveNodes may insert jog
 							// nodes, so connect points whose index is past midle_handle_index+2
-							// shift by two.
+							// shift by the number of nodes inserted.
 							if (selectedNodeNumber == nodePoints.size() - 2 || selectedNodeNumber == 1){
+								int oldSize = nodePoints.size();
 								moveNodes(deltaX,deltaY,selectedNodeNumber);
-								for (int i = 0; i < getConnectPointsArrayList().size(); i++) {
+								for (int i = 0; nodePoints.size() > oldSize && i < getConnectPointsArrayList().size(); i++) {
 									FloatPoint p = getConnectPointByIndex(i).getRelativePoint();
 									float py = p.getY();
 									if (midle_handle_index+2 < py) {
-										p.setY(py+2);
+										p.setY(py+nodePoints.size()-oldSize);
 									}
 								}	
 							}else{
