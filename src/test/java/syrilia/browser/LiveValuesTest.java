@@ -1,6 +1,7 @@
 package syrilia.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -68,6 +69,33 @@ public class LiveValuesTest {
 		assertEquals("123.4", waitFor(text, "123.4"));
 		ServerDb.update("UPDATE RTDB.TRANSFORMERWINDING SET P = ?", 98.7);
 		assertEquals("98.7", waitFor(text, "98.7"));
+	}
+
+	/** Leftmost column of the pixels the text paints, or -1. */
+	private static int leftmostColumn(FigDTextbox text) {
+		BufferedImage img = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+		text.paint(img.createGraphics(), 1f);
+		for (int x = 0; x < img.getWidth(); x++)
+			for (int y = 0; y < img.getHeight(); y++)
+				if ((img.getRGB(x, y) & 0xffffff) != 0)
+					return x;
+		return -1;
+	}
+
+	@Test
+	public void aValueWithAUnitIsShownInItsBox() throws Exception {
+		Browser browser = BrowserJobDriver.start().getBrowser();
+		String p = new KeyID((short) 417, IDTool.getAttrID("p", "transformerwinding"), 2).getKeyID();
+		BrowserOpenPictureTest.picture("unit.sys.pic.g", "<DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\""
+				+ " fs=\"24\" unit=\"MW\" keyid=\"" + p + "\"/>");
+		ServerDb.update("INSERT INTO RTDB.TRANSFORMERWINDING (ID, NAME, P) VALUES (?, ?, ?)",
+				new KeyID((short) 417, (short) 0, 2).getKeyIDLong(), "2号主变高", 123.4);
+		open(browser, "unit.sys.pic.g");
+		FigDTextbox text = valueText(browser);
+		assertEquals("123.4", waitFor(text, "123.4"));
+		// digits and unit inside the box, which starts at x 100
+		int left = leftmostColumn(text);
+		assertTrue("leftmost painted column " + left, left >= 100);
 	}
 
 	/** Rows of the pixels the icon paints. */
