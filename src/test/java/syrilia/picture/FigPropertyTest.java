@@ -7,6 +7,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
@@ -17,6 +19,7 @@ import com.l2fprod.common.propertysheet.Property;
 
 import syrilia.SyriLia;
 import syrilia.fig.Fig;
+import syrilia.fig.FigBay;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.properitysheet.FigPropertySheetPanel;
 import testsupport.Swing;
@@ -79,6 +82,41 @@ public class FigPropertyTest {
 				assertEquals(300f, fig.getRightLowX() - fig.getLeftTopX(), 0.01);
 			}
 		});
+	}
+
+	@Test
+	public void zoomsAPlacedTemplateWithItsDevices() throws Exception {
+		// a template of two breakers, 40 apart
+		File graph = new File(testsupport.WorkDir.use(), "fileserver/data/graph");
+		new File(graph, "bay/cb").mkdirs();
+		new File(graph, "element/breaker").mkdirs();
+		Files.write(new File(graph, "element/breaker/p17.dlq.icn.g").toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?>"
+				+ "<G><CBreaker id=\"p17\" state=\"2\" w=\"20\" h=\"20\"><DyConditions/><Layer id=\"0\"><rect x=\"0.0\""
+				+ " y=\"0.0\" w=\"20.0\" h=\"20.0\" ls=\"1\" lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\""
+				+ " sta=\"0\"/></Layer></CBreaker></G>").getBytes("GBK"));
+		String breaker = "<CBreaker id=\"%d\" devref=\"#p17.dlq.icn.g:p17\" x=\"%d.0\" y=\"10.0\" w=\"20.0\" h=\"20.0\""
+				+ " index=\"%d\" idinmodel=\"QF%d\" tfr=\"rotate(-0.0) scale(1.0,1.0)\"/>";
+		Files.write(new File(graph, "bay/cb/b17.cb.bay.g").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<G w=\"100.0\" h=\"50.0\" bgc=\"0,0,0\"><Bay id=\"b17\" group_type=\"\"><Layer id=\"0\" name=\"L1\" show=\"1\">"
+				+ String.format(breaker, 1, 10, 0, 1) + String.format(breaker, 2, 50, 1, 2)
+				+ "</Layer></Bay></G>").getBytes("UTF-8"));
+		final CommandPool cp = new CommandPool();
+		final FigBay bay = (FigBay) PlaceSymbolsTest.place(frame, () -> cp.createBay(frame), "Bay选择", "b17.cb.bay.g", 600, 600);
+		final Fig one = (Fig) bay.getBayFigs().get(0);
+		final Fig two = (Fig) bay.getBayFigs().get(1);
+		assertEquals(40f, Math.abs(two.getCenterX() - one.getCenterX()), 0.01);
+
+		// 放大倍数 2 in the figure property dialog
+		SwingUtilities.invokeAndWait(() -> {
+			cp.toNormSelectMode(frame);
+			frame.getDrawPanel().getManager().getSelectedFigs().clear();
+			frame.getDrawPanel().getManager().getSelectedFigs().add(bay);
+			cp.changeFigProperty(frame);
+			frame.mfpd.zoom_scale_value.setText("2");
+			frame.mfpd.ok.doClick();
+		});
+		// the breakers spread with the template
+		assertEquals(80f, Math.abs(two.getCenterX() - one.getCenterX()), 0.01);
 	}
 
 	@Test
