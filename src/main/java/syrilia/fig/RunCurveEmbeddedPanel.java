@@ -78,7 +78,7 @@ public class RunCurveEmbeddedPanel extends EmbeddablePanel
 	 * Not serialized; getFigCurve looks it up again when it is needed.
 	 */
 	private transient  FigCurve			figCurve = null;
-	private static MyCalenderDialog		dia = null;
+	private transient MyCalenderDialog	dia = null;
 	
 	Vector<Vector<DataUnit>>			curveTypeVector = new Vector();
 	Vector<Vector<DataUnit>>			regionalVector  = new Vector();
@@ -351,10 +351,9 @@ public void restoreScreenScale() {
 	                	{
 	                		dia = new MyCalenderDialog(baseFrame, "日期选择", false);
 	                		dia.setLocationRelativeTo(RunCurveEmbeddedPanel.this);
-	                		// The dialog is static, so one instance is shared by every panel.
-	                		// These listeners are attached only when it is first created, so they
-	                		// always write to the date field and calendar of the panel that opened
-	                		// it first.
+	                		// Each panel has its own dialog. These listeners are attached only
+	                		// when it is first created, and they write to this panel's date field
+	                		// and calendar.
 	                		dia.buttonCancle.addActionListener(new java.awt.event.ActionListener() {
 	                			public void actionPerformed(java.awt.event.ActionEvent arg0) {
 	                				dia.dispose();
@@ -516,10 +515,11 @@ public void restoreScreenScale() {
 	    	Date date3 = null;
 	    	try {
 	            date = simpleDateFormat.parse(dateTextField.getText());
+	            gc.setTime(date);
 	            date = new Date(date.getTime()+60*60*1000);
 	            date2 = new Date(date.getTime()-24*60*60*1000);
-	            // The year-ago date comes from gc, not from the text field, so gc must follow
-	            // every date change; changeDate and the dialog's OK button both keep it in step.
+	            // The year-ago date comes from gc, which is first set from the text field, so a
+	            // typed date is followed too.
 	            // gc is moved back a year and then forward again. Starting from 29 February, this
 	            // round trip leaves it on 28 February.
 	            gc.add(GregorianCalendar.YEAR, -1);
