@@ -43,6 +43,28 @@ public class FigCurveSurfaceTest {
 		assertTrue(fig.getRealMaxY() >= 23);
 	}
 
+	/** A surface with no rows in its colour table is built when some of its loads are negative. */
+	@Test
+	public void surfaceWithNegativeLoadsAndNoColours() throws Exception {
+		testsupport.WorkDir.use();
+		FigCurveSurface fig = new FigCurveSurface(1, new FloatPoint(100, 100), new FloatPoint(300, 260), 800, 600, null);
+		fig.setIsLoop(false);
+		fig.setColorConfig(new Vector());
+		fig.setScript("rows = new Vector(); for (i = 0; i < 3; i++) { r = new Vector();"
+				+ " for (j = 0; j < 4; j++) r.add(\"\" + (i * 10 + j - 5)); rows.add(r); }"
+				+ " marks = new Vector(); marks.add(\"00:00\"); marks.add(\"12:00\"); marks.add(\"24:00\");"
+				+ " names = new Vector(); names.add(\"L1\"); names.add(\"L2\"); names.add(\"L3\");"
+				+ " v = new Vector(); v.add(rows); v.add(marks); v.add(names); v;");
+
+		Group root = fig.createGroup(800, 600, null);
+		for (int i = 0; i < 100 && ((Group) root.getChild(0)).numChildren() == 0; i++) {
+			Thread.sleep(100);
+		}
+
+		assertTrue(((Group) root.getChild(0)).numChildren() > 0);
+		assertEquals(-5f, fig.getRealMinY(), 0);
+	}
+
 	/** A surface whose data come from the SQL set in its config dialog is built from the query's rows. */
 	@Test
 	public void surfaceFromSql() throws Exception {
