@@ -136,9 +136,9 @@ public class ItemLine extends ItemInfo implements Cloneable, Serializable {
         _yyy_data[_dataCount] = data;
       }
 
-      // Sweep mode: when a point lands past the right edge, the count restarts so the next sample
-      // is plotted from the left again.
-      if (_xPoints[_dataCount] > _itemCurve.getViewX() + _itemCurve.getViewWidth()) {
+      // Sweep mode: when a point lands past the right edge or in the last array slot, the count
+      // restarts so the next sample is plotted from the left again.
+      if (_xPoints[_dataCount] > _itemCurve.getViewX() + _itemCurve.getViewWidth() || _dataCount >= 1440) {
         _xPoints[0] = _itemCurve.getViewX();
         _yPoints[0] = _yPoints[_dataCount];
         _yyy_data[0] = _yyy_data[_dataCount];
