@@ -567,13 +567,17 @@ public abstract class FileDialogViewForEdit extends JDialog implements DialogOkA
             return;
         }
         String name = (String) dataTable.getValueAt(row, col);
+        if (name.equals("null")) {
+            return;
+        }
 
-        if (!isDir()) {
+        if (!isDir() || !name.startsWith("dir/")) {
             String fileName = name;
-            // Set and directory are sent as one string joined by a space. The table reloads only
-            // on the exact reply "success"; any other reply leaves it unchanged without a message.
+            // Set and directory are sent as one string joined by a space, or the set alone for a
+            // loose file in the top-level view. The table reloads only on the exact reply
+            // "success"; any other reply leaves it unchanged without a message.
             String flag = FileAccess.SOCKET_DeleteNode(null,
-                                                       selectedSetName + " " + selectedDirName,
+                                                       isDir() ? selectedSetName : selectedSetName + " " + selectedDirName,
                                                        fileName, DataClient.getLocalHostName(), fileParameter,
                                                        SocketConnectAddress.getEditFileAccessAddrPort());
             if (flag.equals("success")) {
