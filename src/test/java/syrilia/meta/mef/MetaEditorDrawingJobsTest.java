@@ -30,6 +30,7 @@ import support.ServerDb;
 import syrilia.meta.mef.item.ItemRadarView;
 import syrilia.meta.ui.ColorPalette;
 import syrilia.meta.ui.DialogCurveView;
+import syrilia.meta.ui.DialogStickView;
 import syrilia.meta.util.MetaTestFrame;
 import syrilia.picture.BaseFrame_AboutBox;
 import uiframework.widgets.keyidsearcher.KeyidSearcher;
@@ -135,6 +136,34 @@ public class MetaEditorDrawingJobsTest {
             }
         });
         assertEquals(Color.red, part(ItemCurve.class).getFillColor());
+    }
+
+    @Test(timeout = 60000)
+    public void barStyleDialogKeepsItsLimitColours() throws Throwable {
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                ((JMenuItem) frame.newMeta.getMenuComponent(2)).doClick();
+                frame.getToolBarEdit().viewTButton.doClick();
+                MetaJobs.drag(40, 30, 240, 230);
+                part(ItemStickView.class).setFillLimitColor(Color.green);
+                part(ItemStickView.class).setAlarmColor(Color.blue);
+                frame.getToolBarEdit().selectTButton.doClick();
+            }
+        });
+        MetaJobs.whenShown(DialogStickView.class, new Consumer<DialogStickView>() {
+            public void accept(DialogStickView d) {
+                MetaJobs.button(d, "确定").doClick();
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                MetaJobs.click(InputEvent.BUTTON3_MASK, 150, 150);
+                ((JMenuItem) ItemStickView.POP.getComponent(0)).doClick();
+            }
+        });
+        // OK without touching the colours keeps the bar's own colours
+        assertEquals(Color.green, part(ItemStickView.class).getFillLimitColor());
+        assertEquals(Color.blue, part(ItemStickView.class).getAlarmColor());
     }
 
     @Test(timeout = 60000)
