@@ -420,8 +420,13 @@ public class ViewRuler extends View {
                         dialog1.setLocationRelativeTo(dialog);
                         dialog1.show();
                         //改变位置
-                        double value1 = Double.parseDouble(jtf.getText());
-                        brand.setValue(value1);
+                        try {
+                            double value1 = Double.parseDouble(jtf.getText());
+                            brand.setValue(value1);
+                        }
+                        catch (NumberFormatException ex) {
+                            //输入为空或无效时保留原值
+                        }
                         break;
                     }
                 }
