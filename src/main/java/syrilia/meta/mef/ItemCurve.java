@@ -456,13 +456,13 @@ public class ItemCurve extends Item implements MouseListener, Cloneable,
 							- showStringWidth + staffFontPropetry.getX(), _y + _topMargin
 							+ (int) (i * _yGridLength) + showStringHeight / 2 + staffFontPropetry.getY());
 				}else{
-					// In can_changed mode the labels come from the live max and min and always
-					// split that range into 10 steps, whatever _yGridCount is. Max 500 and min 0
-					// give 500, 450, ..., 0.
+					// In can_changed mode the labels come from the live max and min and split
+					// that range into _yGridCount steps. Max 500, min 0 and 10 cells give
+					// 500, 450, ..., 0.
 					int max_size = fm.stringWidth(Integer
-							.toString((int) (max_value - i * ((max_value  - min_value) / 10.))));
+							.toString((int) (max_value - i * ((max_value  - min_value) / _yGridCount))));
 					graphics.drawString(Integer
-							.toString((int) (max_value - i * ((max_value  - min_value) / 10.))), _x
+							.toString((int) (max_value - i * ((max_value  - min_value) / _yGridCount))), _x
 								- max_size + staffFontPropetry.getX(), _y + _topMargin
 								+ (int) (i * _yGridLength) + showStringHeight / 2 + staffFontPropetry.getY());
 				}
@@ -558,9 +558,9 @@ public class ItemCurve extends Item implements MouseListener, Cloneable,
 							+ (int) (i * _yGridLength) + showStringHeight / 2 + staffFontPropetry.getY());
 				}else{
 					int max_size = fm.stringWidth(Integer
-							.toString((int) (max_value - i * ((max_value  - min_value) / 10.))));
+							.toString((int) (max_value - i * ((max_value  - min_value) / _yGridCount))));
 					graphics.drawString(Integer
-							.toString((int) (max_value - i * ((max_value  - min_value) / 10.))), _x
+							.toString((int) (max_value - i * ((max_value  - min_value) / _yGridCount))), _x
 								- max_size + staffFontPropetry.getX(), _y + _topMargin
 								+ (int) (i * _yGridLength) + showStringHeight / 2 + staffFontPropetry.getY());
 				}
