@@ -260,10 +260,10 @@ public class BrowserItemCurve extends BrowserItem implements MouseListener, Clon
 			if (!can_changed) {
 				g.drawString(Integer.toString((int) (_yMaxValue - i * _yPriScale)), _x - width, _y + _topMargin + (int) (i * _yGridLength) + height / 2);
 			} else {
-				// Once stats are on, labels split max_value..min_value into ten steps, whatever
-				// _yGridCount is. Max 80 and min 30 read 80, 75, ... 30.
-				int width1 = fm.stringWidth(Integer.toString((int) (max_value - i * ((max_value - min_value) / 10))));
-				g.drawString(Integer.toString((int) (max_value - i * ((max_value - min_value) / 10))), _x
+				// Once stats are on, labels split max_value..min_value into _yGridCount steps.
+				// Max 80, min 30 and 10 cells read 80, 75, ... 30.
+				int width1 = fm.stringWidth(Integer.toString((int) (max_value - i * ((max_value - min_value) / _yGridCount))));
+				g.drawString(Integer.toString((int) (max_value - i * ((max_value - min_value) / _yGridCount))), _x
 						- width1, _y + _topMargin + (int) (i * _yGridLength) + height / 2);
 			}
 		}
@@ -340,8 +340,8 @@ public class BrowserItemCurve extends BrowserItem implements MouseListener, Clon
 			if (!can_changed) {
 				g.drawString(Integer.toString((int) (_yMaxValue - i * _yPriScale)), _x - width, _y + _topMargin + (int) (i * _yGridLength) + height / 2);
 			} else {
-				int width1 = fm.stringWidth(Integer.toString((int) (max_value - i * ((max_value - min_value) / 10))));
-				g.drawString(Integer.toString((int) (max_value - i * ((max_value - min_value) / 10))), _x
+				int width1 = fm.stringWidth(Integer.toString((int) (max_value - i * ((max_value - min_value) / _yGridCount))));
+				g.drawString(Integer.toString((int) (max_value - i * ((max_value - min_value) / _yGridCount))), _x
 						- width1, _y + _topMargin + (int) (i * _yGridLength) + height / 2);
 			}
 		}
