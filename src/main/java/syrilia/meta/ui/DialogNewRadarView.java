@@ -707,7 +707,7 @@ public class DialogNewRadarView extends SwingDialog {
             showValue.setSelected(viewer.isShowValue());
             // The item must hold a non-null value font. Its name, style and size are read one by
             // one into the font panel.
-            valueFontPanel.setFontName(viewer.getValueFont().getFontName());
+            valueFontPanel.setFontName(viewer.getValueFont().getFamily());
             valueFontPanel.setFontStyle(viewer.getValueFont().getStyle());
             valueFontPanel.setFontSize(viewer.getValueFont().getSize());
             valueFontPanel.setFontColor((Color)viewer.getValuePaint());
@@ -836,7 +836,7 @@ public class DialogNewRadarView extends SwingDialog {
             showLabel.setSelected(viewer.isShowLabel());
             // The item must hold a non-null label font. The font panel is filled field by field,
             // the same way as the value font.
-            labelFontPanel.setFontName(viewer.getLabelFont().getFontName());
+            labelFontPanel.setFontName(viewer.getLabelFont().getFamily());
             labelFontPanel.setFontStyle(viewer.getLabelFont().getStyle());
             labelFontPanel.setFontSize(viewer.getLabelFont().getSize());
             labelFontPanel.setFont(viewer.getLabelFont());
