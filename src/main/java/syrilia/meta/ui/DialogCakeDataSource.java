@@ -600,8 +600,7 @@ public class DialogCakeDataSource extends SwingDialog implements
 
 
 	/**
-	 * The last ItemCakeView in the layer is used. The type checks below dereference it, so the
-	 * layer has to hold one.
+	 * The last ItemCakeView in the layer is used. Without one the shape switch is left as it is.
 	 */
 	private void initDialog(){
         ListIterator li = Globals.getEditor().getLayerManager().getLayerItem().
@@ -618,11 +617,11 @@ public class DialogCakeDataSource extends SwingDialog implements
 			populateCombo(_cakeVector);
 			// The shape switch is locked to the view's type: a plain view cannot switch to prism,
 			// and a solid view allows neither plain nor radius.
-			if (_itemCakeView.getType() == ItemCakeView.PLAIN)
+			if (_itemCakeView != null && _itemCakeView.getType() == ItemCakeView.PLAIN)
 				{_plainRB.setSelected(true);
 				 _prismRB.setEnabled(false);	
 				 _radiusRB.setEnabled(true);}
-			if (_itemCakeView.getType() == ItemCakeView.SOLID)
+			if (_itemCakeView != null && _itemCakeView.getType() == ItemCakeView.SOLID)
 				{_prismRB.setSelected(true);
 				 _plainRB.setEnabled(false);
 				 _radiusRB.setEnabled(false);
