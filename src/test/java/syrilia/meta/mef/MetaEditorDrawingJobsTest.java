@@ -14,13 +14,16 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -177,6 +180,31 @@ public class MetaEditorDrawingJobsTest {
                 .getDBRecordlinkageList().get(0);
         assertEquals("breaker", link.getTableName());
         assertTrue(content().contains(line));
+    }
+
+    @Test(timeout = 60000)
+    public void dataSourceListsEachApplicationOnce() throws Throwable {
+        final List<Object> apps = new ArrayList<Object>();
+        MetaJobs.whenShown(MetaDataPanel.class, new Consumer<MetaDataPanel>() {
+            public void accept(MetaDataPanel data) {
+                JComboBox bob = data.getBobComboBox();
+                for (int i = 0; i < bob.getItemCount(); i++) {
+                    apps.add(bob.getItemAt(i));
+                }
+                MetaJobs.button(SwingUtilities.getWindowAncestor(data), "取消").doClick();
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                ((JMenuItem) frame.newMeta.getMenuComponent(0)).doClick();
+                frame.getToolBarEdit().viewTButton.doClick();
+                MetaJobs.drag(40, 30, 300, 280);
+                frame.getToolBarEdit().XYTButton.doClick();
+                MetaJobs.drag(330, 30, 430, 90);
+            }
+        });
+        assertFalse(apps.isEmpty());
+        assertEquals(apps.toString(), new HashSet<Object>(apps).size(), apps.size());
     }
 
     @Test(timeout = 60000)
