@@ -123,6 +123,36 @@ public class MetaEditorDrawingJobsTest {
     }
 
     @Test(timeout = 60000)
+    public void deleteKeyInTextAddsNoCharacter() throws Throwable {
+        MetaJobs.curveWithSource();
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                frame.getToolBarEdit().textTButton.doClick();
+                MetaJobs.drag(330, 200, 420, 240);
+            }
+        });
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof MetaWordFrame && w.isShowing()) {
+                        MetaWordFrame wf = (MetaWordFrame) w;
+                        for (char c : "Load".toCharArray()) {
+                            wf.jPanel2.dispatchEvent(new KeyEvent(wf.jPanel2, KeyEvent.KEY_TYPED,
+                                    System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+                        }
+                        wf.jPanel2.dispatchEvent(new KeyEvent(wf.jPanel2, KeyEvent.KEY_PRESSED,
+                                System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, '\u007f'));
+                        wf.jPanel2.dispatchEvent(new KeyEvent(wf.jPanel2, KeyEvent.KEY_TYPED,
+                                System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\u007f'));
+                        MetaJobs.mouse(wf.jB_OK, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON1_MASK, 2, 2);
+                    }
+                }
+            }
+        });
+        assertEquals("Load", part(ItemText.class).getText());
+    }
+
+    @Test(timeout = 60000)
     public void plotAreaStyleDialogSetsItsFill() throws Throwable {
         MetaJobs.curveWithSource();
         MetaJobs.whenShown(DialogCurveView.class, new Consumer<DialogCurveView>() {
