@@ -242,7 +242,7 @@ ChangeListener{
 		
 		// A non-editable JComboBox only changes its selection when an equal entry exists in its
 		// list. Otherwise the box keeps its current item.
-		fontsBox.setSelectedItem(_itemText.getFont().getFontName());
+		fontsBox.setSelectedItem(_itemText.getFont().getFamily(java.util.Locale.CHINESE));
 		fontStylesBox.setSelectedIndex(_itemText.getFont().getStyle());
 		_textPalette.setColor(_itemText.getTextColor());
 		fontSizesBox.setSelectedItem(_itemText.getFontSize());
