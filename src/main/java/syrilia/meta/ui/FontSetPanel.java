@@ -378,7 +378,7 @@ private GridLayout gridLayout5 = new GridLayout();
    * existing.
    */
   void initAllProperty() {
-    fontComboBox.setSelectedItem(fontProperty.getFont().getFontName());
+    fontComboBox.setSelectedItem(fontProperty.getFont().getFamily(Locale.CHINESE));
     showCheckBox.setSelected(fontProperty.getIsShow());
     this._fontColor_Palette.setColor(fontProperty.getColor());
     this.setViewColorLebelColor(fontProperty.getColor());
