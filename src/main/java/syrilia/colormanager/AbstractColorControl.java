@@ -20,7 +20,7 @@ public abstract class AbstractColorControl implements ColorControl{
 	}
 	
     /**
-     * Reads the first 64 lines of colorconfig.properties, each "r,g,b" in decimal, for example
+     * Reads up to 64 lines of colorconfig.properties, each "r,g,b" in decimal, for example
      * "255,0,0". If reading fails, the lines read so far are still parsed.
      */
     public void readProperty(){
@@ -35,6 +35,7 @@ public abstract class AbstractColorControl implements ColorControl{
 			for(int i = 0; i < Sizecolors; i++)
 			{
 				String tmp = brTemp.readLine();
+				if (tmp == null) break;
 				vRGB.add(tmp);
 			}								
 			brTemp.close();
