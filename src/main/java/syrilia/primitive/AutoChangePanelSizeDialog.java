@@ -166,6 +166,9 @@ public class AutoChangePanelSizeDialog
         ymax = tmp;
       }
     }
+    if (figs.isEmpty()) {
+      return;
+    }
     // The spinner models hold Integer values, so toString followed by parseInt gives back the same
     // whole number.
     int leftMargin = Integer.parseInt(this.leftField.getValue().toString());
