@@ -134,4 +134,14 @@ public class PrimitiveEditorEditTest {
 		assertEquals(rect.getRightLowX() + 1, panel.getFileProperty().getDrawPanelWidth(), 0.01);
 		assertEquals(rect.getRightLowY() + 1, panel.getFileProperty().getDrawPanelHeight(), 0.01);
 	}
+
+	@Test
+	public void p14AutoCropOfAnEmptyPrimitiveKeepsThePanelSize() throws Exception {
+		DrawPanel panel = fresh();
+		float width = panel.getFileProperty().getDrawPanelWidth();
+		float height = panel.getFileProperty().getDrawPanelHeight();
+		menu(frame, EditorDriver.click("确定"), "视图", "自动裁剪画板");
+		assertEquals(width, panel.getFileProperty().getDrawPanelWidth(), 0.01);
+		assertEquals(height, panel.getFileProperty().getDrawPanelHeight(), 0.01);
+	}
 }
