@@ -254,7 +254,7 @@ public class ColorPaletteFontSet extends JPanel implements MouseListener, MouseM
 	public static Vector commonColors() {
 		Vector arr = new Vector();
 
-		// Loaded once from the config file, 64 lines, and shared. On a read error, the lines read
+		// Loaded once from the config file, up to 64 lines, and shared. On a read error, the lines read
 		// so far are still parsed.
 		if (_commonColors == null) {
 			_commonColors = new Vector();
@@ -270,6 +270,8 @@ public class ColorPaletteFontSet extends JPanel implements MouseListener, MouseM
 				BufferedReader reader = new BufferedReader(isread);
 				for (int i = 0; i < 4 * 4 * 4; i++) {
 					String line = reader.readLine();
+					if (line == null)
+						break;
 					arr.add(line);
 				}
 				reader.close();
