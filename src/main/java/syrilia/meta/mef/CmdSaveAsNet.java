@@ -86,8 +86,11 @@ public void doIt() {
           // Only the chosen file's name is used. FileInfo splits it into set, subset and file
           // name, and the folder browsed to in the chooser does not matter.
           FileInfo info = new FileInfo(fc.getSelectedFile().getName());
-          CmdSaveNet.save(info.getSetName(),info.getSubSetName(),info.getFileName(),"ele");
-          Globals.getMetaEditorFrame().setTitle("图元编辑器      "+info.getFileName());
+          if(CmdSaveNet.save(info.getSetName(),info.getSubSetName(),info.getFileName(),"ele")){
+            Globals.getMetaEditorFrame().setTitle("图元编辑器      "+info.getFileName());
+          }else{
+            JOptionPane.showMessageDialog(Globals.getMetaEditorFrame(), "保存失败，请与系统管理员联系！", "警告", JOptionPane.WARNING_MESSAGE);
+          }
         }
   }
 
