@@ -1,6 +1,7 @@
 package syrilia.meta.ui;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import syrilia.filemanager.FileDialogDataModelForEdit;
 import syrilia.filemanager.FileDialogViewForEdit;
@@ -56,9 +57,12 @@ public class FileDialog
         break;
       }
       case 2: {
-        CmdSaveNet.save(dataModel.getSetName(), selectedDirName, getFileName(), "ele");
-        // Only a save updates the frame title, with the set, directory and file name.
-        Globals.getMetaEditorFrame().setTitle("图元编辑器     " + dataModel.getSetName() + " " +  selectedDirName  + " " +getFileName());
+        // Only a successful save updates the frame title, with the set, directory and file name.
+        if (CmdSaveNet.save(dataModel.getSetName(), selectedDirName, getFileName(), "ele")) {
+          Globals.getMetaEditorFrame().setTitle("图元编辑器     " + dataModel.getSetName() + " " +  selectedDirName  + " " +getFileName());
+        } else {
+          JOptionPane.showMessageDialog(Globals.getMetaEditorFrame(), "保存失败，请与系统管理员联系！", "警告", JOptionPane.WARNING_MESSAGE);
+        }
         break;
       }
     }
