@@ -143,6 +143,9 @@ public class BrowserItemLine extends BrowserItemInfo
           _itemCurve.getViewX() + _itemCurve.getViewWidth() || _dataCount >= 1440) {
         // After a wrap the count restarts at 1, so the next sample is placed one step from the
         // left edge.
+        _xPoints[0] = _itemCurve.getViewX();
+        _yPoints[0] = _yPoints[_dataCount];
+        _yyy_data[0] = _yyy_data[_dataCount];
         _dataCount = 0;
       }
       _dataCount++;
