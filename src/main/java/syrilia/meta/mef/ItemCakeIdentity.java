@@ -101,7 +101,7 @@ public class ItemCakeIdentity extends ItemIdentity implements MouseListener, Ser
 	 */
 	public void paint(Graphics g) {
 		int _groups = _vector.size();
-		boolean hasSummaryRow = totalValue != Float.MIN_VALUE;
+		boolean hasSummaryRow = totalValue != Float.MIN_VALUE && _groups > 0;
 		if (hasSummaryRow) {
 			if (lastCake == null) {
 				initLastCake();
@@ -252,7 +252,7 @@ public class ItemCakeIdentity extends ItemIdentity implements MouseListener, Ser
 	 */
 	public void paint(Graphics g, Color c) {
 		int _groups = _vector.size();
-		boolean hasSummaryRow = totalValue != Float.MIN_VALUE;
+		boolean hasSummaryRow = totalValue != Float.MIN_VALUE && _groups > 0;
 		if (hasSummaryRow) {
 			if (lastCake == null) {
 				initLastCake();
@@ -423,7 +423,7 @@ public class ItemCakeIdentity extends ItemIdentity implements MouseListener, Ser
 	 */
 	protected void calcBounds(Graphics2D g2d) {
 		int _groups = _vector.size();
-		boolean hasSummaryRow = totalValue != Float.MIN_VALUE;
+		boolean hasSummaryRow = totalValue != Float.MIN_VALUE && _groups > 0;
 		if (hasSummaryRow) {
 			if (lastCake == null) {
 				initLastCake();
