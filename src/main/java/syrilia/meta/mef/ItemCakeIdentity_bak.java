@@ -353,11 +353,11 @@ public class ItemCakeIdentity_bak extends ItemIdentity
 			_h = (size + _colCount - 1) / _colCount * _rowHeight;
 
 		}
-		// Showing values forces a single column with one row per real cake.
+		// Showing values forces a single column with one row per cake, the remainder cake included.
 		if (iStrue) {
 			_colCount = 1;
-			if (_h < (int) (_vector.size() + 0.5) * _rowHeight) {
-				_h = (int) (_vector.size() + 0.5) * _rowHeight;
+			if (_h < size * _rowHeight) {
+				_h = size * _rowHeight;
 
 			}
 		}
