@@ -81,11 +81,14 @@ public class ItemCakeView_bak extends Item implements MouseListener, Serializabl
         }else if (_type== SOLID ){
         	paintSolid(g);
         }
-        // Runs for both styles, so SOLID also gets a circle outline. It uses radius, which only
-        // the PLAIN branch sets. The previous color is restored afterwards.
+        // Runs for both styles; SOLID gets the outline of its top face. The previous color is
+        // restored afterwards.
         Color pn = (Color) g.getColor();
         g.setColor(this.getLineColor());
-        g.drawOval(_x,_y,radius,radius);
+        if (_type == SOLID)
+            g2d.draw(new Ellipse2D.Double(_x, _y + 1, _w, _h - _w/10 - 1));
+        else
+            g.drawOval(_x,_y,radius,radius);
         g.setColor(pn);
     }
     public int get_sun_x(){
