@@ -238,6 +238,30 @@ public class MetaEditorDrawingJobsTest {
     }
 
     @Test(timeout = 60000)
+    public void scrollingCurveTakesMoreValuesThanAViewHolds() throws Throwable {
+        MetaJobs.curveWithSource();
+        final ItemLine line = (ItemLine) Globals.getEditor().getItemVector().get(0);
+        final ItemCurve curve = part(ItemCurve.class);
+        final double scan = ItemCurve._xScanTime;
+        MetaJobs.onEdt(new Runnable() {
+            public void run() {
+                // one value a second over an hour: more values than the view has pixels
+                curve.setType(1);
+                curve.setXCycle(60);
+                curve.setXScanTime(1);
+                try {
+                    for (int i = 0; i < 2000; i++) {
+                        line.setData(i % 100);
+                    }
+                } finally {
+                    curve.setXScanTime(scan);
+                }
+                assertTrue(line._dataCount <= curve.getViewWidth());
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
     public void reordersAndDeletesParts() throws Throwable {
         MetaJobs.curveWithSource();
         MetaJobs.onEdt(new Runnable() {
