@@ -416,10 +416,10 @@ public class ItemHisCurve extends Item implements MouseListener,Cloneable,java.i
                 }
                 else{
                     FontMetrics string_length_label=g.getFontMetrics();
-                    // In mobile view the dynamic labels always use 10 equal steps of
-                    // max_value–min_value, whatever _yGridCount is.
-                    int string_length_temp=string_length_label.stringWidth(Integer.toString((int)(this.max_value-i*((this.max_value-this.min_value)/10))));
-                    g.drawString(Integer.toString((int)(this.max_value-i*((this.max_value-this.min_value)/10))),_x-string_length_temp+this.staffFontPropetry.getX(),_y+_topMargin+(int)(i*_yGridLength)+string_height/2+staffFontPropetry.getY());
+                    // In mobile view the dynamic labels split max_value–min_value into
+                    // _yGridCount equal steps.
+                    int string_length_temp=string_length_label.stringWidth(Integer.toString((int)(this.max_value-i*((this.max_value-this.min_value)/_yGridCount))));
+                    g.drawString(Integer.toString((int)(this.max_value-i*((this.max_value-this.min_value)/_yGridCount))),_x-string_length_temp+this.staffFontPropetry.getX(),_y+_topMargin+(int)(i*_yGridLength)+string_height/2+staffFontPropetry.getY());
                 }
             }
         }
