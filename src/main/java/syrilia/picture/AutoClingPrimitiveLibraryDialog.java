@@ -411,6 +411,8 @@ public class AutoClingPrimitiveLibraryDialog extends JDialog {
 
             }
 
+            if (setpanel[i] == null)
+               setpanel[i] = new SUNJpanel();
             setpanel[i].removeAll();
             setpanel[i].add(pane, BorderLayout.CENTER);
 
@@ -458,7 +460,8 @@ public class AutoClingPrimitiveLibraryDialog extends JDialog {
       this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
       for (int i = 0; i < vector_of_setnames.size(); i++) {
          // Every set panel comes off panel1 before the rebuild re-adds one of them.
-         panel1.remove(setpanel[i]);
+         if (setpanel[i] != null)
+            panel1.remove(setpanel[i]);
       }
 
       try {
@@ -642,7 +645,7 @@ public class AutoClingPrimitiveLibraryDialog extends JDialog {
 
      Vector cleanButtons = new Vector();
 
-     // Any JButton here whose text is not a set name found on a label is removed. The size combo
+     // Any JButton here named after a set that is not found on a label is removed. The size combo
      // box is not a JButton and always stays.
      for(int i = 0 ; i < this.buttonpanel.getComponentCount(); i ++){
 
@@ -652,7 +655,8 @@ public class AutoClingPrimitiveLibraryDialog extends JDialog {
 
          JButton temp = (JButton)comp;
 
-         if(!this.judgeContainTheName(kindNames , temp.getText())){
+         if(this.vector_of_setnames.contains(temp.getText())
+               && !this.judgeContainTheName(kindNames , temp.getText())){
 
            cleanButtons.add(temp); //将应该去掉的按钮放入Vector
 
