@@ -1052,7 +1052,11 @@ System.err.println(liDefault.size());
       // The XML declaration and the output bytes both use gb2312.
       fmt.setEncoding("gb2312");
       out.setFormat(fmt);
-      out.output(doc, Out1);
+      try {
+        out.output(doc, Out1);
+      } finally {
+        Out1.close();
+      }
       return true;
     } catch (Exception e) {
       // Failures are reported only through the return value. Unlike the readers, nothing is
