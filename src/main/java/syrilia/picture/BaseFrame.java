@@ -543,7 +543,7 @@ public class BaseFrame extends JFrame {
             /*
              * 关闭最后一个画面时，通知模型主窗体执行退出处理。
              */
-            if (baseMenuBar.getMainForm() != null) {
+            if (baseMenuBar != null && baseMenuBar.getMainForm() != null) {
                 baseMenuBar.getMainForm().jButton2_actionPerformed(null);
             }
             //退出时保存窗体布局
@@ -769,6 +769,10 @@ public class BaseFrame extends JFrame {
                 // takes the load branch instead of recursing again.
                 BaseFrame bf = new BaseFrame(gc, false);
                 bf.openPerform(fileName, fileType, gc,isNeedLock);
+                if (bf.getDrawPanel() == null) {
+                    bf.baseFrameClose();
+                    return;
+                }
                 bf.setPictureName(fileName.getFileName());
                 bf.setPictureName(fileName.getFileName());
                 bf.setMainForm(baseFrame.getMainForm());
@@ -780,7 +784,7 @@ public class BaseFrame extends JFrame {
                 }
             }
         } else {
-            SyriLia.numberWindows = 4;
+            showWarning("画面编辑器窗口已达到最大值!");
         }
     }
 
@@ -894,6 +898,10 @@ public class BaseFrame extends JFrame {
                 bf.openPerform(dmName, poName, fileName, fileType,
                                isTopologyMode, gc,
                                mode, editMode, nodeFlag);
+                if (bf.getDrawPanel() == null) {
+                    bf.baseFrameClose();
+                    return;
+                }
                 bf.setPictureName(fileName.getFileName());
                 bf.setPictureName(fileName.getFileName());
                 bf.defaultShow();
