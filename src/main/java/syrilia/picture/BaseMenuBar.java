@@ -2294,6 +2294,7 @@ public class BaseMenuBar extends JMenuBar {
                     // No store for this figure: a new one is created and registered only when the
                     // dialog is confirmed.
                     if(isFind == false){
+                        rsforprimitive=null;
                         baseFrame.dBLD=new DataBaseLinkDialog(baseFrame, "建立数据库连接", true);
                         syrilia.primitive.SavedFile paint = (syrilia.primitive.SavedFile)((PrimitiveFile)SyriLia.store.getSetStruct().getSetnamesandprimitives().
                                                                 get(fp.getFileInfo())).getFile();
