@@ -134,7 +134,9 @@ public class BayInfoCalculate {
                     bayid=null;
                     String criticizeSql="INSERT bay(st_id,record_app,bv_id,code,name,region_id,vl_id)"
                             +" VALUES ("+value.bgroup.st_id+","+value.bgroup.record_app+","+value.bgroup.bv_id+",'"+value.bgroup.code.replace("'", "''")+"','"+value.bgroup.name.replace("'", "''")+"',"+value.bgroup.region_id+","+value.bgroup.vl_id+")";
+                    List<String> oldBayIds=null;
                     try {
+                        oldBayIds=readBayIds(value.bgroup.code);
                         Vector vector=DataClient.RTDBSql("realtime,scada,null", "bay", criticizeSql);
                     } catch (MidLayerAccessException e) {
                         System.out.println("实时库录入一条间隔数据:"+criticizeSql+"失败");
@@ -148,11 +150,13 @@ public class BayInfoCalculate {
                     Vector queryRes = null;
                     String bayid_a=null;
                     try {
-                        // The first row whose code matches is taken as the new bay's id. An empty
+                        // The matching row that did not exist before the insert is taken as the
+                        // new bay's id. An empty
                         // result makes get(0) throw an unchecked exception that this catch does
                         // not handle, and it leaves calculate.
-                        queryRes=DataClient.RTDBRead("realtime,scada,null", "bay", queryAttrs, "code", value.bgroup.code);
-                        bayid_a=((DataUnit)((Vector)queryRes.get(0)).get(0)).toString();
+                        List<String> newBayIds=readBayIds(value.bgroup.code);
+                        newBayIds.removeAll(oldBayIds);
+                        bayid_a=newBayIds.get(0);
                     } catch (MidLayerAccessException e) {
                         System.out.println("实时库查询刚才录入间隔id失败");
                         e.printStackTrace();
@@ -234,7 +238,9 @@ public class BayInfoCalculate {
                     bayid=null;
                     String criticizeSql="INSERT bay(st_id,record_app,bv_id,code,name,region_id,vl_id)"
                             +" VALUES ("+value.bgroup.st_id+","+value.bgroup.record_app+","+value.bgroup.bv_id+",'"+value.bgroup.code.replace("'", "''")+"','"+value.bgroup.name.replace("'", "''")+"',"+value.bgroup.region_id+","+value.bgroup.vl_id+")";
+                    List<String> oldBayIds=null;
                     try {
+                        oldBayIds=readBayIds(value.bgroup.code);
                         Vector vector=DataClient.RTDBSql("realtime,scada,null", "bay", criticizeSql);
                     } catch (MidLayerAccessException e) {
                         System.out.println("实时库录入一条间隔数据:"+criticizeSql+"失败");
@@ -246,8 +252,9 @@ public class BayInfoCalculate {
                     Vector queryRes = null;
                     String bayid_a=null;
                     try {
-                        queryRes=DataClient.RTDBRead("realtime,scada,null", "bay", queryAttrs, "code", value.bgroup.code);
-                        bayid_a=((DataUnit)((Vector)queryRes.get(0)).get(0)).toString();
+                        List<String> newBayIds=readBayIds(value.bgroup.code);
+                        newBayIds.removeAll(oldBayIds);
+                        bayid_a=newBayIds.get(0);
                     } catch (MidLayerAccessException e) {
                         System.out.println("实时库查询刚才录入间隔id失败");
                         e.printStackTrace();
@@ -327,6 +334,20 @@ public class BayInfoCalculate {
                 bays.add((FigBay)oFig);
         }
         return bays;
+    }
+
+    /**
+     * Reads the ids of all bay rows with the given code.
+     */
+    private List<String> readBayIds(String code) throws MidLayerAccessException {
+        Vector queryAttrs = new Vector();
+        queryAttrs.add("id");
+        Vector queryRes = DataClient.RTDBRead("realtime,scada,null", "bay", queryAttrs, "code", code);
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; queryRes != null && i < queryRes.size(); i++) {
+            ids.add(((DataUnit)((Vector)queryRes.get(i)).get(0)).toString());
+        }
+        return ids;
     }
 
 
