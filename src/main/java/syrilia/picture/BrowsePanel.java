@@ -159,12 +159,13 @@ public class BrowsePanel extends JPanel
 					p = 1.0d;
 				}
 				// The translation comes before the scale, so the shift is in panel pixels and is
-				// not scaled. File point (0,0) lands at the panel centre.
+				// not scaled. The centre of the box lands at the panel centre.
 				at.setToTranslation(this.getWidth() / 2,
 									this.getHeight() / 2);
 				g2d.transform(at);
 				at.setToScale(p, p);
 				g2d.transform(at);
+				g2d.translate(-rec.getCenterX(), -rec.getCenterY());
 
 
 				ListIterator li = file.getFigs().listIterator();
