@@ -215,8 +215,8 @@ public class ConnectDBBayDialog extends JDialog {
                                               jTextField1.getText() + "'库模板！",
                                               "库模板操作提示：",
                                               JOptionPane.YES_NO_OPTION,
-                                              JOptionPane.QUESTION_MESSAGE) ==
-                JOptionPane.NO_OPTION) {
+                                              JOptionPane.QUESTION_MESSAGE) !=
+                JOptionPane.YES_OPTION) {
                 displayList();
                 this.baseFrame.getMainToolBar().getButtonSave().doClick();
                 this.dispose();
@@ -244,8 +244,8 @@ public class ConnectDBBayDialog extends JDialog {
         if (JOptionPane.showConfirmDialog(this, "确认删除'" + jTextField1.getText() +
                                           "'库模板！", "库模板操作提示：",
                                           JOptionPane.YES_NO_OPTION,
-                                          JOptionPane.QUESTION_MESSAGE) ==
-            JOptionPane.NO_OPTION) {
+                                          JOptionPane.QUESTION_MESSAGE) !=
+            JOptionPane.YES_OPTION) {
             return;
         }
         else {
@@ -296,10 +296,10 @@ public class ConnectDBBayDialog extends JDialog {
                 }
             }
             jList1.setSelectedIndex(i);
+            // Reached only after a create; the early returns above leave newFlag
+            // unchanged.
+            newFlag = 1;
         }
-        // Reached after cancel as well as after a create; the early returns above leave newFlag
-        // unchanged.
-        newFlag = 1;
     }
 
     /**把模板文件保存到服务器*/
