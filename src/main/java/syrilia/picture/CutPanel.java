@@ -710,6 +710,7 @@ public class CutPanel {
                 // the detached sub figures, 2 the old-to-new mapping and 3 the cling figures.
                 HashMap newbaymap = (HashMap) bayFigs.get(4);
                 clonefig.setAllFigId(drawPanel);
+                clonefig.setFigName(clonefig.getId() + "");
                 ArrayList newbayfigs = clonefig.getBayFigs();
 
                 for (int j = 0; j < newbayfigs.size(); j++) {
@@ -775,7 +776,7 @@ public class CutPanel {
                 }
                 System.out.println("类型编号：" + type);
                 if (type == null || type.equals("")) {
-                    return;
+                    continue;
                 }
                 try {
                     ArrayList al2 = AutoUpPicTool.readConsumer(type);
@@ -955,6 +956,7 @@ public class CutPanel {
         drawPanel.getBaseFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         //** 3.3) 粘贴剪贴板的图形
         lastVector.clear();
+        figIdList = new ArrayList();
         for (int i = 0; i < figList.size(); i++) {
             Fig currentfig = (Fig) figList.get(i);
             //首先判断一下是否是冗余的母线
