@@ -517,6 +517,7 @@ public class CutPanelTakeState {
 				//循环新生成的图元，对其进行量测数据关联
 				Map<String, String> figNameMap = (HashMap)cloneResult.get(4);
 				((FigBay) newFig).setAllFigId(drawPanel);
+				((FigBay) newFig).setFigName(((FigBay) newFig).getId() + "");
 				figsDatas = ((FigBay) newFig).getBayFigs();
 				for (int j = 0; j < figsDatas.size(); j++) {
 					Fig fig = (Fig) figsDatas.get(j);
@@ -539,6 +540,7 @@ public class CutPanelTakeState {
 				((FigBay)newFig).setAutoClingFigs((Vector)cloneResult.get(3));
 			}
 			formConditionAttribute(drawPanel, oldFig);
+			rebindConditionAttribute(oldFig, newFig);
 		}
 
 		resetConnectLineAndConnectPointRelation(cloneVector); 	
@@ -726,6 +728,7 @@ public class CutPanelTakeState {
 		} else {
 			drawPanel.getBaseFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			lastVector.clear();
+			figIdList = new ArrayList();
 			Fig newFig;
 			for (int i = 0; i < figList.size(); i++) {
 				Fig oldFig = (Fig) figList.get(i);
@@ -1103,8 +1106,9 @@ public class CutPanelTakeState {
 		}
 		
 		//过滤图上动态文本框
-		for (int i = 0; i < checkedFigArray.size(); i++) {
-			Fig checkedFig = (Fig) checkedFigArray.get(i);
+		ArrayList figsToCheck = new ArrayList(checkedFigArray);
+		for (int i = 0; i < figsToCheck.size(); i++) {
+			Fig checkedFig = (Fig) figsToCheck.get(i);
 			// Drops measurement text boxes that belong to another selected figure. copy clones
 			// those text boxes itself through createMeasureCloneForFig, so keeping them here would
 			// paste them twice.
@@ -1202,6 +1206,40 @@ public class CutPanelTakeState {
 					break;
 				}
 			}
+		}
+	}
+
+	/**
+	 * Moves the attributes just captured for oldFig, or for its bay children, onto the ids of
+	 * the clipboard copies.
+	 */
+	private static void rebindConditionAttribute(Fig oldFig, Fig newFig) {
+		if (oldFig instanceof FigBay) {
+			ArrayList oldBayFigs = ((FigBay) oldFig).getBayFigs();
+			for (int i = 0; i < oldBayFigs.size(); i++) {
+				Fig oldBayFig = (Fig) oldBayFigs.get(i);
+				Fig newBayFig = (Fig) cloneVector.get(oldBayFig);
+				if (newBayFig != null) {
+					rebindConditionAttribute(oldBayFig.getId(), newBayFig.getId());
+				}
+			}
+		} else {
+			rebindConditionAttribute(oldFig.getId(), newFig.getId());
+		}
+	}
+
+	private static void rebindConditionAttribute(long oldId, long newId) {
+		for (int i = 0; i < figElementList.size(); i++) {
+			FigElement figElement = (FigElement) figElementList.get(i);
+			if (figElement.getId() == oldId) figElement.setId(newId);
+		}
+		for (int i = 0; i < dbLinkageList.size(); i++) {
+			DBlinkage dbLinkage = (DBlinkage) dbLinkageList.get(i);
+			if (dbLinkage.getId() == oldId) dbLinkage.setId(newId);
+		}
+		for (int i = 0; i < recordStoreList.size(); i++) {
+			RecordStore recordStore = (RecordStore) recordStoreList.get(i);
+			if (recordStore.getFigID() == oldId) recordStore.setFigID(newId);
 		}
 	}
 
