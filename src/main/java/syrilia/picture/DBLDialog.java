@@ -474,6 +474,7 @@ public class DBLDialog extends SwingDialog {
             key = this.linuxSocket.getRTDBTableKey(dbName, tableName);
         } catch (Exception exp) {
             exp.printStackTrace();
+            return;
         }
 
         tableKeyTextField.setText(key.get(0).toString());
@@ -489,6 +490,7 @@ public class DBLDialog extends SwingDialog {
                     tableKey);
         } catch (Exception exp) {
             exp.printStackTrace();
+            return;
         }
 
         int i = Integer.parseInt(keytype.get(0).toString());
@@ -524,6 +526,9 @@ public class DBLDialog extends SwingDialog {
      */
     void dbNameComboBox_propertyChange(PropertyChangeEvent e) {
         dbName = dbNameComboBox.getSelectedItem().toString();
+        if(this.tableNameComboBox.getSelectedItem()!=null){
+    		this.tableNameComboBox.removeAllItems();
+		}
         getTableName();
 
     }
@@ -671,17 +676,23 @@ public class DBLDialog extends SwingDialog {
     }
     
     /**
-     * Reloads the Bob list without clearing it first.
+     * Clears and reloads the Bob list.
      */
     void sysNameComboBox_propertyChange(PropertyChangeEvent e){
     	if(this.sysNameComboBox.getSelectedItem()!=null)
     		this.sysName = this.sysNameComboBox.getSelectedItem().toString();
+    	if(this.bobNameComboBox.getSelectedItem()!=null){
+    		this.bobNameComboBox.removeAllItems();
+    	}
     	this.getAppName();
     }
     
     void bobNameComboBox_propertyChange(PropertyChangeEvent e){
     	if(this.bobNameComboBox.getSelectedItem()!=null)
     		this.bobName = bobNameComboBox.getSelectedItem().toString();
+    	if(this.dbNameComboBox.getSelectedItem()!=null){
+    		this.dbNameComboBox.removeAllItems();
+    	}
         this.displayDbName();
 
     }
@@ -703,15 +714,13 @@ public class DBLDialog extends SwingDialog {
     	dbr.getHostName();
 		dbr.getAppName();
 		String sysName = dbr.getSysName();
-		String bobName = dbr.getAppName();
+		// The record linkage keeps no Bob template name (its app name is another thing), so the
+		// Bob combo stays on its reloaded default.
 		String dbName = dbl.getDBName();
 		String tableName =dbr.getTableName();
 		String keyfield =dbr.getKeywordFieldName();
 		if(sysName!=null){
 			this.sysNameComboBox.setSelectedItem(sysName);
-		}
-		if(bobName!=null){
-			this.bobNameComboBox.setSelectedItem(bobName);
 		}
 		if(dbName!=null){
 			this.dbNameComboBox.setSelectedItem(dbName);
