@@ -98,8 +98,6 @@ public class DBLPanel extends UIPlainDialogPanel{
 		_baseFrame = baseframe;
 		this.modify = modify;
 		
-		m_sockConn = PicGlobals.getLinuxSocket();
-		
 		// If this call throws, nbOk becomes false and initialize is skipped. The panel then has no
 		// components, and every combo box field stays null.
 		try {
@@ -274,9 +272,11 @@ public class DBLPanel extends UIPlainDialogPanel{
 					if (sysNameComboBox.getSelectedItem() != null) {
 						sysName = sysNameComboBox.getSelectedItem().toString();
 					}
-					// This runs on any bound property change of the combo box. It appends to the
-					// BOB list without clearing it first.
-					refreshBobName();
+					// This runs on any bound property change of the combo box. It fills the BOB
+					// list only while that list is empty.
+					if (bobNameComboBox.getItemCount() == 0) {
+						refreshBobName();
+					}
 				}
 			});
 		}
@@ -314,9 +314,11 @@ public class DBLPanel extends UIPlainDialogPanel{
 					if (bobNameComboBox.getSelectedItem() != null) {
 						bobName = bobNameComboBox.getSelectedItem().toString();
 					}
-					// This appends to the database list without clearing it, unlike the SELECTED
+					// This fills the database list only while it is empty, unlike the SELECTED
 					// path above.
-					refreshDbName();
+					if (dbNameComboBox.getItemCount() == 0) {
+						refreshDbName();
+					}
 				}
 			});
 		}
@@ -379,9 +381,11 @@ public class DBLPanel extends UIPlainDialogPanel{
 					if (dbNameComboBox.getSelectedItem() != null) {
 						dbName = dbNameComboBox.getSelectedItem().toString();
 					}
-					// This appends to the table list without clearing it, unlike the SELECTED path
+					// This fills the table list only while it is empty, unlike the SELECTED path
 					// above.
-					refreshTableName();
+					if (tableNameComboBox.getItemCount() == 0) {
+						refreshTableName();
+					}
 				}
 			});
 		}
@@ -457,6 +461,8 @@ public class DBLPanel extends UIPlainDialogPanel{
 			vector_tableKey = m_sockConn.getRTDBTableKey(dbname, tablename);
 		} catch (Exception exceptions) {
 			exceptions.printStackTrace();
+			tableKeyTextField.setText("");
+			return;
 		}
 		// The first element of the reply is taken as the table's key field name.
 		tableKeyTextField.setText(vector_tableKey.get(0).toString());
@@ -472,6 +478,8 @@ public class DBLPanel extends UIPlainDialogPanel{
 					tablename_1, tableKey_1);
 		} catch (Exception exceptions) {
 			exceptions.printStackTrace();
+			keyTypeTextField.setText("");
+			return;
 		}
 		// The first element of the reply is the key type code, sent as text.
 		int tableKeyType = Integer.parseInt(vector_tableKeyType.get(0)
@@ -534,10 +542,14 @@ public class DBLPanel extends UIPlainDialogPanel{
 
 	// 保存剪切板属性
 	private void saveClipboard() {
-		ApplicationClipboard.SysName = sysNameComboBox.getSelectedItem().toString();
-		ApplicationClipboard.BobName = bobNameComboBox.getSelectedItem().toString();
-		ApplicationClipboard.DBName = dbNameComboBox.getSelectedItem().toString();
-		ApplicationClipboard.TableName = tableNameComboBox.getSelectedItem().toString();
+		ApplicationClipboard.SysName = nameOf(sysNameComboBox.getSelectedItem());
+		ApplicationClipboard.BobName = nameOf(bobNameComboBox.getSelectedItem());
+		ApplicationClipboard.DBName = nameOf(dbNameComboBox.getSelectedItem());
+		ApplicationClipboard.TableName = nameOf(tableNameComboBox.getSelectedItem());
+	}
+
+	private static String nameOf(Object item) {
+		return item == null ? null : item.toString();
 	}
 
 	// 初始化
