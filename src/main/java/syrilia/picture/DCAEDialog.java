@@ -212,6 +212,10 @@ public class DCAEDialog extends SwingDialog{
 	}
 	catch (Exception ex) {
 	  ex.printStackTrace();
+	  if (_dblinkage == null || _dbRecordlinkage == null) {
+		nullErrorHandle();
+		return;
+	  }
 	}
 	// The dialog is shown from inside the constructor. When modal, the constructor returns only
 	// after it closes.
@@ -804,11 +808,11 @@ public class DCAEDialog extends SwingDialog{
 	  }
 	} else { //常数
 	  tipFlag = JOptionPane.INFORMATION_MESSAGE;
-	  if (typeComboBox.getSelectedItem().toString() == "int") {
+	  if (typeComboBox.getSelectedIndex() == 0) {
 		ValueType = 5;
-	  } else if (typeComboBox.getSelectedItem().toString() == "char") {
+	  } else if (typeComboBox.getSelectedIndex() == 1) {
 		ValueType = 1;
-	  } else if (typeComboBox.getSelectedItem().toString() == "float") {
+	  } else if (typeComboBox.getSelectedIndex() == 2) {
 		ValueType = 3;
 	  }
 	  compareFieldOrValue = numTextField.getText();
@@ -902,11 +906,11 @@ public class DCAEDialog extends SwingDialog{
 	  }
 	} else {
 	  tipFlag = JOptionPane.INFORMATION_MESSAGE;
-	  if (typeComboBox.getSelectedItem().toString() == "int") {
+	  if (typeComboBox.getSelectedIndex() == 0) {
 		ValueType = 5;
-	  } else if (typeComboBox.getSelectedItem().toString() == "char") {
+	  } else if (typeComboBox.getSelectedIndex() == 1) {
 		ValueType = 1;
-	  } else if (typeComboBox.getSelectedItem().toString() == "float") {
+	  } else if (typeComboBox.getSelectedIndex() == 2) {
 		ValueType = 3;
 	  }
 	  compareFieldOrValue = numTextField.getText();
@@ -921,7 +925,8 @@ public class DCAEDialog extends SwingDialog{
 
 	}
 	//修改
-	conditionTest.set(t, fieldName, tableName, fieldType, logic1, (byte)ValueType, compareFieldOrValue);
+	if (wrongOrnut == false && wrongOrnut2 == false)
+	  conditionTest.set(t, fieldName, tableName, fieldType, logic1, (byte)ValueType, compareFieldOrValue);
 	if (wrongOrnut == true || wrongOrnut2 == true) {
 		JOptionPane.showMessageDialog(this, "请您完整输入数据", "警告",
 								tipFlag);
@@ -959,6 +964,7 @@ public class DCAEDialog extends SwingDialog{
 		}
 		indexTest--;
 		reLocateX();
+		syncIndexMoreTest();
 	}
 	modifyButton.setEnabled(false);
   }
@@ -1010,11 +1016,11 @@ public class DCAEDialog extends SwingDialog{
 	  }
 	} else { //比较域为数值
 	  tipFlag = JOptionPane.INFORMATION_MESSAGE;
-	  if (moreTypeComboBox.getSelectedItem().toString() == "int") {
+	  if (moreTypeComboBox.getSelectedIndex() == 0) {
 		ValueType = 5;
-	  } else if (moreTypeComboBox.getSelectedItem().toString() == "char") {
+	  } else if (moreTypeComboBox.getSelectedIndex() == 1) {
 		ValueType = 1;
-	  } else if (moreTypeComboBox.getSelectedItem().toString() == "float") {
+	  } else if (moreTypeComboBox.getSelectedIndex() == 2) {
 		ValueType = 3;
 	  }
 	  compareFieldOrValue = moreNumTextField.getText();
@@ -1028,7 +1034,7 @@ public class DCAEDialog extends SwingDialog{
 	  str = str3_1;
 	}
 
-	if (wrongOrnut == true || wrongOrnut2 == true) {
+	if (wrongOrnut == true || wrongOrnut2 == true || indexTest == 0) {
 		JOptionPane.showMessageDialog(this, "请您完整输入数据", "警告",
 		tipFlag);
 		//警告消息框
@@ -1112,11 +1118,11 @@ public class DCAEDialog extends SwingDialog{
 		ValueType = 0;
 	  }
 	} else {
-	  if (moreTypeComboBox.getSelectedItem().toString() == "int") {
+	  if (moreTypeComboBox.getSelectedIndex() == 0) {
 		ValueType = 5;
-	  } else if (moreTypeComboBox.getSelectedItem().toString() == "char") {
+	  } else if (moreTypeComboBox.getSelectedIndex() == 1) {
 		ValueType = 1;
-	  } else if (moreTypeComboBox.getSelectedItem().toString() == "float") {
+	  } else if (moreTypeComboBox.getSelectedIndex() == 2) {
 		ValueType = 3;
 	  }
 	  compareFieldOrValue = moreNumTextField.getText();
@@ -1130,7 +1136,8 @@ public class DCAEDialog extends SwingDialog{
 	  str = str3_1;
 	}
 	//内容改
-	conditionTestPhase.set(Test1, fieldName, tableName, fieldType, logic1, (byte)ValueType, compareFieldOrValue);
+	if (wrongOrnut == false && wrongOrnut2 == false)
+	  conditionTestPhase.set(Test1, fieldName, tableName, fieldType, logic1, (byte)ValueType, compareFieldOrValue);
 	if (wrongOrnut == true || wrongOrnut2 == true) {
 		JOptionPane.showMessageDialog(this, "请您完整输入数据", "警告",
 		tipFlag);
@@ -1154,7 +1161,7 @@ public class DCAEDialog extends SwingDialog{
 		  ( (conditionTest).getConditionTestPhase()).removeElementAt(indexTemp[1] - 1);
 		  dlm.removeElementAt(indexPoint);
 		  indexs.removeElementAt(indexPoint);
-		  indexMoreTest--;
+		  syncIndexMoreTest();
 		  reLocateY();
 		}
 	}
@@ -1521,6 +1528,11 @@ public class DCAEDialog extends SwingDialog{
 		n++;
 	  }
 	}
+  }
+
+  private void syncIndexMoreTest() {
+	indexMoreTest = (indexTest == 0) ? 0 : ((ConditionalTest) dca._conditionTest.
+		elementAt(indexTest - 1)).getConditionTestPhase().size();
   }
 
   //空错误处理

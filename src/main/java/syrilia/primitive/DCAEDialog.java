@@ -1001,7 +1001,7 @@ public class DCAEDialog extends JDialog {
             } else { // if(dbFieldRadioButton.isSelected())
                 if (typeComboBox.getSelectedItem().toString() == "int") {
                     compareValueType = 5;
-                } else if (typeComboBox.getSelectedItem().toString() == "char") {
+                } else if (typeComboBox.getSelectedIndex() == 1) {
                     compareValueType = 1;
                 } else if (typeComboBox.getSelectedItem().toString() == "float") {
                     compareValueType = 3;
@@ -1100,7 +1100,7 @@ public class DCAEDialog extends JDialog {
 
                 if (moreTypeComboBox.getSelectedItem().toString() == "int") {
                     compareValueType = 5;
-                } else if (moreTypeComboBox.getSelectedItem().toString() == "char") {
+                } else if (moreTypeComboBox.getSelectedIndex() == 1) {
                     compareValueType = 1;
                 } else if (moreTypeComboBox.getSelectedItem().toString() == "float") {
                     compareValueType = 3;
@@ -1188,7 +1188,7 @@ public class DCAEDialog extends JDialog {
 
                 if (moreTypeComboBox.getSelectedItem().toString() == "int") {
                     compareValueType = 5;
-                } else if (moreTypeComboBox.getSelectedItem().toString() == "char") {
+                } else if (moreTypeComboBox.getSelectedIndex() == 1) {
                     compareValueType = 1;
                 } else if (moreTypeComboBox.getSelectedItem().toString() == "float") {
                     compareValueType = 3;
@@ -1466,19 +1466,19 @@ public class DCAEDialog extends JDialog {
             break;
         case 1:
             moreNumRadioButton.setSelected(true);
-            moreTypeComboBox.setSelectedItem("char");
+            moreTypeComboBox.setSelectedIndex(1);
             moreNumTextField.setText(phase.getCompareFieldOrValue());
             moreDbFieldComboBox2.setEnabled(false);
             break;
         case 5:
             moreNumRadioButton.setSelected(true);
-            moreTypeComboBox.setSelectedItem("int");
+            moreTypeComboBox.setSelectedIndex(0);
             moreNumTextField.setText(phase.getCompareFieldOrValue());
             moreDbFieldComboBox2.setEnabled(false);
             break;
         case 3:
             moreNumRadioButton.setSelected(true);
-            moreTypeComboBox.setSelectedItem("float");
+            moreTypeComboBox.setSelectedIndex(2);
             moreNumTextField.setText(phase.getCompareFieldOrValue());
             moreDbFieldComboBox2.setEnabled(false);
             break;
