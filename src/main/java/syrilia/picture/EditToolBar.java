@@ -350,6 +350,7 @@ public class EditToolBar extends JToolBar{
         rotateLeftButton.setToolTipText("左旋转");
         rotateLeftButton.addMouseListener(new MouseAdapter() {
           public void mousePressed(MouseEvent e) {
+          if(!rotateLeftButton.isEnabled()) return;
           AppTool.rotateLeft(baseFrame.getDrawPanel().getManager().getSelectedFigs());
           baseFrame.getDrawPanel().getManager().redraw();
           baseFrame.getDrawPanel().repaint();
@@ -358,6 +359,7 @@ public class EditToolBar extends JToolBar{
         rotateRightButton.setToolTipText("右旋转");
         rotateRightButton.addMouseListener(new MouseAdapter() {
           public void mousePressed(MouseEvent e) {
+          if(!rotateRightButton.isEnabled()) return;
           AppTool.rotateRight(baseFrame.getDrawPanel().getManager().getSelectedFigs());
           baseFrame.getDrawPanel().getManager().redraw();
           baseFrame.getDrawPanel().repaint();
@@ -1170,6 +1172,7 @@ public class EditToolBar extends JToolBar{
     }
     
     void formatPictureToolButton_mousePressed(MouseEvent e){
+    	if(!formatPictureToolButton.isEnabled()) return;
     	FormatPictureDialog fpd = new FormatPictureDialog(baseFrame);
     	ScreenTool.AutoShowAtCurrentScreenCenter(fpd, baseFrame);
     	// Reading the result right after show() relies on the dialog blocking until it is closed.
@@ -1417,8 +1420,9 @@ public class EditToolBar extends JToolBar{
 		ArrayList visableFigs = baseFrame.getDrawPanel().getManager().getAllVisibledFigs();
 		ArrayList unSelectedFigs = baseFrame.getDrawPanel().getManager().getUnselectedFigs();
 		// Empties the selection and adds every visible figure whose exist flag is set to the
-		// unselected list. The unselected list is not cleared first.
+		// unselected list. The unselected list is cleared first.
 		baseFrame.getDrawPanel().getManager().getSelectedFigs().clear();
+		unSelectedFigs.clear();
 		for(int i=0; i<visableFigs.size(); i++){
     		Fig fig = (Fig)visableFigs.get(i);
     		if(fig.getExistFlag())
