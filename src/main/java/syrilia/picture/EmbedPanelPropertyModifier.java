@@ -140,6 +140,9 @@ public class EmbedPanelPropertyModifier extends UIPlainDialogPanel
 	@Override
 	public void applyActionProformed(ActionEvent e) {
 
+		if( embedPanelPropertyPanel.checkInput() == false )
+			return;
+
 		figPanel.set_type( (String)jComboBoxType.getSelectedItem() );
 		
 		ObjectProperties objProps = embedPanelPropertyPanel.getProperties();
