@@ -118,6 +118,8 @@ public class EppRegeditDialog extends SwingDialog
             // Only update mode prefills the station text and push flag; search mode starts with an
             // empty field and the box unticked.
             eppRecordTextField.setText(getStationName());
+            st = eppRecordTextField.getText().trim();
+            st = st.equals("") ? "" : " " + st;
             pushCheckbox.setSelected(searchIsPush());
         }
         this.setTitle(baseFrame.getPictureName() + "   注册厂站号对话框");
@@ -549,9 +551,8 @@ public class EppRegeditDialog extends SwingDialog
             String stname = stTable.getValueAt(selectedRowIndex, 0).toString();
             String stName = stname;
             // st holds the space-separated ids, always with a leading space; only the field is
-            // trimmed. The substring test also skips an id contained in one already present, so 12
-            // is not added when 112 is there.
-            if (st.indexOf(stName) == -1)
+            // trimmed. Whole ids are compared, so 12 is still added when 112 is there.
+            if ((st + " ").indexOf(" " + stName + " ") == -1)
             {
                 st = st + " " + stName;
                 eppRecordTextField.setText(st.trim());
@@ -572,16 +573,17 @@ public class EppRegeditDialog extends SwingDialog
         {
             int selectedRowIndex = selectedRowIndexs[i];
             String stname = stTable.getValueAt(selectedRowIndex, 0).toString();
-            // Searches for a leading space plus the id, matching the " id" form that addStName
-            // appends to st.
-            String stName = " " + stname;
-            if (st.indexOf(stName) != -1)
+            // Searches for the whole id between spaces in the field text, padded on both sides,
+            // and keeps st in the " id" form that addStName appends.
+            String stName = " " + stname + " ";
+            String tempStName = " " + eppRecordTextField.getText().trim() + " ";
+            int begin = tempStName.indexOf(stName);
+            if (begin != -1)
             {
-                String tempStName = eppRecordTextField.getText();
-                int begin = tempStName.indexOf(stName);
                 st = tempStName.substring(0, begin);
-                st = st + tempStName.substring(begin + stName.length());
-                eppRecordTextField.setText(st);
+                st = st + tempStName.substring(begin + stName.length() - 1);
+                st = st.substring(0, st.length() - 1);
+                eppRecordTextField.setText(st.trim());
             }
         }
     }
