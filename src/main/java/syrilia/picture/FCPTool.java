@@ -45,7 +45,7 @@ public class FCPTool {
 					FigConnectPoint fcp = (FigConnectPoint) allFCPs.get(j);
 					// Names are assigned to every port in the list, including the ones the filter
 					// below drops.
-					setConnectPointFieldName(fig,fcp);
+					if (fcp != null) setConnectPointFieldName(fig,fcp);
 					if (fcp != null && fcp.getExistFlag() && fcp.isVisible() ) {
 						rtnPortFigs.add(fcp);
 					}
@@ -190,7 +190,7 @@ public class FCPTool {
 		for(int i=0;i<allFigs.size();i++){
 			Fig fig = allFigs.get(i);
 			// Ports of deleted figures are left out even if the ports themselves still exist.
-			if(fig.getExistFlag()){
+			if(fig != null && fig.getExistFlag()){
     //          for figBay, trasverse it's all inner port
     			ArrayList<FigConnectPoint> allFCPs = null;
     			if (fig instanceof FigBay){
