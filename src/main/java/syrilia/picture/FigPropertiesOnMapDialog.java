@@ -255,10 +255,13 @@ public class FigPropertiesOnMapDialog extends JDialog{
 	}
 	
 	/**
-	 * The input is not checked here. Whatever text is in the fields is stored and only parsed on
-	 * save, where non-numeric text makes Double.valueOf throw.
+	 * A row is not added while the start or end field is empty. Other text is stored as typed and
+	 * only parsed on save, where non-numeric text makes Double.valueOf throw.
 	 */
 	private void addAction(){
+		if(jStartTextField.getText().trim().length() == 0 || jEndTextField.getText().trim().length() == 0){
+			return;
+		}
 		Vector vector = new Vector();
 		vector.addElement(jStartTextField.getText().trim());
 		vector.addElement(jEndTextField.getText().trim());
