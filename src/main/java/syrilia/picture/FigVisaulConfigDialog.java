@@ -45,6 +45,7 @@ public class FigVisaulConfigDialog extends JDialog {
 	private JButton selectAllButton;
 	
 	private boolean isControl;
+	private boolean rolesLoadFailed;
 	private ArrayList<Fig> allfigs;
 	
     
@@ -256,6 +257,10 @@ public class FigVisaulConfigDialog extends JDialog {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 				   TableModel tableModel=(TableModel)getTable().getModel();
+				   if(rolesLoadFailed){
+					   setVisible(false);
+					   return;
+				   }
 				   ArrayList roles=null ;
 				   for(int i=0;i<tableModel.getRowCount();i++){
 					 // Column 0 always holds a Boolean, unboxed here.
@@ -348,6 +353,7 @@ public class FigVisaulConfigDialog extends JDialog {
 			
 			// A read failure prints the trace and returns an empty Vector, so the table shows no
 			// rows.
+			rolesLoadFailed=true;
 			e.printStackTrace();
          }
        }else{//otherwise roles from the "scada" database
@@ -370,6 +376,7 @@ public class FigVisaulConfigDialog extends JDialog {
         	}
          } catch (MidLayerAccessException e) {
 			
+			rolesLoadFailed=true;
 			e.printStackTrace();
          }	 
        }
