@@ -199,10 +199,13 @@ public class FigZoomTypeConifgDialog extends JDialog {
 				if(hash==null)
 				  hash=new Hashtable();
 				float value=0;
-				// An empty field stores 0. A value of 1.5 is stored as the string "1.5" under
-				// CONSTANT_SIZE_SCALE_KEY and is read back with Float.valueOf.
+				// An empty field stores 0, but while it is still disabled (the figures held
+				// different scales) a stored scale is kept. A value of 1.5 is stored as the
+				// string "1.5" under CONSTANT_SIZE_SCALE_KEY and is read back with Float.valueOf.
 				if(jConstanScaleTextField.getText()!=null&&!jConstanScaleTextField.getText().trim().equals("")){
 				   value=jConstanScaleTextField.getValue();
+				}else if(!jConstanScaleTextField.isEnabled()&&hash.get(CONSTANT_SIZE_SCALE_KEY)!=null){
+				   continue;
 				}
 				hash.put(CONSTANT_SIZE_SCALE_KEY, String.valueOf(value));
 				fig.setFigProperty(hash);
