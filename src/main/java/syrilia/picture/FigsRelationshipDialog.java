@@ -255,7 +255,7 @@ public class FigsRelationshipDialog extends JDialog {
                     break;
                 }
 
-                // Keys are compared pair by pair, in each table's own enumeration order.
+                // Each key of the reference table is looked up in the other table.
                 Enumeration keyEnumeration1 = relationHash.keys();
                 Enumeration keyEnumeration2 = relationHash2.keys();
 
@@ -264,9 +264,9 @@ public class FigsRelationshipDialog extends JDialog {
                     String str2 = (String) keyEnumeration2.nextElement();
 
                     String value1 = (String) relationHash.get(str1);
-                    String value2 = (String) relationHash2.get(str2);
+                    String value2 = (String) relationHash2.get(str1);
 
-                    if (!str1.equals(str2) || !value1.equals(value2)) {
+                    if (!value1.equals(value2)) {
                         isShare = false;
                         // This leaves only the inner loop. The outer loop goes on, but isShare
                         // stays false.
