@@ -339,6 +339,7 @@ public class FlatDialog extends SwingDialog{
 
   void upButton_actionPerformed(ActionEvent e)
   {
+    jTable1.editingStopped(new ChangeEvent(this));
     if(jTable1.getSelectedRow()>0&&jTable1.getSelectedRow()<=jTable1.getRowCount()){
       int row=jTable1.getSelectedRow();
       Object[] tableRow1={model.getValueAt(row,0),model.getValueAt(row,1),model.getValueAt(row,2),model.getValueAt(row,3)};
@@ -352,7 +353,8 @@ public class FlatDialog extends SwingDialog{
 
   void downButton_actionPerformed(ActionEvent e)
   {
-      if(jTable1.getSelectedRow()>=0&&jTable1.getSelectedRow()<jTable1.getRowCount()){
+      jTable1.editingStopped(new ChangeEvent(this));
+      if(jTable1.getSelectedRow()>=0&&jTable1.getSelectedRow()<jTable1.getRowCount()-1){
           int row=jTable1.getSelectedRow();
           System.out.println(model.getValueAt(row,0));
           System.out.println(model.getValueAt(row,1));
