@@ -510,13 +510,9 @@ public class InputDialog extends SwingDialog {
                 nameComboBox.setSelectedIndex(0);
             }
 
-            // Bold and italic are only switched on here, never off.
-            if (figText.getFont().isBold()) {
-                boldToggleButton.setSelected(true);
-            }
-            if (figText.getFont().isItalic()) {
-                italicToggleButton.setSelected(true);
-            }
+            // Bold and italic follow the font of the box.
+            boldToggleButton.setSelected(figText.getFont().isBold());
+            italicToggleButton.setSelected(figText.getFont().isItalic());
             String fontSize = String.valueOf(figText.getFont().getSize());
             // The size box is editable, so a size that is not in the list is still shown.
             sizeComboBox.setSelectedItem(fontSize);
