@@ -173,6 +173,10 @@ public class IntersectionPointCalculation
                 double pointY2 = -Math.sqrt(Math.pow(bs, 2d) * (1d - Math.pow((x1 - x3) / as, 2d))) + y3;
                 if ((y1 - pointY1) * (pointY1 - y2) < 0)
                 { //若交点一不在线段上
+                    if ((y1 - pointY2) * (pointY2 - y2) < 0)
+                    { //若两个交点都不在线段上
+                        return result;
+                    }
                     intersectionPoint2 = new Point2D.Double();
                     intersectionPoint2.setLocation(pointX2, pointY2);
                     result = new ArrayList();
