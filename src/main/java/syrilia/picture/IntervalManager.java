@@ -40,8 +40,10 @@ public class IntervalManager
 
     public boolean checkFlatIsCreate(BaseFrame bbf,String flatName){
         ArrayList af = bbf.getDrawPanel().getManager().getAllExistFlats();
-        if(null == af)
+        if(null == af) {
             System.out.println("get flat error!");
+            return false;
+        }
         // Matching is by exact name, unlike deleteFlats, which matches substrings.
         for(int i = 0;i < af.size();i++){
             Flat somef = (Flat)af.get(i);
@@ -54,8 +56,10 @@ public class IntervalManager
 
     public void setCurrentFlat(BaseFrame bbf,String flatName){
         ArrayList af = bbf.getDrawPanel().getManager().getAllExistFlats();
-        if(null == af)
+        if(null == af) {
             System.out.println("set flat error!");
+            return;
+        }
         // Every flat with this name is applied in turn, so with duplicates the last one stays
         // current.
         for(int i = 0;i < af.size();i++){
@@ -70,8 +74,10 @@ public class IntervalManager
     public ArrayList<Flat> OpenSpecialFlat(BaseFrame bbf,String flatName){
         ArrayList af = bbf.getDrawPanel().getManager().getAllExistFlats();
         ArrayList<Flat> aflat = new ArrayList<Flat>();
-        if(null == af)
+        if(null == af) {
             System.out.println("open flatName:"+flatName+" flat error!");
+            return aflat;
+        }
         // Returns every exact-name match in list order, or an empty list when there is none.
         for(int i = 0;i < af.size();i++){
             Flat somef = (Flat)af.get(i);
