@@ -113,15 +113,20 @@ public class JobCheck
             {
                 DataClient.getDataClient();
                 // Single quotes are doubled so the id stays inside the SQL string literal.
-                vecResult = DataClient.RDBCommand("",
+                vecResult = DataClient.RDBCommand("", "realtime",
                     "select id,st,zst from psbob_realtime.ln where id='" +
                     strln.replace("'", "''") + "'",
-                    "", null);
+                    null);
                 System.err.println("stAndZst == " + vecResult);
             }
             catch (Exception ex1)
             {
                 ex1.printStackTrace();
+            }
+            if (vecResult == null || vecResult.isEmpty())
+            {
+                System.err.println(strln + "的线路信息不存在，请检查！");
+                continue;
             }
             // The first row holds id, st and zst in that order.
             Vector vecLnStZst = (Vector) vecResult.elementAt(0);
@@ -136,8 +141,11 @@ public class JobCheck
             {
                 HashMap map = initStationPictureMap();
                 ArrayList aliDif = (ArrayList)map.get(lnStZst.zst);
-                ArrayList aliAll = (ArrayList)aliDif.get(0);
-                stTopoCreate((String)aliAll.get(0),(String)aliAll.get(1),(String)aliAll.get(2));
+                if (aliDif != null)
+                {
+                    String[] aliAll = (String[])aliDif.get(0);
+                    stTopoCreate(aliAll[0],aliAll[1],aliAll[2]);
+                }
                 //根据改变的首末端以及属于的厂站，找到地图，
                 System.err.println("" + aliDif);
 
@@ -196,9 +204,9 @@ public class JobCheck
                     {
                         //取nd、znd中不含null的一个，补到已存线路中含null的一端
                         String allNd = getNoNullNd(nd, znd);
-                        if (lnNdZnd.nd.indexOf("null") != -1)
+                        if (!allNd.equals("") && lnNdZnd.nd.indexOf("null") != -1)
                             lnNdZnd.nd = allNd;
-                        else if (lnNdZnd.znd.indexOf("null") != -1)
+                        else if (!allNd.equals("") && lnNdZnd.znd.indexOf("null") != -1)
                             lnNdZnd.znd = allNd;
                     }
 
