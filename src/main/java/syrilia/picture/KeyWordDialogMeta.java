@@ -106,6 +106,7 @@ public class KeyWordDialogMeta extends JPanel
         }
         // Stays disabled until setButtonEnabled sees a table listed in tables.
         factoryComboBox.setEnabled(false);
+        displayPowerFactory();
         UnEditTableModel tableModel = new UnEditTableModel(currentTableVector,title());
         jTable1 = new JTable(tableModel);
         panel1.setLayout(borderLayout1);
@@ -302,6 +303,7 @@ public class KeyWordDialogMeta extends JPanel
         if(factory.size()!=0)
         {
             // The box shows column 1 of each row. An empty result leaves the old entries in place.
+            setCurrentFactoryVector(factory);
             factoryComboBox.removeAllItems();
             for(int i=0;i<factory.size();i++)
             {
@@ -361,13 +363,13 @@ public class KeyWordDialogMeta extends JPanel
     private void setButtonEnabled()
     {
         // Both "point" and "analog" enable filtering by factory, and any other table is queried
-        // whole. currentTableName must not be null.
-        if(currentTableName.equals(tables[0]))
+        // whole. A null currentTableName counts as any other table.
+        if(tables[0].equals(currentTableName))
         {
             factoryComboBox.setEnabled(true);
             queryByFactory = true;
         }
-        else if (currentTableName.equals(tables[1]))
+        else if (tables[1].equals(currentTableName))
         {
             factoryComboBox.setEnabled(true);
             queryByFactory = true;
@@ -425,8 +427,8 @@ public class KeyWordDialogMeta extends JPanel
     {
         Vector vector = new Vector();
         // Filtering by factory uses the factory box's selected index into the list built from
-        // currentFactoryVector.
-        if(queryByFactory)
+        // currentFactoryVector. With no factory selected, the whole table is queried.
+        if(queryByFactory && factoryComboBox.getSelectedIndex() >= 0)
         {
             String dcId = this.getCurrentDcId(getDcId(currentFactoryVector));
             vector = getTableDataByFactory(currentTableName,dcId);
