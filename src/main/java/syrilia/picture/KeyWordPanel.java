@@ -354,8 +354,8 @@ public class KeyWordPanel extends JPanel
     private Vector getTableData(String tableName)
     {
         Vector tableDataVector = new Vector();
-        // currentBobName must be non-null here, or equals() throws.
-        if(getCurrentBobName().equals("teldb"))
+        // currentBobName may be null here when no database name was ever set.
+        if("teldb".equals(getCurrentBobName()))
         {
         }
         return tableDataVector;
