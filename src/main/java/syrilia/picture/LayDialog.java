@@ -475,6 +475,10 @@ public class LayDialog extends SwingDialog{
         baseFrame.getDrawPanel().getManager().getUnselectedFigs(),
         this.layData,temp
     ));
+    this.layData = temp;
+    for(int i=0;i<modelVector.size();i++){
+      ((Vector)modelVector.get(i)).set(4,Integer.toString(i));
+    }
     baseFrame.getDrawPanel().repaint(); 
   }
   
