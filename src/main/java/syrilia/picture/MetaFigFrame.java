@@ -152,6 +152,10 @@ public class MetaFigFrame extends JDialog {
 					imageListPanel.removeAll();
 					if (node.isLeaf()) {
 						JPanel panel = hashTable.get(node);
+						if (panel == null) {
+							imageListPanel.updateUI();
+							return;
+						}
 						if (panel.getComponent(0) instanceof MetaBayPanel) {
 							MetaBayPanel bayPanel = (MetaBayPanel) panel
 									.getComponent(0);
@@ -245,7 +249,12 @@ public class MetaFigFrame extends JDialog {
 
 							@Override
 							public void actionPerformed(ActionEvent e) {
+								tree = null;
+								fileName.clear();
+								hashTable.clear();
+								imageListPanel.removeAll();
 								treeScrollPane.setViewportView(getTree());
+								addImageToListPanel();
 							}
 						});
 						popMenu.addSeparator();
@@ -270,7 +279,9 @@ public class MetaFigFrame extends JDialog {
 			DefaultMutableTreeNode newNode = (DefaultMutableTreeNode) node
 					.getChildAt(i);
 			if (newNode.isLeaf()) {
-				panels.add(hashTable.get(newNode));
+				JPanel panel = hashTable.get(newNode);
+				if (panel != null)
+					panels.add(panel);
 			} else {
 				panels.addAll(getChildPanel(newNode));
 			}
@@ -479,6 +490,8 @@ public class MetaFigFrame extends JDialog {
 							((MetaBayPanel) priView).setSizeDemension(maxNum,
 									maxNum); // 这个参数将影响到后面的放大
 							priView.setPreferredSize(new Dimension(180, 180));
+						} else {
+							continue;
 						}
 					}else if(type == 1){
 						FileInfo fileInfo = new FileInfo(name);
@@ -534,7 +547,7 @@ public class MetaFigFrame extends JDialog {
 						public void mousePressed(MouseEvent e) {
 							if (SwingUtilities.isLeftMouseButton(e)
 									&& 2 == e.getClickCount()) {
-								priView.getMouseListeners()[0].mousePressed(e);
+								((ViewPanel) e.getSource()).browsepanel.getMouseListeners()[0].mousePressed(e);
 							}
 						}
 					});
