@@ -291,6 +291,10 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
      * Cleared when a needed colour is null, and never set back.
      */
     private boolean isOk = true;
+    /**
+     * Cleared by check and checkImage when an entered value is empty or malformed.
+     */
+    private boolean inputValid = true;
     JButton browseButton = new JButton();
     OpenImageDialog imageDialog = null;
     private String imageName = null;
@@ -1073,10 +1077,12 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
 
             public void actionPerformed(ActionEvent e) {
                 JColorChooser colorChooser = new JColorChooser();
-                // showDialog returns null when the chooser is cancelled, and that value goes
-                // straight to the button background.
+                // showDialog returns null when the chooser is cancelled, and the button then
+                // keeps its background.
                 Color color = colorChooser.showDialog(null, "颜色选择", Color.white);
-                lineColorButton.setBackground(color);
+                if (color != null) {
+                    lineColorButton.setBackground(color);
+                }
             }
         });
 
@@ -1535,6 +1541,7 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
      * the method returns after the first.
      */
     private void check() {  //检查输入参数是否合理，是否空，不空则判断格式是否正确
+        inputValid = false;
         String msg = null;
         String title = "警告";
         if (zoom_scale_value.getText().equals("")) {
@@ -1559,12 +1566,14 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
             JOptionPane.showMessageDialog(this, "输入旋转系数格式错误!", title, JOptionPane.INFORMATION_MESSAGE);
             return;
         }
+        inputValid = true;
     }
 
     /**
      * Texture fill needs an image name, plus width and height that parse as ints.
      */
     private void checkImage() {
+        inputValid = false;
 
         String msg = null;
         String title = "警告";
@@ -1594,6 +1603,7 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                 return;
             }
         }
+        inputValid = true;
     }
 
     private Color colorIndex(ColorButtonPanel panel) {
@@ -1656,7 +1666,13 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
 
         //初始化所有图形属性
         this.check(); //检查输入
+        if (!inputValid) {
+            return;
+        }
         this.prepair(); //颜色检查
+        if (!inputValid) {
+            return;
+        }
         for (int i = 0; i < selectedFigs.size(); i++) {
             Fig selectedFig = (Fig) selectedFigs.get(i);
 
@@ -1671,7 +1687,11 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                     // because it becomes the bit index. Column 1 is set only by the Boolean
                     // editor, so the cast holds. Rows are read in model order, so any view sorting
                     // does not matter here.
-                    bs.set(Integer.parseInt(selectBay.get(this.propertiesTableModel.getValueAt(v, 0) + "").split("::")[1]), (boolean) this.propertiesTableModel.getValueAt(v, 1));
+                    String[] bayKey = selectBay.get(this.propertiesTableModel.getValueAt(v, 0) + "").split("::");
+                    if (Integer.parseInt(bayKey[0]) != i) {
+                        continue;
+                    }
+                    bs.set(Integer.parseInt(bayKey[1]), (boolean) this.propertiesTableModel.getValueAt(v, 1));
                 }
 
                 SavedFile baySavedFile = PicRobotMethod.getBaySavedFile(baseFrame.getDomainManager().getDomainName(), new FileInfo(((FigBay) selectedFig).getFileInfo()));
@@ -1722,9 +1742,9 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                 // 清空bay中所有的连接点
                 for (int j = 0; j < ((FigBay) selectedFig).getBayFigs().size(); j++) {
 
-                    for (int a = 0; a < ((FigIcon) ((FigBay) selectedFig).getBayFigs().get(i)).getConnectPointsArrayList().size(); a++) {
-                        ((FigConnectPoint) (((FigIcon) ((FigBay) selectedFig).getBayFigs().get(i)).getConnectPointsArrayList().get(a))).setConnectLine(null);
-                        ((FigConnectPoint) (((FigIcon) ((FigBay) selectedFig).getBayFigs().get(i)).getConnectPointsArrayList().get(a))).setOldConnectLine(null);
+                    for (int a = 0; a < ((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().size(); a++) {
+                        ((FigConnectPoint) (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a))).setConnectLine(null);
+                        ((FigConnectPoint) (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a))).setOldConnectLine(null);
                     }
                 }
 
@@ -1819,6 +1839,8 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
         for (int i = 0; i < selectedFigs.size(); i++) {
             selectedFig = (Fig) selectedFigs.get(i);
             if (mulSelected) { //多选
+                float ownCenterX = selectedFig.getCenterX();
+                float ownCenterY = selectedFig.getCenterY();
                 if (CheckBox1.isSelected()) { //线条Checkbox1选择，画线颜色设为选择线型颜色
                     selectedFig.setOriginalColor(colorIndex1);
                 }
@@ -1862,11 +1884,10 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                 if (zoomChanged || rotateChanged) {
                     PicTool.updateFigConnectPoint(selectedFig, allExistPortFigs);
                 }
-                // In multi-select, each figure's center is set to rotcenx/rotceny. That point is
-                // filled by CheckBox6_actionPerformed only when the rotate box is ticked.
+                // In multi-select, each figure keeps the center it had before these changes.
                 selectedFig.adjust();
-                selectedFig.setCenterX(rotcenx);
-                selectedFig.setCenterY(rotceny);
+                selectedFig.setCenterX(ownCenterX);
+                selectedFig.setCenterY(ownCenterY);
                 selectedFig.adjust();
             } else {//单选
                 getPanel(); //从面板读取尺寸
@@ -1884,10 +1905,12 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                 selectedFig.adjust();
             }
 
-            if (visibleComboBox.getSelectedIndex() == 0)
-                selectedFig.setVisible(true);
-            else
-                selectedFig.setVisible(false);
+            if (!mulSelected) {
+                if (visibleComboBox.getSelectedIndex() == 0)
+                    selectedFig.setVisible(true);
+                else
+                    selectedFig.setVisible(false);
+            }
 
             // After-state for the undo action. Changes made further down in this iteration
             // (circuitry, line, bus, polygon, mirror) come after this snapshot. The fill is
@@ -2071,7 +2094,7 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
             this.apply();
             // isOk starts true and is only ever cleared, by prepair. Once it is false, OK no
             // longer closes this dialog.
-            if (isOk) {
+            if (isOk && inputValid) {
                 if (imageDialog != null) {
                     imageDialog.dispose();
                 }
@@ -2243,10 +2266,10 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
         }
         if (type_value.getText().equals("椭圆")) {
             jPanel14.setLayout(new GridLayout(0, 2));
-            // The y center also uses the width, and the radius is half the width. For x 40 and w
-            // 60 this shows center (70, y+30) and radius 30.
+            // The y center uses the height, and the radius is half the width. For x 40, w 60 and
+            // h 20 this shows center (70, y+10) and radius 30.
             float cur_circlex = selectedFig.getX() + selectedFig.getW() / 2;
-            float cur_circley = selectedFig.getY() + selectedFig.getW() / 2;
+            float cur_circley = selectedFig.getY() + selectedFig.getH() / 2;
             float cur_circlecum = selectedFig.getW() / 2;
             jLabel31.setText("x:");
             jLabel32.setText("y:");
@@ -2280,9 +2303,12 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
         // Figure type is recognised from the label text set in jbInit. With "多种类型" none of these
         // branches runs.
         if (type_value.getText().equals("直线")) {
-            // End x is placed at begin x plus the entered length, and y is left alone. With begin
-            // 50 and length 30, end x becomes 80.
+            // End x is placed the entered length from begin x, on the side where it already lies,
+            // and y is left alone. With begin 50, end 60 and length 30, end x becomes 80.
             float tmp = ((FigLine) selectedFig).getLineBeginX() + Float.parseFloat(linelengh.getText().toString());
+            if (((FigLine) selectedFig).getLineEndX() < ((FigLine) selectedFig).getLineBeginX()) {
+                tmp = ((FigLine) selectedFig).getLineBeginX() - Float.parseFloat(linelengh.getText().toString());
+            }
             ((FigLine) selectedFig).setLineEndX(tmp);
         }
         if (type_value.getText().equals("矩形")) {
@@ -2299,12 +2325,14 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
             float circcurxl = Float.parseFloat(circlex.getText().toString());
             float circcuryl = Float.parseFloat(circley.getText().toString());
             float circcum = Float.parseFloat(circlecum.getText().toString());
-            // The bounding box becomes center ± radius. For center (100,80) and radius 30 it is
+            // The bounding box becomes center ± radius across, and keeps its height's difference
+            // from the width. For center (100,80), radius 30 and w equal to h it is
             // (70,50)–(130,110).
+            float circcumy = circcum + (selectedFig.getH() - selectedFig.getW()) / 2;
             float tmp_x = circcurxl - circcum;
-            float tmp_y = circcuryl - circcum;
+            float tmp_y = circcuryl - circcumy;
             float tmp_x_new = circcurxl + circcum;
-            float tmp_y_new = circcuryl + circcum;
+            float tmp_y_new = circcuryl + circcumy;
             selectedFig.setLeftTopX(tmp_x);
             selectedFig.setLeftTopY(tmp_y);
             selectedFig.setRightLowX(tmp_x_new);
