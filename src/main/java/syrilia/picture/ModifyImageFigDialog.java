@@ -144,7 +144,11 @@ public class ModifyImageFigDialog extends SwingDialog {
 	 * updated figure once it returns.
 	 */
 	private void okButton_actionPerformed(ActionEvent e) {
-		setValue();
+		try {
+			setValue();
+		} catch (NumberFormatException ex) {
+			return;
+		}
 		setVisible(false);
 	}
 
@@ -161,13 +165,15 @@ public class ModifyImageFigDialog extends SwingDialog {
 	}
 
 	/**
-	 * Name and ID are read-only and are never written back. Zoom is applied before rotate. If the
-	 * rotate text does not parse, zoom has already changed, and the exception skips hiding the
+	 * Name and ID are read-only and are never written back. Zoom is applied before rotate. If
+	 * either text does not parse, nothing is changed, and the exception skips hiding the
 	 * dialog.
 	 */
 	private void setValue() {
-		imageFig.setZoomScale(Float.parseFloat(zoomTextField.getText()));
-		imageFig.setRotateScale(Float.parseFloat(rotateTextField.getText()));
+		float zoom = Float.parseFloat(zoomTextField.getText());
+		float rotate = Float.parseFloat(rotateTextField.getText());
+		imageFig.setZoomScale(zoom);
+		imageFig.setRotateScale(rotate);
 		imageFig.setShowAnimator(showAsAnimatorCheckBox.isSelected());
 	}
 }
