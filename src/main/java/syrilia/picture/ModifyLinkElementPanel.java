@@ -184,6 +184,9 @@ public class ModifyLinkElementPanel extends UIPlainDialogPanel{
 					// After the part is removed, figure elements in the current flat that have no
 					// parts left are dropped.
 					elementPart.removeElementAt(i);
+					if(elementPart.size() == 0){
+						elementList.setListData(new Vector());
+					}
 					
 					ArrayList figElements = _baseFrame.getDrawPanel().getManager().
 					getLayManager().getCurrentFigLay().getCurrentFlat().getFigElements();
