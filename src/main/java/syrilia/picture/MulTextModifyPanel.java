@@ -262,10 +262,13 @@ public class MulTextModifyPanel extends UIPlainDialogPanel {
       infoTrsfButton.setText("^");
       // Copies the static last attributes into the current controls. The fields can be used
       // directly because initialize() builds the current panel before this button. Before any
-      // confirm, this copies null, "0" and false.
+      // confirm, nothing is copied.
       infoTrsfButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           //上次文字属性复制到当前文字属性中去
+          if (lastFontName == null) {
+            return;
+          }
           currentFontNameComboBox.setSelectedItem(lastFontName);
           currentFontSizeComboBox.setSelectedItem(""+lastFontSize);
           currentBoldToggleButton.setSelected(lastBold);
