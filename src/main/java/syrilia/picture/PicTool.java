@@ -428,9 +428,9 @@ public class PicTool {
 				bounds[0] = fige;
 				fige = (bounds1[1] < bounds[1]) ? bounds1[1] : bounds[1];
 				bounds[1] = fige;
-				fige = (bounds1[2] < bounds[2]) ? bounds1[2] : bounds[2];
+				fige = (bounds1[2] > bounds[2]) ? bounds1[2] : bounds[2];
 				bounds[2] = fige;
-				fige = (bounds1[3] < bounds[3]) ? bounds1[3] : bounds[3];
+				fige = (bounds1[3] > bounds[3]) ? bounds1[3] : bounds[3];
 				bounds[3] = fige;
 			}
 			// The half size is the larger absolute value of the two x bounds, then doubled below,
@@ -1363,7 +1363,11 @@ public class PicTool {
 	 * @return Color 颜色
 	 */
 	public static Color getVoltageColorByLevel(float voltageLevel) {
-		return getColorByVoltage(String.valueOf(voltageLevel));
+		String key = String.valueOf(voltageLevel);
+		if (key.endsWith(".0")) {
+			key = key.substring(0, key.length() - 2);
+		}
+		return getColorByVoltage(key);
 	}
 
 	/**
@@ -2477,11 +2481,11 @@ public class PicTool {
 				int figIndex = -1;
 				for (int i = 0; i < autoClingVector.size(); i++) {
 					Vector tempVector = (Vector) autoClingVector.get(i);
-					// The layout and spacing come from the first row, at elements 7 and 8.
-					if (i == 0) {
-						byLayoutType = Byte.parseByte(tempVector.get(7)
+					// The layout and spacing come from the first row, at elements 9 and 10.
+					if (i == 0 && tempVector.size() > 10) {
+						byLayoutType = Byte.parseByte(tempVector.get(9)
 								.toString());
-						minspace = Integer.parseInt(tempVector.get(8)
+						minspace = Integer.parseInt(tempVector.get(10)
 								.toString());
 					}
 					if (tempVector.firstElement().equals(Boolean.TRUE)) {
@@ -2788,7 +2792,7 @@ public class PicTool {
 	 * 从关系库中取得线路相关的最小值
 	 */
 	private static String getLineRelativeMinValue(String lineId) {
-		double minValue = 0.0;
+		double minValue = Double.POSITIVE_INFINITY;
 		// 转义单引号，防止拼接SQL被注入
 		String safeLineId = (lineId == null) ? null : lineId.replace("'", "''");
 		String sql = "select i1,i2,i3,i4,i5,i6,obj1,obj2,obj3,obj4 from sysconfig.currentmini where lnid = '"
@@ -2796,15 +2800,21 @@ public class PicTool {
 		try {
 			PicGlobals.getLinuxSocket();
 			Vector values = DataClient.RDBCommand(sql);
-			// Values that fail to parse are skipped, and a failed query leaves "0.0".
+			// Every column of every row counts; values that fail to parse are skipped, and a
+			// failed query leaves "0.0".
 			for (int i = 0; i < values.size(); i++) {
-				String value = (String) values.get(i);
-				try {
-					minValue = Math.min(minValue, Double.parseDouble(value));
-				} catch (Exception e) {
+				Vector row = (Vector) values.get(i);
+				for (int j = 0; j < row.size(); j++) {
+					try {
+						minValue = Math.min(minValue, Double.parseDouble(row.get(j).toString()));
+					} catch (Exception e) {
+					}
 				}
 			}
 		} catch (Exception e) {
+		}
+		if (minValue == Double.POSITIVE_INFINITY) {
+			minValue = 0.0;
 		}
 		return String.valueOf(minValue);
 	}
@@ -3403,8 +3413,9 @@ public class PicTool {
 			DrawPanel drawPanel, float xMove, float yMove,
 			String[] tableName_ID_Array, boolean isAdd) {
 		FigMeta figMeta = null;
-		Editor savedFile = (Editor) ((MetaFile) SyriLia.store
-				.getSetStruct().getSetnamesandprimitives().get(primFileInfo))
+		MetaFile metaFile = (MetaFile) SyriLia.store
+				.getSetStruct().getSetnamesandprimitives().get(primFileInfo);
+		Editor savedFile = (metaFile == null) ? null : (Editor) metaFile
 				.getFile();
 		if (savedFile != null) {
 			figMeta = new FigMeta(drawPanel.getFileProperty().getIdCount(),
@@ -3790,7 +3801,8 @@ public class PicTool {
 				boolean figvisible = false;
 				for (int j = 0; j < tempvecs.size(); j++) {// 遍历角色
 					int tempindex = Integer.parseInt(tempvecs.get(j).toString());
-					if (rollvalueStr.charAt(rollvalueStr.length() - tempindex) == '1') {// 表明说选中此权限
+					if (tempindex <= rollvalueStr.length()
+							&& rollvalueStr.charAt(rollvalueStr.length() - tempindex) == '1') {// 表明说选中此权限
 						figvisible = true;
 						break;
 					}
@@ -3895,7 +3907,7 @@ public class PicTool {
 						if (connectline1 != null) {
 							if (connectline1.isVisible()) {
 								connectline1.setVisible(false);
-								setConnectLineUnVisible(fromFig,
+								setConnectLineUnVisible(connectEquip,
 										(Connector) connectline1);
 
 							}
