@@ -56,7 +56,7 @@ public class PictureApplicationProperty extends ApplicationProperty{
 		setSelectHandleSize(Integer.parseInt(properties.getProperty("SelectHandleSize", "1")));
 		setConnectDistance(Float.parseFloat(properties.getProperty("ConnectDistance", "32")));
 		
-		setSustainAnimation(properties.getProperty("SustainAnimation", "1").equals("0"));
+		setSustainAnimation(properties.getProperty("SustainAnimation", "1").equals("1"));
 		//-----------------------------------
 		
 		setDisplayGrid(properties.getProperty("DisplayGrid", "1").equals("1"));
