@@ -142,8 +142,8 @@ public class PriView extends JPanel{
         if (scale >= 1) {
           scale = 1.0;
         }
-        at.setToTranslation( (getWidth() - rect2D.getWidth()) / 2,
-                            (getHeight() - rect2D.getHeight()) / 2);
+        at.setToTranslation(getWidth() / 2.0 - rect2D.getCenterX() * scale,
+                            getHeight() / 2.0 - rect2D.getCenterY() * scale);
         // The translation goes onto g2d before the scale, so fig coordinates are scaled first and
         // then shifted.
         g2d.transform(at);
