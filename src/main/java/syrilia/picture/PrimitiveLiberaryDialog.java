@@ -451,8 +451,8 @@ public class PrimitiveLiberaryDialog extends JDialog
 
 
   /**
-   * Writes sf to path/name by Java serialization and replaces any existing file. Every failure is
-   * swallowed, so the caller cannot tell whether the file was written.
+   * Writes sf to path/name by Java serialization and replaces any existing file. Any failure is
+   * rethrown as an unchecked exception, so the caller can tell that the file was not written.
    */
   public void saveNewFile(String path, String name, syrilia.primitive.SavedFile sf) {
     try {
@@ -463,7 +463,7 @@ public class PrimitiveLiberaryDialog extends JDialog
       os.close();
       fs.close();
     }      catch (Exception e) {
-      ;
+      throw new RuntimeException(e);
     }
 }
 
