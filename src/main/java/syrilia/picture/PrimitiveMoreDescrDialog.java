@@ -153,11 +153,12 @@ public class PrimitiveMoreDescrDialog extends JDialog {
 					// and the selection may have changed since it opened. Non-primitive figures
 					// are left untouched.
 					ArrayList selectedFigs = baseFrame.getDrawPanel().getManager().getSelectedFigs();
+					Object selected = jComboBoxLegnd.getSelectedItem();
 					for (int i=0; i < selectedFigs.size(); i++)
 					{
 			            Fig f = (Fig) selectedFigs.get(i);
-			            if (f instanceof FigPrimitive)
-			            	((FigPrimitive) f).setAdditionalName(jComboBoxLegnd.getSelectedItem().toString());
+			            if (f instanceof FigPrimitive && selected != null)
+			            	((FigPrimitive) f).setAdditionalName(selected.toString());
 					}
 					dispose();
 				}});
