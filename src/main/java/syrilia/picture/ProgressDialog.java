@@ -15,12 +15,17 @@ public class ProgressDialog extends JWindow {
   private JProgressBar jProgressBar1 = new JProgressBar();
 
   /**
-   * Stores only the owner and title; no components are added by this constructor.
+   * Stores the owner and title, then adds the label and progress bar.
    */
   public ProgressDialog(BaseFrame f, String t) {
     super(f);
     this.frame = f;
     this.title = t;
+    try{
+      jbInit();
+    }catch(Exception e){
+      e.printStackTrace();
+    }
   }
 
   public ProgressDialog() {
