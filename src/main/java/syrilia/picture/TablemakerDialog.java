@@ -201,6 +201,11 @@ public class TablemakerDialog extends SwingDialog {
 
             }
             System.out.println("size " + digdata.size());
+            textbox = new FigTextbox(baseFrame.getDrawPanel().getFileProperty().getIdCount(),
+                    lefttopx, lefttopy, lefttopx, lefttopy,
+                    PictureApplicationProperty.getApplicationProperty().getCurrentColor(),
+                    PictureApplicationProperty.getApplicationProperty().getCurrentLineWidth(),
+                    PictureApplicationProperty.getApplicationProperty().getCurrentLineStyle(), baseFrame.getDrawPanel());
             // One cell is placed per descriptor row for each station row. For example, 3 rows and
             // 4 stations give 12 text boxes.
             for (int i = 0; i < digdata.size(); i++) {
@@ -227,7 +232,7 @@ public class TablemakerDialog extends SwingDialog {
 
                         // The size text goes through Integer.parseInt. Empty or non-numeric text
                         // throws inside the try, which ends generation with no message.
-                        fontName=(String)fontComboBox.getSelectedItem().toString();
+                        fontName=fontComboBox.getSelectedItem()==null?null:fontComboBox.getSelectedItem().toString();
                         fontSize=jTextField2.getText();
                         ((FigTextbox) cell).getFont().deriveFont((float) Integer.parseInt(fontSize));
                         ((FigTextbox) cell).getFont();
