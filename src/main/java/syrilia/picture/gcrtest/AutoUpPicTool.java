@@ -1069,12 +1069,13 @@ public class AutoUpPicTool {
             // so that directory string must already end in a path separator. The document is fully
             // parsed into memory before this stream is opened, because opening a FileOutputStream
             // truncates any existing file at that path.
-            FileOutputStream fout = new FileOutputStream(new File(SystemConfig.getMmiConfDir() + "auto_up_pic_config.xml"));
-            XMLOutputter outp = new XMLOutputter();
-            // The file is rewritten as gb2312 with pretty formatting. The default and view
-            // sections are carried over unchanged from the parsed document.
-            outp.setFormat(Format.getPrettyFormat().setEncoding("gb2312"));
-            outp.output(doc, fout);
+            try (FileOutputStream fout = new FileOutputStream(new File(SystemConfig.getMmiConfDir() + "auto_up_pic_config.xml"))) {
+                XMLOutputter outp = new XMLOutputter();
+                // The file is rewritten as gb2312 with pretty formatting. The default and view
+                // sections are carried over unchanged from the parsed document.
+                outp.setFormat(Format.getPrettyFormat().setEncoding("gb2312"));
+                outp.output(doc, fout);
+            }
         } catch (Exception e) {
             // Any failure while building or writing, including a missing consumer element or a
             // null color, returns false without printing the exception. A failure after the output
