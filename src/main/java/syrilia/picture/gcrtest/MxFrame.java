@@ -42,6 +42,7 @@ public class MxFrame extends JDialog {
     private JPanel jPanel;
 
     List<JCheckBox> jcbs = new ArrayList<>();
+    int toggledRow = -1;
     Object[][] rows = null;
 
     public MxFrame(BaseFrame baseFrame, List<FigTextbox> textBoxes, Fig fig) {
@@ -86,17 +87,17 @@ public class MxFrame extends JDialog {
             @Override
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
                 System.out.println(isSelected + "--" + hasFocus);
-                // A checkbox is created only when row equals the list size, so jcbs.get(row)
-                // matches the table row only if rows are first rendered in order 0, 1, 2 and so
-                // on. The box starts checked when any text box's parent id ends in this row's id.
-                if (jcbs.size() == row) {//每行只创建一次。
+                // Checkboxes are created in row order up to this row, so jcbs.get(row) always
+                // matches the table row. A box starts checked when any text box's parent id ends
+                // in its row's id.
+                while (jcbs.size() <= row) {//每行只创建一次。
                     JCheckBox jcb = new JCheckBox();
                     jcb.setSelected(false);
                     System.out.println("ts.size()" + textBoxes.size());
                     for (int i = 0; i < textBoxes.size(); i++) {
                         String pid = pidToXmlId(textBoxes.get(i).getParentId());
                         System.out.println(textBoxes.get(i).getParentId() + "pid=" + pid);
-                        if (pid.equals(rows[row][0] + "")) {
+                        if (pid.equals(rows[jcbs.size()][0] + "")) {
                             jcb.setSelected(true);
                             break;
                         }
@@ -105,8 +106,9 @@ public class MxFrame extends JDialog {
                     jcbs.add(jcb);
                 }
                 // The table cannot be edited, so a click shows up only as a render call with the
-                // cell both selected and focused. That call flips the stored checkbox.
-                if (hasFocus && isSelected) {//表格点击时。
+                // cell both selected and focused. The first such call flips the stored checkbox.
+                if (hasFocus && isSelected && toggledRow != row) {//表格点击时。
+                    toggledRow = row;
                     if (jcbs.get(row).isSelected()) {
                         jcbs.get(row).setSelected(false);
                     } else {
@@ -118,6 +120,9 @@ public class MxFrame extends JDialog {
                     jPanel.transferFocusBackward();//将焦点转给上一个控件
                     return jcbs.get(row);
                 } else {//表格渲染时。
+                    if (!(hasFocus && isSelected) && row == toggledRow) {
+                        toggledRow = -1;
+                    }
                     return jcbs.get(row);
                 }
 
