@@ -127,7 +127,7 @@ public class ConnectAnalyzer
           analyzeRelationByConnect(aconn, inoutSet, refConn, refNode);
         }
       }
-    return false;
+    return true;
   }
 
   // Returns -1 on failure, 1 if the node has connectors, 0 otherwise.
