@@ -101,6 +101,9 @@ public class Create3DChartMode extends CreateMode
 
   public void mouseReleased(MouseEvent e)
   {
+    if (null == figCurve3d || null == pAnchor)
+      return;
+
     // 释放点定下曲面大小：没有拖动的单击得到默认大小
     figCurve3d.creationMouseDragged(pAnchor.getX(), pAnchor.getY(), e.getX(), e.getY());
     drawPanel.getManager().backToDefaultMode();
