@@ -96,11 +96,13 @@ public class AutoRelevanceAttribute {
 							//执行sql语句并取得返回值
 							String tempText = null;
 							try {
-								// Reads the first column of the first row. On an access error the
-								// value stays null and the box is skipped.
+								// Reads the first column of the first row. On an access error or when
+								// no row is returned the value stays null and the box is skipped.
 								tempText = ((DataUnit)((Vector) DataClient.RDBCommand(sql).get(0)).get(0)).toString();
 							} catch (MidLayerAccessException e) {
 								e.printStackTrace();
+							} catch (IndexOutOfBoundsException e) {
+								tempText = null;
 							}
 							if(tempText != null)
 							{
