@@ -58,7 +58,7 @@ public class FigDropTargetAdapter implements DropTargetListener {
                 PicKit.clearSelectFigs(this.drawPanel.getBaseFrame());
                 this.drawPanel.repaint();
             }
-        } else if (tFig instanceof FigTarget&&DropReceiverManager.checkDragSourceAndTarget(tKeyIDData,
+        } else if (tFig instanceof FigTarget&&tKeyIDData != null&&DropReceiverManager.checkDragSourceAndTarget(tKeyIDData,
                 (FigTarget) tFig)) {
             if (!DropContext.getContext().getCursor().getName().equals(
                     new Cursor(Cursor.HAND_CURSOR).getName())) {
@@ -98,7 +98,7 @@ public class FigDropTargetAdapter implements DropTargetListener {
                 this.drawPanel);
         if (tFig == null) {
         } else {
-            if (tFig instanceof FigTarget
+            if (tFig instanceof FigTarget && tKeyIDData != null
                     && DropReceiverManager.checkDragSourceAndTarget(
                             tKeyIDData, (FigTarget) tFig)) {
                 // Target info is set first, so attribute linking and the undo record both read the
@@ -124,11 +124,14 @@ public class FigDropTargetAdapter implements DropTargetListener {
     public KeyIDData getTransferData(Transferable tTransferable) {
         KeyIDData data = null;
         DataFlavor[] df = tTransferable.getTransferDataFlavors();
-        // Only the first offered flavor is tried. Returns null if it is unsupported or reading
-        // fails, and that null is passed to the target check.
+        // Only the first offered flavor is tried. Returns null if it is unsupported, holds no
+        // KeyIDData or reading fails; callers then refuse the drop.
         if (tTransferable.isDataFlavorSupported(df[0])) {
             try {
-                data = (KeyIDData) tTransferable.getTransferData(df[0]);
+                Object tData = tTransferable.getTransferData(df[0]);
+                if (tData instanceof KeyIDData) {
+                    data = (KeyIDData) tData;
+                }
             } catch (UnsupportedFlavorException e) {
                 e.printStackTrace();
             } catch (IOException e) {
