@@ -175,9 +175,9 @@ public class FigLay extends Lay implements Serializable, Cloneable{
    * 删除当前图层
    */
   public void deleteCurrentFlat() {
-    // Removes the flat at index 0 from the list, whatever flat is current. Later flats shift down
+    // Removes the current flat from the list. Later flats shift down
     // by one, and getCurrentFlat clamps currentFlatNumber if it now points past the end.
-    Flat flat = (Flat) flats.get(0);
+    Flat flat = getCurrentFlat();
     flats.remove(flat);
   }
   
