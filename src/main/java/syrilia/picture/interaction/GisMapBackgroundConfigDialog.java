@@ -160,7 +160,7 @@ public class GisMapBackgroundConfigDialog extends JDialog implements ActionListe
 		// 初始化信息
 		String name = baseFrame.getDrawPanel().getFileProperty().getGeoMapDir();    // 名称
 		// With no stored name, or a name matching no area, the fields show the bounds of the first
-		// area in the combo box. This relies on at least one area having been loaded.
+		// area in the combo box. With no area loaded, the fields are left empty.
 		if(name == null || getGisBoundBeanFromAreaName(name) == null){  // 没有对应的区域
 			this.setTextFieldPointInfo((GisBoundBean) comboBoxAreas.getSelectedItem());
 		}else{
@@ -429,6 +429,9 @@ public class GisMapBackgroundConfigDialog extends JDialog implements ActionListe
 	 * Maps left/top to the left-top corner and right/bottom to the right-bottom corner.
 	 */
 	private void setTextFieldPointInfo(GisBoundBean bean){
+		if(bean == null){
+			return;
+		}
 		this.tLeftTopX.setText(bean.getLeft()+"");
 		this.tLeftTopY.setText(bean.getTop()+"");
 		this.tRightBottomX.setText(bean.getRight()+"");
