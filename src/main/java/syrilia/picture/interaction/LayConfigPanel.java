@@ -250,6 +250,7 @@ public class LayConfigPanel extends UIPlainDialogPanel{
 						lay.setMinZoomScale(Float.parseFloat((String)v.get(3)));
 						newLayList.add(lay);
 					}				
+					v.set(4,Integer.toString(i));
 				}
 				// The new list must be installed before jumpToLay, because the index from
 				// getFigLayIndex counts rows in the new table order.
@@ -260,6 +261,7 @@ public class LayConfigPanel extends UIPlainDialogPanel{
 				drawPanel.getManager().getActionManager().addAction(
 					new ActionEditLay(drawPanel.getManager().getSelectedFigs(),
 							drawPanel.getManager().getUnselectedFigs(),layData,newLayList));
+				layData=newLayList;
 				drawPanel.repaint();
 			
 		}
