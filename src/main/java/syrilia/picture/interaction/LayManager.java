@@ -1522,14 +1522,31 @@ public class LayManager implements KeyListener,MouseListener,MouseMotionListener
      */
     public   float getCurrentLayHeight(){
         float height = (float)this.drawPanel.getFileProperty().getDrawPanelHeight();
-        float value = getActualScale(drawPanel,this.currentFigLayNumber);
+        float value = getActualScale(drawPanel,this.getCurrentExistLayIndex());
         return height * value;
     }
 
     public   float getCurrentLayWidth(){
         float width = (float)this.drawPanel.getFileProperty().getDrawPanelWidth();
-        float value = getActualScale(drawPanel,this.currentFigLayNumber);
+        float value = getActualScale(drawPanel,this.getCurrentExistLayIndex());
         return width * value;
+    }
+
+    private int getCurrentExistLayIndex() {
+        int count = 0;
+        for (int i=0; i<this.currentFigLayNumber; i++) {
+            if (this.figLays.get(i).isExist())
+                count++;
+        }
+        return count;
+    }
+
+    private boolean containsLinkageId(Flat flat, DBlinkage dbl) {
+        for (int i = 0; i < flat.getDBLinkages().size(); i++) {
+            if (flat.getDBLinkages().get(i).getId() == dbl.getId())
+                return true;
+        }
+        return false;
     }
 
     public void updateFigArea() {
@@ -1594,7 +1611,7 @@ public class LayManager implements KeyListener,MouseListener,MouseMotionListener
                     // Linkages made here are appended after the ones copied above, so the merge
                     // pass below sees them last within each flat. A null result adds nothing.
                     DBlinkage dbl = tempRecordStore.createDBLinkage(this.drawPanel.getBaseFrame().getDomainManager().getDomainName(), this);
-                    if (dbl != null) {
+                    if (dbl != null && !containsLinkageId(flat, dbl)) {
                         //向flat中添加DBLinkage.
                         flat.addDBLinkage(dbl);
                     }
