@@ -652,6 +652,7 @@ public class Manager
                     this.layManager.setCurrentFigLay(i);
                     layManager.updateAllFigPrimitive();
 		    layManager.updateAllFigMeta();
+		    this.drawPanel.getManager().getSelectManager().updateUnselectedFigs();
                     break;
                 }
                 else {
