@@ -814,6 +814,8 @@ public class RuleEditorDialog extends JDialog {
 					.getendnum()));
 			jTextField3.setText(replaceRule.getorginString());
 			jTextField4.setText(replaceRule.getreplaceString());
+			jRadioButton1.setSelected(beforeOrAfter);
+			jRadioButton2.setSelected(!beforeOrAfter);
 			jButton7.setEnabled(true);
 			jButton8.setEnabled(true);
 		} else if (obj instanceof EndAddStringRule) {
