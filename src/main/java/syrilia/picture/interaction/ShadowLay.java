@@ -54,14 +54,14 @@ public class ShadowLay extends Lay {
 		short currentLayNum=drawPanel.getManager().getLayManager().getCurrentFigLayNumber();
 		float rate=1;
 		// Nothing is drawn for a figure on the current layer. Otherwise rate multiplies or divides
-		// by the maxZoomScale of layers counted down from the current one. For example, current 2
-		// and layNum 4, with layers 2 and 1 at max 2, give rate 0.25. The copy then moves by its
+		// by the maxZoomScale of layers counted down from the higher of the two. For example, current 2
+		// and layNum 4, with layers 4 and 3 at max 2, give rate 0.25. The copy then moves by its
 		// centre times (1 - rate), so centre x 100 gives -75.
 		int differNum=layNum-currentLayNum;
 		if(differNum==0)return;
 		else if(differNum>0)
 		{
-			int num=currentLayNum;
+			int num=layNum;
 			for(int i=differNum;i>0;--i)
 			{
 				rate=rate/((FigLay)figLays.get(num--)).getMaxZoomScale();
