@@ -280,7 +280,7 @@ public class BatchAddMode extends CopyMode {
 			BatchObject obj = (BatchObject) batchAddArrayList.get(i);
 			for (int i1 = 0; i1 < obj.newFigsList.size(); i1++) {
 				Fig fig = (Fig) obj.newFigsList.get(i1);
-				fig.paint(g);
+				fig.paint(g2d);
 			}
 		}
 	}
