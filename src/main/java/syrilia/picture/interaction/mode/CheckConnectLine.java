@@ -196,6 +196,9 @@ public final class CheckConnectLine {
 				}
 			}
 		}
+		if (turnLineType.isEmpty()) {
+			return false;
+		}
 		int turny = 0;
 		// This counts direction changes between consecutive segments, so 2 means exactly two
 		// bends. A diagonal segment returns false, and a zero-length segment counts as horizontal.
@@ -229,6 +232,9 @@ public final class CheckConnectLine {
 					}
 				}
 			}
+		}
+		if (turnLineType.isEmpty()) {
+			return false;
 		}
 		int turny = 0;
 		int vy = ((Integer) turnLineType.get(0)).intValue();
