@@ -191,14 +191,15 @@ public class CopyMode extends Mode {
 				Fig figTemp = (Fig) figList.get(i);
 
 				
-				figTemp.move(tempPoint.getX() - anchorPoint.getX(), tempPoint
-						.getY()
-						- anchorPoint.getY());
+				// Bus lines are real figures of the drawing and stay in place.
+				if (!busArray.contains(figTemp)) {
+					figTemp.move(tempPoint.getX() - anchorPoint.getX(), tempPoint
+							.getY()
+							- anchorPoint.getY());
 
-				
-
-				if (figTemp.getInformer() != null)
-					figTemp.getInformer().notifyObservers("move");
+					if (figTemp.getInformer() != null)
+						figTemp.getInformer().notifyObservers("move");
+				}
 
 				// Bus lines are not cloned on paste. The paste attaches to an existing bus at the
 				// same or nearest position, mapped to itself in lastVector so connectors and
