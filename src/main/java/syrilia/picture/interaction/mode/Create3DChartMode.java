@@ -113,9 +113,9 @@ public class Create3DChartMode extends CreateMode {
      * @param e MouseEvent
      */
     public void mouseDragged(MouseEvent e) {
-        // Only modifiers exactly equal to BUTTON3_MASK are skipped. Any other drag assumes a left
-        // press already created figCurve3d and pAnchor.
-        if (e.getModifiers() == InputEvent.BUTTON3_MASK) {
+        // Modifiers exactly equal to BUTTON3_MASK are skipped, as is any drag made before a left
+        // press has created figCurve3d and pAnchor.
+        if (e.getModifiers() == InputEvent.BUTTON3_MASK || figCurve3d == null || pAnchor == null) {
             return;
         } else {
             figCurve3d.creationMouseDragged(pAnchor.getX(),
@@ -134,6 +134,9 @@ public class Create3DChartMode extends CreateMode {
     public void mouseReleased(MouseEvent e) {
         // The mode is left before the configuration dialog opens.
         drawPanel.getManager().backToDefaultMode();
+        if (figCurve3d == null) {
+            return;
+        }
         if (needConfig) {
             this.figCurve3d.config(drawPanel.getBaseFrame(), drawPanel);
         }
