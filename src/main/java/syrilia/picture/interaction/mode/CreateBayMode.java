@@ -101,7 +101,7 @@ public class CreateBayMode extends CreateMode {
 	}
 
 	public void mousePressed(MouseEvent evt) {
-		if( (evt.getModifiers() & java.awt.event.InputEvent.BUTTON1_MASK) != 0 ){
+		if( newFig != null && (evt.getModifiers() & java.awt.event.InputEvent.BUTTON1_MASK) != 0 ){
 			// Screen pixels are converted to drawing units before snapping to the grid: x 300 at
 			// scale 1.5 becomes 200.
 			anchorPoint.setX(evt.getX() / applicationProperty.getScreenScale());
@@ -660,7 +660,7 @@ public class CreateBayMode extends CreateMode {
 			// Outside topology mode only files whose linkage object type is not 1 are bound. The
 			// bob name is the app name, and a record store is created even when recordname is
 			// null.
-			if (judgePrimitiveIsRealPrim(savedFile)) {
+			if (judgePrimitiveIsRealPrim(savedFile) && savedFile.getDblinkage() != null) {
 				DBlinkage dblinkage = savedFile.getDblinkage();
 				dbrl = (DBRecordlinkage) dblinkage.getDBRecordlinkageList()
 						.get(0);
