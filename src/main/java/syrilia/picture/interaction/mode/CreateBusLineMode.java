@@ -206,6 +206,13 @@ public class CreateBusLineMode extends CreateMode {
 
 			drawPanel.getManager().snap(tempPoint);
 
+			if (type == TYPE_HORIZONTAL || type == TYPE_VERTICAL) {
+				FloatPoint begin = new FloatPoint();
+				begin.setPoint(((FigLine) newFig).getLineBeginX(), ((FigLine) newFig).getLineBeginY());
+				FloatPoint end = getBusLineEndPointByCreateType(begin, tempPoint);
+				tempPoint.setPoint(end.getX(), end.getY());
+			}
+
 			// Slope from the line's start to the snapped pointer, in picture coordinates; it picks
 			// the snapping direction below.
 			double ledge = (tempPoint.getY() -
