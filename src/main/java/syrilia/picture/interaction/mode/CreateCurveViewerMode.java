@@ -45,8 +45,10 @@ public class CreateCurveViewerMode extends CreateMode {
             this.fname = filedir.substring(0, filedir.indexOf('@'));
         }
         FigCompositeChart fcc = (FigCompositeChart) getChart(this.fname);
-        this.w = fcc.getW();
-        this.h = fcc.getH();
+        if (fcc != null) {
+            this.w = fcc.getW();
+            this.h = fcc.getH();
+        }
     }
     
     /**
