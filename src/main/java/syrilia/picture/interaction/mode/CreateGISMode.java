@@ -155,6 +155,7 @@ public class CreateGISMode extends CreateMode {
 				// The figure was never added to the manager, so going back to the first-point
 				// state drops this attempt.
 				pressFlag = FIRSTPRESS;
+				newFig = null;
 				drawPanel.repaint();
 				drawPanel.getBaseFrame().getStatusBar().displayMessageOnStatusBar(
 						"GIS：请输入第一点。（单击鼠标左键）", 1);
