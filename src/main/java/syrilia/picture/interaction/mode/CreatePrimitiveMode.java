@@ -169,7 +169,7 @@ public class CreatePrimitiveMode extends CreateMode
 		// The left button places a primitive and the right button leaves the mode. The two checks
 		// are independent.
 		boolean fromgis = (e.getModifiers() & InputEvent.BUTTON1_MASK) != 0;
-		if(fromgis)
+		if(fromgis && newFig != null)
 		{
 		RecordStoreForPrimitive rsfp=null; 
 		/**
