@@ -344,7 +344,7 @@ drawPanel.getManager().redraw();
 								else {
 									selectedFigs.add(tempFig);
 								}
-							} else {
+							} else if (!selectedFigs.contains(tempFig)) {
 								if ((tempFig.getShapeID() != 33) && (tempFig.getShapeID() != 5)) {
 									unselectedFigs.add(tempFig);
 								}
@@ -408,6 +408,9 @@ drawPanel.getManager().redraw();
 			if (handleSelected) {
 				// 取消改变形状，恢复到原来的位置
 				tempFig.reshape(anchorPoint);
+				if (tempFig instanceof FigGridLine) {
+					restoreGridBorders((FigGridLine) tempFig, anchorPoint);
+				}
 
 				tempFig.setHandleSelected(false);
 				if( tempFig.getInformer() != null ) {
@@ -457,8 +460,6 @@ drawPanel.getManager().redraw();
 						e.getY() / screenScale);
 				}
 				drawPanel.getManager().snap(reshapePoint);//对齐网格 
-				tempFig.reshape(reshapePoint);
-
 				if(tempFig instanceof FigGridLine){	//表格线
 					FigGridLine figgridline=(FigGridLine)tempFig;
 					switch(figgridline.getrowcolflag()){
@@ -515,6 +516,7 @@ drawPanel.getManager().redraw();
 						break;
 					}
 				}
+				tempFig.reshape(reshapePoint);
 				informer = tempFig.getInformer();
 				if (informer != null) {
 					informer.notifyObservers("move"); // Notify obsever
@@ -545,6 +547,32 @@ drawPanel.getManager().redraw();
 
 	public void setfiggrid(FigGrid figgrid){
 		this.figgrid=figgrid;
+	}
+
+	private void restoreGridBorders(FigGridLine figgridline, FloatPoint p) {
+		if (figgridline.getrowcolflag() == 0) {	//行
+			if (figgridline.getnumber() == 0) {
+				for (int i = 0; i <= figgrid.getcolcount() - 1; i++)
+					figgrid.getcol(i).changetop(p);
+				figgrid.changetop(p);
+			}
+			if (figgridline.getnumber() == figgrid.getrowcount() - 1) {
+				for (int i = 0; i <= figgrid.getcolcount() - 1; i++)
+					figgrid.getcol(i).changebottom(p);
+				figgrid.changebottom(p);
+			}
+		} else if (figgridline.getrowcolflag() == 1) {	//列
+			if (figgridline.getnumber() == 0) {
+				for (int i = 0; i <= figgrid.getrowcount() - 1; i++)
+					figgrid.getrow(i).changeleft(p);
+				figgrid.changleft(p);
+			}
+			if (figgridline.getnumber() == figgrid.getcolcount() - 1) {
+				for (int i = 0; i <= figgrid.getrowcount() - 1; i++)
+					figgrid.getrow(i).changeright(p);
+				figgrid.changeright(p);
+			}
+		}
 	}
 	
 	public void rememberReshapeAct(Fig fig,FloatPoint p1, FloatPoint p2) {
