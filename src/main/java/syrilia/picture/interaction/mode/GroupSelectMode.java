@@ -627,6 +627,7 @@ public class GroupSelectMode extends SelectMode
                                            FigPolygon.selectedNodeNumber,
                                            originPoint, currentPoint);
         } else if (fig.getShapeID() == 33) { // Zig line
+            currentNodes = cloneNodes( ( (FigZigLine) fig).getNodePoints());
             action = new ActionReshapeZig(selectedFigs, unselectedFigs,
                                           (FigZigLine) fig, originNodes, currentNodes);
         } else {
