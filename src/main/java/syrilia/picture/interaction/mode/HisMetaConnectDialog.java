@@ -424,7 +424,7 @@ public class HisMetaConnectDialog extends SwingDialog{
                          catch(MidLayerAccessException e2){}
                          db=jComboBox1.getSelectedItem().toString();
                          tablename=jComboBox2.getSelectedItem().toString();
-                         tempdb = db;
+                         tempdb = dbname;
                          currentDBName = jComboBox1.getSelectedItem();
                          currentTableName = jComboBox2.getSelectedItem();
                          jComboBox1.addActionListener(new ActionListener(){
@@ -595,8 +595,9 @@ public class HisMetaConnectDialog extends SwingDialog{
 	});
        jTabbedPane1.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e){
-                                // Once the user confirms, continueFlag stays true and later clicks
-                                // on the data tab do not query again.
+                                // Once the key values are listed, continueFlag stays true until the
+                                // key or table changes, and later clicks on the data tab do not
+                                // query again.
                                 if(continueFlag==false){
                                     if(jTabbedPane1.getSelectedIndex()==1)
                                        jTabbedPane1_mouseClicked(e);
@@ -638,6 +639,7 @@ public class HisMetaConnectDialog extends SwingDialog{
                                 public void actionPerformed(ActionEvent e){
                                     item1.setEnabled(false);
                                     item2.setEnabled(true);
+                                    continueFlag = false;
                                     keyrow = jTable1.rowAtPoint(point);
                                     keycol = jTable1.columnAtPoint(point);
                                     // The key is the text of the clicked cell, and keyrow marks
@@ -650,6 +652,7 @@ public class HisMetaConnectDialog extends SwingDialog{
                 public void actionPerformed(ActionEvent e){
                     item1.setEnabled(true);
                     item2.setEnabled(false);
+                    continueFlag = false;
                     keyword = "";
                     keyrow = -1;
                     jTable1.repaint();
@@ -794,7 +797,10 @@ public class HisMetaConnectDialog extends SwingDialog{
 											.getSelectManager().getUnselectedFigs();
 		String userselect=getUserSQL();
 	 //取出已有SQL语句中的日期列 
-	if(userselect.indexOf("from")!=-1 && userselect.indexOf(".")!=-1){
+	int fromPos=userselect.indexOf("from");
+	int dotPos=userselect.indexOf(".",fromPos+5);
+	int atPos=userselect.indexOf("@",dotPos+1);
+	if(fromPos!=-1 && dotPos!=-1 && atPos!=-1){
 	try{
 		if(DDateType!=null)
 			DDateType.clear();
@@ -803,8 +809,11 @@ public class HisMetaConnectDialog extends SwingDialog{
 		// <db>.<table>@..." shape that jButton1 builds. The +5 skips "from ". For "select A from
 		// hisdb1.T1@orahis" this gives "hisdb1" and "T1", and the table is then upper-cased before
 		// the lookup.
-		String tmpdb=userselect.substring(userselect.indexOf("from")+5,userselect.indexOf("."));
-		String tmptable=userselect.substring(userselect.indexOf(".")+1,userselect.indexOf("@"));
+		String tmpdb=userselect.substring(fromPos+5,dotPos);
+		if((tmpdb.equals("hisdb1")==true)||(tmpdb.equals("hisdb2")==true)){
+			tmpdb = "hisdb_pub";
+		}
+		String tmptable=userselect.substring(dotPos+1,atPos);
 		tmptable=tmptable.toUpperCase();
 		Vector dbField =linuxSocket.RDBCommand("select colname,coltype from hisreport.colname_dict@orahis where dbname='"+sqlLiteral(tmpdb)+"' and tname='"+sqlLiteral(tmptable)+"'");
 		for(int i=0;i<dbField.size();i++)
@@ -870,7 +879,6 @@ public class HisMetaConnectDialog extends SwingDialog{
         int yesorno=JOptionPane.showConfirmDialog(this,"若当前表很大，列出关键字列将需要一段时间，还要继续吗？","",JOptionPane.OK_CANCEL_OPTION);
         // 0 is JOptionPane.OK_OPTION, and any other answer leaves the data tab unchanged.
         if(yesorno==0){
-        continueFlag = true;
            DefaultTableModel model = new DefaultTableModel();
            model.addColumn(keyword);
            Vector value = null;
@@ -915,6 +923,7 @@ public class HisMetaConnectDialog extends SwingDialog{
                     }
                 
                 }
+                continueFlag = true;
             }
             catch(MidLayerAccessException e1){}
              // Installed even when a query fails, in which case the tab shows only the empty key
