@@ -120,6 +120,7 @@ public class HistoryConnectDialog extends SwingDialog {
    DrawPanel drawPanel;
    BaseFrame _baseFrame;
    ArrayList paintFigs;
+   ArrayList savedAllFigs;
    Mode currentMode;
    SavedFile sf;
    float height, width;
@@ -457,7 +458,7 @@ TitledBorder titledBorder2;
          tablename = jComboBox2.getSelectedItem().toString();
        else
          tablename="";
-       tempdb=db;
+       tempdb=preTempdb;
        currentDBName=jComboBox1.getSelectedItem();
        currentTableName=jComboBox2.getSelectedItem();
 
@@ -559,6 +560,7 @@ TitledBorder titledBorder2;
           ( (Fig) groupSelectMode.getSelectedFigs().get(0)).getCenterX();
       anchorPointy =
           ( (Fig) groupSelectMode.getSelectedFigs().get(0)).getCenterY();
+      savedAllFigs = new ArrayList(_baseFrame.getDrawPanel().getManager().getAllFigs());
       _baseFrame.getDrawPanel().getManager().getAllFigs().clear();
     }
     contentPane = (JPanel) this.getContentPane();
@@ -768,6 +770,7 @@ TitledBorder titledBorder2;
         keyrow=jTable1.rowAtPoint(point);
         keycol=jTable1.columnAtPoint(point);
         keyword=jTable1.getValueAt(keyrow,keycol).toString();
+        continueFlag=false;
         jTable1.repaint();
       }
     });
@@ -777,6 +780,7 @@ TitledBorder titledBorder2;
         item2.setEnabled(false);
         keyword="";
         keyrow=-1;
+        continueFlag=false;
         jTable1.repaint();
         DefaultTableModel model1 = new DefaultTableModel();
         jTable2.setModel(model1);
@@ -1017,6 +1021,8 @@ TitledBorder titledBorder2;
         dispose();
       }
    else if(currentMode instanceof GroupSelectMode){
+        if(savedAllFigs!=null)
+          _baseFrame.getDrawPanel().getManager().getAllFigs().addAll(savedAllFigs);
         dispose();
       }
 
@@ -1081,7 +1087,7 @@ TitledBorder titledBorder2;
      String tel=jTextArea1.getText();
      String reportDb="";
      String reportTable="";
-     if(tel.indexOf("from")!=-1&&tel.indexOf(".")!=-1){
+     if(tel.indexOf("from")!=-1&&tel.indexOf(".")!=-1&&tel.indexOf("@")!=-1){
        reportDb=tel.substring(tel.indexOf("from")+5,tel.indexOf("."));
        reportTable=tel.substring(tel.indexOf(".")+1,tel.indexOf("@"));
      }
