@@ -357,9 +357,12 @@ public class MoveMode extends ModifyMode
                 }
 
                 // The undo entry holds the total offset from start to end point, not the last
-                // increment, so one undo covers the whole two-click move.
-                rememberMoveAct(selectedFigs, unselectedFigs, (float) (moveLine.getX2() - moveLine
-                        .getX1()), (float) (moveLine.getY2() - moveLine.getY1()));
+                // increment, so one undo covers the whole two-click move. The part of this step
+                // that Ctrl or Shift kept off an axis is left out.
+                float undoX = (float) (moveLine.getX2() - moveLine.getX1()) - (e.isControlDown() ? moveX : 0);
+                float undoY = (float) (moveLine.getY2() - moveLine.getY1())
+                        - ((!e.isControlDown() && e.isShiftDown()) ? moveY : 0);
+                rememberMoveAct(selectedFigs, unselectedFigs, undoX, undoY);
                 drawPanel.repaint();
                 drawPanel.getBaseFrame().getStatusBar().displayMessageOnStatusBar(
                         "移动：请输入起始点。（单击鼠标左键）", 1);
