@@ -41,6 +41,9 @@ public class MoveModeForMeta extends ModifyMode
     float moveX , moveY;
     float minMoveX = 0,minMoveY;
 
+    // key move entry created by this mode
+    private ActionMove lastKeyMove;
+
     /*
      * observers of the moved fig, notified after each move
      */
@@ -251,6 +254,10 @@ public class MoveModeForMeta extends ModifyMode
                     tempPoint.setX(evt.getX() / applicationProperty.getScreenScale());
                     tempPoint.setY(evt.getY() / applicationProperty.getScreenScale());
                     drawPanel.getManager().snap(tempPoint);
+                    if (evt.isControlDown())
+                        tempPoint.setX((float) moveLine.getX2());
+                    else if (evt.isShiftDown())
+                        tempPoint.setY((float) moveLine.getY2());
                     // moveX and moveY are the step from the previous end point, not from the
                     // start, because every earlier mouse event has already moved the figs by its
                     // own step. Example: start at 10, earlier events left X2 at 15, and a click at
@@ -369,12 +376,8 @@ public class MoveModeForMeta extends ModifyMode
             for (int i = 0; i < selectedFigs.size(); i++)
             {
                 tempFig = (Fig) selectedFigs.get(i);
-                if (evt.isControlDown())
-                    tempFig.move(0, moveY);
-                else if (evt.isShiftDown())
-                    tempFig.move(moveX, 0);
-                else
-                    tempFig.move(moveX, moveY);
+                // The point is already constrained above, so both parts of the step are applied.
+                tempFig.move(moveX, moveY);
                 /*
                  * notify the observers of the moved fig
                  */
@@ -414,6 +417,10 @@ public class MoveModeForMeta extends ModifyMode
                         tempPoint.setX(evt.getX() / applicationProperty.getScreenScale());
                         tempPoint.setY(evt.getY() / applicationProperty.getScreenScale());
                         drawPanel.getManager().snap(tempPoint);
+                        if (evt.isControlDown())
+                            tempPoint.setX((float) moveLine.getX2());
+                        else if (evt.isShiftDown())
+                            tempPoint.setY((float) moveLine.getY2());
                         moveX = (float) (tempPoint.getX() - moveLine.getX2());
                         moveY = (float) (tempPoint.getY() - moveLine.getY2());
                         moveLine.setLine(moveLine.getX1() , moveLine.getY1() , tempPoint.getX() , tempPoint.getY());
@@ -559,15 +566,15 @@ public class MoveModeForMeta extends ModifyMode
     {
 
         // a preceding key move is updated instead of adding a new undo action
-        Action action = (Action)drawPanel.getManager().getActionManager().getUndoActionList().lastElement();
+        Action action = drawPanel.getManager().getActionManager().getUndoActionList().isEmpty() ? null : (Action)drawPanel.getManager().getActionManager().getUndoActionList().lastElement();
         // This method sets keyAction on the entries it creates. Any other last entry leads to a
         // new entry being added.
         if( action instanceof ActionMove )
         {
             ActionMove move = (ActionMove)action;
-            if( move.keyAction )
+            if( move.keyAction && move == lastKeyMove )
             {
-                // The last entry's deltas are set to this step's dx and dy rather than added to,
+                // setMoveDx and setMoveDy add this step's dx and dy to the last entry's deltas,
                 // and no new undo entry is pushed.
                 move.setMoveDx(moveDx);
                 move.setMoveDy(moveDy);
@@ -578,6 +585,7 @@ public class MoveModeForMeta extends ModifyMode
             unselectedFigs ,
             moveDx , moveDy);
         move.keyAction = true;
+        lastKeyMove = move;
         this.drawPanel.getManager().getActionManager().addAction(move);
     }
     private void setSelectMode()
