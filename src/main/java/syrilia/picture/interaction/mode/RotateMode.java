@@ -530,8 +530,8 @@ public class RotateMode extends ModifyMode
 	{
 		// Consecutive keyboard rotations share one undo entry: if the last action is a keyboard
 		// ActionRotate, only its rotate scale is changed.
-		Action lastAct =(Action) drawPanel.getManager().getActionManager().
-							getUndoActionList().lastElement();
+		Action lastAct = drawPanel.getManager().getActionManager().getUndoActionList().isEmpty() ? null
+				: (Action) drawPanel.getManager().getActionManager().getUndoActionList().lastElement();
 		// A mouse rotation, or any other action, on top of the list means a new keyboard entry is
 		// started.
 		if (lastAct instanceof ActionRotate)
