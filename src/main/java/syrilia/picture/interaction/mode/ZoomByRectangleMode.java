@@ -93,6 +93,10 @@ public class ZoomByRectangleMode
           float centerPointY=(topAndLeftPoint.getY() + bottomAndRightPoint.getY()) / 2.0f/scale1;
           float width1=bottomAndRightPoint.getX() - topAndLeftPoint.getX();
           float height1=bottomAndRightPoint.getY() - topAndLeftPoint.getY();
+          if (width1 == 0 && height1 == 0) {
+            drawPanel.repaint();
+            return;
+          }
           float scaleInX = viewport.getWidth() / width1 ;
           float scaleInY = viewport.getHeight() / height1 ;
           // The smaller ratio is used so the whole frame fits. For an 800x600 viewport and a
