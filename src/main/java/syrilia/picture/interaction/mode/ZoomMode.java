@@ -108,7 +108,7 @@ public class ZoomMode extends ModifyMode {
                             informer.notifyObservers("move");
                         }
                     }
-                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1 / 1.1f, tempPoint.getX(), tempPoint.getY());
+                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1.1f, tempPoint.getX(), tempPoint.getY());
                     e.consume();
                 }
                 else {
@@ -120,7 +120,7 @@ public class ZoomMode extends ModifyMode {
                             informer.notifyObservers("move");
                         }
                     }
-                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1 / 1.01f, tempPoint.getX(), tempPoint.getY());
+                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1.01f, tempPoint.getX(), tempPoint.getY());
                 }
                 break;
             case KeyEvent.VK_RIGHT:
@@ -133,7 +133,7 @@ public class ZoomMode extends ModifyMode {
                             informer.notifyObservers("move");
                         }
                     }
-                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1 / 1.1f, tempPoint.getX(), tempPoint.getY());
+                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1.1f, tempPoint.getX(), tempPoint.getY());
                 }
                 else {
                     for (int i = 0; i < selectedFigs.size(); i++) {
@@ -144,7 +144,7 @@ public class ZoomMode extends ModifyMode {
                             informer.notifyObservers("move");
                         }
                     }
-                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1 / 1.01f, tempPoint.getX(), tempPoint.getY());
+                    rememberKeyScaleAct(selectedFigs, unselectedFigs, 1.01f, tempPoint.getX(), tempPoint.getY());
 
                 }
                 break;
@@ -500,7 +500,8 @@ public class ZoomMode extends ModifyMode {
      */
     public void rememberKeyScaleAct(ArrayList selected, ArrayList unselected, float zoomRatio, float x, float y) {
         // lastElement reads the newest entry of the undo list.
-        Action lastAction = (Action) drawPanel.getManager().getActionManager().getUndoActionList().lastElement();
+        Action lastAction = drawPanel.getManager().getActionManager().getUndoActionList().isEmpty() ? null
+                : (Action) drawPanel.getManager().getActionManager().getUndoActionList().lastElement();
         if (lastAction instanceof ActionScale) {
             ActionScale actionScale = (ActionScale) lastAction;
             if (actionScale.keyAction == true) {
