@@ -192,6 +192,7 @@ public class DataBaseFrame extends JFrame
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				return maskMsg;
 			}
 
 			Vector mask = MaskChangeTool.getMaskMsg((Vector) hashtable.get("maskbyte"));
@@ -231,7 +232,8 @@ public class DataBaseFrame extends JFrame
 				try
 				{
 					DataClient.getDataClient();
-					rs = (Vector) DataClient.RDBCommand(sql).get(0);
+					Vector all = DataClient.RDBCommand(sql);
+					rs = all.isEmpty() ? new Vector() : (Vector) all.get(0);
 					for(int i =0; i < rs.size(); i++){
 						String stno = (String)rs.get(i);
 						String descr = getRtu(stno);
