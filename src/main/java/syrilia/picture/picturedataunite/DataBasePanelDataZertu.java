@@ -173,11 +173,11 @@ public class DataBasePanelDataZertu extends DataBasePanelData{
         }
 
         Vector vector = new Vector();
-        vector.add("Branch");
-        vector.add("ln111");
-        vector.add("kv");
-        vector.add("fzbcb5001");
-        vector.add("描述描述");
+        vector.add("Leaf");
+        vector.add("zertu");
+        vector.add("zertu");
+        vector.add(ertu_id);
+        vector.add("遥信");
         DataNodeMsg dnm = new DataNodeMsg(vector);
 
         String idx = "";
