@@ -1041,30 +1041,9 @@ public class DataPanelData extends PanelData {
                     	tmMain.moveRow(n,n,r);
                     	sFieldValueOld = sFieldValue;
                     	// Modification and new-row markers are keyed by row number as text. After
-                    	// a move they are shifted between keys n and r so they keep following the
-                    	// row data.
-                    	if(curModifyRowId.containsKey(n+"")){
-                    		if(!curModifyRowId.containsKey(r+"")){
-                        		curModifyRowId.put(r+"",  curModifyRowId.get(n+""));
-                        		curModifyRowId.remove(n+"");
-                    		}else{
-                    			Object o = curModifyRowId.get(r+"");
-                    			curModifyRowId.put(r+"",  curModifyRowId.get(n+""));
-                    			curModifyRowId.put(n+"",  o);
-                    		}
-                    	}else if(curModifyRowId.containsKey(r+"")){
-                    		curModifyRowId.put(n+"",  curModifyRowId.get(r+""));
-                    		curModifyRowId.remove(r+"");
-                    	}
-                    	if(curRowId.contains(n+"")){
-                    		if(!curRowId.contains(r+"")){
-                    			curRowId.remove(n+"");
-                    			curRowId.add(r+"");
-                    		}
-                    	}else if(curRowId.contains(r+"")){
-                			curRowId.remove(r+"");
-                			curRowId.add(n+"");
-                		}              	
+                    	// a move, key n becomes r and keys r to n-1 shift up by one so they keep
+                    	// following the row data.
+                    	moveRowMarkers(n, r);
                     }
     			}else if(iIndex==1){
     				try{
@@ -1076,31 +1055,38 @@ public class DataPanelData extends PanelData {
         			if(iFieldValueInt<iFieldValueOld){
         				tmMain.moveRow(n,n,r);
         				iFieldValueOld = iFieldValueInt;
-            			if(curModifyRowId.containsKey(n+"")){
-                    		if(!curModifyRowId.containsKey(r+"")){
-                        		curModifyRowId.put(r+"",  curModifyRowId.get(n+""));
-                        		curModifyRowId.remove(n+"");
-                    		}else{
-                    			Object o = curModifyRowId.get(r+"");
-                    			curModifyRowId.put(r+"",  curModifyRowId.get(n+""));
-                    			curModifyRowId.put(n+"",  o);
-                    		}
-                    	}else if(curModifyRowId.containsKey(r+"")){
-                    		curModifyRowId.put(n+"",  curModifyRowId.get(r+""));
-                    		curModifyRowId.remove(r+"");
-                    	}
-                    	if(curRowId.contains(n+"")){
-                    		if(!curRowId.contains(r+"")){
-                    			curRowId.remove(n+"");
-                    			curRowId.add(r+"");
-                    		}
-                    	}else if(curRowId.contains(r+"")){
-                			curRowId.remove(r+"");
-                			curRowId.add(n+"");
-                		}
+            			moveRowMarkers(n, r);
                     }
         		}
     		}
+    	}
+    }
+
+    private String shiftRowKey(String key, int n, int r) {
+    	int k = Integer.parseInt(key.trim());
+    	if (k == n) {
+    		return r + "";
+    	}
+    	if (k >= r && k < n) {
+    		return (k + 1) + "";
+    	}
+    	return key;
+    }
+
+    private void moveRowMarkers(int n, int r) {
+    	Hashtable hNew = new Hashtable();
+    	for (Enumeration e = curModifyRowId.keys(); e.hasMoreElements();) {
+    		Object k = e.nextElement();
+    		hNew.put(shiftRowKey(k.toString(), n, r), curModifyRowId.get(k));
+    	}
+    	curModifyRowId.clear();
+    	curModifyRowId.putAll(hNew);
+    	for (int i = 0; i < curRowId.size(); i++) {
+    		curRowId.set(i, shiftRowKey(curRowId.get(i).toString(), n, r));
+    	}
+    	// the stored records that cancel restores from follow their rows too
+    	if (vCurrentValue != null && n < vCurrentValue.size()) {
+    		vCurrentValue.add(r, vCurrentValue.remove(n));
     	}
     }
 
