@@ -319,6 +319,7 @@ public class DataPanelDataView extends PanelDataView {
         // Edits recorded for the previous data no longer apply. The model listener is added only
         // after the fill loop, so the setValueAt calls above reach no TableCellListener.
         vcurModifyRowId.clear();
+        recordTable = null;
         tmEx.addTableModelListener(new TableCellListener(this));
         // In single-record mode a record view is built only when exactly one row came back. With
         // zero or several rows the viewport stays empty, because it was cleared above.
@@ -552,7 +553,7 @@ public class DataPanelDataView extends PanelDataView {
         stopEditor(recordTable);
         // In single-record mode the user edits recordTable, so its value column is first copied
         // into the selected grid row. The grid is then the only source read below.
-        if(iMap==1){
+        if(iMap==1 && recordTable!=null){
           Vector temp =new Vector();
           for(int j=0;j<vFieldname.size();j++){
             temp.add(recordTable.getValueAt(j,1));
@@ -664,6 +665,9 @@ public class DataPanelDataView extends PanelDataView {
                                                  "update", v, "",pFrame.getPackageName());
                 }catch(Exception e){
                   e.printStackTrace();
+                  JOptionPane.showMessageDialog(this, "错误：系统保存当前行的数据失败！",
+                                                "系统提示", JOptionPane.WARNING_MESSAGE);
+                  tPrintln("系统提示：系统保存当前行的数据失败！");
                   return false;
                }
                 if(tOut!=null){
@@ -709,7 +713,7 @@ public class DataPanelDataView extends PanelDataView {
                             dataTableEx.setValueAt(temp,row,j);
                        }
                        jLabelSum.setText("合计：" + tmEx.getRowCount() + "条记录。");
-                       if(iMap==1){
+                       if(iMap==1 && recordTable!=null){
                           for(int j=0;j<recordTable.getRowCount();j++){
                             try{
                                recordTable.setValueAt(dataTableEx.getValueAt(0,j),j, 1);
