@@ -81,7 +81,7 @@ public class DataPanelExport extends PanelExport {
 		this.hOneDatafile =hOneDatafile;
 		this.picDataDialog = picDataDialog;
 		try {
-			Init();
+			jinit();
 		}catch(Exception e) {
 			  e.printStackTrace();
 		 }
@@ -361,6 +361,7 @@ public class DataPanelExport extends PanelExport {
 
 		  } catch (Exception ex) {
 		             ex.printStackTrace();
+		             bLegality = false;
 		  }
 		  vdatarecords.clear();
 		return bLegality;
@@ -536,6 +537,7 @@ public class DataPanelExport extends PanelExport {
 		  }
 		  catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "保存文件失败", "系统提示", JOptionPane.ERROR_MESSAGE);
 		  }
 	  }
 
@@ -584,7 +586,7 @@ public class DataPanelExport extends PanelExport {
 											  getPreferredWidth() * 2 * 22));
 			}
 			//数据
-			Vector vData = tmSource.getDataVector();
+			Vector vData = (vAllData==null||vAllData.size()==0) ? tmSource.getDataVector() : vAllData;
 			int i;
 			for (i = 0; i < vData.size(); i++) {
 				// Row 0 holds the headers, so data row i goes to sheet row i + 1.
