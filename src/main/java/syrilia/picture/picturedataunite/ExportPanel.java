@@ -468,12 +468,16 @@ public class ExportPanel extends UIPlainDialogPanel {
 
 							sql = sqlBuff.toString();
 							System.out.println("SQL Statement :" + sqlBuff.toString());
-							// If the query fails, the trace is printed and dataVec stays an empty
-							// vector, so writeFile still runs.
+							// If the query fails, the trace is printed, an error is shown and no
+							// file is written.
 							try {
 								dataVec = DataClient.RDBCommand(sql);
 							} catch (MidLayerAccessException e) {
 								e.printStackTrace();
+								JOptionPane.showMessageDialog(ExportPanel.this,
+										"查询数据失败，未导出文件", "错误",
+										JOptionPane.ERROR_MESSAGE);
+								return;
 							}
 							writeFile(col, dataVec);
 						}
