@@ -33,12 +33,12 @@ public class DirUtil {
                 return false;
             } else if (j == 1) {
                 obj = new File(File.separator);
-                return ((File) obj).mkdirs();
+                return ((File) obj).mkdirs() || ((File) obj).isDirectory();
             } else if (i == j) {
-                return ((File) new File(path.substring(0, j + 1))).mkdirs();
+                return ((File) new File(path.substring(0, j + 1))).mkdirs() || new File(path.substring(0, j + 1)).isDirectory();
             } else {
                 // Only the part before the last '/' is created, so "d:/a/b.txt" creates "d:/a".
-                return ((File) new File(path.substring(0, j))).mkdirs();
+                return ((File) new File(path.substring(0, j))).mkdirs() || new File(path.substring(0, j)).isDirectory();
             }
         }
     }
