@@ -66,11 +66,12 @@ public class FigPropertySheetPanel extends PropertySheetPanel implements Dockabl
                         }
                     } else {
                         // With several figures selected, fig is still the one from the last single
-                        // selection, because update leaves it alone. The edit goes to fig first
-                        // and is then copied to every selected figure whose simple class name
-                        // matches.
+                        // selection, because update leaves it alone. The edit goes to fig only
+                        // while it is still selected, and is copied to every selected figure
+                        // whose simple class name matches.
                         if (fig != null) {
-                            property.writeToObject(fig);
+                            if (selectManager.getSelectedFigs().contains(fig))
+                                property.writeToObject(fig);
                             // Corner coordinates and text are never copied, so the selected
                             // figures are not stacked or given one text. Edits to a FigBay are
                             // never copied.
