@@ -89,6 +89,10 @@ public class FigsPropertySheetDialog extends JDialog {
 				figPropertiesMap.put(i + "", propertyDescriptors[i]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				((DefaultTableModel) propertyTable.getModel())
+						.addRow(new Object[] { ((ExtendedPropertyDescriptor) propertyDescriptors[i]).getCategory(),
+								((ExtendedPropertyDescriptor) propertyDescriptors[i]).getDisplayName(), null, false });
+				figPropertiesMap.put(i + "", propertyDescriptors[i]);
 			}
 		}
 	}
@@ -396,6 +400,7 @@ public class FigsPropertySheetDialog extends JDialog {
 		if (beanInfo == null) {
 			//如果没有获取到信息
 			System.out.println(mfigs.get(0).getShapeID() + "没有配置属性文件fig_property.xml");
+			propertyDescriptors = new PropertyDescriptor[0];
 			return;
 		}
 		// 获取FIG属性的描述符，即属性集合
