@@ -9,9 +9,9 @@ public class DefaultSpinnerEditor extends SpinnerEditor {
 
 	@Override
 	Comparable getMinValue() {
-		// Float.MIN_VALUE is the smallest positive float, so zero and negative values lie below
+		// -Float.MAX_VALUE is the lowest finite float, so zero and negative values lie within
 		// this range.
-		return Float.MIN_VALUE;
+		return -Float.MAX_VALUE;
 	}
 
 	@Override
