@@ -92,6 +92,7 @@ public abstract class LabelButtonEditor extends AbstractPropertyEditor
   public void setValue(Object object)
   {
     this.object = object;
+    label.setText(object == null ? null : getLabelText());
   }
 
   public abstract void action();
