@@ -146,6 +146,9 @@ public class AutoChangePanelSizeDialog
     float xmin = Float.MAX_VALUE,
         xmax = Float.MIN_VALUE, ymin = Float.MAX_VALUE, ymax = Float.MIN_VALUE, minDistance = 0;
     List figs = baseFrame.getDrawPanel().getManager().getAllVisibledFigs();
+    if (figs.isEmpty()) {
+      return;
+    }
     Iterator it = figs.iterator();
     while (it.hasNext()) {
       Fig fig = (Fig) it.next();
@@ -165,9 +168,6 @@ public class AutoChangePanelSizeDialog
       if (tmp > ymax) {
         ymax = tmp;
       }
-    }
-    if (figs.isEmpty()) {
-      return;
     }
     // The spinner models hold Integer values, so toString followed by parseInt gives back the same
     // whole number.
