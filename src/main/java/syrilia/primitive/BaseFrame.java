@@ -395,7 +395,10 @@ public class BaseFrame extends JFrame{
 				getDrawPanel().requestFocus();		   			   
 			}else
 			{  //当前窗口已经全有文件打开了，创建一个新的PrimitiveEditor初使化一个新的窗口.			  
-				new BaseFrame(gc).newPerform(setName, newFlag, gc)	;		   
+				BaseFrame newBaseFrame = new BaseFrame(gc);
+				newBaseFrame.setSetName(setName);
+				newBaseFrame.validate();
+				newBaseFrame.defaultShow();
 			}		
 		}	      
 		else	      
@@ -488,7 +491,9 @@ public class BaseFrame extends JFrame{
 					if(!exist) //如果该文件没有被打开则新建一个窗口           	     
 					{         		
 						BaseFrame newBaseFrame = new BaseFrame(gc);		
-						newBaseFrame.openPerform(setName, parentDir, pictureName,gc);		 	
+						OpenMethod.open(newBaseFrame.getDrawPanel(), setName, parentDir, pictureName,DataClient.getLocalHostName());
+						newBaseFrame.validate();
+						newBaseFrame.defaultShow();
 					}	       
 					}		
 					}	      
