@@ -160,7 +160,10 @@ public class CbTypeDialog extends JDialog
   void jButton1_actionPerformed(ActionEvent e)
   {
     // The selected string is stored as-is on the manager.
-    manager.setCbType( (String) jComboBox1.getSelectedItem());
+    if (manager != null)
+    {
+      manager.setCbType( (String) jComboBox1.getSelectedItem());
+    }
     System.out.println("jComboBox1.getSelectedItem()==" +
                        jComboBox1.getSelectedItem());
     this.dispose();
