@@ -98,7 +98,7 @@ public class ColorPalate extends JPanel {
             // event refers to the cell actually clicked.
             pane = new CellColorPanel();
             Color c = colorPalate[i];
-            // The cell name is its index as text and is read back in pane_mousePressed.
+            // The cell name is its index as text.
             pane.setName(Integer.toString(i));
             pane.setSize(new Dimension(18, 19));
             pane.setPreferredSize(new Dimension(18, 19));
@@ -131,9 +131,8 @@ public class ColorPalate extends JPanel {
     }
 
     void pane_mousePressed(MouseEvent e) {
-        //根据颜色块的名称获取颜色
-        colorIndex = PicTool.rgbToColor( ( (JPanel) e.getSource()).getName());
-        ( (CellColorPanel) e.getSource()).jPanel1.getBackground();
+        //根据颜色块的背景获取颜色
+        colorIndex = ( (CellColorPanel) e.getSource()).jPanel1.getBackground();
 
         // Rebuilds colorPalate from the colour manager and the config lines. Cells already painted
         // keep their backgrounds.
