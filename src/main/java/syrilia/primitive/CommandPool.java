@@ -499,8 +499,8 @@ public class CommandPool
         {
             return;
         }
-        // The dialog returns its values as strings in a fixed order: rows, columns, x offset, y
-        // offset, then 1 when the original cell is to be filled. An empty vector, handled above,
+        // The dialog returns its values as strings in a fixed order: rows, columns, row gap, column
+        // gap, then 1 when the original cell is to be filled. An empty vector, handled above,
         // means nothing is pasted.
         int m = Integer.parseInt(v.get(0).toString());
         int n = Integer.parseInt(v.get(1).toString());
@@ -533,9 +533,10 @@ public class CommandPool
                     {
                         Fig fig = (Fig) selectedFigs.get(k);
                         // Column j shifts by j times (x + yOffset) and row i by i times (y +
-                        // xOffset), where x and y come from the selection rectangle. With x = 40
-                        // and yOffset = 10, column 2 moves by 100. Cell (0,0) never moves because
-                        // both factors are 0.
+                        // xOffset), where x and y come from the selection rectangle: the dialog
+                        // gives the row gap in slot 2 (xOffset) and the column gap in slot 3
+                        // (yOffset). With x = 40 and yOffset = 10, column 2 moves by 100. Cell
+                        // (0,0) never moves because both factors are 0.
                         fig.move((axis_x + yOffset) * j, (axis_y + xOffset) * i);
                     }
                 }
@@ -1008,6 +1009,10 @@ public class CommandPool
             }
             File sourceDir = new File(filename);
             File[] list = sourceDir.listFiles();
+            if (list == null)
+            {
+                return new File[0];
+            }
             File[] fs = new File[list.length];
             for (int i = 0; i < list.length; i++)
             {
