@@ -484,8 +484,13 @@ public class DBLDialog extends SwingDialog {
   void dbNameComboBox_propertyChange(PropertyChangeEvent e) {
     // A property listener registered without a property name runs for every bound property change
     // of the box, not only for a change of selection.
-    dbName = dbNameComboBox.getSelectedItem().toString(); //数据库名
-    getTableName(); //取表名
+    if (dbNameComboBox.getSelectedItem() != null) {
+      dbName = dbNameComboBox.getSelectedItem().toString(); //数据库名
+      if (tableNameComboBox.getSelectedItem() != null) { //清空
+    	  tableNameComboBox.removeAllItems();
+      }
+      getTableName(); //取表名
+    }
   }
   
   /**
@@ -622,15 +627,21 @@ public class DBLDialog extends SwingDialog {
     void sysNameComboBox_propertyChange(PropertyChangeEvent e){
 	if (sysNameComboBox.getSelectedItem() != null){
 		sysName =  sysNameComboBox.getSelectedItem().toString();
+		// Skipped when the selection is null.
+		if (bobNameComboBox.getSelectedItem() != null) { //清空
+			bobNameComboBox.removeAllItems();
+		}
+		getAppName();
 	}
-    // Called even when the selection is null, in which case the previous sysName is used.
-    getAppName();	    
     }
     
     void bobNameComboBox_propertyChange(PropertyChangeEvent e){
         if (bobNameComboBox.getSelectedItem() != null){
         	bobName =  bobNameComboBox.getSelectedItem().toString();
         }        
+        if (dbNameComboBox.getSelectedItem() != null) { //清空
+        	dbNameComboBox.removeAllItems();
+        }
         displayDbName();
     }
 
