@@ -46,13 +46,12 @@ public class DBLPanel extends UIPlainDialogPanel {
 	private String hostName="";
 	BaseFrame _baseFrame=null;
 	/**
-	 * These three names are static, so every instance of this panel shares them. The confirm
-	 * action reads them rather than the combo boxes, and a value left by an earlier dialog stays
-	 * in place until a listener overwrites it.
+	 * These three names belong to this panel instance. The confirm action reads them rather than
+	 * the combo boxes, and a value stays in place until a listener overwrites it.
 	 */
-	private static String dbName;
-	private static String tableName;
-	private static String bobName;
+	private String dbName;
+	private String tableName;
+	private String bobName;
 
 	boolean okButtonClicked = false;
 	private boolean modify = false;
@@ -358,7 +357,7 @@ public class DBLPanel extends UIPlainDialogPanel {
 			if (i == 0) {
 				// The first database listed becomes the default dbName, so confirming without
 				// picking a database uses that first entry.
-				DBLPanel.dbName = temp.elementAt(0).toString();
+				this.dbName = temp.elementAt(0).toString();
 			}
 		}
 	}
@@ -377,7 +376,7 @@ public class DBLPanel extends UIPlainDialogPanel {
 				}
 
 				public void inputMethodTextChanged(InputMethodEvent arg0) {
-					dbName = dbNameComboBox.getInputContext().toString();
+					dbName = dbNameComboBox.getEditor().getItem().toString();
 					if (tableNameComboBox.getSelectedItem() != null) {
 						tableNameComboBox.removeAllItems();
 					}
@@ -398,7 +397,8 @@ public class DBLPanel extends UIPlainDialogPanel {
 		});
 		dbNameComboBox.addPropertyChangeListener(new PropertyChangeListener(){
 			public void propertyChange(PropertyChangeEvent evt) {
-					dbName = dbNameComboBox.getSelectedItem().toString();
+					if (dbNameComboBox.getSelectedItem() != null)
+						dbName = dbNameComboBox.getSelectedItem().toString();
 
 					refreshTableName();
 				}
@@ -434,7 +434,7 @@ public class DBLPanel extends UIPlainDialogPanel {
 				public void caretPositionChanged(InputMethodEvent arg0) {
 				}
 				public void inputMethodTextChanged(InputMethodEvent arg0) {
-					tableName = tableNameComboBox.getInputContext().toString();
+					tableName = tableNameComboBox.getEditor().getItem().toString();
 				}
 			});
 			tableNameComboBox.addItemListener(new ItemListener(){
@@ -520,10 +520,14 @@ public class DBLPanel extends UIPlainDialogPanel {
 	}
 	
 	private void saveClipboard(){
-		ApplicationClipboard.SysName = sysNameComboBox.getSelectedItem().toString();
-		ApplicationClipboard.BobName = bobNameComboBox.getSelectedItem().toString();
-		ApplicationClipboard.DBName = dbNameComboBox.getSelectedItem().toString();
-		ApplicationClipboard.TableName = tableNameComboBox.getSelectedItem().toString();
+		if (sysNameComboBox.getSelectedItem() != null)
+			ApplicationClipboard.SysName = sysNameComboBox.getSelectedItem().toString();
+		if (bobNameComboBox.getSelectedItem() != null)
+			ApplicationClipboard.BobName = bobNameComboBox.getSelectedItem().toString();
+		if (dbNameComboBox.getSelectedItem() != null)
+			ApplicationClipboard.DBName = dbNameComboBox.getSelectedItem().toString();
+		if (tableNameComboBox.getSelectedItem() != null)
+			ApplicationClipboard.TableName = tableNameComboBox.getSelectedItem().toString();
 	}
 	
 	public void init(DBlinkage dblinkage, DBRecordlinkage dbrecordlinkage) {
