@@ -315,6 +315,8 @@ public class DCAEDialog extends JDialog {
             pack();
         } catch (Exception exception) {
             exception.printStackTrace();
+            dispose();
+            return;
         }
         this.setVisible(true);
     }
@@ -915,7 +917,7 @@ public class DCAEDialog extends JDialog {
 
                 if (typeComboBox.getSelectedItem().toString() == "int") {
                     compareValueType = 5;
-                } else if (typeComboBox.getSelectedItem().toString() == "char") {
+                } else if (typeComboBox.getSelectedIndex() == 1) {
                     compareValueType = 1;
                 } else if (typeComboBox.getSelectedItem().toString() == "float") {
                     compareValueType = 3;
@@ -1015,9 +1017,8 @@ public class DCAEDialog extends JDialog {
 
             }
 
-            test.set(test1, b, tableName, fieldType, logic, compareValueType, compareFieldOrValue);
             if ((check1 != 1) && (check2 != 1)) {
-
+                test.set(test1, b, tableName, fieldType, logic, compareValueType, compareFieldOrValue);
                 dlm.setElementAt(a, indexPoint);
             } else {
                 JOptionPane.showMessageDialog(this, "请您完整输入数据", "警告", JOptionPane.INFORMATION_MESSAGE);
@@ -1054,13 +1055,14 @@ public class DCAEDialog extends JDialog {
                 // indexTest counts groups, so the next added test gets the right group number.
                 indexTest--;
                 reLocateX();
+                indexMoreTest = indexs.isEmpty() ? 0 : ((int[]) indexs.lastElement())[1];
             }
         }
         modifyButton.setEnabled(false);
     }
 
     void moreAddButton_actionPerformed(ActionEvent e) {
-        LogicSymbol test = (LogicSymbol) testComboBox.getSelectedItem();
+        LogicSymbol test = (LogicSymbol) moreTestComboBox.getSelectedItem();
         int check1 = 0, check2 = 0;
 
         String dysp = "        " + moreTestComboBox.getSelectedItem().toString();
@@ -1080,7 +1082,7 @@ public class DCAEDialog extends JDialog {
                 dysp = dysp + "(T:" + tableName + ')';
             }
 
-            LogicSymbol logic = (LogicSymbol) logicComboBox.getSelectedItem();
+            LogicSymbol logic = (LogicSymbol) moreLogicComboBox.getSelectedItem();
 
             dysp = dysp + " " + moreLogicComboBox.getSelectedItem().toString();
             String compareFieldOrValue = "";
@@ -1114,14 +1116,14 @@ public class DCAEDialog extends JDialog {
 
             }
 
-            if ((check1 != 1) && (check2 != 1)) {
+            if ((check1 != 1) && (check2 != 1) && indexTest > 0) {
                 dlm.addElement(dysp);
 
                 ConditionalTestPhase oPhase = new ConditionalTestPhase();
 
                 // The phase always goes to the most recently added test (index indexTest - 1),
-                // never to the selected one. With no test added yet, indexTest is 0 and
-                // elementAt(-1) throws.
+                // never to the selected one. It is added only once a test exists, so indexTest is
+                // at least 1 here.
                 oPhase.set(test, // LogicSymbol
                         fieldName, // String
                         tableName, // String
@@ -1156,7 +1158,7 @@ public class DCAEDialog extends JDialog {
 
         int check1 = 0, check2 = 0;
         byte compareValueType = 10;
-        LogicSymbol test1 = (LogicSymbol) testComboBox.getSelectedItem();
+        LogicSymbol test1 = (LogicSymbol) moreTestComboBox.getSelectedItem();
         String a = "        " + moreTestComboBox.getSelectedItem().toString();
         String b = moreDbFieldComboBox.getSelectedItem().toString();
         byte fieldType = 0;
@@ -1170,7 +1172,7 @@ public class DCAEDialog extends JDialog {
                 a = a + "(T:" + tableName + ')';
             }
 
-            LogicSymbol logic = (LogicSymbol) logicComboBox.getSelectedItem();
+            LogicSymbol logic = (LogicSymbol) moreLogicComboBox.getSelectedItem();
 
             a = a + " " + moreLogicComboBox.getSelectedItem().toString();
             String compareFieldOrValue = null;
@@ -1201,9 +1203,8 @@ public class DCAEDialog extends JDialog {
                 a = a + "(type=" + typeComboBox.getSelectedItem().toString() + ")";
             }
 
-            phase.set(test1, b, tableName, fieldType, logic, compareValueType, compareFieldOrValue);
-
             if ((check1 != 1) && (check2 != 1)) {
+                phase.set(test1, b, tableName, fieldType, logic, compareValueType, compareFieldOrValue);
                 dlm.setElementAt(a, indexPoint);
             } else {
                 JOptionPane.showMessageDialog(this, "请您完整输入数据", "警告", JOptionPane.INFORMATION_MESSAGE);
@@ -1227,6 +1228,7 @@ public class DCAEDialog extends JDialog {
                     indexs.removeElementAt(indexPoint);
                     indexMoreTest--;
                     reLocateY();
+                    indexMoreTest = indexs.isEmpty() ? 0 : ((int[]) indexs.lastElement())[1];
                 }
             }
         }
@@ -1413,19 +1415,19 @@ public class DCAEDialog extends JDialog {
             break;
         case 1:
             numRadioButton.setSelected(true);
-            typeComboBox.setSelectedItem("char");
+            typeComboBox.setSelectedIndex(1);
             numTextField.setText(test.getCompareFieldOrValue());
             dbFieldComboBox2.setEnabled(false);
             break;
         case 5:
             numRadioButton.setSelected(true);
-            typeComboBox.setSelectedItem("int");
+            typeComboBox.setSelectedIndex(0);
             numTextField.setText(test.getCompareFieldOrValue());
             dbFieldComboBox2.setEnabled(false);
             break;
         case 3:
             numRadioButton.setSelected(true);
-            typeComboBox.setSelectedItem("float");
+            typeComboBox.setSelectedIndex(2);
             numTextField.setText(test.getCompareFieldOrValue());
             dbFieldComboBox2.setEnabled(false);
             break;
