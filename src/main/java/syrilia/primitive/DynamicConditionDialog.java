@@ -42,8 +42,8 @@ public class DynamicConditionDialog extends JDialog {
     private JPanel jPanelAction = new JPanel();
     private JList jListAllMsg = new JList();
     /**
-     * Rows of jListAllMsg, in list order; editStateData and deleteStateData index this by the
-     * list's selected index, so both must stay in step.
+     * Rows of jListAllMsg, in list order; deleteStateData indexes this by the list's selected
+     * index, so both must stay in step.
      */
     private Vector<StateBean> stateData = new Vector<>();
 
@@ -370,8 +370,8 @@ public class DynamicConditionDialog extends JDialog {
      * 修改列表中选中的状态
      */
     public void editStateData(StateBean stateBean) {
-        // Replaces the row at the current selection, which must still be the row being edited.
-        stateData.setElementAt(stateBean, jListAllMsg.getSelectedIndex());
+        // Replaces the row holding the edited state, whatever the list selection is now.
+        stateData.setElementAt(stateBean, stateData.indexOf(stateBean));
         jListAllMsg.setListData(stateData);
     }
 
