@@ -164,9 +164,10 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
       dff = new DynamicFormattedField((byte)1); // 新建一个动态域（数据库域）
     _dblinkage = _baseFrame.getDrawPanel().getManager().
       getLayManager().getFigLay().getDBLinkage();
-    // The database and table checks and the field-name lookup at 418 happen only when the linkage
-    // object type is 0. For other types the field-name list starts empty.
-    if(_dblinkage.getobjectType() == 0){
+    // The database and table checks happen when the linkage is missing or its object type is 0,
+    // and the field-name lookup at 418 only when the type is 0. For other types the field-name
+    // list starts empty.
+    if(_dblinkage == null || _dblinkage.getobjectType() == 0){
       if(_dblinkage == null)nullErrorHandle();
       else if(_dblinkage.get_DBRecordlinkageList() == null) nullErrorHandle();
       else if(_dblinkage.get_DBRecordlinkageList().elementAt(0)== null)
@@ -176,9 +177,9 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
         _dbRecordlinkage = (DBRecordlinkage)_dblinkage.
           get_DBRecordlinkageList().elementAt(0);
         if(_dbRecordlinkage == null) nullErrorHandle();
+        else if(_dblinkage.getDBName() == null || _dbRecordlinkage.getTableName() == null)
+	  nullErrorHandle();
       }
-      if(_dblinkage.getDBName() == null || _dbRecordlinkage.getTableName() == null)
-	nullErrorHandle();
     }
     border1 = BorderFactory.createEmptyBorder(3,10,3,20);
     panel1.setLayout(null);
@@ -451,7 +452,7 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
     panel1.add(jPanel8, BorderLayout.SOUTH);
     jPanel8.add(okButton, null);
     jPanel8.add(cancelButton, null);
-    if(_dblinkage.getobjectType() == 0)
+    if(_dblinkage != null && _dblinkage.getobjectType() == 0 && _dbRecordlinkage != null)
       getFieldNames();
   }
 
@@ -513,7 +514,8 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
 
   void okButton_actionPerformed(ActionEvent e){
     // 从界面中取得所有的信息
-    String dataField = fieldNameComboBox.getSelectedItem().toString();
+    String dataField = fieldNameComboBox.getSelectedItem() == null ? ""
+      : fieldNameComboBox.getSelectedItem().toString();
     String viewedChar = viewedCharTextField.getText();
     String formatType = String.valueOf(typeComboBox.getSelectedIndex());
     String timeDate = String.valueOf(dateAndTimeComboBox.getSelectedIndex());
