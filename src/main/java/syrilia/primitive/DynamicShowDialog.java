@@ -856,9 +856,12 @@ public class DynamicShowDialog extends JDialog {
 	 * @param dbean DynamicShowBean
 	 */
 	public void editDyShowData(DynamicShowBean dbean) {
-		// The list's selection at the moment OK is pressed decides which element is replaced. The
+		// The bean that was opened for editing decides which element is replaced. The
 		// edited bean is not changed in place; a fresh bean built from the form takes its slot.
-		dyShowBeansData.setElementAt(dbean, dyShowConditionAllList.getSelectedIndex());
+		int index = dyShowBeansData.indexOf(currentDyBean);
+		if (index != -1) {
+			dyShowBeansData.setElementAt(dbean, index);
+		}
 		dyShowConditionAllList.setListData(dyShowBeansData);
 	}
 
