@@ -434,10 +434,8 @@ public class InputDialog extends SwingDialog {
 			}
 			// Selecting these fires preView, which writes to _figText, so _figText has to be
 			// assigned first.
-			if (fig.getFont().isBold())
-				boldToggleButton.setSelected(true);
-			if (fig.getFont().isItalic())
-				italicToggleButton.setSelected(true);
+			boldToggleButton.setSelected(fig.getFont().isBold());
+			italicToggleButton.setSelected(fig.getFont().isItalic());
 			String fontSize = String.valueOf(fig.getFont().getSize());
 			sizeComboBox.setSelectedItem(fontSize);
 			// The label shows the mode a click switches to: vertical text is selected with "H",
