@@ -498,6 +498,7 @@ public class ModFigurePropertyDialog extends JDialog{
 				lineWidthComboBox_actionPerformed(e);
 			}
 		});	
+		lineWidthID = (float)selectedFig.getLineWidth();
 		setWidthComboBoxIndex(lineWidthComboBox);
 		
 		lineStyleJComboBox.setPreferredSize(new Dimension(75, 21));
@@ -803,7 +804,7 @@ public class ModFigurePropertyDialog extends JDialog{
 				// A right-snapped text box shows as index 1, whatever its align style. With
 				// several text boxes selected this is skipped, and the combo keeps index 0, which
 				// apply then writes to all of them.
-				snapComboBox.setSelectedIndex(fig.getIsRightSnap()?1:(fig.getAlignStyle()==0?0:(fig.getAlignStyle()==16?1:2)));
+				snapComboBox.setSelectedIndex(fig.getIsRightSnap()?1:(fig.getAlignStyle()==0?0:(fig.getAlignStyle()==16?1:-1)));
 			}
 		}
 		if(fillProperty==null){
@@ -878,8 +879,8 @@ public class ModFigurePropertyDialog extends JDialog{
 		nccbvCheckBox.setSelected(selectedFig.getVolColInPrim().getIsValid());
 		isSwitchShow.setSelected(selectedFig.getIsSwitchShowInPrim());
 		
-		centerShow();
 		setPanel();
+		centerShow();
 	}
 
 	private void saveOldProperty() {
@@ -915,10 +916,12 @@ public class ModFigurePropertyDialog extends JDialog{
 		Object DESKTOP_FRAME=null;
 		String titlename="警告";
 		if (zoom_scale_value.getText().equals("")){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入放大倍数不能为空!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		if (rotate_scale_value.getText().equals("")){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入旋转系数不能为空!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
@@ -926,6 +929,7 @@ public class ModFigurePropertyDialog extends JDialog{
 			float n=Float.parseFloat(zoom_scale_value.getText());
 		}
 		catch(Exception e){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入放大倍数格式错误!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
@@ -933,6 +937,7 @@ public class ModFigurePropertyDialog extends JDialog{
 			float n=Float.parseFloat(rotate_scale_value.getText());
 		}
 		catch(Exception e){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入旋转系数格式错误!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
@@ -942,14 +947,17 @@ public class ModFigurePropertyDialog extends JDialog{
 		Object DESKTOP_FRAME=null;
 		String titlename="警告";
 		if (imageName_value.getText()==null || imageName_value.getText().length()==0 || imageName_value.getText().equals("")){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"请选择图片!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		if (fillWidth_value.getText().equals("")){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入填充宽度不能为空!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		if (fillHeight_value.getText().equals("")){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入填充高度不能为空!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
@@ -957,6 +965,7 @@ public class ModFigurePropertyDialog extends JDialog{
 			int n=Integer.parseInt(fillWidth_value.getText());
 		}
 		catch(Exception e){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入填充宽度格式错误!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
@@ -964,6 +973,7 @@ public class ModFigurePropertyDialog extends JDialog{
 			int m=Integer.parseInt(fillHeight_value.getText());
 		}
 		catch(Exception e){
+			isOk = false;
 			JOptionPane.showMessageDialog(this,"输入填充高度格式错误!", titlename ,JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
@@ -1063,8 +1073,11 @@ public class ModFigurePropertyDialog extends JDialog{
 	 * including the shape-specific size fields read by getPanel.
 	 */
 	public void apply() throws Exception{
-		check();
 		prepair();
+		if(isOk)
+			check();
+		if(!isOk)
+			return;
 		// Both flags start true and are never reset inside the loop. In multi-select, an unticked
 		// zoom or rotate box therefore still counts as changed, and connect points are updated for
 		// every figure.
@@ -1104,11 +1117,12 @@ public class ModFigurePropertyDialog extends JDialog{
 					PicTool.updateFigConnectPoint(selectedFig, completeLink);
 				}
 				selectedFig.adjust();
-				// In multi-select, every figure gets the same rotation centre, whether or not
-				// CheckBox6 is ticked. It is either the default of 100,100 or the average centre
-				// stored by CheckBox6_actionPerformed.
-				selectedFig.setCenterX(rotcenx);
-				selectedFig.setCenterY(rotceny);
+				// When CheckBox6 is ticked in multi-select, every figure gets the same rotation
+				// centre, the average centre stored by CheckBox6_actionPerformed.
+				if(CheckBox6.isSelected()){
+					selectedFig.setCenterX(rotcenx);
+					selectedFig.setCenterY(rotceny);
+				}
 			}
 			else{
 				getPanel();
@@ -1127,10 +1141,12 @@ public class ModFigurePropertyDialog extends JDialog{
 				selectedFig.adjust();
 			}	
 			
-			if(visibleComboBox.getSelectedIndex()==0)
-				selectedFig.setVisible(true);
-			else
-				selectedFig.setVisible(false);
+			if(!mulSelected){
+				if(visibleComboBox.getSelectedIndex()==0)
+					selectedFig.setVisible(true);
+				else
+					selectedFig.setVisible(false);
+			}
 			newProperties.add(new ChangedProperties(selectedFig));
 			selectedFig.getVolColInPrim().setIsValid(nccbvCheckBox.isSelected());
 			selectedFig.setIsSwitchShowInPrim(isSwitchShow.isSelected());
@@ -1238,10 +1254,10 @@ public class ModFigurePropertyDialog extends JDialog{
 				this.jPanel44.add(rechigh, null);				
 		    }
 			if(type_value.getText().equals("椭圆")){
-				// Both the centre and the radius are taken from W. X 10, Y 20, W 40 show centre
-				// (30, 40) and radius 20.
+				// The centre comes from X, Y, W and the height; the radius is half of W. X 10, Y 20,
+				// W 40, height 30 show centre (30, 35) and radius 20.
 				float x=selectedFig.getX()+ selectedFig.getW()/2 ;				
-				float y =selectedFig.getY()+ selectedFig.getW()/2 ;
+				float y =selectedFig.getY()+ (selectedFig.getRightLowY()-selectedFig.getLeftTopY())/2 ;
 				float z =selectedFig.getW()/2;				
 				this.jLabel31.setText("x:");
 				this.jLabel32.setText("y:");
@@ -1268,9 +1284,11 @@ public class ModFigurePropertyDialog extends JDialog{
 		if(type_value.getText().equals("直线")){            
 			float beginx=((FigLine)selectedFig).getLineBeginX();
 			float lengh=Float.parseFloat(linelengh.getText().toString());
-			// The left end stays fixed and the right end moves. Begin 10 with length 6 gives end
-			// 16, even if the end was at 4 before.
+			// The begin point stays fixed and the end keeps its side. Begin 10 with length 6 gives
+			// end 16, or 4 if the end was left of the begin.
 			float endx=beginx+lengh;			
+			if(((FigLine)selectedFig).getLineEndX()<beginx)
+				endx=beginx-lengh;
 			((FigLine)selectedFig).setLineEndX(endx);
 		}
 		if(type_value.getText().equals("矩形")){
@@ -1289,12 +1307,13 @@ public class ModFigurePropertyDialog extends JDialog{
 			float x=Float.parseFloat(circlex.getText().toString());
 			float y=Float.parseFloat(circley.getText().toString());
 			float z =Float.parseFloat(circlecum.getText().toString());
-			// The figure is set to the square around the circle. Centre (30, 40) with radius 20
-			// gives (10, 20) to (50, 60).
+			// The radius sets the width and the height is kept. Centre (30, 40) with radius 20 and
+			// height 30 gives (10, 25) to (50, 55).
+			float h=(selectedFig.getRightLowY()-selectedFig.getLeftTopY())/2;
 			float x1=x-z;
-			float y1=y-z;
+			float y1=y-h;
 			float x2=x+z;
-			float y2=y+z;
+			float y2=y+h;
 			selectedFig.setLeftTopX(x1);
 			selectedFig.setLeftTopY(y1);
 			selectedFig.setRightLowX(x2);
@@ -1310,6 +1329,7 @@ public class ModFigurePropertyDialog extends JDialog{
 		try{			
 			apply();
 		}catch(Exception ex){
+			JOptionPane.showMessageDialog(this,"输入格式错误!", "警告" ,JOptionPane.INFORMATION_MESSAGE);
 		}
 		resetSelectedFigDefaultConditionAttribute();
 	}
@@ -1326,6 +1346,7 @@ public class ModFigurePropertyDialog extends JDialog{
 				dispose();
 			}
 		}catch(Exception ex){
+			JOptionPane.showMessageDialog(this,"输入格式错误!", "警告" ,JOptionPane.INFORMATION_MESSAGE);
 		}
 		resetSelectedFigDefaultConditionAttribute();
 	}
