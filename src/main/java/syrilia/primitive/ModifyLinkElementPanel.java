@@ -327,6 +327,7 @@ public class ModifyLinkElementPanel  extends UIPlainDialogPanel   {
         if(figelements.size()==0){
             elementList.setListData(new Vector());
         }else{
+            elementList.setListData(new Vector());
             for (int i = 0; i < figelements.size(); i++) {
                 Vector v = new Vector();
                 FigElement figElement=(FigElement)figelements.get(i);
