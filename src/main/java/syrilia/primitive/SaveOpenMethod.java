@@ -56,11 +56,12 @@ public class SaveOpenMethod {
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         Document doc = null;
         
-        // A parse failure is only printed. doc then stays null, and the steps below still run.
+        // A parse failure is printed and the import reports failure.
         try {
 			doc = builder.build(new FileInputStream(file));
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			return false;
 		}	
 
 			
@@ -191,6 +192,8 @@ public class SaveOpenMethod {
 				e1.printStackTrace();
 			}
 		}
+		if (openList.isEmpty())
+			return false;
 		// TODO:打开一个g文件时还需要初始化一些界面的特性，例如下拉框，按钮，文件名等。
 
 		// 打开后将已选择和未选择的图弄先清空
@@ -200,15 +203,15 @@ public class SaveOpenMethod {
 				
 		panel.getManager().backToDefaultMode();
 		
-		panel.getBaseFrame().setPictureName(file_info.getFileName());
+		if (panel.getBaseFrame() != null)
+			panel.getBaseFrame().setPictureName(file_info.getFileName());
 		
 		IconType iconType=IconTypeParser.getIconType(file_info.getFileType().getSubType());
 		
 		panel.getFileProperty().setIconType(iconType.getType_name());
 		
-		// If loading failed, openList is empty and the get(0) below throws
-		// ArrayIndexOutOfBoundsException. A non-Document object read in the else branch fails the
-		// cast instead.
+		// If loading failed, the method has already returned false. A non-Document object read in
+		// the else branch fails the cast below.
 		panel.getFileProperty().setIconTypeChange(true);
 		
 		// 更新图标类型
@@ -530,6 +533,8 @@ public class SaveOpenMethod {
 				e1.printStackTrace();
 			}
 		}
+		if (openList.isEmpty())
+			return false;
 		// TODO:打开一个g文件时还需要初始化一些界面的特性，例如下拉框，按钮，文件名等。
 
 		// 打开后将已选择和未选择的图弄先清空
@@ -539,7 +544,8 @@ public class SaveOpenMethod {
 				
 		panel.getManager().backToDefaultMode();
 		
-		panel.getBaseFrame().setPictureName(file_info.getFileName());
+		if (panel.getBaseFrame() != null)
+			panel.getBaseFrame().setPictureName(file_info.getFileName());
 		
 		IconType iconType = IconTypeParser.getIconType(file_info.getFileType().getSubType());
 		
