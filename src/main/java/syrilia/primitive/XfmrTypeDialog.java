@@ -141,10 +141,13 @@ public class XfmrTypeDialog extends JDialog {
   }
 
   /**
-   * Writes the type only when a radio is selected, and keeps the dialog open. This relies on
-   * manager having been set in jbInit, which happens only when an "xfmr" connect point exists.
+   * Writes the type only when a radio is selected, and keeps the dialog open. If jbInit did not
+   * set manager, it is taken from the draw panel here.
    */
   void jButton1_actionPerformed(ActionEvent e) {
+    if(manager == null) {
+      manager = baseFrame.getDrawPanel().getManager();
+    }
     if(jRadioButton1.isSelected()==true){
       manager.setCbType("twowinding");
     }
