@@ -58,6 +58,9 @@ public class BackgroundLay extends Lay
       // Runs on every paint while a texture name is set, reloading the image and clearing
       // texturePaint each time.
       initBackgroundImage();
+      if (this.backgroundImage == null) {
+        return;
+      }
       if (this.drawPanel.getFileProperty().getBackgroundImageDisplayType() ==
           FigImage.CENTER) {
         // Offsets may go negative: an 800-wide panel with a 200-wide image puts it at x=300, and a
