@@ -160,7 +160,7 @@ public class FilePropertyDialog
       }
     });
     // fileProperty must be non-null here. Fields show the current values when the dialog opens.
-    color_value.setText(String.valueOf(fileProperty.getBackgroundColor()));
+    color_value.setText(String.valueOf(fileProperty.getBackgroundColor().getRGB() & 0xFFFFFF));
     width_value.setText(String.valueOf(fileProperty.getDrawPanelWidth()));
     height_value.setText(String.valueOf(fileProperty.getDrawPanelHeight()));
 
@@ -180,7 +180,7 @@ public class FilePropertyDialog
       JOptionPane.showMessageDialog(this, "输入有误！输入不能为空！");
       throw exp;
     }
-    fileProperty.setBackgroundColor(PicTool.rgbToColor(color_value.getText()));
+    fileProperty.setBackgroundColor(PicTool.intToColor(Integer.parseInt(color_value.getText())));
     fileProperty.setDrawPanelWidth(Float.parseFloat(width_value.getText()));
     fileProperty.setDrawPanelHeight(Float.parseFloat(height_value.getText()));
 
