@@ -46,11 +46,11 @@ public class GridLay
     width = drawPanel.getWidth();
     height = drawPanel.getHeight();
 
-    // A zero spacing would stop the drawing loops from advancing, so 0.1 px is used instead.
-    if (intervalX == 0) {
+    // A zero or negative spacing would stop the drawing loops from ending, so 0.1 px is used instead.
+    if (intervalX <= 0) {
       intervalX = (float) 0.1;
     }
-    if (intervalY == 0) {
+    if (intervalY <= 0) {
       intervalY = (float) 0.1;
     }
     if (getApplicationProperty().isDisplayGrid()) {
