@@ -228,7 +228,7 @@ public class GridPropertyDialog  extends SwingDialog{
       }
     });
     //初始化组件值
-    color_value.setText(String.valueOf(applicationProperty.getGridColor()));
+    color_value.setText(String.valueOf(applicationProperty.getGridColor().getRGB() & 0xFFFFFF));
     grid_interval_x_value.setText(String.valueOf(applicationProperty.getGridIntervalX()));
     grid_interval_y_value.setText(String.valueOf(applicationProperty.getGridIntervalY()));
 
@@ -249,15 +249,19 @@ public class GridPropertyDialog  extends SwingDialog{
   }
 
   /**
-   * Only the colour text is checked up front, and only when the grid is shown. The message is
+   * The colour and interval texts are checked up front, only for the enabled sections. The message is
    * shown and the exception rethrown so the caller keeps the dialog open.
    */
   public void apply() throws Exception {
     try{
       if(this.display_grid.isSelected()){
         Integer.parseInt(color_value.getText());
+        Float.parseFloat(grid_interval_x_value.getText());
+        Float.parseFloat(grid_interval_y_value.getText());
       }
       if(this.catch_snap.isSelected()){
+        Float.parseFloat(snap_interval_x_value.getText());
+        Float.parseFloat(snap_interval_y_value.getText());
       }
 
     }catch (Exception exp){
@@ -271,7 +275,7 @@ public class GridPropertyDialog  extends SwingDialog{
       applicationProperty.setDisplayGridLine(display_line.isSelected());
       applicationProperty.setDisplayGridPoint(display_point.isSelected());
 
-      applicationProperty.setGridColor(PicTool.rgbToColor(color_value.getText()));
+      applicationProperty.setGridColor(PicTool.intToColor(Integer.parseInt(color_value.getText())));
       applicationProperty.setGridIntervalX(Float.parseFloat(grid_interval_x_value.getText()));
       applicationProperty.setGridIntervalY(Float.parseFloat(grid_interval_y_value.getText()));
     }else{
