@@ -34,8 +34,12 @@ public class SavedFlat
     setName(Flat.getName());
     setVisible(Flat.isVisible());
     setExistFlag(Flat.isExistFlag());
-    // The list returned by getFigs is stored as given. No copy is made here.
-    setFigs(Flat.getFigs());
+    // A new list holding clones of the figures returned by getFigs is stored here.
+    ArrayList <Fig> copy = new ArrayList <Fig> ();
+    for (Fig fig : Flat.getFigs()) {
+      copy.add((Fig) fig.clone());
+    }
+    setFigs(copy);
   }
 
   public boolean isExistFlag() {
