@@ -81,6 +81,8 @@ public class CreateRoundSquareMode
                     pressFlag = FIRSTPRESS;
 
                     //将坐标顺序化
+                    points[0].setX(anchorPoint.getX());
+                    points[0].setY(anchorPoint.getY());
                     points[1].setX(event.getX() / getApplicationProperty().getScreenScale());
                     points[1].setY(event.getY() / getApplicationProperty().getScreenScale());
 
