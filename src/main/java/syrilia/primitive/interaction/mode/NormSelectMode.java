@@ -133,6 +133,8 @@ public class NormSelectMode extends SelectMode {
                                     }
                                 }
                                 getDrawPanel().repaint();
+                                getDrawPanel().getManager().getSelectManager().setChanged();
+                                getDrawPanel().getManager().getSelectManager().notifyObservers();
                                 return;
                             } else {
                                 if (!selectedFigs.contains(tempFig)) {
@@ -157,7 +159,9 @@ public class NormSelectMode extends SelectMode {
                     if (tempFig.isHandleSelectOn(anchorPoint, this.getApplicationProperty().getSelectRectangleSize())) {
                         handleSelected = true;
                         reshapePoint.setPoint(anchorPoint);
-                        getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请改变对象形状。（单击鼠标左键）", 1);
+                        if (getDrawPanel().getBaseFrame() != null) {
+                            getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请改变对象形状。（单击鼠标左键）", 1);
+                        }
                         pressFlag = SECONDPRESS;
                         moveLine.setLine(anchorPoint.getX(), anchorPoint.getY(), anchorPoint.getX(), anchorPoint.getY());
                         revise_Line.setLine(anchorPoint.getX(), anchorPoint.getY(), anchorPoint.getX(), anchorPoint.getY());
@@ -218,7 +222,9 @@ public class NormSelectMode extends SelectMode {
                     }
                 }
                 getDrawPanel().repaint();
-                getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请选择对象。（单击鼠标左键）", 1);
+                if (getDrawPanel().getBaseFrame() != null) {
+                    getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请选择对象。（单击鼠标左键）", 1);
+                }
 
             }
         } else if (pressFlag == SECONDPRESS) {
@@ -256,7 +262,9 @@ public class NormSelectMode extends SelectMode {
                     getDrawPanel().repaint();
                     handleSelected = false;
 
-                    getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请选择对象。（单击鼠标左键）", 1);
+                    if (getDrawPanel().getBaseFrame() != null) {
+                        getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请选择对象。（单击鼠标左键）", 1);
+                    }
                     return;
                 } else {
                     this.selectRectangle[0].setPoint(anchorPoint);
@@ -322,7 +330,9 @@ public class NormSelectMode extends SelectMode {
 
                     displaySelectRectangle = false;
                     getDrawPanel().repaint();
-                    getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请选择对象。（单击鼠标左键）", 1);
+                    if (getDrawPanel().getBaseFrame() != null) {
+                        getDrawPanel().getBaseFrame().getStatusBar().displayMessageOnStatusBar("正常选择：请选择对象。（单击鼠标左键）", 1);
+                    }
                 }
             }
         }
@@ -454,13 +464,16 @@ public class NormSelectMode extends SelectMode {
                     // viewport coordinates. For example, mouse x 400 with the view scrolled to x
                     // 100 gives 305. Drags whose point lies outside the visible viewport or the
                     // panel are ignored.
-                    tempJavaPoint.x = (int) ((e.getPoint().getX()) + 5
-                            - getDrawPanel().getBaseFrame().getScrollPanel().getViewport().getViewPosition().getX());
-                    tempJavaPoint.y = (int) ((e.getPoint().getY()) + 5
-                            - getDrawPanel().getBaseFrame().getScrollPanel().getViewport().getViewPosition().getY());
-                    if (!(getDrawPanel().getBaseFrame().getScrollPanel().getViewport().contains(tempJavaPoint)
-                            && getDrawPanel().contains(e.getPoint()))) {
-                        break;
+                    // Without a base frame there is no viewport to check against.
+                    if (getDrawPanel().getBaseFrame() != null) {
+                        tempJavaPoint.x = (int) ((e.getPoint().getX()) + 5
+                                - getDrawPanel().getBaseFrame().getScrollPanel().getViewport().getViewPosition().getX());
+                        tempJavaPoint.y = (int) ((e.getPoint().getY()) + 5
+                                - getDrawPanel().getBaseFrame().getScrollPanel().getViewport().getViewPosition().getY());
+                        if (!(getDrawPanel().getBaseFrame().getScrollPanel().getViewport().contains(tempJavaPoint)
+                                && getDrawPanel().contains(e.getPoint()))) {
+                            break;
+                        }
                     }
                     // Dragging applies snap only; the Ctrl/Shift axis lock and the paper check of
                     // resetPoint are applied on the second press.
@@ -548,7 +561,7 @@ public class NormSelectMode extends SelectMode {
                     informer.notifyObservers("move");
                 }
             }
-            rememberMoveAct(selectedFigs, -1f, 0, true);
+            rememberMoveAct(selectedFigs, -this.microStep, 0, true);
         }
     }
 
@@ -578,7 +591,7 @@ public class NormSelectMode extends SelectMode {
                     informer.notifyObservers("move");
                 }
             }
-            rememberMoveAct(selectedFigs, 1f, 0, true);
+            rememberMoveAct(selectedFigs, this.microStep, 0, true);
         }
     }
 
@@ -608,7 +621,7 @@ public class NormSelectMode extends SelectMode {
                     informer.notifyObservers("move");
                 }
             }
-            rememberMoveAct(selectedFigs, 0, -1f, true);
+            rememberMoveAct(selectedFigs, 0, -this.microStep, true);
         }
     }
 
@@ -638,7 +651,7 @@ public class NormSelectMode extends SelectMode {
                     informer.notifyObservers("move");
                 }
             }
-            rememberMoveAct(selectedFigs, 0, 1f, true);
+            rememberMoveAct(selectedFigs, 0, this.microStep, true);
         }
     }
 
