@@ -83,9 +83,10 @@ public class ZoomMode extends ModifyMode {
       centerY=centerY+f.getCenterY();
     }
     // tempPoint gets the average of the figure centres and is the zoom centre for the arrow keys.
-    // centerX and centerY still hold the sums.
-    tempPoint.setPoint(centerX/selectedFigs.size(),
-                       centerY/selectedFigs.size());
+    // centerX and centerY hold the same average.
+    centerX=centerX/selectedFigs.size();
+    centerY=centerY/selectedFigs.size();
+    tempPoint.setPoint(centerX, centerY);
 
 
     switch (e.getKeyCode()) {
