@@ -684,7 +684,7 @@ public class SelectManager extends Observable implements KeyListener,MouseListen
 
 			// No swap is made when the figure above is the selected figure handled just before.
 			// This keeps neighbouring selected figures from passing each other.
-			if( !al.get(j + 1).equals(selectedFigs.get(i - 1))){
+			if( j + 1 < al.size() && !al.get(j + 1).equals(selectedFigs.get(i - 1))){
 				/*交换图元的位置*/
 				al.set(j,al.get(j + 1));
 				al.set(j + 1, currentFig);
@@ -726,7 +726,7 @@ public class SelectManager extends Observable implements KeyListener,MouseListen
 
 			// No swap is made when the figure below is the selected figure handled just after, so
 			// their relative order stays the same.
-			if(! al.get(j - 1).equals(selectedFigs.get(i + 1))){
+			if( j - 1 >= 0 && ! al.get(j - 1).equals(selectedFigs.get(i + 1))){
 				/*交换图元的位置*/
 				al.set(j,al.get(j - 1));
 				al.set(j - 1, currentFig);
