@@ -54,7 +54,7 @@ public class nodeDatabasePanel extends JPanel {
             e.printStackTrace();
             JOptionPane pane = new JOptionPane("警告：数据库连接失败！");
             Toolkit.getDefaultToolkit().beep();
-            ((SwingDialog) pane.createDialog(this, "警告")).show();
+            pane.createDialog(this, "警告").show();
         }
     }
 
@@ -220,7 +220,7 @@ public class nodeDatabasePanel extends JPanel {
         Vector table = this.getAppName();
         if (!table.isEmpty()) {
             for (int i = 0; i < table.size(); i++) {
-                this._bobname.addItem( (String) table.elementAt(i));
+                this._bobname.addItem( ((Vector) table.elementAt(i)).elementAt(0).toString());
             }
 
         }
