@@ -128,6 +128,7 @@ public class FigPropertySheetPanel extends PropertySheetPanel implements
         {
             System.out.println( fig.getShapeID() +
                 "没有配置属性文件fig_property.xml" );
+            setProperties( new Property[0] );
             return;
         }
 
