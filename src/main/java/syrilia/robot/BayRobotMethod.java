@@ -1071,10 +1071,10 @@ public class BayRobotMethod {
 			affineTransform.getMatrix(m);
 			// Rotation is read from the first column of the matrix, where m holds {m00, m10, m01,
 			// m11, m02, m12}. For a pure rotation by pi/6, m[0] is 0.866 and m[2] is -0.5, so d is
-			// asin(-0.5) = -pi/6, which is then folded to 11pi/6, about 5.76. Math.asin only
-			// returns values in [-pi/2, pi/2], so after folding d lies in [0, pi/2] or [3pi/2,
-			// 2pi). If m[0] and m[2] are both zero, the division gives NaN for the angle.
-			double d = Math.asin(m[2] / Math.sqrt(m[0] * m[0] + m[2] * m[2]));
+			// atan2(-0.5, 0.866) = -pi/6, which is then folded to 11pi/6, about 5.76. The flips
+			// set below from negative scales are taken out first, so a 120 degree turn is stored
+			// as 60 degrees plus a flip on both axes. If m[0] and m[2] are both zero, the angle is 0.
+			double d = Math.atan2(m[3] < 0 ? -m[2] : m[2], Math.abs(m[0]));
 			if (d < 0) {
 				d += 2 * Math.PI;
 			}
@@ -1193,8 +1193,8 @@ public class BayRobotMethod {
 			double m[] = new double[6];
 			affineTransform.getMatrix(m);
 			// This uses the same angle and zoom derivation as the primitive branch. With m[0] and
-			// m[2] both zero the angle is NaN.
-			double d = Math.asin(m[2] / Math.sqrt(m[0] * m[0] + m[2] * m[2]));
+			// m[2] both zero the angle is 0.
+			double d = Math.atan2(m[3] < 0 ? -m[2] : m[2], Math.abs(m[0]));
 			if (d < 0) {
 				d += 2 * Math.PI;
 			}
