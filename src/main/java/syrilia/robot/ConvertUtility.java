@@ -96,6 +96,7 @@ public final class ConvertUtility
 		catch (Exception cce)
 		{
 			System.out.println("\u8bfb\u53d6\u5bf9\u8c61\u6d41\u51fa\u9519\uff1a" + cce.getMessage());
+			return null;
 		}
 
 		LayManager lm = dp.getManager().getLayManager();
@@ -140,6 +141,7 @@ public final class ConvertUtility
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
