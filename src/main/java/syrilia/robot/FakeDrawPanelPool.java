@@ -56,6 +56,7 @@ public class FakeDrawPanelPool {
 		}
 		baseFrameForPic.closePicture();
 		baseFrameForPic.newPerform(null, null, baseFrameForPic.getGraphicsConfiguration());
+		baseFrameForPic.setVisible(false); // hide again
 		return baseFrameForPic.getDrawPanel();
 	}
 	
