@@ -1818,6 +1818,9 @@ public static Fig3DObj create_Figwindmill(DrawPanel panel,float x,float y,float 
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}
+	if (fw == null) {
+		return null;
+	}
 	fw.setLeftTopX(x);
 	fw.setLeftTopY(y);
 	fw.setRightLowX(x + width);
@@ -1831,7 +1834,7 @@ public static Fig3DObj create_Figwindmill(DrawPanel panel,float x,float y,float 
 
 public static FigDynamicRadar createFigDynamicRadar(DrawPanel panel, float x,float y,float width,float height){
  
-	FigDynamicRadar obj = new FigDynamicRadar(-1L, new FloatPoint(),new FloatPoint(), panel);
+	FigDynamicRadar obj = new FigDynamicRadar(panel.getFileProperty().getIdCount(), new FloatPoint(),new FloatPoint(), panel);
 	obj.setLeftTopX(x);
 	obj.setLeftTopY(y);
 	obj.setRightLowX(x + width);
@@ -2250,8 +2253,10 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 				break;
 			} else {
 				// 连线另一端为联络点时，在联络点上创建端口
-				if (judgeExtendToEnd(fcp.getConnectLine(), fcp, drawPanel) != null) {
-					newLine_start_port = judgeExtendToEnd(fcp.getConnectLine(), fcp, drawPanel);
+				FigConnectPoint extendPort = judgeExtendToEnd(fcp.getConnectLine(), fcp, drawPanel);
+				if (extendPort != null) {
+					newLine_start_port = extendPort;
+					break;
 				}
 			}
 		}
