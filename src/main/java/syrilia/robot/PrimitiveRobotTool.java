@@ -19,7 +19,8 @@ public class PrimitiveRobotTool {
 		if (SaveOpenMethod.saveAs(FakeDrawPanelPool.getFakeDrawPanelForPrim(), filename, picturefile, filepath,
 				nodeName)) {
 			System.out.println("保存画素" + filename + " " + picturefile + " " + filepath + "成功");
+			return true;
 		}
-		return true;
+		return false;
 	}
 }
