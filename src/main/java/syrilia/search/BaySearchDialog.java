@@ -213,7 +213,12 @@ public class BaySearchDialog extends JDialog {
 			SavedFile picSavedFile = getPicSavedFile(f);
 			if (picSavedFile != null && isContainBay(getAllFigs(picSavedFile))) {
 				// 文件满足条件，添加搜索结果
-				model.addElement(f.getAbsolutePath());
+				final String path = f.getAbsolutePath();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						model.addElement(path);
+					}
+				});
 			}
 		}
 	}
@@ -288,36 +293,52 @@ public class BaySearchDialog extends JDialog {
 	 * 
 	 * @param statusInfo
 	 */
-	private void setStatusText(String statusInfo) {
-		statusLabel.setText(STATUSTITLE + statusInfo);
+	private void setStatusText(final String statusInfo) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				statusLabel.setText(STATUSTITLE + statusInfo);
+			}
+		});
 	}
 
 	/**
 	 * 执行搜索画面
 	 */
 	private void search() {
+		okButton.setEnabled(false);
+		bayNameTextFiled.setEditable(false);
+		filedirButton.setEnabled(false);
+		model.clear();
+		final File userDirectory = new File(fileDirTextField.getText());
 		// 开启线程，执行搜索
 		new Thread() {
 			public void run() {
 				try {
-					okButton.setEnabled(false);
-					bayNameTextFiled.setEditable(false);
-					filedirButton.setEnabled(false);
-					model.clear();
-					File userDirectory = new File(fileDirTextField.getText());
 					searchFile(userDirectory);
 					setStatusText("");
-					JOptionPane.showMessageDialog(BaySearchDialog.this, "搜索结束!"
-							+ "结果:< " + model.size() + " >幅画面符合条件！", "提示",
-							JOptionPane.WARNING_MESSAGE);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							JOptionPane.showMessageDialog(BaySearchDialog.this, "搜索结束!"
+									+ "结果:< " + model.size() + " >幅画面符合条件！", "提示",
+									JOptionPane.WARNING_MESSAGE);
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
-					JOptionPane.showMessageDialog(BaySearchDialog.this, "搜索失败!",
-							"错误", JOptionPane.ERROR_MESSAGE);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							JOptionPane.showMessageDialog(BaySearchDialog.this, "搜索失败!",
+									"错误", JOptionPane.ERROR_MESSAGE);
+						}
+					});
 				} finally {
-					okButton.setEnabled(true);
-					bayNameTextFiled.setEditable(true);
-					filedirButton.setEnabled(true);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							okButton.setEnabled(true);
+							bayNameTextFiled.setEditable(true);
+							filedirButton.setEnabled(true);
+						}
+					});
 					setStatusText("");
 				}
 			}
