@@ -101,6 +101,12 @@ public class GBaySymbolParser
 
 		backGroundImage = rootElement.getAttributeValue("bgi");
 
+		backGroundFlagStr = rootElement.getAttributeValue("bgf");
+		if (backGroundFlagStr != null)
+		{
+			backgroundFlag = Integer.parseInt(backGroundFlagStr);
+		}
+
 		backGroundImageWayStr = rootElement.getAttributeValue("bgiw");
 		// Without bgiw, TITLE is forced only when an image is named; otherwise the value already
 		// held stays.
