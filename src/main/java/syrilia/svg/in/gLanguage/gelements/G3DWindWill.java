@@ -98,6 +98,8 @@ public class G3DWindWill extends GBasicShape{
 			
 			// 读取关联的限值集记录id
 			Vector res = DataClient.RTDBRead("local,realtime,scada,null", tableName, attrs, "alg_id", keyID.getKeyID());
+			if (res.isEmpty())
+				return;
 			DataUnit du = (DataUnit) ((Vector) res.get(0)).get(0);
 			long id = du.getLongData();
 			KeyID id_0_keyID = new KeyID(id);
