@@ -69,9 +69,12 @@ public class GACLineEnd extends GPathElement
 			{
 				switchApp=false;
 				appSwitch.setSwitchApp(false);
-				// When switching is off, "app" must be present and numeric. parseInt throws
-				// NumberFormatException on a missing or bad value.
-				appSwitch.setAppID(Integer.parseInt(element.getAttributeValue("app")));
+				// When switching is off, "app" is read if present. parseInt throws
+				// NumberFormatException on a bad value.
+				if(element.getAttributeValue("app")!=null)
+				{
+					appSwitch.setAppID(Integer.parseInt(element.getAttributeValue("app")));
+				}
 			}
 		}
 		// 获取link属性
