@@ -268,7 +268,7 @@ public abstract class GBasicShape extends GDefaultElement {
             
 			String LevelEnd = (String)gele.getAttributeValue("p_LevelEnd");
 		    if (LevelEnd==null) LevelEnd = (String)gele.getAttributeValue("LevelEnd");
-		    if (LevelStart!=null || LevelEnd !=null) {
+		    if (LevelStart!=null && LevelEnd !=null) {
 		    	if (propertiesOnMap == null)
 		    		propertiesOnMap = new FigPropertiesOnMap();
                 // Range kind 1 is the level range, 2 fuzzy and 3 unvisible; all three share one
@@ -279,7 +279,7 @@ public abstract class GBasicShape extends GDefaultElement {
 			String FuzzyStart = (String)gele.getAttributeValue("p_FuzzyStart");
 		    
 			String FuzzyEnd = (String)gele.getAttributeValue("p_FuzzyEnd");
-		    if (FuzzyStart!=null || FuzzyEnd !=null) {
+		    if (FuzzyStart!=null && FuzzyEnd !=null) {
 		    	if (propertiesOnMap == null)
 		    		propertiesOnMap = new FigPropertiesOnMap();
                 propertiesOnMap.addViewRange(Double.valueOf(FuzzyStart),Double.valueOf(FuzzyEnd),(byte)2);
@@ -288,7 +288,7 @@ public abstract class GBasicShape extends GDefaultElement {
 			String UnvisibleStart = (String)gele.getAttributeValue("p_UnvisibleStart");
 		    
 			String UnvisibleEnd = (String)gele.getAttributeValue("p_UnvisibleEnd");
-		    if (UnvisibleStart!=null || UnvisibleEnd !=null) {
+		    if (UnvisibleStart!=null && UnvisibleEnd !=null) {
 		    	if (propertiesOnMap == null)
 		    		propertiesOnMap = new FigPropertiesOnMap();
                 propertiesOnMap.addViewRange(Double.valueOf(UnvisibleStart),Double.valueOf(UnvisibleEnd),(byte)3);
