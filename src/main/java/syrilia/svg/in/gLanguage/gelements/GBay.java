@@ -143,7 +143,7 @@ public class GBay extends GBasicShape
 		
 		DBattr.setZ( this.getZ() );
 		
-		FigBay bay = PicRobot.create_FigBay(drawPanel, bayFileInfo, "stname", "dispathnumber", 500, x, y, "mainequipID", disappearFigName, DBattr);
+		FigBay bay = PicRobot.create_FigBay(drawPanel, bayFileInfo, stname, dispathnumber, 500, x, y, mainequipID, disappearFigName, DBattr);
 		// deviceGroup is matched to the bay's figures by position: entry i belongs to
 		// getBayFigs().get(i).
 		if( deviceGroup!=null && deviceGroup.size()>0 )
