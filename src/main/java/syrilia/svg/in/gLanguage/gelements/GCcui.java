@@ -46,8 +46,9 @@ public class GCcui extends GBasicShape
 	{
 		
 		String panelType ="display";
-		String ccuiFile = ccuiFileName[1];
+		String ccuiFile = (ccuiFileName != null && ccuiFileName.length > 1) ? ccuiFileName[1] : null;
 		
+		if (ccuiFileName != null)
 			PicRobotMethod
 					.createFigSwing(ccuiFileName[0], panel);
 		return null;
