@@ -91,12 +91,15 @@ public class GCylinder
         showRect = ele.getAttributeValue("ShowRect");
         if (showRect == null || "".equals(showRect.trim()))
             showRect = "1";
-        // Exactly ten sections are read, SectionValue0 to SectionValue9. Keys are the trimmed
+        // Up to ten sections are read, SectionValue0 to SectionValue9; a section missing its value
+        // or color is skipped. Keys are the trimmed
         // values, so two sections with the same value keep only the later color. Colors are parsed
         // as decimal integers.
         for (int i = 0; i < 10; i++) {
             String sectionValueStr = ele.getAttributeValue("SectionValue" + i);
             String sectionColorStr = ele.getAttributeValue("SectionColor" + i);
+            if (sectionValueStr == null || sectionColorStr == null)
+                continue;
             this.colorMap.put(sectionValueStr.trim(), Integer.valueOf(sectionColorStr));
         }
 
