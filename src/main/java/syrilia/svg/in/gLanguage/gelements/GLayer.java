@@ -750,7 +750,7 @@ public class GLayer extends GBasicShape{
 	                      // Figs other than icons get a new connect point at the line's first
 	                      // point. Icons keep their own points and are matched by index code
 	                      // below.
-	                      if(!(fig_start1 instanceof FigIcon)){
+	                      if(fig_start1 != null && !(fig_start1 instanceof FigIcon)){
 	                          connectPoint_start = PicRobot.create_ConnectPoint(fig_start1, connectline.getFirstPoint(), drawPanel, new SVGExchangeAttribute());
 	                      }
 	                      // A sensitive target is replaced by a zero-size oval at the first point,
@@ -828,7 +828,7 @@ public class GLayer extends GBasicShape{
 	                                  break;
 	                              }
 	                          }
-	                      }else{
+	                      }else if(fig_end1 != null){
 	                          connectPoint_end = PicRobot.create_ConnectPoint(fig_end1, connectline.getLastPoint(), drawPanel, new SVGExchangeAttribute());
 	                      }
 	                  }
