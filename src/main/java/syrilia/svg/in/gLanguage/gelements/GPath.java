@@ -190,7 +190,10 @@ public class GPath
         {
             tm = PrimitiveRobot.create_Polygon(drawPanel, this.points,
                                                saProperty, domainName, layName);
-            ( (FigPolygon) tm).setIsContourArea(this.isContourArea);
+            if (tm != null)
+            {
+                ( (FigPolygon) tm).setIsContourArea(this.isContourArea);
+            }
         }
         else
         {
