@@ -60,7 +60,9 @@ public class GTitledBorderDescriptor implements GBorderDescriptor{
 	@Override
 	public BorderDescriptor genPic() {
 		TitledBorderDescriptor temp = new TitledBorderDescriptor();
-		temp.setBorder(gborder.genPic());
+		if(gborder != null){
+			temp.setBorder(gborder.genPic());
+		}
 		temp.setTitle(title);
 		temp.setTitleJustification(titleJustification);
 		temp.setTitlePosition(titlePosition);
