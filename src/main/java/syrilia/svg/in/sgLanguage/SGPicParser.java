@@ -296,6 +296,8 @@ public class SGPicParser
             if(shape instanceof SGBay)
             {
                 SGBay bay = (SGBay)shape;
+                if(!bay.isExist())
+                    continue;
                 ArrayList list = bay.getOutConnectDevices();
                 Hashtable odd = new Hashtable();//device --- figprimitive
                 Hashtable h = new Hashtable();//String --- FigPrimitive ArrayList
@@ -400,6 +402,8 @@ public class SGPicParser
                                     // The ground switch must have at least two connect points. The
                                     // one of its first two that is nearer to fpFrom becomes the
                                     // target.
+                                    if(fpFrom == null)
+                                        continue;
                                     FloatPoint fpTocopy0 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getX(),
                                     ((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getY());
                                         FloatPoint fpTocopy1 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getX(),
@@ -454,6 +458,8 @@ public class SGPicParser
                                             }
                                         }
                                     }
+                                    if(fpFrom == null)
+                                        continue;
                                     FloatPoint fpTocopy0 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getX(),
                                     ((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getY());
                                         FloatPoint fpTocopy1 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getX(),
@@ -516,9 +522,9 @@ public class SGPicParser
                                     points.add(fpTo);
                                 }
                             }
-                            // The line is drawn only when free points were found on at least one
-                            // side besides the placeholder.
-                            if(points.size()>2){
+                            // The line is drawn only when a free point was found on the far figure
+                            // and free points were found besides the placeholder.
+                            if(points.size()>2 && fpFrom != null){
                                 // The corner takes the target's X and the source's Y, so the line
                                 // runs horizontally, then vertically. Example: from (100,50) to
                                 // (160,120) gives the corner (160,50).
@@ -901,9 +907,9 @@ public class SGPicParser
         {
             shape = (SGBasicShape)sgshapes.get(i);
             if(shape.getName().equals(nd))
-                break;
+                return shape;
         }
-        return shape;
+        return null;
     }
     
     /**计算变压器位置
