@@ -121,13 +121,13 @@ public abstract  class SGBasicShape extends SGDefaultElement {
         String strpropertiesOnMapEnd=ele.getAttributeValue("p_LevelEnd");
         // Level ranges are added with type 1 and fuzzy ranges with type 2. propertiesOnMap is
         // created only when needed, so it stays null when neither pair is present.
-        if(strpropertiesOnMapBegin !=null || strpropertiesOnMapEnd != null){
+        if(strpropertiesOnMapBegin !=null && strpropertiesOnMapEnd != null){
             if(propertiesOnMap==null) propertiesOnMap=new FigPropertiesOnMap();
             propertiesOnMap.addViewRange(Double.valueOf(strpropertiesOnMapBegin), Double.valueOf(strpropertiesOnMapEnd), (byte) 1);
         }
         String strFuzzyBegin=ele.getAttributeValue("p_FuzzyStart");
         String strFuzzyEnd=ele.getAttributeValue("p_FuzzyEnd");
-        if(strFuzzyBegin != null || strFuzzyEnd != null){
+        if(strFuzzyBegin != null && strFuzzyEnd != null){
             if(propertiesOnMap==null) propertiesOnMap=new FigPropertiesOnMap();
             propertiesOnMap.addViewRange(Double.valueOf(strFuzzyBegin), Double.valueOf(strFuzzyEnd), (byte) 2);
         }
