@@ -71,7 +71,7 @@ public class SGBay extends SGBasicShape {
 		
                 // A conf value that is numerically zero ends parsing before the devices, key id,
                 // station and voltage are read.
-                if (Double.parseDouble(tempDisappearFigNames) == 0)
+                if (tempDisappearFigNames != null && Double.parseDouble(tempDisappearFigNames) == 0)
                     return;
 		
                 int SGDeviceCount = 0, temp = 0;
@@ -85,7 +85,7 @@ public class SGBay extends SGBasicShape {
 			
 			// 跳到下一个在conf中置位的序号
 			while (true) {
-				if (!conf.get(temp)) { 
+				if (temp < conf.length() && !conf.get(temp)) { 
 					temp++;
 				} else 
 					break;
