@@ -277,8 +277,10 @@ public class SGTransformer extends SGDevice {
                 float x = (p1.getX() + p2.getX()) / 2 + 40;
                 float y = Math.max(p1.getY(), p2.getY()) - 110;
                 float offset = 0;
-                offset += pText_fig.getH();
-                offset += qText_fig.getH();
+                if (pText_fig != null)
+                    offset += pText_fig.getH();
+                if (qText_fig != null)
+                    offset += qText_fig.getH();
                 offset += descText_fig.getH();
 
                 //每个text到下一个text间隔是5
@@ -292,11 +294,13 @@ public class SGTransformer extends SGDevice {
 
                 float x1 = x;
                 float y1 = y0 - (5 + descText_fig.getH());
-                qText_fig.move(x1 - pText_fig.getW() / 2 - 80, y1 + 10);
+                if (pText_fig != null && qText_fig != null)
+                    qText_fig.move(x1 - pText_fig.getW() / 2 - 80, y1 + 10);
 
                 float x2 = x;
-                float y2 = y1 - (5 + qText_fig.getH());
-                pText_fig.move(x2 - qText_fig.getW() / 2 - 80, y2 + 10);
+                float y2 = y1 - (5 + (qText_fig != null ? qText_fig.getH() : 0));
+                if (pText_fig != null && qText_fig != null)
+                    pText_fig.move(x2 - qText_fig.getW() / 2 - 80, y2 + 10);
 
                 if (p2Text_fig != null)
                     p2Text_fig.move(x2 - q2Text_fig.getW() / 2 - 80, y2 + 90);
