@@ -161,7 +161,7 @@ public class BayGExporter {
             ids =ids+","+pinName;
         }
         Attribute id = new Attribute(
-                "id",ids.substring(1));
+                "id",ids.length() == 0 ? "" : ids.substring(1));
         connectLine.setAttribute(id);
         
         return connectLine;
