@@ -155,7 +155,9 @@ public class SimpleGExporter {
                 }
 
                 bay_element.addContent(layer_element);
-                root.addContent(bay_element);
+                if (i == 0) {
+                    root.addContent(bay_element);
+                }
 
                 // 添加默认快照
                 Bookmark defaultBookmark = drawPanel.getFileProperty().
