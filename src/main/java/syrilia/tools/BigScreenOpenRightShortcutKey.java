@@ -53,9 +53,9 @@ public class BigScreenOpenRightShortcutKey {
             Object value = pro.get("topicBorderLineColor");
             if (value != null) {
                 String[] values = value.toString().split(",");
-                // Only the first comma-separated field is parsed.
-                topicBorderLineCr = new Color(Integer.parseInt(values[0]), Integer.parseInt(values[0]),
-                        Integer.parseInt(values[0]), Integer.parseInt(values[0]));
+                // The comma-separated fields are red, green, blue and an optional alpha (default 255).
+                topicBorderLineCr = new Color(Integer.parseInt(values[0]), Integer.parseInt(values[1]),
+                        Integer.parseInt(values[2]), values.length > 3 ? Integer.parseInt(values[3]) : 255);
             } else {
                 topicBorderLineCr = defaultTopicBorderLineCr;
             }
@@ -290,7 +290,7 @@ public class BigScreenOpenRightShortcutKey {
                     // On failure baseFram stays null but is still added below.
                     e1.printStackTrace();
                 }
-            } else {// 其它屏，新建帧打开画面.
+            } else if (i < gs.length) {// 其它屏，新建帧打开画面.
                 GraphicsDevice device = gs[i];
                 // Non-raster devices get no frame; a null entry is still added.
                 if (device.getType() == GraphicsDevice.TYPE_RASTER_SCREEN) {// 只处理光栅屏
@@ -310,6 +310,9 @@ public class BigScreenOpenRightShortcutKey {
                 for (int i = 0; i < baseFrames.size(); i++) {
                     PictureOpenInfo pi = picInfos.get(i);
                     BrowserBaseFrame baseFram = baseFrames.get(i);
+                    if (baseFram == null) {
+                        continue;
+                    }
                     baseFram.getAncestorFrame().setBounds(pi.getBounds());
                     String layoutTitle = pi.getLayoutFile();
                     String appName = pi.getAppName();
@@ -329,6 +332,9 @@ public class BigScreenOpenRightShortcutKey {
                     public void run() {
                         for (int i = 0; i < baseFrames.size(); i++) {
                             PictureOpenInfo pi = picInfos.get(i);
+                            if (baseFrames.get(i) == null) {
+                                continue;
+                            }
                             Browser browser = baseFrames.get(i).getBrowser();
                             browser.setName(pi.getBrowserName());
                             double zoomScale = pi.getZoomScale();
@@ -380,6 +386,9 @@ public class BigScreenOpenRightShortcutKey {
                         for (int i = 0; i < baseFrames.size(); i++) {
                             PictureOpenInfo pi = picInfos.get(i);
                             BrowserBaseFrame baseFram = baseFrames.get(i);
+                            if (baseFram == null) {
+                                continue;
+                            }
                             baseFram.getAncestorFrame().setBounds(pi.getBounds());
                         }
                     }
