@@ -57,7 +57,7 @@ public class BigScreenOpenShortcutKey {
 			Object obj = SystemConfig.getConfigFileProperties("sys_VersionConfig.properties").get("topicBorderLineColor");
 			if(obj!=null){
 				String[] cr = obj.toString().split(",");
-				topicBorderLineCr = new Color(Integer.parseInt(cr[0]),Integer.parseInt(cr[0]),Integer.parseInt(cr[0]),Integer.parseInt(cr[0]));
+				topicBorderLineCr = new Color(Integer.parseInt(cr[0]),Integer.parseInt(cr[1]),Integer.parseInt(cr[2]),cr.length>3?Integer.parseInt(cr[3]):255);
 			}else{
 				topicBorderLineCr = defaultTopicBorderLineCr;
 			}
@@ -264,9 +264,9 @@ public class BigScreenOpenShortcutKey {
 				}
 			}else{
 				String viewMode = SystemConfig.getConfigFileProperties("pro_PublicParamConfig.properties").getProperty("aloneScreen");
-				// With aloneScreen set to 1, picture i goes to screen device i; the first picture
-				// always stays in the kept frame.
-				if(viewMode.equals("1")){
+				// With aloneScreen set to 1, picture i goes to screen device i when that device
+				// exists; the first picture always stays in the kept frame.
+				if(viewMode.equals("1") && i<gs.length){
 					GraphicsDevice gd = gs[i];
 					if(gd.getType() == GraphicsDevice.TYPE_RASTER_SCREEN){
 						BaseFrame newFrame = BaseFrameSharePool.newBaseFrame(gd.getDefaultConfiguration(), file, ctxName, appSwitchName, domainName);
@@ -294,6 +294,7 @@ public class BigScreenOpenShortcutKey {
 				for(int i=0; i<baseFrames2.size(); i++){
 					PictureOpenInfo info = picInfos.get(i);
 					BrowserBaseFrame newBaseFrame = baseFrames2.get(i);
+					if(newBaseFrame==null) continue;
 					// Bounds are set before the layout opens so the layout is built at the frame's
 					// final size.
 					newBaseFrame.getAncestorFrame().setBounds(info.getBounds());
@@ -321,6 +322,7 @@ public class BigScreenOpenShortcutKey {
 						for(int i=0; i<baseFrames2.size(); i++){
 							PictureOpenInfo info = picInfos.get(i);
 							BrowserBaseFrame newBaseFrame = baseFrames2.get(i);
+							if(newBaseFrame==null) continue;
 							Browser browser = newBaseFrame.getBrowser();
 							
 							browser.setName(info.getBrowserName());
@@ -371,6 +373,7 @@ public class BigScreenOpenShortcutKey {
 						for(int i=0; i<baseFrames2.size(); i++){
 							PictureOpenInfo info = picInfos.get(i);
 							BrowserBaseFrame newBaseFrame = baseFrames2.get(i);
+							if(newBaseFrame==null) continue;
 							// Bounds are applied again because the full-screen switch above can
 							// change the frame's size.
 							newBaseFrame.getAncestorFrame().setBounds(info.getBounds());
