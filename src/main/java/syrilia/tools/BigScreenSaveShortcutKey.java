@@ -45,6 +45,7 @@ public class BigScreenSaveShortcutKey {
 
         // 准备要存的cclt文件
         List cclnames = new ArrayList();
+        boolean ccltSaved = true;
         long time = new Date().getTime();
         for (int i = 0; i < BrowserBaseFrameManager.getInstance().getBaseFrameCount(); i++) {
             // Each frame's name is the current milliseconds plus its index. For example, time 1000
@@ -80,9 +81,12 @@ public class BigScreenSaveShortcutKey {
             String cclName = (String) cclnames.get(i);
             if (!"".equals(cclName) && cclName != null) {
                 if (browser.getRootContainer() != null) {
-                    // saveCCLTFile only prints a failed write, so the name is still recorded for
-                    // this frame.
+                    // saveCCLTFile only prints a failed write; a missing file then marks the
+                    // whole save as failed.
                     saveCCLTFile(cclName, browser);
+                    if (!new File(SystemConfig.getSystemWorkingDir() + "layoutfiles/" + cclName).exists()) {
+                        ccltSaved = false;
+                    }
                 } else {
                     // A frame without a root container keeps an empty name, and that is what its
                     // ccltName attribute then holds.
@@ -173,7 +177,7 @@ public class BigScreenSaveShortcutKey {
         guardModeItem.setOpenTypeList(openTypes);
 
         // 保存完毕
-        if (saveElement(guardModeItem)) {
+        if (ccltSaved && saveElement(guardModeItem)) {
             // The outcome is only shown in a dialog; the caller gets no result.
             JOptionPane.showMessageDialog(null, "保存成功!",
                                           "保存布局",
@@ -218,6 +222,9 @@ public class BigScreenSaveShortcutKey {
             Element rootElement = null;
             int frameCount =
                 BrowserBaseFrameManager.getInstance().getBaseFrameCount();
+            if (frameCount == 0) {
+                return false;
+            }
             // A zero-length file, including one just created above, gets a fresh schemeRoot
             // instead of being parsed, because an empty file is not well-formed XML.
             if (file.length() == 0) {
@@ -346,8 +353,8 @@ public class BigScreenSaveShortcutKey {
             Format format = Format.getPrettyFormat();
             XMLOutputter outputer = new XMLOutputter(format);
             outputer.output(document, new FileOutputStream(file));
-            // A save with no frames still rewrites the file. It replaces any scheme of this name
-            // with an empty schemeItem, yet it is reported as a failure.
+            // A save with no frames returns before the file is rewritten and is reported as a
+            // failure.
             saveSuccess = frameCount > 0 ? true : false;
         } catch (JDOMException e) {
             e.printStackTrace();
@@ -375,11 +382,15 @@ public class BigScreenSaveShortcutKey {
 
             File ccltFile = new File(filePath);
             FileOutputStream fos = new FileOutputStream(ccltFile);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
             baos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(SystemConfig.getSystemWorkingDir() + "layoutfiles/" + cclName).delete();
         }
     }
 
