@@ -732,9 +732,10 @@ public class CutPanel {
                 cloneVector.put(fig, clonefig);
                 clonefig.setAutoClingFigs( (Vector) bayFigs.get(3)); //将记录的自动依附关系加入进来
             }
-            // Condition attributes are looked up with the original figure, whose id they are
-            // stored under.
+            // Condition attributes are looked up with the original figure, then moved onto the
+            // ids of the clipboard copies, which paste looks them up by.
             formConditionAttribute(drawPanel, fig);
+            rebindConditionAttribute(fig, (Fig) cloneVector.get(fig));
         }
         resetConnectLineAndConnectPointRelation(cloneVector);
         //设置自动依附的对应关系
@@ -1469,8 +1470,9 @@ public class CutPanel {
             removeInvalidLines(tmp, figs);
         }
         //过滤自动上图的文本框
-        for (int i = 0; i < figs.size(); i++) {
-            Fig currentFig = (Fig) figs.get(i);
+        ArrayList figsToCheck = new ArrayList(figs);
+        for (int i = 0; i < figsToCheck.size(); i++) {
+            Fig currentFig = (Fig) figsToCheck.get(i);
             removeDumpText(drawPanel, currentFig, figs);
         }
         return figs;
@@ -1600,6 +1602,41 @@ public class CutPanel {
                     break;
                 }
             }
+        }
+    }
+
+    /**
+     * Moves the attributes just captured for fig, or for its bay's sub figures, onto the ids of
+     * their clipboard copies.
+     */
+    private static void rebindConditionAttribute(Fig fig, Fig clonefig) {
+        if (fig instanceof FigBay) {
+            ArrayList bayFigs = ( (FigBay) fig).getBayFigs();
+            for (int i = 0; i < bayFigs.size(); i++) {
+                Fig f = (Fig) bayFigs.get(i);
+                Fig newf = (Fig) cloneVector.get(f);
+                if (newf != null) {
+                    rebindConditionAttribute(f.getId(), newf.getId());
+                }
+            }
+        }
+        else {
+            rebindConditionAttribute(fig.getId(), clonefig.getId());
+        }
+    }
+
+    private static void rebindConditionAttribute(long oldId, long newId) {
+        for (int i = 0; i < figElementList.size(); i++) {
+            FigElement figEle = (FigElement) figElementList.get(i);
+            if (figEle.getId() == oldId) figEle.setId(newId);
+        }
+        for (int i = 0; i < dbLinkageList.size(); i++) {
+            DBlinkage figLink = (DBlinkage) dbLinkageList.get(i);
+            if (figLink.getId() == oldId) figLink.setId(newId);
+        }
+        for (int i = 0; i < recordStoreList.size(); i++) {
+            RecordStore recordS = (RecordStore) recordStoreList.get(i);
+            if (recordS.getFigID() == oldId) recordS.setFigID(newId);
         }
     }
 
