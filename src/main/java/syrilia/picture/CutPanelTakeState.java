@@ -553,8 +553,8 @@ public class CutPanelTakeState {
 	
 	/**
 	 * Removes from figListTemp the measurement text boxes belonging to vectorFig, or to each child
-	 * when vectorFig is a bay. In the bay branch an untyped child ends the scan for the remaining
-	 * children, and an exception skips only the current child.
+	 * when vectorFig is a bay. In the bay branch an untyped child or an exception skips only the
+	 * current child.
 	 */
 	public static void removeDumpText(DrawPanel drawPanel, Fig vectorFig, ArrayList figListTemp) {
 		if (vectorFig instanceof FigBay) {
@@ -578,7 +578,7 @@ public class CutPanelTakeState {
 					cellType=iconTemp.getIconType().getType_id();
 				}
 				System.out.println("类型编号："+ cellType);
-				if(cellType == null || cellType.equals("")) return;
+				if(cellType == null || cellType.equals("")) continue;
 				try {
 					ArrayList wareIds = AutoUpPicTool.readConsumer(cellType);
 					for (int i = 0; i < wareIds.size(); i++) {
