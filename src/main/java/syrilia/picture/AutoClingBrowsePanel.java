@@ -110,6 +110,8 @@ public class AutoClingBrowsePanel
         //坐标缩放
         at.setToScale(xscale, yscale);
         g2d.transform(at);
+        // 图形外框的中心放到面板中心
+        g2d.translate(-drawRec.getCenterX(), -drawRec.getCenterY());
         //画图
         ListIterator it = file.getFigs().listIterator();
         while (it.hasNext()) {
