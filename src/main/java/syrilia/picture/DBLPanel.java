@@ -566,7 +566,8 @@ public class DBLPanel extends UIPlainDialogPanel{
 		// These locals shadow the static fields of the same name, so only the combo box listeners
 		// update the fields.
 		String sysName = oldDBRecordlinkage.getSysName();      
-		String bobName = oldDBRecordlinkage.getAppName(); 
+		// The record linkage keeps no Bob template name (its app name is another thing), so the
+		// Bob combo stays on its reloaded default.
         
 		String dbName = oldDBlinage.getDBName();
 		String tableName = oldDBRecordlinkage.getTableName();
@@ -575,11 +576,6 @@ public class DBLPanel extends UIPlainDialogPanel{
 		if (sysName != null) {
 			sysNameComboBox.setSelectedItem(sysName);
 		}
-		if (bobName != null) {
-
-			bobNameComboBox.setSelectedItem(bobName);
-		}
-
 		if (dbName != null) {
 
 			dbNameComboBox.setSelectedItem(dbName);
