@@ -396,6 +396,11 @@ public class BaseFrame extends JFrame{
 			}else
 			{  //当前窗口已经全有文件打开了，创建一个新的PrimitiveEditor初使化一个新的窗口.			  
 				BaseFrame newBaseFrame = new BaseFrame(gc);
+				if(newBaseFrame.getDrawPanel()==null)	//超过最大窗口数，新窗口没有画板
+				{
+					newBaseFrame.baseFrameClose();
+					return;
+				}
 				newBaseFrame.setSetName(setName);
 				newBaseFrame.validate();
 				newBaseFrame.defaultShow();
@@ -403,7 +408,6 @@ public class BaseFrame extends JFrame{
 		}	      
 		else	      
 		{		showWarning("画素编辑器窗口已达到最大值!");		       
-				PrimitiveEditor.numberWindows=4;		   
 		}		
 	}	
 	
@@ -437,13 +441,17 @@ public class BaseFrame extends JFrame{
 			}else
 			{  //当前窗口已经全有文件打开了，创建一个新的PrimitiveEditor初使化一个新的窗口.			   
 				BaseFrame newBaseFrame = new BaseFrame(gc);
+				if(newBaseFrame.getDrawPanel()==null)	//超过最大窗口数，新窗口没有画板
+				{
+					newBaseFrame.baseFrameClose();
+					return;
+				}
 				newBaseFrame.validate();				
 				newBaseFrame.defaultShow();			
 			}		
 		}	      
 		else	      
 		{		showWarning("画素编辑器窗口已达到最大值!");		       
-				PrimitiveEditor.numberWindows=4;		   
 		}		
 	}
 	
@@ -491,6 +499,11 @@ public class BaseFrame extends JFrame{
 					if(!exist) //如果该文件没有被打开则新建一个窗口           	     
 					{         		
 						BaseFrame newBaseFrame = new BaseFrame(gc);		
+						if(newBaseFrame.getDrawPanel()==null)	//超过最大窗口数，新窗口没有画板
+						{
+							newBaseFrame.baseFrameClose();
+							return;
+						}
 						OpenMethod.open(newBaseFrame.getDrawPanel(), setName, parentDir, pictureName,DataClient.getLocalHostName());
 						newBaseFrame.validate();
 						newBaseFrame.defaultShow();
@@ -499,7 +512,6 @@ public class BaseFrame extends JFrame{
 					}	      
 					else	      
 					{		showWarning("画素编辑器窗口已达到最大值!");		       
-							PrimitiveEditor.numberWindows=4;		   
 					}		
 	}
 	
