@@ -50,4 +50,27 @@ public class UndoRedoTest {
 			}
 		});
 	}
+
+	/** Undo after a second paste takes back that paste only, on a picture of its own. */
+	@Test
+	public void undoTakesBackTheLastPasteOnly() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				CommandPool cp = new CommandPool();
+				cp.newFile(frame);
+				BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+				DrawPanel dp = f.getDrawPanel();
+				cp.CreateRectangle(f);
+				click(dp, 100, 100);
+				click(dp, 200, 150);
+				cp.selectAllFigsInVisibleFlats(f);
+				cp.copy(f);
+				cp.paste(f);
+				cp.paste(f);
+				assertEquals(3, dp.getManager().getAllVisibledFigs().size());
+				cp.Undo(f);
+				assertEquals(2, dp.getManager().getAllVisibledFigs().size());
+			}
+		});
+	}
 }
