@@ -115,4 +115,20 @@ public class StationRegisterTest {
 		});
 		Swing.click(again, "取消");
 	}
+
+	/** Runs after registersStationsOfAPicture (JUnit's default order): 11 of "11 12" is deleted. */
+	@Test
+	public void deletesOneOfTheRegisteredStationsLater() throws Exception {
+		final JDialog edit = register((BaseFrame) SyriLia.baseFrameVector.get(1));
+		Swing.onEdt(() -> {
+			Swing.find(edit.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		Swing.click(edit, "删除");
+		Swing.onEdt(() -> {
+			assertEquals("12", Swing.find(edit.getContentPane(), JTextField.class, null).getText());
+			return null;
+		});
+		Swing.click(edit, "取消");
+	}
 }
