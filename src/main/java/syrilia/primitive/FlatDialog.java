@@ -365,6 +365,7 @@ public class FlatDialog extends SwingDialog {
      * gives A,C,B,C, and removing 3 gives A,C,B. Row 0 is excluded.
      */
     void upButton_actionPerformed(ActionEvent e) {
+        jTable1.editingStopped(new ChangeEvent(this));
         if (jTable1.getSelectedRow() > 0 && jTable1.getSelectedRow() <= jTable1.getRowCount()) {
             int index = jTable1.getSelectedRow();
             Object[] tempDest = {model.getValueAt(index, 0), model.getValueAt(index, 1), model.getValueAt(index, 2),
@@ -380,6 +381,7 @@ public class FlatDialog extends SwingDialog {
      * guard keeps index+2 within rowCount.
      */
     void downButton_actionPerformed(ActionEvent e) {
+        jTable1.editingStopped(new ChangeEvent(this));
         if (jTable1.getSelectedRow() >= 0 && jTable1.getSelectedRow() < jTable1.getRowCount() - 1) {
             int index = jTable1.getSelectedRow();
             System.out.println(model.getValueAt(index, 0));
