@@ -3,6 +3,7 @@ package galnomex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -24,6 +25,7 @@ import support.ServerDb;
 import syrilia.SyriLia;
 import syrilia.fig.Fig;
 import syrilia.fig.FigPrimitive;
+import syrilia.fig.FigRectangle;
 import syrilia.picture.BaseFrame;
 import syrilia.picture.PicTool;
 import syrilia.picture.interaction.DrawPanel;
@@ -44,6 +46,9 @@ public class EqpSetDialogTest {
 		File wd = testsupport.WorkDir.use();
 		prim(new File(wd, "fileserver/filetran/adtime/power/ele/switch/breaker.prim"));
 		prim(new File(wd, "fileserver/filetran/adtime/power/ele/meas/yg.prim"));
+		prim(new File(wd, "fileserver/filetran/adtime/power/ele/meas/two.prim"),
+				new FigRectangle(1, -5, -5, 5, 5, Color.WHITE, 1, 0, null),
+				new FigRectangle(2, -5, -5, 12, 3, Color.WHITE, 1, 0, null));
 		StructGen.main(new String[] { "primitive", "false" });
 		ServerDb.update("insert into GDIDICT.GDI_ELENAME values(?, ?)", "YG", "power meas yg.prim");
 		SyriLia.main(new String[0]);
@@ -96,6 +101,15 @@ public class EqpSetDialogTest {
 		assertEquals(16 + 5, b.getLeftTopX() - a.getLeftTopX(), 0.01);
 	}
 
+	/** A symbol of two figures gets a frame wide enough for the wider one (x -5..12: 2 x 12). */
+	@Test
+	public void symbolFrameCoversAllItsFigures() throws Exception {
+		FigPrimitive two = Swing.onEdt(() -> PicTool.getFigPrimitive("power meas two.prim",
+				frame.getDrawPanel(), 1100, 200, "two"));
+		assertEquals(24, two.getW(), 0.01);
+		assertEquals(10, two.getH(), 0.01);
+	}
+
 	/** The breaker of the last place call. */
 	private static FigPrimitive device;
 
@@ -144,10 +158,10 @@ public class EqpSetDialogTest {
 		return placed;
 	}
 
-	private static void prim(File f) throws Exception {
+	private static void prim(File f, Fig... figs) throws Exception {
 		f.getParentFile().mkdirs();
 		SavedFile prim = new SavedFile();
-		prim.setFigs(new ArrayList());
+		prim.setFigs(new ArrayList(Arrays.asList(figs)));
 		prim.setIndexfigs(new Hashtable());
 		prim.setConnectPoints(new ArrayList());
 		prim.setFigElements(new ArrayList());
