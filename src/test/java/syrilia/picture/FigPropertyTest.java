@@ -84,6 +84,27 @@ public class FigPropertyTest {
 		});
 	}
 
+	/** OK in the figure property dialog of a 200 x 100 ellipse, with nothing edited, keeps its box. */
+	@Test
+	public void keepsAnUneditedEllipse() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			CommandPool cp = new CommandPool();
+			DrawPanel dp = frame.getDrawPanel();
+			cp.CreateOval(frame);
+			click(dp, 100, 300);
+			click(dp, 300, 400);
+			cp.toNormSelectMode(frame);
+			java.util.ArrayList figs = dp.getManager().getAllFigs();
+			Fig oval = (Fig) figs.get(figs.size() - 1);
+			dp.getManager().getSelectedFigs().clear();
+			dp.getManager().getSelectedFigs().add(oval);
+			cp.changeFigProperty(frame);
+			frame.mfpd.ok.doClick();
+			assertEquals(300f, oval.getLeftTopY(), 0.01);
+			assertEquals(400f, oval.getRightLowY(), 0.01);
+		});
+	}
+
 	@Test
 	public void zoomsAPlacedTemplateWithItsDevices() throws Exception {
 		// a template of two breakers, 40 apart
