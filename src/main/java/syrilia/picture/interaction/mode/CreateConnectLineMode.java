@@ -201,6 +201,7 @@ public class CreateConnectLineMode extends CreateMode {
           if (srcPortFig != null && dstPortFig == null &&
               srcOwnerFig.getId() == portFig.getOwner().getId()) {
             portFig.setSelected(false);
+            portFig = null;
             return;
           }
 
