@@ -174,6 +174,7 @@ public class CreateConnectZigLineMode extends CreateMode {
                     if (srcPortFig != null && dstPortFig == null &&
                         srcOwnerFig.getId() == portFig.getOwner().getId()) {
                         portFig.setSelected(false);
+                        portFig = null;
                         return;
                     }
 
