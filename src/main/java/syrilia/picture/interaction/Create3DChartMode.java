@@ -88,8 +88,8 @@ public class Create3DChartMode extends CreateMode
 
   public void mouseDragged(MouseEvent e)
   {
-    // Exact match: only a right-button-only drag is skipped.
-    if(e.getModifiers() == e.BUTTON3_MASK)
+    // A right-button-only drag, or one before any left press, is skipped.
+    if(e.getModifiers() == e.BUTTON3_MASK || null == figCurve3d || null == pAnchor)
       return;
 
     // Uses the fig and anchor set by the left press.
