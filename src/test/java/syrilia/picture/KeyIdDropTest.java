@@ -3,6 +3,7 @@ package syrilia.picture;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Point;
+import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
@@ -73,6 +74,36 @@ public class KeyIdDropTest {
 				assertEquals("甲乙线", line.getRecordDesc());
 				assertEquals("11", line.getRecordname1());
 				assertEquals("甲乙线乙端", line.getRecord2Desc());
+			}
+		});
+	}
+
+	/** Text dragged in from another program onto a line is refused; the line keeps its record. */
+	@Test
+	public void refusesPlainTextOnALine() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				CommandPool cp = new CommandPool();
+				DrawPanel dp = frame.getDrawPanel();
+				cp.circuitryCreateAction(frame, "1");
+				click(dp, 300, 200);
+				click(dp, 700, 200);
+				cp.toNormSelectMode(frame);
+				FigCircuitry line = (FigCircuitry) dp.getManager().getAllVisibledFigs().get(0);
+				String before = line.getRecordname();
+
+				DropTarget target = dp.getDropTarget();
+				final Transferable text = new StringSelection("甲乙线");
+				target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(500, 200),
+						DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE) {
+					public Transferable getTransferable() {
+						return text;
+					}
+
+					public void acceptDrop(int dropAction) {
+					}
+				});
+				assertEquals(before, line.getRecordname());
 			}
 		});
 	}
