@@ -174,4 +174,20 @@ public class LayFlatBookmarkTest {
 		assertNotNull(d);
 		assertEquals("开图", d.getName());
 	}
+
+	/** Deleting the current plane removes that plane, not the first one. */
+	@Test
+	public void deletesTheCurrentPlane() throws Exception {
+		final CommandPool cp = new CommandPool();
+		run(() -> cp.newFile(frame));
+		final BaseFrame pic = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		run(() -> {
+			LayManager lm = pic.getDrawPanel().getManager().getLayManager();
+			Object first = lm.getCurrentFigLay().getFlats().get(0);
+			lm.getCurrentFigLay().createFlat();
+			pic.getDrawPanel().getManager().deleteCurrentFlat();
+			assertEquals(1, lm.getCurrentFigLay().getFlats().size());
+			assertEquals(first, lm.getCurrentFigLay().getFlats().get(0));
+		});
+	}
 }
