@@ -476,12 +476,8 @@ public class MoveMode extends ModifyMode
                 //如果没处理过
                 if (processedFigs.get(tempFig) == null)
                 {
-                    if (e.isControlDown()) //Ctrl 匹配斜线X轴或Y轴正方向移动
-                        tempFig.move(0, moveY);
-                    else if (e.isShiftDown()) //Shift 匹配斜线X轴或Y轴正方向移动
-                        tempFig.move(moveX, 0);
-                    else
-                        tempFig.move(moveX, moveY);
+                    // The point is already pinned above, so both parts of the step are applied.
+                    tempFig.move(moveX, moveY);
                     informer = tempFig.getInformer();
                     if(informer != null)
                     	informer.notifyObservers("move");
@@ -525,6 +521,10 @@ public class MoveMode extends ModifyMode
                     tempPoint.setY(e.getY() / applicationProperty.getScreenScale());
 
                     drawPanel.getManager().snap(tempPoint); //鼠标捕捉处理
+                    if (e.isControlDown())
+                        tempPoint.setX((float) moveLine.getX2());
+                    else if (e.isShiftDown())
+                        tempPoint.setY((float) moveLine.getY2());
 
                     moveX = (float) (tempPoint.getX() - moveLine.getX2());
                     moveY = (float) (tempPoint.getY() - moveLine.getY2());
