@@ -493,7 +493,8 @@ public class MoveMode extends ModifyMode {
             }
             Action tempAct = null;
             // The last undo entry is checked so that keyboard moves can be merged into it.
-            tempAct = (Action) getDrawPanel().getManager().getActionManager().getUndoActionList().lastElement();
+            if (!getDrawPanel().getManager().getActionManager().getUndoActionList().isEmpty())
+                tempAct = (Action) getDrawPanel().getManager().getActionManager().getUndoActionList().lastElement();
 
             // 连续的键盘移动合并到上一个键盘移动操作中
             if (tempAct instanceof ActionMove && keyAction) {
