@@ -449,7 +449,8 @@ public class RotateMode extends ModifyMode {
         ArrayList figs = list;
         if (figs.size() == 0) return;
         // Only the most recent undo entry is examined for merging.
-        Action act = (Action) getDrawPanel().getManager().getActionManager().getUndoActionList().lastElement();
+        Action act = getDrawPanel().getManager().getActionManager().getUndoActionList().isEmpty() ? null
+                : (Action) getDrawPanel().getManager().getActionManager().getUndoActionList().lastElement();
         if (act instanceof ActionRotate && key) {
             ActionRotate moveAct = (ActionRotate) act;//看看是否是刚才做的动作
             // Merges only when both the previous rotate and this one come from keys. The new step
