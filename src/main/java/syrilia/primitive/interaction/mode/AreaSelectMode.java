@@ -629,7 +629,8 @@ public class AreaSelectMode extends SelectMode {
         }
 
         boolean loc = false;
-        Action lastAction = (Action) (getDrawPanel().getManager().getActionManager().getUndoActionList().lastElement());
+        Action lastAction = getDrawPanel().getManager().getActionManager().getUndoActionList().isEmpty() ? null
+                : (Action) (getDrawPanel().getManager().getActionManager().getUndoActionList().lastElement());
         if (lastAction instanceof ActionMove && keyAction) {//最后一次操作为移动
             ActionMove ma = (ActionMove) (lastAction);
             if (ma.keyAction) {
