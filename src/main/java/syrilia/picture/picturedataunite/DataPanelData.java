@@ -907,6 +907,10 @@ public class DataPanelData extends PanelData {
 		
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, "错误：系统保存当前行的数据失败！", "系统提示",
+					JOptionPane.WARNING_MESSAGE);
+			tPrintln("系统提示：系统保存当前行的数据失败！");
+			return false;
 		}
 
 		if (hResult != null) {
