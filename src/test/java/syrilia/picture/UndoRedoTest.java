@@ -1,19 +1,25 @@
 package syrilia.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import syrilia.SyriLia;
+import syrilia.fig.Fig;
 import syrilia.picture.interaction.DrawPanel;
 
 /** E14: a rectangle drawn on the canvas is taken back by Undo and put back by Redo. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UndoRedoTest {
 
 	private static BaseFrame frame;
@@ -70,6 +76,43 @@ public class UndoRedoTest {
 				assertEquals(3, dp.getManager().getAllVisibledFigs().size());
 				cp.Undo(f);
 				assertEquals(2, dp.getManager().getAllVisibledFigs().size());
+			}
+		});
+	}
+
+	private static void key(DrawPanel dp, int code, int mods) {
+		dp.getManager().getModeManager().getCurrentMode().keyPressed(
+				new KeyEvent(dp, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	@Test
+	public void undoTakesBackWholeKeyZoomAndRotation() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				CommandPool cp = new CommandPool();
+				DrawPanel dp = frame.getDrawPanel();
+				cp.CreateRectangle(frame);
+				click(dp, 300, 300);
+				click(dp, 360, 340);
+				click(dp, 500, 300);
+				click(dp, 560, 340);
+				Fig rect = dp.getManager().getAllFigs().get(dp.getManager().getAllFigs().size() - 1);
+				float x = rect.getCenterX();
+				dp.getManager().getSelectManager().selectAllFigsInCurrentFlat();
+				// as after opening a picture: nothing to undo yet
+				dp.getManager().getActionManager().getUndoActionList().clear();
+				cp.toZoomMode(frame);
+				key(dp, KeyEvent.VK_UP, 0);
+				key(dp, KeyEvent.VK_UP, 0);
+				assertNotEquals(x, rect.getCenterX(), 0.1f);
+				cp.Undo(frame);
+				assertEquals(x, rect.getCenterX(), 0.01f);
+				dp.getManager().getActionManager().getUndoActionList().clear();
+				cp.toRotateMode(frame);
+				for (int i = 0; i < 3; i++)
+					key(dp, KeyEvent.VK_LEFT, InputEvent.CTRL_MASK);
+				cp.Undo(frame);
+				assertEquals(0, Math.sin(Math.toRadians(rect.getRotateAngle())), 0.001);
 			}
 		});
 	}
