@@ -82,6 +82,9 @@ public class BackgroundLay extends Lay {
 	    	// This reloads the file on every paint and clears texturePaint, so the texture paints
 	    	// below are rebuilt on each paint.
 	    	initBackgroundImage();
+	    	if (backgroundImage == null) {
+	    		return;
+	    	}
 	    	
 		    if (drawPanel.getFileProperty().getBackgroundImageDisplayType() == 
 		    		FigImage.CENTER) {
