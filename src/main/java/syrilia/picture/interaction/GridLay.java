@@ -55,10 +55,10 @@ public class GridLay extends Lay
 			width = this.drawPanel.getWidth();
 			height = this.drawPanel.getHeight();
 
-			// A zero step would never advance the drawing loops, so it is replaced by 0.1.
-			if (intervalX == 0.0f)
+			// A zero or negative step would never end the drawing loops, so it is replaced by 0.1.
+			if (intervalX <= 0.0f)
 				intervalX = 0.1f;
-			if (intervalY == 0.0f)
+			if (intervalY <= 0.0f)
 				intervalY = 0.1f;
 			g2d.setColor(getApplicationProperty().getGridColor());
 			// Lines take precedence: when both lines and points are enabled, only lines are drawn.
