@@ -206,6 +206,8 @@ public class NormSelectMode extends SelectMode {
 
 								drawPanel.getManager().redraw();
 								drawPanel.repaint();
+								drawPanel.getManager().getSelectManager().setChanged();
+								drawPanel.getManager().getSelectManager().notifyObservers();
 
 								// Returning here leaves pressFlag at FIRSTPRESS, so a Ctrl-click
 								// that hits a figure only toggles it and never starts a rubber
