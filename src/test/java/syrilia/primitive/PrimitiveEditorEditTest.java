@@ -7,8 +7,12 @@ import static syrilia.primitive.EditorDriver.click;
 import static syrilia.primitive.EditorDriver.fill;
 import static syrilia.primitive.EditorDriver.menu;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +98,23 @@ public class PrimitiveEditorEditTest {
 		assertEquals(2, existing(panel).size());
 		menu(frame, fill("确定", "2", "2", "1", "1"), "编辑", "多重粘贴");
 		assertEquals(6, existing(panel).size());
+	}
+
+	@Test
+	public void p11ArrowKeyMoveIsUndoneByTheSameStep() throws Exception {
+		DrawPanel panel = fresh();
+		draw("矩形", 20, 20, 40, 40);
+		menu(frame, "编辑", "全选");
+		Fig rect = existing(panel).get(0);
+		float x = rect.getLeftTopX();
+		KeyEvent left = new KeyEvent(panel, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+		SwingUtilities.invokeAndWait(() -> {
+			for (KeyListener l : panel.getKeyListeners())
+				l.keyPressed(left);
+		});
+		assertEquals(x - 0.1f, rect.getLeftTopX(), 0.001);
+		menu(frame, "编辑", "撤销");
+		assertEquals(x, rect.getLeftTopX(), 0.001);
 	}
 
 	@Test
