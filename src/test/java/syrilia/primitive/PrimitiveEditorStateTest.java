@@ -14,6 +14,7 @@ import static syrilia.primitive.EditorDriver.window;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -107,6 +108,29 @@ public class PrimitiveEditorStateTest {
 				editor = (JDialog) w;
 		edit(editor, "越限", "1");
 		assertEquals(1, rect.getDynamicShowBeans().size());
+	}
+
+	@Test
+	public void p16EditedStateKeepsItsRowWhenTheSelectionMoves() throws Exception {
+		fresh();
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (w instanceof DynamicConditionDialog)
+				SwingUtilities.invokeAndWait(w::dispose);
+		press(frame.getFlatToolBar(), "自定义状态");
+		DynamicConditionDialog states = window(DynamicConditionDialog.class);
+		press(states, "添加");
+		edit(dialog("编辑自定义状态"), "甲", "1");
+		press(states, "添加");
+		edit(dialog("编辑自定义状态"), "乙", "1");
+		JList list = find(states, JList.class).get(0);
+		SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
+		press(states, "编辑");
+		// the edit window is not modal: another row is selected before OK
+		SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(1));
+		edit(dialog("编辑自定义状态"), "丙", "1");
+		assertEquals("丙", list.getModel().getElementAt(0).toString());
+		assertEquals("乙", list.getModel().getElementAt(1).toString());
+		SwingUtilities.invokeAndWait(states::dispose);
 	}
 
 	@Test
