@@ -120,6 +120,7 @@ public class FigPropertySheetPanel extends PropertySheetPanel implements Dockabl
         PropertiesBeanInfo propertiesBeanInfo2= FigProperty.getBeanInfo(newFig);
         if(propertiesBeanInfo2 == null) {
             System.out.println(newFig.getShapeID() + "没有配置属性文件fig_property.xml");
+            setProperties(new Property[0]);
             return;
         }
         // Descriptors must be set before readFromObject fills their values, and the change
