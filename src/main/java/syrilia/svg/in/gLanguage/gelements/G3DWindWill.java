@@ -73,7 +73,7 @@ public class G3DWindWill extends GBasicShape{
 		
 		Fig3DObj figWindmill = PicRobot.create_Figwindmill(drawPanel, getX(), getY(), width, height, fileInfo, svgExchangeAttribute);
 		// 3D模型没有关联记录(无keyid)
-		if (keyID != null)
+		if (keyID != null && figWindmill != null)
 			addDBAttribute(figWindmill, drawPanel);
 		if(figWindmill!=null){
 			figWindmill.setFigName(getId());
