@@ -322,13 +322,13 @@ public class GDial extends GBasicShape
            // 兼容旧属性名
            switchApp = element.getAttributeValue("switchapp");
         }
-        // Only "0", in any case, turns switching off, and then "app" must be present and an
-        // integer or parseInt throws. Any other value, or no value, leaves appSwitch as
-        // constructed.
+        // Only "0", in any case, turns switching off, and then "app" is read if present. Any
+        // other value, or no value, leaves appSwitch as constructed.
         if( (switchApp != null) && ("0".equalsIgnoreCase(switchApp))) 
         {
             appSwitch.setSwitchApp(false);
-            appSwitch.setAppID(Integer.parseInt(element.getAttributeValue("app")));  
+            if (element.getAttributeValue("app") != null)
+                appSwitch.setAppID(Integer.parseInt(element.getAttributeValue("app")));  
         }
 	}
 
