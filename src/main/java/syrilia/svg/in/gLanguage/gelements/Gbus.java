@@ -97,14 +97,14 @@ public class Gbus extends GPathElement {
 			String values = element.getAttributeValue("p_AutoChangeAppFlag");
 			if (values == null)
 				values = element.getAttributeValue("switchapp");
-			// Only "0" pins the app; the app attribute must then be present and numeric, or
-			// parsing throws.
+			// Only "0" pins the app; the app attribute is then read if present.
 			if (values != null && values.equalsIgnoreCase("0")) {
 				// 不自动切换app，固定到指定的app
 				this.switchApp = false;
 				appSwitch.setSwitchApp(false);
-				appSwitch.setAppID(Integer.parseInt(element
-						.getAttributeValue("app")));
+				if (element.getAttributeValue("app") != null)
+					appSwitch.setAppID(Integer.parseInt(element
+							.getAttributeValue("app")));
 			}
 		}
 	}
