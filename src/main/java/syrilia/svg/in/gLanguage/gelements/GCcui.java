@@ -31,13 +31,14 @@ public class GCcui extends GBasicShape
 		
 		//案例跳转
 		String aas = gccuiFig.getAttributeValue("p_AutoChangeAppFlag");
-		// p_AutoChangeAppFlag takes precedence over switchapp. A value of "0" requires an integer
-		// "app".
+		// p_AutoChangeAppFlag takes precedence over switchapp. A value of "0" reads "app" if
+		// present.
 		if (aas == null)
 			aas = gccuiFig.getAttributeValue("switchapp");
 		if (aas != null && aas.equalsIgnoreCase("0")) {
 			appSwitch.setSwitchApp(false);
-			appSwitch.setAppID(Integer.parseInt(gccuiFig.getAttributeValue("app")));
+			if (gccuiFig.getAttributeValue("app") != null)
+				appSwitch.setAppID(Integer.parseInt(gccuiFig.getAttributeValue("app")));
 		}		
 	}
 
