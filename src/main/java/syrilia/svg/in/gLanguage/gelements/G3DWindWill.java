@@ -53,12 +53,13 @@ public class G3DWindWill extends GBasicShape{
 			{
 				switchApp = element.getAttributeValue("switchapp");
 			}
-			// Only "0" turns app switching off. In that case the "app" attribute must hold an
-			// integer, because parseInt runs on it.
+			// Only "0" turns app switching off. In that case the "app" attribute is read if
+			// present.
 			if ((switchApp != null) && (switchApp.equalsIgnoreCase("0")))// 不切换app取值0
 			{
 				appSwitch.setSwitchApp(false);
-				appSwitch.setAppID(Integer.parseInt(element.getAttributeValue("app")));
+				if (element.getAttributeValue("app") != null)
+					appSwitch.setAppID(Integer.parseInt(element.getAttributeValue("app")));
 				
 			}
 			
