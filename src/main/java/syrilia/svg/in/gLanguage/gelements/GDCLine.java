@@ -36,15 +36,16 @@ public class GDCLine
         if (getKeyID1String() != null && !getKeyID1String().equals("0") && !getKeyID1String().equals("") &&
                 !getKeyID1String().equals("-1")) {
             // The flag comes from p_AutoChangeAppFlag, falling back to switchapp. Only "0" (any
-            // case) disables switching and pins the app id. A missing or non-numeric "app"
-            // attribute then throws NumberFormatException.
+            // case) disables switching and pins the app id. A non-numeric "app" attribute
+            // then throws NumberFormatException; a missing one is skipped.
             String autochangeflag1 = ele.getAttributeValue("p_AutoChangeAppFlag");
             if (autochangeflag1 == null) {
                 autochangeflag1 = ele.getAttributeValue("switchapp");
             }
             if (autochangeflag1 != null && autochangeflag1.equalsIgnoreCase("0")) {
                 appSwitch.setSwitchApp(false);
-                appSwitch.setAppID(Integer.parseInt(ele.getAttributeValue("app")));
+                if (ele.getAttributeValue("app") != null)
+                    appSwitch.setAppID(Integer.parseInt(ele.getAttributeValue("app")));
             }
         }
     }
