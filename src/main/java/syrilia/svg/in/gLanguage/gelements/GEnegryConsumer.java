@@ -50,7 +50,8 @@ public class GEnegryConsumer extends GPathElement{
 			if(switchAppStr != null && switchAppStr.equalsIgnoreCase("0")){
 				switchApp = false;
 				appSwitch.setSwitchApp(false);
-				appSwitch.setAppID(Integer.parseInt(genergyconsumer.getAttributeValue("app")));
+				if(genergyconsumer.getAttributeValue("app") != null)
+					appSwitch.setAppID(Integer.parseInt(genergyconsumer.getAttributeValue("app")));
 			}
 		}
 		String link = genergyconsumer.getAttributeValue("link");
