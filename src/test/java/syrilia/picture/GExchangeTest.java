@@ -120,4 +120,26 @@ public class GExchangeTest {
 				"fileserver/data/graph/display/ln/e26g.ln.pic.g").toPath()), "GBK");
 		assertEquals(2, saved.split("<rect ").length - 1);
 	}
+
+	@Test
+	public void dropsAGShapeThatHasOnlyALevelStart() throws Exception {
+		File g = new File(testsupport.WorkDir.use(), "temp/levelstart.g");
+		g.getParentFile().mkdirs();
+		Files.write(g.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><G w=\"400\" h=\"300\">"
+				+ "<Layer id=\"0\" name=\"l0\" show=\"1\"><rect id=\"1\" x=\"10\" y=\"10\" w=\"50\" h=\"20\""
+				+ " lc=\"255,0,0\" p_LevelStart=\"1\"/></Layer></G>").getBytes("UTF-8"));
+		final CommandPool cp = new CommandPool();
+		Swing.onEdt(() -> {
+			cp.newFile(frame);
+			return null;
+		});
+		final BaseFrame other = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		Swing.onEdt(() -> {
+			PicEditDropManager.processDropEvent(g, new Point(10, 10), other.getDrawPanel());
+			return null;
+		});
+		java.util.ArrayList figs = other.getDrawPanel().getManager().getAllFigs();
+		assertEquals(1, figs.size());
+		assertTrue(figs.get(0) instanceof FigRectangle);
+	}
 }
