@@ -42,10 +42,10 @@ public class CalendarTools {
         Calendar currCal = Calendar.getInstance();
         currCal.setTimeInMillis(milllis);
         // Steps back to the latest past Sunday and then 7 - day more days. On a Wednesday, Monday
-        // lies 3 + 6 = 9 days back. Whole 24-hour steps keep the time of day.
-        currCal.setTimeInMillis(milllis -
-                                DAYMILLIS * (countLastSunDay(currCal) +
-                                             (WEEKDAY - day)));
+        // lies 3 + 6 = 9 days back. Calendar day steps keep the time of day.
+        currCal.add(Calendar.DAY_OF_MONTH,
+                    -(countLastSunDay(currCal) +
+                      (WEEKDAY - day)));
         return currCal;
     }
 
