@@ -147,9 +147,9 @@ public class CheckIconLocationTool {
 	
 	/**
 	 * For each connect line touching a bay bus figure, the other owner is shifted along the line's
-	 * minor axis by end minus begin. There is no obliqueDis limit here. Example: begin (0,3), end
-	 * (40,0) gives |40| > |−3|, so the source owner moves by (0,−3). Both owners must be non-null,
-	 * and dstOwner is read first.
+	 * minor axis onto the bay bus figure's end. There is no obliqueDis limit here. Example: begin (0,3), end
+	 * (40,0) gives |40| > |−3|, so the source owner moves by (0,−3). Lines with an unattached end
+	 * are skipped, and dstOwner is checked first.
 	 */
 	public static boolean checkBayConnect(ArrayList<Fig> figs, BaseFrame frame) {
 		boolean changeStatus = false;
@@ -157,6 +157,7 @@ public class CheckIconLocationTool {
 			if(fig instanceof FigConnectLine) {
 				Fig srcOwner = ((FigConnectLine) fig).getSrcOwner();
 				Fig dstOwner = ((FigConnectLine) fig).getDstOwner();
+				if(srcOwner == null || dstOwner == null) continue;
 				if(dstOwner.isBayBubFig()) {
 					if(Math.abs(((FigConnectLine)fig).getLineEndX() - ((FigConnectLine)fig).getLineBeginX()) > Math.abs(((FigConnectLine)fig).getLineEndY() - ((FigConnectLine)fig).getLineBeginY())){
 						float dx = 0;
@@ -184,7 +185,7 @@ public class CheckIconLocationTool {
 				}else if(srcOwner.isBayBubFig()) {
 					if(Math.abs(((FigConnectLine)fig).getLineEndX() - ((FigConnectLine)fig).getLineBeginX()) > Math.abs(((FigConnectLine)fig).getLineEndY() - ((FigConnectLine)fig).getLineBeginY())) {
 						float dx = 0;
-						float dy = (float)(((FigConnectLine)fig).getLineEndY() - ((FigConnectLine)fig).getLineBeginY());
+						float dy = (float)(((FigConnectLine)fig).getLineBeginY() - ((FigConnectLine)fig).getLineEndY());
 						dstOwner.move(dx, dy);
 						GeometryObservable idstOwner = dstOwner.getInformer();
 						if(idstOwner != null) {
@@ -193,7 +194,7 @@ public class CheckIconLocationTool {
 						moveTextBox(dstOwner,dx,dy,frame);
 						if(dx != 0 || dy != 0) changeStatus = true;
 					}else {
-						float dx = (float)(((FigConnectLine)fig).getLineEndX() - ((FigConnectLine)fig).getLineBeginX());
+						float dx = (float)(((FigConnectLine)fig).getLineBeginX() - ((FigConnectLine)fig).getLineEndX());
 						float dy = 0;
 						dstOwner.move(dx, dy);
 						GeometryObservable idstOwner = dstOwner.getInformer();
@@ -643,8 +644,8 @@ public class CheckIconLocationTool {
 			if(zigLine != null && !moveConnectLine.contains(zigLine.getId()))	moveConnectLine.add(zigLine.getId());
 			
 			if(nodePoints.size() == 2) {
-				moveFig(newLocationPoint,zigLine.getNodePoints(),zigLine.getSrcPort(),zigLine.getSrcOwner(),horizontal);
-				moveFig(newLocationPoint,zigLine.getNodePoints(),zigLine.getDstPort(),zigLine.getDstOwner(),horizontal);
+				if(zigLine.getSrcPort() != null && zigLine.getSrcOwner() != null) moveFig(newLocationPoint,zigLine.getNodePoints(),zigLine.getSrcPort(),zigLine.getSrcOwner(),horizontal);
+				if(zigLine.getDstPort() != null && zigLine.getDstOwner() != null) moveFig(newLocationPoint,zigLine.getNodePoints(),zigLine.getDstPort(),zigLine.getDstOwner(),horizontal);
 			}
 			if(zigLine.getSrcOwner() != null) {
 				ArrayList<FigConnectPoint> connectPointsArrayList = zigLine.getSrcOwner().getConnectPointsArrayList();
@@ -767,6 +768,7 @@ public class CheckIconLocationTool {
 				}
 			}
 		}
+		if(nearPoint == null) return;
 		if(horizontal) {
 			disX = nearPoint.getX() - anotherTarget.getCenterX();
 			if(Math.abs(disX) <= obliqueDis && nearPoint.getY() - anotherTarget.getCenterY() != 0) {
