@@ -163,13 +163,17 @@ public class DBCheckTool {
 
 		SavedFile sf = null;
 		try {
-			// The SavedFile is element 1 of the returned Vector. Any failure, including a wrong
-			// type, yields null, which the caller skips.
+			// The SavedFile is element 1 of the returned Vector. A file of another type yields
+			// null, which the caller skips; any other failure stops the check so that no report
+			// is written from an incomplete picture set.
 			sf = (SavedFile) FileAccess.SOCKET_OpenPicture(null, picSet, picName, PICSIGN, NODENAME,
 					SocketConnectAddress.getEditFileAccessAddrPort()).get(1);
 			System.out.println("正在分析文件 " + picSet + "  " + picName);
+		} catch (ClassCastException e) {
+			System.out.println("分析文件失败 " + picSet + "  " + picName );
 		} catch (Exception e) {
 			System.out.println("分析文件失败 " + picSet + "  " + picName );
+			throw new RuntimeException("分析文件失败 " + picSet + "  " + picName, e);
 		}
 		
 		return sf;
