@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
 /**
@@ -40,6 +41,7 @@ public class FTPTool
         {
             client.deleteFile(filenames.get(i).toString());
         }
+        closeFTP(client);
     }
 
     /**
@@ -252,12 +254,12 @@ public class FTPTool
         Vector vec = new Vector();
         //List the files in the directory
         File f;
-        for (String s : client.listNames(path))
+        for (FTPFile rf : client.listFiles(path))
         {
-            f = new File(s);
+            f = new File(rf.getName());
             String filename = f.getName();
-            String filemodify = dateFormat.format(new Date(f.lastModified()));
-            String filelength = String.valueOf(f.length());
+            String filemodify = dateFormat.format(rf.getTimestamp().getTime());
+            String filelength = String.valueOf(rf.getSize());
             // The element order is fixed as name, modification time, length, and callers read the
             // entries by position.
             Vector vec1 = new Vector();
@@ -297,7 +299,9 @@ public class FTPTool
     {
         FTPClient client = connectForDel(ip, username, password);
         // Returns true only when the server reports that the deletion completed.
-        return client.deleteFile(filename);
+        boolean deleted = client.deleteFile(filename);
+        closeFTP(client);
+        return deleted;
     }
 
     public static void main(String[] args)
