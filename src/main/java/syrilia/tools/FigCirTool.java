@@ -326,7 +326,7 @@ public class FigCirTool {
 		// Works on a copy so that coordinateSwitch and the direction checks never touch the live
 		// node list.
 		ArrayList cnodes = (ArrayList) fc.getNodePoints().clone();
-		cnodes = coordinateSwitch(fc, cnodes);
+		ArrayList snodes = coordinateSwitch(fc, cnodes);
 		ArrayList cps = getValidCirConnectPoints(fc);
 		// Needs exactly two usable connect points and both record names.
 		if (cps.size() != 2 || fc.getRecordname1() == null || fc.getRecordname2() == null) {
@@ -336,8 +336,8 @@ public class FigCirTool {
 		FigConnectPoint fcp2 = (FigConnectPoint) cps.get(1);
 		Connector connector1 = (Connector) fcp1.getConnectLine();
 		Connector connector2 = (Connector) fcp2.getConnectLine();
-		boolean fcp1Onstart = judgeConnectPointPosition(fcp1, cnodes);
-		boolean fcp2Onstart = judgeConnectPointPosition(fcp2, cnodes);
+		boolean fcp1Onstart = judgeConnectPointPosition(fcp1, snodes);
+		boolean fcp2Onstart = judgeConnectPointPosition(fcp2, snodes);
 		String stationId1 = null, stationId2 = null;
 		if (fcp1Onstart != fcp2Onstart) {// 所连接的连接点同时在其起点或终点，图形出错的情况无法处理。
 			boolean fcp1OnSrc = judgeConnectPointPostionOnConnector(fcp1, connector1);
