@@ -60,6 +60,7 @@ public class KeySetReplaceDialog extends JDialog
 			jbInit();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
