@@ -202,7 +202,7 @@ public class KeySetReplaceTool
 
 	/**
 	 * Null or empty strs accepts everything. Otherwise a set matches when some configured entry
-	 * ends with its name. Example: entry "abc" accepts sets "abc", "bc" and "c".
+	 * equals its name. Example: entry "abc" accepts only set "abc".
 	 */
 	private static boolean isContain(String []strs,String str)
 	{
@@ -214,7 +214,7 @@ public class KeySetReplaceTool
 		}
 		for (int i=0;i<strs.length;i++) 
 		{
-			if (strs[i].endsWith(str)) 
+			if (strs[i].equals(str)) 
 			{
 				b=true;
 				return b;
