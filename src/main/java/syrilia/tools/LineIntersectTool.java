@@ -603,7 +603,7 @@ public class LineIntersectTool {
 				Point2D p2=(Point2D)(pointsOfScreen.get(i+1));
 				n+=distance(p1,p2);
 				if(length1<n){ 
-					Point2D p=getPointBetweenTwoPointsByDistance(p1,p2,n-length1);
+					Point2D p=getPointBetweenTwoPointsByDistance(p2,p1,n-length1);
 					point=new FloatPoint(p.getX(),p.getY());
 					break;
 				}					
