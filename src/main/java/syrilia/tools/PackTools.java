@@ -46,14 +46,19 @@ public class PackTools
             InputStream i = p.getInputStream();
             byte[] b = new byte[100];
             // Reading stdout to end of stream is the only wait for the command, and it keeps the
-            // verbose listing from filling the pipe. The exit code is never checked, and failures
-            // only print a trace, so later steps still run.
+            // verbose listing from filling the pipe. A non-zero exit code or any failure is thrown,
+            // so later steps do not run.
             while (i.read(b) > 0)
             {
+            }
+            if (p.waitFor() != 0)
+            {
+                throw new IllegalStateException("命令执行失败: " + cmd);
             }
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException("命令执行失败: " + cmd, e);
         }
     }
 
