@@ -200,7 +200,7 @@ public class StationCreate {
 		Vector result=null;
 		String stationName=getStationName(bf.getPictureName());
 		Hashtable stationHt=getStationHt();
-		result=(Vector)stationHt.get(stationName);
+		if(stationName!=null)result=(Vector)stationHt.get(stationName);
 		return result;
 	}
 	
