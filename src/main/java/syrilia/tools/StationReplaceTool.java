@@ -111,10 +111,10 @@ public class StationReplaceTool {
      */
     private static boolean isSame(Fig fig1, Fig fig2) {
     	// True only when fig1's relation table has the one key tested below and fig2 holds that
-    	// key with an equal value; all other keys are ignored. Null figures, or a fig1 without a
+    	// key with an equal value; all other keys are ignored. Null figures, or a figure without a
     	// relationship, give false.
     	boolean same = false;
-    	if (fig1 == null || fig2 == null || fig1.getFigsRelationship() == null) {
+    	if (fig1 == null || fig2 == null || fig1.getFigsRelationship() == null || fig2.getFigsRelationship() == null) {
     		return same;
     	}
         Hashtable h1 = fig1.getFigsRelationship().getRelationHash();
@@ -349,7 +349,7 @@ public class StationReplaceTool {
 							((DBRecordlinkage)dbl.getDBRecordlinkageList().get(0)).setKeywordValue(fig.getStationInfo().getStationId());
 							/** 动态规则设置 **/
 							// 遍历所有组成部件
-							for (int j = 0; j < fe.getElementPart().size(); j++) {
+							for (int j = 0; fe != null && j < fe.getElementPart().size(); j++) {
 								// 组成部件
 								if (fe.getElementPart().get(j) instanceof ElementPartBase) {
 									// 组成部件基类
