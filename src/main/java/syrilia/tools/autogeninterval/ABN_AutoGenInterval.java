@@ -137,6 +137,7 @@ public class ABN_AutoGenInterval extends UIPlainDialogPanel
 				String fileName = AutoGenIntervalDefines_jk.getTXZTABNIntervalTempletPath();
 				System.out.println(fileName);
 				FileInfo file = new FileInfo(fileName);
+				boolean genOK = false;
 				try
 				{
 					openIntervalTemplet(file);
@@ -221,6 +222,7 @@ public class ABN_AutoGenInterval extends UIPlainDialogPanel
 						boolean saveOK = SaveOpenMethod.save(drawPanel,saveFile,InetAddress.getLocalHost().getHostName());
 						
 						System.out.println("保存文件返回结果 ："+ saveOK+saveFile.getFileName());
+						genOK = saveOK;
 					}
 					catch (UnknownHostException e1)
 					{
@@ -248,11 +250,12 @@ public class ABN_AutoGenInterval extends UIPlainDialogPanel
 					}
 				});
 				TopologyMethod.sampleSave = false;
+				final String msg = genOK ? "AB网通信状态间隔图生成完毕" : "AB网通信状态间隔图生成失败";
 				SwingUtilities.invokeLater(new Runnable()
 				{
 					public void run()
 					{
-						JOptionPane.showMessageDialog(null, "AB网通信状态间隔图生成完毕");
+						JOptionPane.showMessageDialog(null, msg);
 					}
 				});
 				
@@ -1283,8 +1286,8 @@ public class ABN_AutoGenInterval extends UIPlainDialogPanel
 				record.add(tmpRecord[0]);
 				record.add(tmpRecord[1]);
 				record.add(tmpRecord[2]);
-				// Each key needs both its A and its B row. With only one id, sign.get(1) throws
-				// IndexOutOfBoundsException, which getRelayCommSign does not catch.
+				// Each key needs both its A and its B row; a key with only one id is skipped.
+				if(sign.size() < 2) continue;
 				record.add(sign.get(0));
 				record.add(sign.get(1));
 				
