@@ -229,6 +229,7 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
      * 初始化相关数据源
      */
     private void initData(){
+        allPictrue = new Vector();
         try{
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),"data/graph/" + SystemConfig.getLocalRegion()+"/display/interval", false);
         }catch(DataFaultException e1){
@@ -647,7 +648,7 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
                 // next openIntervalTemplet call therefore builds a new frame.
                 SwingUtilities.invokeLater(new Runnable(){
                    public void run(){
-                       if(SyriLia.newBaseFrame.getDrawPanel() != null){
+                       if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
                            SyriLia.newBaseFrame.closeCurrentPicture();
                            SyriLia.numberWindows--;
                            SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -2024,8 +2025,8 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
                 }
             }
 
-            //新建边框下边对齐
-            for(int i=1; i<busVec.size(); i++){
+            //各边框下边对齐
+            for(int i=0; i<busVec.size(); i++){
                 rects[i].setRightLowY(maxLowY);
                 rects[i].adjust();
             }
