@@ -122,9 +122,10 @@ public class AlternatingCurrent_AutoGenInterval_2page extends UIPlainDialogPanel
     /**
      * Lists the file names already in the local region's interval folder; getIntervalTableModel
      * checks the new picture name against this list. On any of the caught exceptions only the
-     * trace is printed and allPictrue stays null.
+     * trace is printed and allPictrue stays empty.
      */
     private void initData() {
+        allPictrue = new Vector();
         try {
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/"
                     + SystemConfig.getLocalRegion() + "/display/interval", false);
@@ -696,7 +697,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends UIPlainDialogPanel
                 // in step with it.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1914,7 +1915,7 @@ private void drawEquipQH(DrawPanel pic, String key) {
                     rects[i].adjust();
                 }
             }
-            for (int i = 1; i < buses.size(); i++) {
+            for (int i = 0; i < buses.size(); i++) {
                 rects[i].setRightLowY(maxBottom);
                 rects[i].adjust();
             }
