@@ -109,6 +109,7 @@ public class AutoGenInterval extends UIPlainDialogPanel{
 	}
     //查询已存在的间隔图，用于判断哪些图形要覆盖，或者不显示
     private void initData(){
+    	allPictrue=new Vector();
     	try {
 			allPictrue=FileServ.listFileName(DomainManager.getLocalDomain(),
 										"data/graph/display/interval", false);
@@ -489,7 +490,7 @@ public class AutoGenInterval extends UIPlainDialogPanel{
 				// window list and cleared, so the next run creates a new one.
 				SwingUtilities.invokeLater(new Runnable(){
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(
@@ -597,8 +598,10 @@ public class AutoGenInterval extends UIPlainDialogPanel{
 			}
 		}
 		// Border bottom is top + (rules+1) * equipments * height; 3 rules, 2 equipments and height
-		// 20 give top + 160. Unlike the other sections, this one does not raise maxHeight.
+		// 20 give top + 160. Like the other sections, this one raises maxHeight.
 		equipBorderFig.setRightLowY(equipBorderFig.getLeftTopY()+(rules.size()+1)*ids.size()*AutoGenIntervalDefines.getEquipHeight());
+		if(equipBorderFig.getRightLowY()>maxHeight)
+			maxHeight=(int) (equipBorderFig.getRightLowY()+10);
 	}
 	
 	private void drawPropnt(DrawPanel drawPanel,final String key,final String relationKey){
