@@ -99,9 +99,10 @@ public class AutoGenInterval4SG extends UIPlainDialogPanel {
 
 	/**
 	 * Lists existing interval picture names for the local region. If any of the listed exceptions
-	 * is thrown, allPictrue stays null.
+	 * is thrown, allPictrue stays empty.
 	 */
 	private void initData() {
+		allPictrue = new Vector();
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
@@ -308,7 +309,7 @@ public class AutoGenInterval4SG extends UIPlainDialogPanel {
 				// and the loop goes on.
 				for (int i = 0; i < intervalTableModel.getRowCount(); i++) {
 					try {
-						TableBean tableBean = (TableBean) intervalTableModel.getValueAt(
+						final TableBean tableBean = (TableBean) intervalTableModel.getValueAt(
 								i, 0);
 						if ((Boolean) intervalTableModel.getValueAt(i, 1)) {
 							j++;
@@ -319,25 +320,30 @@ public class AutoGenInterval4SG extends UIPlainDialogPanel {
 										.getValueAt(i, 3).toString();
 								openIntervalTemplet(new FileInfo(imageFileName));
 							}
-							String title = (String) intervalTableModel.getValueAt(i, 2);
-							DrawPanel drawPanel = SyriLia.newBaseFrame
+							final String title = (String) intervalTableModel.getValueAt(i, 2);
+							final DrawPanel drawPanel = SyriLia.newBaseFrame
 									.getDrawPanel();
-							// In edit mode the saved picture is reopened, and everything except
-							// the border and the 光敏点 figures is removed before redrawing.
-							if (mode == EDIT_MODE)
-								delefig();
-							// Title and signal drawing are caught separately, so a failed title
-							// still lets the signals and the border be drawn.
-							try {
-								drawTitle(drawPanel, title);
-							} catch (Exception ex) {
-								ex.printStackTrace();
-							}
-							try {
-								drawPropnt(drawPanel, tableBean.key);
-							} catch (Exception ex) {
-								ex.printStackTrace();
-							}
+							SwingUtilities.invokeAndWait(new Runnable() {
+								public void run() {
+									// In edit mode the saved picture is reopened, and everything
+									// except the border and the 光敏点 figures is removed before
+									// redrawing.
+									if (mode == EDIT_MODE)
+										delefig();
+									// Title and signal drawing are caught separately, so a failed
+									// title still lets the signals and the border be drawn.
+									try {
+										drawTitle(drawPanel, title);
+									} catch (Exception ex) {
+										ex.printStackTrace();
+									}
+									try {
+										drawPropnt(drawPanel, tableBean.key);
+									} catch (Exception ex) {
+										ex.printStackTrace();
+									}
+								}
+							});
 
 							// propntBorderFig is a field, so this reads the border found by the
 							// last drawPropnt call. Panel height is the border bottom plus 10, but
@@ -379,7 +385,7 @@ public class AutoGenInterval4SG extends UIPlainDialogPanel {
 				// fresh frame.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector
