@@ -156,6 +156,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 	}
 	
 	private void initData() {
+		allPictrue = new Vector();
 		try {
 			 // allPictrue holds the existing interval picture names for this region. Each row's
 			 // sign is derived from it.
@@ -451,7 +452,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 					// wins and later rows with the same key are dropped. An empty key counts as 0,
 					// and every key must parse as a long.
 					long key = Long.parseLong(keys.get(m).toString().equals("")?"0":keys.get(m).toString());
-					String id = ids.get(m).toString().equals("")?"0":ids.get(m).toString();
+					String id = (ids.get(m) == null || ids.get(m).toString().equals(""))?"0":ids.get(m).toString();
 					if (!listKey.contains(key)) {					
 						listKey.add(key);
 						table = tables.get(m).toString();
@@ -625,6 +626,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 							// rows carries over from one confirm to the next. The "nothing
 							// selected" message appears only while it is still 0.
 							j++;
+							temp = new FileInfo(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
 							if(qhFlag && (bean.table.equals("410") || bean.table.equals("419"))) {
 								System.out.println("青海母线/高抗模板:--->"+AutoGenIntervalDefines_jk.getBusIntervalTempletPath());
 								temp = new FileInfo(AutoGenIntervalDefines_jk.getBusIntervalTempletPath());
@@ -890,7 +892,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 				// 关闭
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-					    if(SyriLia.newBaseFrame.getDrawPanel() != null){
+					    if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
 						SyriLia.newBaseFrame.closeCurrentPicture();
 						SyriLia.numberWindows--;
 						SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1525,7 +1527,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel{
 				id = temp.getBayOwnName()+"@"+temp.getFigName();
 			// The first figure whose id, name or "bay@name" equals key is returned.
 			if(String.valueOf(temp.getId()).equals(String.valueOf(key))||
-					temp.getFigName().equals(String.valueOf(key))||
+					String.valueOf(key).equals(temp.getFigName())||
 					id.equals(String.valueOf(key))){
 				fig = temp;
 				break;
