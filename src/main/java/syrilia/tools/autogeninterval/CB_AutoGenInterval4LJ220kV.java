@@ -111,9 +111,10 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 	}
 
 	/**
-	 * If the listing fails, the exception is only printed and allPictrue stays null.
+	 * If the listing fails, the exception is only printed and allPictrue stays empty.
 	 */
 	private void initData() {
+		allPictrue = new Vector();
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
@@ -731,7 +732,7 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						// 关闭新建的画布
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows -= 1;
 							SyriLia.baseFrameVector
@@ -1141,6 +1142,8 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 		{
 			 FigConnectPoint cp = (FigConnectPoint)figs.get(i);
 			 FigZigLine line = (FigZigLine)cp.getConnectLine();
+			 if (line == null)
+				 continue;
 			 Fig f = line.getDstOwner();
 			 if(figMap.get(f.getId() + "") == null)
 			 {
