@@ -112,10 +112,11 @@ public class CB_AutoGenInterval4TJ extends UIPlainDialogPanel{
 
     /**
      * allPictrue holds the existing interval picture names under the region's interval folder. If
-     * listing fails, it stays null.
+     * listing fails, it stays empty.
      */
     private void initData() {
 	//初始化 全部 图
+	allPictrue = new Vector();
 	try {
 	    allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 		    "data/graph/"+SystemConfig.getLocalRegion()+"/display/interval", false);
@@ -654,6 +655,7 @@ public class CB_AutoGenInterval4TJ extends UIPlainDialogPanel{
 			}
 			catch(Exception ex){
 			    ex.printStackTrace();
+			    continue;
 			}
 
 
@@ -709,7 +711,7 @@ public class CB_AutoGenInterval4TJ extends UIPlainDialogPanel{
 
 			// Aligns the bottoms before adjustFig, which centres and scales the copied figures to
 			// the picture border.
-			adjustBorderFig(yfjdBorderFig,picBorderFig,propntBorderFig);
+			adjustBorderFig(yfjdBorderFig != null ? yfjdBorderFig : picBorderFig,picBorderFig,propntBorderFig);
 			adjustFig(newDrawPanael);
 			// The page height is at least 945, otherwise the protection border bottom plus 10. A
 			// bottom of 800 gives 945, and a bottom of 1000 gives 1010.
@@ -770,7 +772,7 @@ public class CB_AutoGenInterval4TJ extends UIPlainDialogPanel{
 		// reference is cleared so the next run creates a new one.
 		SwingUtilities.invokeLater(new Runnable(){
 		    public void run(){
-			if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+			if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 			    SyriLia.newBaseFrame.closeCurrentPicture();
 			    SyriLia.numberWindows--;
 			    SyriLia.baseFrameVector.remove(SyriLia.
@@ -1590,6 +1592,8 @@ public class CB_AutoGenInterval4TJ extends UIPlainDialogPanel{
 			    for (int j = 0; j < cpList.size(); j++) {
 				FigConnectPoint cp = (FigConnectPoint) cpList.get(j);
 				FigZigLine line = (FigZigLine) cp.getConnectLine();
+				if (line == null)
+				    continue;
 				Fig dstOwner = line.getDstOwner();
 				if (figMap.get(dstOwner.getId() + "") == null) {
 				    if (dstOwner instanceof FigIcon &&
