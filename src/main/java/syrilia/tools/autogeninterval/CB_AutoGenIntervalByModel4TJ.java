@@ -188,9 +188,10 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 	 */
 	private void initData() {
 		/** 已经生成的图片 */
+		allPictrue = new Vector();
 		try {
 			// Lists the picture names already stored under this region's interval folder. On any
-			// listed failure only a stack trace is printed and allPictrue stays null.
+			// listed failure only a stack trace is printed and allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
 		} catch (DataFaultException e) {
 			e.printStackTrace();
@@ -841,7 +842,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 							
 																								
 							// 将边框进行调整
-							adjustBorderFig(yfjdBorderFig, picBorderFig, propntBorderFig);
+							adjustBorderFig(yfjdBorderFig != null ? yfjdBorderFig : picBorderFig, picBorderFig, propntBorderFig);
 							
 							// 将图形调整到边框之内
 							adjustFig(drawPanel);
@@ -896,7 +897,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 				// a new frame.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							
 							SyriLia.numberWindows--;
@@ -1544,6 +1545,8 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 		for(int k=0; k<points.size(); k++){
 			FigConnectPoint connectPoint = (FigConnectPoint)points.get(k);
 			FigZigLine line = (FigZigLine)(connectPoint).getConnectLine();				
+			if(line == null)
+				continue;
 			Fig temp = line.getDstOwner();
 			/** 如果存在图元，并且是接地刀闸，则需要把线也添加进去  */
 			if(figMap.get(temp.getId()+"") == null){
