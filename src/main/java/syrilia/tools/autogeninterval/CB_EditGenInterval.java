@@ -159,6 +159,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
      * are marked by whether their picture name is in this list. Failures are printed only.
      */
     private void initData() {
+        allPictrue = new Vector();
         try {
             allPictrue = FileServ.listFileName(DomainManager
                     .getLocalDomain(), "data/graph/"
@@ -702,8 +703,8 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
                                     //							 选中的	设备数量+1
                                     selectedCount++;
                                     String name = intervalTableModel.getValueAt(i, 4).toString();
-                                    //	1、打开间隔模板图
-                                    openIntervalTemplet(new FileInfo(name));
+                                    //	1、打开间隔模板图（修改模式打开已有的间隔图）
+                                    openIntervalTemplet(mode == CREATE_MODE ? fileInfo : new FileInfo(name));
                                     DrawPanel drawPanel = SyriLia.newBaseFrame.getDrawPanel();
                                     //				需要把原模板图的元件全删掉，只保留间隔框、压板、通信状态和标题
                                     delefig();
@@ -1005,7 +1006,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
                         SwingUtilities.invokeLater(
                                 new Runnable() {
                                     public void run() {
-                                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 
                                             SyriLia.newBaseFrame.closeCurrentPicture();
                                             //								 面板数减去1
@@ -1286,7 +1287,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
                 bayOwnName = fig.getBayOwnName() + "@" + fig.getFigName();
             }
             if (String.valueOf(fig.getId()).equals(String.valueOf(name))
-                    || fig.getFigName().equals(String.valueOf(name))
+                    || String.valueOf(name).equals(fig.getFigName())
                     || bayOwnName.equals(String.valueOf(name))) {
                 realFig = fig;
                 break;
@@ -1816,7 +1817,8 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
             // being listed twice.
             if (!chooseFigs.contains(realFig))
                 chooseFigs.add(realFig);
-            FigZigLine line = (FigZigLine) ((FigConnectPoint) realFig).getConnectLine();
+            Fig connectLine = ((FigConnectPoint) realFig).getConnectLine();
+            FigZigLine line = connectLine instanceof FigZigLine ? (FigZigLine) connectLine : null;
             if (line != null) {
                 if (lineMap.get(line.getId() + "") == null)
                     searchFig(chooseFigs, line);
@@ -1825,11 +1827,12 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
             if (!chooseFigs.contains(realFig))
                 chooseFigs.add(realFig);
             FigOval figoval = (FigOval) realFig;
+            figMap.put(realFig.getId() + "", realFig);
             Vector vec = realFig.getFigAllExistConnectPoints();
             System.out.println("vec.size() " + vec.size());
             ArrayList<FigConnectPoint> connectPointsArrayList = realFig.getConnectPointsArrayList();
             for (FigConnectPoint figconnectpoint : connectPointsArrayList) {
-                searchFig(chooseFigs, figconnectpoint.getFig());
+                searchFig(chooseFigs, figconnectpoint);
             }
 
         } else if ((realFig instanceof FigIcon) && ((FigIcon) realFig).getIconType().getType_name().indexOf("变压器") != -1 && chooseFigs.size() != 0) {//遇到变压器则停止搜索
@@ -1891,6 +1894,9 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
             } else if (linefig instanceof FigConnectLine) {
                 srcOwner = ((FigConnectLine) linefig).getSrcOwner();
                 dstOwner = ((FigConnectLine) linefig).getDstOwner();
+            }
+            if (srcOwner == null || dstOwner == null) {
+                continue;
             }
             otherFig = null;
             //计算 所属连接线的另一端是什么
