@@ -106,7 +106,8 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 	 * Loads the names of the interval pictures that already exist.
 	 */
 	private void initData() {
-		// Any listing failure is only printed, and allPictrue keeps its earlier value.
+		// Any listing failure is only printed, and allPictrue stays empty.
+		allPictrue = new Vector();
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/"
 					+ SystemConfig.getLocalRegion() + "/display/interval", false);
@@ -551,9 +552,11 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 							} catch (Exception e1) {
 								e1.printStackTrace();
 							}
-							// Both lower borders end at the same bottom after this, so the height
-							// below follows propntBorderFig.
-							adjustBorderFig(ybBorderFig, propntBorderFig);
+							// When the yard-board border exists, both lower borders end at the same
+							// bottom after this, so the height below follows propntBorderFig.
+							if (ybBorderFig != null) {
+								adjustBorderFig(ybBorderFig, propntBorderFig);
+							}
 							// The panel is never shorter than 945. Otherwise it reaches 10 below
 							// the protection border, so a bottom of 1200 gives 1210 and a bottom
 							// of 800 gives 945.
@@ -627,7 +630,7 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 				// that the next run creates a new one.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
