@@ -156,9 +156,10 @@ public class CB_EditGenInterval4LJ220kV extends UIPlainDialogPanel{
      * 读取已存在的间隔图文件列表
      */
     private void initData(){
+        allPictrue = new Vector();
         try {
             // Lists file names under the local region's interval display directory. On any of the
-            // caught service failures, the error is only printed and allPictrue stays unset.
+            // caught service failures, the error is only printed and allPictrue stays empty.
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
         } catch (DataFaultException e) {
             e.printStackTrace();
@@ -555,10 +556,11 @@ public class CB_EditGenInterval4LJ220kV extends UIPlainDialogPanel{
                             j++;
                             String pictureName = intervalTableModel.getValueAt(k , 4).toString();
                             FileInfo fi =  new FileInfo(pictureName);
-                            // The picture named in column 4 is opened in the hidden frame. delefig
+                            // In create mode the template is opened in the hidden frame, otherwise
+                            // the picture named in column 4. delefig
                             // then prunes it down to borders, legends, and the figures inside the
                             // main border and, if kept, the measurement border.
-                            openIntervalTemplet(fi);
+                            openIntervalTemplet(mode == CREATE_MODE ? sourceInfo : fi);
                             DrawPanel dp = SyriLia.newBaseFrame.getDrawPanel();
                             delefig();
                             try{
@@ -724,7 +726,7 @@ public class CB_EditGenInterval4LJ220kV extends UIPlainDialogPanel{
             // frame.
             SwingUtilities.invokeLater(new Runnable(){
                 public void run(){
-                    if(SyriLia.newBaseFrame.getDrawPanel() != null){
+                    if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
                         SyriLia.newBaseFrame.closeCurrentPicture();
                         SyriLia.numberWindows--;
                         SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
