@@ -130,8 +130,9 @@ public class CB_EditGenInterval4TJ extends UIPlainDialogPanel {
      */
 
     private void initData() {
-        // Failures are only printed, and allPictrue then stays null. The table model reads it for
+        // Failures are only printed, and allPictrue then stays empty. The table model reads it for
         // every row.
+        allPictrue = new Vector();
         try {
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
                 "data/graph/" + SystemConfig.getLocalRegion()
@@ -672,7 +673,7 @@ public class CB_EditGenInterval4TJ extends UIPlainDialogPanel {
                             // Switches back to flat "a" before the borders are aligned and the
                             // canvas is sized.
                             manager.setCurrentFlat(SyriLia.newBaseFrame, "a");
-                            adjustbordes(yfjdBorderFig, picBorderFig, propntBorderFig);
+                            adjustbordes(yfjdBorderFig != null ? yfjdBorderFig : picBorderFig, picBorderFig, propntBorderFig);
                             // The canvas height is the protection border's bottom plus 10, with a
                             // floor of 945. A bottom of 900 gives 945, and a bottom of 1000 gives
                             // 1010.
@@ -729,7 +730,7 @@ public class CB_EditGenInterval4TJ extends UIPlainDialogPanel {
                 // one.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             // 从窗体栈中移除此窗体
