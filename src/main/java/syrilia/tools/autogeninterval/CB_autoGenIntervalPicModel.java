@@ -105,9 +105,10 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 	 * 初始化数据
 	 */
 	private void initData() {
+		allPictrue = new Vector();
 		try {
 			// Lists the fac pictures under data/graph/<region>/display/fac. On any listed
-			// exception the trace is printed and allPictrue stays null.
+			// exception the trace is printed and allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data" + "/graph/" + SystemConfig.getLocalRegion()
 							+ "/display/fac", false);
@@ -443,7 +444,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 				// Every id must parse as a long, including bay ids returned by changeId. A
 				// NumberFormatException here propagates out of the constructor.
 				long key = Long.parseLong(ids.get(k).toString());
-				String name =names.get(k).toString();
+				String name =String.valueOf(names.get(k));
 				String tableName =(String) tables.get(k);
 				String code = SQLAction_jk.queryCodeByKeyValue(key
 						+ "");
@@ -622,12 +623,14 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 							DrawPanel drawPanel = SyriLia.newBaseFrame
 									.getDrawPanel();
 
+							boolean drawn = true;
 							try {
 
 								drawPic(drawPanel, tb.table, tb.key + "",
 										tb.id + "");
 							} catch (Exception e1) {
 								e1.printStackTrace();
+								drawn = false;
 							}
 							drawPanel
 									.setPreferredSize(new Dimension(
@@ -644,7 +647,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 								// from column 4 is saved unchanged.
 								temp = temp.replace(".interval", "_模板.fac");
 								FileInfo t_fileInfo_ = new FileInfo(temp);
-								boolean isOK = SaveOpenMethod.save(drawPanel,
+								boolean isOK = drawn && SaveOpenMethod.save(drawPanel,
 										t_fileInfo_, InetAddress
 												.getLocalHost().getHostName());
 								
@@ -968,6 +971,8 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		for (int i = 0; i < cps.size(); i++) {
 			FigConnectPoint fcp = (FigConnectPoint) cps.get(i);
 			FigZigLine line = (FigZigLine) fcp.getConnectLine();
+			if (line == null)
+				continue;
 			Fig dstFig = line.getDstOwner();
 
 			if ((figMap.get(dstFig.getId() + "") == null) && dstFig instanceof FigIcon
