@@ -72,7 +72,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 
 	/**
@@ -106,7 +106,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel
 	{
 		try
 		{
-			// When any of the caught exceptions is thrown, allPictrue stays null.
+			// When any of the caught exceptions is thrown, allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
 		}
@@ -508,7 +508,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel
 				{
 					public void run()
 					{
-						if (SyriLia.newBaseFrame.getDrawPanel() != null)
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
 						{
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
