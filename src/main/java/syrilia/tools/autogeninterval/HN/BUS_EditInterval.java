@@ -95,7 +95,7 @@ public class BUS_EditInterval extends UIPlainDialogPanel {
     private JTable intervalTable = null;
     private DefaultTableModel intervalTableModel = null;
     private BaseFrame baseFrame = null;
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
 
@@ -147,7 +147,7 @@ public class BUS_EditInterval extends UIPlainDialogPanel {
 
     /**
      * Lists the existing interval pictures for the local region. On any of the four exceptions the
-     * trace is printed and allPictrue stays null.
+     * trace is printed and allPictrue stays empty.
      */
     private void initData() {
         try {
@@ -533,9 +533,11 @@ public class BUS_EditInterval extends UIPlainDialogPanel {
                             String intervalPicPath = intervalTableModel.
                                                      getValueAt(i, 4).toString();
 
-                            // The hidden frame is loaded from the picture named in column 4, which
-                            // is the same name the result is saved under below.
-                            openIntervalTemplet(new FileInfo(intervalPicPath));
+                            // In create mode the hidden frame is loaded from the template. Otherwise
+                            // it is loaded from the picture named in column 4, which is the same
+                            // name the result is saved under below.
+                            openIntervalTemplet(mode == CREATE_MODE ? templetFile
+                                                : new FileInfo(intervalPicPath));
 
                             DrawPanel drawPanel = SyriLia.newBaseFrame.
                                                   getDrawPanel();
@@ -872,7 +874,8 @@ public class BUS_EditInterval extends UIPlainDialogPanel {
                     // set to null so the next batch builds a fresh one.
                     SwingUtilities.invokeLater(new Runnable() {
                       public void run() {
-                          if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                          if (SyriLia.newBaseFrame != null
+                              && SyriLia.newBaseFrame.getDrawPanel() != null) {
                               SyriLia.newBaseFrame.closeCurrentPicture();
 
                               SyriLia.numberWindows--;
