@@ -97,7 +97,7 @@ public class CB_220kVEditInterval extends UIPlainDialogPanel{
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	/**
 	 * Modes also decide how a row's status is derived from the existing picture list.
@@ -143,7 +143,7 @@ public class CB_220kVEditInterval extends UIPlainDialogPanel{
 	private void initData(){
 		try {
 			// Names of the existing interval pictures in this region's display directory. If
-			// listing fails, allPictrue stays null.
+			// listing fails, allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),"data/graph/"+SystemConfig.getLocalRegion()+"/display/interval",false);
 		} catch (DataFaultException e) {
 			e.printStackTrace();
@@ -734,7 +734,7 @@ public class CB_220kVEditInterval extends UIPlainDialogPanel{
 							}
 							// The picture frame, YFJD box and protection box are stretched to a
 							// common bottom edge, so both boxes must exist in the template.
-							adjustBorderFig(getPicRect(intervalPicDrawPanel), yfjdBorderFig, propntBorderFig);
+							adjustBorderFig(getPicRect(intervalPicDrawPanel), getYFJDRect(intervalPicDrawPanel), propntBorderFig);
 
 							try {
 								// 按表中的间隔图名称保存
@@ -781,7 +781,7 @@ public class CB_220kVEditInterval extends UIPlainDialogPanel{
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector
@@ -1442,9 +1442,8 @@ private void adjustFig(DrawPanel drawPanel, TableBean tableBean){
 				if (figMap.get(((FigZigLine) fig).getSrcOwner().getId() + "") == null)//没有遍历过的才进行遍历
 					searchFig(headFigs, ((FigZigLine) fig).getSrcOwner());
 				
-				// Only drawPic replaces figMap and lineMap. searchFig and searchFigForLN keep
-				// adding to whatever the two maps already hold, so an id seen in an earlier walk
-				// is treated as visited.
+				// drawPic and getMeasureFig replace figMap and lineMap before each walk, so an
+				// id is treated as visited only within that walk.
 				if (figMap.get(((FigZigLine) fig).getDstOwner().getId() + "") == null)//没有遍历过的才进行遍历
 					searchFig(headFigs, ((FigZigLine) fig).getDstOwner());
 				
@@ -1891,6 +1890,8 @@ private void adjustFig(DrawPanel drawPanel, TableBean tableBean){
 	 */
 	private HashMap<String,ArrayList<Fig>> getMeasureFig(DrawPanel drawPanel,String ypSystem, long id) {
 		ArrayList figs = new ArrayList<Fig>();
+		lineMap = new HashMap<String,Fig>();
+		figMap = new HashMap<String,Fig>();
 		searchFigForLN(figs, getRealFig(id));
 		HashMap<String,ArrayList<Fig>> measure = new HashMap<String,ArrayList<Fig>>();
 		measure.put("CBreaker", new ArrayList<Fig>());
