@@ -96,7 +96,7 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
      * Names of the interval pictures already on the file server for the local region. The table
      * compares its generated file names against these.
      */
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
 
@@ -159,7 +159,7 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
                     + SystemConfig.getLocalRegion()
                     + "/display/interval", false);
         } catch (DataFaultException e) {
-            // On any of these failures allPictrue stays null. getIntervalTableModel calls contains
+            // On any of these failures allPictrue stays empty. getIntervalTableModel calls contains
             // on it in create and edit mode.
             e.printStackTrace();
         } catch (ServiceConnectionException e) {
@@ -797,7 +797,7 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
                 // match. newBaseFrame is cleared so the next batch creates a new frame.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector
@@ -1292,21 +1292,21 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
                                 "aclineend", fCircuitryEnd.getRecordname());
                         if (dispatchNumber != null) {
                             if (dispatchNumber .contains("1线")) {
-                            	dispatchNumber.replace("1线", "Ⅰ线");
+                            	dispatchNumber = dispatchNumber.replace("1线", "Ⅰ线");
                             } else if (dispatchNumber.contains("2线")) {
-                            	dispatchNumber.replace("2线", "Ⅱ线");
+                            	dispatchNumber = dispatchNumber.replace("2线", "Ⅱ线");
                             } else if (dispatchNumber.contains("3线")) {
-                            	dispatchNumber.replace("3线", "Ⅲ线");
+                            	dispatchNumber = dispatchNumber.replace("3线", "Ⅲ线");
                             } else if (dispatchNumber.contains("4线")) {
-                            	dispatchNumber.replace("4线", "Ⅳ线");
+                            	dispatchNumber = dispatchNumber.replace("4线", "Ⅳ线");
                             } else if (dispatchNumber.contains("I线")) {
-                            	dispatchNumber.replace("I线", "Ⅰ线");
+                            	dispatchNumber = dispatchNumber.replace("I线", "Ⅰ线");
                             } else if (dispatchNumber.contains("II线")) {
-                            	dispatchNumber.replace("II线", "Ⅱ线");
+                            	dispatchNumber = dispatchNumber.replace("II线", "Ⅱ线");
                             } else if (dispatchNumber.contains("4线")) {
-                            	dispatchNumber.replace("III线", "Ⅲ线");
+                            	dispatchNumber = dispatchNumber.replace("III线", "Ⅲ线");
                             } else if (dispatchNumber.contains("IV线")) {
-                            	dispatchNumber.replace("IV线", "Ⅳ线");
+                            	dispatchNumber = dispatchNumber.replace("IV线", "Ⅳ线");
                             }
                         }
                         if (dispatchNumber != null) {
