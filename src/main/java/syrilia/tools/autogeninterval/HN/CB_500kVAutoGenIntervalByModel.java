@@ -109,7 +109,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
     private JTable intervalTable = null;
     private DefaultTableModel intervalTableModel = null;
     private BaseFrame baseFrame = null;
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
     /**
      * 存设备ID号
      */
@@ -162,7 +162,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
     }
     /**
      * Loads the names of existing interval pictures for this region. A failure is printed and
-     * allPictrue keeps its null value.
+     * allPictrue stays empty.
      */
     private void formerInitialize(){
         try {
@@ -1554,8 +1554,8 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
                 }
             }
         }
-        // The visited maps for the traversal are reset here only. The traversal in getMeasureFig
-        // runs with whatever they hold at that time.
+        // The visited maps for the traversal are reset here, and also before the traversal in
+        // getMeasureFig.
         lineMap = new HashMap<String, Fig>();
         figMap = new HashMap<String, Fig>();
 
@@ -2090,6 +2090,8 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
         for (int i = 0; i < aList.size(); i++) {
             FigConnectPoint figConnectPoint = (FigConnectPoint) aList.get(i);
             FigZigLine zigLine = (FigZigLine)figConnectPoint.getConnectLine();
+            if (zigLine == null)
+                continue;
             Fig nextFig = zigLine.getDstOwner();
             if (figMap.get(nextFig.getId() + "") == null) {
                 if (nextFig instanceof FigIcon && ((FigIcon) nextFig).getIconType().getType_name().indexOf("接地刀闸") !=
@@ -2482,6 +2484,8 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
         // are always present, even when a list is empty.
         ArrayList allFigs = new  ArrayList();  //找到所有与该设备相关联的图元
         Fig scrFig = getRealFig(id);
+        lineMap = new HashMap<String, Fig>();
+        figMap = new HashMap<String, Fig>();
         searchFigForLN(allFigs,scrFig);
         HashMap<String,ArrayList<Fig>> measureFigs = new HashMap<String,ArrayList<Fig>> ();
         measureFigs.put("CBreaker",new ArrayList<Fig>());
