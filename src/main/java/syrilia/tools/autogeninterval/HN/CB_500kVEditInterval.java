@@ -122,7 +122,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 	 * Names of interval pictures already in this region's display/interval folder. Each row's flag
 	 * column is set by comparing its picture name against this list.
 	 */
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	/**
 	 * KeyID of a device met during the connectivity search whose key value starts with one of the
@@ -217,7 +217,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 	 */
 	private void initData() {
 		// Lists the interval picture names already stored for this region. If any listed exception
-		// is thrown, allPictrue stays null.
+		// is thrown, allPictrue stays empty.
 		try {
 			allPictrue = FileServ.listFileName(DomainManager
 					.getLocalDomain(), "data/graph/" + SystemConfig
@@ -2453,6 +2453,8 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 		for (int i = 0; i < figsList.size(); i++) {
 			FigConnectPoint fcp = (FigConnectPoint) figsList.get(i);
 			FigZigLine fzl = (FigZigLine) fcp.getConnectLine();
+			if (fzl == null)
+				continue;
 			Fig dstF = fzl.getDstOwner();
 			if (figMap.get(dstF.getId() + "") == null) {
 				if (dstF instanceof FigIcon) {
@@ -3067,13 +3069,14 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 			figRectangle.setCenterX(figPoint.getX() + 20
 					+ figRectangle.getW() / 2);
 			figRectangle.setCenterY(figPoint.getY());
+			plist.set(i, figRectangle);
 		}
 		float units = 0f;
 		for (int i = 0; i < figsMap.get("CBreaker").size(); i++) {
 			FigIcon fig = (FigIcon) figsMap.get("CBreaker").get(i);
 			LinkedList<FigRectangle> tempList = new LinkedList<FigRectangle>();
 			for (int j = 0; j < plist.size(); j++) {
-				// The first breaker receives the template rectangles themselves. Every later
+				// The first breaker receives the positioned rectangles themselves. Every later
 				// device receives clones.
 				if (i == 0) {
 					tempList.add(plist.get(j));
