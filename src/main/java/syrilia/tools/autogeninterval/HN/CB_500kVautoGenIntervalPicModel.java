@@ -69,7 +69,7 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue ;
+	private Vector allPictrue = new Vector() ;
 	// 图纸中选择的设备（间隔图）
 	private String currentEqui = null;
 
@@ -101,8 +101,7 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 	 * 初始化数据 : 获取所有的间隔图模板名字
 	 */
 	private  void  initData(){
-		// If listing fails, allPictrue stays null. getIntervalTableModel then throws
-		// NullPointerException as soon as a row reaches the template-exists check.
+		// If listing fails, allPictrue stays empty.
 		try {
 		    allPictrue = FileServ.listFileName(DomainManager
 					.getLocalDomain(), "data/graph/"	
@@ -532,10 +531,12 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 								openIntervalTemplet(templetFile);
 								// 创建
 								DrawPanel pane  =  SyriLia.newBaseFrame.getDrawPanel();
+								boolean drawn = true ;
 								try {
 									drawPic(pane,record.table,record.key+"",record.id+"");
 								} catch (Exception e) {
 									e.printStackTrace();
+									drawn = false ;
 								}
 
 								pane.setPreferredSize(new Dimension((int)pane.getFileProperty().getDrawPanelWidth(),(int)pane.getFileProperty().getDrawPanelHeight()));
@@ -550,10 +551,12 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 									// ".interval". Otherwise the pane is saved under that name
 									// unchanged.
 									filename=filename.replace(".interval","_模板.fac");
-									FileInfo fileInfo = new FileInfo(filename);
-									boolean result =SaveOpenMethod.save(pane, fileInfo, InetAddress
-											.getLocalHost().getHostName());
-									System.out.println("保存文件返回结果 ："+result+fileInfo.getFileName());
+									if(drawn){
+										FileInfo fileInfo = new FileInfo(filename);
+										boolean result =SaveOpenMethod.save(pane, fileInfo, InetAddress
+												.getLocalHost().getHostName());
+										System.out.println("保存文件返回结果 ："+result+fileInfo.getFileName());
+									}
 								} catch (UnknownHostException e) {
 									e.printStackTrace();
 								}
@@ -592,7 +595,7 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 
 					@Override
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							/**先关闭已打开的图元*/
 							SyriLia.newBaseFrame.closeCurrentPicture(); 
 							SyriLia.numberWindows--;
@@ -855,6 +858,9 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 		for (int i = 0; i < connectPoints.size(); i++) {
 			FigConnectPoint figConnectPoint = (FigConnectPoint) connectPoints.get(i);
 			FigZigLine connectline = (FigZigLine) figConnectPoint.getConnectLine();
+			if(connectline==null){
+				continue ;
+			}
 			Fig dstOwner = connectline.getDstOwner();
 			// 该图元还未搜索,并且是接地刀闸 ,则不再继续搜索
 			if(figMap.get(dstOwner.getId()+"")==null&&dstOwner instanceof FigIcon&&((FigIcon)dstOwner).getIconType().getType_name().indexOf("接地刀闸")!=-1){
