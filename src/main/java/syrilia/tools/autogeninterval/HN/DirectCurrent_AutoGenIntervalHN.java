@@ -78,7 +78,7 @@ public class DirectCurrent_AutoGenIntervalHN extends UIPlainDialogPanel {
     private DefaultTableModel intervalTableModel = null;
 
     private BaseFrame baseFrame = null;  //父画面
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
     private String currentEqui=null;
     private static int CREATE_MODE = 1,EDIT_MODE = 2;
     private int mode;//此面板是用于创建图，还是编辑图
@@ -98,7 +98,7 @@ public class DirectCurrent_AutoGenIntervalHN extends UIPlainDialogPanel {
     }
 
     /**
-     * If the listing fails, allPictrue stays null.
+     * If the listing fails, allPictrue stays an empty list.
      */
     private void initData(){
         try {
@@ -397,7 +397,7 @@ public class DirectCurrent_AutoGenIntervalHN extends UIPlainDialogPanel {
                 // makes the next openIntervalTemplet build a fresh one.
                 SwingUtilities.invokeLater(new Runnable() {   //关闭生成用的临时窗口
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove( SyriLia.newBaseFrame );
