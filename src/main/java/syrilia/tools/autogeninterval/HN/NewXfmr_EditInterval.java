@@ -91,7 +91,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 
 	/**
@@ -147,7 +147,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 
 	/**
 	 * Lists the interval pictures of the local region. On any of the caught failures allPictrue
-	 * stays null.
+	 * stays empty.
 	 */
 	private void initData() {
 		try {
@@ -715,11 +715,14 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 									if (equipMeasureRect1 != null) {
 										IntervalConfigParser parser1 = IntervalConfigParser.getInstance();
 										parser1.setCfgFileName("interval_hn.xml");
-										// The body is matched by record name, high by the first
-										// winding key, low by the last, and any other key counts
-										// as mid. With a two-winding transformer only high and low
-										// occur.
-										if (trans.getRecordname().equals(key)) {
+										// The body is matched by the body key derived as in
+										// getTranWinding, high by the first winding key, low by
+										// the last, and any other key counts as mid. With a
+										// two-winding transformer only high and low occur.
+										String bodyKey = new KeyID(trans.getRecordname()).deriveID(null).getKeyID();
+										if (new KeyID(trans.getRecordname()).getTableID() != 416)
+											bodyKey = SQLAction_jk.queryXmfrId(bodyKey);
+										if (bodyKey.equals(key)) {
 											parser1.setMeasureCategory("byq-body");
 										} else if (trans.getKeysList().get(0).equals(Long.parseLong(key))) {
 											parser1.setMeasureCategory("byq-high");
@@ -739,8 +742,8 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 								}
 								// 判断是否生成压板
 								try {
+									ybRect = rectangles.poll();
 									if (IntervalConfig.isDrawYB) {
-										ybRect = rectangles.poll();
 										ybRect.move(windingPoint.getX(), windingPoint.getY());
 										addIntoDrawpanel(ybRect, drawPanel);
 										FloatPoint ybPos = IntervalConfigHN.drawYB(ybRect, drawPanel, key,
@@ -752,8 +755,8 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 								}
 
 								try {
+									txztRect = rectangles.poll();
 									if (IntervalConfig.isDrawTXZT) {
-										txztRect = rectangles.poll();
 										txztRect.move(windingPoint.getX(), windingPoint.getY());
 										addIntoDrawpanel(txztRect, drawPanel);
 
@@ -982,7 +985,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 				// 生成间隔图关闭该窗口、
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -2335,6 +2338,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 			rect = (FigRectangle) rect.clone();
 			rect.setCenterX(oppositeWindingPoint.getX() + 20 + rect.getW() / 2);
 			rect.setCenterY(oppositeWindingPoint.getY());
+			defaultoppositeWindingPointRect.set(i, rect);
 		}
 		// 各侧绕组
 		for (int a = 0; a < trans2.getKeysList().size(); a++) {
