@@ -84,7 +84,7 @@ public class SQLAction_jk {
         ids.add("describe");
         try {
             Vector keyIDs = new Vector();
-            keyIDs = (Vector) DataClient.RTDBRead(scope, tableName, ids, "describe", keyValue);
+            keyIDs = (Vector) DataClient.RTDBRead(scope, tableName, ids, "id", keyValue);
             if (keyIDs.size() > 0) {
                 return (((DataUnit) ((Vector) keyIDs.get(0)).get(0)).toString());
             } else {
@@ -2565,11 +2565,11 @@ public class SQLAction_jk {
                 Vector Fields = new Vector();
                 Fields.add("name");
                 for (int i = 0; i < x.size(); i++) {
-                    KeyID v = new KeyID((String) x.get(i)).deriveID(null);
+                    KeyID v = new KeyID((String) ((Vector) x.get(i)).get(0)).deriveID(null);
                     Vector a = (Vector) DataClient.RTDBRead(RegionID, "transformerwinding", v.getKeyID(), Fields);
                     String names = ((DataUnit) a.get(0)).toString();
                     Vector unit2 = new Vector();
-                    unit2.add(x.get(i));
+                    unit2.add(((Vector) x.get(i)).get(0));
                     unit2.add(names);
                     localsql.add(unit2);
                 }
