@@ -78,7 +78,7 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
 	
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	
 	private static int CREATE_MODE= 1;
@@ -131,7 +131,7 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
 		try {
 			// Lists the names in the region's interval picture folder; they are used only to tell
 			// whether a row's picture already exists. If the listing throws, the error is printed
-			// and allPictrue stays null.
+			// and allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/"+SystemConfig.getLocalRegion()+"/display/interval", false);		
 		} catch (DataFaultException e) {			
 			e.printStackTrace();
@@ -519,7 +519,7 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
 				SwingUtilities.invokeLater(new Runnable(){
 
 					public void run() {						
-						if (SyriLia.newBaseFrame.getDrawPanel() != null){
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							//关闭当前打开的baseFrame窗口,为以后打开新的窗口补充空的窗口
 							SyriLia.numberWindows--;
@@ -1813,9 +1813,8 @@ public class AlternatingCurrent_AutoGenInterval extends UIPlainDialogPanel {
 					busRects[i].adjust();
 				}
 			}
-			// Only boxes 1 onward are stretched to downRectY; box 0 keeps the bottom set from its
-			// own rows.
-			for(int i=1; i< bus.size(); i++){
+			// Every box, box 0 included, is stretched to downRectY so the columns line up.
+			for(int i=0; i< bus.size(); i++){
 				//把所有的busRects的退缩到相同长度
 				busRects[i].setRightLowY(downRectY);
 				busRects[i].adjust();
