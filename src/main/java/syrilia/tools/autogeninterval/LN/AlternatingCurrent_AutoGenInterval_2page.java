@@ -82,7 +82,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 	 * File names listed by initData; the table model checks each candidate picture name against
 	 * this list to set the row's sign.
 	 */
-	private Vector allPictrue; // 所有图间隔图的名称
+	private Vector allPictrue = new Vector(); // 所有图间隔图的名称
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1 ;
 	private static int EDIT_MODE = 2 ;
@@ -132,7 +132,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 
 	/**
 	 * Lists the interval picture names for the local region. On any of the four service exceptions
-	 * the trace is printed and allPictrue keeps its previous value, which is null on the first
+	 * the trace is printed and allPictrue keeps its previous value, which is empty on the first
 	 * call.
 	 */
 	private void initData() {
@@ -503,7 +503,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 						try {
 							// getPropntRect places the protection border below the
 							// communication-state border, so it must be called after drawTXZT.
-							IntervalConfig.drawPropntFor1Page(getPropntRect(drawPanel), drawPanel, tb.key, 2,AutoGenIntervalDefines_jk.getAlternatingCurrentPropntNumInFirstPage());
+							IntervalConfig.drawPropntFor1Page(regionFlag != 0 ? getPropntRectQH(drawPanel) : getPropntRect(drawPanel), drawPanel, tb.key, 2,AutoGenIntervalDefines_jk.getAlternatingCurrentPropntNumInFirstPage());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -685,7 +685,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						// 关闭用于生成间隔图的临时窗口
-						if(SyriLia.newBaseFrame.getDrawPanel()!=null) {
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 
 							SyriLia.numberWindows-- ;
@@ -1467,13 +1467,29 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 				}
 			}
 		}
-		// Outside QH the picture border's top goes to 10 below the measurement border. This needs
-		// equipBorderFig to be set already.
+		// Outside QH the picture border's top goes to 10 below the lowest measurement box. This
+		// needs equipBorderFig to be set already.
 		if(!"QH".equals(SystemConfig.getLocalRegion())){
-			picBorderFig.setLeftTopY(equipBorderFig.getRightLowY()+10);
+			picBorderFig.setLeftTopY(getEquipBottom(panel)+10);
 			picBorderFig.adjust();
 		}
 		return picBorderFig;
+	}
+
+	private float getEquipBottom(DrawPanel panel) {
+		float bottom = equipBorderFig.getRightLowY();
+		ArrayList allFigs = panel.getManager().getAllFigs();
+		for (int i = 0; i < allFigs.size(); i++) {
+			Fig fig = (Fig) allFigs.get(i);
+			if (fig instanceof FigRectangle && fig.getFigsRelationship() != null) {
+				Object o = fig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
+				if (o != null && o.toString().startsWith("量测边界")
+						&& ((FigRectangle) fig).getRightLowY() > bottom) {
+					bottom = ((FigRectangle) fig).getRightLowY();
+				}
+			}
+		}
+		return bottom;
 	}
 
 	/**
@@ -2005,7 +2021,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 
 		float ymaxHeight = 0;
 
-		if (data != null) {
+		if (data != null && data.size() > 0) {
 			// 把原来的区域分为母线个数的区域
 			FigRectangle[] cbRect = new FigRectangle[data.size()];
 
@@ -2151,9 +2167,8 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 
 			}
 
-			// Only boxes from index 1 are set to the tallest bottom. Box 0 is equipRect and keeps
-			// the bottom computed for its own rows.
-			for (int i = 1; i < data.size(); i++) {
+			// Every box, including box 0 (equipRect), is set to the tallest bottom.
+			for (int i = 0; i < data.size(); i++) {
 
 				((FigRectangle) cbRect[i]).setRightLowY(ymaxHeight);
 				((FigRectangle) cbRect[i]).adjust();
