@@ -1471,25 +1471,23 @@ public class AutoGenIntervalDefines_jk
 		try
 		{		
 			
-			// Missing keys in this block give null rather than an exception, so each field becomes
-			// null, not the fallback written in the catch.
-			TXZTABNWidth = pro.getProperty("TXZTABNWidth");
-			TXZTABNFontName = pro.getProperty("TXZTABNFontName");
-			TXZTABNFontSize = pro.getProperty("TXZTABNFontSize");
-			TXZTABNIsBOLD = pro.getProperty("TXZTABNIsBOLD");
-			TXZTABNIsITALIC = pro.getProperty("TXZTABNIsITALIC");
-			TXZTABNIsVertical = pro.getProperty("TXZTABNIsVertical");
-			TXZTABNHeight = pro.getProperty("TXZTABNHeight");
-			TXZTABNFontColor = pro.getProperty("TXZTABNFontColor");
+			// Missing keys in this block take the same fallback as the catch.
+			TXZTABNWidth = pro.getProperty("TXZTABNWidth", "350");
+			TXZTABNFontName = pro.getProperty("TXZTABNFontName", "宋体");
+			TXZTABNFontSize = pro.getProperty("TXZTABNFontSize", "16");
+			TXZTABNIsBOLD = pro.getProperty("TXZTABNIsBOLD", "0");
+			TXZTABNIsITALIC = pro.getProperty("TXZTABNIsITALIC", "0");
+			TXZTABNIsVertical = pro.getProperty("TXZTABNIsVertical", "0");
+			TXZTABNHeight = pro.getProperty("TXZTABNHeight", "35");
+			TXZTABNFontColor = pro.getProperty("TXZTABNFontColor", "7");
 			// Reads the TXZTIconPath key, the same one used for TXZTIconPath, so both icon paths
 			// hold the same value after loading.
 			TXZTABNIconPath = pro.getProperty("TXZTIconPath");
 			// The key is spelled with a lowercase start, txztabnIntervalTempletPath, and the field
 			// is spelled differently; the file must use this exact key.
-			TXZTABNIntervalTempletPath = pro.getProperty("txztabnIntervalTempletPath");
+			TXZTABNIntervalTempletPath = pro.getProperty("txztabnIntervalTempletPath", "");
 			
-			// A null result makes getTXZTABNCol return 0.
-			TXZTABNCol = pro.getProperty("TXZTABNCol");
+			TXZTABNCol = pro.getProperty("TXZTABNCol", "10");
 		}
 		catch (Exception e)
 		{
@@ -1589,29 +1587,29 @@ public class AutoGenIntervalDefines_jk
 		//全站事故总
 		try
 		{
-			STIMWidth = pro.getProperty("STIMWidth");
-			STIMFontName = pro.getProperty("STIMFontName");
-			STIMFontSize = pro.getProperty("STIMFontSize");
-			STIMIsBOLD = pro.getProperty("STIMIsBOLD");
-			STIMIsITALIC = pro.getProperty("STIMIsITALIC");
-			STIMIsVertical = pro.getProperty("STIMIsVertical");
-			STIMHeight = pro.getProperty("STIMHeight");
-			STIMFontColor = pro.getProperty("STIMFontColor");
-			STIMIconPath = pro.getProperty("STIMIconPath");
-			STIMIconConnectField = pro.getProperty("STIMIconConnectField");
+			STIMWidth = pro.getProperty("STIMWidth", "250");
+			STIMFontName = pro.getProperty("STIMFontName", "华文黑体");
+			STIMFontSize = pro.getProperty("STIMFontSize", "14");
+			STIMIsBOLD = pro.getProperty("STIMIsBOLD", "0");
+			STIMIsITALIC = pro.getProperty("STIMIsITALIC", "0");
+			STIMIsVertical = pro.getProperty("STIMIsVertical", "0");
+			STIMHeight = pro.getProperty("STIMHeight", "40");
+			STIMFontColor = pro.getProperty("STIMFontColor", "7");
+			STIMIconPath = pro.getProperty("STIMIconPath", "间隔光字牌图元.gz.icn.g");
+			STIMIconConnectField = pro.getProperty("STIMIconConnectField", "light_value_1");
 
-			STIMFPLineWidth = pro.getProperty("STIMFPLineWidth");
-			STIMFPBrushStyle = pro.getProperty("STIMFPBrushStyle");
-			STIMFPRenderStyle = pro.getProperty("STIMFPRenderStyle");
-			STIMFPColor = pro.getProperty("STIMFPColor");
-			STIMFPOriginalFillColor = pro.getProperty("STIMFPOriginalFillColor");
+			STIMFPLineWidth = pro.getProperty("STIMFPLineWidth", "4");
+			STIMFPBrushStyle = pro.getProperty("STIMFPBrushStyle", "1");
+			STIMFPRenderStyle = pro.getProperty("STIMFPRenderStyle", "1");
+			STIMFPColor = pro.getProperty("STIMFPColor", "128,128,128");
+			STIMFPOriginalFillColor = pro.getProperty("STIMFPOriginalFillColor", "8,57,77");
 			
 			//全站间隔光字牌模板路径
 			try
 			{
-				// Nested so that this one key has its own message path. A missing key still yields
-				// null here, overwriting the initial template name.
-				STIMIntervalTempletPath = pro.getProperty("STIMIntervalTempletPath");
+				// Nested so that this one key has its own message path. A missing key keeps the
+				// initial template name.
+				STIMIntervalTempletPath = pro.getProperty("STIMIntervalTempletPath", "SC.全站间隔光字牌模板.sys.pic.g");
 			}
 			catch (Exception e)
 			{
@@ -2047,13 +2045,12 @@ public class AutoGenIntervalDefines_jk
 				
 				try {
 					
-					// A missing tack key gives null without an exception, and the matching
-					// getHTack, getMTack, getLTack or getZTack then throws NullPointerException on
-					// split.
-					HTack = pro.getProperty("HTack");
-					MTack = pro.getProperty("MTack");
-					LTack = pro.getProperty("LTack");
-					ZTack = pro.getProperty("ZTack");
+					// A missing tack key gives the default "-1,-1", so the matching getHTack,
+					// getMTack, getLTack or getZTack returns {-1, -1}.
+					HTack = pro.getProperty("HTack", "-1,-1");
+					MTack = pro.getProperty("MTack", "-1,-1");
+					LTack = pro.getProperty("LTack", "-1,-1");
+					ZTack = pro.getProperty("ZTack", "-1,-1");
 					
 				} catch (Exception e) {
 					e.printStackTrace();
