@@ -86,7 +86,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel {
     private JTable intervalTable = null;
     private DefaultTableModel intervalTableModel = null;
     private BaseFrame baseFrame = null;
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
     private String currentEqui = null;
     //保护边界
     private FigRectangle propntBorderFig = null;
@@ -129,7 +129,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel {
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
                     "data/graph/" + SystemConfig.getLocalRegion() + "/" + "display/interval", false);
         } catch (DataFaultException ex) {
-            // When the listing fails, the error is only printed and allPictrue stays null.
+            // When the listing fails, the error is only printed and allPictrue stays empty.
             ex.printStackTrace();
         } catch (ServiceConnectionException ex) {
             ex.printStackTrace();
@@ -310,10 +310,10 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel {
                           FigCircuitry  figcircuitry=(FigCircuitry )fig;
                           KeyID id = new KeyID(getKeyValue(figcircuitry.getId())).deriveID(null);
                             if (id.getTableID() == 414) {
-                               // This branch stores the figure name, not the id, as the entity.
-                               // The parse at the top of the de-duplication loop therefore needs
-                               // that name to be a decimal long.
-                               entityList.add(figcircuitry.getFigName()); //暂存间隔的元件实体ID
+                               // This branch stores the figure id as the entity, like the
+                               // other branches, so the parse at the top of the
+                               // de-duplication loop reads a decimal long.
+                               entityList.add(figcircuitry.getId()); //暂存间隔的元件实体ID
                                  keyList.add(changeId(getKeyValue(figcircuitry.getId())));
                                 tableNames.add("" + id.getTableID());
                             }
@@ -893,7 +893,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel {
                         // Disposal happens only while the hidden frame still holds a picture.
                         // newBaseFrame is set to null so that the next batch builds a new frame in
                         // openIntervalTemplet.
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1627,6 +1627,8 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel {
         // these words is added twice. Both lists are then sorted top to bottom, then left to
         // right.
         ArrayList arr =  new ArrayList();
+        lineMap = new HashMap<String, Fig>();
+        this.figMap = new HashMap<String, Fig>();
         searchFigForLN(arr,getRealFig(id));
         ArrayList arr01 = getAllBayFigs(arr);
         for(int i = 0 ;i<arr01.size();i++){
