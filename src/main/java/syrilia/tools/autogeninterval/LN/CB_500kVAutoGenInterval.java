@@ -87,7 +87,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue; //间隔图目录下所有图形文件名
+	private Vector allPictrue = new Vector(); //间隔图目录下所有图形文件名
 	private String currentEqui = null;//某一间隔图对应的电气ID
 
 	/**
@@ -135,7 +135,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		try
 		{
 			// These file names decide each row's sign. If the listing fails, the exception is only
-			// printed and allPictrue stays null.
+			// printed and allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
             "data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
 		}
@@ -863,12 +863,12 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 									deviceName = DataClient.RTDBRead("local,realtime,scada,null", keyidDevName).toString();
 									int lastIndex = deviceName.lastIndexOf("/");
 									// When the last "/" segment contains "位置.", the name is cut at
-									// lastIndex - 1. This drops that segment and also the
-									// character before its slash: "abc/位置.1" becomes "ab". A name
+									// lastIndex. This drops that segment and its
+									// slash: "abc/位置.1" becomes "abc". A name
 									// without "/" makes substring(-1) throw, and the catch below
 									// then keeps the raw name read above.
 									if(deviceName.substring(lastIndex).contains("位置.")){
-										deviceName = deviceName.substring(0,lastIndex-1);
+										deviceName = deviceName.substring(0,lastIndex);
 									}
 								}
 								catch(Exception e)
@@ -995,7 +995,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 				{
 					public void run()
 					{
-						if(SyriLia.newBaseFrame.getDrawPanel() != null)
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
 						{
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
