@@ -92,7 +92,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
     /**
      * Names of existing interval diagrams. They decide each row's sign.
      */
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
     private String currentEqui = null;
 
     /**
@@ -595,6 +595,8 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                     fileInfo = new FileInfo(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
                     IntervalConfig.isDrawABC = true;
                 }
+                // 保存默认模板，每行开始时恢复
+                f = fileInfo;
 
                 // The model is read from this thread. Column 4 of row i later gives the name the
                 // file is saved under.
@@ -606,6 +608,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                                 .getValueAt(i, 1)).booleanValue();
                         if (sele) {
                             CB_AutoGenInterval.this.j++;
+                            fileInfo = f;
 
                             if (isbay != 0
                                     && (bean.table.equals("410") || bean.table.equals("419"))) {
@@ -873,7 +876,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
