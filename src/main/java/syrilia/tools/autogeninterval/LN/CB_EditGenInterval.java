@@ -87,7 +87,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 	private BaseFrame baseFrame = null;
 	
 	// 所有间隔图名称集
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	
 	// 当前的设备id
 	private String currentEqui = null;
@@ -147,8 +147,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 
 	/**
 	 * initData must run before initUI, because building the table model reads allPictrue for every
-	 * row. If the listing fails, its exception is only printed and allPictrue stays null. The
-	 * first row that passes the code and description check then throws.
+	 * row. If the listing fails, its exception is only printed and allPictrue stays empty.
 	 */
 	public CB_EditGenInterval(BaseFrame baseFrame ,int mode) {
 		this.baseFrame = baseFrame; 
@@ -556,6 +555,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 					IntervalConfig.isDrawABC = true;
 					
 				}
+				FileInfo defaultGenPicFile = genPicFile;
 
 				for (int i = 0; i < intervalTableModel.getRowCount(); i++) {
 					try {
@@ -564,6 +564,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 						if ((Boolean) intervalTableModel.getValueAt(i, 1)) {
 
 							j++;	
+							genPicFile = defaultGenPicFile;
 							if (isQH&&(bean.table.equals("410")||bean.table.equals("419"))) {
 								System.out.println("青海母线/高抗模板:--->"+AutoGenIntervalDefines_jk.getBusIntervalTempletPath());
 								genPicFile = new FileInfo(AutoGenIntervalDefines_jk.getBusIntervalTempletPath());
@@ -590,12 +591,13 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 									AutoGenIntervalDefines_jk.setPropntCol(2);
 								}
 							}
-							// Column 4 holds the picture name. That file is what opens in the
-							// shared frame and what the row is saved as.
+							// Column 4 holds the picture name that the row is saved as. In
+							// create mode the chosen template opens in the shared frame, in edit
+							// mode that picture itself.
 							String path = intervalTableModel.getValueAt(i, 4).toString();
 							FileInfo fileInfo = new FileInfo(path);
 							//打开模板界面
-							openIntervalTemplet(fileInfo);
+							openIntervalTemplet(mode == CREATE_MODE ? genPicFile : fileInfo);
 							// Fetched after openIntervalTemplet so that it belongs to the picture
 							// just opened.
 							DrawPanel drawPanel = SyriLia.newBaseFrame.getDrawPanel();
@@ -728,7 +730,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 				SwingUtilities.invokeLater(new Runnable() {
 					
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--; //窗口计数减一
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
