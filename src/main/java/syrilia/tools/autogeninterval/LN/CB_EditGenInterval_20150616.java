@@ -88,7 +88,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel
     private BaseFrame baseFrame = null;
 
     // 用于保存所有的间隔图
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     /**
      * Set by searchFig and cleared at the start of each confirm. The long keyId used while
@@ -171,7 +171,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel
 
     /**
      * Lists the interval pictures of the local region. On any of the four service exceptions the
-     * list stays null.
+     * list stays empty.
      */
     private void initData()
     {
@@ -874,7 +874,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel
                     {
 
                         // 关闭间隔图模板窗口
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null)
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
                         {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows = SyriLia.numberWindows - 1;
@@ -1744,11 +1744,14 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel
                 vec.add(fig);
             }
             FigOval oval = (FigOval) fig;
+            if (figMap.get(fig.getId() + "") != null)
+                return;
+            figMap.put(fig.getId() + "", fig);
             Vector v = fig.getFigAllExistConnectPoints();
             System.out.println("vec.size() " + v.size());
             for (FigConnectPoint p : fig.getConnectPointsArrayList())
             {
-                searchFig(vec, p.getFig());
+                searchFig(vec, p);
             }
         }
         else if (fig instanceof FigIcon
@@ -1827,6 +1830,8 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel
                 dst = ((FigConnectLine) line).getDstOwner();
             }
 
+            if (src == null || dst == null)
+                continue;
             src2 = null;
             // The far end is whichever owner is not the bus, so the result does not depend on the
             // line's direction.
