@@ -79,7 +79,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null;
 
@@ -424,7 +424,8 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 				// 关闭间隔图
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null
+								&& SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame
 									.closeCurrentPicture();
 							SyriLia.numberWindows--;
