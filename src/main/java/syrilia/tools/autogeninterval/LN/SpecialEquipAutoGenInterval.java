@@ -87,7 +87,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
     private JTable intervalTable = null;
     private DefaultTableModel intervalTableModel = null;
     private BaseFrame baseFrame = null;
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
     private String currentEqui = null;
     /**
      * The mode decides how column 5 ("标注") is filled and which title is shown.
@@ -104,7 +104,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
     /**
      * figMap and lineMap are visited sets keyed by the figure id as a string. The search methods
      * consult them to avoid walking a figure or line twice, which also stops loops through connect
-     * lines. drawPic replaces both with empty maps before each search.
+     * lines. drawPic and getMeasureFig replace both with empty maps before each search.
      */
     private HashMap<String,Fig> figMap = new HashMap<String,Fig>();//已搜索到的设备
     private HashMap<String,Fig> lineMap = new HashMap<String,Fig>();//已搜索到的连接线
@@ -912,7 +912,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 		            			// This block is queued after every invokeAndWait of the worker, so
 		            			// it runs once the batch is done. Setting newBaseFrame to null
 		            			// makes the next openIntervalTemplet build a new scratch frame.
-		            			if(SyriLia.newBaseFrame.getDrawPanel()!= null){
+		            			if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel()!= null){
 		            				SyriLia.newBaseFrame.closeCurrentPicture();
 		            				SyriLia.numberWindows--;
 		        					SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1681,7 +1681,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 	    */
 	   public static void showCreateDialog(BaseFrame frame){
 		   UIPlainDialog dialog = new UIPlainDialog(frame, true);
-	       dialog.addUIPlainDialogContent(new CB_220kVAutoGenInterval(frame, CREATE_MODE));
+	       dialog.addUIPlainDialogContent(new SpecialEquipAutoGenInterval(frame, CREATE_MODE));
 	       dialog.setHelpButtonVisible(true);
 	       dialog.setApplyButtonVisible(false);
 	       dialog.setVisible(true);
@@ -1693,7 +1693,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 	    */
 	   public static void showEditDialog(BaseFrame frame){
 		   UIPlainDialog dialog = new UIPlainDialog(frame, true);
-	       dialog.addUIPlainDialogContent(new CB_220kVAutoGenInterval(frame, EDIT_MODE));
+	       dialog.addUIPlainDialogContent(new SpecialEquipAutoGenInterval(frame, EDIT_MODE));
 	       dialog.setHelpButtonVisible(true);
 	       dialog.setApplyButtonVisible(false);
 	       dialog.setVisible(true);
@@ -1706,6 +1706,8 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 	    	ArrayList figs = new ArrayList();
 	    	// Collects the bay with the transformer-inclusive walk, so transformers can be grouped
 	    	// under "Other".
+	    	lineMap = new HashMap<String, Fig>();
+	    	figMap = new HashMap<String, Fig>();
 	    	searchFigForLN(figs,getRealFig(id));
 			
 	    	for(int i=0; i<figs.size(); i++){
