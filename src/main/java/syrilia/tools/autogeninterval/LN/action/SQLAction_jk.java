@@ -2548,14 +2548,14 @@ public class SQLAction_jk {
 				column.add("name");
 				for (int h = 0; h < typeName.size(); h++) {
 
-					KeyID keyId = new KeyID((String) typeName.get(h))
+					KeyID keyId = new KeyID(((Vector) typeName.get(h)).get(0).toString())
 							.deriveID(null);
 					String name = ((DataUnit) DataClient.RTDBRead(realCenters,
 							"transformerwinding", keyId.getKeyID(), column)
 							.get(0)).toString();
 
 					Vector vone = new Vector();
-					vone.add(((String) typeName.get(h)));
+					vone.add(((Vector) typeName.get(h)).get(0).toString());
 					vone.add(name);
 					result.add(vone);
 				}
