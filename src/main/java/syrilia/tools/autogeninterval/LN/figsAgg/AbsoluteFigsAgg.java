@@ -1172,7 +1172,7 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
     	if(isModified)
     	{
     		//1：水平  2：竖直
-            float smallAngle = Math.abs(angle);
+            float smallAngle = Math.min(Math.abs(angle), Math.abs(angle - 360));
             float zongAgre = Math.abs(angle-90);
             float diaoAngle = Math.abs(angle-180);
             float diaoZongAngle =Math.abs(angle-270);
