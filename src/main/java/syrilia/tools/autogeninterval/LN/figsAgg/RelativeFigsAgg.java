@@ -129,15 +129,15 @@ public class RelativeFigsAgg extends AbsFigAgg {
 	}
 	
 	/**
-	 * True as soon as any one rectangle is marked complete.
+	 * True only when every rectangle is marked complete.
 	 */
 	private boolean searchAllMove(List<OuterRectangle> rectangles){
 		for(OuterRectangle rectangle : rectangles){
-			if(rectangle.isMoveComplte()){
-				return true;
+			if(!rectangle.isMoveComplte()){
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	/**
