@@ -672,20 +672,24 @@ public class IntervalConfigLN {
 		// rows and row gaps are counted. It is negative when the rows do not fit.
 		float spaceSize = intervalRectangle.getRightLowY() - lowY - allSize ;//剩余的空间
 		int index = 0;
-		if(hashMap.get(PrnptLevel.FIRST.getLevelName()).size() == 0){
+		if(hashMap.get(PrnptLevel.FIRST.getLevelName()) == null || hashMap.get(PrnptLevel.FIRST.getLevelName()).size() == 0){
 		}else{
 			index++;
 		}
-		if(hashMap.get(PrnptLevel.SECOND.getLevelName()).size() == 0 ){
+		if(hashMap.get(PrnptLevel.SECOND.getLevelName()) == null || hashMap.get(PrnptLevel.SECOND.getLevelName()).size() == 0 ){
 			
 		}else{
 			index++;
 		}
-		if(hashMap.get(PrnptLevel.THREE.getLevelName()).size() == 0 ){
+		if(hashMap.get(PrnptLevel.THREE.getLevelName()) == null || hashMap.get(PrnptLevel.THREE.getLevelName()).size() == 0 ){
 		}else{
 			index++;
 		}
-		if(hashMap.get(PrnptLevel.FIVE.getLevelName()).size()  == 0){
+		if(hashMap.get(PrnptLevel.FOUR.getLevelName()) == null || hashMap.get(PrnptLevel.FOUR.getLevelName()).size() == 0 ){
+		}else{
+			index++;
+		}
+		if(hashMap.get(PrnptLevel.FIVE.getLevelName()) == null || hashMap.get(PrnptLevel.FIVE.getLevelName()).size()  == 0){
 		}else{
 			index++;
 		}
@@ -3743,7 +3747,7 @@ else {
 		try {			
 			// The record name must parse as a long. Any failure here is caught and yields false.
 			KeyID mykey = new KeyID(Long.parseLong(fig.getRecordname()));
-			mykey.deriveID("name");
+			mykey = mykey.deriveID("name");
 			String dbName = "local,realtime,scada,null";
 			DataUnit myu = DataClient.RTDBRead(dbName,mykey);
 			
@@ -3764,7 +3768,7 @@ else {
 		try {
 			if ("dlq".equals(((FigIcon) fig).getIconType().getType_postfix())) {
 				KeyID mykey = new KeyID(Long.parseLong(fig.getRecordname()));
-				mykey.deriveID("bay_id");
+				mykey = mykey.deriveID("bay_id");
 				String dbName = "local,realtime,scada,null";
 				DataUnit myu = DataClient.RTDBRead(dbName,mykey);
 				
@@ -3790,7 +3794,7 @@ else {
 		try {
 			if ("dlq".equals(((FigIcon) fig).getIconType().getType_postfix())) {
 				KeyID mykey = new KeyID(Long.parseLong(fig.getRecordname()));
-				mykey.deriveID("bay_id");
+				mykey = mykey.deriveID("bay_id");
 				String dbName = "local,realtime,scada,null";
 				DataUnit myu = DataClient.RTDBRead(dbName,mykey);
 				
@@ -4380,8 +4384,8 @@ else {
 		
 		float calculate=(jgbzRc.getRightLowY()-(topY))-homeSize;
 		int typeNum=0;
-		typeNum=typeNum+((gzp.get("Ⅰ类").size()==0)?0:1)
-				+((gzp.get("Ⅱ类").size()==0)?0:1)+((gzp.get("Ⅲ类").size()==0)?0:1)+((gzp.get("Ⅴ类").size()==0)?0:1);
+		typeNum=typeNum+((gzp.get("Ⅰ类")==null||gzp.get("Ⅰ类").size()==0)?0:1)
+				+((gzp.get("Ⅱ类")==null||gzp.get("Ⅱ类").size()==0)?0:1)+((gzp.get("Ⅲ类")==null||gzp.get("Ⅲ类").size()==0)?0:1)+((gzp.get("Ⅳ类")==null||gzp.get("Ⅳ类").size()==0)?0:1)+((gzp.get("Ⅴ类")==null||gzp.get("Ⅴ类").size()==0)?0:1);
 		float spaceSize=20;
 		// When the icons fit, the leftover height is split into two gaps per counted category; for
 		// example, 240 px over 3 categories gives 40. When they do not fit, the gap stays at 20.
