@@ -1,6 +1,8 @@
 package syrilia.tools.autogeninterval.LN.util;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import syrilia.connect.Connector;
 import syrilia.fig.Fig;
@@ -16,12 +18,32 @@ import syrilia.tools.autogeninterval.LN.action.SQLAction_jk;
 public class PicVolToolForLN {
 	// 异常退出的电压等级结果标识
 	private static double EXCEP_RESULT = 0;
+	// 本次搜索中已经访问过的连接点
+	private static final ThreadLocal<Set<FigConnectPoint>> VISITED = new ThreadLocal<Set<FigConnectPoint>>();
+	private static final ThreadLocal<Set<FigConnectPoint>> SELF_VISITED = new ThreadLocal<Set<FigConnectPoint>>();
 	
 	/**
 	 * 返回电压等级，找不到电压等级就返回0
 	 * 若没有连接线则返回0
 	 */
 	public static double serachVolLevel(FigConnectPoint curCP){
+		boolean root = VISITED.get() == null;
+		if(root){
+			VISITED.set(new HashSet<FigConnectPoint>());
+			SELF_VISITED.set(new HashSet<FigConnectPoint>());
+		}
+		try {
+			return serachVolLevelInner(curCP);
+		} finally {
+			if(root){
+				VISITED.remove();
+				SELF_VISITED.remove();
+			}
+		}
+	}
+	private static double serachVolLevelInner(FigConnectPoint curCP){
+		if(!VISITED.get().add(curCP))
+			return EXCEP_RESULT;
 		double curVolType = EXCEP_RESULT;
 		// -------获取起点图元和终点图元 开始------- 
 		Connector curConnectLine = getCurConnectLine(curCP);
@@ -95,6 +117,8 @@ public class PicVolToolForLN {
 	 * Same as serachVolLevel, but starts from the fig owning curCP and excludes curCP itself.
 	 */
 	private static double serachVolLevelforSelf(FigConnectPoint curCP){
+		if(!SELF_VISITED.get().add(curCP))
+			return EXCEP_RESULT;
 		double curVolType = EXCEP_RESULT;
 		// 确定连接点所属图元
 		Fig oFig =  curCP.getOwner();
