@@ -186,7 +186,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
 	// 所有间隔图的名称
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	// 创建模式
 	private static int CREATE_MODE = 1;
@@ -226,7 +226,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 	}
 
 	private void initData() {
-		// On any listing failure the trace is printed and allPictrue stays null.
+		// On any listing failure the trace is printed and allPictrue stays empty.
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data/graph/" + SystemConfig.getLocalRegion()
@@ -1038,7 +1038,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
                 // the window count, and cleared. This happens only when it still has a panel.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        if(SyriLia.newBaseFrame.getDrawPanel() != null){
+                        if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -2456,10 +2456,10 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
             FigOval figOval = (FigOval) fig;
             Vector vec = fig.getFigAllExistConnectPoints();
             System.out.println("vec.size() " + vec.size());
-            // For an oval, the search recurses into the figure that owns each connect point, not
-            // the point itself.
+            // For an oval, the search recurses into each connect point, which follows its line
+            // only if that line has not yet been expanded.
             for (FigConnectPoint figConnectPoint : fig.getConnectPointsArrayList()) {
-                searchFig(newFigsIn, figConnectPoint.getFig());
+                searchFig(newFigsIn, figConnectPoint);
             }
         } else if (fig instanceof FigIcon && ((FigIcon) fig).getIconType().getType_name().
                 indexOf("变压器") != -1 && newFigsIn.size() != 0) {
