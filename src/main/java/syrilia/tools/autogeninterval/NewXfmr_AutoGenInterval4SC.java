@@ -96,7 +96,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 	private DefaultTableModel intervalTableModel = null; // @jve:decl-index=0:visual-constraint="10,8"
 	private BaseFrame baseFrame = null;
 	@SuppressWarnings("unchecked")
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1; // 创建间隔图的模式
 	private static int EDIT_MODE = 2; // 编辑间隔图的模式
@@ -913,7 +913,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 						// Disposes the shared template frame and clears the reference, so the next
 						// openIntervalTemplet builds a new one. The window count and frame list
 						// are kept in step with the disposal.
-						if(SyriLia.newBaseFrame.getDrawPanel()!=null){
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel()!=null){
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -2499,7 +2499,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 			// "bayOwnName@figName" form built in the table model. Returns null when nothing
 			// matches.
 			if (String.valueOf(f.getId()).equals(String.valueOf(recordname))
-					|| f.getFigName().equals(String.valueOf(recordname))
+					|| String.valueOf(recordname).equals(f.getFigName())
 					|| name.equals(String.valueOf(recordname))) {
 				fig = f;
 				break;
