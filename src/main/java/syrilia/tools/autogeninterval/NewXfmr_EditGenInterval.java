@@ -78,7 +78,7 @@ import syrilia.fig.FigEnergyComsumer;
 import syrilia.tools.autogeninterval.util.IntervalDispatcherNumber;
 
 public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
-	private Vector allPictrue;  // 所有的间隔图
+	private Vector allPictrue = new Vector();  // 所有的间隔图
 
 	private BaseFrame baseFrame = null; // 这里得到的是画图界面的父界面，我们可以通过这个界面得到其他所需要的信息
 	private static int CREATE_MODE = 1; // 创建间隔图时用到
@@ -229,7 +229,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 	}
 
 	/**
-	 * A failed listing is only printed, which leaves allPictrue null.
+	 * A failed listing is only printed, which leaves allPictrue empty.
 	 */
 	private void initData() {
 		try {
