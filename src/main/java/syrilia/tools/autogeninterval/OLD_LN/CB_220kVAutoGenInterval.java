@@ -83,7 +83,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 
 	/**
@@ -1045,7 +1045,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 					{
 						// The hidden template frame is disposed and cleared, so the next run of
 						// openIntervalTemplet creates a new one.
-						if (SyriLia.newBaseFrame.getDrawPanel() != null)
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
 						{
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
@@ -2028,6 +2028,8 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 	private HashMap<String,ArrayList<Fig>> getMeasureFig(DrawPanel drawPanel,String table,long id)
 	{
 		ArrayList<Fig> realFigs = new ArrayList<Fig>();
+		this.lineMap = new HashMap();
+		this.figMap = new HashMap();
 		this.searchFigForLN(realFigs,this.getRealFig(id));
 		ArrayList figList = this.getAllBayFigs(realFigs);
 		for(int k=0;k<figList.size();k++)
