@@ -84,9 +84,9 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 
 	/**
 	 * Filled once by initData. If the listing throws, the exception is only printed and this stays
-	 * null.
+	 * empty.
 	 */
-	private Vector allPictrue;//已存在的间隔图文件名
+	private Vector allPictrue = new Vector();//已存在的间隔图文件名
 
 	private String currentEqui=null;
 
@@ -544,12 +544,14 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 			 info = new FileInfo(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
 			 IntervalConfig.isDrawABC=true;
 		 }
+		FileInfo defaultInfo=info;
 		for(int i = 0; i < getIntervalTableModel().getRowCount(); i++) {
 			try{
 				TableBean tb = ((TableBean)getIntervalTableModel().getValueAt(i, 0));
 				Boolean flag = ((Boolean)getIntervalTableModel().getValueAt(i, 1));
 				if (flag.booleanValue()) {  //判断是否已经被勾选
 					j++;
+					info=defaultInfo;
 					if (isQH&&(tb.table.equals("410")||tb.table.equals("419"))){
 						System.out.println("青海母线/高抗模板:--->" + AutoGenIntervalDefines_jk.getBusIntervalTempletPath());
 						info = new FileInfo(AutoGenIntervalDefines_jk.getBusIntervalTempletPath());					
@@ -712,7 +714,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 			//关闭模板图
 			SwingUtilities.invokeLater(new Runnable(){
 				public void run(){
-				if(SyriLia.newBaseFrame.getDrawPanel() !=null )
+				if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() !=null )
 				{
 					SyriLia.newBaseFrame.closeCurrentPicture();
 					SyriLia.numberWindows--;
