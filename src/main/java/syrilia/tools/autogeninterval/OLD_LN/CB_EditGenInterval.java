@@ -89,7 +89,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;//保存基本工作区框架   所有自动查询到的图元都在该图上 
-	private Vector allPictrue;//数据库中已经存在的所有站内图名称
+	private Vector allPictrue = new Vector();//数据库中已经存在的所有站内图名称
 	private String currentEqui = null;//记录当前搜索到的设备key（以116812、115967、117375开头的设备）
 	private static int CREATE_MODE = 1;//创建间隔图
 	private static int EDIT_MODE = 2;//修改间隔图 
@@ -538,6 +538,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 						controlfileInfo = new FileInfo(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
 						IntervalConfig.isDrawABC = true;
 					}
+					FileInfo defaultfileInfo = controlfileInfo;
 					
 				//逐行生成选中的间隔图
 				for(int i = 0 ;i < intervalTableModel.getRowCount();i++){
@@ -547,6 +548,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 						Boolean selected = (Boolean)intervalTableModel.getValueAt(i, 1);
 						if(selected.booleanValue()){
 							selectedCount++;
+							controlfileInfo = defaultfileInfo;
 							//青海的母线和高抗使用单独的模板
 							if(isQH)
 							{
@@ -591,13 +593,18 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 							}
 							String picName = intervalTableModel.getValueAt(i, 4).toString();
 							FileInfo fileInfo = new FileInfo(picName);
-							//打开间隔图
-							openIntervalTemplet(fileInfo);
+							//创建时打开间隔图模板，修改时打开已有的间隔图
+							openIntervalTemplet(mode == CREATE_MODE ? controlfileInfo : fileInfo);
 							DrawPanel panel = SyriLia.newBaseFrame.getDrawPanel();
 							String intervalPicName = baseFrame.getPictureName();
 							
 							//清除模板中不需要保留的图元
 							delefig();
+							if(mode == CREATE_MODE)
+							{
+								drawPic(panel, tableBean.table, tableBean.key+"", tableBean.id+"");
+								adjustFig(panel, tableBean);
+							}
 							IntervalConfig.createFigPoke(panel, intervalPicName,"本站主接线图");
 							
 							//增加标题图形
@@ -735,7 +742,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 		          		new Runnable() {
 			          		@Override
 			          		public void run() {
-			          			if(SyriLia.newBaseFrame.getDrawPanel() != null){
+			          			if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
 			          				
 			          				SyriLia.newBaseFrame.closeCurrentPicture();
 			          				SyriLia.numberWindows--;
