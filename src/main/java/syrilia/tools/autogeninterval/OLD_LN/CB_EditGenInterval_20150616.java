@@ -83,7 +83,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 	private JTable				intervalTable			= null;
 	private DefaultTableModel	intervalTableModel		= null;
 	private BaseFrame			baseFrame				= null;		// 基本面板
-	private Vector				allPictrue;							// 所有的间隔图文件名
+	private Vector				allPictrue				= new Vector();	// 所有的间隔图文件名
 
 	private String				currentEqui				= null;
 
@@ -126,7 +126,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 
 	private void initData() {
 		try {
-			// Names of the existing interval pictures for this region. The field stays null if
+			// Names of the existing interval pictures for this region. The field stays empty if
 			// listing fails.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/"
 					+ SystemConfig.getLocalRegion() + "/display/interval", false);
@@ -710,7 +710,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 				// thread, and it is removed from the window list and count.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1392,8 +1392,8 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 			if (!returnFigs.contains(fig)) {
 				returnFigs.add(fig);
 			}
-			FigZigLine line = (FigZigLine) ((FigConnectPoint) fig).getConnectLine();
-			if (line != null && lineMap.get(line.getId() + "") == null) {
+			Fig line = (Fig) ((FigConnectPoint) fig).getConnectLine();
+			if (line instanceof FigZigLine && lineMap.get(line.getId() + "") == null) {
 				searchFig(returnFigs, line);
 			}
 		} else if (fig instanceof FigOval) {
@@ -1406,7 +1406,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 			
 			ArrayList<FigConnectPoint> al = fig.getConnectPointsArrayList();
 			for (FigConnectPoint c : al) {
-				searchFig(returnFigs, c.getFig());
+				searchFig(returnFigs, c);
 			}
 		} else {
 			if (fig instanceof FigIcon && ((FigIcon) fig).getIconType().getType_name().indexOf("变压器") != -1) { // 变压器
@@ -1472,6 +1472,9 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 				dstFig = ((FigConnectLine) line).getDstOwner();
 			}
 
+			if (srcFig == null) {
+				continue;
+			}
 			// The far end of the line is whichever owner is not the bus itself.
 			if (srcFig.getId() == fig.getId()) {
 				dtFig = dstFig;
