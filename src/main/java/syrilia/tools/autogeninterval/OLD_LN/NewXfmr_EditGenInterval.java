@@ -101,7 +101,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 	 * File names already present in the region's interval picture directory. initData fills it,
 	 * and each row's sign is computed from it.
 	 */
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui=null;
 	private static int CREATE_MODE = 1;
 	private static int EDIT_MODE = 2;
@@ -182,7 +182,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 
 	/**
 	 * Lists the region's interval pictures. Any service failure is only printed, which leaves
-	 * allPictrue unset.
+	 * allPictrue empty.
 	 */
 	private void initData(){
 		try{
@@ -645,7 +645,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 				TopologyMethod.sampleSave = true;
 				DrawPanel scadaDrawPanel = null;
 				System.out.println(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
-				new FileInfo(AutoGenIntervalDefines_jk.getCb500IntervalTempletPath());
+				FileInfo templetFileInfo = new FileInfo(AutoGenIntervalDefines_jk.getCb500IntervalTempletPath());
 				for (int i=0;i < NewXfmr_EditGenInterval.this.intervalTableModel.getRowCount();i++){
 					try{
 						TableBean tb = (TableBean) NewXfmr_EditGenInterval.this.intervalTableModel.getValueAt(i,0)  ;
@@ -660,7 +660,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 							// Column 4 names the row's interval picture. It is opened in the
 							// shared hidden frame, whose draw panel receives all drawing for this
 							// row.
-							NewXfmr_EditGenInterval.openIntervalTemplet(new FileInfo(intervalPathName));
+							NewXfmr_EditGenInterval.openIntervalTemplet(mode == CREATE_MODE ? templetFileInfo : new FileInfo(intervalPathName));
 							scadaDrawPanel = SyriLia.newBaseFrame.getDrawPanel();
 							String pictrue = NewXfmr_EditGenInterval.this.baseFrame.getPictureName();
 							// Strips the opened template down to the parts worth keeping before
@@ -948,7 +948,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 						// After all rows, the hidden template frame is closed, removed from the
 						// editor's window list and set to null. The next openIntervalTemplet call
 						// therefore builds a new frame.
-						if(SyriLia.newBaseFrame.getDrawPanel()!=null){
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel()!=null){
 							SyriLia.newBaseFrame.closeCurrentPicture();	
 							SyriLia.numberWindows=SyriLia.numberWindows-1;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
