@@ -83,7 +83,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	/** 需要生成间隔图的设备id */
 	private String currentEqui = null;
 	
@@ -764,7 +764,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 				//关闭间隔图模板
 				SwingUtilities.invokeLater(new Runnable(){
 					public void run(){
-						if(SyriLia.newBaseFrame.getDrawPanel()!=null){
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel()!=null){
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1604,7 +1604,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 	 * */
 	public static void showCreateDialog(BaseFrame parent){
 		UIPlainDialog dialog = new UIPlainDialog(parent, true);
-		dialog.addUIPlainDialogContent(new CB_220kVAutoGenInterval(parent, CREATE_MODE));
+		dialog.addUIPlainDialogContent(new SpecialEquipAutoGenInterval(parent, CREATE_MODE));
 		dialog.setHelpButtonVisible(true);
 		dialog.setApplyButtonVisible(false);
 		dialog.setVisible(true);
@@ -1614,7 +1614,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
     	 * */
 	public static void showEditDialog(BaseFrame parent){
 		UIPlainDialog dialog = new UIPlainDialog(parent, true);
-		dialog.addUIPlainDialogContent(new CB_220kVAutoGenInterval(parent, EDIT_MODE));
+		dialog.addUIPlainDialogContent(new SpecialEquipAutoGenInterval(parent, EDIT_MODE));
 		dialog.setHelpButtonVisible(true);
 		dialog.setApplyButtonVisible(false);
 		dialog.setVisible(true);
