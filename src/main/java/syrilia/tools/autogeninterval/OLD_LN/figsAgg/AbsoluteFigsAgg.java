@@ -125,8 +125,8 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
 			
 			float oldH = (float) (defScale * hRect.getHeight());   //高压侧高
 			float oldW = (float) (defScale * hRect.getWidth());   //高压侧宽
-			float odlx = picRect.getRightLowX() - oldW;
-			float oldy = picRect.getLeftTopY() + hrH +(picRect.getH() - hrH - mlrH) ;
+			float odlx = picRect.getRightLowX() - oldW / 2f;
+			float oldy = picRect.getLeftTopY() + hrH +(picRect.getH() - hrH - mlrH) / 2f;
 			System.out.println("高压侧：");
 			adjustRect(hRect, oldW, oldH, odlx, oldy);
 			
