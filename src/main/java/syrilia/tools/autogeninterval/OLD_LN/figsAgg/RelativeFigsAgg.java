@@ -112,14 +112,15 @@ public class RelativeFigsAgg extends AbsFigAgg {
 		
 		for(Fig fig:who.getFigs())
 			fig.move(moveX, moveY);
+		who.setRect(who.getX() + moveX, who.getY() + moveY, who.getWidth(), who.getHeight());
 	}
 	
 	private boolean searchAllMove(List<OuterRectangle> recList) {
 		for(OuterRectangle rec: recList) {
-			if(rec.isMoveComplte())
-				return true;
+			if(!rec.isMoveComplte())
+				return false;
 		}
-		return false;
+		return true;
 	}
 	/*
 	 * 某个长方形到中心长方形的偏移之间的差
