@@ -188,14 +188,14 @@ public class ConnectLineTool {
 		if(isParallel(pointRect1,pointAngleRect1,pointRect2,pointAngleRect2)){
 			//当垂直平行时
 			if(pointRect1.getX()==pointAngleRect1.getX()){
-				double x = (pointRect1.getX()-pointAngleRect1.getX())*(pointRect2.getX()-pointAngleRect2.getX());
+				double x = (pointRect1.getY()-pointAngleRect1.getY())*(pointRect2.getY()-pointAngleRect2.getY());
 				if(x>0)
 					return true;
 				else return false;
 			}
 			//当水平平行时
 			else{
-				double y = (pointRect1.getY()-pointAngleRect1.getY())*(pointRect2.getY()-pointAngleRect2.getY());
+				double y = (pointRect1.getX()-pointAngleRect1.getX())*(pointRect2.getX()-pointAngleRect2.getX());
 				if(y>0)
 					return true;
 				else return false;
@@ -250,6 +250,14 @@ public class ConnectLineTool {
 							}else{
 								System.err.println("ERROR!!");
 							}
+						}else{
+							if(LT.getY() == pointAngleRect1.getY()){
+								calculatePoint(pointAngleRect1, LT, pointRect2, pointAngleRect2,rect1,rect2,re);
+							}else if(LL.getY() == pointAngleRect1.getY()){
+								calculatePoint(pointAngleRect1, LL, pointRect2, pointAngleRect2,rect1,rect2,re);
+							}else{
+								System.err.println("ERROR!!");
+							}
 						}
 					}
 				}
@@ -266,11 +274,19 @@ public class ConnectLineTool {
 							re.add(pointRect2);
 						}
 					}else{
-						if(pointAngleRect1.getX() < pointAngleRect2.getX() ){
-							if(RT.getY() == pointAngleRect1.getY()){
+						if(pointAngleRect1.getY() > pointAngleRect2.getY() ){
+							if(RT.getX() == pointAngleRect1.getX()){
 								calculatePoint(pointAngleRect1, RT, pointRect2, pointAngleRect2,rect1,rect2,re);
-							}else if(RL.getY() == pointAngleRect1.getY()){
+							}else if(LT.getX() == pointAngleRect1.getX()){
+								calculatePoint(pointAngleRect1, LT, pointRect2, pointAngleRect2,rect1,rect2,re);
+							}else{
+								System.err.println("ERROR!!");
+							}
+						}else{
+							if(RL.getX() == pointAngleRect1.getX()){
 								calculatePoint(pointAngleRect1, RL, pointRect2, pointAngleRect2,rect1,rect2,re);
+							}else if(LL.getX() == pointAngleRect1.getX()){
+								calculatePoint(pointAngleRect1, LL, pointRect2, pointAngleRect2,rect1,rect2,re);
 							}else{
 								System.err.println("ERROR!!");
 							}
@@ -278,6 +294,11 @@ public class ConnectLineTool {
 					}
 				}
 			}
+		}else{
+			re.add(pointAngleRect1);
+			re.add(getCrossoverPoint(pointRect1, pointAngleRect1, pointRect2, pointAngleRect2, rect1, rect2));
+			re.add(pointAngleRect2);
+			re.add(pointRect2);
 		}
 	}
 	
