@@ -890,13 +890,12 @@ public class IntervalConfigLN {
 
 		int interGrade = 0;// 初始为0
 
-		// Only class Ⅳ is allowed to be absent from the map here. The other four buckets are
-		// dereferenced directly.
-		interGrade += (hashMap.get("Ⅰ类").size() == 0 ? 0 : 1);
-		interGrade += (hashMap.get("Ⅱ类").size() == 0 ? 0 : 1);
-		interGrade += (hashMap.get("Ⅲ类").size() == 0 ? 0 : 1);
+		// Any class may be absent from the map here. An absent bucket counts as empty.
+		interGrade += (hashMap.get("Ⅰ类") == null || hashMap.get("Ⅰ类").size() == 0 ? 0 : 1);
+		interGrade += (hashMap.get("Ⅱ类") == null || hashMap.get("Ⅱ类").size() == 0 ? 0 : 1);
+		interGrade += (hashMap.get("Ⅲ类") == null || hashMap.get("Ⅲ类").size() == 0 ? 0 : 1);
 		interGrade += (hashMap.get("Ⅳ类") == null || hashMap.get("Ⅳ类").size() == 0 ? 0 : 1);
-		interGrade += (hashMap.get("Ⅴ类").size() == 0 ? 0 : 1);
+		interGrade += (hashMap.get("Ⅴ类") == null || hashMap.get("Ⅴ类").size() == 0 ? 0 : 1);
 
 		float interval = 20;
 		if (searchHight >= 0)
@@ -1937,7 +1936,8 @@ public class IntervalConfigLN {
 						aRow.add(measureBean);
 					}
 				} else {
-					// No cell is added here, so later cells in this row shift one column left.
+					// A blank cell is added here, so later cells in this row stay aligned.
+					aRow.add(new MeasureTableBean());
 					System.err.println("无法获取keyid！");
 				}
 			}
@@ -2184,9 +2184,10 @@ public class IntervalConfigLN {
 		int num = 0;
 		ArrayList<String> list = new ArrayList<String>();
 		for(int a=0; a<figs.size(); a++){		
-			// The info list holds name/keyid pairs, so num is the pair count. list and num are
-			// reassigned for every fig, so the header is built from the last fig's pairs.
-			list = getTransformerInfoForHM(figs.get(a),measureStr);
+			// The info list holds name/keyid pairs, so num is the pair count. Pairs from every
+			// transformer icon are collected in fig order, matching the rows below.
+			if(figs.get(a) instanceof FigIcon && ((FigIcon)figs.get(a)).getIconType().getType_name().indexOf("变压器") != -1)
+				list.addAll(getTransformerInfoForHM(figs.get(a),measureStr));
 			num = list.size()/2;
 		}	
 		
@@ -3737,7 +3738,7 @@ public class IntervalConfigLN {
       try {
         // A non-numeric record name or a failed read lands in the catch block and yields false.
         KeyID kID = new KeyID(Long.parseLong(currentFig.getRecordname()));
-        kID.deriveID("name");
+        kID = kID.deriveID("name");
         String name = "";
         name = DataClient.RTDBRead("local,realtime,scada,null", kID).toString();
         if(name.indexOf("站用变") != -1 || name.indexOf("所内变") != -1) {
@@ -3763,11 +3764,11 @@ public class IntervalConfigLN {
         if("dlq".equals(iconType)) {
           // 通过断路器的bayID获取间隔名称
           KeyID kID = new KeyID(Long.parseLong(currentFig.getRecordname()));
-          kID.deriveID("bay_id");
+          kID = kID.deriveID("bay_id");
           String bay_id = DataClient.RTDBRead("local,realtime,scada,null", kID)
               .toString();
           KeyID kBayID = new KeyID(Long.parseLong(bay_id));
-          kBayID.deriveID("name");
+          kBayID = kBayID.deriveID("name");
           String bay_name = "";
           bay_name = DataClient.RTDBRead("local,realtime,scada,null", kBayID)
               .toString();
@@ -3794,11 +3795,11 @@ public class IntervalConfigLN {
         if("dlq".equals(iconType)) {
           // 通过断路器的bayID获取间隔名称
           KeyID kID = new KeyID(Long.parseLong(currentFig.getRecordname()));
-          kID.deriveID("bay_id");
+          kID = kID.deriveID("bay_id");
           String bay_id = DataClient.RTDBRead("local,realtime,scada,null", kID)
               .toString();
           KeyID kBayID = new KeyID(Long.parseLong(bay_id));
-          kBayID.deriveID("name");
+          kBayID = kBayID.deriveID("name");
           String bay_name = "";
           bay_name = DataClient.RTDBRead("local,realtime,scada,null", kBayID)
               .toString();
