@@ -286,12 +286,12 @@ public class IntervalGzGenerator
                     // 取值用的区域名称是 realtime
                     intervalFileName = DataClient.RTDBRead("local,realtime,scada,null", keyIDName).toString();
                     int ind = intervalFileName.lastIndexOf("/");
-                    // For 500kV names whose last "/" segment contains "位置.", text from the
-                    // character before that slash is cut. "x/y/位置.z" becomes "x". When there is no
+                    // For 500kV names whose last "/" segment contains "位置.", text from that
+                    // slash on is cut. "x/y/位置.z" becomes "x/y". When there is no
                     // "/", substring(-1) throws; the catch keeps the full name already read.
                     if (intervalFileName.contains("500kV") && intervalFileName.substring(ind).contains("位置."))
                     {
-                        intervalFileName = intervalFileName.substring(0, ind - 1);
+                        intervalFileName = intervalFileName.substring(0, ind);
                     }
                 }
                 catch (Exception e)
