@@ -1,7 +1,9 @@
 package syrilia.tools.autogeninterval.OLD_LN.util;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import syrilia.connect.Connector;
 import syrilia.fig.Fig;
@@ -22,12 +24,48 @@ public class PicVolToolForLN
     private static double EXCEP_RESULT = 0;
     
     /**
+     * Connect points already entered during the current search on this thread.
+     */
+    private static final ThreadLocal<Set<FigConnectPoint>> VISITED = new ThreadLocal<Set<FigConnectPoint>>();
+    
+    /**
+     * Connect points already entered by serachVolLevelforSelf during the current search.
+     */
+    private static final ThreadLocal<Set<FigConnectPoint>> SELF_VISITED = new ThreadLocal<Set<FigConnectPoint>>();
+    
+    /**
      * 搜索给定的连接点的电压等级信息
      * @param currPoint 需要搜索电压等级的连接点对象
      * @return double 对应的电压等级信息，如果为0，则为查询出错
      */
     public static double serachVolLevel(FigConnectPoint currPoint)
     {
+        boolean outer = VISITED.get() == null;
+        if (outer)
+        {
+            VISITED.set(new HashSet<FigConnectPoint>());
+            SELF_VISITED.set(new HashSet<FigConnectPoint>());
+        }
+        try
+        {
+            return serachVolLevelOnce(currPoint);
+        }
+        finally
+        {
+            if (outer)
+            {
+                VISITED.remove();
+                SELF_VISITED.remove();
+            }
+        }
+    }
+    
+    private static double serachVolLevelOnce(FigConnectPoint currPoint)
+    {
+        if (!VISITED.get().add(currPoint)) // 已搜索过的连接点, 跳过
+        {
+            return EXCEP_RESULT;
+        }
         double resLevel = EXCEP_RESULT;
         // A non-Connector connection counts as no line, and the result is 0.
         Connector curConnectLine = getCurConnectLine(currPoint); // 获取当前连接点连接的线
@@ -157,6 +195,10 @@ public class PicVolToolForLN
      */
     private static double serachVolLevelforSelf(FigConnectPoint currPoint)
     {
+        if (!SELF_VISITED.get().add(currPoint)) // 已搜索过的连接点, 跳过
+        {
+            return EXCEP_RESULT;
+        }
         double resLevel = EXCEP_RESULT;
         // This starts from the point's own owner, not the far end of a line.
         Fig oFig = currPoint.getOwner(); // 获取连接点所属的图元
