@@ -73,7 +73,7 @@ public class Public_AutoGenInterval extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel =null;
 	private BaseFrame baseFrame =null ;           //站场图对象，用于动态连接。
-	private Vector allPictrue;   //已有间隔图文件名列表
+	private Vector allPictrue = new Vector();   //已有间隔图文件名列表
 	private String currentEqui = null;      //车站名称
 	/**
 	 * The mode decides which rows are locked, the title, and whether the template or the existing
@@ -399,7 +399,7 @@ public class Public_AutoGenInterval extends UIPlainDialogPanel {
 				@Override
 				public void run() {
 					// 关闭
-					if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+					if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 						SyriLia.newBaseFrame.closeCurrentPicture();
 						SyriLia.numberWindows--;
 						SyriLia.baseFrameVector
