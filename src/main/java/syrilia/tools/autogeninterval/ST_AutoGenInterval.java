@@ -77,7 +77,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
     private DefaultTableModel intervalTableModel = null;
     private BaseFrame baseFrame = null;
   
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
     private static int CREATE_MODE = 1;
@@ -416,7 +416,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
                                  } 
                                 	
                                  String txtName = intervalTableModel.getValueAt(i,
-                                         4).toString();
+                                         3).toString();
                                  IntervalConfig.fileName = txtName;
                                  IntervalConfig.isPage = true;
                                  IntervalConfigLN.fileName=  txtName;
@@ -458,7 +458,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
 
                             if (SystemConfig.getLocalRegion().equals(
                                 "TJ")) { //返回到主模板页                             
-                            	  manager.setCurrentFlat(baseFrame,"a");
+                            	  manager.setCurrentFlat(SyriLia.newBaseFrame,"a");
                             }
 
                             // 10.Picture文件高度取保护边界底部+10，最小945
@@ -498,7 +498,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
                 // builds a fresh frame.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run(){
-                        if(SyriLia.newBaseFrame.getDrawPanel() != null){
+                        if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
