@@ -76,7 +76,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel{
 	private DefaultTableModel intervalTableModel = null;
 	
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	
 	private static int CREATE_MODE = 1;
@@ -697,7 +697,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel{
 					// together with it.
 					SwingUtilities.invokeLater(new Runnable(){
 						public void run(){					
-							if(SyriLia.newBaseFrame.getDrawPanel() !=null){
+							if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() !=null){
 								SyriLia.newBaseFrame.closeCurrentPicture();
 								SyriLia.numberWindows--;
 								SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
