@@ -87,7 +87,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
 	/** 间隔图目录下的所有图名称 */
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	/** 当前操作的设备 */
 	private String currentEqui = null;
 	/** 创建模式 */
@@ -153,7 +153,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 		try
 		{
 			// These names decide each row's sign. Failures are only printed, which leaves
-			// allPictrue null.
+			// allPictrue empty.
 			allPictrue = FileServ.listFileName(
 							DomainManager.getLocalDomain(), 
 							"data/graph/" +
@@ -580,11 +580,12 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 							// it.
 							j++;
 					                   
-		                    // The picture named in column 4 is opened into the shared hidden
-		                    // frame. The result is saved back under the same name.
+		                    // The template (create mode) or the picture named in column 4 (edit
+		                    // mode) is opened into the shared hidden frame. The result is saved
+		                    // under the name in column 4.
 		                    String fileName= intervalTableModel.getValueAt(i, 4).toString();
 				            // 打开指定名称的间隔图模板
-				            FileInfo currentPictureInfo = new FileInfo(fileName);
+				            FileInfo currentPictureInfo = (mode == CREATE_MODE) ? new FileInfo(AutoGenIntervalDefines_jk.getcbIntervalTempletPath()) : new FileInfo(fileName);
 				            openIntervalTemplet(currentPictureInfo);
 				                
 				            // drawPanel belongs to SyriLia.newBaseFrame, which
@@ -805,7 +806,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 						public void run()
 						{
 					    // 关闭间隔图模板					
-						  if (SyriLia.newBaseFrame.getDrawPanel() != null)
+						  if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
 						  {
 							 SyriLia.newBaseFrame.closeCurrentPicture();
 							 SyriLia.numberWindows = SyriLia.numberWindows - 1;
@@ -1877,11 +1878,11 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 				Vector list = root.getFigAllExistConnectPoints();
 				System.out.println("vec.size() " +  list.size());	
 						
-			// Each connect point leads to the figure that owns it, and the walk continues from
-			// there.
+			// The oval is recorded, and the walk continues through each of its connect points.
+			figMap.put(root.getId()+"", root);
 			for(FigConnectPoint temp : root.getConnectPointsArrayList())
 			{
-				this.searchFig(ret, temp.getFig());
+				this.searchFig(ret, temp);
 			}
 		}else
 		{
