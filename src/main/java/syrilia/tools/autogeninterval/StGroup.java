@@ -71,7 +71,7 @@ public class StGroup extends UIPlainDialogPanel{
 	private BasicJComboBox station = null;
 	private Vector stationMap = null;
 	private FigTextbox title = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	
 	public StGroup (BaseFrame baseFrame){
 		this.baseFrame = baseFrame;
@@ -256,7 +256,7 @@ public class StGroup extends UIPlainDialogPanel{
 					ge.add(ge220);
 					ge.add(ge66);
 					ge.add(getong);
-					Vector ges = ge;
+					Vector ges = bayGroups;
 					float titleY = title.getRightLowY() + 20;// 标题坐标
 					for(int i = 0; i<ges.size();i++){
 					Vector aaa = (Vector)ges.get(i);
@@ -308,7 +308,7 @@ public class StGroup extends UIPlainDialogPanel{
 					// frame.
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
-							if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+							if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 								SyriLia.newBaseFrame
 										.closeCurrentPicture();
 								SyriLia.numberWindows--;
@@ -468,6 +468,19 @@ public class StGroup extends UIPlainDialogPanel{
 							AutoGenIntervalDefines_jk.getTXZTFontColor());
 					moreY = y1 + 12 + fontMetrics.getHeight()
 							+ fontMetrics.getHeight();
+			}
+			if (after.length > 2) {
+				for (int k = 0; k < after.length; k++) {
+					PicRobotMethod.create_Textbox(dp, rx,
+							k == 0 ? y1 + 14 : y1 + 12 + k * fontMetrics.getHeight(), after[k],
+							AutoGenIntervalDefines_jk.getTXZTFontName(),
+							AutoGenIntervalDefines_jk.getTXZTFontSize(),
+							AutoGenIntervalDefines_jk.getTXZTIsBOLD(),
+							AutoGenIntervalDefines_jk.getTXZTIsITALIC(),
+							AutoGenIntervalDefines_jk.getTXZTIsVertical(),
+							AutoGenIntervalDefines_jk.getTXZTFontColor());
+				}
+				moreY = y1 + 12 + after.length * fontMetrics.getHeight();
 			}
 
 			// Moves to a new row after every fourth item, and after the last item so the final row
