@@ -68,7 +68,7 @@ public class StGroup_AutoGenInterval extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	// 选中的备用间隔单元的开关间隔
 	private String currentEqui = null;
@@ -391,8 +391,6 @@ public class StGroup_AutoGenInterval extends UIPlainDialogPanel {
 				All.add(bayname66);
 				All.add(bayname公用信号);
 
-				cuBayList = All;
-
 				// The first group heading starts 20 below the title's bottom edge. Each later
 				// heading starts 5 below the y returned by createPrim.
 				float cuY = title.getRightLowY() + 20;
@@ -468,7 +466,7 @@ public class StGroup_AutoGenInterval extends UIPlainDialogPanel {
 				// clears newBaseFrame, so the next run builds a new frame.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if(SyriLia.newBaseFrame.getDrawPanel()!=null){
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel()!=null){
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -594,8 +592,8 @@ public class StGroup_AutoGenInterval extends UIPlainDialogPanel {
 				}
 			}
 
-			// Only one-line and two-line splits produce textboxes and move currentY. If no label
-			// is drawn, currentY keeps its start of the rectangle's y plus 100.
+			// Each line of the split label gets a textbox, and currentY follows the last one. If no
+			// label is drawn, currentY keeps its start of the rectangle's y plus 100.
 			if (tmpArray.length == 1) {
 				FigTextbox tmp_textBox = PicRobotMethod.create_Textbox(
 						cuDrawPanel, currentTXX, cuY + 20, tmpArray[0],
@@ -625,6 +623,19 @@ public class StGroup_AutoGenInterval extends UIPlainDialogPanel {
 						AutoGenIntervalDefines_jk.getTXZTIsVertical(),
 						AutoGenIntervalDefines_jk.getTXZTFontColor());
 				currentY = cuY + 12 + fm.getHeight() + fm.getHeight();
+			}
+			if (tmpArray.length > 2) {
+				for (int j = 0; j < tmpArray.length; j++) {
+					PicRobotMethod.create_Textbox(cuDrawPanel, currentTXX,
+							j == 0 ? cuY + 14 : cuY + 12 + j * fm.getHeight(), tmpArray[j],
+							AutoGenIntervalDefines_jk.getTXZTFontName(),
+							AutoGenIntervalDefines_jk.getTXZTFontSize(),
+							AutoGenIntervalDefines_jk.getTXZTIsBOLD(),
+							AutoGenIntervalDefines_jk.getTXZTIsITALIC(),
+							AutoGenIntervalDefines_jk.getTXZTIsVertical(),
+							AutoGenIntervalDefines_jk.getTXZTFontColor());
+				}
+				currentY = cuY + 12 + tmpArray.length * fm.getHeight();
 			}
 
 			// The row advances after every fourth bay, so bays 0-3 share row 0 and bays 4-7 share
