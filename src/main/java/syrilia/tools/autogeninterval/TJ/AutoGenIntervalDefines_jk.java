@@ -1053,21 +1053,21 @@ public class AutoGenIntervalDefines_jk {
 		
 		//高级网通遥信点扩展信息
 		try {
-			TXZTABNWidth = prop.getProperty("TXZTABNWidth");
-			TXZTABNFontName = prop.getProperty("TXZTABNFontName");
-			TXZTABNFontSize = prop.getProperty("TXZTABNFontSize");
-			TXZTABNIsBOLD = prop.getProperty("TXZTABNIsBOLD");
-			TXZTABNIsITALIC = prop.getProperty("TXZTABNIsITALIC");
-			TXZTABNIsVertical = prop.getProperty("TXZTABNIsVertical");
-			TXZTABNHeight = prop.getProperty("TXZTABNHeight");
-			TXZTABNFontColor = prop.getProperty("TXZTABNFontColor");
+			TXZTABNWidth = prop.getProperty("TXZTABNWidth", "350");
+			TXZTABNFontName = prop.getProperty("TXZTABNFontName", "宋体");
+			TXZTABNFontSize = prop.getProperty("TXZTABNFontSize", "16");
+			TXZTABNIsBOLD = prop.getProperty("TXZTABNIsBOLD", "0");
+			TXZTABNIsITALIC = prop.getProperty("TXZTABNIsITALIC", "0");
+			TXZTABNIsVertical = prop.getProperty("TXZTABNIsVertical", "0");
+			TXZTABNHeight = prop.getProperty("TXZTABNHeight", "35");
+			TXZTABNFontColor = prop.getProperty("TXZTABNFontColor", "7");
 			// This reads the TXZTIconPath key, the same key used for TXZTIconPath above, so both
 			// fields start with the same value.
 			TXZTABNIconPath = prop.getProperty("TXZTIconPath");
 			// Properties keys are case-sensitive, so the file must spell this key in the lower
 			// case shown here.
-			TXZTABNIntervalTempletPath = prop.getProperty("txztabnIntervalTempletPath");
-			TXZTABNCol = prop.getProperty("TXZTABNCol");
+			TXZTABNIntervalTempletPath = prop.getProperty("txztabnIntervalTempletPath", "");
+			TXZTABNCol = prop.getProperty("TXZTABNCol", "10");
 		} catch (Exception e) {
 			TXZTABNWidth = "350";
 			TXZTABNFontName = "宋体";
@@ -1141,25 +1141,25 @@ public class AutoGenIntervalDefines_jk {
 		}
 		
 		try {
-			STIMWidth = prop.getProperty("STIMWidth");
-			STIMFontName = prop.getProperty("STIMFontName");
-			STIMFontSize = prop.getProperty("STIMFontSize");
-			STIMIsBOLD = prop.getProperty("STIMIsBOLD");
-			STIMIsITALIC = prop.getProperty("STIMIsITALIC");
-			STIMIsVertical = prop.getProperty("STIMIsVertical");
-			STIMHeight = prop.getProperty("STIMHeight");
-			STIMFontColor = prop.getProperty("STIMFontColor");
-			STIMIconPath = prop.getProperty("STIMIconPath");
-			STIMIconConnectField = prop.getProperty("STIMIconConnectField");
-			STIMFPLineWidth = prop.getProperty("STIMFPLineWidth");
-			STIMFPBrushStyle = prop.getProperty("STIMFPBrushStyle");
-			STIMFPRenderStyle = prop.getProperty("STIMFPRenderStyle");
-			STIMFPColor = prop.getProperty("STIMFPColor");
-			STIMFPOriginalFillColor = prop.getProperty("STIMFPOriginalFillColor");
-			// A missing STIMIntervalTempletPath key does not throw. It sets the field to null,
-			// replacing the template name the field started with.
+			STIMWidth = prop.getProperty("STIMWidth", "250");
+			STIMFontName = prop.getProperty("STIMFontName", "华文黑体");
+			STIMFontSize = prop.getProperty("STIMFontSize", "14");
+			STIMIsBOLD = prop.getProperty("STIMIsBOLD", "0");
+			STIMIsITALIC = prop.getProperty("STIMIsITALIC", "0");
+			STIMIsVertical = prop.getProperty("STIMIsVertical", "0");
+			STIMHeight = prop.getProperty("STIMHeight", "40");
+			STIMFontColor = prop.getProperty("STIMFontColor", "7");
+			STIMIconPath = prop.getProperty("STIMIconPath", "间隔光字牌图元.gz.icn.g");
+			STIMIconConnectField = prop.getProperty("STIMIconConnectField", "light_value_1");
+			STIMFPLineWidth = prop.getProperty("STIMFPLineWidth", "4");
+			STIMFPBrushStyle = prop.getProperty("STIMFPBrushStyle", "1");
+			STIMFPRenderStyle = prop.getProperty("STIMFPRenderStyle", "1");
+			STIMFPColor = prop.getProperty("STIMFPColor", "128,128,128");
+			STIMFPOriginalFillColor = prop.getProperty("STIMFPOriginalFillColor", "8,57,77");
+			// A missing STIMIntervalTempletPath key does not throw. It falls back to the built-in
+			// template name the field started with.
 			try {
-				STIMIntervalTempletPath = prop.getProperty("STIMIntervalTempletPath");
+				STIMIntervalTempletPath = prop.getProperty("STIMIntervalTempletPath", "SC.全站间隔光字牌模板.sys.pic.g");
 			} catch (Exception e) {
 				System.out.println("interval_jk.properties 配置文件中没有配置STIMIntervalTempletPath："+e.getMessage());		
 			}
