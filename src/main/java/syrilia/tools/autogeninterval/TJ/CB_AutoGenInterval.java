@@ -85,7 +85,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1;
 
@@ -388,7 +388,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 				// The key must parse as a long. When IS_WITH_BAY_ID is set, it is the bay ID that
 				// changeId returned.
 				long key = Long.parseLong(tKey.get(m).toString());
-				String id = tId.get(m).toString();
+				String id = String.valueOf(tId.get(m));
 				String table = (String) tTable.get(m);
 				String code = SQLAction_jk.queryCodeByKeyValue(key + "");
 				String descr = SQLAction_jk.queryDescrByKeyValue(key + "");
@@ -636,7 +636,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 							}
 
 							manager.setCurrentFlat(SyriLia.newBaseFrame, "a");
-							adjustBorderFig(yfjdBorderFig, picBorderFig, propntBorderFig);
+							adjustBorderFig(yfjdBorderFig != null ? yfjdBorderFig : picBorderFig, picBorderFig, propntBorderFig);
 							adjustFig(drawPanel);
 
 							// Panel height is the protection border bottom plus 10, but never less
@@ -685,7 +685,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 				// once those tasks have run. The completion message is queued last.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1221,13 +1221,14 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 				figAl.add(fig);
 			}
 			FigOval fc = (FigOval) fig;
+			figMap.put(fig.getId() + "", fig);
 			Vector vec = fig.getFigAllExistConnectPoints();
 			System.out.println("vec.size() " + vec.size());
 			ArrayList conAl = fig.getConnectPointsArrayList();
-			// Ovals are not marked as visited. The walk continues into the fig returned by each of
-			// their connect points.
+			// Ovals are marked as visited. The walk continues through each of their connect
+			// points.
 			for (FigConnectPoint fpc : (ArrayList<FigConnectPoint>) conAl) {
-				searchFig(figAl, fpc.getFig());
+				searchFig(figAl, fpc);
 			}
 		} else if (fig instanceof FigIcon && (((FigIcon) fig).getIconType().getType_name().indexOf("变压器") != -1) && figAl.size() != 0) {
 			// 变压器图元处停止搜索
@@ -1259,8 +1260,8 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 
 	/**
 	 * Collects the bus itself. Then, for the first connect point whose line leads to an unvisited
-	 * ground disconnector icon, it collects that point, its line and the icon, and stops. Every
-	 * connect line on the bus is cast to FigZigLine.
+	 * ground disconnector icon, it collects that point, its line and the icon, and stops. Connect
+	 * points whose line is not a FigZigLine are skipped.
 	 */
 	private void searchFigForBus(ArrayList figAl, Fig fig) {
 		System.out.println("id == " + fig.getId() + "   " + fig.getClass().getName());
@@ -1271,6 +1272,9 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 		ArrayList conAl = fig.getConnectPointsArrayList();
 		for (int i = 0; i < conAl.size(); i++) {
 			FigConnectPoint fcp = (FigConnectPoint) conAl.get(i);
+			if (!(fcp.getConnectLine() instanceof FigZigLine)) {
+				continue;
+			}
 			FigZigLine line = (FigZigLine) fcp.getConnectLine();
 			Fig f = line.getDstOwner();
 			if (figMap.get(f.getId() + "") == null) {
@@ -1389,7 +1393,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 			if (f.getFigName() != null && f.getBayOwnName() != null) {
 				figName = f.getBayOwnName() + "@" + f.getFigName();
 			}
-			if (String.valueOf(f.getId()).equals(String.valueOf(id)) || f.getFigName().equals(String.valueOf(id)) || figName.equals(String.valueOf(id))) {
+			if (String.valueOf(f.getId()).equals(String.valueOf(id)) || String.valueOf(id).equals(f.getFigName()) || figName.equals(String.valueOf(id))) {
 				break;
 			} else {
 				f = null;
