@@ -88,7 +88,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui=null;
     private static int CREATE_MODE = 1; //创建模式
     private static int EDIT_MODE = 2;  //修改模式
@@ -124,7 +124,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
      */
     private void initData(){
         try {
-			// If listing fails, allPictrue stays null.
+			// If listing fails, allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/"+SystemConfig.getLocalRegion()+ "/display/interval",false) ;
 		} catch (DataFaultException e) {
 			e.printStackTrace();
@@ -621,6 +621,8 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 						try{
 							if(IntervalConfig.isDrawYFJD){
 								drawYFJD(getYFJDRect(dp),dp,tb.key+"");
+							}else{
+								getYFJDRect(dp);
 							}
 						}catch(Exception ex){
 							ex.printStackTrace();
@@ -644,7 +646,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 						// Needs all three borders located first. propntBorderFig is set by
 						// getPropntRect above, picBorderFig by drawPic and yfjdBorderFig by
 						// getYFJDRect.
-						adjustBorderFig(yfjdBorderFig,picBorderFig,propntBorderFig);
+						adjustBorderFig(yfjdBorderFig != null ? yfjdBorderFig : picBorderFig,picBorderFig,propntBorderFig);
 						
 						
 						adjustFig(dp);
@@ -1331,6 +1333,8 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 		for(int i = 0; i < cfcps.size(); i++){
 			FigConnectPoint fcp = (FigConnectPoint)cfcps.get(i);
 			FigZigLine line = (FigZigLine)fcp.getConnectLine();
+			if(line == null)
+				continue;
 			Fig busF = line.getDstOwner();
 			if(figMap.get(busF.getId()+"") == null && busF instanceof FigIcon){//找到接地刀闸则加入并返回
 				String name = ((FigIcon)busF).getIconType().getType_name();
