@@ -82,7 +82,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
 	
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;//选中的设备
 	private static int CREATE_MODE = 1;//批量生成模式
 	private static int EDIT_MODE = 2;//批量修改模式
@@ -520,7 +520,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 					// never reset.
 					processedCount = processedCount + 1;
 					String intervalPicName = intervalTableModel.getValueAt(i, 4).toString();
-					openIntervalTemplet(new FileInfo(intervalPicName));
+					openIntervalTemplet(fileInfo_jk);
 					
 					IntervalManager intervalManager = new IntervalManager();
 					// Template content is edited on flat "a". The protection drawing at 576 goes
@@ -628,7 +628,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 					}
 					
 					intervalManager.setCurrentFlat(SyriLia.newBaseFrame, "a");
-					adjustBorderFig(yfjdBorderFig,picBorderFig,propntBorderFig);
+					adjustBorderFig(yfjdBorderFig != null ? yfjdBorderFig : picBorderFig,picBorderFig,propntBorderFig);
 					// The drawing is at least 945 high, otherwise 10 below the protection box. A
 					// box bottom of 1200 gives a height of 1210.
 					if(propntBorderFig.getRightLowY() + 10 < 945){
@@ -673,7 +673,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 			SwingUtilities.invokeLater(new Runnable(){
 				public void run(){
 					//间隔图生成完毕
-					if(SyriLia.newBaseFrame.getDrawPanel()!=null) {
+					if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel()!=null) {
 						SyriLia.newBaseFrame.closeCurrentPicture();
 						SyriLia.numberWindows --;
 						SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
