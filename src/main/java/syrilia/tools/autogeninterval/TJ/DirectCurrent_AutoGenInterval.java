@@ -75,7 +75,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1;
 	private static int EDIT_MODE = 2;
@@ -539,7 +539,8 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 					@Override
 					public void run() {
 						// 生成完毕后关闭间隔图窗口
-						if (SyriLia.newBaseFrame.getDrawPanel() != null)
+						if (SyriLia.newBaseFrame != null
+								&& SyriLia.newBaseFrame.getDrawPanel() != null)
 						{		
 							SyriLia.newBaseFrame
 									.closeCurrentPicture();
