@@ -74,7 +74,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
 
     private BaseFrame baseFrame = null;
 
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
 
@@ -381,7 +381,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
                                 e1.printStackTrace();
                             }
                             
-                            iManager.setCurrentFlat(baseFrame, "a");
+                            iManager.setCurrentFlat(SyriLia.newBaseFrame, "a");
                             
 							// The drawing height has a floor of 945. Otherwise it is 10 below the
 							// bottom of the protection border. A bottom edge of 900 gives 945, and
@@ -422,7 +422,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
                 SwingUtilities.invokeLater(new Runnable() {
 
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector
