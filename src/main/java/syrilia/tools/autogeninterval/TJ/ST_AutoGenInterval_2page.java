@@ -117,7 +117,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel {
 	 */
 	private void initData() {
 		try {
-			// On any of these failures, allPictrue is left null.
+			// On any of these failures, allPictrue falls back to an empty list below.
 			allPictrue = FileServ
 					.listFileName(DomainManager.getLocalDomain(), "data/graph/"
 							+ SystemConfig.getLocalRegion() + "/display/interval",
@@ -130,6 +130,9 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel {
 			e.printStackTrace();
 		} catch (ProxyFaultException e) {
 			e.printStackTrace();
+		}
+		if (allPictrue == null) {
+			allPictrue = new Vector();
 		}
 	}
 
@@ -360,7 +363,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel {
 							String picture = intervalTableModel.getValueAt(i, 3).toString();
 							// Flat "a" is opened and cleared first. Flat "b" is opened below,
 							// before connection points are drawn, and "a" is then made current
-							// again on baseFrame.
+							// again on newBaseFrame.
 							dm.OpenFlat(SyriLia.newBaseFrame, "a");
 							dm.clearFlat(SyriLia.newBaseFrame);
 							// These static IntervalConfig values are set before any IntervalConfig
@@ -495,7 +498,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel {
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
-							dm.setCurrentFlat(baseFrame, "a");
+							dm.setCurrentFlat(SyriLia.newBaseFrame, "a");
 							// The panel height is the border's bottom plus 10, but never less than
 							// 945. A bottom at 900 gives 945, and a bottom at 1000 gives 1010.
 							// propntBorderFig is set by getPropntRect in the try above.
