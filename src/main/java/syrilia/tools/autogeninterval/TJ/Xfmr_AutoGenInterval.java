@@ -87,7 +87,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 	private JTable intervalTable = null;//表格视图
 	private DefaultTableModel intervalTableModel = null;//表格模型
 	private BaseFrame baseFrame = null;//主基板窗口对象
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null; //当前设备
 	/**
 	 * CREATE_MODE blocks rows whose picture already exists; EDIT_MODE blocks rows whose picture
@@ -150,7 +150,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 		try {
 			// Lists the names of existing interval pictures for the local region; each row's sign
 			// is decided from this list. On a service failure the error is only printed and the
-			// field stays null.
+			// field stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/" +
 					SystemConfig.getLocalRegion() + "/display/interval", false);
 		} catch (DataFaultException e) {
@@ -306,12 +306,31 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 									else{
 										
 										if(isBay(icon.getId())){
+											if(isXmfrSplit()){
+												Vector vec = SQLAction_jk.queryXfmrsById(SQLAction_jk.queryXmfrId(getKeyValue(icon.getId())));
+												for(int n = 0; n < vec.size(); n++){
+													String key = ((Vector)vec.get(n)).get(0).toString();//根据KEY来找
+													String bayId = getBayId(key);
+													if(icon.getFigName() != null && icon.getBayOwnName() != null)
+														figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+													else
+														figIdList.add((String)(icon.getFigName()));
+													keyList.add(bayId);
+													tableNames.add(new KeyID(key).deriveID(null).getTableName());
+													bayidHashMap.put(bayId, key);
+												}
+											}
+											else{
 												if(icon.getFigName() != null && icon.getBayOwnName() != null)
 													figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
 												else
 													figIdList.add((String)(icon.getFigName()));
-												keyList.add(changeId(getKeyValue(icon.getId())));
+												String key = SQLAction_jk.queryXmfrId(getKeyValue(icon.getId()));
+												String keyRes = changeId(key);
+												keyList.add(keyRes);
 												tableNames.add(iconType.getTableNames().get(0).toString());
+												bayidHashMap.put(keyRes, key);
+											}
 										}
 									}
 								}
@@ -810,7 +829,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 					@Override
 					public void run(){
 						//关闭间隔图模板窗口
-						if(SyriLia.newBaseFrame.getDrawPanel() != null){
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							
 							SyriLia.numberWindows --;
@@ -2085,7 +2104,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 			String picName = "";
 			if(temp.getFigName() != null && temp.getBayOwnName() != null)
 				picName = (String)(temp.getBayOwnName()+"@"+temp.getFigName());
-			if((String.valueOf(temp.getId()).equals(String.valueOf(id)))||temp.getFigName().equals(String.valueOf(id))||picName.equals(String.valueOf(id))){
+			if((String.valueOf(temp.getId()).equals(String.valueOf(id)))||String.valueOf(id).equals(temp.getFigName())||picName.equals(String.valueOf(id))){
 				retFig = temp;
 				break;
 			}
