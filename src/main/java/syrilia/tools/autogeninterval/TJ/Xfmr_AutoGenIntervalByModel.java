@@ -98,7 +98,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null; // 当前设备ID
 
@@ -180,7 +180,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 
 	private void initData() {
 		try {
-			// If listing fails, allPictrue stays null.
+			// If listing fails, allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
 		} catch (DataFaultException e2) {
@@ -305,16 +305,35 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 									// 可以识别成Bay的设备
 									else {
 										/* 设备绑定了bay时 */
-										if (isBay(iconInBay.getId())) {
+										if (isBay(iconInBay.getId()) && isXmfrSplit()) {
+											// 取该变压器下的所有绕组
+											Vector vsXfmr = SQLAction_jk.queryXfmrsById(SQLAction_jk.queryXmfrId(getKeyValue(iconInBay.getId())));
+											for (int k = 0; k < vsXfmr.size(); k++) {
+												String windId = ((Vector) vsXfmr.get(k)).get(0).toString();
+												String bayId = getBayId(windId);
+												if (iconInBay.getFigName() != null && iconInBay.getBayOwnName() != null) {
+													names.add(iconInBay.getBayOwnName() + "@" + iconInBay.getFigName());
+												} else {
+													names.add(iconInBay.getFigName());
+												}
+												// 此处直接取bay作为key，table由windId来取
+												keys.add(bayId);
+												tableNames.add(new KeyID(windId).deriveID(null).getTableName());
+												bayidHashMap.put(bayId, windId); // 存下bayID对应的windID map映射
+											}
+										} else if (isBay(iconInBay.getId())) {
 											// 从分表设备取逻辑间隔displayname
 											if (iconInBay.getFigName() != null && iconInBay.getBayOwnName() != null) {
 												names.add(iconInBay.getBayOwnName() + "@" + iconInBay.getFigName());
 											} else {
 												names.add(iconInBay.getFigName());
 											}
-											// 此方法返回设备或者Bay中的keyID作为生成图的标签
-											keys.add(changeId(getKeyValue(iconInBay.getId())));
+											String windId = SQLAction_jk.queryXmfrId(getKeyValue(iconInBay.getId()));
+											String newID = changeId(windId);
+											// 此方法返回变压器ID作为生成图的标签
+											keys.add(newID);
 											tableNames.add(iconType.getTableNames().get(0).toString());
+											bayidHashMap.put(newID, windId); // 存下bayID对应的windID map映射
 										}
 									}
 								}
@@ -599,7 +618,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 	/**
 	 * Runs on the calling thread and starts the generation work on a separate thread.
 	 * isIntervalModel becomes true only when the typed template exists on the server. Empty input
-	 * sets it false. Anything else leaves it as it was before.
+	 * or a missing template sets it false. A failed check leaves it as it was before.
 	 */
 	public void confirmActionProformed(ActionEvent e) {
 		super.confirmActionProformed(e);
@@ -611,6 +630,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 			try {
 				if (!DataClient.IsRemoteFileExist(new FileInfo(inputFileName))) {
 					System.out.println("指定模板" + inputFileName + "不存在。。。用默认模板生成间隔图");
+					isIntervalModel = false;
 				} else {
 					isIntervalModel = true;
 				}
@@ -717,7 +737,9 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 							// edge, whichever is lower. For example, a picture bottom of 600 and a
 							// measurement bottom of 500 make all the measurement boxes end at 600.
 							// A measurement bottom of 700 moves the picture bottom to 700.
-							if (picBorderFig.getRightLowY() > equipBorderFig.getRightLowY()) {
+							if (equipBorderFig == null) {
+								// 模板中无量测边界
+							} else if (picBorderFig.getRightLowY() > equipBorderFig.getRightLowY()) {
 								equipBorderFig.setRightLowY(picBorderFig.getRightLowY());
 								if (equipBorderFig1 != null) {
 									equipBorderFig1.setRightLowY(picBorderFig.getRightLowY());
@@ -829,7 +851,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 				// openIntervalTemplet builds a new one.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -872,7 +894,6 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 	@SuppressWarnings("deprecation")
 	private void drawEquip(DrawPanel dp, String key, String bayId) {
 		// id is the winding or transformer id stored for this row key while the table was built.
-		// Rows that came from children of a FigBay store nothing, so for them id is null.
 		String id = bayidHashMap.get(key);
 		ArrayList figsTemple = dp.getManager().getAllFigs();
 		for (int i = 0; i < figsTemple.size(); i++) {
@@ -2195,7 +2216,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 			// null if none does. The combined form matches the row names built in
 			// getIntervalTableModel.
 			if (String.valueOf(fig.getId()).equals(String.valueOf(str))
-					|| fig.getFigName().equals(String.valueOf(str)) || bayName.equals(String.valueOf(str))) {
+					|| String.valueOf(str).equals(fig.getFigName()) || bayName.equals(String.valueOf(str))) {
 				backFig = fig;
 				break;
 			}
