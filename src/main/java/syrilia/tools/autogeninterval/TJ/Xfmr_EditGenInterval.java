@@ -83,7 +83,7 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel {
 	
 	private BaseFrame baseFrame = null;
 	
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	
 	private String currentEqui = null;
 
@@ -159,7 +159,7 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel {
 		try {
 
 			// allPictrue holds the file names already in this region's interval directory. If
-			// listing fails, the exception is only printed and the field stays null.
+			// listing fails, the exception is only printed and the field stays empty.
 			allPictrue = FileServ.listFileName(DomainManager
 
 					.getLocalDomain(), "data/graph/"
@@ -361,14 +361,29 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel {
 										}
 
 									}else{
-										// Inside a selected bay, single-table icons go through
-										// changeId only; the per-transformer split below is not
-										// applied here.
+										// Inside a selected bay, single-table icons are keyed as
+										// the same icons outside a bay below.
 										if(isBay(icon.getId())){	
-											bayAndEquipIds.add(changeId(getKeyValue(icon.getId())));
+											if (isXmfrSplit()) {
+												Vector Xmfrs = SQLAction_jk.queryXfmrsById(SQLAction_jk.queryXmfrId(getKeyValue(icon.getId())));
+												for(int m=0;m<Xmfrs.size();m++){
+													String id = ((Vector)Xmfrs.get(m)).get(0).toString();
+													String bayId = getBayId(id);
+													bayAndEquipIds.add(bayId);
+													bayids.add(icon.getId());
+													idList.add(new KeyID(id).deriveID(null).getTableName());
+													bayidHashMap.put(bayId, id);
+												}
+											} else {
+												String id = SQLAction_jk.queryXmfrId(getKeyValue(icon.getId()));
+												String bayId = changeId(id);
+												bayAndEquipIds.add(bayId);
 
-											bayids.add(icon.getId());
-											idList.add(iconType.getTableNames().get(0).toString());
+												bayids.add(icon.getId());
+												idList.add(iconType.getTableNames().get(0).toString());
+											
+												bayidHashMap.put(bayId, id);
+											}
 										}
 									}
 								}
@@ -819,11 +834,13 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel {
 							//修改下线大小使每个间隔图的底线一样
 							if(picBorderFig.getRightLowY()>equipBorderFig.getRightLowY()){
 								equipBorderFig.setRightLowY(picBorderFig.getRightLowY());
-								equipBorderFig1.setRightLowY(picBorderFig.getRightLowY());
+								if(equipBorderFig1!=null)
+									equipBorderFig1.setRightLowY(picBorderFig.getRightLowY());
 								if(equipBorderFig2!=null)
 									equipBorderFig2.setRightLowY(picBorderFig.getRightLowY());
 								equipBorderFig.adjust();
-								equipBorderFig1.adjust();
+								if(equipBorderFig1!=null)
+									equipBorderFig1.adjust();
 								if(equipBorderFig2!=null)
 									equipBorderFig2.adjust();
 							} else {
@@ -935,7 +952,7 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel {
 				SwingUtilities.invokeLater(new Runnable(){
 				
 					public void run(){
-						if(SyriLia.newBaseFrame.getDrawPanel() != null){                                        
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){                                        
 							SyriLia.newBaseFrame.closeCurrentPicture();
 
 							SyriLia.numberWindows--;
