@@ -70,7 +70,7 @@ public class Xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null;
 
@@ -359,7 +359,7 @@ public class Xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 				// Every key must be a decimal number; a non-numeric one throws and stops the table
 				// from being built.
 				long longKey = Long.parseLong(keysList.get(m).toString());
-				String id = idsList.get(m).toString();
+				String id = idsList.get(m);
 				String ttt = (String) typesList.get(m);
 				// Slashes are removed first, then only the first dot. For example, "1/2.3.4"
 				// becomes "12.3.4", then "123.4".
@@ -707,11 +707,12 @@ public class Xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 			if (!pasteVec.contains(fig))
 				pasteVec.add(fig);
 			FigOval f = (FigOval) fig;
+			figMap.put(fig.getId() + "", fig);
 			Vector vec = fig.getFigAllExistConnectPoints();
 			System.out.println("vec.size() " + vec.size());
 			ArrayList<FigConnectPoint> list = fig.getConnectPointsArrayList();
 			for (FigConnectPoint point : list) {
-				searchFig(pasteVec, point.getFig());
+				searchFig(pasteVec, point);
 			}
 		} else if (fig instanceof FigIcon && ((FigIcon) fig).getIconType().getType_name().indexOf("变压器") != -1 && pasteVec.size() != 0) {// 如果搜到了变压器就不继续搜索了;
 			System.out.println("搜索到变压器了");
@@ -836,7 +837,7 @@ public class Xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 			if(!(fig.getFigName()==null||fig.getBayOwnName()==null)){
 				idsName = fig.getBayOwnName()+"@"+fig.getFigName();
 			}
-			if (String.valueOf(fig.getId()).equals(String.valueOf(id)) || fig.getFigName().equals(id+"") || idsName.equals(id+"")) {
+			if (String.valueOf(fig.getId()).equals(String.valueOf(id)) || (id+"").equals(fig.getFigName()) || idsName.equals(id+"")) {
 				temp = fig;
 				break;
 			}
