@@ -1747,7 +1747,7 @@ public class SQLAction_jk {
 					temp = (Vector) result.get(i);
 					// The fourth element is the table-id string that the per-figure branches
 					// append after the record name.
-					if (temp.get(3) != null && (temp.get(3))
+					if (temp.size() > 3 && temp.get(3) != null && (temp.get(3))
 						.toString().equals(
 								"410")) {
 						temp1.add(temp);
@@ -2463,10 +2463,11 @@ public class SQLAction_jk {
 				colList2.add("name");
 				
 				for(int i=0;i<dataUnitVect.size();i++){
-					Vector record = (Vector)DataClient.RTDBRead(domainList, "transformerwinding", (new KeyID((String)dataUnitVect.get(i))).deriveID(null).getKeyID(), colList2);
+					String windId = (String)((Vector)dataUnitVect.get(i)).get(0);
+					Vector record = (Vector)DataClient.RTDBRead(domainList, "transformerwinding", (new KeyID(windId)).deriveID(null).getKeyID(), colList2);
 					String name = ((DataUnit)record.get(0)).toString();		
 					Vector t = new Vector();
-					t.add(dataUnitVect.get(i));
+					t.add(windId);
 					t.add(name);
 					result.add(t);
 					
@@ -3366,7 +3367,7 @@ public class SQLAction_jk {
 		String stId = ""; 
 		try {
 			result=DataClient.RTDBRead(domainList, "transformerwinding", colList, "bay_id", bayId);
-			if(result!=null&&result.get(0)!=null)
+			if(result!=null&&result.size()>0&&result.get(0)!=null)
 				stId = ((DataUnit)((Vector)result.get(0)).get(0)).toString();
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
