@@ -84,7 +84,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 	 * Names of existing pictures in the interval folder, compared by exact string with the picture
 	 * names built for the table.
 	 */
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 
 	/**
@@ -153,7 +153,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 
 	/**
 	 * On any service failure the trace is printed and allPictrue keeps its earlier value, which is
-	 * null in the constructor.
+	 * empty in the constructor.
 	 */
 	private void initData()
 	{
@@ -739,7 +739,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 					@Override
 					public void run()
 					{
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1682,7 +1682,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 			}
 		} else if(fig instanceof FigOval) {
 			// Ovals are not stored in figMap. They are only kept out of duplicates by
-			// list.contains, and the walk continues through each connect point's owning fig.
+			// list.contains, and the walk continues through each of the oval's connect points.
 			if(!list.contains(fig))
 				list.add(fig);
 			FigOval temp = (FigOval)fig;
@@ -1690,7 +1690,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 			System.out.println("vec.size() " + vec.size());
 			for(FigConnectPoint fcp : fig.getConnectPointsArrayList()) {
 				Fig temp_d = fcp.getFig();
-				searchFig(list, temp_d);
+				searchFig(list, fcp);
 			}
 		} else {
 			// The type name is compared with "变压器". Only a transformer reached from another fig
