@@ -89,7 +89,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null;
 
@@ -170,8 +170,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 	 */
 	private void initData() {
 		// This lists the picture names already in the region's interval directory, and the flag
-		// column is computed against that list. If the call fails, allPictrue stays null and
-		// building the first table row in create or edit mode throws.
+		// column is computed against that list. If the call fails, allPictrue stays empty.
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
@@ -610,10 +609,12 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 							// border comes next, and the measurement border is put under it.
 							// Reordering these steps places borders against stale positions.
 							openIntervalTemplet(openTemplate);
+							IntervalConfig.isShowFlatA = true;
+							IntervalConfig.isSecondTemplat = false;
 							IntervalManager intervalManager = new IntervalManager();
 							intervalManager.OpenFlat(SyriLia.newBaseFrame, "a");
-							// IntervalConfig fields are static, so values set in this loop,
-							// including the picture-two flags, carry over to later rows.
+							// IntervalConfig fields are static; the picture-two flags are set
+							// back to picture-one values above for each row.
 							IntervalConfig.isPage = true;
 
 							String pictureFile = intervalTableModel.getValueAt(i, 4).toString();
@@ -803,7 +804,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 				// is open, which leaves the frame in place.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -1881,7 +1882,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 			System.out.println("vec.size() " + vec.size());
 			ArrayList<FigConnectPoint> allPoint = fig.getConnectPointsArrayList();
 			for (FigConnectPoint fcp : allPoint) {
-				searchFig(flatList, fcp.getFig());
+				searchFig(flatList, fcp);
 			}
 
 		} else {
