@@ -103,10 +103,10 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 		private BaseFrame baseFrame = null;
 		
 		/**
-		 * Names of the interval pictures currently on the file server. It stays null when the
+		 * Names of the interval pictures currently on the file server. It stays empty when the
 		 * listing in initData throws.
 		 */
-		private Vector allPictrue;
+		private Vector allPictrue = new Vector();
 		
 		private String currentEqui=null;
 
@@ -744,13 +744,17 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 								//防止重粘量测边界覆盖一次图
 								if(picBorderFig.getRightLowY()>equipBorderFig.getRightLowY()){
 									equipBorderFig.setRightLowY(picBorderFig.getRightLowY());
-									equipBorderFig1.setRightLowY(picBorderFig.getRightLowY());
+									if(equipBorderFig1!=null){
+										equipBorderFig1.setRightLowY(picBorderFig.getRightLowY());
+									}
 									
 									if(equipBorderFig2!=null){
 										equipBorderFig2.setRightLowY(picBorderFig.getRightLowY());
 									}
 									equipBorderFig.adjust();
-									equipBorderFig1.adjust();
+									if(equipBorderFig1!=null){
+										equipBorderFig1.adjust();
+									}
 									if(equipBorderFig2!=null){
 										equipBorderFig2.adjust();
 									}
@@ -870,7 +874,7 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 					// batch creates a new one in openIntervalTemplet.
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
-							if (SyriLia.newBaseFrame.getDrawPanel() != null) {		 
+							if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {		 
 								SyriLia.newBaseFrame.closeCurrentPicture();
 								SyriLia.numberWindows--;
 					            SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame); 
