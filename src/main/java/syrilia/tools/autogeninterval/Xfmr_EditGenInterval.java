@@ -90,10 +90,10 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel
     //当前工作界面
     private BaseFrame baseFrame = null;
     /**
-     * Names of interval files already present under the region's interval folder. It remains null
+     * Names of interval files already present under the region's interval folder. It stays empty
      * when listing throws, since initData only prints the exception.
      */
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
 
@@ -976,7 +976,7 @@ public class Xfmr_EditGenInterval extends UIPlainDialogPanel
        			// above.
        			SwingUtilities.invokeLater(new Runnable(){
        	       	    public void run(){
-       	       	    	if (SyriLia.newBaseFrame.getDrawPanel() != null)
+       	       	    	if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
        	                {
        	                    SyriLia.newBaseFrame.closeCurrentPicture();
 
