@@ -103,7 +103,7 @@ public class Xfmr_EditGenInterval4LJ
     /**
      * Filled once in initData; the marks are computed from it.
      */
-    private Vector allPictrue; //间隔图目录下的所有图形名称
+    private Vector allPictrue = new Vector(); //间隔图目录下的所有图形名称
 
     private String currentEqui = null; //当前选择的设备类型
 
@@ -197,7 +197,7 @@ public class Xfmr_EditGenInterval4LJ
      */
     private void initData()
     {
-        // When listing fails, the exception is only printed and allPictrue stays null.
+        // When listing fails, the exception is only printed and allPictrue stays empty.
         try
         {
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
@@ -341,8 +341,8 @@ public class Xfmr_EditGenInterval4LJ
                     Fig figTemp = (Fig) selectedFigs.get(i);
                     if (figTemp instanceof FigBay)
                     {
-                        // Icons inside a bay group always use changeId for single-table icons,
-                        // whatever isXmfrSplit is set to.
+                        // Icons inside a bay group are keyed as the same icons outside a bay
+                        // below.
                         ArrayList figTempinBay = ( (FigBay) figTemp).
                             getBayFigs();
                         for (int j = 0; j < figTempinBay.size(); j++)
@@ -370,12 +370,26 @@ public class Xfmr_EditGenInterval4LJ
                                             .get(tabel).toString());
                                     }
                                 }
+                                else if (isBay(figIcon.getId()) && this.isXmfrSplit()) //从数据库查询来的图元
+                                {
+                                    Vector xfmrVec = SQLAction_jk.queryXfmrsById(SQLAction_jk.queryXmfrId(getKeyValue(figIcon.getId())));
+                                    for (int l = 0; l < xfmrVec.size(); l++)
+                                    {
+                                        String xfmrKey = ((Vector) xfmrVec.get(l)).get(0).toString();
+                                        String bayId = getBayId(xfmrKey);
+                                        idList.add(new Long(figIcon.getId()));
+                                        keyList.add(bayId);
+                                        tableNameList.add((new KeyID(xfmrKey)).deriveID(null).getTableName());
+                                        bayidHashMap.put(bayId, xfmrKey);
+                                    }
+                                }
                                 else if (isBay(figIcon.getId())) //从数据库查询来的图元
                                 {
                                     idList.add(new Long(figIcon.getId()));
-                                    String keyId = getKeyValue(figIcon.getId());
-                                    keyId = changeId(keyId);
+                                    String xmfrKey = SQLAction_jk.queryXmfrId(getKeyValue(figIcon.getId()));
+                                    String keyId = changeId(xmfrKey);
                                     keyList.add(keyId);
+                                    bayidHashMap.put(keyId, xmfrKey);
                                     tableNameList.add(lowIcon.getTableNames().get(0).
                                         toString());
                                 }
@@ -869,7 +883,7 @@ public class Xfmr_EditGenInterval4LJ
 	            SwingUtilities.invokeLater(new Runnable(){
 	
 	                public void run() {
-	                	if (SyriLia.newBaseFrame.getDrawPanel() != null)
+	                	if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
 	                	{
 	                		SyriLia.newBaseFrame.closeCurrentPicture();
 	
