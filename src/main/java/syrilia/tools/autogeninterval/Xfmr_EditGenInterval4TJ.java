@@ -84,7 +84,7 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null;
 
@@ -724,13 +724,15 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 									.getRightLowY()) {
 								equipBorderFig.setRightLowY(picBorderFig
 										.getRightLowY());
-								equipBorderFig1.setRightLowY(picBorderFig
-										.getRightLowY());
+								if (equipBorderFig1 != null)
+									equipBorderFig1.setRightLowY(picBorderFig
+											.getRightLowY());
 								if (equipBorderFig2 != null)
 									equipBorderFig2.setRightLowY(picBorderFig
 											.getRightLowY());
 								equipBorderFig.adjust();
-								equipBorderFig1.adjust();
+								if (equipBorderFig1 != null)
+									equipBorderFig1.adjust();
 								if (equipBorderFig2 != null)
 									equipBorderFig2.adjust();
 							} else {
@@ -848,7 +850,7 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 				// openIntervalTemplet builds a new one.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 
 							SyriLia.numberWindows--;
@@ -2260,6 +2262,10 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 		ArrayList temp = new ArrayList();
 		// 间隔图边界矩形, 其内的图元记入txfigs以便平移
 		FigRectangle yfjdRect = null;
+		FigRectangle measureRect = null;
+		float measureRightX = 0;
+		equipBorderFig1 = null;
+		equipBorderFig2 = null;
 
 		for (int j = 0; j < figs.size(); j++) {
 
@@ -2306,19 +2312,26 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 						FigRectangle rect = (FigRectangle) tmp;
 						rect.setRightLowY(320);
 						rect.adjust();
+						measureRect = rect;
 					}
 
 					showlist.add(fig);
 				} else if (obj != null && obj.toString().equals("量测边界1")) {
 					if (!IntervalConfig.isReDrawMeasure) {
 						equipBorderFig1 = (FigRectangle) fig;
+						showlist.add(fig);
+					} else {
+						measureRightX = Math.max(measureRightX,
+								((FigRectangle) fig).getRightLowX());
 					}
-					showlist.add(fig);
 				} else if (obj != null && obj.toString().equals("量测边界2")) {
 					if (!IntervalConfig.isReDrawMeasure) {
 						equipBorderFig2 = (FigRectangle) fig;
+						showlist.add(fig);
+					} else {
+						measureRightX = Math.max(measureRightX,
+								((FigRectangle) fig).getRightLowX());
 					}
-					showlist.add(fig);
 				} else if (obj != null && obj.toString().equals("间隔图边界")) {
 					yfjdRect = (FigRectangle) fig;
 					// The original top is saved before anything moves; confirmActionProformed
@@ -2340,6 +2353,11 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 
 			}
 
+		}
+
+		if (measureRect != null && measureRightX > measureRect.getRightLowX()) {
+			measureRect.setRightLowX(measureRightX);
+			measureRect.adjust();
 		}
 
 		for (int i = 0; i < figs.size(); i++) {
@@ -2368,8 +2386,8 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 			}
 
 			// Without measure redrawing, the contents of all three measure boxes are kept. This
-			// needs equipBorderFig, equipBorderFig1 and equipBorderFig2 to have been found in the
-			// template.
+			// needs equipBorderFig to have been found in the template; a missing second or third
+			// box is skipped.
 			if (!IntervalConfig.isReDrawMeasure) {
 				if (fig.getCenterX() > equipBorderFig.getLeftTopX()
 						&& fig.getCenterY() > equipBorderFig.getLeftTopY()
@@ -2390,7 +2408,8 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 					}
 				}
 
-				if (fig.getCenterX() > equipBorderFig1.getLeftTopX()
+				if (equipBorderFig1 != null
+						&& fig.getCenterX() > equipBorderFig1.getLeftTopX()
 						&& fig.getCenterY() > equipBorderFig1.getLeftTopY()
 						&& fig.getCenterX() < equipBorderFig1.getRightLowX()
 						&& fig.getCenterY() < equipBorderFig1.getRightLowY()) {
@@ -2408,7 +2427,8 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 					}
 				}
 
-				if (fig.getCenterX() > equipBorderFig2.getLeftTopX()
+				if (equipBorderFig2 != null
+						&& fig.getCenterX() > equipBorderFig2.getLeftTopX()
 						&& fig.getCenterY() > equipBorderFig2.getLeftTopY()
 						&& fig.getCenterX() < equipBorderFig2.getRightLowX()
 						&& fig.getCenterY() < equipBorderFig2.getRightLowY()) {
