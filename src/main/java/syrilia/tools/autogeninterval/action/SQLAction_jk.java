@@ -119,7 +119,7 @@ public class SQLAction_jk {
 			Vector selectRows = new Vector();
 
 			selectRows = DataClient.RTDBRead(domain + "," + context + "," + variant + "," + handle, tableName,
-					columnNames, "describe", rec_id);
+					columnNames, "id", rec_id);
 
 			if (selectRows.size() <= 0) {
 				return "";
@@ -1973,7 +1973,7 @@ public class SQLAction_jk {
 			Vector vecTemp= new Vector();
 			for(int i=0;i<resultRows.size();i++){
 				Vector vec = (Vector)resultRows.get(i);
-				if(vec.get(3)!=null&&"410".equals(vec.get(3).toString())){
+				if(vec.size()>3&&vec.get(3)!=null&&"410".equals(vec.get(3).toString())){
 					vecTemp.add(vec);
 					resultRows.remove(i);
 					i--;
