@@ -81,7 +81,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
 
     private BaseFrame baseFrame = null;
 
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
 
@@ -134,7 +134,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
         try {
             // This lists the interval picture directory of the local region. On any listed
             // exception the stack trace is printed and allPictrue keeps its previous value, which
-            // is null on the first call.
+            // is an empty list on the first call.
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
                     "data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
         } catch (DataFaultException e) {
@@ -160,7 +160,9 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
             jPanel.setBounds(new Rectangle(5, 5, 421, 60));
             jPanel.setBorder(BorderFactory.createTitledBorder(null, "选择厂站", TitledBorder.DEFAULT_JUSTIFICATION,
                     TitledBorder.DEFAULT_POSITION));
-            jPanel.add(getSTComboBox(), null);
+            if (getSTComboBox() != null) {
+                jPanel.add(getSTComboBox(), null);
+            }
         }
         return jPanel;
 
@@ -299,13 +301,14 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
         if(stCombo == null){
         	JOptionPane.showMessageDialog(null, "没有符合的厂站");
         	System.out.println("没有符合的厂站");
-        	return null;
         }
         
         // stMaps maps the displayed station name to its id.
-        String stid = MDAutoGenIntervalDBTool.stMaps.get(stCombo.getSelectedItem());
-        Vector ivVector = null;
-        if (tableIdFlag == 11601) {
+        String stid = (stCombo == null) ? null : MDAutoGenIntervalDBTool.stMaps.get(stCombo.getSelectedItem());
+        Vector ivVector = new Vector();
+        if (stCombo == null) {
+            // 没有厂站时表格为空
+        } else if (tableIdFlag == 11601) {
             ivVector = MDAutoGenIntervalDBTool.getgenerator_transformerDataBystid(stid);
         } else if (tableIdFlag == 11602) {
             ivVector = MDAutoGenIntervalDBTool.getmutual_inductorDataBystid(stid);
@@ -533,7 +536,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
                     //关闭间隔图模板
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                            if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                                 SyriLia.newBaseFrame.closeCurrentPicture();
                                 SyriLia.numberWindows--;
                                 SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
