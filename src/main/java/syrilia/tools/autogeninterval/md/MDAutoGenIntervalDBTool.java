@@ -254,9 +254,9 @@ public class MDAutoGenIntervalDBTool {
 		}
 		Collections.sort(outList, new Comparator() {
 			public int compare(Object o1, Object o2) {
-				Integer n1 = Integer.parseInt((((Vector) o1).get(2)).toString());
-				Integer n2 = Integer.parseInt((((Vector) o2).get(2)).toString());
-				return n1 - n2;
+				String n1 = (((Vector) o1).get(1)).toString();
+				String n2 = (((Vector) o2).get(1)).toString();
+				return n1.compareTo(n2);
 			}
 		});
 		return outList;
