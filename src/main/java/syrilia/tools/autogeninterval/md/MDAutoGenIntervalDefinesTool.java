@@ -1101,71 +1101,69 @@ public class MDAutoGenIntervalDefinesTool {
     }
 
     /**
-     * Each key that is missing from interval_md.properties leaves its field null, so the defaults
-     * in the declarations above are replaced. They survive only when an exception is thrown before
-     * the first assignment, since the first getProperty call would then never run. The getters
-     * below are written to cope with these nulls.
+     * Each key that is missing from interval_md.properties keeps the default in the declarations
+     * above. The getters below are written to cope with null values.
      */
     public static void loadProperties()
     {
         Properties props;
         try {
             props = SystemConfig.getConfigFileProperties("interval_md.properties");
-            region_ids = props.getProperty("region_ids");
-            xfmrIntervalTempletPath = props.getProperty("xfmrIntervalTempletPath");
-            ctptIntervalTempletPath = props.getProperty("ctptIntervalTempletPath");
-            capacitorIntervalTempletPath = props.getProperty("capacitorIntervalTempletPath");
-            arresterIntervalTempletPath = props.getProperty("arresterIntervalTempletPath");
-            circuityIntervalTempletPath = props.getProperty("circuityIntervalTempletPath");
-            monitordeviceIntervalTempletPath = props.getProperty("monitordeviceIntervalTempletPath");
+            region_ids = props.getProperty("region_ids", region_ids);
+            xfmrIntervalTempletPath = props.getProperty("xfmrIntervalTempletPath", xfmrIntervalTempletPath);
+            ctptIntervalTempletPath = props.getProperty("ctptIntervalTempletPath", ctptIntervalTempletPath);
+            capacitorIntervalTempletPath = props.getProperty("capacitorIntervalTempletPath", capacitorIntervalTempletPath);
+            arresterIntervalTempletPath = props.getProperty("arresterIntervalTempletPath", arresterIntervalTempletPath);
+            circuityIntervalTempletPath = props.getProperty("circuityIntervalTempletPath", circuityIntervalTempletPath);
+            monitordeviceIntervalTempletPath = props.getProperty("monitordeviceIntervalTempletPath", monitordeviceIntervalTempletPath);
 
-            overLimitIcon = props.getProperty("overLimitIcon");
-            alarmIcon = props.getProperty("alarmIcon");
-            monitorDeviceIcon = props.getProperty("monitorDeviceIcon");
+            overLimitIcon = props.getProperty("overLimitIcon", overLimitIcon);
+            alarmIcon = props.getProperty("alarmIcon", alarmIcon);
+            monitorDeviceIcon = props.getProperty("monitorDeviceIcon", monitorDeviceIcon);
 
-            MDCgWidth = props.getProperty("MDCgWidth");
-            MDWidth = props.getProperty("MDWidth");
-            MDFontName = props.getProperty("MDFontName");
-            MDFontSize = props.getProperty("MDFontSize");
-            MDIsBOLD = props.getProperty("MDIsBOLD");
-            MDIsITALIC = props.getProperty("MDIsITALIC");
-            MDIsVertical = props.getProperty("MDIsVertical");
-            MDHeight = props.getProperty("MDHeight");
-            MDFontColor = props.getProperty("MDFontColor");
-            MDCol = props.getProperty("MDCol");
+            MDCgWidth = props.getProperty("MDCgWidth", MDCgWidth);
+            MDWidth = props.getProperty("MDWidth", MDWidth);
+            MDFontName = props.getProperty("MDFontName", MDFontName);
+            MDFontSize = props.getProperty("MDFontSize", MDFontSize);
+            MDIsBOLD = props.getProperty("MDIsBOLD", MDIsBOLD);
+            MDIsITALIC = props.getProperty("MDIsITALIC", MDIsITALIC);
+            MDIsVertical = props.getProperty("MDIsVertical", MDIsVertical);
+            MDHeight = props.getProperty("MDHeight", MDHeight);
+            MDFontColor = props.getProperty("MDFontColor", MDFontColor);
+            MDCol = props.getProperty("MDCol", MDCol);
 
-            TitleX = props.getProperty("TitleX");
-            TitleY = props.getProperty("TitleY");
-            TitleFontName = props.getProperty("TitleFontName");
-            TitleIsBOLD = props.getProperty("TitleIsBOLD");
-            TitleIsITALIC = props.getProperty("TitleIsITALIC");
-            TitleFontSize = props.getProperty("TitleFontSize");
-            TitleIsVertical = props.getProperty("TitleIsVertical");
-            TitleFontColor = props.getProperty("TitleFontColor");
+            TitleX = props.getProperty("TitleX", TitleX);
+            TitleY = props.getProperty("TitleY", TitleY);
+            TitleFontName = props.getProperty("TitleFontName", TitleFontName);
+            TitleIsBOLD = props.getProperty("TitleIsBOLD", TitleIsBOLD);
+            TitleIsITALIC = props.getProperty("TitleIsITALIC", TitleIsITALIC);
+            TitleFontSize = props.getProperty("TitleFontSize", TitleFontSize);
+            TitleIsVertical = props.getProperty("TitleIsVertical", TitleIsVertical);
+            TitleFontColor = props.getProperty("TitleFontColor", TitleFontColor);
 
-            EquipPicFont = props.getProperty("EquipPicFont");
-            EquipPicIsBOLD = props.getProperty("EquipPicIsBOLD");
-            EquipPicIsITALIC = props.getProperty("EquipPicIsITALIC");
-            EquipPicFontSize = props.getProperty("EquipPicFontSize");
-            EquipPicIsVertical = props.getProperty("EquipPicIsVertical");
-            EquipPicFontColor = props.getProperty("EquipPicFontColor");
+            EquipPicFont = props.getProperty("EquipPicFont", EquipPicFont);
+            EquipPicIsBOLD = props.getProperty("EquipPicIsBOLD", EquipPicIsBOLD);
+            EquipPicIsITALIC = props.getProperty("EquipPicIsITALIC", EquipPicIsITALIC);
+            EquipPicFontSize = props.getProperty("EquipPicFontSize", EquipPicFontSize);
+            EquipPicIsVertical = props.getProperty("EquipPicIsVertical", EquipPicIsVertical);
+            EquipPicFontColor = props.getProperty("EquipPicFontColor", EquipPicFontColor);
 
-            transformerwinding_measure = props.getProperty("transformerwinding_measure");
-            rectifierinverter_measure = props.getProperty("rectifierinverter_measure");
-            oil_spect_signal = props.getProperty("oil_spect_signal");
-            isolate_signal = props.getProperty("isolate_signal");
-            leak_elec_signal = props.getProperty("leak_elec_signal");
-            line_weath_signal = props.getProperty("line_weath_signal");
-            tower_lean_signal = props.getProperty("tower_lean_signal");
-            cable_prot_signal = props.getProperty("cable_prot_signal");
+            transformerwinding_measure = props.getProperty("transformerwinding_measure", transformerwinding_measure);
+            rectifierinverter_measure = props.getProperty("rectifierinverter_measure", rectifierinverter_measure);
+            oil_spect_signal = props.getProperty("oil_spect_signal", oil_spect_signal);
+            isolate_signal = props.getProperty("isolate_signal", isolate_signal);
+            leak_elec_signal = props.getProperty("leak_elec_signal", leak_elec_signal);
+            line_weath_signal = props.getProperty("line_weath_signal", line_weath_signal);
+            tower_lean_signal = props.getProperty("tower_lean_signal", tower_lean_signal);
+            cable_prot_signal = props.getProperty("cable_prot_signal", cable_prot_signal);
 
-            mon_dev_relation = props.getProperty("mon_dev_relation");
-            STIMFPLineWidth = props.getProperty("STIMFPLineWidth");
-            STIMFPBrushStyle = props.getProperty("STIMFPBrushStyle");
-            STIMFPRenderStyle = props.getProperty("STIMFPRenderStyle");
-            STIMFPColor = props.getProperty("STIMFPColor");
-            STIMFPOriginalFillColor = props.getProperty("STIMFPOriginalFillColor");
-            lineColor = props.getProperty("lineColor");
+            mon_dev_relation = props.getProperty("mon_dev_relation", mon_dev_relation);
+            STIMFPLineWidth = props.getProperty("STIMFPLineWidth", STIMFPLineWidth);
+            STIMFPBrushStyle = props.getProperty("STIMFPBrushStyle", STIMFPBrushStyle);
+            STIMFPRenderStyle = props.getProperty("STIMFPRenderStyle", STIMFPRenderStyle);
+            STIMFPColor = props.getProperty("STIMFPColor", STIMFPColor);
+            STIMFPOriginalFillColor = props.getProperty("STIMFPOriginalFillColor", STIMFPOriginalFillColor);
+            lineColor = props.getProperty("lineColor", lineColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
