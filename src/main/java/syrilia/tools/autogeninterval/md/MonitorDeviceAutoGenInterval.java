@@ -56,7 +56,7 @@ public class MonitorDeviceAutoGenInterval extends UIPlainDialogPanel {
 	
 	
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1;
 	private static int EDIT_MODE = 2;
@@ -329,7 +329,7 @@ public class MonitorDeviceAutoGenInterval extends UIPlainDialogPanel {
 			// newBaseFrame to null makes the next batch create a new frame.
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+					if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 						SyriLia.newBaseFrame.closeCurrentPicture();
 						SyriLia.numberWindows--;
 						SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
@@ -381,7 +381,7 @@ public class MonitorDeviceAutoGenInterval extends UIPlainDialogPanel {
 	}
 	private void drawMonitorDeviceEquip(DrawPanel drawPanel, String id){
 	    Vector equipTData = null;
-	    if(equipTData.size() == 0){
+	    if(equipTData == null || equipTData.size() == 0){
 	    	return;
 	    }
 	    // The target rectangle is the figure whose relation property "间隔图模板属性" equals "监测设备量测". If
