@@ -531,10 +531,10 @@ public class OmdaAutoGenIntervalDBTool {
 		Method[] ms = InterMdBeanClazz.getMethods();
 		for(Method method:ms){
 			if(method.getName().equals(mapName)){
-				showAttributeMap = (Map<String, DataUnitItem>) method.invoke(mdBean);
+				showAttributeMap.putAll((Map<String, DataUnitItem>) method.invoke(mdBean));
 			}
 			if(method.getName().equals(listName)){
-				showAttributeList = (List<String>) method.invoke(mdBean);
+				showAttributeList.addAll((List<String>) method.invoke(mdBean));
 			}
 			// The scan stops only when both are non-empty; if either getter returns an empty
 			// collection, every method is visited.
@@ -743,6 +743,8 @@ public class OmdaAutoGenIntervalDBTool {
 		
 		/**************** 1.数据 ***********************/
 		Vector<Vector<DataUnit>> eqDataVec = getMon_dev_relation(key,deviceId);
+		if(eqDataVec == null)
+			return retVec;
 		
 		// 筛选后数据
 		Vector<Vector<String>> sortVec = new Vector<Vector<String>>();
@@ -931,6 +933,8 @@ public class OmdaAutoGenIntervalDBTool {
 		
 		/**************** 1.数据 ***********************/
 		Vector<Vector<DataUnit>> eqDataTemp = getMon_dev_relation(key,deviceId);
+		if(eqDataTemp == null)
+			return retVec;
 		
 		// 筛选后数据
 		Vector<Vector<DataUnit>> sortVec = new Vector<Vector<DataUnit>>();
