@@ -82,7 +82,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector<String> allPictrue;
+	private Vector<String> allPictrue = new Vector<String>();
 
 	private JPanel stationSearchJPanel = null;
 	private JComboBox stationSearchCombo = null;
@@ -218,7 +218,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 
 	/**
 	 * All-picture mode also adds the system pictures, so station list pictures are checked by
-	 * isEnable as well. Failures, including allPictrue being null, are only printed.
+	 * isEnable as well. Failures are only printed.
 	 */
 	private void initAllData() {
 		initData();
@@ -244,7 +244,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 	/**
 	 * Lists the existing interval pictures so that isEnable can compare row names against them.
 	 * The directory follows the same platform flag as the name format in getIntervalContent. On
-	 * any failure allPictrue keeps its previous value, which is null in a new instance.
+	 * any failure allPictrue keeps its previous value, which is an empty list in a new instance.
 	 */
 	private void initData() {
 		try {
@@ -627,7 +627,11 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 				FileInfo fileInfo = new FileInfo(savePath);
 				boolean save = SaveOpenMethod.save(drawPanel, fileInfo, InetAddress.getLocalHost().getHostName());
 				System.out.println("保存文件返回结果 ：" + save + fileInfo.getFileName());
-				JOptionPane.showMessageDialog(null,"间隔图生成完毕...");
+				if (save) {
+					JOptionPane.showMessageDialog(null,"间隔图生成完毕...");
+				} else {
+					JOptionPane.showMessageDialog(null,"间隔图生成失败...");
+				}
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 			}
@@ -705,6 +709,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 		try {
 			equipInfoVector=OmdaAutoGenIntervalDBTool.getIEquipInfo(devid);
 		} catch (Exception e) {
+			equipInfoVector=null;
 			e.printStackTrace();
 		}
 		if (equipInfoVector==null || equipInfoVector.size()==0) {
