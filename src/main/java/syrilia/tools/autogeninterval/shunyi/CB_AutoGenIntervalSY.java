@@ -87,7 +87,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
 
     private BaseFrame baseFrame = null;
 
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
 
@@ -136,7 +136,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
         initUI();
     }
     /**
-     * When the listing fails, the error is printed and allPictrue stays null.
+     * When the listing fails, the error is printed and allPictrue stays empty.
      */
     private void initData()
     {
@@ -882,7 +882,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
                 {
                 public void run()
                 {
-                    if(SyriLia.newBaseFrame.getDrawPanel() != null)
+                    if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
                     {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
