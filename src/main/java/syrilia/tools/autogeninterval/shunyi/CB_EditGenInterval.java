@@ -73,7 +73,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	
 	
 	private String currentEqui = null;
@@ -104,7 +104,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 	
 	/**
 	 * Lists the existing interval pictures for the local region; row locking compares against this
-	 * list. On any of these failures the stack trace is printed and allPictrue stays null.
+	 * list. On any of these failures the stack trace is printed and allPictrue stays empty.
 	 */
 	private void initData() {
 		try {
@@ -509,18 +509,19 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 									&& (tableBean1.table+"").equals("407")){
 								flag = checkArcEquip(tableBean1);
 							}
+							FileInfo templetFile;
 							if (!flag) {
 								System.out.println(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
-								new FileInfo(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
+								templetFile = new FileInfo(AutoGenIntervalDefines_jk.getcbIntervalTempletPath());
 							} else {
 								System.out.println(AutoGenIntervalDefines_jk.getCbWithArcIntervalTempletPath());
-								new FileInfo(AutoGenIntervalDefines_jk.getCbWithArcIntervalTempletPath());
+								templetFile = new FileInfo(AutoGenIntervalDefines_jk.getCbWithArcIntervalTempletPath());
 							}
 							j++;
 							String templetPath = intervalTableModel.getValueAt(i, 4).toString();
-							// The file named in column 4 is the one opened and, further down, the
-							// one saved.
-							openIntervalTemplet(new FileInfo(templetPath));//打开一张模板图
+							// Create mode opens the template; edit mode opens the picture named in
+							// column 4. That file is the one saved further down.
+							openIntervalTemplet(mode == CREATE_MODE ? templetFile : new FileInfo(templetPath));//打开一张模板图
 							DrawPanel panel = SyriLia.newBaseFrame.getDrawPanel();
 							delefig(); //删除多余图形
 							try {
@@ -665,7 +666,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 				SwingUtilities.invokeLater(new Runnable() {
 					
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
