@@ -89,7 +89,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1; // 新增模式
 	private static int EDIT_MODE = 2; // 编辑模式
@@ -158,7 +158,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 	 */
 	private void initData() {
 
-		// On any listing failure the exception is printed and allPictrue stays null.
+		// On any listing failure the exception is printed and allPictrue stays empty.
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
                     "data/graph/" + SystemConfig.getLocalRegion() + "/display/interval",
@@ -320,9 +320,24 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 									// 如果是间隔
 									else if (isBay(fig.getId())) {
 
-										tempList_id.add(Long.valueOf(fig.getId()));
-										tempList_key.add(changeId(getKeyValue(fig.getId())));
-										tempList_table.add(type.getTableNames().get(0).toString());
+										if (isXmfrSplit()) {
+											Vector xmfrs = SQLAction_jk.queryXfmrsById(SQLAction_jk.queryXmfrId(getKeyValue(fig.getId())));
+											for (int n = 0; n < xmfrs.size(); n++) {
+												String xfmrID = ((Vector) xmfrs.get(n)).get(0).toString();
+												String currentBayid = getBayId(xfmrID);
+												tempList_id.add(Long.valueOf(fig.getId()));
+												tempList_key.add(currentBayid);
+												tempList_table.add(new KeyID(xfmrID).deriveID(null).getTableName());
+												bayidHashMap.put(currentBayid, xfmrID);
+											}
+										} else {
+											tempList_id.add(Long.valueOf(fig.getId()));
+											String xmfrID = SQLAction_jk.queryXmfrId(getKeyValue(fig.getId()));
+											String currentBayid = changeId(xmfrID);
+											tempList_key.add(currentBayid);
+											tempList_table.add(type.getTableNames().get(0).toString());
+											bayidHashMap.put(currentBayid, xmfrID);
+										}
 
 									}
 								}
@@ -365,7 +380,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 										tempList_id.add(Long.valueOf(fig.getId()));
 										tempList_key.add(currentBayid);
 										tempList_table.add(new KeyID(xfmrID).deriveID(null).getTableName());
-										// Only this branch and the non-split branch fill
+										// Only the split and non-split bay branches fill
 										// bayidHashMap. Rows added by the multi-table branch get
 										// null when the draw methods look up their key.
 										bayidHashMap.put(currentBayid, xfmrID);
@@ -730,10 +745,11 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 							}
 
 							// Gives the YB, measurement and protection boxes the same bottom. This
-							// call is not inside a try: if any of the three boxes is null, the
-							// exception skips the rest of the row, including the save, and the
-							// loop moves on to the next row.
-							adjustBorderFig(ybBorderFig, equipBorderFig, propntBorderFig);
+							// call is not inside a try: if the measurement or protection box is
+							// null, the exception skips the rest of the row, including the save,
+							// and the loop moves on to the next row. Without a YB box, only the
+							// measurement and protection boxes are aligned.
+							adjustBorderFig(ybBorderFig != null ? ybBorderFig : equipBorderFig, equipBorderFig, propntBorderFig);
 
 							// Needs picBorderFig and newFigs from drawPic of this row.
 							adjustFig(drawPanel);
@@ -799,7 +815,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 				SwingUtilities.invokeLater(new Runnable() {
 
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
