@@ -87,7 +87,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
     private JTable intervalTable = null;
     private DefaultTableModel intervalTableModel = null;
     private BaseFrame baseFrame = null;
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
     private String currentEqui = null;
     /**
      * mode is compared against these two values only. Any other value leaves every sign at "0" and
@@ -157,7 +157,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
     /**
      * Lists picture file names under data/graph/<local region>/display/interval. On any of the
      * caught exceptions the trace is printed and allPictrue keeps its previous value, which is
-     * null on first use.
+     * an empty list on first use.
      */
     private void initData() {
         try {
@@ -602,8 +602,8 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                             DrawPanel newDrawPanel = SyriLia.
                                     newBaseFrame.getDrawPanel();
                             // delefig works on SyriLia.newBaseFrame, so it must follow
-                            // openIntervalTemplet. When isReDrawMeasure is set it also sets
-                            // equipBorderFig, which the equipment drawing below relies on.
+                            // openIntervalTemplet. It also sets equipBorderFig, which the
+                            // equipment drawing below relies on.
                             delefig();
 
                             // Each section is drawn in its own try, so a failing section is logged
@@ -691,9 +691,9 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                                 err.printStackTrace();
                             }
                             // Brings the YB, measurement and protection borders to a common
-                            // bottom, the lowest of the three. ybBorderFig is only looked up when
-                            // isDrawYB is set; otherwise the value from an earlier row is used.
-                            adjustBorderFig(ybBorderFig, equipBorderFig, propntBorderFig);
+                            // bottom, the lowest of the three. The YB border is looked up on this
+                            // picture whether or not isDrawYB is set.
+                            adjustBorderFig(getYBRect(newDrawPanel), equipBorderFig, propntBorderFig);
                             // The panel height is the protection border's bottom plus 10, with a
                             // floor of 945. A bottom of 800 gives 945; a bottom of 1000 gives
                             // 1010.
@@ -750,7 +750,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                 // fresh frame. This task is queued behind the per-row reopen tasks already queued.
                 SwingUtilities.invokeLater(new Runnable(){
                   public void run() {
-                      if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                      if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                           SyriLia.newBaseFrame.closeCurrentPicture();
                           SyriLia.numberWindows--;
                           SyriLia.baseFrameVector.remove(SyriLia.
@@ -2160,12 +2160,15 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                 if (!IntervalConfig.isReDrawMeasure) {
                     if (graphicVal != null &&
                                graphicVal.toString().equals("量测边界2")) {
+                        equipBorderFig2 = (FigRectangle)fig;
                         excludeFigs.add(fig);
                     } else if (graphicVal != null &&
                                        graphicVal.toString().equals("量测边界1")) {
+                        equipBorderFig1 = (FigRectangle)fig;
                         excludeFigs.add(fig);
                     } else if (graphicVal != null &&
                                    graphicVal.toString().equals("量测边界")) {
+                        equipBorderFig = (FigRectangle)fig;
                         excludeFigs.add(fig);
                     }
                 } else {
@@ -2193,7 +2196,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int i = 0; i < drawFigs.size(); i++) {
             // Containment uses the figure centre with strict comparisons, so a centre lying
             // exactly on an edge counts as outside. The measurement box tests read equipBorderFig,
-            // equipBorderFig1 and equipBorderFig2 as earlier drawing left them.
+            // equipBorderFig1 and equipBorderFig2 as found above, and skip any box that is unset.
             Fig fig = (Fig)drawFigs.get(i);
             if (fig.getCenterX() > ArFig.getLeftTopX() && fig.getCenterY() > ArFig.getLeftTopY()
                 && fig.getCenterX() < ArFig.getRightLowX() &&
@@ -2209,7 +2212,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                 }
             }
             if (!IntervalConfig.isReDrawMeasure) {
-                if (fig.getCenterX() > equipBorderFig.getLeftTopX() && fig.getCenterY() > equipBorderFig.getLeftTopY()
+                if (equipBorderFig != null && fig.getCenterX() > equipBorderFig.getLeftTopX() && fig.getCenterY() > equipBorderFig.getLeftTopY()
                     && fig.getCenterX() < equipBorderFig.getRightLowX() &&
                     fig.getCenterY() < equipBorderFig.getRightLowY()) {
                     if (fig.getFigsRelationship() != null) {
@@ -2222,7 +2225,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                         txfigs.add(fig);
                     }
                 }
-                if (fig.getCenterX() > equipBorderFig1.getLeftTopX() && fig.getCenterY() > equipBorderFig1.getLeftTopY()
+                if (equipBorderFig1 != null && fig.getCenterX() > equipBorderFig1.getLeftTopX() && fig.getCenterY() > equipBorderFig1.getLeftTopY()
                     && fig.getCenterX() < equipBorderFig1.getRightLowX() &&
                     fig.getCenterY() < equipBorderFig1.getRightLowY()) {
                     if (fig.getFigsRelationship() != null) {
@@ -2235,7 +2238,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                         txfigs.add(fig);
                     }
                 }
-                if (fig.getCenterX() > equipBorderFig2.getLeftTopX() && fig.getCenterY() > equipBorderFig2.getLeftTopY()
+                if (equipBorderFig2 != null && fig.getCenterX() > equipBorderFig2.getLeftTopX() && fig.getCenterY() > equipBorderFig2.getLeftTopY()
                     && fig.getCenterX() < equipBorderFig2.getRightLowX() &&
                     fig.getCenterY() < equipBorderFig2.getRightLowY()) {
                     if (fig.getFigsRelationship() != null) {
