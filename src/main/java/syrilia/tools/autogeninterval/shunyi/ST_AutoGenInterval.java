@@ -81,7 +81,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
 	/**
 	 * 已存在的间隔图文件名
 	 */
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	/**
 	 * 当前选中的电网设备
 	 */
@@ -510,10 +510,12 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
 						}
 						// Both borders are given the lower of their two bottom edges, the larger
 						// Y.
-						if (ybBorderFig.getRightLowY() > propntBorderFig.getRightLowY()) {
-							propntBorderFig.setRightLowY(ybBorderFig.getRightLowY());
-						} else {
-							ybBorderFig.setRightLowY(propntBorderFig.getRightLowY());
+						if (ybBorderFig != null) {
+							if (ybBorderFig.getRightLowY() > propntBorderFig.getRightLowY()) {
+								propntBorderFig.setRightLowY(ybBorderFig.getRightLowY());
+							} else {
+								ybBorderFig.setRightLowY(propntBorderFig.getRightLowY());
+							}
 						}
 						// The panel is at least 945 high; otherwise it is the protection bottom
 						// plus a 10 margin. A bottom of 900 gives 945, and a bottom of 1000 gives
@@ -555,7 +557,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
 			SwingUtilities.invokeLater(
 					new Runnable() {
 					public void run() {
-					if(SyriLia.newBaseFrame.getDrawPanel() != null) {
+					if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 						SyriLia.newBaseFrame.closeCurrentPicture();
 
 						SyriLia.numberWindows--;
