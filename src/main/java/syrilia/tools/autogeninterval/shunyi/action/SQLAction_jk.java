@@ -40,7 +40,7 @@ import uiframework.uiPopupMenu.device.IconType;
  * every read uses the domain "local,realtime,scada,null". Mid-layer errors are printed and turned
  * into "", an empty Vector, -1 or null depending on the method, so a caller cannot always tell a
  * failed read from a missing record. Several results are cached in static fields without
- * synchronization. This class never clears them, and only pqivMap is ever replaced.
+ * synchronization. This class never clears a filled cache, and only pqivMap is ever replaced.
  */
 public class SQLAction_jk {
 
@@ -139,7 +139,7 @@ public class SQLAction_jk {
         rids.add("describe");
         Vector vc = null;
         try {
-            vc = DataClient.RTDBRead(domainID, tableId, rids, "describe", id);
+            vc = DataClient.RTDBRead(domainID, tableId, rids, "id", id);
         } catch (MidLayerAccessException me) {
             me.printStackTrace();
             return "";
@@ -2341,9 +2341,9 @@ public class SQLAction_jk {
     /**
      * Builds, once per process, a map from DEV_TAB_ID (as text) to a Vector of PqivBean for all
      * gdi_namerule rows with FLAG=1. Every id returned by getAlldev_ids gets a key. If none of an
-     * id's rows has FLAG=1, its Vector is empty. The field is assigned before the query runs. If
-     * the first query fails, this call returns null, and every later call returns the empty map
-     * without querying again. The counts are printed on every call, cached or not.
+     * id's rows has FLAG=1, its Vector is empty. If either query fails, this call returns null
+     * and leaves the cache unset, so a later call queries again. The counts are printed on every
+     * call that returns the map, cached or not.
      */
     public static HashMap getAllEqiv() {
         if (allPqiv == null) {
@@ -2358,6 +2358,7 @@ public class SQLAction_jk {
             } catch (MidLayerAccessException mlae) {
                 System.out.println("MidLayerAccessException found: "
                         + mlae.getMessage());
+                allPqiv = null;
                 return null;
             }
             // The rows are sorted again by PRI parsed as an int, so the order is numeric whatever
@@ -2379,9 +2380,13 @@ public class SQLAction_jk {
                     }
                 }
             });
+            if (getAlldev_ids() == null) {
+                allPqiv = null;
+                return null;
+            }
             // Each DEV_TAB_ID scans all rows, so the cost is ids times rows. The loop reads the
-            // DEV_TAB_IDs field directly, which works because the first getAlldev_ids() call in
-            // the condition fills it. Within one id the beans keep the PRI order: rows (415, PRI
+            // DEV_TAB_IDs field directly, which works because the getAlldev_ids() call above
+            // fills it. Within one id the beans keep the PRI order: rows (415, PRI
             // 10) and (415, PRI 2) give the "415" Vector PRI 2 first.
             for (int j = 0; j < getAlldev_ids().size(); j++) {
                 Vector row = new Vector();
@@ -2414,9 +2419,9 @@ public class SQLAction_jk {
     }
 
     /**
-     * Distinct DEV_TAB_ID values of gdi_namerule, cached in DEV_TAB_IDs. The list is assigned
-     * before the query runs. A failed first query therefore returns null once, and every later
-     * call returns the empty list without retrying. Unlike getAllEqiv, this query has no FLAG
+     * Distinct DEV_TAB_ID values of gdi_namerule, cached in DEV_TAB_IDs. A failed query returns
+     * null and leaves the list unset, so a later call queries again. Unlike getAllEqiv, this
+     * query has no FLAG
      * filter.
      */
     private static List getAlldev_ids() {
@@ -2431,6 +2436,7 @@ public class SQLAction_jk {
             } catch (MidLayerAccessException mlae) {
                 System.out.println("MidLayerAccessException found: "
                         + mlae.getMessage());
+                DEV_TAB_IDs = null;
                 return null;
             }
             for (int j = 0; j < rtnColumns.size(); j++) {
@@ -2971,7 +2977,7 @@ public class SQLAction_jk {
                 retColNames.add("name");
                 for (int i = 0; i < pqivIds.size(); i++) {
 
-                    KeyID pqivKey = new KeyID((String) pqivIds.get(i));
+                    KeyID pqivKey = new KeyID((String) ((Vector) pqivIds.get(i)).get(0));
                     pqivKey = pqivKey.deriveID(null);
 
                     // 查询
@@ -2981,7 +2987,7 @@ public class SQLAction_jk {
                     String name = ((DataUnit) vector.get(0)).toString();
 
                     Vector tidIdAttr = new Vector();
-                    tidIdAttr.add(pqivIds.get(i));
+                    tidIdAttr.add(((Vector) pqivIds.get(i)).get(0));
                     tidIdAttr.add(name);
                     allEquipId.add(tidIdAttr);
 
