@@ -592,7 +592,7 @@ public class IntervalConfig {
             }
         }
 
-        if (AutoGenIntervalDefines_jk.getIsDrawMeasureWithTable()) {
+        if (AutoGenIntervalDefines_jk.getIsDrawMeasureWithTable() && maxNameSize > 0) {
             // tempWid / maxNameSize is integer division, giving the whole average character width
             // of the widest name. Multiplying by maxNameSize + 1 puts the divider one average
             // character past that name. For example, tempWid 90 and maxNameSize 6 give 15 * 7 =
@@ -771,7 +771,7 @@ public class IntervalConfig {
                 }
             }
 
-            if (AutoGenIntervalDefines_jk.getIsDrawMeasureWithTable()) {
+            if (AutoGenIntervalDefines_jk.getIsDrawMeasureWithTable() && maxNameSize > 0) {
                 // The float cast is applied after the integer division, so the average width is
                 // still truncated. For example, tempWid 100 and maxNameSize 7 give 14 * 8 = 112.
                 int tempint = (int) ((float) (tempWid / maxNameSize) * (maxNameSize + 1));
@@ -1613,9 +1613,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 		if(fig==null)return;
 		Vector names_old = new Vector();
 		names_old = SQLAction_jk.query_new_RelaysigNamesByDevId(bayID);//得到信号名称
-		// Unlike drawPropnt, the names go through flat, with no leading empty entry, and col is
+		// As in drawPropnt, an empty entry is put in front and the list is wrapped, but col is
 		// not replaced from configuration.
-		drawPropnt(fig,dp,bayID,col,names_old);
+		names_old.add(0, new Vector());
+		Vector names = new Vector();
+		names.add(names_old);
+		drawPropnt(fig,dp,bayID,col,names);
 		// Only isXfmrInterval is cleared here; isCB_BUS_Circuitry keeps its value.
 		IntervalConfig.isXfmrInterval = false;
 	}
@@ -5253,7 +5256,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 		
 		// If no voltage levels are configured, isThisDev stays false, so nothing is filtered even
 		// when icon types are set.
-		if(isThisDev==false)
+		if(isThisDev==false || iconTypePostfixs == null)
 			return;
 		
 		//电压等级符合条件
