@@ -30,7 +30,7 @@ public class Font
   }
 
   public void setFont(java.awt.Font font) {
-    this.name = font.getFontName();
+    this.name = font.getName();
     this.style = font.getStyle();
     this.size = font.getSize();
   }
