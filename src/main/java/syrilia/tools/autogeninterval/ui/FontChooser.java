@@ -106,7 +106,7 @@ public class FontChooser
 
   public Font getFontValue() {
     // Built from the sample only when no font has been set. After setFontValue, edits made through
-    // the listeners change the very object that was passed in.
+    // the listeners replace the value with a new font; the font passed in is never changed.
     if (this.font == null) {
       this.font = new Font(example.getFont());
       this.font.setVertical(verticalCheck.isSelected());
@@ -118,8 +118,9 @@ public class FontChooser
     if (newFont == null) {
       newFont = defaultFont;
     }
-    this.font = newFont;
-    example.setFont(newFont);
+    this.font = new Font(newFont);
+    this.font.setVertical(newFont.isVertical());
+    example.setFont(this.font);
 
     String name = newFont.getFamily();
     int style = newFont.getStyle();
@@ -131,6 +132,16 @@ public class FontChooser
     boldCheck.setSelected( (style & Font.BOLD) == Font.BOLD);
     italicCheck.setSelected( (style & Font.ITALIC) == Font.ITALIC);
     verticalCheck.setSelected(newFont.isVertical());
+  }
+
+  /**
+   * A java.awt.Font keeps its resolved face and point size, so a changed value is a new object,
+   * never the old one with its fields rewritten.
+   */
+  private void setValue(java.awt.Font newFont) {
+    boolean vertical = getFontValue().isVertical();
+    this.font = new Font(newFont);
+    this.font.setVertical(vertical);
   }
 
   void jbInit() throws Exception {
@@ -154,7 +165,7 @@ public class FontChooser
         String item = (String) fontBox.getSelectedItem();
         // Each listener first copies the sample area's font into the value, so the sample is the
         // source of truth.
-        getFontValue().setFont(example.getFont());
+        setValue(example.getFont());
 
         // JComboBox fires an action event even when the same item is set again. This check ends
         // the re-entry caused by the setSelectedItem call below.
@@ -162,7 +173,7 @@ public class FontChooser
           return;
         }
         else {
-          getFontValue().setFont(new java.awt.Font(item
+          setValue(new java.awt.Font(item
               , getFontValue().getStyle()
               , getFontValue().getSize()));
           example.setFont(getFontValue());
@@ -177,12 +188,12 @@ public class FontChooser
         // overload.
         float size = ( (Integer) sizeBox.getSelectedItem()).intValue();
 
-        getFontValue().setFont(example.getFont());
+        setValue(example.getFont());
         if (size == getFontValue().getSize()) {
           return;
         }
         else {
-          getFontValue().setFont( (getFontValue()).deriveFont(size));
+          setValue( (getFontValue()).deriveFont(size));
           example.setFont(getFontValue());
         }
       }
@@ -193,7 +204,7 @@ public class FontChooser
         int styleCand;
         styleCand = boldCheck.isSelected() ? Font.BOLD : Font.PLAIN;
 
-        getFontValue().setFont(example.getFont());
+        setValue(example.getFont());
 
         if ( (getFontValue().getStyle() & Font.BOLD) == styleCand) {
           return;
@@ -203,7 +214,7 @@ public class FontChooser
           // italic) unchecked gives (3|1)&~1 = 2; style 2 checked gives (2|1)&(~1|1) = 3.
           int style
               = (getFontValue().getStyle() | Font.BOLD) & ( ~Font.BOLD | styleCand);
-          getFontValue().setFont( (getFontValue()).deriveFont(style));
+          setValue( (getFontValue()).deriveFont(style));
           example.setFont(getFontValue());
           // Re-selecting the family fires fontBox's listener, which returns early because the
           // family is unchanged.
@@ -217,7 +228,7 @@ public class FontChooser
         int styleCand;
         styleCand = italicCheck.isSelected() ? Font.ITALIC : Font.PLAIN;
 
-        getFontValue().setFont(example.getFont());
+        setValue(example.getFont());
 
         if ( (getFontValue().getStyle() & Font.ITALIC) == styleCand) {
           return;
@@ -226,7 +237,7 @@ public class FontChooser
           // Same bit rule as bold, applied to ITALIC.
           int style
               = (getFontValue().getStyle() | Font.ITALIC) & ( ~Font.ITALIC | styleCand);
-          getFontValue().setFont( (getFontValue()).deriveFont(style));
+          setValue( (getFontValue()).deriveFont(style));
           example.setFont(getFontValue());
           fontBox.setSelectedItem(getFontValue().getFamily());
         }
@@ -237,7 +248,7 @@ public class FontChooser
     verticalCheck.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
 
-        getFontValue().setFont(example.getFont());
+        setValue(example.getFont());
         getFontValue().setVertical(verticalCheck.isSelected());
         if (verticalCheck.isSelected()) {
           String oldStr = example.getText();
