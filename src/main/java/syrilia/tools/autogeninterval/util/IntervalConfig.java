@@ -540,7 +540,7 @@ public class IntervalConfig {
         float yLine = y1;
         float xDraw = 0;
         float xText = 0;
-        float yDraw = 0;
+        float yDraw = y;
         
         int count = 0;
         SVGExchangeAttribute exAtt = new SVGExchangeAttribute();
@@ -4964,7 +4964,7 @@ public class IntervalConfig {
 				String type = "第";
 				for (int i = 1; i <= pageSize; i++)
 				{
-					num = i + num - 1;
+					num = Integer.parseInt(flatname.substring(2)) + i - 1;
 					im.OpenFlat(SyriLia.newBaseFrame, flatKey + "-" + num);
 					// 增加"第N页"文字
 					createPage(rightTextX + 200f, pageHeight, num + 1, panel);
