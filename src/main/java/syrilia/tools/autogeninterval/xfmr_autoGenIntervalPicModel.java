@@ -68,7 +68,7 @@ public class xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 	/**
 	 * 当前所有的模板文件列表
 	 */
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	
 	/**
 	 * 当前的厂站subset
@@ -113,7 +113,7 @@ public class xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 	}
 	
 	private void initData(){
-		// On any of these failures allPictrue stays null.
+		// On any of these failures allPictrue stays empty.
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),"data/graph/"+SystemConfig.getLocalRegion()+"/display/fac", false);
 		} catch (DataFaultException e) {
@@ -500,10 +500,12 @@ public class xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 							
 							DrawPanel drawPant = SyriLia.newBaseFrame.getDrawPanel();
 							String currentPic = baseFrame.getPictureName();
+							boolean drawn = true;
 							try {
 								drawPic(drawPant, obj.key + "", obj.id + "");
 							} catch (Exception e1) {
 								e1.printStackTrace();
+								drawn = false;
 							}
 							drawPant.setPreferredSize(new Dimension((int) drawPant.getFileProperty().getDrawPanelWidth(),
 									(int) drawPant.getFileProperty().getDrawPanelHeight()));
@@ -514,7 +516,7 @@ public class xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 								// replace changes the name only if it contains ".interval".
 								pictureName = pictureName.replace(".interval", "_模板.fac");
 								FileInfo saveGraphFile = new FileInfo(pictureName);
-								boolean result = SaveOpenMethod.save(drawPant, saveGraphFile, InetAddress.getLocalHost().getHostName());
+								boolean result = drawn && SaveOpenMethod.save(drawPant, saveGraphFile, InetAddress.getLocalHost().getHostName());
 								System.out.println("保存文件返回结果 ："+result+saveGraphFile.getFileName());
 							} catch (UnknownHostException e) {
 								e.printStackTrace();
