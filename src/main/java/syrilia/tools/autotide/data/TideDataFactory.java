@@ -168,6 +168,7 @@ public class TideDataFactory extends DataFactory {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                continue;
             }
             //代码可能会发生重复
             for (int j = 0; j < vecStName.size(); j++) {
