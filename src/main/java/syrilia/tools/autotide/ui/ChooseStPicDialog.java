@@ -321,6 +321,8 @@ public class ChooseStPicDialog extends JDialog
 					{
 						comboBoxEditorComponent.addItem("");
 					}
+					if(value != null)
+						comboBoxEditorComponent.setSelectedItem(value);
 					
 					return comboBoxEditorComponent;
 				}
