@@ -280,9 +280,19 @@ public abstract class STSelectDialog extends JDialog {
     private void updateDVList() {
         // Requires a selected region: with an empty region list getSelectedItem() returns null and
         // getId() throws. Each region change replaces the left list only, so the right list keeps
-        // stations from earlier regions and a moved station can show on both sides.
+        // stations from earlier regions; stations already on the right are left out of the left.
         Vector stList = DataTool.getST(((DVItem) dvComboBox.getSelectedItem())
                 .getId());
+        // Each region change builds new items, so a chosen station is matched by its id.
+        Vector chosen = getListAllItems(rightListModel);
+        for (int i = stList.size() - 1; i >= 0; i--) {
+            for (int j = 0; j < chosen.size(); j++) {
+                if (((Comparable) stList.get(i)).compareTo(chosen.get(j)) == 0) {
+                    stList.remove(i);
+                    break;
+                }
+            }
+        }
         sort(stList);
         setListData(leftListModel, stList);
     }
