@@ -221,6 +221,10 @@ public class Arithmetic {
         	if(((y01-b)!=0)){
         		double x02 = x1;
         		double y02 =   b-Math.sqrt(Math.pow(n,2)*(1 - (Math.pow(((x1-a)/m),2))));
+        		// Both roots off the segment, so there is no intersection.
+        		if(((y1-y01)*(y01-y2) < 0) && ((y1-y02)*(y02-y2) < 0)){
+        			return insPotList;
+        		}
         		// Upper root off the segment, so only the lower root is kept.
         		if((y1-y01)*(y01-y2) < 0) {//交点不在线段上 				 
         			point2 = new Point2D.Double();
