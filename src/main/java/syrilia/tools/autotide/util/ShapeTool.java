@@ -357,7 +357,7 @@ public class ShapeTool {
 			FloatPoint secondNode = (FloatPoint) temp_cir.getNodePoints().get(1);
 			FloatPoint thirdNode = (FloatPoint) temp_cir.getNodePoints().get(2);
 			FloatPoint fourthNode = (FloatPoint) temp_cir.getNodePoints().get(3);
-			if (firstNode.getX() == secondNode.getX()) {//垂直线段1
+			if (firstNode.getX() == secondNode.getX() || firstNode.getY() == secondNode.getY()) {//线段1垂直或水平
 				if (secondNode.getY() == thirdNode.getY()) {//水平线段 上移
 					secondNode.setY(secondNode.getY() - scale_factor);
 					thirdNode.setY(thirdNode.getY() - scale_factor);
