@@ -136,12 +136,12 @@ public class SplitVoltFigFinder
 
                 }
                 // Ovals are passed through without being marked in figMap, reaching neighbours
-                // through the fig that owns each connection point.
+                // through the wire at each connection point.
                 FigOval oval = (FigOval) fig;
                 fig.getFigAllExistConnectPoints();
                 for (FigConnectPoint point : fig.getConnectPointsArrayList())
                 {
-                    searchFig(find_fig, point.getFig());
+                    searchFig(find_fig, point);
                 }
             }
             else
@@ -176,15 +176,6 @@ public class SplitVoltFigFinder
                         return (fig);
                     }
 
-
-                    // Neighbours are searched before this icon's own type is tested, so devices
-                    // beyond an end device can be added to find_fig first.
-                    List<FigConnectPoint> list = fig.getConnectPointsArrayList();
-                    for (int q = 0; q < list.size(); q++)
-                    {
-                        FigConnectPoint point = list.get(q);
-                        searchFig(find_fig, point);
-                    }
 
                     if (fig instanceof FigIcon)
                     {
@@ -245,6 +236,20 @@ public class SplitVoltFigFinder
                             }
                             return (fig);
                         }
+                    }
+
+                    // Neighbours are searched only after this icon's own type is tested as an
+                    // end device.
+                    List<FigConnectPoint> list = fig.getConnectPointsArrayList();
+                    for (int q = 0; q < list.size(); q++)
+                    {
+                        FigConnectPoint point = list.get(q);
+                        searchFig(find_fig, point);
+                    }
+
+                    if (fig instanceof FigIcon)
+                    {
+                        String type_name = ((FigIcon) fig).getIconType().getType_name();
                         if (type_name.indexOf("断路器") != -1)
                         {
                             if (find_fig.size() != 0)
