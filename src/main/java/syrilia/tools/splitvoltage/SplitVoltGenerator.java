@@ -292,6 +292,8 @@ public class SplitVoltGenerator {
 
 		
 		 List<Fig> figs = new SplitVoltFigFinder().find(drawPanel);
+		if (figs.isEmpty())
+			return items;
 		
 		//取得厂站图中的所有图元。
 		String stFileName = getStFileNameByStId(getStId(figs.get(0)));
