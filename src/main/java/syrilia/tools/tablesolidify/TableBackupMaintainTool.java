@@ -10,6 +10,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +63,7 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 
 	Map<String, String> saveCookie = new HashMap<String, String>();
 	Map<String, String> saveCookiePd = new HashMap<String, String>();
+	// Versions marked for deletion: table name to version time, so several can wait for the save.
 	Map<String, String> deleteCookie = new HashMap<String, String>();
 	Map<String, String> deleteCookiePd = new HashMap<String, String>();
 	long applyTime = 0;
@@ -105,7 +107,7 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 				}
 				if (!deleteCookie.isEmpty()) {
 					int response = JOptionPane.showOptionDialog(
-							TableBackupMaintainTool.this, "遥控点表" + deleteCookie.get("deleteTableName") + "是否确认删除？",
+							TableBackupMaintainTool.this, "遥控点表" + deleteCookie.keySet() + "是否确认删除？",
 							"删除遥控点表版本", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, null, null, "");
 					if (response == JOptionPane.OK_OPTION) {
 						deleteFlag = deleteAndSave();
@@ -113,7 +115,7 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 				}
 				if (!deleteCookiePd.isEmpty()) {
 					int response = JOptionPane.showOptionDialog(
-							TableBackupMaintainTool.this, "遥调点表" + deleteCookiePd.get("deleteTableName") + "是否确认删除？",
+							TableBackupMaintainTool.this, "遥调点表" + deleteCookiePd.keySet() + "是否确认删除？",
 							"删除遥调点表版本", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, null, null, "");
 					if (response == JOptionPane.OK_OPTION) {
 						deletePdFlag = deleteAndSavePd();
@@ -472,13 +474,11 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 						int responseIn = JOptionPane.showOptionDialog(this, "遥控点表版本较新，是否确认删除",
 								"删除遥控点表版本", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, null, "");
 						if (responseIn == JOptionPane.OK_OPTION) {
-							deleteCookie.put("deleteTableName", selectedTableName);
-							deleteCookie.put("deleteVersionTime", versionTime);
+							deleteCookie.put(selectedTableName, versionTime);
 							tableListModel.removeRow(tableList.getSelectedRow());
 						}
 					} else {
-						deleteCookie.put("deleteTableName", selectedTableName);
-						deleteCookie.put("deleteVersionTime", versionTime);
+						deleteCookie.put(selectedTableName, versionTime);
 						tableListModel.removeRow(tableList.getSelectedRow());
 					}
 
@@ -496,13 +496,11 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 						int responseIn = JOptionPane.showOptionDialog(this, "遥调点表版本较新，是否确认删除",
 								"删除遥调点表版本", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, null, "");
 						if (responseIn == JOptionPane.OK_OPTION) {
-							deleteCookiePd.put("deleteTableName", selectedTableName);
-							deleteCookiePd.put("deleteVersionTime", versionTime);
+							deleteCookiePd.put(selectedTableName, versionTime);
 							tableListModel.removeRow(tableList.getSelectedRow());
 						}
 					} else {
-						deleteCookiePd.put("deleteTableName", selectedTableName);
-						deleteCookiePd.put("deleteVersionTime", versionTime);
+						deleteCookiePd.put(selectedTableName, versionTime);
 						tableListModel.removeRow(tableList.getSelectedRow());
 					}
 
@@ -529,38 +527,42 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 
 	private boolean deleteAndSave() {
 		boolean flag = true;
-		if (!deleteCookie.isEmpty()) {
-			System.out.println("要删除的记录" + deleteCookie.get("deleteTableName") + "时间："
-					+ deleteCookie.get("deleteVersionTime"));
-			System.out.println("要删除的表：HISDB.OFFLINE_SENDDC." + deleteCookie.get("deleteTableName"));
+		for (String deleteTableName : new ArrayList<String>(deleteCookie.keySet())) {
+			String deleteVersionTime = deleteCookie.get(deleteTableName);
+			boolean deleted = true;
+			System.out.println("要删除的记录" + deleteTableName + "时间："
+					+ deleteVersionTime);
+			System.out.println("要删除的表：HISDB.OFFLINE_SENDDC." + deleteTableName);
 
 			String sql = "delete from HISDB.OFFLINE_SENDDC.SENDDC_BACKUP WHERE TABLE_NAME = '"
-					+ deleteCookie.get("deleteTableName") + "'";
-			String dropSql = "drop table HISDB.OFFLINE_SENDDC." + deleteCookie.get("deleteTableName");
+					+ deleteTableName + "'";
+			String dropSql = "drop table HISDB.OFFLINE_SENDDC." + deleteTableName;
 
 			try {
 				DataClient.RDBCommand(sql);
 
 			} catch (MidLayerAccessException e1) {
-				flag = false;
+				deleted = false;
 				JOptionPane.showMessageDialog(this,
-						deleteCookie.get("deleteTableName") + "版本遥控点表删除失败",
+						deleteTableName + "版本遥控点表删除失败",
 						"遥控点表删除失败", JOptionPane.ERROR_MESSAGE);
 				e1.printStackTrace();
 			}
 			try {
 				DataClient.RDBCommand(dropSql);
 			} catch (MidLayerAccessException e1) {
-				flag = false;
+				deleted = false;
 				JOptionPane.showMessageDialog(this, "HISDB.OFFLINE_SENDDC."
-						+ changeDatePattern(deleteCookie.get("deleteVersionTime")) + "遥控表删除失败",
+						+ changeDatePattern(deleteVersionTime) + "遥控表删除失败",
 						"删除失败", JOptionPane.ERROR_MESSAGE);
 				e1.printStackTrace();
 			}
 
-			if (flag) {
-				clearDeleteCookies();
+			if (deleted) {
+				deleteCookie.remove(deleteTableName);
 				JOptionPane.showMessageDialog(this, "删除成功");
+			} else {
+				flag = false;
 			}
 		}
 		return flag;
@@ -568,37 +570,41 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 
 	private boolean deleteAndSavePd() {
 		boolean flag = true;
-		if (!deleteCookiePd.isEmpty()) {
-			System.out.println("要删除的记录" + deleteCookiePd.get("deleteTableName") + "时间："
-					+ deleteCookiePd.get("deleteVersionTime"));
-			System.out.println("要删除的表：HISDB.OFFLINE_SENDDC." + deleteCookiePd.get("deleteTableName"));
+		for (String deleteTableName : new ArrayList<String>(deleteCookiePd.keySet())) {
+			String deleteVersionTime = deleteCookiePd.get(deleteTableName);
+			boolean deleted = true;
+			System.out.println("要删除的记录" + deleteTableName + "时间："
+					+ deleteVersionTime);
+			System.out.println("要删除的表：HISDB.OFFLINE_SENDDC." + deleteTableName);
 
 			String sql = "delete from HISDB.OFFLINE_SENDDC.SENDDC_BACKUP WHERE TABLE_NAME = '"
-					+ deleteCookiePd.get("deleteTableName") + "'";
-			String dropSql = "drop table HISDB.OFFLINE_SENDDC." + deleteCookiePd.get("deleteTableName");
+					+ deleteTableName + "'";
+			String dropSql = "drop table HISDB.OFFLINE_SENDDC." + deleteTableName;
 
 			try {
 				DataClient.RDBCommand(sql);
 			} catch (MidLayerAccessException e1) {
-				flag = false;
+				deleted = false;
 				JOptionPane.showMessageDialog(this,
-						deleteCookiePd.get("deleteTableName") + "版本遥调点表删除失败",
+						deleteTableName + "版本遥调点表删除失败",
 						"遥调点表删除失败", JOptionPane.ERROR_MESSAGE);
 				e1.printStackTrace();
 			}
 			try {
 				DataClient.RDBCommand(dropSql);
 			} catch (MidLayerAccessException e1) {
-				flag = false;
+				deleted = false;
 				JOptionPane.showMessageDialog(this, "HISDB.OFFLINE_SENDDC."
-						+ changeDatePattern(deleteCookiePd.get("deleteVersionTime")) + "遥调表删除失败",
+						+ changeDatePattern(deleteVersionTime) + "遥调表删除失败",
 						"删除失败", JOptionPane.ERROR_MESSAGE);
 				e1.printStackTrace();
 			}
 
-			if (flag) {
-				clearDeleteCookiesPd();
+			if (deleted) {
+				deleteCookiePd.remove(deleteTableName);
 				JOptionPane.showMessageDialog(this, "删除成功");
+			} else {
+				flag = false;
 			}
 		}
 		return flag;
