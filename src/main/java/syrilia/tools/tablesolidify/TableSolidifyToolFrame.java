@@ -119,8 +119,9 @@ public class TableSolidifyToolFrame extends javax.swing.JFrame implements MouseL
 	 */
 	public void mouseClicked(MouseEvent arg0) {
 		JButton btn=(JButton)arg0.getSource();
-		// Each step below has its own try, so a failure shows its error and the remaining steps
-		// still run. The frame is closed only if every step succeeded; otherwise it stays open.
+		// Each step below has its own try, so a failure shows its error. A failed copy step stops
+		// the remaining steps; after that, the remaining steps still run when one fails. The
+		// frame is closed only if every step succeeded; otherwise it stays open.
 		boolean res=true;
 		if(btn.equals(okBtn)){
 			
@@ -152,8 +153,11 @@ public class TableSolidifyToolFrame extends javax.swing.JFrame implements MouseL
 			}
 			
 			
-			// This step runs even when the copy above failed, so the manage table can name a
-			// backup table that was never filled.
+			if(!res){
+				return;
+			}
+			// This step runs only when the copy above succeeded, so the manage table never names
+			// a backup table that was not filled.
 			try {
 				String sql = "select TABLE_NAME,CREATE_TIME,ACTIVE_TIME from HISDB.OFFLINE_SENDDC.SENDDC_MANAGE";
 				Vector res1 = DataClient.RDBCommand(sql);
@@ -451,7 +455,7 @@ public class TableSolidifyToolFrame extends javax.swing.JFrame implements MouseL
 				// Only the DEC columns go in unquoted.
 				sql = "INSERT INTO HISDB.OFFLINE_SENDDC."+tablename+" VALUES(" 
 					+st.get(0)+", '"
-					+""+"', "
+					+sqlText(st.get(1))+"', "
 					+st.get(2)+", "
 					+st.get(3)+", "
 					+st.get(4)+", '"
