@@ -86,10 +86,10 @@ public class Tool3D {
     public static Quat4f[] calRotQuat(int quatArrayNum, int diffArrayNum,
         double[] diffArray, Vector3f[] vectorsArray) {
         // Two equal quaternions per segment, at 2i and 2i+1, so quatArrayNum must be at least
-        // 2*diffArrayNum. Slots 0 and 1 stay zero quaternions for the first segment.
+        // 2*diffArrayNum. Slots 0 and 1 hold identity quaternions for the first segment.
         Quat4f[] quats = new Quat4f[quatArrayNum];
-        quats[0] = new Quat4f(0, 0, 0, 0);
-        quats[1] = new Quat4f(0, 0, 0, 0);
+        quats[0] = new Quat4f(0, 0, 0, 1);
+        quats[1] = new Quat4f(0, 0, 0, 1);
 
         for (int i = 1/*since quats[0] has already been assigned*/;
             i < diffArrayNum; i++) //assign rotation quat
