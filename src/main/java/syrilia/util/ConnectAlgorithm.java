@@ -133,11 +133,11 @@ public class ConnectAlgorithm {
                 p3.setY(nodes[1]);
             }
             //判断点是否超出线段的端点，超出时把 p3 放到对应的端点上
-            if( ( p3.getX() + w <=nodes[0] && nodes[0] <= nodes[2] ) ||
-                (p3.getX() + w >=nodes[0] && nodes[0] >= nodes [2] )){
+            if( ( p3.getX() <=nodes[0] && nodes[0] <= nodes[2] ) ||
+                (p3.getX() >=nodes[0] && nodes[0] >= nodes [2] )){
                     p3.setPoint(nodes[0], nodes[1]);
-            }else if( ( p3.getX() + w >= nodes[2] && nodes[2] >= nodes[0] ) ||
-                    ( p3.getX() + w <= nodes[2] && nodes[2] <=nodes[0] ) ){
+            }else if( ( p3.getX() >= nodes[2] && nodes[2] >= nodes[0] ) ||
+                    ( p3.getX() <= nodes[2] && nodes[2] <=nodes[0] ) ){
                     p3.setPoint(nodes[2], nodes[3]);
             }
             
@@ -152,11 +152,11 @@ public class ConnectAlgorithm {
             }else{
                 p3.setX(nodes[0]);
             }
-            if( ( p3.getY() + h <=nodes[1] && nodes[1] <= nodes[3] ) ||
-                ((  p3.getY() + h >=nodes[1] && nodes[1] >= nodes [3])) ){
+            if( ( p3.getY() <=nodes[1] && nodes[1] <= nodes[3] ) ||
+                ((  p3.getY() >=nodes[1] && nodes[1] >= nodes [3])) ){
                 p3.setPoint(nodes[0], nodes[1]);
-            }else if( ( p3.getY() + h >= nodes[3] && nodes[3] >= nodes[1] ) ||
-                        ( p3.getY() + h <= nodes[3] && nodes[3] <= nodes[1] ) ){
+            }else if( ( p3.getY() >= nodes[3] && nodes[3] >= nodes[1] ) ||
+                        ( p3.getY() <= nodes[3] && nodes[3] <= nodes[1] ) ){
                 p3.setPoint(nodes[2], nodes[3]);
             }
            
@@ -291,10 +291,13 @@ public class ConnectAlgorithm {
             return;
         }
 
-        // If each port already faces the other along one straight segment, nodes is returned with
-        // whatever points it held.
+        // If each port already faces the other along one straight segment, nodes is reset to just
+        // the two port points.
         if (matchDirect(srcDirect, point1.getX(), point1.getY(), point2.getX(), point2.getY()) == true
                 && matchDirect(dstDirect, point2.getX(), point2.getY(), point1.getX(), point1.getY()) == true) {
+            nodePoints.clear();
+            nodePoints.add(point1);
+            nodePoints.add(point2);
             return;
         }
 
