@@ -51,7 +51,8 @@ public class EditMidServer {
 		Vector tempV = null;
 		try {
 			initMidSocket();
-			tempV = socket.RDBCommand(commandSql);
+			if (socket != null)
+				tempV = socket.RDBCommand(commandSql);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
