@@ -67,7 +67,7 @@ public class GetImage {
 		// the non-bmp branch.
 		String imgExt = picture.substring(picture.indexOf(".") + 1);
 		if (!imgExt.equalsIgnoreCase("bmp")) {
-			image = Toolkit.getDefaultToolkit().createImage(imageBytes);
+			image = imageBytes == null ? null : Toolkit.getDefaultToolkit().createImage(imageBytes);
 		} else {
 			try {
 				// This branch reads the local file at path, not the downloaded bytes. If that file
