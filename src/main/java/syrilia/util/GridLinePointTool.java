@@ -1195,8 +1195,9 @@ public class GridLinePointTool {
             index++;
         }
 
-        // A zero offset is lifted to column 1, keeping the grid line at x = minX out of the range.
-        if (xDiff % param.getHGridW() == 0 && index == 0) {
+        // A begin point's zero offset is lifted to column 1, keeping the grid line at x = minX out
+        // of the range.
+        if (beginP && xDiff % param.getHGridW() == 0 && index == 0) {
             index++;
         }
         return index;
