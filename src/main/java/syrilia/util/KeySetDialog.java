@@ -439,7 +439,7 @@ public class KeySetDialog extends SwingDialog {
 						}
 					}
 					
-					if(!getBookMarkRadioButton().isSelected()){
+					if(getCurveRadioButton().isSelected() || !getBookMarkRadioButton().isSelected()){
 						StringTokenizer st = new StringTokenizer(getIdTextField().getText(), ",");
 						Vector idAddrs = new Vector();
 						while (st.hasMoreTokens()) {
