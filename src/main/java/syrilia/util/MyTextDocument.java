@@ -34,7 +34,8 @@ public class MyTextDocument extends PlainDocument{
 		
 		// Inserts that start at or beyond maxlenth are dropped; with maxlenth 5, typing at offset
 		// 5 is ignored.
-		if(offset >= maxlenth){
+		// Inserts that would make the text longer than maxlenth are dropped as well.
+		if(offset >= maxlenth || getLength() + str.length() > maxlenth){
 			return;
 		}
 		
