@@ -283,6 +283,7 @@ public class PortAlgorithm {
 			else {
 				port.setX(beginPt.getX());
 				port.setY(beginPt.getY());
+				return new FloatPoint(0, 1);
 			}
 			return new FloatPoint(1, 1);
 		}
@@ -307,22 +308,22 @@ public class PortAlgorithm {
 	/**
 	 * Inside the straight stretch on either axis the plain rectangle edges apply. Otherwise port
 	 * is projected onto the top-left corner ellipse and shifted right or down when past its
-	 * centre.
+	 * centre. arcW and arcH are the corner's full width and height, as in RoundRectangle2D.
 	 */
 	private static FloatPoint findNstPtOnRRect(float x, float y, float w, float h, float arcW, float arcH,
 					FloatPoint port) {
-		if ((x + arcW < port.getX() && port.getX() < x + w - arcW)
-						|| (y + arcH < port.getY() && port.getY() < y + h - arcH)) {
+		if ((x + arcW / 2 < port.getX() && port.getX() < x + w - arcW / 2)
+						|| (y + arcH / 2 < port.getY() && port.getY() < y + h - arcH / 2)) {
 
 			findNstPtOnRect(x, y, w, h, port);
 		}
 		else {
-			findNstPtOnOval(x, y, 2 * arcW, 2 * arcH, port);
+			findNstPtOnOval(x, y, arcW, arcH, port);
 			float pX = port.getX();
 			float pY = port.getY();
-			if (port.getX() > x + arcW)
+			if (port.getX() > x + arcW / 2)
 				pX = pX + w - arcW;
-			if (port.getY() > y + arcH)
+			if (port.getY() > y + arcH / 2)
 				pY = pY + h - arcH;
 			port.setPoint(pX, pY);
 		}
@@ -616,14 +617,23 @@ public class PortAlgorithm {
 
 		int p = 1;
 		float distSq;
+		// Previous point (0..1) and start of the current subpath (2..3).
+		float[] last = new float[4];
 		while (!i.isDone()) {
-			i.next();
 			int type = i.currentSegment(coords);
 
 			float closesPt = 0;
 			switch (type) {
+				case PathIterator.SEG_MOVETO:
+					tmp.setPoint(coords[0], coords[1]);
+					last[2] = coords[0];
+					last[3] = coords[1];
+					break;
 				case PathIterator.SEG_LINETO:
-					closesPt = closestPtOnLine(tmp, coords);
+					closesPt = closestPtOnLine(tmp, new float[] { last[0], last[1], coords[0], coords[1] });
+					break;
+				case PathIterator.SEG_CLOSE:
+					closesPt = closestPtOnLine(tmp, new float[] { last[0], last[1], last[2], last[3] });
 					break;
 				case PathIterator.SEG_QUADTO:
 					closesPt = closestPtOnQuad(tmp, coords);
@@ -635,6 +645,14 @@ public class PortAlgorithm {
 					System.out.println("no such segment");
 					break;
 			}
+			if (type == PathIterator.SEG_MOVETO || type == PathIterator.SEG_LINETO) {
+				last[0] = coords[0];
+				last[1] = coords[1];
+			}
+			else if (type == PathIterator.SEG_CLOSE) {
+				last[0] = last[2];
+				last[1] = last[3];
+			}
 
 			distSq = distance(absolutePoint, tmp);
 			if (distSq == 0) {
@@ -645,12 +663,14 @@ public class PortAlgorithm {
 				bestDistSq = distSq;
 				bestPt.setPoint(tmp);
 				tmpBest = closesPt;
+				tmp.setPoint(absolutePoint);
 			}
 			else {
 				tmp.setPoint(absolutePoint);
 			}
 
 			p++;
+			i.next();
 		}
 		absolutePoint.setPoint(bestPt);
 		return new FloatPoint(tmpBest, p);
@@ -781,6 +801,7 @@ public class PortAlgorithm {
 				else {
 					if (portOwner != null)
 						break;
+					portOwner = tmp;
 				}
 			}
 		}
@@ -802,6 +823,7 @@ public class PortAlgorithm {
 			if (tmp.isSelectOn(currentPoint.getX() + offsetPoint.getX(), currentPoint.getY() + offsetPoint.getY(), acc)) {
 
 				if (portOwner == null) {
+					portOwner = tmp;
 					continue;
 				}
 				break;
@@ -838,13 +860,14 @@ public class PortAlgorithm {
 		// tested, not the distance from the centre.
 		int line1Result = Line2D.relativeCCW(cX, cY, pX1, pY1, port.getX(), port.getY());
 		int line2Result = Line2D.relativeCCW(cX, cY, pX2, pY2, port.getX(), port.getY());
+		boolean wideArc = Math.abs(deltaTheta) > Math.PI;
 		if (deltaTheta > 0) { // counterClockWise arc
-			if (line1Result != -1 && line2Result == 1) {
+			if (wideArc ? (line1Result != -1 || line2Result == 1) : (line1Result != -1 && line2Result == 1)) {
 				inside = true;
 			}
 		}
 		else {// clockWise arc
-			if (line1Result == 1 && line2Result != -1) {
+			if (wideArc ? (line1Result == 1 || line2Result != -1) : (line1Result == 1 && line2Result != -1)) {
 				inside = true;
 			}
 		}
