@@ -401,8 +401,21 @@ public class StructGen
             {
                 System.out.println("校验正确,临时文件"+oldFile.getName()+"拷贝为"+fileName);
             }
-            oldFile.renameTo(new File(objPath+fileName));
-            new File(objPath+fileName).setLastModified(stampTime);
+            File target = new File(objPath+fileName);
+            // 有的平台改名不覆盖已有文件, 先删掉旧文件
+            if (target.exists())
+            {
+                target.delete();
+            }
+            if (oldFile.renameTo(target))
+            {
+                target.setLastModified(stampTime);
+            }
+            else
+            {
+                System.out.println("临时文件"+oldFile.getName()+"改名为"+fileName+"失败");
+                oldFile.delete();
+            }
         }
         else
         {
