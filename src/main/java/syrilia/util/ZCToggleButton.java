@@ -134,7 +134,7 @@ private void this_mouseExited(MouseEvent e) {
     if (this.isEnabled() && !isSelected())
       setBorder(borderDown);
 
-    if (this.isEnabled())
+    if (this.isEnabled() && !getModel().isPressed())
       setSelected(!isSelected());
   }
 
