@@ -92,8 +92,8 @@ public class PicUpgradeTool
 
     /**
      * A null or empty list matches everything, so running with no arguments processes every set.
-     * Otherwise an argument matches when it ends with the set name: argument "abc" matches both
-     * set "abc" and set "bc".
+     * Otherwise an argument matches when it equals the set name: argument "abc" matches only
+     * set "abc".
      */
     private static boolean isContain(String[] ss, String s)
     {
@@ -105,7 +105,7 @@ public class PicUpgradeTool
         {
             for (int i = 0; i < ss.length; i++)
             {
-                if (ss[i].endsWith(s))
+                if (ss[i].equals(s))
                 {
                     b = true;
                     break;

@@ -142,7 +142,7 @@ public class PrimUpgradeTool
     }
 
     /**
-     * Uses an exact match, unlike the suffix match in the picture tool. A null s never matches. An
+     * Uses an exact match, as the picture tool does. A null s never matches. An
      * empty list would match everything, but tableNames is never empty.
      */
     private static boolean isContain(String[] ss, String s)
