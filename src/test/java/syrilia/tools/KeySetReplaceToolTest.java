@@ -50,6 +50,35 @@ public class KeySetReplaceToolTest {
 		assertEquals(new Font("Dialog", Font.BOLD, 12), box.getFont());
 	}
 
+	/** Only the chosen set is rewritten: set "agrid" (chosen, first in the list) leaves set "grid" as it was. */
+	@Test
+	public void onlyTheChosenSetIsRewritten() throws Exception {
+		File wd = testsupport.WorkDir.use();
+		File chosen = new File(wd, "fileserver/filetran/adtime/agrid/dis/plant/p1.pic");
+		chosen.getParentFile().mkdirs();
+		java.nio.file.Files.move(writePicture(wd, marker(2)).toPath(), chosen.toPath());
+		File other = writePicture(wd, marker(1));
+		Font before = ((FigTextbox) readFigs(other).get(0)).getFont();
+		try {
+			runWith(writeConfig(wd, "grid/dis/p1.pic grid/dis/p2.pic\n"));
+
+			assertEquals(new Font("Dialog", Font.BOLD, 12), ((FigTextbox) readFigs(chosen).get(0)).getFont());
+			assertEquals(before, ((FigTextbox) readFigs(other).get(0)).getFont());
+		} finally {
+			// the other tests choose set "grid", the first in the list
+			chosen.delete();
+			new File(wd, "fileserver/filetran/adtime/agrid/dis/plant").delete();
+			new File(wd, "fileserver/filetran/adtime/agrid/dis").delete();
+			new File(wd, "fileserver/filetran/adtime/agrid").delete();
+		}
+	}
+
+	static FigTextbox marker(long id) {
+		FigTextbox tb = new FigTextbox(id, 10, 10, 100, 30, java.awt.Color.WHITE, 1f, 0, null);
+		tb.setIndentifierInfoObject(IdentifierInfoObject.createIIO("Serif", 20, Font.PLAIN, java.awt.Color.RED, 1, 2, "x" + id));
+		return tb;
+	}
+
 	/** A hot spot opening an old picture of the config opens the new one; the others go to log.txt. */
 	@Test
 	public void hotSpotsOpenTheNewPictureAndUnlistedOnesAreLogged() throws Exception {
