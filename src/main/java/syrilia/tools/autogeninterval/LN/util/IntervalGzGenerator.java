@@ -199,10 +199,10 @@ public class IntervalGzGenerator {
   	  		  			// 针对500kV边开关直接进行处理
   	  		  			int pos =  devicePicName.lastIndexOf("/");
   	  		  			// For names containing "500kV" whose last path segment contains "位置.", the
-  	  		  			// name is cut at the last "/" minus one character. For example
-  	  		  			// "500kV/AB/开关位置.x" has its last "/" at 8, so it becomes "500kV/A".
+  	  		  			// name is cut at the last "/". For example "500kV/AB/开关位置.x" has its last
+  	  		  			// "/" at 8, so it becomes "500kV/AB".
   	  		  			if(devicePicName.contains("500kV")&&devicePicName.substring(pos).contains("位置.")) {
-  	  		  				devicePicName = devicePicName.substring(0, pos-1);
+  	  		  				devicePicName = devicePicName.substring(0, pos);
   	  		  			}
   	  		  			
   	  		  		} catch (Exception e) {
