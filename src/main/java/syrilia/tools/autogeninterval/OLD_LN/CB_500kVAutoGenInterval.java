@@ -894,7 +894,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
                                         // 去掉标题末尾多余的"位置"
                                         int tIndex = equipName.lastIndexOf("/");
                                         if (equipName.substring(tIndex).contains("位置.")) {
-                                            equipName = equipName.substring(0, tIndex - 1);
+                                            equipName = equipName.substring(0, tIndex);
                                         } 
                                             
                                     } catch (Exception ex) {
