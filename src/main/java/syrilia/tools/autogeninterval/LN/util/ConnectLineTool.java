@@ -31,7 +31,7 @@ public class ConnectLineTool {
     public static final float DISTANCE = 10f;
     /**
      * These are the corners of rect1 grown by DISTANCE. Each getLinePoints call overwrites them,
-     * and calculatePoint reads RT and RL when it recurses.
+     * and calculatePoint reads them when it recurses.
      */
     public static FloatPoint LT;
     public static FloatPoint LL;
@@ -50,8 +50,8 @@ public class ConnectLineTool {
         ArrayList<FloatPoint> lstPoints = new ArrayList<FloatPoint>();
         FloatPoint[] headPoints = getNearestPointOnRect(rect1, pos1);
         FloatPoint[] tailPoints = getNearestPointOnRect(rect2, pos2);
-        // This must run before calculatePoint, because the recursion there compares against RT and
-        // RL.
+        // This must run before calculatePoint, because the recursion there compares against the
+        // corners.
         initRect(rect1);
         calculatePoint(head1, headPoints[0], head2, tailPoints[0], rect1, rect2, lstPoints);
         return lstPoints;
@@ -268,10 +268,13 @@ public class ConnectLineTool {
      */
     public static void calculatePoint(FloatPoint p1, FloatPoint p2, FloatPoint p3, FloatPoint p4,
             float[] rect1, float[] rect2, ArrayList<FloatPoint> lst) {
-        // p1 is always added first. Non-parallel stubs add nothing more.
+        // p1 is always added first. Non-parallel stubs are joined through their crossover point.
         lst.add(p1);
         if (!isParallel(p1, p2, p3, p4)) {
-            
+            lst.add(p2);
+            lst.add(getCrossoverPoint(p1, p2, p3, p4, rect1, rect2));
+            lst.add(p4);
+            lst.add(p3);
         } else if (p1.getX() == p3.getX() || p1.getY() == p3.getY()) {
             // When the entry points share an x or a y, a straight segment to p3 completes the
             // route.
@@ -290,13 +293,21 @@ public class ConnectLineTool {
                         lst.add(p3);
                     }
                 } else {
-                    // Opposite directions are routed only when p2 lies left of p4. The route
-                    // restarts from p2 toward the expanded rect1 corner on p2's row.
+                    // Opposite directions restart from p2 toward the expanded rect1 corner on p2's
+                    // row, on the side where p4 lies.
                     if (p2.getX() < p4.getX()) {
                         if (RT.getY() == p2.getY()) {
                             calculatePoint(p2, RT, p3, p4, rect1, rect2, lst);
                         } else if (RL.getY() == p2.getY()) {
                             calculatePoint(p2, RL, p3, p4, rect1, rect2, lst);
+                        } else {
+                            System.err.println("ERROR!!");
+                        }
+                    } else {
+                        if (LT.getY() == p2.getY()) {
+                            calculatePoint(p2, LT, p3, p4, rect1, rect2, lst);
+                        } else if (LL.getY() == p2.getY()) {
+                            calculatePoint(p2, LL, p3, p4, rect1, rect2, lst);
                         } else {
                             System.err.println("ERROR!!");
                         }
@@ -314,11 +325,21 @@ public class ConnectLineTool {
                         lst.add(p3);
                     }
                 } else {
-                    if (p2.getX() < p4.getX()) {
-                        if (RT.getY() == p2.getY()) {
+                    // Horizontal stubs restart from p2 toward the expanded rect1 corner in p2's
+                    // column, on the side where p4 lies.
+                    if (p2.getY() > p4.getY()) {
+                        if (RT.getX() == p2.getX()) {
                             calculatePoint(p2, RT, p3, p4, rect1, rect2, lst);
-                        } else if (RL.getY() == p2.getY()) {
+                        } else if (LT.getX() == p2.getX()) {
+                            calculatePoint(p2, LT, p3, p4, rect1, rect2, lst);
+                        } else {
+                            System.err.println("ERROR!!");
+                        }
+                    } else {
+                        if (RL.getX() == p2.getX()) {
                             calculatePoint(p2, RL, p3, p4, rect1, rect2, lst);
+                        } else if (LL.getX() == p2.getX()) {
+                            calculatePoint(p2, LL, p3, p4, rect1, rect2, lst);
                         } else {
                             System.err.println("ERROR!!");
                         }
