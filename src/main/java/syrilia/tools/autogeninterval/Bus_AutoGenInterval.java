@@ -664,7 +664,7 @@ public class Bus_AutoGenInterval extends UIPlainDialogPanel {
 				 // list and disposed, so the next run creates a new one.
 				 SwingUtilities.invokeLater(new Runnable(){
 					public void run(){
-						if(SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if(SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture() ;
 							SyriLia.numberWindows-- ;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame) ;
