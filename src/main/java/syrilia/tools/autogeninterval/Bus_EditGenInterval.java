@@ -514,7 +514,7 @@ public class Bus_EditGenInterval extends UIPlainDialogPanel {
 				// pictures have been handled.
 				SwingUtilities.invokeLater(new Runnable(){
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {// 关闭新窗口的界面
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {// 关闭新窗口的界面
 							SyriLia.newBaseFrame.closeCurrentPicture();// 关闭当前图形
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
