@@ -381,7 +381,7 @@ public class DirectCurrent_AutoGenInterval4TJ extends UIPlainDialogPanel{
 						// next openIntervalTemplet call to build a new one.
 						SwingUtilities.invokeLater(new Runnable(){
 							public void run(){
-								if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+								if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 
 									SyriLia.newBaseFrame.closeCurrentPicture();
 									SyriLia.numberWindows--;
