@@ -525,7 +525,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel{
 				//最后关闭画面
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							--SyriLia.numberWindows;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
