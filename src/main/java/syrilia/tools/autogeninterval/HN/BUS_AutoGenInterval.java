@@ -721,7 +721,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
                 // new frame.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) { // 已存在间隔框体
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) { // 已存在间隔框体
                             SyriLia.newBaseFrame.closeCurrentPicture(); // 关闭当前图
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
