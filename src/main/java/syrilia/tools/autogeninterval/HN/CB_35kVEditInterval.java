@@ -807,7 +807,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
                 // a new one. When the frame has no open picture it is left as it is.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
