@@ -501,7 +501,7 @@ public class ST_AutoGenIntervalHN extends UIPlainDialogPanel
 				// 生成间隔图完后, 关闭画面
                 SwingUtilities.invokeLater(new Runnable(){
                     public void run() {
-                        if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+                        if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
                             SyriLia.newBaseFrame.closeCurrentPicture();
                             SyriLia.numberWindows--;
                             SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
