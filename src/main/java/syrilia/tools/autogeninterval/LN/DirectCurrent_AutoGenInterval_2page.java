@@ -629,7 +629,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel
 				// newBaseFrame to null makes the next openIntervalTemplet build a new frame.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if( SyriLia.newBaseFrame.getDrawPanel() != null )
+						if( SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null )
 						{
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
