@@ -937,7 +937,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 
 					@Override
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector.remove(SyriLia.newBaseFrame);
