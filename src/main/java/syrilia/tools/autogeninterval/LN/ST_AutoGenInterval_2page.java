@@ -868,7 +868,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel
 					public void run()
 					{
 						// 释放内存
-						if (SyriLia.newBaseFrame.getDrawPanel() != null)
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
 						{
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
