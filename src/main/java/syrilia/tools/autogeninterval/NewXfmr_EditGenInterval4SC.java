@@ -1031,7 +1031,7 @@ public class NewXfmr_EditGenInterval4SC extends UIPlainDialogPanel {
 				// makes the next openIntervalTemplet build a fresh hidden frame.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							SyriLia.baseFrameVector
