@@ -977,7 +977,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 
-						if ((SyriLia.newBaseFrame.getDrawPanel() != null)) {
+						if ((SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 
 							--SyriLia.numberWindows;
