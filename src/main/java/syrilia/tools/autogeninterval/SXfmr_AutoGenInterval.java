@@ -782,7 +782,7 @@ public class SXfmr_AutoGenInterval extends UIPlainDialogPanel
         {
           public void run()
           {
-            if (SyriLia.newBaseFrame.getDrawPanel() != null)
+            if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null)
             {
               //关闭模板
               SyriLia.newBaseFrame.closeCurrentPicture();
