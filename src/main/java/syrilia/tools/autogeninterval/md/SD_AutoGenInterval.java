@@ -515,7 +515,7 @@ public class SD_AutoGenInterval extends UIPlainDialogPanel {
 				// null makes the next openIntervalTemplet create a fresh frame.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 
