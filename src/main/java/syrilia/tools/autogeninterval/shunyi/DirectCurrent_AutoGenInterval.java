@@ -420,7 +420,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 				// has been saved.
 				SwingUtilities.invokeLater(new Runnable(){
 					public void run(){
-						if (SyriLia.newBaseFrame.getDrawPanel() != null){
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null){
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							--(SyriLia.numberWindows);
 							(SyriLia.baseFrameVector).remove(SyriLia.newBaseFrame);
