@@ -233,6 +233,37 @@ public class IntervalPictureTest {
 		assertEquals("CB101 CB101.interval.pic.g 0\nCB102 CB102.interval.pic.g 0\n", listed);
 	}
 
+	/** 新变压器间隔生成 confirmed with no row ticked says so, and its closing task meets no template frame. */
+	@Test
+	public void xfmrNothingTicked() throws Exception {
+		final Vector<Throwable> thrown = new Vector<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		try {
+			SwingUtilities.invokeLater(() -> new CommandPool().new_xfmr_autoGenInterval(frame));
+			// 是否根据变压器绕组生成间隔图: 否
+			JOptionPane ask = null;
+			for (int i = 0; i < 300 && ask == null; i++) {
+				for (java.awt.Window w : java.awt.Window.getWindows())
+					if (ask == null && w.isShowing() && w instanceof JDialog)
+						ask = Swing.find(((JDialog) w).getContentPane(), JOptionPane.class, null);
+				Thread.sleep(100);
+			}
+			final JOptionPane no = ask;
+			Swing.onEdt(() -> {
+				no.setValue(JOptionPane.NO_OPTION);
+				return null;
+			});
+			final JDialog create = Swing.window(JDialog.class, "自动生成间隔图");
+			Swing.click(create.getContentPane(), "确定");
+			assertEquals("没有选中间隔记录", message());
+			Swing.onEdt(() -> null);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertEquals("[]", thrown.toString());
+	}
+
 	/** The figure at x, y selected and linked to the row with 增加>动态条件属性, the condition dialog left with 取消. */
 	private static void linkInPanel(BaseFrame f, int x, int y, String table, long key) throws Exception {
 		Swing.onEdt(() -> {
