@@ -526,7 +526,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel
 							if (SystemConfig.getLocalRegion().equals("TJ"))
 							{
 								// 切换回a标注层
-								manager.setCurrentFlat(baseFrame, "a");
+								manager.setCurrentFlat(SyriLia.newBaseFrame, "a");
 							}
 							// The page height is the larger of 945 and the border bottom plus 10.
 							// For example, bottom 900 gives 910, which is below 945, so 945 is
