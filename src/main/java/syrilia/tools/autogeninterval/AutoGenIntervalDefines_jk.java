@@ -1051,21 +1051,21 @@ public class AutoGenIntervalDefines_jk {
 		
 		/*************程序绘制的AB网通信中断对象的相关配置**********************/
 		try{
-		TXZTABNWidth = properties.getProperty("TXZTABNWidth"); 
-		TXZTABNFontName = properties.getProperty("TXZTABNFontName"); 
-		TXZTABNFontSize = properties.getProperty("TXZTABNFontSize"); 
-		TXZTABNIsBOLD = properties.getProperty("TXZTABNIsBOLD"); 
-		TXZTABNIsITALIC = properties.getProperty("TXZTABNIsITALIC"); 
-		TXZTABNIsVertical = properties.getProperty("TXZTABNIsVertical"); 
-		TXZTABNHeight = properties.getProperty("TXZTABNHeight"); 
-		TXZTABNFontColor = properties.getProperty("TXZTABNFontColor"); 
+		TXZTABNWidth = properties.getProperty("TXZTABNWidth", "350"); 
+		TXZTABNFontName = properties.getProperty("TXZTABNFontName", "宋体"); 
+		TXZTABNFontSize = properties.getProperty("TXZTABNFontSize", "16"); 
+		TXZTABNIsBOLD = properties.getProperty("TXZTABNIsBOLD", "0"); 
+		TXZTABNIsITALIC = properties.getProperty("TXZTABNIsITALIC", "0"); 
+		TXZTABNIsVertical = properties.getProperty("TXZTABNIsVertical", "0"); 
+		TXZTABNHeight = properties.getProperty("TXZTABNHeight", "35"); 
+		TXZTABNFontColor = properties.getProperty("TXZTABNFontColor", "7"); 
 		// The value is read from the TXZTIconPath key, the same key used for TXZTIconPath above,
 		// so both fields start with the same value.
 		TXZTABNIconPath = properties.getProperty("TXZTIconPath"); 
 		// Property keys are case-sensitive, so the file must spell this key with the lowercase
 		// "txztabn" prefix.
-		TXZTABNIntervalTempletPath = properties.getProperty("txztabnIntervalTempletPath"); 
-		TXZTABNCol = properties.getProperty("TXZTABNCol"); 
+		TXZTABNIntervalTempletPath = properties.getProperty("txztabnIntervalTempletPath", ""); 
+		TXZTABNCol = properties.getProperty("TXZTABNCol", "10"); 
 		}catch(Exception ex){
 			TXZTABNWidth = "350";
 			TXZTABNFontName = "宋体";
@@ -1146,25 +1146,25 @@ public class AutoGenIntervalDefines_jk {
 		
 		
 		try{
-			STIMWidth = properties.getProperty("STIMWidth");
-			STIMFontName = properties.getProperty("STIMFontName");
-			STIMFontSize = properties.getProperty("STIMFontSize");
-			STIMIsBOLD = properties.getProperty("STIMIsBOLD");
-			STIMIsITALIC = properties.getProperty("STIMIsITALIC");
-			STIMIsVertical = properties.getProperty("STIMIsVertical");
-			STIMHeight = properties.getProperty("STIMHeight");
-			STIMFontColor = properties.getProperty("STIMFontColor");
-			STIMIconPath = properties.getProperty("STIMIconPath");
-			STIMIconConnectField = properties.getProperty("STIMIconConnectField");
-			STIMFPLineWidth = properties.getProperty("STIMFPLineWidth");
-			STIMFPBrushStyle = properties.getProperty("STIMFPBrushStyle");
-			STIMFPRenderStyle = properties.getProperty("STIMFPRenderStyle");
-			STIMFPColor = properties.getProperty("STIMFPColor");
-			STIMFPOriginalFillColor = properties.getProperty("STIMFPOriginalFillColor");
+			STIMWidth = properties.getProperty("STIMWidth", "250");
+			STIMFontName = properties.getProperty("STIMFontName", "华文黑体");
+			STIMFontSize = properties.getProperty("STIMFontSize", "14");
+			STIMIsBOLD = properties.getProperty("STIMIsBOLD", "0");
+			STIMIsITALIC = properties.getProperty("STIMIsITALIC", "0");
+			STIMIsVertical = properties.getProperty("STIMIsVertical", "0");
+			STIMHeight = properties.getProperty("STIMHeight", "40");
+			STIMFontColor = properties.getProperty("STIMFontColor", "7");
+			STIMIconPath = properties.getProperty("STIMIconPath", "间隔光字牌图元.gz.icn.g");
+			STIMIconConnectField = properties.getProperty("STIMIconConnectField", "light_value_1");
+			STIMFPLineWidth = properties.getProperty("STIMFPLineWidth", "4");
+			STIMFPBrushStyle = properties.getProperty("STIMFPBrushStyle", "1");
+			STIMFPRenderStyle = properties.getProperty("STIMFPRenderStyle", "1");
+			STIMFPColor = properties.getProperty("STIMFPColor", "128,128,128");
+			STIMFPOriginalFillColor = properties.getProperty("STIMFPOriginalFillColor", "8,57,77");
 			// An exception here is only logged. The outer catch does not run, so the STIM values
 			// read above are kept.
 			try{
-			STIMIntervalTempletPath = properties.getProperty("STIMIntervalTempletPath");
+			STIMIntervalTempletPath = properties.getProperty("STIMIntervalTempletPath", "SC.全站间隔光字牌模板.sys.pic.g");
 			}catch(Exception ex){
 				System.out.println("interval_jk.properties 配置文件中没有配置STIMIntervalTempletPath："+ex.getMessage());
 			}
