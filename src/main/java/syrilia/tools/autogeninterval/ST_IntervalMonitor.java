@@ -158,7 +158,7 @@ public class ST_IntervalMonitor extends UIPlainDialogPanel {
 				// finished.
 				SwingUtilities.invokeLater(new Runnable(){
 					public void run() {
-						if (SyriLia.newBaseFrame.getDrawPanel() != null) {
+						if (SyriLia.newBaseFrame != null && SyriLia.newBaseFrame.getDrawPanel() != null) {
 							SyriLia.newBaseFrame.closeCurrentPicture();
 							SyriLia.numberWindows--;
 							
