@@ -74,7 +74,7 @@ public class SD_AutoGenInterval extends UIPlainDialogPanel {
 	private DefaultTableModel intervalTableModel = null;
 
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 
 	private static int CREATE_MODE = 1; // 创建一次设备间隔图 mode
@@ -113,7 +113,7 @@ public class SD_AutoGenInterval extends UIPlainDialogPanel {
 
 	/**
 	 * Lists the pictures already in the local region's interval display directory. On any listed
-	 * failure the trace is printed and allPictrue stays null.
+	 * failure the trace is printed and allPictrue stays empty.
 	 */
 	private void initData() {
 		try {
