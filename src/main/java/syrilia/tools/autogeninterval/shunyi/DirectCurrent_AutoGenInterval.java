@@ -79,7 +79,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 	
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue; 
+	private Vector allPictrue = new Vector();
 	
 	private String currentEqui = null;	
 	
