@@ -77,7 +77,7 @@ public class Bus_AutoGenInterval extends UIPlainDialogPanel {
 	 * 间隔图所在的窗口
 	 */
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1; // 创建间隔图模式
 	// 编辑间隔图模式
