@@ -72,7 +72,7 @@ public class DirectCurrent_AutoGenInterval4TJ extends UIPlainDialogPanel{
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	private static int CREATE_MODE = 1;
 	private static int EDIT_MODE = 2;
