@@ -75,7 +75,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel{
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame=null;
-	private Vector allPictrue;//间隔图所有图形名 
+	private Vector allPictrue = new Vector();//间隔图所有图形名 
 	private String currentEqui=null;//当前量测 
 	private static int CREATE_MODE=1;
 	private static int EDIT_MODE=2;
