@@ -95,7 +95,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
     /**
      * Names of the files in the region's interval directory; null if the listing threw.
      */
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
 
     private String currentEqui = null;
 
@@ -170,7 +170,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
         // For a region R the listing is "data/graph/R/display/interval" in the local domain.
         String dir = "data/graph/" + SystemConfig.getLocalRegion()
                 + "/display/interval";
-        // A listing failure is only printed, and allPictrue stays null.
+        // A listing failure is only printed, and allPictrue stays empty.
         try {
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
                     dir, false);
