@@ -93,7 +93,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
     private JTable intervalTable = null; // 间隔图表格
     private DefaultTableModel intervalTableModel = null;// 自动生成间隔图增加删除面板数据模型
     private BaseFrame baseFrame = null;
-    private Vector allPictrue;
+    private Vector allPictrue = new Vector();
     private String currentEqui = null;
     private static int CREATE_MODE = 1; // 创建模式
     private static int EDIT_MODE = 2; // 修改模式
@@ -130,7 +130,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
 
     /**
      * Lists the file names under data/graph/<region>/display/interval. On any of the caught
-     * failures allPictrue stays null, and the table build reads it for every listed row.
+     * failures allPictrue stays empty, and the table build reads it for every listed row.
      */
     private void initData() {
         try {
