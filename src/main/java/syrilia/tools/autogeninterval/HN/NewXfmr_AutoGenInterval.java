@@ -87,7 +87,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;// 所有图形名称列表
+	private Vector allPictrue = new Vector();// 所有图形名称列表
 	private String currentEqui = null;// 用来存放台帐模式下当前间隔所对应的开关设备
 	private static int CREATE_MODE = 1;
 	private static int EDIT_MODE = 2;
@@ -143,7 +143,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 	}
 	/**
 	 * Lists the interval pictures under data/graph/<region>/display/interval. If the listing
-	 * fails, it is only printed, and allPictrue stays null.
+	 * fails, it is only printed, and allPictrue stays empty.
 	 */
 	private void initData(){
 		// 找到所有图形名称,并存放在allPictrue中
