@@ -79,7 +79,7 @@ public class ST_AutoGenIntervalHN extends UIPlainDialogPanel
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null;
 	
@@ -120,7 +120,7 @@ public class ST_AutoGenIntervalHN extends UIPlainDialogPanel
 	
 	/**
 	 * Lists the interval picture file names of the local region. If any of the caught exceptions
-	 * occurs, allPictrue stays null.
+	 * occurs, allPictrue stays empty.
 	 */
 	private void initData()
 	{
