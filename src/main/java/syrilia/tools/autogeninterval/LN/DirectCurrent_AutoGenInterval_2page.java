@@ -73,7 +73,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector<String> allPictrue ;
+	private Vector<String> allPictrue = new Vector<String>();
 	private String	currentEqui = null;
 
 	private static int CREATE_MODE = 1;
@@ -104,7 +104,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel
 	{
 		try
 		{
-			// On any of the caught failures, allPictrue stays null.
+			// On any of the caught failures, allPictrue stays empty.
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),"data/graph/"+SystemConfig.getLocalRegion()+"/display/" + "interval",false);
 		}
 		catch (DataFaultException e)
