@@ -89,7 +89,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 	
-	private Vector allPictrue ;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null;
 	
@@ -197,7 +197,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 	}
 
 	/**
-	 * If the listing throws, only the stack trace is printed and allPictrue stays null.
+	 * If the listing throws, only the stack trace is printed and allPictrue stays empty.
 	 */
 	private void initData() {
 		try {
