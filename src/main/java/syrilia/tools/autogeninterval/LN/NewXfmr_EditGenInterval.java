@@ -95,7 +95,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	/**
 	 * These are the only two modes that the table's sign and the title distinguish.
@@ -178,7 +178,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 
 	private void initData() {
 		// The table marks each row by whether its picture name appears in this listing. On any of
-		// the failures below, allPictrue stays null.
+		// the failures below, allPictrue stays empty.
 		try {
 			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
 					"data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
