@@ -78,7 +78,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel
 	private JTable intervalTable = null;
 	private DefaultTableModel intervalTableModel = null;
 	private BaseFrame baseFrame = null;
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 
 	private String currentEqui = null;
 
