@@ -90,7 +90,7 @@ public class NewXfmr_EditGenInterval4SC extends UIPlainDialogPanel {
 	 * File names found under data/graph/<region>/display/interval. They decide each row's sign
 	 * column.
 	 */
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 
 	private static int CREATE_MODE = 1;
