@@ -97,7 +97,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
      * File names under the region's display/interval directory, compared with each row's picture
      * name to set the sign column.
      */
-    private Vector allPictrue; //间隔图所在目录下的所有图形
+    private Vector allPictrue = new Vector(); //间隔图所在目录下的所有图形
 
     private String currentEqui = null; //当前要打开间隔图的主设备
     
@@ -167,7 +167,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
      * 初始化图的信息
      */
     private void initData() {
-        // On any of these exceptions allPictrue stays null.
+        // On any of these exceptions allPictrue stays empty.
         try {
             allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(),
                     "data/graph/" + SystemConfig.getLocalRegion() + "/display/interval", false);
