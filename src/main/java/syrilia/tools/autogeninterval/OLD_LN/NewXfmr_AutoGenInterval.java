@@ -98,7 +98,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 
 	private BaseFrame baseFrame = null;
 
-	private Vector allPictrue;
+	private Vector allPictrue = new Vector();
 	private String currentEqui = null;
 	/**
 	 * 自动生成间隔图模式
