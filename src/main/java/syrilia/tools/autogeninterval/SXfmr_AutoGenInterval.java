@@ -86,7 +86,7 @@ public class SXfmr_AutoGenInterval extends UIPlainDialogPanel
 
 	private BaseFrame baseFrame = null;
 
-  private Vector allPictrue;
+  private Vector allPictrue = new Vector();
 
   private String currentEqui = null;
 
@@ -145,7 +145,7 @@ public class SXfmr_AutoGenInterval extends UIPlainDialogPanel
 		this.baseFrame = baseFrame;
     this.mode = mode;
     // initData must run first, because building the table model reads allPictrue. If the listing
-    // fails, allPictrue stays null.
+    // fails, allPictrue stays empty.
     initData();
 		initUI();
   }
