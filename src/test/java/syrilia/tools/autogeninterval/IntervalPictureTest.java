@@ -362,4 +362,42 @@ public class IntervalPictureTest {
 		String g = new String(Files.readAllBytes(new File(dir, "BUS21.interval.pic.g").toPath()), "GBK");
 		assertTrue(g, g.contains("ts=\"二号母线\""));
 	}
+
+	/** 间隔 > 厂站组 draws the ticked station's voltage levels and their bays as the database has them. */
+	@Test
+	public void stationGroupFromTheDatabase() throws Exception {
+		long st = new KeyID((short) 405, (short) 0, 31).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.SUBSTATION (ID, CODE, NAME) VALUES (?,?,?)", st, "ST31", "三一站");
+		String[][] bays = { { "220kV", "甲线间隔", "乙线间隔" }, { "110kV", "丙线间隔" } };
+		for (int v = 0, b = 0; v < bays.length; v++) {
+			long vl = new KeyID((short) 1062, (short) 0, 31 + v).getKeyIDLong();
+			ServerDb.update("INSERT INTO RTDB.VOLTAGELEVEL (ID, NAME, ST_ID) VALUES (?,?,?)", vl, bays[v][0], st);
+			for (int i = 1; i < bays[v].length; i++)
+				ServerDb.update("INSERT INTO RTDB.BAY (ID, NAME, ST_ID, VL_ID) VALUES (?,?,?,?)",
+						new KeyID((short) 419, (short) 0, 31 + b++).getKeyIDLong(), bays[v][i], st, vl);
+		}
+		// each bay gets a signal icon, which the shipped settings leave empty: the breaker icon
+		File cfg = new File(wd, "conf/cfgfiles/interval_jk.properties");
+		Files.write(cfg.toPath(), new String(Files.readAllBytes(cfg.toPath()), "ISO-8859-1")
+				.replace("PropntIconPathI=\n", "PropntIconPathI=cb1.dlq.icn.g\n").getBytes("ISO-8859-1"));
+		AutoGenIntervalDefines_jk.loadProperties();
+		SwingUtilities.invokeLater(() -> new CommandPool().st_group(frame));
+		final JDialog create = Swing.window(JDialog.class, "自动生成光字一览画面");
+		Swing.onEdt(() -> {
+			JTable table = Swing.find(create.getContentPane(), JTable.class, null);
+			assertEquals(st + " ST31_gzyl.interval.pic.g 0\n", rows(table));
+			table.setValueAt(Boolean.TRUE, 0, 1);
+			return null;
+		});
+		Swing.click(create.getContentPane(), "确定");
+		// the batch ends with no message: its progress dialog closes
+		JDialog progress = Swing.window(JDialog.class, "生成中。。");
+		for (int i = 0; i < 300 && progress.isShowing(); i++)
+			Thread.sleep(100);
+		String pic = new String(Files.readAllBytes(new File(wd,
+				"fileserver/data/graph/display/interval/ST31_gzyl.interval.pic.g").toPath()), "GBK");
+		for (String name : new String[] { "三一站光字一览", "220kV", "甲线间隔", "乙线间隔", "110kV", "丙线间隔" })
+			assertTrue(name + " in " + pic, pic.contains("ts=\"" + name + "\""));
+		assertTrue(pic, !pic.contains("测试韩屯"));
+	}
 }
