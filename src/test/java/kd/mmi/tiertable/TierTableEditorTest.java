@@ -61,7 +61,9 @@ public class TierTableEditorTest {
 		});
 		click(w3, "Finished");
 		File saved = new File(wd, "tiertable/company");
-		for (int i = 0; i < 100 && !saved.isFile(); i++) {
+		// written while the test waits: read it once its length stops growing
+		for (long i = 0, last = -1; i < 100 && (saved.length() == 0 || saved.length() != last); i++) {
+			last = saved.length();
 			Thread.sleep(100);
 		}
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(saved))) {
