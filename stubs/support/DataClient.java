@@ -832,7 +832,7 @@ public class DataClient {
 			String appName, boolean check) throws DataFaultException, ServiceConnectionException,
 			LocatorException, ProxyFaultException {
 		Vector result = new Vector();
-		result.add(new DataUnit((short) 5, userName == null || userName.length() == 0 ? 1L : 0L));
+		result.add(new DataUnit(DataUnit.LONG, userName == null || userName.length() == 0 ? 1L : 0L));
 		return result;
 	}
 }

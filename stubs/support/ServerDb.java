@@ -186,18 +186,18 @@ public final class ServerDb {
 	public static DataUnit unit(Object v) {
 		if (v instanceof Long || v instanceof Integer || v instanceof Short || v instanceof Byte
 				|| v instanceof BigInteger) {
-			return new DataUnit((short) 5, ((Number) v).longValue());
+			return new DataUnit(DataUnit.LONG, ((Number) v).longValue());
 		}
 		if (v instanceof BigDecimal) {
 			BigDecimal d = (BigDecimal) v;
-			return d.scale() <= 0 || d.stripTrailingZeros().scale() <= 0 ? new DataUnit((short) 5, d.longValue())
-					: new DataUnit((short) 7, d.doubleValue());
+			return d.scale() <= 0 || d.stripTrailingZeros().scale() <= 0 ? new DataUnit(DataUnit.LONG, d.longValue())
+					: new DataUnit(DataUnit.DOUBLE, d.doubleValue());
 		}
 		if (v instanceof Number) {
-			return new DataUnit((short) 7, ((Number) v).doubleValue());
+			return new DataUnit(DataUnit.DOUBLE, ((Number) v).doubleValue());
 		}
 		if (v instanceof Boolean) {
-			return new DataUnit((short) 5, ((Boolean) v).booleanValue() ? 1 : 0);
+			return new DataUnit(DataUnit.LONG, ((Boolean) v).booleanValue() ? 1 : 0);
 		}
 		return new DataUnit(v == null ? "" : v.toString());
 	}

@@ -11,7 +11,7 @@ public class DataUnit implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/** Type codes of the values this stand-in makes: whole number, real number, text. */
-	static final short LONG = 5, DOUBLE = 7, STRING = 10;
+	public static final short LONG = 5, DOUBLE = 7, STRING = 10;
 
 	private short type;
 
