@@ -1,6 +1,7 @@
 package support;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.util.Properties;
 
 /**
@@ -63,7 +64,7 @@ public class SystemConfig_back {
 	}
 
 	public static int getPartCodingStyle() {
-		return getInt("PartCodingStyle", 0);
+		return getInt("PartCodingStyle", Font.PLAIN);
 	}
 
 	public static Color getPartCodingColor() {
@@ -87,7 +88,7 @@ public class SystemConfig_back {
 	}
 
 	public static int getPartNamingStyle() {
-		return getInt("PartNamingStyle", 0);
+		return getInt("PartNamingStyle", Font.PLAIN);
 	}
 
 	public static Color getPartNamingColor() {
