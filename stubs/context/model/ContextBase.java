@@ -1,7 +1,6 @@
 package context.model;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import context.App;
 
@@ -35,8 +34,7 @@ public class ContextBase {
 
 	public ArrayList getPsApps() {
 		ArrayList list = new ArrayList();
-		List<App> apps = ctx.getApps(null);
-		for (App app : apps) {
+		for (App app : ctx.getApps(null)) {
 			list.add(new PsApp(app));
 		}
 		return list;
