@@ -11,7 +11,7 @@ import menueditor.prop.MenuItemProperty;
 
 /**
  * Stand-in: the action "远程命令", {command line, server, application}. Commanding other machines
- * is not rebuilt: the command runs here when no server or this machine is named; for another
+ * is not possible here: the command runs locally when no server or this machine is named; for another
  * server the user is told it cannot be reached.
  */
 public class RemoteCommandProperty extends MenuItemProperty {
