@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -39,7 +40,7 @@ public class UITable extends UIComponent implements ScrollableUIComponent, DataD
 
     private int autoResizeMode = JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS;
 
-    private int selectionMode = 2;
+    private int selectionMode = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION;
 
     private boolean columnSelectionAllowed;
 
