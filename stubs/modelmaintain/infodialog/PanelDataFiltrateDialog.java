@@ -82,8 +82,7 @@ public class PanelDataFiltrateDialog extends JDialog {
 
     /** Rows whose chosen field contains the text. */
     public void findString() {
-        String s = text.getText().trim();
-        find(s, Double.NaN, Double.NaN);
+        find(text.getText().trim(), Double.NaN, Double.NaN);
     }
 
     /** Rows whose chosen field is a number within the bounds (an empty bound is open). */
