@@ -77,7 +77,7 @@ public class PanelOnGlassPanel extends JPanel implements BrowserEventListener {
 		}
 		setLayout(new BorderLayout());
 		add(scrollPane, BorderLayout.CENTER);
-		browser.addBrowserEventListener(this, 2);
+		browser.addBrowserEventListener(this, BrowserEvent.CHANGE_DRAWPANEL_EVENT);
 	}
 
 	/** 行头，依次与各记录对应 */
@@ -143,7 +143,7 @@ public class PanelOnGlassPanel extends JPanel implements BrowserEventListener {
 	}
 
 	public void browserEventPerformed(BrowserEvent e) {
-		if (e.getEventType() == 2 && timer != null) {
+		if (e.getEventType() == BrowserEvent.CHANGE_DRAWPANEL_EVENT && timer != null) {
 			timer.stop();
 			timer = null;
 		}

@@ -25,7 +25,7 @@ public class AnalogClock extends JPanel implements BrowserEventListener {
 
 	public AnalogClock(Browser browser) {
 		this.setOpaque(false);
-		BrowserEventManager.getInstance().addBrowserEventListener(this, browser, 2);
+		BrowserEventManager.getInstance().addBrowserEventListener(this, browser, BrowserEvent.CHANGE_DRAWPANEL_EVENT);
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
@@ -71,7 +71,7 @@ public class AnalogClock extends JPanel implements BrowserEventListener {
 	}
 
 	public void browserEventPerformed(BrowserEvent e) {
-		if (e.getEventType() == 2) {
+		if (e.getEventType() == BrowserEvent.CHANGE_DRAWPANEL_EVENT) {
 			if (timer != null) {
 				timer.cancel();
 				timer = null;
