@@ -376,7 +376,7 @@ public class IntervalConfigHN {
 		openPic.setFileInfo(new FileInfo(picName));
 		keySet.setValue(new Object[]{"打开画面", openPic});
 		poke.setKeySetProperty(keySet);
-		poke.setRenderStyle(1);
+		poke.setRenderStyle(FigPoke.renderStyle_button);
 		poke.setLineWidth(2.0f);
 		poke.setColor(Color.RED);
 	}
