@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.BorderFactory;
-import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
@@ -32,8 +31,7 @@ class OpenFileComboBoxRender extends JLabel implements ListCellRenderer {
             int index, boolean isSelected, boolean cellHasFocus) {
         if (value != null) {
             setText(value.toString());
-            Icon icon = UtilIcon.createIcon("OPENFOLD.gif");
-            setIcon(icon);
+            setIcon(UtilIcon.createIcon("OPENFOLD.gif"));
         }
 
         if (isSelected) {

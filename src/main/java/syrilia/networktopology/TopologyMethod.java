@@ -317,8 +317,7 @@ public class TopologyMethod {
 		if (!ok && errors.isEmpty()) {
 			errors.add("后台没有返回校验结果");
 		}
-		WriteDBResultDialog dialog = new WriteDBResultDialog(frame, errors);
-		dialog.setVisible(true);
+		new WriteDBResultDialog(frame, errors).setVisible(true);
 		return ok;
 	}
 

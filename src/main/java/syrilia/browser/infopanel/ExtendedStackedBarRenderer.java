@@ -12,7 +12,6 @@ import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.renderer.category.CategoryItemRendererState;
 import org.jfree.chart.renderer.category.StackedBarRenderer;
 import org.jfree.data.category.CategoryDataset;
-import org.jfree.ui.RectangleEdge;
 
 /**
  * 堆叠柱形图渲染器，在每根柱子的顶上写出各段之和。
@@ -39,8 +38,7 @@ public class ExtendedStackedBarRenderer extends StackedBarRenderer {
 				total += n.doubleValue();
 			}
 		}
-		RectangleEdge rangeEdge = plot.getRangeAxisEdge();
-		double y = rangeAxis.valueToJava2D(total, dataArea, rangeEdge);
+		double y = rangeAxis.valueToJava2D(total, dataArea, plot.getRangeAxisEdge());
 		double x = domainAxis.getCategoryMiddle(column, getColumnCount(), dataArea, plot.getDomainAxisEdge());
 		String text = totalFormat.format(total);
 		g2.setFont(totalFont);

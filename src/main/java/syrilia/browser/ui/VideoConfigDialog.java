@@ -45,8 +45,7 @@ public class VideoConfigDialog extends JDialog {
 	private JTable table;
 
 	public static void showVideoConfigDialog(Browser browser) {
-		VideoConfigDialog dialog = new VideoConfigDialog(browser);
-		dialog.setVisible(true);
+		new VideoConfigDialog(browser).setVisible(true);
 	}
 
 	private VideoConfigDialog(Browser browser) {

@@ -216,8 +216,7 @@ public class ChangeBackgroundPropertyDialog extends JDialog {
         } else if (gisRB.isSelected()) {
             fileProperty.setGeoMapDir(jGisMapChooseTextField.getText());
         }
-        LayManager layManager = drawPanel.getManager().getLayManager();
-        layManager.createBackGroundLay(drawPanel);
+        drawPanel.getManager().getLayManager().createBackGroundLay(drawPanel);
         drawPanel.getManager().redraw();
         drawPanel.repaint();
     }
