@@ -18,7 +18,7 @@ import org.junit.Test;
 import context.Context;
 import support.DataClient;
 
-/** O5: the device-parameter editor as StartDialog opens it on table ln: a new line record under a division. */
+/** The device-parameter editor as StartDialog opens it on table ln: a new line record under a division. */
 public class DBSetDialogTest {
 
 	@Test

@@ -34,7 +34,7 @@ import syrilia.util.StructGen;
 import testsupport.Swing;
 
 /**
- * O5 auto-place equipment: on a selected device, the editor's data panel opens EqpSetDialog with
+ * Auto-place equipment: on a selected device, the editor's data panel opens EqpSetDialog with
  * the device's measurement rows; a ticked row put on with OK places its symbol beside the device.
  */
 public class EqpSetDialogTest {

@@ -19,7 +19,7 @@ import syrilia.browser.PictureBrowserConsoleSupport;
 import syrilia.browser.manager.ContextManager;
 import support.DataClient;
 
-/** O6: the reserve monitoring window, as the browser's ContentShow item opens it, lists the stations' reserves. */
+/** The reserve monitoring window, as the browser's ContentShow item opens it, lists the stations' reserves. */
 public class TableValueFrameTest {
 
 	@Test

@@ -13,7 +13,7 @@ import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
 import testsupport.BrowserJobDriver;
 
-/** B1: the browser starts signed in, on the user's default picture, with the menu file's menus and tool bar. */
+/** The browser starts signed in, on the user's default picture, with the menu file's menus and tool bar. */
 public class PictureBrowserStartTest {
 
 	@Test

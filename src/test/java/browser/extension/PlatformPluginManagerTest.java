@@ -21,7 +21,7 @@ import uiframework.uiPopupMenu.operation.HitInfo;
 import uiframework.toolTip.factory.ToolTipFactory;
 
 /**
- * O11: an application's plug-in named in conf/appPlugin is loaded when the browser builds its
+ * An application's plug-in named in conf/appPlugin is loaded when the browser builds its
  * popup menus, and its action extension point is asked for the application's menu filter.
  */
 public class PlatformPluginManagerTest {

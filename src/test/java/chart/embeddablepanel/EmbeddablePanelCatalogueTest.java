@@ -29,7 +29,7 @@ import syrilia.fig.EmbeddablePanelConfig;
 import syrilia.fig.FigPanel;
 
 /**
- * O9: every dashboard chart type and the web page panel of embedPanel.xml are made the way a
+ * Every dashboard chart type and the web page panel of embedPanel.xml are made the way a
  * picture's FigPanel makes them, each with its own property editor, which gives its properties.
  */
 public class EmbeddablePanelCatalogueTest {
@@ -67,7 +67,7 @@ public class EmbeddablePanelCatalogueTest {
 		assertTrue(errors.toString(), errors.isEmpty());
 	}
 
-	/** O9: reopening the curve panel's editor and confirming keeps the stored curves. */
+	/** Reopening the curve panel's editor and confirming keeps the stored curves. */
 	@Test
 	public void curveEditorReopenedKeepsItsCurves() throws Exception {
 		testsupport.WorkDir.use();
@@ -95,7 +95,7 @@ public class EmbeddablePanelCatalogueTest {
 		});
 	}
 
-	/** O9: a day of per-minute values is drawn at its minutes, 720 at 12:00. */
+	/** A day of per-minute values is drawn at its minutes, 720 at 12:00. */
 	@Test
 	public void curvePanelPlacesEachMinuteOfTheDay() throws Exception {
 		testsupport.WorkDir.use();
@@ -117,7 +117,7 @@ public class EmbeddablePanelCatalogueTest {
 		assertEquals(1439, data.getSeries("今日").getValue(new Minute(59, new Hour(23, today))).intValue());
 	}
 
-	/** O9: confirming a bar chart's properties again shows its unit text once. */
+	/** Confirming a bar chart's properties again shows its unit text once. */
 	@Test
 	public void barChartUnitShownOnceAfterEdits() throws Exception {
 		testsupport.WorkDir.use();

@@ -34,7 +34,7 @@ import syrilia.fig.FigChart;
 import syrilia.util.FloatPoint;
 
 /**
- * O8: a curve chart designed in ChartConfigDialog as a picture's chart figure opens it (one subplot,
+ * A curve chart designed in ChartConfigDialog as a picture's chart figure opens it (one subplot,
  * one curve: its value from a random data source, its time from a constant one), then run: the
  * curve takes values from its sources.
  */
@@ -58,7 +58,7 @@ public class ChartConfigDialogTest {
 	}
 
 	/**
-	 * O8 run: a right click on the running curve offers its tools; 回写 runs the plot's write-back
+	 * Run: a right click on the running curve offers its tools; 回写 runs the plot's write-back
 	 * script on the data shown.
 	 */
 	@Test
@@ -96,7 +96,7 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
-	/** O8 run: 特性 confirmed without touching its border box keeps the legend's border. */
+	/** Run: 特性 confirmed without touching its border box keeps the legend's border. */
 	@Test
 	public void propertiesKeepTheLegendBorder() throws Exception {
 		testsupport.WorkDir.use();
@@ -131,7 +131,7 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
-	/** O8: a curve whose value comes from a 关系库 source shows the value of the SQL's row. */
+	/** A curve whose value comes from a 关系库 source shows the value of the SQL's row. */
 	@Test
 	public void curveFromSqlRow() throws Exception {
 		testsupport.WorkDir.use();
@@ -148,7 +148,7 @@ public class ChartConfigDialogTest {
 	}
 
 	/**
-	 * O8 in the browser: the chart saved with a picture (the editor's chart file) and opened there
+	 * In the browser: the chart saved with a picture (the editor's chart file) and opened there
 	 * scales its y axis to the value of the SQL's row, so the line shows.
 	 */
 	@Test
@@ -183,7 +183,7 @@ public class ChartConfigDialogTest {
 	}
 
 	/**
-	 * O8 design: a subplot whose refresh interval field is left empty keeps its interval, and OK
+	 * Design: a subplot whose refresh interval field is left empty keeps its interval, and OK
 	 * still applies the rest of the design and closes the dialog.
 	 */
 	@Test
@@ -197,7 +197,7 @@ public class ChartConfigDialogTest {
 	}
 
 	/**
-	 * O8 design: opening the design of a curve again and pressing OK without a change leaves its
+	 * Design: opening the design of a curve again and pressing OK without a change leaves its
 	 * data points as they were.
 	 */
 	@Test

@@ -18,7 +18,7 @@ import syrilia.browser.visual.ColorTool;
 import syrilia.browser.visual.Point;
 
 /**
- * O10 distributed contour rendering: the contour of a rectangle is cut into blocks, each block
+ * Distributed contour rendering: the contour of a rectangle is cut into blocks, each block
  * computed by the contour service of the rendering host the config names, and the tiles put back.
  */
 public class ImageDataProcessTest {

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** O7 JarTool: packs a folder from the command line; Decompress gives the same files back. */
+/** JarTool: packs a folder from the command line; Decompress gives the same files back. */
 public class JarToolTest {
 
 	@Test

@@ -9,7 +9,7 @@ import javax.swing.JScrollPane;
 
 import org.junit.Test;
 
-/** O7 SrcTool3D: "转换" strips the line-number heads and blank lines of a pasted 3D source. */
+/** SrcTool3D: "转换" strips the line-number heads and blank lines of a pasted 3D source. */
 public class SrcTool3DTest {
 
 	@Test

@@ -18,7 +18,7 @@ import syrilia.Browser;
 import testsupport.BrowserJobDriver;
 import testsupport.WorkDir;
 
-/** B10: an unacknowledged alarm lights its kind's alarm light, which opens the alarm list. */
+/** An unacknowledged alarm lights its kind's alarm light, which opens the alarm list. */
 public class AlarmLightTest {
 
 	@Test

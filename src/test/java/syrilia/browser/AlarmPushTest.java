@@ -29,7 +29,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.WorkDir;
 
 /**
- * B10: an alarm the alarm service pushes tags its device on the picture and locates it; an
+ * An alarm the alarm service pushes tags its device on the picture and locates it; an
  * accident signal on a picture shows its total-fault signal.
  */
 public class AlarmPushTest {

@@ -28,7 +28,7 @@ import testsupport.Swing;
 import testsupport.WorkDir;
 
 /**
- * B2: open a picture from the file chooser, through a hot spot, the default page again, and a device's interval picture;
+ * Open a picture from the file chooser, through a hot spot, the default page again, and a device's interval picture;
  * a hot spot opening its picture in a new window or at a bookmark.
  */
 public class BrowserOpenPictureTest {

@@ -20,7 +20,7 @@ import syrilia.browser.view.BrowserMenuBar;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B12: a bus voltage contour map is drawn from the buses' voltages over their base voltage, in their colours. */
+/** A bus voltage contour map is drawn from the buses' voltages over their base voltage, in their colours. */
 public class ContourTest {
 
 	private static long key(int table, int field, int record) {

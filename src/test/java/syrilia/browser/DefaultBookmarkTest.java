@@ -17,7 +17,7 @@ import syrilia.browser.view.BrowserMenuBar;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B4: a picture whose editor set a default bookmark opens at that bookmark's view. */
+/** A picture whose editor set a default bookmark opens at that bookmark's view. */
 public class DefaultBookmarkTest {
 
 	@Test

@@ -22,7 +22,7 @@ import syrilia.picture.interaction.Flat;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B5: the menu's flat switches and the tool bar's P/Q/I/V choice hide and show figures. */
+/** The menu's flat switches and the tool bar's P/Q/I/V choice hide and show figures. */
 public class FigureDisplayTest {
 
 	private static void run(BrowserMenuBar bar, String item) throws Exception {

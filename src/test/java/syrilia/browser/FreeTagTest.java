@@ -25,7 +25,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
- * B9: free tags. 添加挂牌 offers the tag kinds, a click places the chosen kind; the tags drawn are
+ * Free tags. 添加挂牌 offers the tag kinds, a click places the chosen kind; the tags drawn are
  * the server's (token_info), moved by the application's move operation, and 删除画面挂牌 and
  * 删除系统挂牌 leave none.
  */

@@ -22,7 +22,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 import testsupport.WorkDir;
 
-/** B14: a geographic picture lies on the map tiles of its folder and switches the map kind. */
+/** A geographic picture lies on the map tiles of its folder and switches the map kind. */
 public class GeoPictureTest {
 
 	@Test

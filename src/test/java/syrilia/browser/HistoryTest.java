@@ -17,7 +17,7 @@ import syrilia.browser.view.BrowserMenuBar;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B3: back and forward through the pictures seen, and the history list of the tool bar. */
+/** Back and forward through the pictures seen, and the history list of the tool bar. */
 public class HistoryTest {
 
 	private static void run(BrowserMenuBar bar, String item) throws Exception {

@@ -22,7 +22,7 @@ import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 import testsupport.WorkDir;
 
-/** B6: a value text linked to a real-time field shows the field's value, and follows its changes. */
+/** A value text linked to a real-time field shows the field's value, and follows its changes. */
 public class LiveValuesTest {
 
 	/** A picture with the active power of transformer winding 1 on flat Untitled-1, and a flat 线路参数. */

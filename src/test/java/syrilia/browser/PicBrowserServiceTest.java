@@ -24,7 +24,7 @@ import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 
 /**
- * B26: the "picbrowser" service other programs call, the remote open-picture command, and the
+ * The "picbrowser" service other programs call, the remote open-picture command, and the
  * big-screen server that opens the picture another browser sends.
  */
 public class PicBrowserServiceTest {

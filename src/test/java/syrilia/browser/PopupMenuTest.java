@@ -23,7 +23,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
- * B8: a right click on a linked figure shows its application's menu titled by the record (the
+ * A right click on a linked figure shows its application's menu titled by the record (the
  * public operations on a figure of the public application), elsewhere the default menu.
  */
 public class PopupMenuTest {

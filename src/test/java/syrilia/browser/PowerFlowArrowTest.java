@@ -29,7 +29,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
- * B11: the power-flow arrows on a line point the way its direction expression over live values
+ * The power-flow arrows on a line point the way its direction expression over live values
  * says; a line whose end is marked oscillating waves.
  */
 public class PowerFlowArrowTest {

@@ -20,7 +20,7 @@ import syrilia.browser.view.BrowserMenuBar;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B11: the power-flow settings change the flowing arrows' spacing and are kept in visualization.properties. */
+/** The power-flow settings change the flowing arrows' spacing and are kept in visualization.properties. */
 public class PowerFlowConfigTest {
 
 	@Test

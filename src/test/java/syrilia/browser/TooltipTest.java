@@ -24,7 +24,7 @@ import syrilia.browser.view.DrawPanel;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B7: resting the mouse on a linked figure asks its application for a tooltip, unless the settings turn tooltips off. */
+/** Resting the mouse on a linked figure asks its application for a tooltip, unless the settings turn tooltips off. */
 public class TooltipTest {
 
 	private static void hover(Browser browser, int x, int y) throws Exception {

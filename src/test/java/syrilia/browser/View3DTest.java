@@ -22,7 +22,7 @@ import syrilia.browser.view.DrawPanel;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** B13: the 3D view: switching to it and back, pictures opened in it, its effects, tags put on its pictures and its contour shown and hidden. */
+/** The 3D view: switching to it and back, pictures opened in it, its effects, tags put on its pictures and its contour shown and hidden. */
 public class View3DTest {
 
 	@Test

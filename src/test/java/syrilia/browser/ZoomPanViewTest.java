@@ -24,7 +24,7 @@ import syrilia.browser.view.DrawPanel;
 import testsupport.BrowserJobDriver;
 import testsupport.WorkDir;
 
-/** B4: zoom in and out, drag the picture, navigation window, magnifier and full screen. */
+/** Zoom in and out, drag the picture, navigation window, magnifier and full screen. */
 public class ZoomPanViewTest {
 
 	private static void run(BrowserMenuBar bar, String item) throws Exception {

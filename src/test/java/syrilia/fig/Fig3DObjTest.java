@@ -13,7 +13,7 @@ import javax.media.j3d.TransformGroup;
 
 import org.junit.Test;
 
-/** O10: a 3D model object on a picture builds its scene from the .obj model its dialog names. */
+/** A 3D model object on a picture builds its scene from the .obj model its dialog names. */
 public class Fig3DObjTest {
 
 	@Test

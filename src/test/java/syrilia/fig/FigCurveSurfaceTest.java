@@ -13,7 +13,7 @@ import org.junit.Test;
 import syrilia.util.FloatPoint;
 
 /**
- * O10 3D curve surface: a surface whose data come from the script set in its config dialog builds
+ * 3D curve surface: a surface whose data come from the script set in its config dialog builds
  * its walls and surface when the 3D view makes its scene.
  */
 public class FigCurveSurfaceTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import support.DataClient;
 import support.ServerDb;
 
-/** O7 ShuJuZhuanCun: a station of the TMR tables is copied into the EMS tables, its id starting the empty table. */
+/** ShuJuZhuanCun: a station of the TMR tables is copied into the EMS tables, its id starting the empty table. */
 public class ShuJuZhuanCunTest {
 
 	@Test

@@ -41,8 +41,8 @@ import syrilia.picture.picturedataunite.bayedit.GDITool;
 import testsupport.Swing;
 
 /**
- * E22: buses drawn in a new template get their names in the template library's tree, show them again
- * in 模板设备参数, and one is related to the other in 模板设备关系. E23: 模板替换 on a template placed twice
+ * Buses drawn in a new template get their names in the template library's tree, show them again
+ * in 模板设备参数, and one is related to the other in 模板设备关系. 模板替换 on a template placed twice
  * on a picture replaces the ids of both, and each device keeps the record of its id.
  */
 public class BayTemplateTest {

@@ -57,7 +57,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
- * E12: a chart, 3D figures (windmill, curve surface, model), an embedded table viewer, a widget, an
+ * A chart, 3D figures (windmill, curve surface, model), an embedded table viewer, a widget, an
  * accident signal and a button table placed on a picture.
  */
 public class ChartsWidgetsTest {
@@ -176,7 +176,7 @@ public class ChartsWidgetsTest {
 		assertEquals("FigGrid", added(before));
 	}
 
-	/** O9: an embedded panel placed as 表格浏览器 is turned into a web page panel with its URL in its dialog. */
+	/** An embedded panel placed as 表格浏览器 is turned into a web page panel with its URL in its dialog. */
 	@Test
 	public void embedsAWebPage() throws Exception {
 		final int before = frame.getDrawPanel().getManager().getAllFigs().size();
@@ -198,7 +198,7 @@ public class ChartsWidgetsTest {
 		assertEquals("http://localhost/a.html", panel.getEmbeddablePanelProperties().getProperty("IEBROWSER_URL_KEY"));
 	}
 
-	/** B18: an info panel chosen in the embedded panel's dialog is applied, saved as the picture's AnyPanel and read back. */
+	/** An info panel chosen in the embedded panel's dialog is applied, saved as the picture's AnyPanel and read back. */
 	@Test
 	public void embedsAnInfoPanel() throws Exception {
 		final CommandPool cp = new CommandPool();
@@ -384,7 +384,7 @@ public class ChartsWidgetsTest {
 		return s.toString();
 	}
 
-	/** O10: two 3D models placed with their files, angles, scale and offset are back when the picture is reopened. */
+	/** Two 3D models placed with their files, angles, scale and offset are back when the picture is reopened. */
 	@Test
 	public void modelsComeBackAfterReopening() throws Exception {
 		File dir = new File(testsupport.WorkDir.use(), "model3d");
@@ -452,7 +452,7 @@ public class ChartsWidgetsTest {
 		return turbines(browser);
 	}
 
-	/** O10, B6: two turbines configured on rows of their own show those rows' output and capacity in the browser, and follow a change. */
+	/** Two turbines configured on rows of their own show those rows' output and capacity in the browser, and follow a change. */
 	@Test
 	public void turbinesShowTheirRowsInTheBrowser() throws Exception {
 		String first = analogRow(41, 320, 1000), second = analogRow(42, 640, 1200);
@@ -465,7 +465,7 @@ public class ChartsWidgetsTest {
 		assertEquals("450.0/1000.0 640.0/1200.0", waitForTurbines(browser, "450.0/1000.0 640.0/1200.0"));
 	}
 
-	/** B13: a picture with a turbine opens in the 3D view when 二维三维切换 is clicked. */
+	/** A picture with a turbine opens in the 3D view when 二维三维切换 is clicked. */
 	@Test
 	public void aPictureWithTurbinesOpensIn3D() throws Exception {
 		turbinesOn("w3e", analogRow(43, 100, 500));

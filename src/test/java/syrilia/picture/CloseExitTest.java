@@ -32,7 +32,7 @@ import syrilia.util.FileLockHelper;
 import testsupport.Swing;
 
 /**
- * E5/E26: closing a changed new picture asks for its name and saves it there; closing a changed
+ * Closing a changed new picture asks for its name and saves it there; closing a changed
  * window asks to save and releases its lock; closing the last one saves the layout, clears the
  * process flag and exits.
  */

@@ -30,7 +30,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
- * E12: a curve figure placed from the shipped curve file (曲线), saved, reopened and saved again,
+ * A curve figure placed from the shipped curve file (曲线), saved, reopened and saved again,
  * shows the file's signals in the browser; 确定 with no file picked leaves the curve dialog open.
  */
 public class CurveFigureTest {

@@ -16,7 +16,7 @@ import syrilia.fig.FigConnectPoint;
 import syrilia.picture.interaction.DrawPanel;
 import testsupport.Swing;
 
-/** E10: grid objects drawn on the canvas with the mouse. */
+/** Grid objects drawn on the canvas with the mouse. */
 public class DrawGridTest {
 
 	private static BaseFrame frame;

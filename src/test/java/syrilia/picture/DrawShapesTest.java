@@ -16,7 +16,7 @@ import syrilia.fig.Fig;
 import syrilia.picture.interaction.DrawPanel;
 import testsupport.Swing;
 
-/** E9: each basic shape of the tool box drawn on the canvas with the mouse. */
+/** Each basic shape of the tool box drawn on the canvas with the mouse. */
 public class DrawShapesTest {
 
 	private static BaseFrame frame;

@@ -33,7 +33,7 @@ import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.Flat;
 
 /**
- * E18, E19: a breaker record linked to a rectangle, a dynamic condition on its value, and the link
+ * A breaker record linked to a rectangle, a dynamic condition on its value, and the link
  * changed to another record with Ctrl+D.
  */
 public class DynamicConditionTest {

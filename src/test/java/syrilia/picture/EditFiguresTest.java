@@ -22,7 +22,7 @@ import syrilia.picture.interaction.DrawPanel;
 import testsupport.Swing;
 
 /**
- * E13: figures selected and moved with the mouse, all selected, aligned, distributed, ordered,
+ * Figures selected and moved with the mouse, all selected, aligned, distributed, ordered,
  * copied and pasted, deleted, and pasted several times.
  */
 public class EditFiguresTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import syrilia.SyriLia;
 
-/** E1 on a first start: the working folder has no process flag file yet, and the start writes the editor's flag. */
+/** The editor on a first start: the working folder has no process flag file yet, and the start writes the editor's flag. */
 public class EditorFirstStartTest {
 
 	@Test

@@ -19,7 +19,7 @@ import syrilia.SyriLia;
 import syrilia.picture.interaction.mode.CreateRectangleMode;
 import testsupport.Swing;
 
-/** E1: the editor starts with the menus and the tool box of its menu file and a blank picture. */
+/** The editor starts with the menus and the tool box of its menu file and a blank picture. */
 public class EditorStartTest {
 
 	private static BaseFrame frame;

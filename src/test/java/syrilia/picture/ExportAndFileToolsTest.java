@@ -23,7 +23,7 @@ import syrilia.SyriLia;
 import testsupport.Swing;
 
 /**
- * E8: the picture exported as an image (CP.exportJPG), its G text shown in the G-file editor with
+ * The picture exported as an image (CP.exportJPG), its G text shown in the G-file editor with
  * the .s part merged, a remote picture deleted (CP.deleteFile) and a picture set added in the set
  * manager.
  */

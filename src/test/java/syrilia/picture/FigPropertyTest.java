@@ -24,7 +24,7 @@ import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.properitysheet.FigPropertySheetPanel;
 import testsupport.Swing;
 
-/** E17: a selected figure in the property sheet and in the figure property dialog; the picture's properties. */
+/** A selected figure in the property sheet and in the figure property dialog; the picture's properties. */
 public class FigPropertyTest {
 
 	private static BaseFrame frame;

@@ -23,7 +23,7 @@ import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.PicEditDropManager;
 import testsupport.Swing;
 
-/** E7: a picture exported as a local G file (CP.SaveAsG), that file dropped on another picture's canvas and imported (CP.openAsG). */
+/** A picture exported as a local G file (CP.SaveAsG), that file dropped on another picture's canvas and imported (CP.openAsG). */
 public class GExchangeTest {
 
 	private static BaseFrame frame;
@@ -90,7 +90,7 @@ public class GExchangeTest {
 		assertTrue(figs.get(0) instanceof FigRectangle);
 		assertEquals("t7.g", imported.getPictureName());
 
-		// E26: 关闭画面 on the changed imported picture, answered 是, asks for its name and saves it there
+		// 关闭画面 on the changed imported picture, answered 是, asks for its name and saves it there
 		Swing.onEdt(() -> {
 			cp.CreateRectangle(imported);
 			click(imported.getDrawPanel(), 300, 300);

@@ -29,7 +29,7 @@ import syrilia.util.KeySetDialog;
 import testsupport.Swing;
 
 /**
- * E19: a hot spot (光敏点) drawn in the editor gets the picture chosen in its dialog, reopens with it,
+ * A hot spot (光敏点) drawn in the editor gets the picture chosen in its dialog, reopens with it,
  * is changed by the batch dialog, and is saved with the picture as the poke the browser opens that
  * picture from.
  */

@@ -23,7 +23,7 @@ import syrilia.fig.FigCircuitry;
 import syrilia.picture.interaction.DrawPanel;
 import uiframework.widgets.keyidsearcher.DragAndDrop.datatransfer.KeyIDData;
 
-/** E18: a line segment record from the key-id searcher dropped on a drawn line links the line and its two ends. */
+/** A line segment record from the key-id searcher dropped on a drawn line links the line and its two ends. */
 public class KeyIdDropTest {
 
 	private static BaseFrame frame;

@@ -24,7 +24,7 @@ import syrilia.util.Bookmark;
 import testsupport.Swing;
 
 /**
- * E16: a layer added in the layer dialog, a plane in the plane dialog, a bookmark in the bookmark dialog;
+ * A layer added in the layer dialog, a plane in the plane dialog, a bookmark in the bookmark dialog;
  * bookmarks and the default bookmark of a saved picture come back when it is opened again.
  */
 public class LayFlatBookmarkTest {

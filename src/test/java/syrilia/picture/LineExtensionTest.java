@@ -14,7 +14,7 @@ import syrilia.SyriLia;
 import syrilia.fig.FigCircuitry;
 import syrilia.picture.interaction.DrawPanel;
 
-/** E23: a line joined to a bus by a connection line is extended onto the bus. */
+/** A line joined to a bus by a connection line is extended onto the bus. */
 public class LineExtensionTest {
 
 	private static BaseFrame frame;

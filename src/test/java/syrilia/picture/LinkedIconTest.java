@@ -29,7 +29,7 @@ import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
 /**
- * E18, E5, B6: a breaker icon linked to a record with 增加>动态条件属性 and changed to another with
+ * A breaker icon linked to a record with 增加>动态条件属性 and changed to another with
  * 动态连接属性 is saved with that record as its keyid, and the browser shows the record's value on it.
  */
 public class LinkedIconTest {

@@ -18,7 +18,7 @@ import syrilia.fig.FigRectangle;
 import syrilia.picture.interaction.DrawPanel;
 import testsupport.Swing;
 
-/** E6: the normal-state copy of a picture on the file server, and a local binary save opened again. */
+/** The normal-state copy of a picture on the file server, and a local binary save opened again. */
 public class LocalAndNormalStateTest {
 
 	private static BaseFrame frame;

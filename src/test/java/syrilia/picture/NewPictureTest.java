@@ -8,7 +8,7 @@ import org.junit.Test;
 import syrilia.SyriLia;
 import testsupport.Swing;
 
-/** E2: new pictures and templates open in new windows, and no more than the window limit. */
+/** New pictures and templates open in new windows, and no more than the window limit. */
 public class NewPictureTest {
 
 	private static BaseFrame frame;

@@ -15,7 +15,7 @@ import syrilia.SyriLia;
 import syrilia.fig.FigRectangle;
 import testsupport.Swing;
 
-/** E4: a template on the file server opened through CP.OpenBay, in the template editor. */
+/** A template on the file server opened through CP.OpenBay, in the template editor. */
 public class OpenTemplateTest {
 
 	private static BaseFrame frame;

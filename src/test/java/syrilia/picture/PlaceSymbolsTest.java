@@ -33,7 +33,7 @@ import syrilia.picture.interaction.DrawPanel;
 import testsupport.Swing;
 
 /**
- * E11: a template, a breaker icon, a power-flow symbol and a symbol chosen in their library dialogs,
+ * A template, a breaker icon, a power-flow symbol and a symbol chosen in their library dialogs,
  * placed on the picture and saved with it.
  */
 public class PlaceSymbolsTest {

@@ -25,7 +25,7 @@ import syrilia.SyriLia;
 import testsupport.Swing;
 
 /**
- * E24: stations chosen in the station registration dialog are kept with the picture; stations
+ * Stations chosen in the station registration dialog are kept with the picture; stations
  * registered for a saved picture are written to the edit database and read back.
  */
 public class StationRegisterTest {

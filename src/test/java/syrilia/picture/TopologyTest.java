@@ -26,7 +26,7 @@ import syrilia.picture.interaction.LayManager;
 import testsupport.Swing;
 
 /**
- * E20: a bus and a line are checked and give a topology text; a saved picture's topology text is
+ * A bus and a line are checked and give a topology text; a saved picture's topology text is
  * shown by 查看拓扑文件; 重新填库 reaches the model server's stand-in; the voltage colours come from
  * basevoltage and 电压等级颜色 lists them.
  */

@@ -18,7 +18,7 @@ import syrilia.SyriLia;
 import syrilia.fig.Fig;
 import syrilia.picture.interaction.DrawPanel;
 
-/** E14: a rectangle drawn on the canvas is taken back by Undo and put back by Redo. */
+/** A rectangle drawn on the canvas is taken back by Undo and put back by Redo. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UndoRedoTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import syrilia.SyriLia;
 import syrilia.picture.interaction.DrawPanel;
 
-/** E15: zoom in and out, zoom by a rectangle, and the navigation frame. */
+/** Zoom in and out, zoom by a rectangle, and the navigation frame. */
 public class ZoomNavigationTest {
 
 	private static BaseFrame frame;

@@ -21,7 +21,7 @@ import syrilia.fig.Fig;
 import syrilia.fig.FigConnectPoint;
 import syrilia.primitive.interaction.DrawPanel;
 
-/** P9-P14: draw shapes, connection points, edit, align/distribute, zoom, auto-crop. */
+/** Draw shapes, connection points, edit, align/distribute, zoom, auto-crop. */
 public class PrimitiveEditorEditTest {
 
 	private static BaseFrame frame;

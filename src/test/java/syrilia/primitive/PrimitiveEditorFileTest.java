@@ -28,7 +28,7 @@ import syrilia.PrimitiveEditor;
 import syrilia.primitive.interaction.DrawPanel;
 import syrilia.primitive.properitysheet.FigPropertySheetPanel;
 
-/** P1-P8: start, new, open, save, local mode, G import/export, JPG export, close/exit. */
+/** Start, new, open, save, local mode, G import/export, JPG export, close/exit. */
 public class PrimitiveEditorFileTest {
 
 	private static BaseFrame frame;

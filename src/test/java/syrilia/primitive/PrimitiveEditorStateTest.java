@@ -29,7 +29,7 @@ import syrilia.primitive.interaction.FigLay;
 import syrilia.primitive.interaction.mode.CreateRectangleMode;
 import syrilia.primitive.properitysheet.FigPropertySheetPanel;
 
-/** P15-P20: layers and states, custom states and dynamic display, property sheet, tool box, key-id search, about. */
+/** Layers and states, custom states and dynamic display, property sheet, tool box, key-id search, about. */
 public class PrimitiveEditorStateTest {
 
 	private static BaseFrame frame;

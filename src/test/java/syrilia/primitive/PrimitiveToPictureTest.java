@@ -33,7 +33,7 @@ import syrilia.picture.interaction.PicEditDropManager;
 import syrilia.util.StructGen;
 import testsupport.Swing;
 
-/** P4 to E11: a primitive saved by the primitive editor, indexed by StructGen, placed from the picture editor's library. */
+/** A primitive saved by the primitive editor, indexed by StructGen, placed from the picture editor's library. */
 public class PrimitiveToPictureTest {
 
 	/** Rows of the image holding white pixels. */

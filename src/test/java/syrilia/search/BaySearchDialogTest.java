@@ -23,7 +23,7 @@ import syrilia.fig.FigBay;
 import syrilia.picture.SavedFile;
 import syrilia.picture.interaction.FigLay;
 
-/** O7 BaySearchDialog: the pictures under a local folder that hold the template typed in are listed. */
+/** BaySearchDialog: the pictures under a local folder that hold the template typed in are listed. */
 public class BaySearchDialogTest {
 
 	private static void write(File f, String bay) throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import syrilia.picture.SavedFile;
 
-/** O7 BayTools: lists every template of the template sets with the bay path it was made for. */
+/** BayTools: lists every template of the template sets with the bay path it was made for. */
 public class BayToolsTest {
 
 	@Test

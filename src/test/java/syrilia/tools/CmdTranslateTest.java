@@ -12,7 +12,7 @@ import org.junit.Test;
 import syrilia.util.StructGen;
 
 /**
- * O7 CmdTranslate (syrilia.App -debug ...): the options stay behind the password; behind it, the
+ * CmdTranslate (syrilia.App -debug ...): the options stay behind the password; behind it, the
  * debug mode shows and sets a class's public static fields.
  */
 public class CmdTranslateTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import support.DataClient;
 
 /**
- * O7 DBCheckTool dbdelete: after a Y, the records listed in the file ("table record" lines) are
+ * DBCheckTool dbdelete: after a Y, the records listed in the file ("table record" lines) are
  * removed; dbcheck: the records of the tables named are reported, here in no picture.
  */
 public class DBCheckToolTest {

@@ -33,7 +33,7 @@ import syrilia.picture.interaction.FigLay;
 import syrilia.util.FileInfo;
 
 /**
- * O7 KeySetReplaceTool: the set and the config file are chosen in its dialog, and every marker
+ * KeySetReplaceTool: the set and the config file are chosen in its dialog, and every marker
  * text box of the set's pictures gets Dialog bold 12; the pictures are saved back.
  */
 public class KeySetReplaceToolTest {

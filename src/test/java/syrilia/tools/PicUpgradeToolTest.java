@@ -15,7 +15,7 @@ import org.junit.Test;
 import syrilia.picture.SavedFile;
 import syrilia.picture.interaction.FigLay;
 
-/** O7 PicUpgradeTool: every one-layer picture of the sets gets zoom limits 0.1 to 16 and is saved back. */
+/** PicUpgradeTool: every one-layer picture of the sets gets zoom limits 0.1 to 16 and is saved back. */
 public class PicUpgradeToolTest {
 
 	@Test

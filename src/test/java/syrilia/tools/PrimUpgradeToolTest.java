@@ -24,7 +24,7 @@ import syrilia.fig.Fig;
 import syrilia.fig.FigRectangle;
 import syrilia.primitive.SavedFile;
 
-/** O7 PrimUpgradeTool: a line primitive of a set gets the AMBIG and UNKNOWN flags with their colour conditions. */
+/** PrimUpgradeTool: a line primitive of a set gets the AMBIG and UNKNOWN flags with their colour conditions. */
 public class PrimUpgradeToolTest {
 
 	@Test

@@ -9,7 +9,7 @@ import javax.swing.JScrollPane;
 
 import org.junit.Test;
 
-/** O7 SrcCodeChangeTool: "转换" joins the source's lines without indentation and blank lines. */
+/** SrcCodeChangeTool: "转换" joins the source's lines without indentation and blank lines. */
 public class SrcCodeChangeToolTest {
 
 	@Test

@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * O12 helpers: a picture's file name gives its file-server path; the edit lock beside it names the
+ * FileLockHelper: a picture's file name gives its file-server path; the edit lock beside it names the
  * node that holds it, reads as free for that node itself, and is gone after unlocking.
  */
 public class FileLockHelperTest {

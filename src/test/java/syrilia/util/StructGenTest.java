@@ -16,7 +16,7 @@ import agency.util.SetStructs;
 import agency.util.StoreSetStructs;
 import syrilia.primitive.SavedFile;
 
-/** O7 StructGen: the primitive sets on the file server become the symbol library the editors load. */
+/** StructGen: the primitive sets on the file server become the symbol library the editors load. */
 public class StructGenTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import syrilia.fig.FigPanel;
 import uiframework.widgets.remoteFileChooser.RemoteFile;
 
-/** O4: the skin editor shows every chart type's skin panel and saves the skin to the file server. */
+/** The skin editor shows every chart type's skin panel and saves the skin to the file server. */
 public class SkinEditorTest {
 
 	@Test

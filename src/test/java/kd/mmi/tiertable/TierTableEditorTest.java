@@ -30,7 +30,7 @@ import kd.mmi.tiertable.wizard.Wizard1;
 import kd.mmi.tiertable.wizard.Wizard2;
 import kd.mmi.tiertable.wizard.Wizard3;
 
-/** O2: create a table set with the wizard, open it again, rename it, set the middle layer, as the editor's menu does. */
+/** Create a table set with the wizard, open it again, rename it, set the middle layer, as the editor's menu does. */
 public class TierTableEditorTest {
 
 	@Test
@@ -102,7 +102,7 @@ public class TierTableEditorTest {
 		frame.dispose();
 	}
 
-	/** O2: the host and port typed in Option > MidLayer are the ones the editor's middle-layer client uses. */
+	/** The host and port typed in Option > MidLayer are the ones the editor's middle-layer client uses. */
 	@Test
 	public void midLayerOptionSetsHostAndPort() throws Exception {
 		testsupport.WorkDir.use();

@@ -25,7 +25,7 @@ import kd.mmi.tiertable.viewer.VTNUserObject;
 import support.DataClient;
 
 /**
- * O3: the viewer on the shipped table set "grid": insert a record and children with their relation rows,
+ * The viewer on the shipped table set "grid": insert a record and children with their relation rows,
  * search, delete a child and then the record, each with its relation rows.
  */
 public class TierTableViewerTest {
@@ -108,7 +108,7 @@ public class TierTableViewerTest {
 		frame.dispose();
 	}
 
-	/** O3: inserting a division whose id is taken fails, so no second relation row and no tree node come of it. */
+	/** Inserting a division whose id is taken fails, so no second relation row and no tree node come of it. */
 	@Test
 	public void insertWithATakenIdAddsNoRelationRow() throws Exception {
 		testsupport.WorkDir.use();

@@ -25,7 +25,7 @@ import syrilia.browser.view.BaseFrameSharePool;
 import testsupport.BrowserJobDriver;
 
 /**
- * B19: the over-limit curve topic draws the history samples around the over-limit time; a curve
+ * The over-limit curve topic draws the history samples around the over-limit time; a curve
  * picture opened with its signals draws their samples of the day in its curve figure.
  */
 public class OverLimitCurveTest {

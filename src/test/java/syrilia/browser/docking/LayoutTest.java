@@ -19,7 +19,7 @@ import syrilia.browser.view.BaseFrame;
 import support.SystemConfig;
 import testsupport.BrowserJobDriver;
 
-/** B16: the docking layout saved to a file and loaded again, as the picture's and the default one. */
+/** The docking layout saved to a file and loaded again, as the picture's and the default one. */
 public class LayoutTest {
 
 	private static BaseFrame frame;

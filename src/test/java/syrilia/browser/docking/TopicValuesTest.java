@@ -23,7 +23,7 @@ import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
 /**
- * B15: the bus topic lists the buses of the station picture with their live voltage, opened before or over the picture;
+ * The bus topic lists the buses of the station picture with their live voltage, opened before or over the picture;
  * the unit topic lists the units a station picture links to, with their live power.
  */
 public class TopicValuesTest {

@@ -24,7 +24,7 @@ import syrilia.browser.view.BaseFrame;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B18: info panels a picture embeds show as live components on the browser's drawing panel, from the shipped settings and records. */
+/** Info panels a picture embeds show as live components on the browser's drawing panel, from the shipped settings and records. */
 public class EmbeddedInfoPanelTest {
 
 	private static BaseFrame frame;
@@ -105,7 +105,7 @@ public class EmbeddedInfoPanelTest {
 	}
 
 	/**
-	 * O9: a picture with two web pages and a 能源发电增长图 chart panel shows both pages, and the chart
+	 * A picture with two web pages and a 能源发电增长图 chart panel shows both pages, and the chart
 	 * draws the rows its SQL reads from SYSCONFIG.PLANTDATA.
 	 */
 	@Test

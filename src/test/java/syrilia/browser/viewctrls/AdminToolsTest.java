@@ -32,7 +32,7 @@ import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 
 /**
- * B28: the middle-layer diagnosis, the watch on the picture's version with its refresh of all
+ * The middle-layer diagnosis, the watch on the picture's version with its refresh of all
  * pictures, and the debug dialog that gives a BeanShell hook its script.
  */
 public class AdminToolsTest {

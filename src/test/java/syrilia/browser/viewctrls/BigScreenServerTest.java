@@ -16,7 +16,7 @@ import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 import testsupport.WorkDir;
 
-/** B26: the launcher on the big-screen server host listens, and 大屏自动开图 opens the picture there. */
+/** The launcher on the big-screen server host listens, and 大屏自动开图 opens the picture there. */
 public class BigScreenServerTest {
 
 	@Test

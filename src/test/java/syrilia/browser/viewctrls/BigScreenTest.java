@@ -19,7 +19,7 @@ import syrilia.browser.view.BaseFrame;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B25 on a big screen: the browser takes the big-screen menu file, shows its first picture and hides its bars on the next. */
+/** On a big screen: the browser takes the big-screen menu file, shows its first picture and hides its bars on the next. */
 public class BigScreenTest {
 
 	@Test

@@ -30,7 +30,7 @@ import syrilia.fig.FigDTextbox;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B20: the data source switched by context, application, domain and division, and to the backup figures. */
+/** The data source switched by context, application, domain and division, and to the backup figures. */
 public class DataSourceSwitchTest {
 
 	private static BaseFrame frame;

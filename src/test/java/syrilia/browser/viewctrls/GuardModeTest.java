@@ -32,7 +32,7 @@ import syrilia.browser.view.BrowserBaseFrame;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B25 guard modes: the open windows saved as a named scheme, and the scheme brought up again by its key. */
+/** Guard modes: the open windows saved as a named scheme, and the scheme brought up again by its key. */
 public class GuardModeTest {
 
 	private static void open(Browser browser, String picture) throws Exception {

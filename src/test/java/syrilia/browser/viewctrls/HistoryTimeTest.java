@@ -20,7 +20,7 @@ import org.junit.Test;
 import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 
-/** B21: the history date of the tool bar, and the history rewrite and report rebuild commands. */
+/** The history date of the tool bar, and the history rewrite and report rebuild commands. */
 public class HistoryTimeTest {
 
 	private static BaseFrame frame;

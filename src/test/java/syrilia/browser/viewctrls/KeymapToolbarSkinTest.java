@@ -24,7 +24,7 @@ import support.TempDir;
 import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 
-/** B24: tool bar and status bar toggles, the shortcut tool bar, picture keymaps and the skin. */
+/** Tool bar and status bar toggles, the shortcut tool bar, picture keymaps and the skin. */
 public class KeymapToolbarSkinTest {
 
 	private static BaseFrame frame;

@@ -30,7 +30,7 @@ import syrilia.browser.ui.VideoConfigDialog;
 import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 
-/** B27: the operator's tools of the 工具 menu: land mines, protections, station index and others. */
+/** The operator's tools of the 工具 menu: land mines, protections, station index and others. */
 public class OperatorToolsTest {
 
 	private static BaseFrame frame;

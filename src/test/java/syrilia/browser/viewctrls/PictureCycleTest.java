@@ -25,7 +25,7 @@ import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 
 /**
- * B23: a picture schedule of SysConfig.picschedule played, paused and stopped in the browser; the
+ * A picture schedule of SysConfig.picschedule played, paused and stopped in the browser; the
  * stations of a picture cycled in named windows, with the substation scanner, and stopped.
  */
 public class PictureCycleTest {

@@ -31,7 +31,7 @@ import syrilia.browser.view.BaseFrame;
 import support.SystemConfig;
 import testsupport.BrowserJobDriver;
 
-/** B22: the picture printed through the preview, exported as an image file, and sent as a report screenshot. */
+/** The picture printed through the preview, exported as an image file, and sent as a report screenshot. */
 public class PrintExportTest {
 
 	private static BaseFrame frame;

@@ -15,7 +15,7 @@ import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.view.BaseFrame;
 import testsupport.BrowserJobDriver;
 
-/** B15: a topic of the 窗口>专题 menu docks beside the picture and closes again. */
+/** A topic of the 窗口>专题 menu docks beside the picture and closes again. */
 public class TopicViewTest {
 
 	private static BaseFrame frame;

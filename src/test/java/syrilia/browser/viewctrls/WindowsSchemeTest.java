@@ -27,7 +27,7 @@ import syrilia.browser.view.MultiPageFrame;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B25: a second window, a big-screen scheme saved and opened again, and the multi-page frame. */
+/** A second window, a big-screen scheme saved and opened again, and the multi-page frame. */
 public class WindowsSchemeTest {
 
 	private static BaseFrame frame;

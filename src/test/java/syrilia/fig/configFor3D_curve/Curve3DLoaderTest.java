@@ -11,7 +11,7 @@ import org.junit.Test;
 import support.ServerDb;
 
 /**
- * O10 3D load curves: the 3D load chart of a picture ("网功总加") draws one curve per load analog
+ * 3D load curves: the 3D load chart of a picture ("网功总加") draws one curve per load analog
  * named in the browser's IDCURVE arguments, refreshed from their live values.
  */
 public class Curve3DLoaderTest {

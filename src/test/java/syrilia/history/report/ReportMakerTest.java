@@ -20,7 +20,7 @@ import syrilia.picture.BaseFrame;
 import syrilia.picture.CommandPool;
 import syrilia.picture.SavedFile;
 
-/** E25: a report made with the wizard is kept in the picture's saved file and comes back on loading. */
+/** A report made with the wizard is kept in the picture's saved file and comes back on loading. */
 public class ReportMakerTest {
 
 	private static BaseFrame frame;

@@ -38,7 +38,7 @@ import syrilia.meta.util.MetaTestFrame;
 import syrilia.picture.BaseFrame_AboutBox;
 import uiframework.widgets.keyidsearcher.KeyidSearcher;
 
-/** M2, M7-M13: symbol types, parts, styles, data source, order, canvas, test run, search. */
+/** Symbol types, parts, styles, data source, order, canvas, test run, search. */
 public class MetaEditorDrawingJobsTest {
 
     private static MetaEditorFrame frame;

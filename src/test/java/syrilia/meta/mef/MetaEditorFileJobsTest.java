@@ -28,7 +28,7 @@ import support.SystemConfig;
 import syrilia.meta.ui.DialogHisCurveDataSource;
 import uiframework.widgets.remoteFileChooser.RemoteFileChooser;
 
-/** M1, M3-M6, M9: start, open and save symbols on the file server, the server tree, close, history sources. */
+/** Start, open and save symbols on the file server, the server tree, close, history sources. */
 public class MetaEditorFileJobsTest {
 
     private static MetaEditorFrame frame;

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import syrilia.MetaEditor;
 
 /**
- * Drives the symbol editor for the M tests: starts it as its main does, drags with the mouse on
+ * Drives the symbol editor for its tests: starts it as its main does, drags with the mouse on
  * the canvas and answers the modal dialogs a user would answer, from a watcher thread.
  */
 final class MetaJobs {

@@ -18,7 +18,7 @@ import syrilia.monitor.shape.config.MeterConfigDialog;
 import syrilia.monitor.shape.meta.Meter;
 import syrilia.monitor.shape.utilities.Arithmetic;
 
-/** O1: the meter monitor as StartApplication starts it: watch, reset the statistics, configure. */
+/** The meter monitor as StartApplication starts it: watch, reset the statistics, configure. */
 public class MeterFrameTest {
 
 	@Test

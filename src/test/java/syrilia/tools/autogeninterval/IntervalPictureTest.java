@@ -44,7 +44,7 @@ import syrilia.picture.interaction.mode.CreateFigIconMode;
 import testsupport.Swing;
 import uiframework.widgets.keyidsearcher.DragAndDrop.datatransfer.KeyIDData;
 
-/** E21: breaker and bus interval pictures generated from a station picture through the menu's CommandPool methods (links made by hand or in the editor's link panel), and found by edit mode. */
+/** Breaker and bus interval pictures generated from a station picture through the menu's CommandPool methods (links made by hand or in the editor's link panel), and found by edit mode. */
 public class IntervalPictureTest {
 
 	private static BaseFrame frame;

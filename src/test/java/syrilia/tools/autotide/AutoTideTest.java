@@ -41,7 +41,7 @@ import syrilia.util.FloatPoint;
 import testsupport.BrowserJobDriver;
 import testsupport.Swing;
 
-/** E23: stations, lines, measurements and hot spots made by the power-flow tools of the 工具 menu. */
+/** Stations, lines, measurements and hot spots made by the power-flow tools of the 工具 menu. */
 public class AutoTideTest {
 
 	private static BaseFrame frame;

@@ -33,7 +33,7 @@ import syrilia.picture.interaction.mode.CreateFigIconMode;
 import testsupport.Swing;
 import uiframework.widgets.keyidsearcher.DragAndDrop.datatransfer.KeyIDData;
 
-/** E23: 工具>分压表 on two breakers of one station draws the table's lines, names and dynamic text boxes. */
+/** 工具>分压表 on two breakers of one station draws the table's lines, names and dynamic text boxes. */
 public class SplitVoltTableTest {
 
 	private static BaseFrame frame;

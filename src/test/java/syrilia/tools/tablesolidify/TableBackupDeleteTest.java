@@ -23,7 +23,7 @@ import org.junit.Test;
 import support.DataClient;
 import support.ServerDb;
 
-/** O7 point-table tools: TableBackupMaintainTool deletes every version marked before 退出且保存. */
+/** Point-table tools: TableBackupMaintainTool deletes every version marked before 退出且保存. */
 public class TableBackupDeleteTest {
 
 	private static final String POINT = "INSERT INTO RTDB.%s (ID, CARD_NO, CTRL, %s, DESCR, EXTENDID, FES_ST_ID, INDEX_NO,"

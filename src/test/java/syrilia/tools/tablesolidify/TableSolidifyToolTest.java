@@ -21,7 +21,7 @@ import support.DataClient;
 import support.ServerDb;
 
 /**
- * O7 point-table tools: TableSolidifyToolFrame backs the control point tables up twice,
+ * Point-table tools: TableSolidifyToolFrame backs the control point tables up twice,
  * TableBackupMaintainTool lists the versions and VersionCompareDialog shows what changed.
  */
 public class TableSolidifyToolTest {

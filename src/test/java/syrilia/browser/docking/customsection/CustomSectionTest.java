@@ -25,7 +25,7 @@ import syrilia.fig.FigPencilLine;
 import syrilia.util.FileInfo;
 import testsupport.BrowserJobDriver;
 
-/** B17: custom sections drawn with the section pencil around the ends of a line, shown in the viewer. */
+/** Custom sections drawn with the section pencil around the ends of a line, shown in the viewer. */
 public class CustomSectionTest {
 
 	private static BaseFrame frame;

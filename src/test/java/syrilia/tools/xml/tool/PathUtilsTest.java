@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** O7 xml.tool.FileUtils: one attribute set on a tag across the .g files of a folder. */
+/** xml.tool.FileUtils: one attribute set on a tag across the .g files of a folder. */
 public class PathUtilsTest {
 	@Test
 	public void setsAttributeIntoNewFolder() throws Exception {
