@@ -45,12 +45,12 @@ public class MetaEditorDrawingJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        frame = MetaJobs.start();
+        frame = MetaEditorDriver.start();
     }
 
     @Before
     public void closeOpenSymbol() throws Throwable {
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 new CmdClose().doIt();
             }
@@ -77,12 +77,12 @@ public class MetaEditorDrawingJobsTest {
             ItemMeterView.class, ItemClockMeterView.class, ItemRadarView.class};
         for (int i = 0; i < types.length; i++) {
             final int n = i;
-            MetaJobs.onEdt(new Runnable() {
+            MetaEditorDriver.onEdt(new Runnable() {
                 public void run() {
                     ((JMenuItem) frame.newMeta.getMenuComponent(n)).doClick();
                     assertEquals(types[n], Globals.getEditor().getType());
                     frame.getToolBarEdit().viewTButton.doClick();
-                    MetaJobs.drag(40, 30, 240, 230);
+                    MetaEditorDriver.drag(40, 30, 240, 230);
                     assertTrue(views[n].getSimpleName(), part(views[n]) != null);
                     new CmdClose().doIt();
                 }
@@ -92,15 +92,15 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void placesTextAndSelectsIt() throws Throwable {
-        MetaJobs.curveWithSource();
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 assertTrue(part(ItemCurve.class) != null && part(ItemIdentityLine.class) != null);
                 frame.getToolBarEdit().textTButton.doClick();
-                MetaJobs.drag(330, 200, 420, 240);
+                MetaEditorDriver.drag(330, 200, 420, 240);
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof MetaWordFrame && w.isShowing()) {
@@ -109,12 +109,12 @@ public class MetaEditorDrawingJobsTest {
                             wf.jPanel2.dispatchEvent(new KeyEvent(wf.jPanel2, KeyEvent.KEY_TYPED,
                                     System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
                         }
-                        MetaJobs.mouse(wf.jB_OK, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON1_MASK, 2, 2);
+                        MetaEditorDriver.mouse(wf.jB_OK, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON1_MASK, 2, 2);
                     }
                 }
                 frame.getToolBarEdit().selectTButton.doClick();
-                MetaJobs.click(InputEvent.BUTTON1_MASK, 0, 0);
-                MetaJobs.click(InputEvent.BUTTON1_MASK, 340, 210);
+                MetaEditorDriver.click(InputEvent.BUTTON1_MASK, 0, 0);
+                MetaEditorDriver.click(InputEvent.BUTTON1_MASK, 340, 210);
             }
         });
         ItemText text = part(ItemText.class);
@@ -124,14 +124,14 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void deleteKeyInTextAddsNoCharacter() throws Throwable {
-        MetaJobs.curveWithSource();
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 frame.getToolBarEdit().textTButton.doClick();
-                MetaJobs.drag(330, 200, 420, 240);
+                MetaEditorDriver.drag(330, 200, 420, 240);
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof MetaWordFrame && w.isShowing()) {
@@ -144,7 +144,7 @@ public class MetaEditorDrawingJobsTest {
                                 System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, '\u007f'));
                         wf.jPanel2.dispatchEvent(new KeyEvent(wf.jPanel2, KeyEvent.KEY_TYPED,
                                 System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\u007f'));
-                        MetaJobs.mouse(wf.jB_OK, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON1_MASK, 2, 2);
+                        MetaEditorDriver.mouse(wf.jB_OK, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON1_MASK, 2, 2);
                     }
                 }
             }
@@ -154,16 +154,16 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void plotAreaStyleDialogSetsItsFill() throws Throwable {
-        MetaJobs.curveWithSource();
-        MetaJobs.whenShown(DialogCurveView.class, new Consumer<DialogCurveView>() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.whenShown(DialogCurveView.class, new Consumer<DialogCurveView>() {
             public void accept(DialogCurveView d) {
-                MetaJobs.find(d, ColorPalette.class).setColor(Color.red);
-                MetaJobs.button(d, "确定").doClick();
+                MetaEditorDriver.find(d, ColorPalette.class).setColor(Color.red);
+                MetaEditorDriver.button(d, "确定").doClick();
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
-                MetaJobs.click(InputEvent.BUTTON3_MASK, 150, 150);
+                MetaEditorDriver.click(InputEvent.BUTTON3_MASK, 150, 150);
                 assertTrue(ItemCurve.POP.isVisible());
                 ((JMenuItem) ItemCurve.POP.getComponent(0)).doClick();
             }
@@ -173,24 +173,24 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void barStyleDialogKeepsItsLimitColours() throws Throwable {
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 ((JMenuItem) frame.newMeta.getMenuComponent(2)).doClick();
                 frame.getToolBarEdit().viewTButton.doClick();
-                MetaJobs.drag(40, 30, 240, 230);
+                MetaEditorDriver.drag(40, 30, 240, 230);
                 part(ItemStickView.class).setFillLimitColor(Color.green);
                 part(ItemStickView.class).setAlarmColor(Color.blue);
                 frame.getToolBarEdit().selectTButton.doClick();
             }
         });
-        MetaJobs.whenShown(DialogStickView.class, new Consumer<DialogStickView>() {
+        MetaEditorDriver.whenShown(DialogStickView.class, new Consumer<DialogStickView>() {
             public void accept(DialogStickView d) {
-                MetaJobs.button(d, "确定").doClick();
+                MetaEditorDriver.button(d, "确定").doClick();
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
-                MetaJobs.click(InputEvent.BUTTON3_MASK, 150, 150);
+                MetaEditorDriver.click(InputEvent.BUTTON3_MASK, 150, 150);
                 ((JMenuItem) ItemStickView.POP.getComponent(0)).doClick();
             }
         });
@@ -201,7 +201,7 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void bindsARealTimeSourceToTheCurve() throws Throwable {
-        MetaJobs.curveWithSource();
+        MetaEditorDriver.curveWithSource();
         ItemLine line = (ItemLine) Globals.getEditor().getItemVector().get(0);
         assertEquals("p1", line.getTitle());
         assertEquals("breaker", line.getTableName());
@@ -215,22 +215,22 @@ public class MetaEditorDrawingJobsTest {
     @Test(timeout = 60000)
     public void dataSourceListsEachApplicationOnce() throws Throwable {
         final List<Object> apps = new ArrayList<Object>();
-        MetaJobs.whenShown(MetaDataPanel.class, new Consumer<MetaDataPanel>() {
+        MetaEditorDriver.whenShown(MetaDataPanel.class, new Consumer<MetaDataPanel>() {
             public void accept(MetaDataPanel data) {
                 JComboBox bob = data.getBobComboBox();
                 for (int i = 0; i < bob.getItemCount(); i++) {
                     apps.add(bob.getItemAt(i));
                 }
-                MetaJobs.button(SwingUtilities.getWindowAncestor(data), "取消").doClick();
+                MetaEditorDriver.button(SwingUtilities.getWindowAncestor(data), "取消").doClick();
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 ((JMenuItem) frame.newMeta.getMenuComponent(0)).doClick();
                 frame.getToolBarEdit().viewTButton.doClick();
-                MetaJobs.drag(40, 30, 300, 280);
+                MetaEditorDriver.drag(40, 30, 300, 280);
                 frame.getToolBarEdit().XYTButton.doClick();
-                MetaJobs.drag(330, 30, 430, 90);
+                MetaEditorDriver.drag(330, 30, 430, 90);
             }
         });
         assertFalse(apps.isEmpty());
@@ -239,11 +239,11 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void scrollingCurveTakesMoreValuesThanAViewHolds() throws Throwable {
-        MetaJobs.curveWithSource();
+        MetaEditorDriver.curveWithSource();
         final ItemLine line = (ItemLine) Globals.getEditor().getItemVector().get(0);
         final ItemCurve curve = part(ItemCurve.class);
         final double scan = ItemCurve._xScanTime;
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 // one value a second over an hour: more values than the view has pixels
                 curve.setType(1);
@@ -263,16 +263,16 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void reordersAndDeletesParts() throws Throwable {
-        MetaJobs.curveWithSource();
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 ItemIdentityLine legend = part(ItemIdentityLine.class);
-                MetaJobs.click(InputEvent.BUTTON1_MASK, 380, 50);
+                MetaEditorDriver.click(InputEvent.BUTTON1_MASK, 380, 50);
                 frame.edit.getItem(2).doClick();
                 assertSame(legend, content().get(0));
                 frame.edit.getItem(3).doClick();
                 assertSame(legend, content().get(1));
-                MetaJobs.click(InputEvent.BUTTON1_MASK, 150, 150);
+                MetaEditorDriver.click(InputEvent.BUTTON1_MASK, 150, 150);
                 frame.deleteItem.doClick();
             }
         });
@@ -282,7 +282,7 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void canvasSizeBackgroundGridAndZoom() throws Throwable {
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 ((JMenuItem) frame.newMeta.getMenuComponent(0)).doClick();
                 ToolBarBase base = frame.getToolBarBase();
@@ -307,9 +307,9 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void testRunFeedsSimulatedValues() throws Throwable {
-        MetaJobs.curveWithSource();
+        MetaEditorDriver.curveWithSource();
         final MetaTestFrame[] test = new MetaTestFrame[1];
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 frame.getToolBarEdit().testButton.doClick();
                 for (Window w : Window.getWindows()) {
@@ -317,7 +317,7 @@ public class MetaEditorDrawingJobsTest {
                         test[0] = (MetaTestFrame) w;
                     }
                 }
-                MetaJobs.button(test[0], "开始").doClick();
+                MetaEditorDriver.button(test[0], "开始").doClick();
             }
         });
         ItemLine line = (ItemLine) Globals.getEditor().getItemVector().get(0);
@@ -326,7 +326,7 @@ public class MetaEditorDrawingJobsTest {
         }
         assertTrue(line._dataCount > 0);
         assertFalse(frame.isEnabled());
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 test[0].dispatchEvent(new WindowEvent(test[0], WindowEvent.WINDOW_CLOSING));
             }
@@ -339,20 +339,20 @@ public class MetaEditorDrawingJobsTest {
     public void keyIdSearchListsRecordsAndVersionShows() throws Throwable {
         ServerDb.update("INSERT INTO RTDB.BREAKER (ID, NAME) VALUES (?, ?)", 116001L, "1号开关");
         final List<Object> about = new ArrayList<Object>();
-        MetaJobs.whenShown(BaseFrame_AboutBox.class, new Consumer<BaseFrame_AboutBox>() {
+        MetaEditorDriver.whenShown(BaseFrame_AboutBox.class, new Consumer<BaseFrame_AboutBox>() {
             public void accept(BaseFrame_AboutBox box) {
                 about.add(box);
                 box.dispose();
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 ((JMenuItem) frame.newMeta.getMenuComponent(0)).doClick();
                 frame.searchItem.doClick();
                 KeyidSearcher searcher = null;
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && MetaJobs.find(w, KeyidSearcher.class) != null) {
-                        searcher = MetaJobs.find(w, KeyidSearcher.class);
+                    if (w instanceof JDialog && w.isShowing() && MetaEditorDriver.find(w, KeyidSearcher.class) != null) {
+                        searcher = MetaEditorDriver.find(w, KeyidSearcher.class);
                     }
                 }
                 List<JTextField> fields = new ArrayList<JTextField>();
@@ -362,8 +362,8 @@ public class MetaEditorDrawingJobsTest {
                     }
                 }
                 fields.get(1).setText("breaker");
-                MetaJobs.button(searcher, "查询").doClick();
-                assertEquals("116001", MetaJobs.find(searcher, JTable.class).getValueAt(0, 0));
+                MetaEditorDriver.button(searcher, "查询").doClick();
+                assertEquals("116001", MetaEditorDriver.find(searcher, JTable.class).getValueAt(0, 0));
                 frame.getJMenuBar().getMenu(3).getItem(0).doClick();
             }
         });

@@ -39,13 +39,13 @@ public class MetaEditorFileJobsTest {
     public static void start() throws Exception {
         File flags = new File(testsupport.WorkDir.use(), "conf/mmifiles/processflag.properties");
         java.nio.file.Files.write(flags.toPath(), "metaprocess=false\n".getBytes());
-        frame = MetaJobs.start();
+        frame = MetaEditorDriver.start();
         metaDir = new File(SystemConfig.getSystemWorkingDir() + "fileserver/" + SystemConfig.getMetaDir() + "/trend");
     }
 
     @Before
     public void closeOpenSymbol() throws Throwable {
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 new CmdClose().doIt();
             }
@@ -54,7 +54,7 @@ public class MetaEditorFileJobsTest {
 
     /** The chooser answer: the named file in the set's folder. */
     private static Thread choose(final String name) {
-        return MetaJobs.whenShown(RemoteFileChooser.class, new Consumer<RemoteFileChooser>() {
+        return MetaEditorDriver.whenShown(RemoteFileChooser.class, new Consumer<RemoteFileChooser>() {
             public void accept(RemoteFileChooser fc) {
                 fc.setSelectedFile(new File(new File(fc.getCurrentDirectory(), "trend"), name));
                 fc.approveSelection();
@@ -81,8 +81,8 @@ public class MetaEditorFileJobsTest {
 
     @Test(timeout = 60000)
     public void savesAndSavesAsOnTheFileServer() throws Throwable {
-        MetaJobs.curveWithSource();
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 choose("load.trend.meta.obj");
                 frame.saveNetItem.doClick();
@@ -93,7 +93,7 @@ public class MetaEditorFileJobsTest {
         assertEquals(1, read(saved).getItemVector().size());
 
         // A second save writes to the same name without asking.
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 Globals.getEditor().setSize(640, 400);
                 frame.saveNetItem.doClick();
@@ -101,7 +101,7 @@ public class MetaEditorFileJobsTest {
         });
         assertEquals(640, read(saved).getWidth());
 
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 choose("load2.trend.meta.obj");
                 frame.saveAsItem.doClick();
@@ -112,28 +112,28 @@ public class MetaEditorFileJobsTest {
 
     @Test(timeout = 60000)
     public void historyCurveSavesEachSourceOnce() throws Throwable {
-        MetaJobs.whenShown(DialogHisCurveDataSource.class, new Consumer<DialogHisCurveDataSource>() {
+        MetaEditorDriver.whenShown(DialogHisCurveDataSource.class, new Consumer<DialogHisCurveDataSource>() {
             public void accept(DialogHisCurveDataSource d) {
                 for (String title : new String[] {"h1", "h2"}) {
-                    JTextField field = MetaJobs.editableField(d);
+                    JTextField field = MetaEditorDriver.editableField(d);
                     field.setText(title);
                     field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
                             KeyEvent.VK_1, '1'));
-                    MetaJobs.button(d, "添加").doClick();
+                    MetaEditorDriver.button(d, "添加").doClick();
                 }
-                MetaJobs.button(d, "确定").doClick();
+                MetaEditorDriver.button(d, "确定").doClick();
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 ((JMenuItem) frame.newMeta.getMenuComponent(1)).doClick();
                 frame.getToolBarEdit().viewTButton.doClick();
-                MetaJobs.drag(40, 30, 300, 280);
+                MetaEditorDriver.drag(40, 30, 300, 280);
                 frame.getToolBarEdit().XYTButton.doClick();
-                MetaJobs.drag(330, 30, 430, 90);
+                MetaEditorDriver.drag(330, 30, 430, 90);
             }
         });
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 choose("his.trend.meta.obj");
                 frame.saveNetItem.doClick();
@@ -148,8 +148,8 @@ public class MetaEditorFileJobsTest {
 
     @Test(timeout = 60000)
     public void opensASymbolFromTheServer() throws Throwable {
-        MetaJobs.curveWithSource();
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 CmdSaveNet.save("meta", "trend", "open.trend.meta.obj", "ele");
                 new CmdClose().doIt();
@@ -170,15 +170,15 @@ public class MetaEditorFileJobsTest {
         final File lock = new File(metaDir, "tree.trend.meta.lock");
         final MetaPanel tree = frame.getTree();
         final Rectangle[] row = new Rectangle[1];
-        MetaJobs.curveWithSource();
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 CmdSaveNet.save("meta", "trend", name, "ele");
                 new CmdClose().doIt();
                 Sbutton b = frame.getToolBarBase().tree_button;
-                MetaJobs.mouse(b, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_MASK, 5, 5);
-                MetaJobs.mouse(b, MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_MASK, 5, 5);
-                MetaJobs.button(tree, "刷新").doClick();
+                MetaEditorDriver.mouse(b, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_MASK, 5, 5);
+                MetaEditorDriver.mouse(b, MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_MASK, 5, 5);
+                MetaEditorDriver.button(tree, "刷新").doClick();
                 JTree t = tree.jTree1;
                 for (int i = 0; i < t.getRowCount(); i++) {
                     t.expandRow(i);
@@ -186,7 +186,7 @@ public class MetaEditorFileJobsTest {
                         row[0] = t.getRowBounds(i);
                     }
                 }
-                MetaJobs.mouse(t, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON3_MASK, row[0].x + 5, row[0].y + 5);
+                MetaEditorDriver.mouse(t, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON3_MASK, row[0].x + 5, row[0].y + 5);
                 tree.takeoutMenuItem.doClick();
             }
         });
@@ -194,22 +194,22 @@ public class MetaEditorFileJobsTest {
         assertTrue(lock.isFile());
         assertEquals("takeout", tree.node.status);
 
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 tree.takeinMenuItem.doClick();
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-                    MetaJobs.mouse(tree.jTree1, id, InputEvent.BUTTON1_MASK, row[0].x + 5, row[0].y + 5, 2);
+                    MetaEditorDriver.mouse(tree.jTree1, id, InputEvent.BUTTON1_MASK, row[0].x + 5, row[0].y + 5, 2);
                 }
             }
         });
         assertFalse(lock.exists());
         assertTrue(frame.getTitle().endsWith(name));
 
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
-                MetaJobs.mouse(tree.jTree1, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON3_MASK, row[0].x + 5,
+                MetaEditorDriver.mouse(tree.jTree1, MouseEvent.MOUSE_CLICKED, InputEvent.BUTTON3_MASK, row[0].x + 5,
                         row[0].y + 5);
-                MetaJobs.answerYes();
+                MetaEditorDriver.answerYes();
                 tree.deleteMenuItem.doClick();
             }
         });
@@ -218,10 +218,10 @@ public class MetaEditorFileJobsTest {
 
     @Test(timeout = 60000)
     public void closeAsksAndEmptiesTheEditor() throws Throwable {
-        MetaJobs.curveWithSource();
-        MetaJobs.onEdt(new Runnable() {
+        MetaEditorDriver.curveWithSource();
+        MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
-                MetaJobs.answerYes();
+                MetaEditorDriver.answerYes();
                 frame.getToolBarBase().closeButton.doClick();
             }
         });

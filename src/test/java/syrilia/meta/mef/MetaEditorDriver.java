@@ -21,9 +21,9 @@ import syrilia.MetaEditor;
  * Drives the symbol editor for its tests: starts it as its main does, drags with the mouse on
  * the canvas and answers the modal dialogs a user would answer, from a watcher thread.
  */
-final class MetaJobs {
+final class MetaEditorDriver {
 
-    private MetaJobs() {
+    private MetaEditorDriver() {
     }
 
     static MetaEditorFrame start() throws Exception {
