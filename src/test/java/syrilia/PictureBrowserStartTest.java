@@ -11,14 +11,14 @@ import org.junit.Test;
 
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** The browser starts signed in, on the user's default picture, with the menu file's menus and tool bar. */
 public class PictureBrowserStartTest {
 
 	@Test
 	public void opensTheDefaultPictureWithMenusAndToolBar() throws Exception {
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		Browser browser = frame.getBrowser();
 		assertEquals("index.sys.pic.g", browser.getDrawPanel().getFileInfo().getFileName());
 		assertTrue(browser.getDrawPanel().getManager().getAllFigs().size() >= 2);
@@ -29,7 +29,7 @@ public class PictureBrowserStartTest {
 		assertNotNull(browser.getToolBar().getComponent("后退"));
 		// the status bar names the signed-in user
 		boolean user = false;
-		for (JLabel l : BrowserJobDriver.find(browser.getStatusBar(), JLabel.class))
+		for (JLabel l : BrowserDriver.find(browser.getStatusBar(), JLabel.class))
 			user |= "operator".equals(l.getText());
 		assertTrue(user);
 	}

@@ -155,7 +155,7 @@ public class ChartConfigDialogTest {
 	public void sqlCurveShowsInTheBrowser() throws Exception {
 		java.io.File dir = testsupport.WorkDir.use();
 		support.ServerDb.update("insert into RTDB.PLANDEFINE (ID, NAME, CUR_VALUE) values (?, ?, ?)", 8, "负荷", 432.5);
-		syrilia.browser.view.BaseFrame browser = testsupport.BrowserJobDriver.start();
+		syrilia.browser.view.BaseFrame browser = testsupport.BrowserDriver.start();
 		FigChart fig = new FigChart(1, new FloatPoint(20, 20), new FloatPoint(520, 320), null);
 		JFrame frame = new JFrame();
 		fig.setChartView(designCurve(fig.getChartController(), frame, "增加关系库数据源", "RDBDataNode",

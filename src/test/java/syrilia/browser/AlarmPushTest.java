@@ -25,7 +25,7 @@ import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.visual.capacityflat.CapacityGraphFlatManager;
 import syrilia.browser.visual.capacityflat.capacityfig.FigTagImage;
 import syrilia.fig.accidentsignal.FigAccidentSignalObj;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.WorkDir;
 
 /**
@@ -44,7 +44,7 @@ public class AlarmPushTest {
 		WorkDir.use();
 		// the full launcher is the one that listens for pushed alarms
 		App.main(new String[] { "-console" });
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		browser = BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame().getBrowser();
 	}
 

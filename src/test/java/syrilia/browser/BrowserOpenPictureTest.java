@@ -23,7 +23,7 @@ import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.view.DrawPanel;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 import testsupport.WorkDir;
 
@@ -53,12 +53,12 @@ public class BrowserOpenPictureTest {
 	public void opensFromTheChooserAHotSpotAndTheHomePage() throws Exception {
 		picture("station1.sys.pic.g", "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"一号站\" fs=\"32\"/>");
 		picture("hot.sys.pic.g", "<poke id=\"1\" x=\"100\" y=\"100\" w=\"200\" h=\"100\" Style=\"0\" ahref=\"station1.sys.pic.g\"/>");
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		final Browser browser = frame.getBrowser();
 		final BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 
 		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("打开画面")).doClick(0));
-		BrowserJobDriver.answer(d -> {
+		BrowserDriver.answer(d -> {
 			JFileChooser chooser = Swing.find(d, JFileChooser.class, null);
 			chooser.setSelectedFile(new File("hot.sys.pic.g"));
 			chooser.approveSelection();
@@ -74,11 +74,11 @@ public class BrowserOpenPictureTest {
 			mouse(dp, MouseEvent.MOUSE_PRESSED, x, y);
 			mouse(dp, MouseEvent.MOUSE_RELEASED, x, y);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("station1.sys.pic.g", shown(browser));
 
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent("主页")).doClick(0));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("index.sys.pic.g", shown(browser));
 
 		// on a station picture a click on a device opens the interval picture named by its code
@@ -93,13 +93,13 @@ public class BrowserOpenPictureTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		SwingUtilities.invokeAndWait(() -> {
 			DrawPanel dp = browser.getDrawPanel();
 			float s = browser.getApplicationProperty().getScreenScale() * browser.getApplicationProperty().getWidthScale();
 			mouse(dp, MouseEvent.MOUSE_CLICKED, Math.round(400 * s), Math.round(300 * s));
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("B101.interval.pic.g", shown(browser));
 	}
 
@@ -107,7 +107,7 @@ public class BrowserOpenPictureTest {
 	@Test
 	public void opensAPictureWhenTheVersionConfigHasNoPermissionKey() throws Exception {
 		picture("station3.sys.pic.g", "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"三号站\" fs=\"32\"/>");
-		final Browser browser = BrowserJobDriver.start().getBrowser();
+		final Browser browser = BrowserDriver.start().getBrowser();
 		File cfg = new File(WorkDir.use(), "conf/cfgfiles/sys_VersionConfig.properties");
 		byte[] kept = Files.readAllBytes(cfg.toPath());
 		Files.write(cfg.toPath(), new String(kept, StandardCharsets.ISO_8859_1).replace("APP_Is_Control=0", "")
@@ -120,7 +120,7 @@ public class BrowserOpenPictureTest {
 					throw new RuntimeException(e);
 				}
 			});
-			BrowserJobDriver.idle();
+			BrowserDriver.idle();
 			assertEquals("station3.sys.pic.g", shown(browser));
 		} finally {
 			Files.write(cfg.toPath(), kept);
@@ -137,7 +137,7 @@ public class BrowserOpenPictureTest {
 			mouse(dp, MouseEvent.MOUSE_PRESSED, x, y);
 			mouse(dp, MouseEvent.MOUSE_RELEASED, x, y);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	/** Hot spots as the editor saves them: one that opens its picture in a new window, one at a bookmark. */
@@ -150,7 +150,7 @@ public class BrowserOpenPictureTest {
 						+ "<Text id=\"1\" x=\"700\" y=\"500\" ts=\"局部\" fs=\"32\"/>");
 		picture("hot2.sys.pic.g", "<poke id=\"1\" x=\"100\" y=\"100\" w=\"200\" h=\"100\" Style=\"1\" ahref=\"station2.sys.pic.g\"/>"
 				+ "<poke id=\"2\" x=\"100\" y=\"400\" w=\"200\" h=\"100\" Style=\"0\" ahref=\"marks.sys.pic.g\" selectedBookMark=\"乙书签\"/>");
-		final Browser browser = BrowserJobDriver.start().getBrowser();
+		final Browser browser = BrowserDriver.start().getBrowser();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				browser.openPicture(new FileInfo("hot2.sys.pic.g"));
@@ -158,7 +158,7 @@ public class BrowserOpenPictureTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		BrowserBaseFrameManager frames = BrowserBaseFrameManager.getInstance();
 		java.util.List<Object> before = new java.util.ArrayList<Object>();
 		for (int i = 0; i < frames.getBaseFrameCount(); i++)

@@ -17,7 +17,7 @@ import support.ServerDb;
 import syrilia.Browser;
 import syrilia.browser.visual.FigContour;
 import syrilia.browser.view.BrowserMenuBar;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /** A bus voltage contour map is drawn from the buses' voltages over their base voltage, in their colours. */
@@ -29,7 +29,7 @@ public class ContourTest {
 
 	@Test
 	public void drawsTheBusVoltageContour() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		StringBuilder body = new StringBuilder();
 		int[][] at = { { 200, 200 }, { 600, 250 }, { 400, 500 }, { 800, 500 } };
 		int[] volts = { 240, 205, 225, 212 };
@@ -47,7 +47,7 @@ public class ContourTest {
 
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("等高线")).doClick(0));
-		BrowserJobDriver.answer(d -> Swing.find(d, AbstractButton.class, "确定").doClick(0));
+		BrowserDriver.answer(d -> Swing.find(d, AbstractButton.class, "确定").doClick(0));
 		assertEquals("母线电压等高线", browser.getContourKindBean().getName());
 
 		FigContour contour = null;

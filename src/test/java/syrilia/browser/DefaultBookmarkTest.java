@@ -14,7 +14,7 @@ import org.junit.Test;
 import syrilia.Browser;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /** A picture whose editor set a default bookmark opens at that bookmark's view. */
@@ -27,11 +27,11 @@ public class DefaultBookmarkTest {
 				"<Book_Mark name=\"开图\" default=\"1\" x=\"600.0\" y=\"400.0\" w=\"300.0\" h=\"200.0\" cur_lay=\"0\" cur_flat=\"0\" visual_flat=\"0\"/>"
 						+ "<Book_Mark name=\"全图\" default=\"0\" x=\"0.0\" y=\"0.0\" w=\"1200.0\" h=\"800.0\" cur_lay=\"0\" cur_flat=\"0\" visual_flat=\"0\"/>"
 						+ "<Text id=\"1\" x=\"700\" y=\"500\" ts=\"局部\" fs=\"32\"/>");
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		final Browser browser = frame.getBrowser();
 		final BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("打开画面")).doClick(0));
-		BrowserJobDriver.answer(d -> {
+		BrowserDriver.answer(d -> {
 			JFileChooser chooser = Swing.find(d, JFileChooser.class, null);
 			chooser.setSelectedFile(new File("marked.sys.pic.g"));
 			chooser.approveSelection();

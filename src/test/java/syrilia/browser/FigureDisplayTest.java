@@ -19,7 +19,7 @@ import org.junit.Test;
 import syrilia.Browser;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.picture.interaction.Flat;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /** The menu's flat switches and the tool bar's P/Q/I/V choice hide and show figures. */
@@ -27,12 +27,12 @@ public class FigureDisplayTest {
 
 	private static void run(BrowserMenuBar bar, String item) throws Exception {
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent(item)).doClick(0));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	@Test
 	public void hidesAndShowsFlatsAndValues() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.devicePicture();
 		LiveValuesTest.open(browser, "dev.sys.pic.g");
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
@@ -49,7 +49,7 @@ public class FigureDisplayTest {
 
 		// choosing P on the tool bar hides the active power values, choosing it again shows them
 		JPanel pqiv = (JPanel) browser.getToolBar().getComponent("PQIV");
-		JComboBox choice = BrowserJobDriver.find(pqiv, JComboBox.class).get(0);
+		JComboBox choice = BrowserDriver.find(pqiv, JComboBox.class).get(0);
 		SwingUtilities.invokeAndWait(() -> choice.setSelectedIndex(0));
 		assertFalse(LiveValuesTest.valueText(browser).isVisible());
 		SwingUtilities.invokeAndWait(() -> choice.setSelectedIndex(0));
@@ -58,12 +58,12 @@ public class FigureDisplayTest {
 
 	@Test
 	public void keepsAFlatNameTypedWithoutEnter() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("平面设置")).doClick(0));
 		// the new name is typed into the cell, and OK is clicked with the cell still being edited
-		BrowserJobDriver.answer(d -> {
-			JTable table = BrowserJobDriver.find(d, JTable.class).get(0);
+		BrowserDriver.answer(d -> {
+			JTable table = BrowserDriver.find(d, JTable.class).get(0);
 			table.editCellAt(0, 2);
 			((JTextField) table.getEditorComponent()).setText("主接线");
 			Swing.find(d, AbstractButton.class, "确定").doClick(0);

@@ -21,7 +21,7 @@ import syrilia.Browser;
 import syrilia.browser.view.DrawPanel;
 import syrilia.fig.FigTag;
 import syrilia.freetag.TagViewPanel;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /**
@@ -55,7 +55,7 @@ public class FreeTagTest {
 			menu.setVisible(false);
 			it.doClick(0);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	private static long count(String table) throws Exception {
@@ -64,7 +64,7 @@ public class FreeTagTest {
 
 	@Test
 	public void placesMovesAndDeletesFreeTags() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.devicePicture();
 		LiveValuesTest.open(browser, "dev.sys.pic.g");
 
@@ -76,8 +76,8 @@ public class FreeTagTest {
 			add.doClick(0);
 		});
 		final int[] offered = { 0 };
-		BrowserJobDriver.answer(d -> {
-			List<TagViewPanel> kinds = BrowserJobDriver.find(d, TagViewPanel.class);
+		BrowserDriver.answer(d -> {
+			List<TagViewPanel> kinds = BrowserDriver.find(d, TagViewPanel.class);
 			offered[0] = kinds.size();
 			if (kinds.size() == 2 && kinds.get(1).getBrowseFile() != null)
 				kinds.get(1).dispatchEvent(new MouseEvent(kinds.get(1), MouseEvent.MOUSE_PRESSED,
@@ -93,7 +93,7 @@ public class FreeTagTest {
 			mouse(browser, MouseEvent.MOUSE_PRESSED, 400, 300, 1);
 			mouse(browser, MouseEvent.MOUSE_RELEASED, 400, 300, 1);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		FigTag placed = tag(browser);
 		assertNotNull(placed);
 		assertEquals(2, placed.getTokenTypeID());
@@ -108,7 +108,7 @@ public class FreeTagTest {
 			mouse(browser, MouseEvent.MOUSE_MOVED, 500, 400, 0);
 			mouse(browser, MouseEvent.MOUSE_PRESSED, 500, 400, 1);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals(470f, tag(browser).getLeftTopX(), 1f);
 		assertEquals(385f, tag(browser).getLeftTopY(), 1f);
 

@@ -18,7 +18,7 @@ import syrilia.Browser;
 import syrilia.browser.glasspanel.GeoMapClassPanel;
 import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BackgroundMapLay;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 import testsupport.WorkDir;
 
@@ -31,7 +31,7 @@ public class GeoPictureTest {
 		geoPicture("demo", new String[] { "128x", "64x", "32x", "16x", "8x", "4x", "2x", "1x" }, sea, "map1.geo.pic.g", 0,
 				"<Text id=\"1\" x=\"300\" y=\"300\" ts=\"地理图\" fs=\"32\"/>");
 
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.open(browser, "map1.geo.pic.g");
 		GeoMapClassPanel glass = (GeoMapClassPanel) browser.getDrawPanel().getGlassPanel();
 		BackgroundMapLay map = (BackgroundMapLay) browser.getDrawPanel().getManager().getRedrawManager().getBackgroundLay();
@@ -54,7 +54,7 @@ public class GeoPictureTest {
 
 		Browser browser = BrowserBaseFrameManager.getInstance().getBaseFrameCount() > 0
 				? BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame().getBrowser()
-				: BrowserJobDriver.start().getBrowser();
+				: BrowserDriver.start().getBrowser();
 		LiveValuesTest.open(browser, "map7.geo.pic.g");
 		BackgroundMapLay map = (BackgroundMapLay) browser.getDrawPanel().getManager().getRedrawManager().getBackgroundLay();
 		BufferedImage shown = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);

@@ -15,20 +15,20 @@ import syrilia.Browser;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** Back and forward through the pictures seen, and the history list of the tool bar. */
 public class HistoryTest {
 
 	private static void run(BrowserMenuBar bar, String item) throws Exception {
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent(item)).doClick(0));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	@Test
 	public void goesBackAndForward() throws Exception {
 		BrowserOpenPictureTest.picture("station1.sys.pic.g", "<Text id=\"1\" x=\"140\" y=\"200\" ts=\"一号站\" fs=\"32\"/>");
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		Browser browser = frame.getBrowser();
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeAndWait(() -> {
@@ -38,7 +38,7 @@ public class HistoryTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertFalse(bar.getComponent("前进").isEnabled());
 
 		run(bar, "后退");
@@ -57,7 +57,7 @@ public class HistoryTest {
 			menu.setVisible(false);
 			first.doClick(0);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("index.sys.pic.g", BrowserOpenPictureTest.shown(browser));
 	}
 }

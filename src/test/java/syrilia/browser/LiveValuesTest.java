@@ -19,7 +19,7 @@ import syrilia.Browser;
 import syrilia.fig.FigDTextbox;
 import syrilia.fig.FigIcon;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.WorkDir;
 
 /** A value text linked to a real-time field shows the field's value, and follows its changes. */
@@ -44,7 +44,7 @@ public class LiveValuesTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	static FigDTextbox valueText(Browser browser) {
@@ -62,7 +62,7 @@ public class LiveValuesTest {
 
 	@Test
 	public void showsTheFieldsValue() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		devicePicture();
 		open(browser, "dev.sys.pic.g");
 		FigDTextbox text = valueText(browser);
@@ -84,7 +84,7 @@ public class LiveValuesTest {
 
 	@Test
 	public void aValueWithAUnitIsShownInItsBox() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		String p = new KeyID((short) 417, IDTool.getAttrID("p", "transformerwinding"), 2).getKeyID();
 		BrowserOpenPictureTest.picture("unit.sys.pic.g", "<DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\""
 				+ " fs=\"24\" unit=\"MW\" keyid=\"" + p + "\"/>");
@@ -118,7 +118,7 @@ public class LiveValuesTest {
 
 	@Test
 	public void aBreakerShowsTheStateOfItsRow() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		// a breaker symbol as the primitive editor saves it: a line in state 分, a rectangle in state 合
 		File symbol = new File(WorkDir.use(), "fileserver/data/graph/element/breaker/kg1.dlq.icn.g");
 		symbol.getParentFile().mkdirs();

@@ -21,7 +21,7 @@ import support.SystemConfig_back;
 import support.interoper.ServiceManager;
 import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /**
  * The "picbrowser" service other programs call, the remote open-picture command, and the
@@ -47,7 +47,7 @@ public class PicBrowserServiceTest {
 		File config = new File(SystemConfig.getCfgFilesDir(), "systemConfig_back.properties");
 		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1)
 				.replaceAll("BigScreenServerPort=\\d+", "BigScreenServerPort=" + port).getBytes(StandardCharsets.ISO_8859_1));
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	private static String picture(int frameIndex) {
@@ -59,11 +59,11 @@ public class PicBrowserServiceTest {
 	public void opensPicturesForOtherPrograms() throws Exception {
 		// the service of the registry
 		ServiceManager.invoke("picbrowser", "openPicture", new String[] { "sys", "pic", "second.sys.pic.g" });
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("second.sys.pic.g", picture(0));
 		assertEquals("realtime,null,scada,realtime,scada", ServiceManager.invoke("picbrowser", "getCurrentContext", null));
 		ServiceManager.invoke("picbrowser", "openAndLocateFig", new String[] { "lines.sys.pic.g", BUS });
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("lines.sys.pic.g", picture(0));
 		// the bus of that key is marked on the picture's glass panel
 		assertTrue(frame.getBrowser().getDrawPanel().getGlassPanel().isUseLocate());
@@ -84,22 +84,22 @@ public class PicBrowserServiceTest {
 		}
 		for (int i = 0; i < 100 && !"index.sys.pic.g".equals(picture(0)); i++)
 			Thread.sleep(100);
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("index.sys.pic.g", picture(0));
 
 		// the big-screen server, started as the launcher starts it, opens what 大屏自动开图 sends
 		new Server(SystemConfig_back.getBigScreenServerPort()).run();
 		Thread.sleep(500);
-		BrowserJobDriver.menu(frame, "窗口", "大屏自动开图");
+		BrowserDriver.menu(frame, "窗口", "大屏自动开图");
 		for (int i = 0; i < 100 && BrowserBaseFrameManager.getInstance().getBaseFrameCount() < 2; i++)
 			Thread.sleep(100);
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals(2, BrowserBaseFrameManager.getInstance().getBaseFrameCount());
 		assertEquals("index.sys.pic.g", picture(0));
 
 		// a new window on screen 0, built for a picture alone, takes the user's default context
 		ServiceManager.invoke("picbrowser", "openPictureGc", new String[] { "0", "sys", "pic", "second.sys.pic.g" });
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals(3, BrowserBaseFrameManager.getInstance().getBaseFrameCount());
 		assertEquals("second.sys.pic.g", picture(0));
 		assertEquals(Context.REALTIME, BrowserBaseFrameManager.getInstance().getBrowserBaseFrameAt(0).getBrowser()

@@ -19,7 +19,7 @@ import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import syrilia.Browser;
 import syrilia.browser.view.DrawPanel;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /**
@@ -35,16 +35,16 @@ public class PopupMenuTest {
 			dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
 					InputEvent.BUTTON3_MASK, Math.round(x * s), Math.round(y * s), 1, true, MouseEvent.BUTTON3));
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		for (Window w : Window.getWindows())
-			for (JPopupMenu p : BrowserJobDriver.find(w, JPopupMenu.class))
+			for (JPopupMenu p : BrowserDriver.find(w, JPopupMenu.class))
 				if (p.isShowing())
 					return p;
 		return null;
 	}
 
 	private static boolean shows(Component c, String text) {
-		for (JLabel l : BrowserJobDriver.find((java.awt.Container) c, JLabel.class))
+		for (JLabel l : BrowserDriver.find((java.awt.Container) c, JLabel.class))
 			if (l.getText() != null && l.getText().contains(text))
 				return true;
 		return false;
@@ -52,7 +52,7 @@ public class PopupMenuTest {
 
 	@Test
 	public void showsTheDeviceMenuAndTheDefaultMenu() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.devicePicture();
 		LiveValuesTest.open(browser, "dev.sys.pic.g");
 
@@ -69,7 +69,7 @@ public class PopupMenuTest {
 			empty.setVisible(false);
 			zoomIn.doClick(0);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertTrue(browser.getApplicationProperty().getScreenScale() > before);
 
 		// a winding's value pinned to the public application: its menu holds the public operations

@@ -25,7 +25,7 @@ import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.visualization.PowerFlow;
 import syrilia.fig.Fig;
 import syrilia.fig.FigCircuitry;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /**
@@ -39,7 +39,7 @@ public class PowerFlowArrowTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		browser = BrowserJobDriver.start().getBrowser();
+		browser = BrowserDriver.start().getBrowser();
 		table = ServerDb.tableId("aclineend");
 	}
 
@@ -86,7 +86,7 @@ public class PowerFlowArrowTest {
 	public void applyingTheWaveSettingsKeepsTheirColour() throws Exception {
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("线路振荡设置")).doClick(0));
-		BrowserJobDriver.answer(d -> {
+		BrowserDriver.answer(d -> {
 			Swing.find(d, AbstractButton.class, "应用").doClick(0);
 			d.dispose();
 		});

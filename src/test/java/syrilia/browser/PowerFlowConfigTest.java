@@ -17,7 +17,7 @@ import support.SystemConfig;
 import syrilia.Browser;
 import syrilia.browser.control.tidevm.TideProperty;
 import syrilia.browser.view.BrowserMenuBar;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /** The power-flow settings change the flowing arrows' spacing and are kept in visualization.properties. */
@@ -25,12 +25,12 @@ public class PowerFlowConfigTest {
 
 	@Test
 	public void appliesAndKeepsTheArrowSpacing() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.devicePicture();
 		LiveValuesTest.open(browser, "dev.sys.pic.g");
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("潮流可视化设置")).doClick(0));
-		BrowserJobDriver.answer(d -> {
+		BrowserDriver.answer(d -> {
 			Swing.find(d, JSpinner.class, null).setValue(Integer.valueOf(45));
 			Swing.find(d, AbstractButton.class, "应用").doClick(0);
 			d.dispose();

@@ -21,7 +21,7 @@ import syrilia.Browser;
 import syrilia.browser.control.TooltipManager;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.view.DrawPanel;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /** Resting the mouse on a linked figure asks its application for a tooltip, unless the settings turn tooltips off. */
@@ -34,12 +34,12 @@ public class TooltipTest {
 			BrowserOpenPictureTest.mouse(dp, MouseEvent.MOUSE_MOVED, Math.round(x * s), Math.round(y * s));
 		});
 		Thread.sleep(2000);
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	@Test
 	public void asksForATooltipUnlessTurnedOff() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.devicePicture();
 		LiveValuesTest.open(browser, "dev.sys.pic.g");
 		TooltipManager tips = browser.getDrawPanel().getManager().getToolTipManager();
@@ -49,7 +49,7 @@ public class TooltipTest {
 		// 显示 > 提示信息设置: untick "显示ToolTip" and apply
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeLater(() -> ((JMenuItem) bar.getComponent("提示信息设置")).doClick(0));
-		BrowserJobDriver.answer(d -> {
+		BrowserDriver.answer(d -> {
 			Swing.find(d, JCheckBox.class, null).setSelected(false);
 			Swing.find(d, AbstractButton.class, "应用").doClick(0);
 			d.dispose();

@@ -19,7 +19,7 @@ import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.view.BrowserPanel;
 import syrilia.browser.view.DrawPanel;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /** The 3D view: switching to it and back, pictures opened in it, its effects, tags put on its pictures and its contour shown and hidden. */
@@ -27,14 +27,14 @@ public class View3DTest {
 
 	@Test
 	public void switchesTo3DAndBack() throws Exception {
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent("二维三维切换")).doClick(0));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertTrue(browser.getDrawPanel() instanceof UniversePanel);
 		assertEquals("index.sys.pic.g", browser.getDrawPanel().getFileInfo().getFileName());
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent("二维三维切换")).doClick(0));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertTrue(browser.getDrawPanel() instanceof BrowserPanel);
 	}
 
@@ -54,9 +54,9 @@ public class View3DTest {
 				+ "<Bus id=\"4\" keyid=\"" + bus + "\" d=\"300,300 900,300\" lw=\"6\"/>";
 		BrowserOpenPictureTest.picture("st1.sys.pic.g", body);
 		BrowserOpenPictureTest.picture("st2.sys.pic.g", body);
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		Browser browser = frame.getBrowser();
-		BrowserJobDriver.menu(frame, "可视化", "二维三维切换");
+		BrowserDriver.menu(frame, "可视化", "二维三维切换");
 		LiveValuesTest.open(browser, "st1.sys.pic.g");
 		LiveValuesTest.open(browser, "st2.sys.pic.g");
 		Thread.sleep(1500);
@@ -65,7 +65,7 @@ public class View3DTest {
 		shownIn3D(browser, "st1.sys.pic.g");
 
 		DrawPanel before = browser.getDrawPanel();
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			Swing.find(d.getContentPane(), JCheckBox.class, "下雨特效").setSelected(true);
 			Swing.click(d, "确定");
 		}, "可视化", "三维特效");
@@ -82,9 +82,9 @@ public class View3DTest {
 				+ " GRAPH_NAME, IF_DISPLAY, NOTE, TOKEN_ID, TOKEN_NO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 				new KeyID((short) 1055, (short) 0, 1).getKeyIDLong(), -1, "40000", "30000", -1, "st3.sys.pic.g", 1,
 				"检修中", 1, 1);
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		Browser browser = frame.getBrowser();
-		BrowserJobDriver.menu(frame, "可视化", "二维三维切换");
+		BrowserDriver.menu(frame, "可视化", "二维三维切换");
 		LiveValuesTest.open(browser, "st3.sys.pic.g");
 		// the tag is put on the picture after its 3D scene is built; the redraws that follow (data
 		// refresh, tag tools) still run
@@ -122,7 +122,7 @@ public class View3DTest {
 			body += "<DText id=\"" + (i + 1) + "\" x=\"" + at[i][0] + "\" y=\"" + at[i][1] + "\" w=\"100\" h=\"30\" fs=\"20\" keyid=\""
 					+ new KeyID((short) 410, (short) 6, i + 1).getKeyID() + "\"/>";
 		BrowserOpenPictureTest.picture("volt.sys.pic.g", body);
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		Browser browser = frame.getBrowser();
 		long bv = new KeyID((short) 1001, (short) 0, 1).getKeyIDLong();
 		ServerDb.update("INSERT INTO RTDB.BASEVOLTAGE (ID, NAME, NOMVOL) VALUES (?, ?, ?)", bv, "220kV", 220);
@@ -130,14 +130,14 @@ public class View3DTest {
 		for (int i = 0; i < 4; i++)
 			ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, NAME, BV_ID, V) VALUES (?, ?, ?, ?)",
 					new KeyID((short) 410, (short) 0, i + 1).getKeyIDLong(), "bus" + i, bv, volts[i]);
-		BrowserJobDriver.menu(frame, "可视化", "二维三维切换");
+		BrowserDriver.menu(frame, "可视化", "二维三维切换");
 		LiveValuesTest.open(browser, "volt.sys.pic.g");
 		Thread.sleep(3000);
-		BrowserJobDriver.menu(frame, d -> Swing.click(d, "确定"), "可视化", "等高线");
+		BrowserDriver.menu(frame, d -> Swing.click(d, "确定"), "可视化", "等高线");
 		Thread.sleep(2000);
 		// 起伏 on the contour panel reopens the picture with a solid contour, its kind chosen again
 		SwingUtilities.invokeAndWait(() -> Swing.find(browser.getDrawPanel().getGlassPanel(), JRadioButton.class, "起伏").doClick(0));
-		BrowserJobDriver.answer(d -> Swing.click(d, "确定"));
+		BrowserDriver.answer(d -> Swing.click(d, "确定"));
 		int shown = 0;
 		for (int i = 0; i < 60 && shown < 500; i++) {
 			Thread.sleep(500);
@@ -145,10 +145,10 @@ public class View3DTest {
 		}
 		assertTrue(shown >= 500);
 
-		BrowserJobDriver.menu(frame, "可视化", "三维等高线");
+		BrowserDriver.menu(frame, "可视化", "三维等高线");
 		Thread.sleep(1500);
 		assertTrue(reddish(browser) < 50);
-		BrowserJobDriver.menu(frame, "可视化", "三维等高线");
+		BrowserDriver.menu(frame, "可视化", "三维等高线");
 		Thread.sleep(1500);
 		assertTrue(reddish(browser) >= 500);
 	}

@@ -21,7 +21,7 @@ import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
 import syrilia.browser.view.DrawPanel;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.WorkDir;
 
 /** Zoom in and out, drag the picture, navigation window, magnifier and full screen. */
@@ -29,7 +29,7 @@ public class ZoomPanViewTest {
 
 	private static void run(BrowserMenuBar bar, String item) throws Exception {
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) bar.getComponent(item)).doClick(0));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	private static void mouse(DrawPanel dp, int id, int x, int y) {
@@ -42,7 +42,7 @@ public class ZoomPanViewTest {
 		WorkDir.use();
 		// the full launcher, whose look and feel draws the frames' title bars
 		App.main(new String[] { "-console" });
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		BaseFrame frame = (BaseFrame) BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame();
 		Browser browser = frame.getBrowser();
 		BrowserMenuBar bar = (BrowserMenuBar) browser.getJMenuBar();
@@ -65,7 +65,7 @@ public class ZoomPanViewTest {
 			mouse(dp, MouseEvent.MOUSE_DRAGGED, 500, 420);
 			mouse(dp, MouseEvent.MOUSE_RELEASED, 500, 420);
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertNotEquals(before, browser.getDrawScrollPane().getViewport().getViewPosition());
 
 		run(bar, "导航窗口");

@@ -53,7 +53,7 @@ import syrilia.fig.FigSwing;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.svg.in.gLanguage.gelements.ccui.GTableColumnDescriptor;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /**
@@ -458,7 +458,7 @@ public class ChartsWidgetsTest {
 		String first = analogRow(41, 320, 1000), second = analogRow(42, 640, 1200);
 		turbinesOn("w3d", first, second);
 
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.open(browser, "w3d.fac.pic.g");
 		assertEquals("320.0/1000.0 640.0/1200.0", waitForTurbines(browser, "320.0/1000.0 640.0/1200.0"));
 		ServerDb.update("UPDATE RTDB.ANALOG SET VALUE = ? WHERE ID = ?", 450.0, Long.parseLong(first));
@@ -470,10 +470,10 @@ public class ChartsWidgetsTest {
 	public void aPictureWithTurbinesOpensIn3D() throws Exception {
 		turbinesOn("w3e", analogRow(43, 100, 500));
 
-		syrilia.browser.view.BaseFrame shown = BrowserJobDriver.start();
+		syrilia.browser.view.BaseFrame shown = BrowserDriver.start();
 		Browser browser = shown.getBrowser();
 		LiveValuesTest.open(browser, "w3e.fac.pic.g");
-		BrowserJobDriver.menu(shown, "可视化", "二维三维切换");
+		BrowserDriver.menu(shown, "可视化", "二维三维切换");
 		for (int i = 0; i < 50 && !(browser.getDrawPanel() instanceof UniversePanel); i++)
 			Thread.sleep(200);
 		assertTrue(browser.getDrawPanel() instanceof UniversePanel);

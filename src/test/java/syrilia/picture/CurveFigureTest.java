@@ -26,7 +26,7 @@ import syrilia.browser.LiveValuesTest;
 import syrilia.filemanager.CurveFigDialog;
 import syrilia.fig.FigPanel;
 import syrilia.picture.interaction.DrawPanel;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /**
@@ -92,7 +92,7 @@ public class CurveFigureTest {
 		assertTrue(new String(Files.readAllBytes(saved.toPath()), "GBK").contains("devref=\"#load.sys.curve.obj:"));
 
 		// the browser draws the curve file's signals with their history
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.open(browser, "c12.fac.pic.g");
 		syrilia.fig.FigCurve fig = (syrilia.fig.FigCurve) browser.getDrawPanel().getManager().getAllFigs().get(0);
 		List<?> curves = fig.getCurveViewPanel().getViewer().getDrawArea().getCurves();

@@ -25,7 +25,7 @@ import syrilia.SyriLia;
 import syrilia.browser.LiveValuesTest;
 import syrilia.fig.FigIcon;
 import syrilia.picture.interaction.DrawPanel;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /**
@@ -105,7 +105,7 @@ public class LinkedIconTest {
 		assertTrue(g, g.contains("keyid=\"" + point(3) + "\""));
 
 		// the browser shows the record's value on the icon and follows it
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.open(browser, "k21.fac.pic.g");
 		FigIcon icon = null;
 		for (Object f : browser.getDrawPanel().getManager().getAllFigs())

@@ -22,7 +22,7 @@ import support.ServerDb;
 import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BaseFrameSharePool;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /**
  * The over-limit curve topic draws the history samples around the over-limit time; a curve
@@ -41,16 +41,16 @@ public class OverLimitCurveTest {
 		// one sample ten minutes before the over-limit and one at it
 		ServerDb.update("insert into HISDB.MIDHS_SAMPLE values (?, ?, ?, ?, ?)", KEY, "1", (TIME - 600) * 1000, 210.5, 0);
 		ServerDb.update("insert into HISDB.MIDHS_SAMPLE values (?, ?, ?, ?, ?)", KEY, "1", TIME * 1000, 260.0, 0);
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	@Test
 	public void drawsTheSamplesOfTheOverLimit() throws Exception {
-		BrowserJobDriver.menu(frame, "窗口", "专题", "越限曲线");
+		BrowserDriver.menu(frame, "窗口", "专题", "越限曲线");
 		OverLimitCurveView view = (OverLimitCurveView) TopicUtil.getAllTopics(frame.getBrowser().getRootContainer()).get(0);
 		XYDataset data = null;
 		for (int i = 0; i < 50 && (data == null || data.getItemCount(0) < 2); i++) {
-			List<ChartPanel> charts = BrowserJobDriver.find(view, ChartPanel.class);
+			List<ChartPanel> charts = BrowserDriver.find(view, ChartPanel.class);
 			data = charts.isEmpty() ? null : charts.get(0).getChart().getXYPlot().getDataset();
 			Thread.sleep(100);
 		}
@@ -76,7 +76,7 @@ public class OverLimitCurveTest {
 		SwingUtilities.invokeAndWait(() -> view.initViewParas(args));
 		XYDataset data = null;
 		for (int i = 0; i < 50 && (data == null || data.getItemCount(0) < 1); i++) {
-			List<ChartPanel> charts = BrowserJobDriver.find(view, ChartPanel.class);
+			List<ChartPanel> charts = BrowserDriver.find(view, ChartPanel.class);
 			data = charts.isEmpty() ? null : charts.get(0).getChart().getXYPlot().getDataset();
 			Thread.sleep(100);
 		}
@@ -114,7 +114,7 @@ public class OverLimitCurveTest {
 		args.add("DESCR2=出力");
 		BaseFrame[] curveFrame = new BaseFrame[1];
 		SwingUtilities.invokeAndWait(() -> curveFrame[0] = BaseFrameSharePool.newBaseFrame(null, "c.sys.pic.g@sys pic", args));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		syrilia.fig.FigCurve fig = (syrilia.fig.FigCurve) curveFrame[0].getBrowser().getDrawPanel().getManager().getAllFigs().get(0);
 		List<?> curves = fig.getCurveViewPanel().getViewer().getDrawArea().getCurves();
 		assertEquals(2, curves.size());

@@ -17,7 +17,7 @@ import org.junit.Test;
 import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.view.BaseFrame;
 import support.SystemConfig;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** The docking layout saved to a file and loaded again, as the picture's and the default one. */
 public class LayoutTest {
@@ -26,7 +26,7 @@ public class LayoutTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	private static List<String> topics() {
@@ -38,20 +38,20 @@ public class LayoutTest {
 	}
 
 	/** Takes the file the chooser proposes, in the file type it shows. */
-	private static final BrowserJobDriver.Answer PROPOSED = d -> BrowserJobDriver.find(d, JFileChooser.class).get(0).approveSelection();
+	private static final BrowserDriver.Answer PROPOSED = d -> BrowserDriver.find(d, JFileChooser.class).get(0).approveSelection();
 
 	@Test
 	public void savesAndLoadsLayouts() throws Exception {
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
-		BrowserJobDriver.menu(frame, PROPOSED, "窗口", "保存布局");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, PROPOSED, "窗口", "保存布局");
 		String picture = frame.getBrowser().getIBrowser().getFileInfo().getFileName();
 		File saved = new File(SystemConfig.getSystemWorkingDir(), "layoutfiles/" + picture + ".cclt");
 		assertTrue(saved.length() > 0);
 
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
 		assertEquals(0, topics().size());
-		BrowserJobDriver.menu(frame, d -> {
-			JFileChooser fc = BrowserJobDriver.find(d, JFileChooser.class).get(0);
+		BrowserDriver.menu(frame, d -> {
+			JFileChooser fc = BrowserDriver.find(d, JFileChooser.class).get(0);
 			fc.setSelectedFile(saved);
 			fc.approveSelection();
 		}, "窗口", "载入布局");
@@ -59,16 +59,16 @@ public class LayoutTest {
 
 		// the layout kept with the picture
 		frame.getBrowser().closeAllTopics(TopicUtil.CLOSE);
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals(0, topics().size());
-		BrowserJobDriver.menu(frame, "窗口", "画面附加布局");
+		BrowserDriver.menu(frame, "窗口", "画面附加布局");
 		assertEquals(List.of("BUS"), topics());
 
 		// the default layout comes back whenever the docking layout is built
-		BrowserJobDriver.menu(frame, "窗口", "保存为默认布局");
+		BrowserDriver.menu(frame, "窗口", "保存为默认布局");
 		frame.getBrowser().closeAllTopics(TopicUtil.CLOSE);
 		frame.getBrowser().getIBrowser().setTopicMode(0);
-		BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "机组信息");
 		assertEquals(List.of("BUS", "UN"), topics());
 	}
 
@@ -76,13 +76,13 @@ public class LayoutTest {
 	public void savesTheLayoutUnderAChosenFileName() throws Exception {
 		String picture = frame.getBrowser().getIBrowser().getFileInfo().getFileName();
 		File chosen = new File(SystemConfig.getSystemWorkingDir(), "layoutfiles/" + picture + "-own.cclt");
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
-		BrowserJobDriver.menu(frame, d -> {
-			JFileChooser fc = BrowserJobDriver.find(d, JFileChooser.class).get(0);
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, d -> {
+			JFileChooser fc = BrowserDriver.find(d, JFileChooser.class).get(0);
 			fc.setSelectedFile(chosen);
 			fc.approveSelection();
 		}, "窗口", "保存布局");
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
 		assertTrue(chosen.length() > 0);
 		assertFalse(new File(chosen.getPath() + ".cclt").exists());
 	}

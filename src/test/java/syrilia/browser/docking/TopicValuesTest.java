@@ -20,7 +20,7 @@ import support.ServerDb;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.DrawPanel;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /**
  * The bus topic lists the buses of the station picture with their live voltage, opened before or over the picture;
@@ -46,7 +46,7 @@ public class TopicValuesTest {
 				+ "<DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 1).getKeyID() + "\"/>"
 				+ "<DText id=\"3\" x=\"100\" y=\"200\" w=\"120\" h=\"30\" fs=\"24\" keyid=\"" + new KeyID((short) 1056, ws, 2).getKeyID() + "\"/>");
 		picture(dir, "plants.fac.pic.g", "<poke id=\"1\" x=\"100\" y=\"100\" w=\"200\" h=\"100\" Style=\"0\" ahref=\"plant.fac.pic.g\"/>");
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 
 		ServerDb.update("INSERT INTO RTDB.BUSBARSECTION (ID, NAME, V) VALUES (?, ?, ?)", Long.parseLong(bus), "1号母线", 230.5);
 		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'BUS', 7, 'ST', '1号母线')", bus);
@@ -91,14 +91,14 @@ public class TopicValuesTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	/** The cell of the topic's table that holds the bus's voltage, once it shows want. */
 	private static String voltage(BaseFrame frame, String want) throws Exception {
 		String shown = null;
 		for (int i = 0; i < 100; i++) {
-			for (JTable t : BrowserJobDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
+			for (JTable t : BrowserDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
 				for (int c = 0; c < t.getColumnCount(); c++)
 					if ("母线电压".equals(t.getColumnName(c)) && t.getRowCount() > 0)
 						shown = String.valueOf(t.getValueAt(0, c));
@@ -111,15 +111,15 @@ public class TopicValuesTest {
 
 	@Test
 	public void showsAndRefreshesTheBusVoltage() throws Exception {
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
 		open("st.fac.pic.g");
 		assertEquals("230.5", voltage(frame, "230.5"));
 		ServerDb.update("UPDATE RTDB.BUSBARSECTION SET V = ?", 231.7);
 		assertEquals("231.7", voltage(frame, "231.7"));
 
 		// the topic closed and opened again over the open picture lists its bus
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
 		ServerDb.update("UPDATE RTDB.BUSBARSECTION SET V = ?", 232.9);
 		assertEquals("232.9", voltage(frame, "232.9"));
 	}
@@ -129,7 +129,7 @@ public class TopicValuesTest {
 		String shown = null;
 		for (int i = 0; i < 100 && !want.equals(shown); i++) {
 			Thread.sleep(200);
-			for (JTable t : BrowserJobDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
+			for (JTable t : BrowserDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
 				if (t.getColumnCount() > 6 && "机组有功".equals(t.getColumnName(6))) {
 					shown = "";
 					for (int r = 0; r < t.getRowCount(); r++)
@@ -142,7 +142,7 @@ public class TopicValuesTest {
 	@Test
 	public void listsTheUnitsOfThePlantPictureOpenedUnderTheTopic() throws Exception {
 		open("plants.fac.pic.g");
-		BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "机组信息");
 		// a click on the hot spot to the plant picture
 		SwingUtilities.invokeAndWait(() -> {
 			DrawPanel dp = frame.getBrowser().getDrawPanel();
@@ -151,7 +151,7 @@ public class TopicValuesTest {
 				dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), InputEvent.BUTTON1_MASK, Math.round(200 * s),
 						Math.round(150 * s), 1, false, MouseEvent.BUTTON1));
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("plant.fac.pic.g", frame.getBrowser().getDrawPanel().getFileInfo().getFileName());
 		assertEquals("1号机 100.5;2号机 201.0;", units("1号机 100.5;2号机 201.0;"));
 	}
@@ -159,14 +159,14 @@ public class TopicValuesTest {
 	@Test
 	public void showsThePowerOfAUnitListedAfterOneWithoutASource() throws Exception {
 		boolean shown = false;
-		for (JTable t : BrowserJobDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
+		for (JTable t : BrowserDriver.find(frame.getBrowser().getRootContainer(), JTable.class))
 			shown |= t.getColumnCount() > 6 && "机组有功".equals(t.getColumnName(6));
 		if (!shown)
-			BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
+			BrowserDriver.menu(frame, "窗口", "专题", "机组信息");
 		open("units.fac.pic.g");
 		// unit 3 gets no row; unit 4 takes the first row with its own power
 		assertEquals("4号机 402.0;", units("4号机 402.0;"));
 		if (!shown)
-			BrowserJobDriver.menu(frame, "窗口", "专题", "机组信息");
+			BrowserDriver.menu(frame, "窗口", "专题", "机组信息");
 	}
 }

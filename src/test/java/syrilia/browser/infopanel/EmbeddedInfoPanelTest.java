@@ -22,7 +22,7 @@ import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.browser.view.BaseFrame;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** Info panels a picture embeds show as live components on the browser's drawing panel, from the shipped settings and records. */
 public class EmbeddedInfoPanelTest {
@@ -38,7 +38,7 @@ public class EmbeddedInfoPanelTest {
 						+ panels("WeatherInfoPanel", "TopBarPanel", "SubStationInfoPanel", "DirectControlMonitoringPanel",
 								"TransformTopBarPanel", "TransformTopC2H4BarPanel", "TransformTopTydrocarbonBarPanel")
 						+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 		// the records of the direct-control row that anyPanelSetting.properties names
 		ServerDb.update("INSERT INTO RTDB.PLANDEFINE (ID, CUR_VALUE, SUB_VALUE, UP_LIMIT, LOW_LIMIT, LIMIT_TYPE) VALUES (?, 500, 90, 100, 100, 1)",
 				new KeyID((short) 1035, (short) 0, 1).getKeyIDLong());
@@ -67,7 +67,7 @@ public class EmbeddedInfoPanelTest {
 		// the direct-control row: name, plan, real, deltaP and, 90 being above 80% of the limit 100, 1.15
 		for (Component c : frame.getBrowser().getDrawPanel().getComponents())
 			if (c instanceof DirectControlMonitoringPanel) {
-				JTable t = BrowserJobDriver.find((DirectControlMonitoringPanel) c, JTable.class).get(0);
+				JTable t = BrowserDriver.find((DirectControlMonitoringPanel) c, JTable.class).get(0);
 				assertEquals(1, t.getRowCount());
 				assertEquals(List.of("直调机组1", "500", "410", "90", "1.15"),
 						List.of(0, 1, 2, 3, 4).stream().map(i -> t.getValueAt(0, i).toString().trim()).collect(Collectors.toList()));
@@ -85,7 +85,7 @@ public class EmbeddedInfoPanelTest {
 		ServerDb.update(insert, new KeyID((short) 1040, (short) 0, 2).getKeyIDLong(), "哈密站极2低端换流器", 113997365584592915L, 65.2);
 		ServerDb.update(insert, new KeyID((short) 1040, (short) 0, 3).getKeyIDLong(), "其他站极1高端换流器", 1L, 99.0);
 		open("panels.sys.pic.g");
-		TopBarPanel top = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), TopBarPanel.class).get(0);
+		TopBarPanel top = BrowserDriver.find(frame.getBrowser().getDrawPanel(), TopBarPanel.class).get(0);
 		assertEquals(List.of("极1低端", "极2低端"), top.getDefaultSet().getColumnKeys());
 		assertEquals(88.0, top.getDefaultSet().getValue("", "极1低端").doubleValue(), 0);
 		assertEquals(65.0, top.getDefaultSet().getValue("", "极2低端").doubleValue(), 0);
@@ -100,7 +100,7 @@ public class EmbeddedInfoPanelTest {
 						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">" + panels("TransformTopC2H4BarPanel") + "</Layer></G>")
 						.getBytes(StandardCharsets.UTF_8));
 		open("c2h4.sys.pic.g");
-		TransformTopC2H4BarPanel bars = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), TransformTopC2H4BarPanel.class).get(0);
+		TransformTopC2H4BarPanel bars = BrowserDriver.find(frame.getBrowser().getDrawPanel(), TransformTopC2H4BarPanel.class).get(0);
 		assertEquals(1235.0, bars.getDefaultSet().getValue("", "南阳站/#1主变").doubleValue(), 0);
 	}
 
@@ -139,15 +139,15 @@ public class EmbeddedInfoPanelTest {
 						+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
 		open("web.sys.pic.g");
 		Thread.sleep(1000);
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 
 		Set<String> pages = new TreeSet<String>();
-		for (javax.swing.JEditorPane pane : BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), javax.swing.JEditorPane.class)) {
+		for (javax.swing.JEditorPane pane : BrowserDriver.find(frame.getBrowser().getDrawPanel(), javax.swing.JEditorPane.class)) {
 			javax.swing.text.Document doc = pane.getDocument();
 			pages.add(doc.getText(0, doc.getLength()).trim());
 		}
 		assertEquals(Set.of("first page", "second page"), pages);
-		org.jfree.chart.ChartPanel chart = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), org.jfree.chart.ChartPanel.class).get(0);
+		org.jfree.chart.ChartPanel chart = BrowserDriver.find(frame.getBrowser().getDrawPanel(), org.jfree.chart.ChartPanel.class).get(0);
 		org.jfree.data.category.CategoryDataset data = ((org.jfree.chart.plot.CategoryPlot) chart.getChart().getPlot()).getDataset();
 		// the first year is kept out of the bars
 		assertEquals(java.util.List.of("2008", "2009", "2010", "2011"), data.getColumnKeys());
@@ -171,8 +171,8 @@ public class EmbeddedInfoPanelTest {
 						.getBytes(StandardCharsets.UTF_8));
 		open("alarms.sys.pic.g");
 		Thread.sleep(1500);
-		BrowserJobDriver.idle();
-		JTable t = BrowserJobDriver.find(frame.getBrowser().getDrawPanel(), JTable.class).get(0);
+		BrowserDriver.idle();
+		JTable t = BrowserDriver.find(frame.getBrowser().getDrawPanel(), JTable.class).get(0);
 		List<String> rows = new java.util.ArrayList<String>();
 		for (int r = 0; r < t.getRowCount(); r++)
 			rows.add(t.getValueAt(r, 0) + "|" + t.getValueAt(r, 1) + "|" + t.getValueAt(r, 2));
@@ -193,6 +193,6 @@ public class EmbeddedInfoPanelTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 }

@@ -29,7 +29,7 @@ import quanozo.QuanoZo;
 import support.SystemConfig;
 import support.generaldiagnosedialog.GeneralDiagnoseDialog;
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /**
  * The middle-layer diagnosis, the watch on the picture's version with its refresh of all
@@ -41,11 +41,11 @@ public class AdminToolsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	private static void click(java.awt.Container c, String text) {
-		for (AbstractButton b : BrowserJobDriver.find(c, AbstractButton.class))
+		for (AbstractButton b : BrowserDriver.find(c, AbstractButton.class))
 			if (text.equals(b.getText()))
 				b.doClick(0);
 	}
@@ -53,7 +53,7 @@ public class AdminToolsTest {
 	@Test
 	public void diagnosesWatchesAndDebugs() throws Exception {
 		List<Object> shown = new ArrayList<Object>();
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			shown.add(d);
 			d.dispose();
 		}, "工具", "中间层诊断");
@@ -68,7 +68,7 @@ public class AdminToolsTest {
 		picture.setLastModified(picture.lastModified() + 60000);
 		JButton update = null;
 		for (int i = 0; i < 100 && (update == null || !update.isShowing()); i++) {
-			for (JButton b : BrowserJobDriver.find(frame.getBrowser().getStatusBar(), JButton.class))
+			for (JButton b : BrowserDriver.find(frame.getBrowser().getStatusBar(), JButton.class))
 				if ("更新图形".equals(b.getText()))
 					update = b;
 			Thread.sleep(100);
@@ -77,7 +77,7 @@ public class AdminToolsTest {
 		JButton button = update;
 		SwingUtilities.invokeLater(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED,
 				System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
-		BrowserJobDriver.answer(d -> BrowserJobDriver.find(d, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION));
+		BrowserDriver.answer(d -> BrowserDriver.find(d, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION));
 		for (int i = 0; i < 50 && frame.getBrowser().getDrawPanel().getManager().getAllFigs().size() < 3; i++)
 			Thread.sleep(100);
 		assertEquals(3, frame.getBrowser().getDrawPanel().getManager().getAllFigs().size());
@@ -87,13 +87,13 @@ public class AdminToolsTest {
 		SwingUtilities.invokeLater(() -> SwingUtilities.processKeyBindings(new KeyEvent(frame.getBrowser(),
 				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK,
 				KeyEvent.VK_D, KeyEvent.CHAR_UNDEFINED)));
-		BrowserJobDriver.answer(d -> {
+		BrowserDriver.answer(d -> {
 			assertTrue(d instanceof InputDebugDialog);
-			for (JList list : BrowserJobDriver.find(d, JList.class))
+			for (JList list : BrowserDriver.find(d, JList.class))
 				if (list.getModel().getSize() > 0 && "浏览器调试".equals(list.getModel().getElementAt(0)))
 					list.setSelectedIndex(0);
-			BrowserJobDriver.find(d, JTextArea.class).get(0).setText("\"shown: \" + picture");
-			BrowserJobDriver.find(d, JCheckBox.class).get(0).setSelected(true);
+			BrowserDriver.find(d, JTextArea.class).get(0).setText("\"shown: \" + picture");
+			BrowserDriver.find(d, JCheckBox.class).get(0).setSelected(true);
 			click(d, "保存");
 			click(d, "关闭");
 		});
@@ -104,7 +104,7 @@ public class AdminToolsTest {
 	public void closingTheRefreshAllQuestionRefreshesNothing() throws Exception {
 		Object fig = frame.getBrowser().getDrawPanel().getManager().getAllFigs().get(0);
 		// the question is closed with the window's button instead of being answered
-		BrowserJobDriver.menu(frame, d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)), "数据", "刷新全部");
+		BrowserDriver.menu(frame, d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)), "数据", "刷新全部");
 		Thread.sleep(1000);
 		assertTrue(fig == frame.getBrowser().getDrawPanel().getManager().getAllFigs().get(0));
 	}

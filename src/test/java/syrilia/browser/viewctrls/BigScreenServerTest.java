@@ -13,7 +13,7 @@ import org.junit.Test;
 import syrilia.App;
 import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.WorkDir;
 
 /** The launcher on the big-screen server host listens, and 大屏自动开图 opens the picture there. */
@@ -27,13 +27,13 @@ public class BigScreenServerTest {
 		text = text.replaceAll("BigScreenServerPort=\\d+", "BigScreenServerPort=" + WorkDir.freePort());
 		Files.write(settings.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
 		App.main(new String[] { "-console" });
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		BrowserBaseFrameManager m = BrowserBaseFrameManager.getInstance();
 		BaseFrame frame = (BaseFrame) m.getTopBrowserBaseFrame();
 
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			// the warning that no big-screen browser runs
-			BrowserJobDriver.find(d, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
+			BrowserDriver.find(d, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
 		}, "窗口", "大屏自动开图");
 		for (int i = 0; i < 50 && m.getBaseFrameCount() < 2; i++)
 			Thread.sleep(100);

@@ -17,7 +17,7 @@ import syrilia.BigScreenManager;
 import syrilia.Browser;
 import syrilia.browser.view.BaseFrame;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** On a big screen: the browser takes the big-screen menu file, shows its first picture and hides its bars on the next. */
 public class BigScreenTest {
@@ -28,7 +28,7 @@ public class BigScreenTest {
 		Field big = BigScreenManager.class.getDeclaredField("isBigScreen");
 		big.setAccessible(true);
 		big.setBoolean(null, true);
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		Browser browser = frame.getBrowser();
 
 		List<String> menus = new ArrayList<String>();
@@ -36,7 +36,7 @@ public class BigScreenTest {
 		for (int i = 0; i < bar.getMenuCount(); i++)
 			menus.add(bar.getMenu(i).getText());
 		assertEquals(List.of("文件", "历史", "视图", "窗口", "帮助"), menus);
-		BrowserJobDriver.item(frame, "窗口", "大屏管理"); // throws when missing
+		BrowserDriver.item(frame, "窗口", "大屏管理"); // throws when missing
 
 		assertTrue(browser.getDrawPanel().isShowing());
 
@@ -48,7 +48,7 @@ public class BigScreenTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertFalse(browser.getBrowserMenuBar().isVisible());
 		assertFalse(browser.getStatusBar().isVisible());
 	}

@@ -28,7 +28,7 @@ import syrilia.browser.view.BaseFrame;
 import syrilia.fig.Fig;
 import syrilia.fig.FigDTextbox;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** The data source switched by context, application, domain and division, and to the backup figures. */
 public class DataSourceSwitchTest {
@@ -54,27 +54,27 @@ public class DataSourceSwitchTest {
 		File config = new File(SystemConfig.getCfgFilesDir(), "pro_PublicParamConfig.properties");
 		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1)
 				.replace("SubStation_Main=\n", "SubStation_Main=station.sys.pic.g\n").getBytes(StandardCharsets.ISO_8859_1));
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 		browser = frame.getBrowser();
 	}
 
 	private static List<JMenu> toolbarMenus() {
 		List<JMenu> menus = new ArrayList<JMenu>();
-		for (JMenuBar bar : BrowserJobDriver.find(browser.getToolBar(), JMenuBar.class))
+		for (JMenuBar bar : BrowserDriver.find(browser.getToolBar(), JMenuBar.class))
 			menus.add(bar.getMenu(0));
 		return menus;
 	}
 
 	private static void run(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	@Test
 	public void switchesContextApplicationDomainAndBackup() throws Exception {
 		// the context box of the tool bar
 		JComboBox contexts = null;
-		for (JComboBox c : BrowserJobDriver.find(browser.getToolBar(), JComboBox.class))
+		for (JComboBox c : BrowserDriver.find(browser.getToolBar(), JComboBox.class))
 			if (c.getItemCount() > 0 && c.getItemAt(0) instanceof context.Context)
 				contexts = c;
 		final JComboBox box = contexts;
@@ -103,7 +103,7 @@ public class DataSourceSwitchTest {
 
 		// the backup figures take the place of the shown ones
 		List<Fig> before = new ArrayList<Fig>(browser.getDrawPanel().getManager().getAllFigs());
-		BrowserJobDriver.menu(frame, "数据", "备用数据");
+		BrowserDriver.menu(frame, "数据", "备用数据");
 		List<Fig> after = browser.getDrawPanel().getManager().getAllFigs();
 		assertEquals(before.size(), after.size());
 		for (int i = 0; i < after.size(); i++)

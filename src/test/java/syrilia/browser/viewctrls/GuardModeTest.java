@@ -30,7 +30,7 @@ import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserBaseFrame;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** Guard modes: the open windows saved as a named scheme, and the scheme brought up again by its key. */
 public class GuardModeTest {
@@ -47,19 +47,19 @@ public class GuardModeTest {
 
 	@Test
 	public void savesASchemeAndOpensItByItsKey() throws Exception {
-		BaseFrame frame = BrowserJobDriver.start();
+		BaseFrame frame = BrowserDriver.start();
 		String dir = SystemConfig.getSystemWorkingDir();
 		Files.write(new File(dir, "fileserver/data/graph/display/sys/second.sys.pic.g").toPath(),
 				Files.readAllBytes(new File(dir, "fileserver/data/graph/display/sys/index.sys.pic.g").toPath()));
 		Browser browser = frame.getBrowser();
 		// two windows: the start picture in a new window, another picture in the first one
-		BrowserJobDriver.menu(frame, "文件", "新建窗口");
+		BrowserDriver.menu(frame, "文件", "新建窗口");
 		open(browser, "second.sys.pic.g");
 		assertEquals(2, BrowserBaseFrameManager.getInstance().getBaseFrameCount());
 
 		// both windows saved as the scheme of the screen 一体化平台
-		BrowserJobDriver.menu(frame, d -> {
-			JOptionPane pane = BrowserJobDriver.find(d, JOptionPane.class).get(0);
+		BrowserDriver.menu(frame, d -> {
+			JOptionPane pane = BrowserDriver.find(d, JOptionPane.class).get(0);
 			pane.setInputValue("一体化平台");
 			pane.setValue(JOptionPane.OK_OPTION);
 		}, "窗口", "监护方案命名保存");
@@ -75,7 +75,7 @@ public class GuardModeTest {
 		Color background = UIManager.getColor("Panel.background");
 		SwingUtilities.invokeAndWait(() -> browser.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.ALT_DOWN_MASK))
 				.actionPerformed(new ActionEvent(browser, ActionEvent.ACTION_PERFORMED, null)));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals(4, BrowserBaseFrameManager.getInstance().getBaseFrameCount());
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < 4; i++) {

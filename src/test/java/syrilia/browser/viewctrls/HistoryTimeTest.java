@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** The history date of the tool bar, and the history rewrite and report rebuild commands. */
 public class HistoryTimeTest {
@@ -27,11 +27,11 @@ public class HistoryTimeTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	private static void click(java.awt.Container c, String text) {
-		for (AbstractButton b : BrowserJobDriver.find(c, AbstractButton.class))
+		for (AbstractButton b : BrowserDriver.find(c, AbstractButton.class))
 			if (text.equals(b.getText()) && b.isShowing()) {
 				b.doClick(0);
 				return;
@@ -45,12 +45,12 @@ public class HistoryTimeTest {
 		String yesterday = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE);
 
 		JButton date = null;
-		for (JButton b : BrowserJobDriver.find(frame.getBrowser().getToolBar(), JButton.class))
+		for (JButton b : BrowserDriver.find(frame.getBrowser().getToolBar(), JButton.class))
 			if ("历史时间".equals(b.getText()))
 				date = b;
 		JButton button = date;
 		SwingUtilities.invokeLater(() -> button.doClick(0));
-		BrowserJobDriver.answer(d -> click(d, "确定"));
+		BrowserDriver.answer(d -> click(d, "确定"));
 		assertEquals(yesterday, frame.getBrowser().getIBrowser().getClientProperty("HisTime"));
 		assertEquals(yesterday, button.getToolTipText());
 
@@ -59,14 +59,14 @@ public class HistoryTimeTest {
 		ByteArrayOutputStream said = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(said, true, "UTF-8"));
 		try {
-			BrowserJobDriver.menu(frame, d -> {
-				List<JOptionPane> pane = BrowserJobDriver.find(d, JOptionPane.class);
+			BrowserDriver.menu(frame, d -> {
+				List<JOptionPane> pane = BrowserDriver.find(d, JOptionPane.class);
 				if (!pane.isEmpty())
 					pane.get(0).setValue(JOptionPane.YES_OPTION);
 			}, "数据", "反写历史");
-			BrowserJobDriver.menu(frame, d -> {
+			BrowserDriver.menu(frame, d -> {
 				if ("重新计算报表".equals(d.getTitle()))
-					click(d, BrowserJobDriver.find(d, javax.swing.JTextField.class).get(0).getText().isEmpty() ? "date1" : "确定");
+					click(d, BrowserDriver.find(d, javax.swing.JTextField.class).get(0).getText().isEmpty() ? "date1" : "确定");
 				else
 					click(d, "确定");
 			}, "数据", "重新生成报表");

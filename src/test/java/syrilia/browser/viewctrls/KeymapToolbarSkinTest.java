@@ -22,7 +22,7 @@ import support.DataClient;
 import support.SystemConfig;
 import support.TempDir;
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** Tool bar and status bar toggles, the shortcut tool bar, picture keymaps and the skin. */
 public class KeymapToolbarSkinTest {
@@ -31,7 +31,7 @@ public class KeymapToolbarSkinTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 		String dir = SystemConfig.getSystemWorkingDir();
 		Files.write(new File(dir, "fileserver/data/graph/display/sys/second.sys.pic.g").toPath(),
 				Files.readAllBytes(new File(dir, "fileserver/data/graph/display/sys/index.sys.pic.g").toPath()));
@@ -45,7 +45,7 @@ public class KeymapToolbarSkinTest {
 	}
 
 	private static void click(java.awt.Container c, String text) {
-		for (AbstractButton b : BrowserJobDriver.find(c, AbstractButton.class))
+		for (AbstractButton b : BrowserDriver.find(c, AbstractButton.class))
 			if (text.equals(b.getText()) && b.isShowing()) {
 				b.doClick(0);
 				return;
@@ -54,31 +54,31 @@ public class KeymapToolbarSkinTest {
 
 	@Test
 	public void togglesBarsKeymapsAndSkin() throws Exception {
-		BrowserJobDriver.menu(frame, "视图", "工具栏");
+		BrowserDriver.menu(frame, "视图", "工具栏");
 		assertFalse(frame.getBrowser().getToolBarPanel().isVisible());
-		BrowserJobDriver.menu(frame, "视图", "工具栏");
+		BrowserDriver.menu(frame, "视图", "工具栏");
 		assertTrue(frame.getBrowser().getToolBarPanel().isVisible());
-		BrowserJobDriver.menu(frame, "视图", "状态栏");
+		BrowserDriver.menu(frame, "视图", "状态栏");
 		assertFalse(frame.getBrowser().getStatusBar().isVisible());
 
 		// the shortcut tool bar of tbarcustomize.xml opens its picture
-		BrowserJobDriver.menu(frame, "视图", "显示快捷工具栏");
+		BrowserDriver.menu(frame, "视图", "显示快捷工具栏");
 		assertTrue(frame.getBrowser().isShowShortcutToolbar());
 		JToolBar bar = null;
-		for (JToolBar t : BrowserJobDriver.find(frame.getBrowser().getRootPanePanel(), JToolBar.class))
+		for (JToolBar t : BrowserDriver.find(frame.getBrowser().getRootPanePanel(), JToolBar.class))
 			if ("快捷工具栏".equals(t.getName()))
 				bar = t;
 		final JToolBar shortcuts = bar;
 		SwingUtilities.invokeAndWait(() -> click(shortcuts, "第二页"));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("second.sys.pic.g", picture());
 
 		// F5 is bound to the home page and kept in SysConfig.pickeymap
 		boolean[] added = { false };
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			if ("定义画面快捷键".equals(d.getTitle())) {
-				BrowserJobDriver.find(d, JTextField.class).get(0).setText("index.sys.pic.g");
-				JTextField key = BrowserJobDriver.find(d, JTextField.class).get(1);
+				BrowserDriver.find(d, JTextField.class).get(0).setText("index.sys.pic.g");
+				JTextField key = BrowserDriver.find(d, JTextField.class).get(1);
 				key.dispatchEvent(new KeyEvent(key, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
 						KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED));
 				added[0] = true;
@@ -94,11 +94,11 @@ public class KeymapToolbarSkinTest {
 		assertEquals(String.valueOf(KeyEvent.VK_F5), ((Vector) rows.get(0)).get(1).toString());
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.processKeyBindings(new KeyEvent(frame.getBrowser().getDrawPanel(),
 				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("index.sys.pic.g", picture());
 
 		// the skin choice is kept in the skin configuration
-		BrowserJobDriver.menu(frame, d -> click(d, "确定"), "视图", "皮肤");
+		BrowserDriver.menu(frame, d -> click(d, "确定"), "视图", "皮肤");
 		assertTrue(new File(TempDir.SKIN_ROOT, "skinConfig.xml").isFile());
 	}
 }

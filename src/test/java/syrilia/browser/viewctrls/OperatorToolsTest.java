@@ -28,7 +28,7 @@ import support.ServerDb;
 import syrilia.browser.ui.StationIndexFrame;
 import syrilia.browser.ui.VideoConfigDialog;
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** The operator's tools of the 工具 menu: land mines, protections, station index and others. */
 public class OperatorToolsTest {
@@ -51,12 +51,12 @@ public class OperatorToolsTest {
 		// a bus under repair (state bit 3) and a protection of station 1 that has acted
 		ServerDb.update("insert into RTDB.BUS (ID, DESCR, STATUS) values (?, ?, ?)", (410L << 48) | 1, "一号母线", 8);
 		ServerDb.update("insert into RTDB.POINT (ID, DESCR, ALARMID, VALUE, ALARM) values (?, ?, ?, ?, ?)", 12, "主变保护", "PROTECT", 4, 0);
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	private static List<Object> cells(java.awt.Container c) {
 		List<Object> all = new ArrayList<Object>();
-		for (JTable t : BrowserJobDriver.find(c, JTable.class))
+		for (JTable t : BrowserDriver.find(c, JTable.class))
 			for (int r = 0; r < t.getRowCount(); r++)
 				for (int k = 0; k < t.getColumnCount(); k++)
 					all.add(String.valueOf(t.getValueAt(r, k)));
@@ -72,7 +72,7 @@ public class OperatorToolsTest {
 
 	@Test
 	public void opensTheOperatorTools() throws Exception {
-		BrowserJobDriver.menu(frame, "工具", "信息地雷");
+		BrowserDriver.menu(frame, "工具", "信息地雷");
 		JDialog mines = null;
 		for (int i = 0; i < 50 && (mines == null || !cells(mines).contains("一号母线")); i++) {
 			for (Window w : Window.getWindows())
@@ -83,7 +83,7 @@ public class OperatorToolsTest {
 		assertTrue(cells(mines).contains("检修"));
 
 		List<Object> protections = new ArrayList<Object>();
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			if ("保护列表".equals(d.getTitle()))
 				protections.addAll(cells(d));
 			d.dispose();
@@ -99,26 +99,26 @@ public class OperatorToolsTest {
 		for (int i = 0; i < 30 && !frame.isFocused(); i++)
 			Thread.sleep(100);
 		assertTrue(frame.isFocused());
-		BrowserJobDriver.menu(frame, "工具", "厂站索引");
+		BrowserDriver.menu(frame, "工具", "厂站索引");
 		StationIndexFrame index = showing(StationIndexFrame.class);
 		JButton station = null;
-		for (JButton b : BrowserJobDriver.find(index, JButton.class))
+		for (JButton b : BrowserDriver.find(index, JButton.class))
 			if ("二号厂".equals(b.getText()))
 				station = b;
 		JButton button = station;
 		SwingUtilities.invokeAndWait(() -> button.doClick(0));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		assertEquals("second.sys.pic.g", frame.getBrowser().getDrawPanel().getFileInfo().getFileName());
 
 		List<Object> shown = new ArrayList<Object>();
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			shown.add(d);
 			d.dispose();
 		}, "工具", "视频设置");
 		assertTrue(shown.get(0) instanceof VideoConfigDialog);
-		BrowserJobDriver.menu(frame, "工具", "内容显示");
+		BrowserDriver.menu(frame, "工具", "内容显示");
 		assertTrue(showing(showTable.TableValueFrame.class) != null);
-		BrowserJobDriver.menu(frame, "工具", "事件短信息");
+		BrowserDriver.menu(frame, "工具", "事件短信息");
 		assertTrue(showing(dtsmsg.DtsEventMessageDialog.class) != null);
 	}
 
@@ -129,13 +129,13 @@ public class OperatorToolsTest {
 		Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<scannerList><factory station=\"二号厂\" stationID=\"1\" "
 				+ "graphName=\"second.sys.pic.g\" category=\"0\"><video ip=\"cam-a\" screenID=\"1\"/></factory></scannerList>")
 				.getBytes(StandardCharsets.UTF_8));
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			if (!(d instanceof VideoConfigDialog))
 				return;
-			JTable t = BrowserJobDriver.find(d, JTable.class).get(0);
+			JTable t = BrowserDriver.find(d, JTable.class).get(0);
 			t.editCellAt(0, 2);
 			((javax.swing.JTextField) t.getEditorComponent()).setText("cam-b");
-			for (JButton b : BrowserJobDriver.find(d, JButton.class))
+			for (JButton b : BrowserDriver.find(d, JButton.class))
 				if ("保存".equals(b.getText()))
 					b.doClick(0);
 			d.dispose();

@@ -22,7 +22,7 @@ import syrilia.Browser;
 import syrilia.BrowserTool;
 import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /**
  * A picture schedule of SysConfig.picschedule played, paused and stopped in the browser; the
@@ -63,7 +63,7 @@ public class PictureCycleTest {
 				+ "<station graphName=\"st1.sys.pic.g\" browserName=\"ssbrowser1\" parentGraph=\"stations.sys.pic.g\"/>"
 				+ "<station graphName=\"st2.sys.pic.g\" browserName=\"ssbrowser2\" parentGraph=\"stations.sys.pic.g\"/>"
 				+ "</stationList>").getBytes(StandardCharsets.UTF_8));
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	private static String picture() {
@@ -78,8 +78,8 @@ public class PictureCycleTest {
 
 	@Test
 	public void cyclesThePicturesOfAScheme() throws Exception {
-		BrowserJobDriver.menu(frame, d -> {
-			for (AbstractButton b : BrowserJobDriver.find(d, AbstractButton.class))
+		BrowserDriver.menu(frame, d -> {
+			for (AbstractButton b : BrowserDriver.find(d, AbstractButton.class))
 				if ("启动".equals(b.getText()))
 					b.doClick(0);
 		}, "窗口", "轮巡播放暂停");
@@ -88,15 +88,15 @@ public class PictureCycleTest {
 		waitFor("second.sys.pic.g");
 
 		// paused, the picture stays
-		BrowserJobDriver.menu(frame, "窗口", "轮巡播放暂停");
+		BrowserDriver.menu(frame, "窗口", "轮巡播放暂停");
 		String shown = picture();
 		Thread.sleep(2500);
 		assertEquals(shown, picture());
 
 		// played again, then stopped for good
-		BrowserJobDriver.menu(frame, "窗口", "轮巡播放暂停");
+		BrowserDriver.menu(frame, "窗口", "轮巡播放暂停");
 		waitFor(shown.equals("index.sys.pic.g") ? "second.sys.pic.g" : "index.sys.pic.g");
-		BrowserJobDriver.menu(frame, "窗口", "轮巡停止");
+		BrowserDriver.menu(frame, "窗口", "轮巡停止");
 		shown = picture();
 		Thread.sleep(2500);
 		assertEquals(shown, picture());
@@ -129,17 +129,17 @@ public class PictureCycleTest {
 		// four new windows, named by the user
 		BrowserBaseFrameManager m = BrowserBaseFrameManager.getInstance();
 		for (String name : new String[] { "tegaoya", "zhidiao", "ssbrowser1", "ssbrowser2" }) {
-			BrowserJobDriver.menu(frame, "文件", "新建窗口");
-			BrowserJobDriver.menu((BaseFrame) m.getTopBrowserBaseFrame(), d -> {
-				JOptionPane pane = BrowserJobDriver.find(d, JOptionPane.class).get(0);
+			BrowserDriver.menu(frame, "文件", "新建窗口");
+			BrowserDriver.menu((BaseFrame) m.getTopBrowserBaseFrame(), d -> {
+				JOptionPane pane = BrowserDriver.find(d, JOptionPane.class).get(0);
 				pane.setInputValue(name);
 				pane.setValue(JOptionPane.OK_OPTION);
 			}, "窗口", "窗口名称");
 		}
-		AbstractButton stop = BrowserJobDriver.item(frame, "窗口", "轮巡停止");
+		AbstractButton stop = BrowserDriver.item(frame, "窗口", "轮巡停止");
 		assertFalse(stop.isVisible());
 
-		BrowserJobDriver.menu(frame, "窗口", "厂站轮巡");
+		BrowserDriver.menu(frame, "窗口", "厂站轮巡");
 		assertTrue(stop.isVisible());
 		waitFor("ssbrowser1", "st1.sys.pic.g");
 		waitFor("ssbrowser2", "st2.sys.pic.g");
@@ -149,7 +149,7 @@ public class PictureCycleTest {
 		waitFor("tegaoya", "st2.sys.pic.g");
 		waitFor("zhidiao", "st1.sys.pic.g");
 
-		BrowserJobDriver.menu(frame, "窗口", "轮巡停止");
+		BrowserDriver.menu(frame, "窗口", "轮巡停止");
 		assertFalse(stop.isVisible());
 		Map<String, String> shown = named();
 		Thread.sleep(6000);

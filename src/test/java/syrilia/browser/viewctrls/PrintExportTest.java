@@ -29,7 +29,7 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 import syrilia.browser.view.BaseFrame;
 import support.SystemConfig;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** The picture printed through the preview, exported as an image file, and sent as a report screenshot. */
 public class PrintExportTest {
@@ -38,7 +38,7 @@ public class PrintExportTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	/** Whether the image shows the home page's yellow text. */
@@ -53,7 +53,7 @@ public class PrintExportTest {
 	}
 
 	private static void click(java.awt.Container c, String text) {
-		for (AbstractButton b : BrowserJobDriver.find(c, AbstractButton.class))
+		for (AbstractButton b : BrowserDriver.find(c, AbstractButton.class))
 			if (text.equals(b.getText()))
 				b.doClick(0);
 	}
@@ -61,7 +61,7 @@ public class PrintExportTest {
 	@Test
 	public void printsAndExports() throws Exception {
 		AtomicBoolean preview = new AtomicBoolean();
-		BrowserJobDriver.menu(frame, d -> {
+		BrowserDriver.menu(frame, d -> {
 			if ("打印预览".equals(d.getTitle())) {
 				preview.set(true);
 				click(d, "关闭");
@@ -74,12 +74,12 @@ public class PrintExportTest {
 		assertEquals("index.sys.pic.g", frame.getBrowser().getIBrowser().getFileInfo().getFileName());
 
 		File png = new File(SystemConfig.getSystemWorkingDir(), "temp/exported.png");
-		BrowserJobDriver.menu(frame, d -> {
-			if (!BrowserJobDriver.find(d, JFileChooser.class).isEmpty()) {
-				JFileChooser fc = BrowserJobDriver.find(d, JFileChooser.class).get(0);
+		BrowserDriver.menu(frame, d -> {
+			if (!BrowserDriver.find(d, JFileChooser.class).isEmpty()) {
+				JFileChooser fc = BrowserDriver.find(d, JFileChooser.class).get(0);
 				fc.setSelectedFile(new File(png.getParentFile(), "exported"));
 				fc.approveSelection();
-			} else if (BrowserJobDriver.find(d, JTextField.class).get(0).getText().isEmpty()) {
+			} else if (BrowserDriver.find(d, JTextField.class).get(0).getText().isEmpty()) {
 				click(d, "浏览");
 			} else {
 				click(d, "确定");
@@ -104,14 +104,14 @@ public class PrintExportTest {
 		ftp.start();
 		try {
 			// the shipped study application, picked in the tool bar's application menu
-			JMenuBar bar = BrowserJobDriver.find(frame.getBrowser().getToolBar(), JMenuBar.class).get(0);
+			JMenuBar bar = BrowserDriver.find(frame.getBrowser().getToolBar(), JMenuBar.class).get(0);
 			JMenuItem item = ((JMenu) bar.getMenu(0).getItem(1)).getItem(0);
 			assertEquals("研究", item.getText());
 			SwingUtilities.invokeAndWait(() -> item.doClick(0));
-			BrowserJobDriver.idle();
+			BrowserDriver.idle();
 			assertEquals("study", frame.getBrowser().getIBrowser().getAppName());
 
-			BrowserJobDriver.menu(frame, d -> click(d, "确定"), "文件", "报告截图");
+			BrowserDriver.menu(frame, d -> click(d, "确定"), "文件", "报告截图");
 			List<String> sent = files.listNames("/");
 			assertEquals(1, sent.size());
 			// report one, before the operation

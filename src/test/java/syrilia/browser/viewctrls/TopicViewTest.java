@@ -13,7 +13,7 @@ import syrilia.browser.docking.BrowserTopicView;
 import syrilia.browser.docking.topics.DockingBUSTopicView;
 import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.view.BaseFrame;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** A topic of the 窗口>专题 menu docks beside the picture and closes again. */
 public class TopicViewTest {
@@ -22,12 +22,12 @@ public class TopicViewTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 	}
 
 	@Test
 	public void docksAndClosesTheBusTopic() throws Exception {
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
 		assertEquals(1, frame.getBrowser().getIBrowser().getTopicMode());
 		Vector topics = TopicUtil.getAllTopics(frame.getBrowser().getRootContainer());
 		assertEquals(1, topics.size());
@@ -37,7 +37,7 @@ public class TopicViewTest {
 		assertNotNull(view.getRootWindow());
 		assertTrue(view.isShowing());
 
-		BrowserJobDriver.menu(frame, "窗口", "专题", "母线信息");
+		BrowserDriver.menu(frame, "窗口", "专题", "母线信息");
 		assertEquals(0, TopicUtil.getAllTopics(frame.getBrowser().getRootContainer()).size());
 		assertEquals(0, frame.getBrowser().getIBrowser().getTopicMode());
 	}

@@ -25,7 +25,7 @@ import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.MultiPageFrame;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** A second window, a big-screen scheme saved and opened again, and the multi-page frame. */
 public class WindowsSchemeTest {
@@ -34,7 +34,7 @@ public class WindowsSchemeTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 		String dir = SystemConfig.getSystemWorkingDir();
 		Files.write(new File(dir, "fileserver/data/graph/display/sys/second.sys.pic.g").toPath(),
 				Files.readAllBytes(new File(dir, "fileserver/data/graph/display/sys/index.sys.pic.g").toPath()));
@@ -49,14 +49,14 @@ public class WindowsSchemeTest {
 	}
 
 	private static void click(java.awt.Container c, String text) {
-		for (AbstractButton b : BrowserJobDriver.find(c, AbstractButton.class))
+		for (AbstractButton b : BrowserDriver.find(c, AbstractButton.class))
 			if (text.equals(b.getText()))
 				b.doClick(0);
 	}
 
 	@Test
 	public void opensWindowsAndSchemes() throws Exception {
-		BrowserJobDriver.menu(frame, "文件", "新建窗口");
+		BrowserDriver.menu(frame, "文件", "新建窗口");
 		BrowserBaseFrameManager m = BrowserBaseFrameManager.getInstance();
 		assertEquals(2, m.getBaseFrameCount());
 		SwingUtilities.invokeAndWait(() -> {
@@ -70,8 +70,8 @@ public class WindowsSchemeTest {
 
 		// the scheme "日常" keeps both windows' pictures
 		boolean[] saved = { false };
-		BrowserJobDriver.menu(frame, d -> {
-			List<JOptionPane> pane = BrowserJobDriver.find(d, JOptionPane.class);
+		BrowserDriver.menu(frame, d -> {
+			List<JOptionPane> pane = BrowserDriver.find(d, JOptionPane.class);
 			if (!pane.isEmpty()) {
 				if (pane.get(0).getWantsInput())
 					pane.get(0).setInputValue("日常");
@@ -94,8 +94,8 @@ public class WindowsSchemeTest {
 		// opening it brings the closed window back
 		SwingUtilities.invokeAndWait(() -> m.closeBrowserBaseframe(m.getTopBrowserBaseFrame()));
 		assertEquals(1, m.getBaseFrameCount());
-		BrowserJobDriver.menu(frame, d -> {
-			JTree tree = BrowserJobDriver.find(d, JTree.class).get(0);
+		BrowserDriver.menu(frame, d -> {
+			JTree tree = BrowserDriver.find(d, JTree.class).get(0);
 			tree.setSelectionRow(0);
 			click(d, "打开");
 		}, "窗口", "大屏管理");
@@ -103,10 +103,10 @@ public class WindowsSchemeTest {
 		assertEquals(kept, pictures());
 
 		// the multi-page frame shows each window's picture inside it
-		BrowserJobDriver.menu(frame, "文件", "多页展示");
+		BrowserDriver.menu(frame, "文件", "多页展示");
 		assertTrue(MultiPageFrame.getInstance().isShowing());
 		Set<String> pages = new TreeSet<String>();
-		for (JInternalFrame f : BrowserJobDriver.find(MultiPageFrame.getInstance().getContentPane(), JInternalFrame.class))
+		for (JInternalFrame f : BrowserDriver.find(MultiPageFrame.getInstance().getContentPane(), JInternalFrame.class))
 			pages.add(((syrilia.browser.view.BrowserBaseFrame) f).getBrowser().getDrawPanel().getFileInfo().getFileName());
 		assertEquals(kept, pages);
 	}

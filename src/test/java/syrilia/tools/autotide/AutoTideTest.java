@@ -38,7 +38,7 @@ import syrilia.picture.FileChoosers;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.util.FileInfo;
 import syrilia.util.FloatPoint;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 import testsupport.Swing;
 
 /** Stations, lines, measurements and hot spots made by the power-flow tools of the 工具 menu. */
@@ -180,7 +180,7 @@ public class AutoTideTest {
 
 		// saved, the measurements show their values in the browser
 		FileChoosers.saveNew(frame, "m31");
-		Browser browser = BrowserJobDriver.start().getBrowser();
+		Browser browser = BrowserDriver.start().getBrowser();
 		LiveValuesTest.open(browser, "m31.fac.pic.g");
 		List<String> values = new ArrayList<String>();
 		for (int i = 0; i < 100 && values.size() < 4; i++) {

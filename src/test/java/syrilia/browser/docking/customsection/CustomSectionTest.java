@@ -23,7 +23,7 @@ import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.DrawPanel;
 import syrilia.fig.FigPencilLine;
 import syrilia.util.FileInfo;
-import testsupport.BrowserJobDriver;
+import testsupport.BrowserDriver;
 
 /** Custom sections drawn with the section pencil around the ends of a line, shown in the viewer. */
 public class CustomSectionTest {
@@ -38,7 +38,7 @@ public class CustomSectionTest {
 						+ "<Layer id=\"0\" name=\"图层0\" show=\"1\">"
 						+ "<ACLine id=\"3\" keyid=\"" + ((414L << 48) | 1) + "\" d=\"300,300 700,300\" lc=\"255,128,0\" lw=\"3\"/>"
 						+ "</Layer></G>").getBytes(StandardCharsets.UTF_8));
-		frame = BrowserJobDriver.start();
+		frame = BrowserDriver.start();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				frame.getBrowser().openPicture(new FileInfo("line.sys.pic.g"));
@@ -46,7 +46,7 @@ public class CustomSectionTest {
 				throw new RuntimeException(e);
 			}
 		});
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 	}
 
 	private static void mouse(DrawPanel dp, int id, int x, int y) throws Exception {
@@ -61,7 +61,7 @@ public class CustomSectionTest {
 		mouse(dp, MouseEvent.MOUSE_CLICKED, 900, 600);
 		JMenuItem pencil = null;
 		for (Window w : Window.getWindows())
-			for (JMenuItem m : BrowserJobDriver.find(w, JMenuItem.class))
+			for (JMenuItem m : BrowserDriver.find(w, JMenuItem.class))
 				if ("断面画笔工具".equals(m.getText()) && m.isShowing())
 					pencil = m;
 		JMenuItem item = pencil;
@@ -73,7 +73,7 @@ public class CustomSectionTest {
 		for (int[] p : new int[][] { { x1, y0 }, { x1, y1 }, { x0, y1 }, { x0, y0 } })
 			mouse(dp, MouseEvent.MOUSE_DRAGGED, (int) (p[0] * k), (int) (p[1] * k));
 		mouse(dp, MouseEvent.MOUSE_RELEASED, (int) (x0 * k), (int) (y0 * k));
-		BrowserJobDriver.answer(d -> d.dispose());
+		BrowserDriver.answer(d -> d.dispose());
 	}
 
 	/** Pixels of the line's colour in the section's piece of the viewer. */
@@ -119,9 +119,9 @@ public class CustomSectionTest {
 		DrawPanel dp = piece.getDrawPanel();
 		SwingUtilities.invokeAndWait(() -> dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_ENTERED,
 				System.currentTimeMillis(), 0, 10, 10, 0, false)));
-		BrowserJobDriver.idle();
+		BrowserDriver.idle();
 		String shown = "";
-		for (JButton b : BrowserJobDriver.find(piece.getOpratorLay(), JButton.class))
+		for (JButton b : BrowserDriver.find(piece.getOpratorLay(), JButton.class))
 			if (b.isShowing())
 				shown += b.getToolTipText() + ";";
 		assertEquals("删除当前断面;全屏预览;比较选择的断面;编辑断面;", shown);

@@ -20,9 +20,9 @@ import syrilia.browser.view.BaseFrame;
  * Test driver of the picture browser: starts it as its main does, runs the items of the menu bar
  * built from the menu file, and answers the dialogs an item opens.
  */
-public final class BrowserJobDriver {
+public final class BrowserDriver {
 
-	private BrowserJobDriver() {
+	private BrowserDriver() {
 	}
 
 	/** Starts the browser inside the console (its services and sign-in) on a fresh working folder and returns its window. */
