@@ -113,7 +113,7 @@ final class MetaEditorDriver {
     }
 
     /**
-     * Waits (up to 10 s, on another thread) for a shown window that holds a component of the
+     * Waits (up to 60 s, on another thread) for a shown window that holds a component of the
      * type, then handles it on the event thread, as a user answering the dialog would.
      */
     static <T> Thread whenShown(final Class<T> type, final Consumer<T> answer) {
