@@ -72,7 +72,8 @@ public class MetaEditorDrawingJobsTest {
 
     @Test(timeout = 60000)
     public void eachNewSymbolTypeTakesItsPlotArea() throws Throwable {
-        final int[] types = {0, 4, 1, 2, 3, 11, 6};
+        final int[] types = {Editor.CURVE, Editor.HISCURVE, Editor.STICK, Editor.CAKE, Editor.METER,
+            Editor.CLOCKMETER, Editor.RADAR};
         final Class[] views = {ItemCurve.class, ItemHisCurve.class, ItemStickView.class, ItemCakeView.class,
             ItemMeterView.class, ItemClockMeterView.class, ItemRadarView.class};
         for (int i = 0; i < types.length; i++) {
@@ -246,7 +247,7 @@ public class MetaEditorDrawingJobsTest {
         MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
                 // one value a second over an hour: more values than the view has pixels
-                curve.setType(1);
+                curve.setType(ItemCurve.MOBILE);
                 curve.setXCycle(60);
                 curve.setXScanTime(1);
                 try {

@@ -107,7 +107,7 @@ public class MetaEditorFileJobsTest {
                 frame.saveAsItem.doClick();
             }
         });
-        assertEquals(0, read(new File(metaDir, "load2.trend.meta.obj")).getType());
+        assertEquals(Editor.CURVE, read(new File(metaDir, "load2.trend.meta.obj")).getType());
     }
 
     @Test(timeout = 60000)
