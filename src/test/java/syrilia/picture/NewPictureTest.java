@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import syrilia.SyriLia;
+import syrilia.picture.interaction.LayManager;
 import testsupport.Swing;
 
 /** New pictures and templates open in new windows, and no more than the window limit. */
@@ -39,9 +40,9 @@ public class NewPictureTest {
 		assertEquals(3, SyriLia.baseFrameVector.size());
 		BaseFrame picture = (BaseFrame) SyriLia.baseFrameVector.get(1);
 		BaseFrame template = (BaseFrame) SyriLia.baseFrameVector.get(2);
-		assertEquals(1, picture.getDrawPanel().getManager().getLayManager().getEditMode());
+		assertEquals(LayManager.EDITMODE_NORMAL, picture.getDrawPanel().getManager().getLayManager().getEditMode());
 		assertEquals("bay", template.getDisOrBay());
-		assertEquals(2, template.getDrawPanel().getManager().getLayManager().getEditMode());
+		assertEquals(LayManager.EDITMODE_BAY, template.getDrawPanel().getManager().getLayManager().getEditMode());
 		Swing.onEdt(() -> {
 			cp.newFile(frame);
 			return null;
