@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JFileChooser;
 
@@ -31,8 +30,7 @@ public class LayoutTest {
 
 	private static List<String> topics() {
 		List<String> names = new ArrayList<String>();
-		Vector v = TopicUtil.getAllTopics(frame.getBrowser().getRootContainer());
-		for (Object o : v)
+		for (Object o : TopicUtil.getAllTopics(frame.getBrowser().getRootContainer()))
 			names.add(((BrowserTopicView) o).getName());
 		return names;
 	}
