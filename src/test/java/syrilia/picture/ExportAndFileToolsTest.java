@@ -23,8 +23,8 @@ import syrilia.SyriLia;
 import testsupport.Swing;
 
 /**
- * The picture exported as an image (CP.exportJPG), its G text shown in the G-file editor with
- * the .s part merged, a remote picture deleted (CP.deleteFile) and a picture set added in the set
+ * The picture exported as an image (CommandPool.exportJPG), its G text shown in the G-file editor with
+ * the .s part merged, a remote picture deleted (CommandPool.deleteFile) and a picture set added in the set
  * manager.
  */
 public class ExportAndFileToolsTest {

@@ -39,7 +39,7 @@ public final class FileChoosers {
 		throw new AssertionError("no file dialog");
 	}
 
-	/** CP.Save of a new picture: its first station registered, the name given, the result acknowledged. */
+	/** CommandPool.Save of a new picture: its first station registered, the name given, the result acknowledged. */
 	public static void saveNew(BaseFrame frame, String name) throws Exception {
 		SwingUtilities.invokeLater(() -> new CommandPool().Save(frame));
 		JDialog stations = Swing.window(JDialog.class, "注册厂站");

@@ -23,7 +23,7 @@ import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.interaction.PicEditDropManager;
 import testsupport.Swing;
 
-/** A picture exported as a local G file (CP.SaveAsG), that file dropped on another picture's canvas and imported (CP.openAsG). */
+/** A picture exported as a local G file (CommandPool.SaveAsG), that file dropped on another picture's canvas and imported (CommandPool.openAsG). */
 public class GExchangeTest {
 
 	private static BaseFrame frame;

@@ -14,7 +14,7 @@ import syrilia.SyriLia;
 import syrilia.fig.Fig;
 import syrilia.fig.FigRectangle;
 
-/** A picture on the file server, its .g and .s merged, opened through CP.OpenFile. */
+/** A picture on the file server, its .g and .s merged, opened through CommandPool.OpenFile. */
 public class OpenPictureTest {
 
 	private static BaseFrame frame;

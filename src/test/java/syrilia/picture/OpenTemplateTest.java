@@ -15,7 +15,7 @@ import syrilia.SyriLia;
 import syrilia.fig.FigRectangle;
 import testsupport.Swing;
 
-/** A template on the file server opened through CP.OpenBay, in the template editor. */
+/** A template on the file server opened through CommandPool.OpenBay, in the template editor. */
 public class OpenTemplateTest {
 
 	private static BaseFrame frame;

@@ -24,7 +24,7 @@ import syrilia.picture.interaction.DrawPanel;
 import testsupport.Swing;
 
 /**
- * A new picture saved through CP.Save: station chosen, name given, the .g and its .s (special
+ * A new picture saved through CommandPool.Save: station chosen, name given, the .g and its .s (special
  * tags of specialtag.xml and special attributes) uploaded, the picture locked and the change
  * recorded.
  */
