@@ -289,7 +289,7 @@ public class BaySnapTool {
 				if(src != null && validSub.contains(src) &&
 					dst != null && validSub.contains(dst)){
 					for(int j = 0; j < f.getConnectPointsArrayList().size(); j++){
-						FigConnectPoint cp = (FigConnectPoint)f.getConnectPointsArrayList().get(j);
+						FigConnectPoint cp = f.getConnectPointsArrayList().get(j);
 						if(cp.getConnectLine() != null){
 							list.add(cp);
 						}
@@ -360,7 +360,7 @@ public class BaySnapTool {
 	private static Hashtable createBayht(FigBay bay){
 		Hashtable result = new Hashtable();
 		for(int i = 0; i < bay.getBayFigs().size(); i++){
-			Fig f = (Fig)bay.getBayFigs().get(i);
+			Fig f = bay.getBayFigs().get(i);
 			String model = getIdInModel(f);
 			if(model != null){
 				// A repeated model id keeps the last figure with that id.

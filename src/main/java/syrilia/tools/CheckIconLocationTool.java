@@ -161,7 +161,7 @@ public class CheckIconLocationTool {
 				if(dstOwner.isBayBubFig()) {
 					if(Math.abs(((FigConnectLine)fig).getLineEndX() - ((FigConnectLine)fig).getLineBeginX()) > Math.abs(((FigConnectLine)fig).getLineEndY() - ((FigConnectLine)fig).getLineBeginY())){
 						float dx = 0;
-						float dy = (float)(((FigConnectLine)fig).getLineEndY() - ((FigConnectLine)fig).getLineBeginY());
+						float dy = ((FigConnectLine)fig).getLineEndY() - ((FigConnectLine)fig).getLineBeginY();
 						srcOwner.move(dx,dy);
 						GeometryObservable iSrcOwner = srcOwner.getInformer();
 						if(iSrcOwner != null) {
@@ -171,7 +171,7 @@ public class CheckIconLocationTool {
 						// Reported as a change only when a nonzero offset was applied.
 						if(dx != 0 || dy != 0) changeStatus = true;
 					}else {
-						float dx = (float)(((FigConnectLine)fig).getLineEndX() - ((FigConnectLine)fig).getLineBeginX());
+						float dx = ((FigConnectLine)fig).getLineEndX() - ((FigConnectLine)fig).getLineBeginX();
 						float dy = 0;
 						srcOwner.move(dx,dy);
 						GeometryObservable iSrcOwner = srcOwner.getInformer();
@@ -185,7 +185,7 @@ public class CheckIconLocationTool {
 				}else if(srcOwner.isBayBubFig()) {
 					if(Math.abs(((FigConnectLine)fig).getLineEndX() - ((FigConnectLine)fig).getLineBeginX()) > Math.abs(((FigConnectLine)fig).getLineEndY() - ((FigConnectLine)fig).getLineBeginY())) {
 						float dx = 0;
-						float dy = (float)(((FigConnectLine)fig).getLineBeginY() - ((FigConnectLine)fig).getLineEndY());
+						float dy = ((FigConnectLine)fig).getLineBeginY() - ((FigConnectLine)fig).getLineEndY();
 						dstOwner.move(dx, dy);
 						GeometryObservable idstOwner = dstOwner.getInformer();
 						if(idstOwner != null) {
@@ -194,7 +194,7 @@ public class CheckIconLocationTool {
 						moveTextBox(dstOwner,dx,dy,frame);
 						if(dx != 0 || dy != 0) changeStatus = true;
 					}else {
-						float dx = (float)(((FigConnectLine)fig).getLineBeginX() - ((FigConnectLine)fig).getLineEndX());
+						float dx = ((FigConnectLine)fig).getLineBeginX() - ((FigConnectLine)fig).getLineEndX();
 						float dy = 0;
 						dstOwner.move(dx, dy);
 						GeometryObservable idstOwner = dstOwner.getInformer();
@@ -532,7 +532,7 @@ public class CheckIconLocationTool {
 	 */
 	private static void checkIconByLinkOvalLocation(FigLinkOval figLinkOval) {
 		if(figLinkOval.getConnectPointsArrayList().size() == 1) {
-			FigConnectPoint curPoint = (FigConnectPoint)figLinkOval.getConnectPointsArrayList().get(0);
+			FigConnectPoint curPoint = figLinkOval.getConnectPointsArrayList().get(0);
 			if(curPoint.getConnectLine() == null) {
 				return;
 			}

@@ -293,7 +293,7 @@ public class DropTool
         public DataFlavor[] getTransferDataFlavors()
         {
             // A copy is returned so callers cannot alter the shared static array.
-            return (DataFlavor[]) flavors.clone();
+            return flavors.clone();
         }
 
         /**
@@ -326,7 +326,7 @@ public class DropTool
             if (flavor.equals(flavors[STRING]))
             {
                 // This returns whatever string was given to the constructor, including null.
-                return (String) data;
+                return data;
             }
             else
             {

@@ -212,10 +212,10 @@ public class FTPTool
         int readCount = 0;
         while ((readCount = in.read(buf)) > 0)
         {
-            ((OutputStream) out).write(buf, 0, readCount);
+            out.write(buf, 0, readCount);
         }
-        ((OutputStream) out).flush();
-        ((OutputStream) out).close();
+        out.flush();
+        out.close();
         in.close();
         client.completePendingCommand();
     }

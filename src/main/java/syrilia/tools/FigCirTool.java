@@ -76,8 +76,8 @@ public class FigCirTool {
 	 * centre. A tie returns the first node.
 	 */
 	private static FloatPoint getNearestCirNode(FigConnectPoint fcp, FigCircuitry cir) {
-		FloatPoint fp1 = (FloatPoint) cir.getNodePoints().get(0);
-		FloatPoint fp2 = (FloatPoint) cir.getNodePoints().get(cir.getNodePoints().size() - 1);
+		FloatPoint fp1 = cir.getNodePoints().get(0);
+		FloatPoint fp2 = cir.getNodePoints().get(cir.getNodePoints().size() - 1);
 		float psize = PrimitiveApplicationProperty.getApplicationProperty().getPortSize();
 		double d1 = distance(fp1, new FloatPoint(fcp.getCenterX() - psize / 2, fcp.getCenterY() - psize / 2));
 		double d2 = distance(fp2, new FloatPoint(fcp.getCenterX() - psize / 2, fcp.getCenterY() - psize / 2));
@@ -130,8 +130,8 @@ public class FigCirTool {
 	 * the circuitry counts as vertical and only Y is copied; otherwise only X is copied.
 	 */
 	private static void setFigCirNode(FigCircuitry fc, FloatPoint forceNode, FloatPoint anotherEndNode) {
-		FloatPoint fp1 = (FloatPoint) fc.getNodePoints().get(0);
-		FloatPoint fp2 = (FloatPoint) fc.getNodePoints().get(fc.getNodePoints().size() - 1);
+		FloatPoint fp1 = fc.getNodePoints().get(0);
+		FloatPoint fp2 = fc.getNodePoints().get(fc.getNodePoints().size() - 1);
 		if (fp1.getX() == fp2.getX()) {
 			forceNode.setPoint(forceNode.getX(), anotherEndNode.getY());
 		} else {
@@ -167,7 +167,7 @@ public class FigCirTool {
 				// A line with a single connect point aligns to that point's corner. Otherwise it
 				// aligns to the far end of the line.
 				if (fcps1.size() == 1) {
-					FigConnectPoint fcp1 = (FigConnectPoint) fcl.getConnectPointsArrayList().get(0);
+					FigConnectPoint fcp1 = fcl.getConnectPointsArrayList().get(0);
 					FloatPoint anotherEndNode = new FloatPoint(fcp1.getCenterX() - psize / 2, fcp1.getCenterY() - psize
 							/ 2);
 					setFigCirNode(fc, forceNode, anotherEndNode);
@@ -249,13 +249,13 @@ public class FigCirTool {
 				index = size - 1;
 			}
 		} else if (size == 2) {
-			FloatPoint fp1 = (FloatPoint) fig.getNodePoints().get(0);
-			FloatPoint fp2 = (FloatPoint) fig.getNodePoints().get(1);
+			FloatPoint fp1 = fig.getNodePoints().get(0);
+			FloatPoint fp2 = fig.getNodePoints().get(1);
 			index = distance(fcpp, fp1) < distance(fcpp, fp2) ? 0 : 1;
 		}
 
 		// The picked node must lie within 3 units of the port centre.
-		if (index > -1 && distance(fcpp, (FloatPoint) fig.getNodePoints().get(index)) > 3) {
+		if (index > -1 && distance(fcpp, fig.getNodePoints().get(index)) > 3) {
 			index = -1;
 		}
 		return index;
@@ -422,7 +422,7 @@ public class FigCirTool {
 
 	private static void exchangeConnectPoints(ArrayList<FigConnectPoint> fcps, int nodesSize) {
 		for (int j = 0; j < fcps.size(); j++) {
-			FigConnectPoint cp = (FigConnectPoint) fcps.get(j);
+			FigConnectPoint cp = fcps.get(j);
 			// With 4 nodes, relative point (0.25,1.5) becomes (0.75,2.5).
 			cp.setRelativePoint(1.f - cp.getRelativePoint().getX(), nodesSize - (cp.getRelativePoint().getY()));
 		}

@@ -347,13 +347,13 @@ public class KeySetReplaceTool
 		boolean b=false;
 		for (int i=0;i<sf.getFigLays().size();i++)
 		{
-			FigLay figLay=(FigLay)sf.getFigLays().get(i);
+			FigLay figLay=sf.getFigLays().get(i);
 			for (int j=0;j<figLay.getFlats().size();j++)
 			{
-				Flat flat=(Flat)figLay.getFlats().get(j);
+				Flat flat=figLay.getFlats().get(j);
 				for (int k=0;k<flat.getFigs().size();k++)
 				{
-					Fig f=(Fig)flat.getFigs().get(k);
+					Fig f=flat.getFigs().get(k);
 					if (f instanceof FigPoke)
 					{
 						if (replaceKeySet((FigPoke)f)) b=true;
@@ -381,13 +381,13 @@ public class KeySetReplaceTool
 		boolean b=false;
 		for (int i=0;i<sf.getFigLays().size();i++)
 		{
-			FigLay figLay=(FigLay)sf.getFigLays().get(i);
+			FigLay figLay=sf.getFigLays().get(i);
 			for (int j=0;j<figLay.getFlats().size();j++)
 			{
-				Flat flat=(Flat)figLay.getFlats().get(j);
+				Flat flat=figLay.getFlats().get(j);
 				for (int k=0;k<flat.getFigs().size();k++)
 				{
-					Fig f=(Fig)flat.getFigs().get(k);
+					Fig f=flat.getFigs().get(k);
 					if (f instanceof FigPrimitive)
 					{
 						FigPrimitive fp=(FigPrimitive)f;
@@ -454,13 +454,13 @@ public class KeySetReplaceTool
 		boolean isBold=true;
 		for (int i=0;i<sf.getFigLays().size();i++)
 		{
-			FigLay figLay=(FigLay)sf.getFigLays().get(i);
+			FigLay figLay=sf.getFigLays().get(i);
 			for (int j=0;j<figLay.getFlats().size();j++)
 			{
-				Flat flat=(Flat)figLay.getFlats().get(j);
+				Flat flat=figLay.getFlats().get(j);
 				for (int k=0;k<flat.getFigs().size();k++)
 				{
-					Fig f=(Fig)flat.getFigs().get(k);
+					Fig f=flat.getFigs().get(k);
 					if (f instanceof FigTextbox)
 					{
 						FigTextbox ft=(FigTextbox)f;
@@ -511,13 +511,13 @@ public class KeySetReplaceTool
 		boolean b=false;
 		for (int i=0;i<sf.getFigLays().size();i++)
 		{
-			FigLay figLay=(FigLay)sf.getFigLays().get(i);
+			FigLay figLay=sf.getFigLays().get(i);
 			for (int j=0;j<figLay.getFlats().size();j++)
 			{
-				Flat flat=(Flat)figLay.getFlats().get(j);
+				Flat flat=figLay.getFlats().get(j);
 				for (int k=0;k<flat.getFigs().size();k++)
 				{
-					Fig f=(Fig)flat.getFigs().get(k);
+					Fig f=flat.getFigs().get(k);
 					if (f instanceof FigPrimitive)
 					{
 						FigPrimitive fp=(FigPrimitive)f;

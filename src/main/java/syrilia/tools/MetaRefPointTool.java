@@ -111,7 +111,7 @@ public class MetaRefPointTool {
 		float result=0.0f;
 		if(db!=null){
 			try{
-				DBfieldlinkage dbL=(DBfieldlinkage)((DBRecordlinkage)db.getDBRecordlinkageList().get(0)).getDbFieldLinkage().get(0);
+				DBfieldlinkage dbL=(db.getDBRecordlinkageList().get(0)).getDbFieldLinkage().get(0);
 				String value=dbL.getFieldValue();
 				result=Float.parseFloat(value);
 			}catch(Exception e){

@@ -154,8 +154,8 @@ public class ShapeTool
     {
       for (int i = 1; i < circuitry.getNodePoints().size(); i++)
       {
-        FloatPoint point1 = (FloatPoint)circuitry.getNodePoints().get(i-1);
-        FloatPoint point2 = (FloatPoint)circuitry.getNodePoints().get(i);
+        FloatPoint point1 = circuitry.getNodePoints().get(i-1);
+        FloatPoint point2 = circuitry.getNodePoints().get(i);
         drawWaveLine(
             new Point2D.Float(point1.getX(),point1.getY()),
             new Point2D.Float(point2.getX(),point2.getY()),

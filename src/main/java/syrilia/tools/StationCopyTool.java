@@ -94,9 +94,9 @@ public class StationCopyTool {
 		for(int i=0;i<layers.size();i++){
 			FigLay layer=(FigLay) layers.get(i);
 			for(int j=0;j<layer.getFlats().size();j++){
-				Flat flat=(Flat)layer.getFlats().get(j);
+				Flat flat=layer.getFlats().get(j);
 				for(int k=0;k<flat.getDBLinkages().size();k++){
-					DBlinkage dbLinkage=(DBlinkage)flat.getDBLinkages().get(k);
+					DBlinkage dbLinkage=flat.getDBLinkages().get(k);
 					Vector linkages=dbLinkage.getDBRecordlinkageList();
 					for(int l=0;l<linkages.size();l++){
 						DBRecordlinkage dbRecordlinkage=(DBRecordlinkage)linkages.get(l);
@@ -114,9 +114,9 @@ public class StationCopyTool {
 		for(int i=0;i<layers.size();i++){
 			FigLay layer=(FigLay) layers.get(i);
 			for(int j=0;j<layer.getFlats().size();j++){
-				Flat flat=(Flat)layer.getFlats().get(j);
+				Flat flat=layer.getFlats().get(j);
 				for(int k=0;k<flat.getRecordStores().size();k++){
-					RecordStore recordStore=(RecordStore)flat.getRecordStores().get(k);
+					RecordStore recordStore=flat.getRecordStores().get(k);
 					if(recordStore instanceof RecordStoreForPrimitive){
 						RecordStoreForPrimitive recordStoreForPrimitive=(RecordStoreForPrimitive)recordStore;
 						String value=recordStoreForPrimitive.getKeywordValue();

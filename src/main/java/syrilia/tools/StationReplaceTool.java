@@ -344,16 +344,16 @@ public class StationReplaceTool {
 						if (dbl != null && fig.getStationInfo() != null) {
 							/** 数据关联设置 **/
 							// 记录关键字名称
-							((DBRecordlinkage)dbl.getDBRecordlinkageList().get(0)).setKeywordFieldName(fig.getStationInfo().getStationId());
+							dbl.getDBRecordlinkageList().get(0).setKeywordFieldName(fig.getStationInfo().getStationId());
 							// 关键字输入值
-							((DBRecordlinkage)dbl.getDBRecordlinkageList().get(0)).setKeywordValue(fig.getStationInfo().getStationId());
+							dbl.getDBRecordlinkageList().get(0).setKeywordValue(fig.getStationInfo().getStationId());
 							/** 动态规则设置 **/
 							// 遍历所有组成部件
 							for (int j = 0; fe != null && j < fe.getElementPart().size(); j++) {
 								// 组成部件
 								if (fe.getElementPart().get(j) instanceof ElementPartBase) {
 									// 组成部件基类
-									ElementPartBase elementPartBase = (ElementPartBase) fe.getElementPart().get(j);
+									ElementPartBase elementPartBase = fe.getElementPart().get(j);
 									// 动态条件属性
 									if (elementPartBase.getTypeCode() == (byte) 3) {
 										// 动态条件属性类型

@@ -247,10 +247,10 @@ public class VisualConfigTool {
 		// matches when that field's attribute name equals the item's end sign.
 		for(int j=0;j<dbls.size();j++){
 			figDbl=(DBlinkage)dbls.get(j);
-			dbrl=(DBRecordlinkage)figDbl.get_DBRecordlinkageList().get(0);
+			dbrl=figDbl.get_DBRecordlinkageList().get(0);
 			tableid=dbrl.getTableID();
 			recordid=dbrl.getRecordID();
-			fieldid=((DBfieldlinkage)dbrl.getDbFieldLinkage().get(0)).getFieldID();			
+			fieldid=dbrl.getDbFieldLinkage().get(0).getFieldID();			
 			//可视化应用
 			fdn=IDTool.getAttrName(fieldid, tableid);
 			if(fdn!=null&&fdn.equals(attrname)){

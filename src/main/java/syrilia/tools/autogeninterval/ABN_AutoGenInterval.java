@@ -1016,7 +1016,7 @@ public class ABN_AutoGenInterval extends UIPlainDialogPanel
 		//从高到低遍历电压等级
 		for(int i = 0 ; i < voltageList.size(); i++)
 		{
-			String v = (String)voltageList.get(i);
+			String v = voltageList.get(i);
 			
 			List<String> bayList = voltageBayMap.get(v);
 			
@@ -1069,7 +1069,7 @@ public class ABN_AutoGenInterval extends UIPlainDialogPanel
 				
 				for(int k=0;k<sigList.size(); k++)
 				{
-					Vector signValue = (Vector)sigList.get(k);
+					Vector signValue = sigList.get(k);
 					
 					bay.add(signValue);
 				}

@@ -947,7 +947,7 @@ public class AutoGenInterval extends UIPlainDialogPanel{
 					// For "xck" icons the name is read through the first key in the key list
 					// instead of the record name.
 					if ("xck".equals(icon.getIconType().getType_postfix())){
-						name=getDispatchNumber("breaker", ((Long)icon.getKeysList().get(0)).toString());
+						name=getDispatchNumber("breaker", icon.getKeysList().get(0).toString());
 					}else{
 						name=getDispatchNumber("breaker", icon.getRecordname());
 					}
@@ -957,7 +957,7 @@ public class AutoGenInterval extends UIPlainDialogPanel{
 				else if(icon.gettablename().trim().equals("powertransformer")){
 					float tempX=icon.getCenterX();
 					float tempY=icon.getCenterY();
-					String name=getDispatchNumber("powertransformer", ((Long)icon.getKeysList().get(0)).toString());
+					String name=getDispatchNumber("powertransformer", icon.getKeysList().get(0).toString());
 					if(name!=null){
 					PicRobotMethod.create_Textbox(drawPanel, tempX+30, tempY-6, name, AutoGenIntervalDefines.getEquipPicFont(), AutoGenIntervalDefines.getEquipPicFontSize(),AutoGenIntervalDefines.getEquipPicIsBOLD(),AutoGenIntervalDefines.getEquipPicIsITALIC(), AutoGenIntervalDefines.getEquipPicIsVertical(),AutoGenIntervalDefines.getEquipPicFontColor());}
 				}

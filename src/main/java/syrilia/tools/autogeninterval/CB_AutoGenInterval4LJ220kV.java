@@ -870,7 +870,7 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 		// The found figures are copied from the main picture and pasted into the template panel.
 		// newFigs keeps the pasted copies for adjustFig.
 		CutPanel.copyIntervalFig(baseFrame.getDrawPanel(), figArray);
-		 newFigs = (ArrayList) CutPanel.paste(panel);
+		 newFigs = CutPanel.paste(panel);
 		 
 		 //获取选择图元的边界
 		 float miny =Float.MAX_VALUE;
@@ -922,7 +922,7 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 		CopyTool.ajustFigToScale(newFigs, w, h, x, y);
 		
 		for(int i=0;i<newFigs.size();i++){  
-        Fig fig=(Fig)newFigs.get(i);
+        Fig fig=newFigs.get(i);
 		
 	    
 		if(fig  instanceof FigIcon){
@@ -936,7 +936,7 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 				// A breaker whose type postfix is "xck" is looked up by its first key; any other
 				// breaker is looked up by its record name.
 				if("xck".equals(icon.getIconType().getType_postfix())){
-					name = SQLAction_jk.getDispatchNumber("breaker", ((Long)icon.getKeysList().get(0)).toString());
+					name = SQLAction_jk.getDispatchNumber("breaker", icon.getKeysList().get(0).toString());
 				}else{
 					name = SQLAction_jk.getDispatchNumber("breaker", icon.getRecordname());
 				}
@@ -956,7 +956,7 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 			else if(icon.gettablename().trim().equals("powertransformer")){
 				float tempx = icon.getCenterX();
 				float tempy = icon.getCenterY();
-				String name = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)icon.getKeysList().get(0)).toString());
+				String name = SQLAction_jk.getDispatchNumber("powertransformer", icon.getKeysList().get(0).toString());
 				if(name!=null)
 				PicRobotMethod.create_Textbox(panel ,tempx+8.0f,tempy-6.0f, name, AutoGenIntervalDefines_jk.getEquipPicFont(), AutoGenIntervalDefines_jk.getEquipPicFontSize(), AutoGenIntervalDefines_jk.getEquipPicIsBOLD(), AutoGenIntervalDefines_jk.getEquipPicIsITALIC(), AutoGenIntervalDefines_jk.getEquipPicIsVertical(), AutoGenIntervalDefines_jk.getEquipPicFontColor());
 			}
@@ -1043,7 +1043,7 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 			if(figMap.get(((FigZigLine)fig).getDstOwner().getId() + "") == null)
 				searchFig(arrayList, ((FigZigLine)fig).getDstOwner());
 			
-			for(FigConnectPoint fp : (ArrayList<FigConnectPoint>)fig.getConnectPointsArrayList())
+			for(FigConnectPoint fp : fig.getConnectPointsArrayList())
 			{
 				searchFig(arrayList, fp);
 			}
@@ -1073,7 +1073,7 @@ public class CB_AutoGenInterval4LJ220kV extends UIPlainDialogPanel {
 
 			Vector vec = fig.getFigAllExistConnectPoints();
 			System.out.println("vec.size() " +vec.size() );
-			for(FigConnectPoint fcp : (ArrayList<FigConnectPoint>)fig.getConnectPointsArrayList())
+			for(FigConnectPoint fcp : fig.getConnectPointsArrayList())
 			{
 				searchFig(arrayList, fcp.getFig());
 			}

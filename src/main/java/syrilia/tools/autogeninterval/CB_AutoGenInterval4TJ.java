@@ -1281,7 +1281,7 @@ public class CB_AutoGenInterval4TJ extends UIPlainDialogPanel{
                         // For "xck" icons the breaker lookup uses the first key in the icon's key
                         // list. All other breakers use the record name.
                         if("xck".equals(icon.getIconType().getType_postfix())){
-                             dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",((Long)(icon.getKeysList().get(0))).toString());
+                             dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",icon.getKeysList().get(0).toString());
                         }else{
                              dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",icon.getRecordname());
                         }

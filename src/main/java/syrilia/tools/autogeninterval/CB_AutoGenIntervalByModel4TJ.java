@@ -1224,7 +1224,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 			float picRightLowY =0;
 			
 			for(int t = 0;t<newFigs_.size();t++){
-				Fig ff = (Fig)newFigs_.get(t);
+				Fig ff = newFigs_.get(t);
 				if(ff instanceof FigBusLine){
 	            	continue;
 				}				
@@ -1335,7 +1335,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 		}	
 		
 		for (int k = 0; k < newFigs.size(); k++) {
-			Fig fig = (Fig) newFigs.get(k);
+			Fig fig = newFigs.get(k);
 			if (fig instanceof FigIcon) {
 				FigIcon ycgdtp = (FigIcon) fig;
 				if (ycgdtp.gettablename().trim().equals("breaker")) {
@@ -1345,7 +1345,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 					String descr = null;
 					/** 如果是新的光字文件 */
 					if("xck".equals(ycgdtp.getIconType().getType_postfix())){
-						descr = SQLAction_jk.getDispatchNumber("breaker", ((Long)ycgdtp.getKeysList().get(0)).toString());
+						descr = SQLAction_jk.getDispatchNumber("breaker", ycgdtp.getKeysList().get(0).toString());
 					}else {
 						descr = SQLAction_jk.getDispatchNumber("breaker", ycgdtp.getRecordname());
 					}
@@ -1368,7 +1368,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 					float strX = ycgdtp.getCenterX();
 					float strY = ycgdtp.getCenterY();
 					// The first key of a transformer must be a Long, or the cast throws.
-					String descr = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)ycgdtp.getKeysList().get(0)).toString());
+					String descr = SQLAction_jk.getDispatchNumber("powertransformer", ycgdtp.getKeysList().get(0).toString());
 					if (descr != null) {
 						PicRobotMethod.create_Textbox(drawPanel, strX + 8, strY - 6, descr, AutoGenIntervalDefines_jk.getEquipPicFont(), AutoGenIntervalDefines_jk.getEquipPicFontSize(), AutoGenIntervalDefines_jk.getEquipPicIsBOLD(), AutoGenIntervalDefines_jk.getEquipPicIsITALIC(),
 								AutoGenIntervalDefines_jk.getEquipPicIsVertical(), AutoGenIntervalDefines_jk.getEquipPicFontColor());
@@ -1484,7 +1484,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 				FigOval oval = (FigOval)sKeyFig;
 				oval.getFigAllExistConnectPoints();			
 				for(FigConnectPoint fcp : sKeyFig.getConnectPointsArrayList()){
-					searchFig(newFigs, ((FigConnectPoint)fcp).getFig());					
+					searchFig(newFigs, fcp.getFig());					
 				}
 			
 		} else {
@@ -1543,7 +1543,7 @@ public class CB_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 		
 		ArrayList<FigConnectPoint> points = busFig.getConnectPointsArrayList();
 		for(int k=0; k<points.size(); k++){
-			FigConnectPoint connectPoint = (FigConnectPoint)points.get(k);
+			FigConnectPoint connectPoint = points.get(k);
 			FigZigLine line = (FigZigLine)(connectPoint).getConnectLine();				
 			if(line == null)
 				continue;

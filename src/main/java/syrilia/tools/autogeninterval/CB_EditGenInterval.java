@@ -1115,7 +1115,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
         List<Integer> tableIds = new ArrayList<Integer>();
         if (linefigs != null) {
             for (int i = 0; i < linefigs.size(); i++) {
-                Fig linefig = (Fig) linefigs.get(i);
+                Fig linefig = linefigs.get(i);
                 KeyID keyId = new KeyID(getKeyValue(linefig.getId())).deriveID(null);
                 if (keyId.getTableID() == 415) {
                     tableIds.add(415);
@@ -1931,7 +1931,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
         ArrayList texts = new ArrayList();
         Map map = new HashMap();
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig fig = (Fig) newFigs.get(i);
+            Fig fig = newFigs.get(i);
             String disPatchNumber = null;
             if (fig instanceof FigIcon) {
                 FigIcon icon = (FigIcon) fig;
@@ -1941,7 +1941,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
                     // For the "xck" icon postfix the breaker is looked up by its first key,
                     // otherwise by its record name.
                     if ("xck".equals(icon.getIconType().getType_postfix()))
-                        disPatchNumber = SQLAction_jk.getDispatchNumber("breaker", ((Long) icon.getKeysList().get(0)).toString());
+                        disPatchNumber = SQLAction_jk.getDispatchNumber("breaker", icon.getKeysList().get(0).toString());
                     else
                         disPatchNumber = SQLAction_jk.getDispatchNumber("breaker", icon.getRecordname());
                     if (disPatchNumber != null) {
@@ -1982,7 +1982,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
                 } else if (icon.gettablename().trim().equals("powertransformer")) {
                     float x = icon.getCenterX();
                     float y = icon.getCenterY();
-                    disPatchNumber = SQLAction_jk.getDispatchNumber("powertransformer", ((Long) icon.getKeysList().get(0)).toString());
+                    disPatchNumber = SQLAction_jk.getDispatchNumber("powertransformer", icon.getKeysList().get(0).toString());
                     if (disPatchNumber != null) {
                         texts.add(
                                 PicRobotMethod.create_Textbox(

@@ -959,7 +959,7 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 		ArrayList<Fig> delefig = new ArrayList<Fig>();
 		FigRectangle rectfig = null;
 		for (int i=0; i<figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			if (fig.getFigsRelationship() != null) {
 				Object figtype = fig.getFigsRelationship().getRelationHash().get("\u95f4\u9694\u56fe\u6a21\u677f\u5c5e\u6027");
 				if (figtype != null) {
@@ -1002,7 +1002,7 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 			}
 		}
 		for (int i=0; i<figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			// A figure is kept only when its centre is strictly inside the border, so a centre
 			// lying exactly on an edge is deleted.
 			if (fig.getCenterX() > rectfig.getLeftTopX() && fig.getCenterY() > rectfig.getLeftTopY()
@@ -1039,7 +1039,7 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 			}
 		}
 		for (int i=0; i<figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			if (!repeatfig.contains(fig) && !txfigs.contains(fig)) {
 				delefig.add(fig);
 			}
@@ -1061,7 +1061,7 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 		ArrayList<Fig> repeatfig = new ArrayList<Fig>();
 		ArrayList<Fig> delefig = new ArrayList<Fig>();
 		for (int i=0; i<figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			if (fig.getFigsRelationship() != null) {
 				Object figtype = fig.getFigsRelationship().getRelationHash()
 						.get("\u95f4\u9694\u56fe\u6a21\u677f\u5c5e\u6027");
@@ -1080,7 +1080,7 @@ public class CB_EditGenInterval4LJ extends UIPlainDialogPanel {
 			}
 		}
 		for (int i=0; i<figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			if (!repeatfig.contains(fig)) {
 				delefig.add(fig);
 			}

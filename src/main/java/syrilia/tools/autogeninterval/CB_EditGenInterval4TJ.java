@@ -925,7 +925,7 @@ public class CB_EditGenInterval4TJ extends UIPlainDialogPanel {
                     showText[j] = tempStr;
                 }
             }
-            float fontTextBoxY = (float) (y + (arrowFig.getH() / 2) - fm.getHeight());
+            float fontTextBoxY = y + (arrowFig.getH() / 2) - fm.getHeight();
             // Only lines 1 to 4 are drawn, each one font height below the previous, starting one
             // line height above the icon's vertical centre. A name that needs more than four lines
             // gets no text.

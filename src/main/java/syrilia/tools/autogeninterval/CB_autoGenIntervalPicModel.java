@@ -231,12 +231,12 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 			if (selectedFigs.size() > 0) {
 
 				for (int i = 0; i < selectedFigs.size(); i++) {
-					Fig fig = (Fig) selectedFigs.get(i);
+					Fig fig = selectedFigs.get(i);
 					if (fig instanceof FigBay) {
                         
 						ArrayList<Fig> bayFigs = ((FigBay) fig).getBayFigs();
 						for (int j = 0; j < bayFigs.size(); j++) {
-							Fig f = (Fig) bayFigs.get(j);
+							Fig f = bayFigs.get(j);
 							if (f instanceof FigIcon) {
 								FigIcon figIcon = (FigIcon) f;// 取出Fig
 
@@ -364,7 +364,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 			} else { // 如果没有选中，则画板上的所有设备图元都生成间隔图
 				ArrayList<Fig> figs = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 				for (int i = 0; i < figs.size(); i++) {
-					Fig fig = (Fig) figs.get(i);
+					Fig fig = figs.get(i);
 					if (fig instanceof FigIcon) {
 						FigIcon figIcon = (FigIcon) fig;// 取出Fig
 
@@ -732,7 +732,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		 
 		ArrayList<Fig> figs = drawPanel.getManager().getAllFigs();
 		for (int i = 0; i < figs.size(); i++) {
-			Fig f = (Fig) figs.get(i);
+			Fig f = figs.get(i);
 			// The last fig tagged as the interval border wins. If the template has none,
 			// picBorderFig keeps the value from the previous row, and it is null on the first
 			// call.
@@ -787,7 +787,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		/****** 计算支路的范围 */
 		
 		for (int i = 0; i < adjustFigs.size(); i++) {
-			Fig f = (Fig) adjustFigs.get(i);
+			Fig f = adjustFigs.get(i);
 			if (!(f instanceof FigBusLine)) {
 				if (f.getLeftTopY() < up) {
 					up = f.getLeftTopY();
@@ -969,7 +969,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		// 得到其接地刀闸
 		ArrayList<FigConnectPoint> cps = f.getConnectPointsArrayList();
 		for (int i = 0; i < cps.size(); i++) {
-			FigConnectPoint fcp = (FigConnectPoint) cps.get(i);
+			FigConnectPoint fcp = cps.get(i);
 			FigZigLine line = (FigZigLine) fcp.getConnectLine();
 			if (line == null)
 				continue;
@@ -1101,7 +1101,7 @@ public class CB_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		// 找到选中的fig 全部的图列表
 		ArrayList<Fig> listfigs = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 		for (int figindex = 0; figindex < listfigs.size(); figindex++) {
-			Fig nowfig = (Fig) listfigs.get(figindex);
+			Fig nowfig = listfigs.get(figindex);
 			String name ="";
 			if(nowfig.getFigName()!=null&&nowfig.getBayOwnName()!=null){
 				name=nowfig.getBayOwnName() + "@"+nowfig.getFigName();

@@ -307,7 +307,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel{
 								else {
 									//隐藏间隔图二光敏点
 									delFig("间隔图二");
-									String pn= (String)intervalTableModel.getValueAt(i,3).toString();
+									String pn= intervalTableModel.getValueAt(i,3).toString();
 									pn=pn.replace(".interval.pic.g", "-2.interval.pic.g");
 									// Page two is no longer needed, so both its stored files are
 									// removed: the ".g" name and, after the second replace, the
@@ -577,7 +577,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel{
 				AutoGenIntervalDefines_jk.getTitleIsBOLD()?Font.BOLD:Font.PLAIN,
 				AutoGenIntervalDefines_jk.getTitleFontSize()));
 		int stringWidth = fm.stringWidth( titileValue );
-		PicRobotMethod.create_Textbox(panel,(float) ((panel.getFileProperty().getDrawPanelWidth() - stringWidth)/2),
+		PicRobotMethod.create_Textbox(panel,(panel.getFileProperty().getDrawPanelWidth() - stringWidth)/2,
 				AutoGenIntervalDefines_jk.getTitleY() , //居中
 				titileValue,
 				AutoGenIntervalDefines_jk.getTitleFontName(),
@@ -631,7 +631,7 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel{
 		
 		float rightPlaceX = equipBorderFig.getLeftTopX();
 		float Width = equipBorderFig.getW();
-		float stringX1 = (float) (rightPlaceX + 10);
+		float stringX1 = rightPlaceX + 10;
 		float stringX2 = (float) (rightPlaceX + (Width/2) * 1.0 + 100);
 		y = y +10;
 		PicRobotMethod.create_Textbox(drawPanel,stringX1+185, y, //居中
@@ -682,11 +682,11 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel{
 		}
 		//间隔图边界适应量测信息
 		if(height ==0){
-			equipBorderFig.setRightLowY((float)(equipBorderFig.getLeftTopY()+200));
+			equipBorderFig.setRightLowY(equipBorderFig.getLeftTopY()+200);
 			equipBorderFig.adjust();
 		}
 		else{
-			equipBorderFig.setRightLowY((float)(height + 40));
+			equipBorderFig.setRightLowY(height + 40);
 			equipBorderFig.adjust();
 		}
 	}

@@ -2147,7 +2147,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
         //先算出图元的中心点X、Y坐标
         for(int i = 0;i < figs.size();i++)
         {
-            Fig fig = (Fig)figs.get(i);
+            Fig fig = figs.get(i);
             
             // Bus lines are left out of the extent calculation.
             if(fig instanceof FigBusLine)//如果是一条母线先不用管
@@ -2220,7 +2220,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
                     // getKeysList, which must be a Long or the cast throws. Other breakers are
                     // looked up by record name.
                     if ("xck".equals(ficon.getIconType().getType_postfix())) {
-                        dispatchNumber = SQLAction_jk.getDispatchNumber("breaker", ((Long) ficon.getKeysList().get(0)).toString());
+                        dispatchNumber = SQLAction_jk.getDispatchNumber("breaker", ficon.getKeysList().get(0).toString());
                     } else {
                         dispatchNumber = SQLAction_jk.getDispatchNumber("breaker", ficon.getRecordname());
                     }
@@ -2259,7 +2259,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
                     float x = ficon.getCenterX();
                     float y = ficon.getCenterY();
                     // Transformers are always looked up by their first key, cast to Long.
-                    String dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer", ((Long) ficon.getKeysList().get(0)).toString());
+                    String dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer", ficon.getKeysList().get(0).toString());
                     if (dispatchNumber != null) {
                         textList.add(PicRobotMethod.create_Textbox(drawPanel, x + 8, y - 6, dispatchNumber,
                                 AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -2923,7 +2923,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
       // example, a main bottom of 800 and a height of 60 give top 690 and bottom 750. picBorderFig
       // must be set before this is called.
       float height = tagBorderFig.getRightLowY() - tagBorderFig.getLeftTopY();
-      tagBorderFig.setLeftTopY( (float) ( picBorderFig.getRightLowY() - height - 50));
+      tagBorderFig.setLeftTopY(  picBorderFig.getRightLowY() - height - 50);
       tagBorderFig.setRightLowY(tagBorderFig.getLeftTopY() + height);
     }
 
@@ -2981,7 +2981,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
     // 画表图
     private void drawEquipByTable(DrawPanel drawPanel, String equipid,
                                   String picFilePath) {
-        String xfmrid = (String) bayidHashMap.get(equipid);
+        String xfmrid = bayidHashMap.get(equipid);
         ArrayList allFigs = drawPanel.getManager().getAllFigs();
         // Every figure is checked without stopping, so the last one tagged 量测边界 wins. The field is
         // only assigned on a match and otherwise keeps whatever it held before this call.

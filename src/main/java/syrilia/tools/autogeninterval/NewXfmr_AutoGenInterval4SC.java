@@ -2089,7 +2089,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 					// Icons with the "xck" type postfix are looked up by their first key. Other
 					// breakers are looked up by record name.
 					if("xck".equals(figIcon.getIconType().getType_postfix()))
-						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",((Long)figIcon.getKeysList().get(0)).toString());						
+						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",figIcon.getKeysList().get(0).toString());						
 					else
 						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",figIcon.getRecordname());
 					if(dispatchNumber != null){
@@ -2128,7 +2128,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 				}else if(figIcon.gettablename().trim().equals("powertransformer")){
 					float x = figIcon.getCenterX();
 					float y = figIcon.getCenterY();
-					String dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer",((Long)figIcon.getKeysList().get(0)).toString());
+					String dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer",figIcon.getKeysList().get(0).toString());
 					if(dispatchNumber != null)
 					textList.add(PicRobotMethod.create_Textbox(drawPanel, x+8, y - 6, dispatchNumber,
 							AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -2491,7 +2491,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 		ArrayList<Fig> allFigs = this.baseFrame.getDrawPanel().getManager()
 		.getLayManager().getAllFigs(false);
 		for (int i = 0; i < allFigs.size(); i++) {
-			Fig f = (Fig) allFigs.get(i);
+			Fig f = allFigs.get(i);
 			String name = "";
 			if (f.getFigName() != null && f.getBayOwnName() != null)
 				name = f.getBayOwnName() + "@" + f.getFigName();
@@ -2778,7 +2778,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 		ArrayList<Fig> arrList = new ArrayList<Fig>();
 		// A bay group contributes its members and then itself, so both are marked as not existing.
 		for (int index = 0; index < selectedFig.size(); index++) {
-			Fig fig = (Fig) selectedFig.get(index);
+			Fig fig = selectedFig.get(index);
 			/* 判断fig是否是分组图元 如果是FigBay图元则拆解 */
 			if (fig instanceof FigBay)
 				arrList.addAll(((FigBay) fig).getBayFigs());
@@ -2789,7 +2789,7 @@ public class NewXfmr_AutoGenInterval4SC extends UIPlainDialogPanel {
 		int size = selectedFig.size();
 
 		for (int index = 0; index < size; index++) {
-			Fig fig = (Fig) selectedFig.get(index);
+			Fig fig = selectedFig.get(index);
 			HisDBLink hisDBLink = null;
 			// The group cells are cleared once for every selected figure, not once per call.
 			Mode nowMode = SyriLia.newBaseFrame.getDrawPanel().getManager().getModeManager().getCurrentMode();

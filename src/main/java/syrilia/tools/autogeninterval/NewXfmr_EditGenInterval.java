@@ -683,7 +683,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 				            // the drawing without failing the row.
 				            if ("FJ".equals(SystemConfig.getLocalRegion()) && AutoGenIntervalDefines_jk.getIsDrawTSYB()) {
 				            	try {
-				                    FigRectangle fr = (FigRectangle) getTSYBRect(drawPanel);
+				                    FigRectangle fr = getTSYBRect(drawPanel);
 				                    if (fr != null) {
 				                        IntervalConfig.drawTSYB(fr, drawPanel, tableBean.key + "");
 				                    }
@@ -736,7 +736,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 				            	// 250. Both txztBorderFig and picBorderFig must be set by now. A
 				            	// null in either ends the row in the outer catch, and the save is
 				            	// then skipped.
-				            	picBorderFig.setLeftTopY((float) txztBorderFig.getRightLowY() + 10f);
+				            	picBorderFig.setLeftTopY(txztBorderFig.getRightLowY() + 10f);
 							    picBorderFig.adjust();
 				            }
 				            // The offset for txfigs is the border's new top minus rectanglejgtY.
@@ -1332,7 +1332,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                             //画量测类名
                             PicRobotMethod.create_Textbox(dp,
                                     X, rect_y,
-                                    ((Vector) gen_bus_line_list.get(i)).get(1).toString(),
+                                    gen_bus_line_list.get(i).get(1).toString(),
                                     AutoGenIntervalDefines_jk.getEquipFontName(),
                                     AutoGenIntervalDefines_jk.getEquipFontSize(),
                                     AutoGenIntervalDefines_jk.getEquipIsBOLD(),
@@ -1349,8 +1349,8 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 
                             // Bus rows take their key base from the bus row itself, index 2, and
                             // the derive part from index 0, not from the transformer record id.
-                            KeyID rowk = new KeyID(((Vector) gen_bus_line_list.get(i)).get(2).toString()).
-                                deriveID(((Vector) gen_bus_line_list.get(i)).get(0).toString());
+                            KeyID rowk = new KeyID(gen_bus_line_list.get(i).get(2).toString()).
+                                deriveID(gen_bus_line_list.get(i).get(0).toString());
                             String record_name_temp = rowk.getKeyID(); //设置记录值
                             dtb.setRecordname(record_name_temp);
                             dtb.setDotLength(2); //设置小数点2位
@@ -1435,7 +1435,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                             //画量测类名
                             PicRobotMethod.create_Textbox(dp,
                                     X1, rect_y1,
-                                    ((Vector) gen_bus_line_list.get(i)).get(1).toString(),
+                                    gen_bus_line_list.get(i).get(1).toString(),
                                     AutoGenIntervalDefines_jk.getEquipFontName(),
                                     AutoGenIntervalDefines_jk.getEquipFontSize(),
                                     AutoGenIntervalDefines_jk.getEquipIsBOLD(),
@@ -1450,8 +1450,8 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                                     AutoGenIntervalDefines_jk.getEquipIsBOLD(),
                                     AutoGenIntervalDefines_jk.getEquipIsITALIC(), AutoGenIntervalDefines_jk.getEquipIsVertical());
 
-                            KeyID rowk = new KeyID(((Vector) gen_bus_line_list.get(i)).get(2).toString()).
-                                deriveID(((Vector) gen_bus_line_list.get(i)).get(0).toString());
+                            KeyID rowk = new KeyID(gen_bus_line_list.get(i).get(2).toString()).
+                                deriveID(gen_bus_line_list.get(i).get(0).toString());
                             String record_name_temp = rowk.getKeyID(); //设置记录值
                             dtb.setRecordname(record_name_temp);
                             dtb.setDotLength(2); //设置小数点2位
@@ -1677,7 +1677,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                             //画量测类名
                             PicRobotMethod.create_Textbox(dp,
                                                           X, rect_y,
-                                                          ((Vector) gen_bus_line_list.get(m)).
+                                                          gen_bus_line_list.get(m).
                                                           get(1).toString(),
                                                           AutoGenIntervalDefines_jk.getEquipFontName(),
                                                           AutoGenIntervalDefines_jk.getEquipFontSize(),
@@ -1693,8 +1693,8 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                                 AutoGenIntervalDefines_jk.getEquipIsBOLD(),
                                 AutoGenIntervalDefines_jk.getEquipIsITALIC(), AutoGenIntervalDefines_jk.getEquipIsVertical());
 
-                            KeyID rowk = new KeyID(((Vector) gen_bus_line_list.get(m)).get(2).toString()).
-                                deriveID(((Vector) gen_bus_line_list.get(m)).get(0).toString());
+                            KeyID rowk = new KeyID(gen_bus_line_list.get(m).get(2).toString()).
+                                deriveID(gen_bus_line_list.get(m).get(0).toString());
                             String record_name_temp = rowk.getKeyID(); //设置记录值
                             dtb.setRecordname(record_name_temp);
                             dtb.setDotLength(2); //设置小数点2位
@@ -1781,7 +1781,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                             //画量测类名
                             PicRobotMethod.create_Textbox(dp,
                                                           X1, rect_y1,
-                                                          ((Vector) gen_bus_line_list.get(m)).get(1).toString(),
+                                                          gen_bus_line_list.get(m).get(1).toString(),
                                                           AutoGenIntervalDefines_jk.getEquipFontName(),
                                                           AutoGenIntervalDefines_jk.getEquipFontSize(),
                                                           AutoGenIntervalDefines_jk.getEquipIsBOLD(),
@@ -1796,8 +1796,8 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                                 AutoGenIntervalDefines_jk.getEquipIsBOLD(),
                                 AutoGenIntervalDefines_jk.getEquipIsITALIC(), AutoGenIntervalDefines_jk.getEquipIsVertical());
 
-                            KeyID rowk = new KeyID(((Vector) gen_bus_line_list.get(m)).get(2).toString()).
-                                deriveID(((Vector) gen_bus_line_list.get(m)).get(0).toString());
+                            KeyID rowk = new KeyID(gen_bus_line_list.get(m).get(2).toString()).
+                                deriveID(gen_bus_line_list.get(m).get(0).toString());
                             String record_name_temp = rowk.getKeyID(); //设置记录值
                             dtb.setRecordname(record_name_temp);
                             dtb.setDotLength(2); //设置小数点2位
@@ -1879,7 +1879,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                             //画量测类名
                             PicRobotMethod.create_Textbox(dp,
                                                           X2, rect_y2,
-                                                          ((Vector) gen_bus_line_list.get(m)).
+                                                          gen_bus_line_list.get(m).
                                                           get(1).toString(),
                                                           AutoGenIntervalDefines_jk.getEquipFontName(),
                                                           AutoGenIntervalDefines_jk.getEquipFontSize(),
@@ -1895,8 +1895,8 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                                 AutoGenIntervalDefines_jk.getEquipIsBOLD(),
                                 AutoGenIntervalDefines_jk.getEquipIsITALIC(), AutoGenIntervalDefines_jk.getEquipIsVertical());
 
-                            KeyID rowk = new KeyID(((Vector) gen_bus_line_list.get(m)).get(2).toString()).
-                                deriveID(((Vector) gen_bus_line_list.get(m)).get(0).toString());
+                            KeyID rowk = new KeyID(gen_bus_line_list.get(m).get(2).toString()).
+                                deriveID(gen_bus_line_list.get(m).get(0).toString());
                             String record_name_temp = rowk.getKeyID(); //设置记录值
                             dtb.setRecordname(record_name_temp);
                             dtb.setDotLength(2); //设置小数点2位
@@ -1984,7 +1984,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
      * carry the "量测边界" tag, the last one in list order is used.
      */
     private void drawEquipForTransWind(DrawPanel dp, String keyid, String arg1) {
-        String deviceID = (String) bayidHashMap.get(keyid);
+        String deviceID = bayidHashMap.get(keyid);
 
    ArrayList al = dp.getManager().getAllFigs();
       for (int i = 0; i < al.size(); i++) {
@@ -3280,7 +3280,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                  }
                  //量测框1的母线量测
                  if(IntervalConfig.isDrawBusMeasureForXfmr){
-                     List busList = (List) busLineMap.get(bayid1);
+                     List busList = busLineMap.get(bayid1);
                      if(busList != null){
                          // Bus rows continue below the rule rows, in this box only. Their label
                          // goes inside the box, because the description column lists only the
@@ -3317,7 +3317,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                  }
                  //量测框2的母线量测
                  if(IntervalConfig.isDrawBusMeasureForXfmr){
-                     List busList = (List) busLineMap.get(bayid2);
+                     List busList = busLineMap.get(bayid2);
                      if(busList != null){
                          for (int k = 0; k < busList.size(); k++) {
                              lastRow1++;
@@ -3496,7 +3496,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                      }
                      //量测框1的母线量测
                      if(IntervalConfig.isDrawBusMeasureForXfmr){
-                         List busList = (List) busLineMap.get(bayid1);
+                         List busList = busLineMap.get(bayid1);
                          if(busList != null){
                              for (int k = 0; k < busList.size(); k++) {
                                  lastRow++;
@@ -3537,7 +3537,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                      }
                      //量测框2的母线量测
                      if(IntervalConfig.isDrawBusMeasureForXfmr){
-                         List busList = (List) busLineMap.get(bayid2);
+                         List busList = busLineMap.get(bayid2);
                          if(busList != null){
                              for (int k = 0; k < busList.size(); k++) {
                                  lastRow1++;
@@ -3576,7 +3576,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                      }
                      //量测框3的母线量测
                      if(IntervalConfig.isDrawBusMeasureForXfmr){
-                         List busList = (List) busLineMap.get(bayid3);
+                         List busList = busLineMap.get(bayid3);
                          if(busList != null){
                              for (int k = 0; k < busList.size(); k++) {
                                  lastRow2++;
@@ -4495,7 +4495,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         // Labels are collected in a separate list and appended only after the loop. This way the
         // loop never visits the text boxes it creates.
         for (int i = 0; i < newFigs.size(); i++) {
-            fig = (Fig) newFigs.get(i);
+            fig = newFigs.get(i);
             if (fig instanceof FigIcon) {
                 FigIcon icon = (FigIcon) fig;
                 if (icon.gettablename().trim().equals("breaker")) {
@@ -4507,7 +4507,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                     if ("xck".equals(icon.getIconType().getType_postfix()))
                         s1 = SQLAction_jk.getDispatchNumber(
                                 "breaker",
-                                ((Long) icon.getKeysList().get(0)).toString());
+                                icon.getKeysList().get(0).toString());
                     else
                         s1 = SQLAction_jk.getDispatchNumber("breaker",
                                 icon.getRecordname());
@@ -4552,7 +4552,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                     float y = icon.getCenterY();
                     String s1 = SQLAction_jk.getDispatchNumber(
                             "powertransformer",
-                            ((Long) icon.getKeysList().get(0)).toString());
+                            icon.getKeysList().get(0).toString());
                     if (s1 == null)
                         continue;
                     figList.add(PicRobotMethod.create_Textbox(drawPanel, x + 8,

@@ -741,7 +741,7 @@ public class NewXfmr_EditGenInterval4SC extends UIPlainDialogPanel {
 							Fig fig;
 							// 图片边界重新定义
 							for (int k0 = 0; k0 < drawPanel.getManager().getAllFigs().size(); k0++) {
-								fig = (Fig) drawPanel.getManager().getAllFigs()
+								fig = drawPanel.getManager().getAllFigs()
 										.get(k0);
 								if (fig.getFigsRelationship() != null) {
 									Object o = fig.getFigsRelationship()
@@ -1171,7 +1171,7 @@ public class NewXfmr_EditGenInterval4SC extends UIPlainDialogPanel {
 				float _witde = equipBorderFig.getRightLowX()
 						- equipBorderFig.getLeftTopX();
 
-				equipBorderFig1 = (FigRectangle) PicRobotMethod
+				equipBorderFig1 = PicRobotMethod
 						.create_Rectangle(drawPanel,
 								equipBorderFig.getRightLowX() - _witde / 2 + 5,
 								equipBorderFig.getLeftTopY(), equipBorderFig
@@ -1504,7 +1504,7 @@ public class NewXfmr_EditGenInterval4SC extends UIPlainDialogPanel {
 				equipBorderFig.setRightLowX(equipBorderFig.getRightLowX()
 						- _witde / 3 * 2 - 7);
 				equipBorderFig.adjust();
-				equipBorderFig1 = (FigRectangle) PicRobotMethod
+				equipBorderFig1 = PicRobotMethod
 						.create_Rectangle(drawPanel, equipBorderFig
 								.getRightLowX()
 								+ 10, equipBorderFig.getLeftTopY(), equipBorderFig
@@ -1519,7 +1519,7 @@ public class NewXfmr_EditGenInterval4SC extends UIPlainDialogPanel {
 				ht.put("间隔图模板属性", "量测边界1");
 				equipBorderFig1.getFigsRelationship().setRelationHash(ht);
 				equipBorderFig1.redraw();
-				equipBorderFig2 = (FigRectangle) PicRobotMethod
+				equipBorderFig2 = PicRobotMethod
 						.create_Rectangle(drawPanel, equipBorderFig1
 								.getRightLowX()
 								+ 10, equipBorderFig.getLeftTopY(), rightLowX,

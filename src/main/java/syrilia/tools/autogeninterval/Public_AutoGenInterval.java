@@ -378,7 +378,7 @@ public class Public_AutoGenInterval extends UIPlainDialogPanel {
 						}
 						drawPanel.setPreferredSize(new Dimension((int)drawPanel.getFileProperty().getDrawPanelWidth(),(int)drawPanel.getFileProperty().getDrawPanelHeight()));
 						try {
-							String picturename1 = (String) intervalTableModel.getValueAt(i, 3).toString();
+							String picturename1 = intervalTableModel.getValueAt(i, 3).toString();
 							FileInfo fileInfo = new FileInfo(picturename1);
 							//保存文件
 							boolean b = SaveOpenMethod.save(drawPanel, fileInfo,

@@ -266,7 +266,7 @@ public class ST_IntervalMonitor extends UIPlainDialogPanel {
 			
 			//绘制光字牌名字，名字较短时居中
 			FontMetrics st_name = drawPanel_jk.getFontMetrics(new Font (AutoGenIntervalDefines_jk.getSTIMFontName(),Font.BOLD, AutoGenIntervalDefines_jk.getSTIMFontSize()));
-			int length = (int)st_name.stringWidth(bayName);
+			int length = st_name.stringWidth(bayName);
 			float textX = figNameX;
 			if(length < fWidth){
 				textX = figNameX + (fWidth - length)/2.0f;

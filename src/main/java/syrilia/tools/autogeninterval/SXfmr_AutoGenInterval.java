@@ -1165,7 +1165,7 @@ public class SXfmr_AutoGenInterval extends UIPlainDialogPanel
     textList=new ArrayList();
     for(int i=0;i<newFigs.size();i++)
     {
-      Fig fig=(Fig)newFigs.get(i);
+      Fig fig=newFigs.get(i);
       if(fig instanceof FigIcon)
       {
         FigIcon figIcon=(FigIcon)fig;
@@ -1505,7 +1505,7 @@ public class SXfmr_AutoGenInterval extends UIPlainDialogPanel
       for (Iterator it = arrayList.iterator(); it.hasNext(); )
       {
         FigConnectPoint o = (FigConnectPoint) it.next();
-        searchFig(vec, (Fig) o.getFig());
+        searchFig(vec, o.getFig());
       }
 		}
 		else

@@ -672,7 +672,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 								Fig fig = (Fig) arrList.get(j);
 								if (fig.getFigsRelationship() != null) {
 									String proName = "间隔图模板属性";
-									Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+									Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 									if (pro != null) {
 										if (pro.toString().equals("间隔图边界")) {
 											picBorderFig = (FigRectangle) fig;
@@ -1306,7 +1306,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{
 				String proName = "间隔图模板属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(pro.toString().equals("压板边界"))
@@ -1347,7 +1347,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{
 				String proName = "间隔图模板属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(pro.toString().equals("特殊边界"))
@@ -1373,7 +1373,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{				
 				String proName = "间隔图模板属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(((String)pro).equals("量测边界"))
@@ -1430,7 +1430,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{
 				String proName = "间隔图模板属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(pro.toString().equals("通信状态"))
@@ -1476,7 +1476,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{
 				String proName = "间隔图模板属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(pro.toString().equals("远方就地"))
@@ -1503,7 +1503,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{
 				String proName = "间隔图模板属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(pro.toString().equals("保护边界"))
@@ -1536,7 +1536,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{
 				String proName = "图例属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(((String)pro).equals("档位边界"))
@@ -1598,7 +1598,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			Fig tempfig = (Fig) allfigs.get(i);
 			if(tempfig.getFigsRelationship() !=null ){
 				String rel = "间隔图模板属性";
-				Object tempg = (Object)tempfig.getFigsRelationship().getRelationHash().get(rel);
+				Object tempg = tempfig.getFigsRelationship().getRelationHash().get(rel);
 				if( tempg != null && tempg.toString().equals("压板边界"))
 				{//压板边界图元
 					FigRectangle delybjtsg=(FigRectangle) tempfig;
@@ -1662,7 +1662,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 					delybjtsg.adjust();
 					tempfigs.add(tempfig);
 				}
-				Object tempg2 = (Object)tempfig.getFigsRelationship().getRelationHash().get("图例属性");
+				Object tempg2 = tempfig.getFigsRelationship().getRelationHash().get("图例属性");
 				if( tempg2 != null && (tempg2.toString().equals("光敏点") || tempg2.toString().equals("返回主站")))
 				{
 					tempfigs.add(tempfig);
@@ -1677,7 +1677,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			// hold a "间隔图边界" box.
 			if(tempfig.getCenterX()> deldzg.getLeftTopX() && tempfig.getCenterY()> deldzg.getLeftTopY() && tempfig.getCenterX()< deldzg.getRightLowX() && tempfig.getCenterY()< deldzg.getRightLowY()){
 				if(tempfig.getFigsRelationship() !=null ){	    					
-					Object tempg = (Object)tempfig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
+					Object tempg = tempfig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
 					if( tempg == null || !tempg.toString().equals("间隔图边界"))
 						txfigs.add(tempfig);
 				}else
@@ -1688,7 +1688,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if(!IntervalConfig.isReDrawMeasure)
 				if(tempfig.getCenterX()> equipBorderFig.getLeftTopX() && tempfig.getCenterY()> equipBorderFig.getLeftTopY() && tempfig.getCenterX()< equipBorderFig.getRightLowX() && tempfig.getCenterY()< equipBorderFig.getRightLowY()){
 					if(tempfig.getFigsRelationship() !=null ){	    					
-						Object tempg = (Object)tempfig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
+						Object tempg = tempfig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
 						if( tempg == null || !tempg.toString().equals("量测边界"))
 							txfigs.add(tempfig);
 					}else
@@ -1802,7 +1802,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 			if (fig.getFigsRelationship() != null)
 			{
 				String proName = "间隔图模板属性";
-				Object pro = (Object) fig.getFigsRelationship().getRelationHash().get(proName);
+				Object pro = fig.getFigsRelationship().getRelationHash().get(proName);
 				if (pro != null)
 				{
 					if(pro.toString().equals("间隔图边界"))
@@ -1935,7 +1935,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 		
 		for(int i = 0; i < newFigs.size(); i++)
 		{
-			 fig =(Fig) newFigs.get(i);
+			 fig =newFigs.get(i);
 			if(fig instanceof FigIcon)
 			{
 				FigIcon icon = (FigIcon) fig ;
@@ -1949,7 +1949,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 				  if("xck".equals(icon.getIconType().getType_postfix())) {
 					  rectanglenamecode = SQLAction_jk
 					  	.getDispatchNumber("breaker",
-					  			((Long) icon.getKeysList().get(0)).toString());
+					  			icon.getKeysList().get(0).toString());
 				  }else{
 					  rectanglenamecode =SQLAction_jk
 					  	.getDispatchNumber("breaker",
@@ -2010,7 +2010,7 @@ public class SXfmr_EditGenInterval extends UIPlainDialogPanel
 					float offsetX =8.0f;
 					String rectanglenamecode =SQLAction_jk
 					.getDispatchNumber("powertransformer", 
-							((Long) icon.getKeysList().get(0)).toString());
+							icon.getKeysList().get(0).toString());
 
 					if (rectanglenamecode != null)
 					{

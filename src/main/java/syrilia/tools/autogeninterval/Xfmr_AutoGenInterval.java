@@ -681,7 +681,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel {
 
 									// 打开第二页面
 									im.OpenFlat(SyriLia.newBaseFrame, "b");
-									IntervalConfig.fileName = (String) intervalTableModel .getValueAt(i, 4).toString();
+									IntervalConfig.fileName = intervalTableModel .getValueAt(i, 4).toString();
 								}
 
 								// 分页处理结束
@@ -724,7 +724,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel {
 							try {
 								// Column 4 holds the same picture name that is stored in the
 								// TableBean.
-								String shotPicName = (String) intervalTableModel.getValueAt(i, 4).toString();
+								String shotPicName = intervalTableModel.getValueAt(i, 4).toString();
 								FileInfo fileInfo2 = new FileInfo(shotPicName);
 								boolean isSave = SaveOpenMethod.save(dateDrawPanel, fileInfo2, InetAddress.getLocalHost().getHostName());
 								System.out.println("保存文件返回结果 ：" + isSave + fileInfo2.getFileName());
@@ -1956,7 +1956,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel {
 		// 增加调度号创建
 		if (IntervalConfig.isDrawDispatchNumber) {
 			for (int i1 = 0; i1 < newFigs.size(); i1++) {
-				Fig elementFigs1 = (Fig) newFigs.get(i1);
+				Fig elementFigs1 = newFigs.get(i1);
 				if (elementFigs1 instanceof FigIcon) {
 					FigIcon icon = (FigIcon) elementFigs1;
 					
@@ -1971,7 +1971,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel {
 						// A "xck" breaker is looked up by the first entry of its keys list, other
 						// breakers by their record name.
 						if ("xck".equals(postFix)) { // 此为虚拟断路器
-							value = SQLAction_jk.getDispatchNumber("breaker",((Long) icon.getKeysList().get(0)).toString());
+							value = SQLAction_jk.getDispatchNumber("breaker",icon.getKeysList().get(0).toString());
 						} else {
 							value = SQLAction_jk.getDispatchNumber("breaker",icon.getRecordname());
 						}
@@ -2035,7 +2035,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel {
 						float x = icon.getCenterX();
 						float y = icon.getCenterY();
 
-						String value = SQLAction_jk.getDispatchNumber("powertransformer", ((Long) icon.getKeysList().get(0)).toString());
+						String value = SQLAction_jk.getDispatchNumber("powertransformer", icon.getKeysList().get(0).toString());
 
 						if (value != null) {
 							textList.add(PicRobotMethod.create_Textbox(

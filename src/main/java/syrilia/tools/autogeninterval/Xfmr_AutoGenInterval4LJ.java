@@ -158,7 +158,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 	private void initData()
 	{
 		try {
-			allPictrue = (Vector) FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/" + SystemConfig.getLocalRegion()
+			allPictrue = FileServ.listFileName(DomainManager.getLocalDomain(), "data/graph/" + SystemConfig.getLocalRegion()
 					+ "/display/interval", false);
 		} catch (DataFaultException e) {
 			e.printStackTrace();
@@ -388,7 +388,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 			for (int j = 0; j < list.size(); j++) {
 				id = Long.parseLong(list.get(j).toString());
 				figId = Long.parseLong(idS.get(j).toString());
-				tableName = (String) tableNames.get(j);
+				tableName = tableNames.get(j);
 				key = id + "";
 				// Slashes are removed, then only the first dot. "a.b.c/d" becomes "ab.cd".
 				equipDescr = SQLAction_jk.queryCodeByKeyValue(key).replaceAll("/", "");
@@ -792,7 +792,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 		// Keys in bayidHashMap are stored as the key string. Because the key is produced by
 		// Long.parseLong and then turned back into a string, it matches only when the stored
 		// string is in plain decimal form without leading zeros.
-		String id = (String)bayidHashMap.get(equip_id);
+		String id = bayidHashMap.get(equip_id);
 		ArrayList manyFigs = newDrawPanel.getManager().getAllFigs();
 		for(int i=0;i<manyFigs.size();i++){
 			Fig fig =(Fig)manyFigs.get(i);
@@ -1300,7 +1300,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 	 */
 	private void drawEquipForTransWind(DrawPanel newDrawPanel, String equip_id, String bay_id)
 	{
-		String id= (String) bayidHashMap.get(equip_id);
+		String id= bayidHashMap.get(equip_id);
 		ArrayList manyFigs = newDrawPanel.getManager().getAllFigs();
 		for(int i=0;i<manyFigs.size();i++){
 			Fig fig =(Fig)manyFigs.get(i);
@@ -1496,7 +1496,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 		// Bus lines are left out of the bounding box. Their length comes from the bays they cross,
 		// not from this bay.
 		for(int j=0; j<tempFigs.size(); j++){
-			Fig temp = (Fig)tempFigs.get(j);
+			Fig temp = tempFigs.get(j);
 			//母线不参与边界计算
 			if(!(temp instanceof FigBusLine)) {
 				if(temp.getLeftTopY() < min_y){
@@ -1541,7 +1541,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 
 		FontMetrics fm = null;
 		for(int s = 0; s < newFigs.size(); s++) {
-			Fig fig3 = (Fig)newFigs.get(s);
+			Fig fig3 = newFigs.get(s);
 			if(fig3 instanceof FigIcon) {
 				FigIcon temp2 = (FigIcon)fig3;
 				// For a label placed on the left, x = centre − 15 − text width, so its right end
@@ -1553,7 +1553,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 					String id1 = null;
 					//xck类型图标按第一个关键字取调度号
 					if("xck".equals(temp2.getIconType().getType_postfix()))
-						id1 = SQLAction_jk.getDispatchNumber("breaker", ((Long)temp2.getKeysList().get(0)).toString());
+						id1 = SQLAction_jk.getDispatchNumber("breaker", temp2.getKeysList().get(0).toString());
 					else
 						id1 = SQLAction_jk.getDispatchNumber("breaker", temp2.getRecordname());
 
@@ -1576,7 +1576,7 @@ public class Xfmr_AutoGenInterval4LJ extends UIPlainDialogPanel
 				else if((temp2.gettablename().trim()).equals("powertransformer")) {
 					_x1 = temp2.getCenterX();
 					_y1 = temp2.getCenterY();
-					String id1 = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)temp2.getKeysList().get(0)).toString());
+					String id1 = SQLAction_jk.getDispatchNumber("powertransformer", temp2.getKeysList().get(0).toString());
 					if(id1 != null) {
 						PicRobotMethod.create_Textbox(newDrawPanel, _x1 + 8, _y1 - 6, id1, AutoGenIntervalDefines_jk.getEquipPicFont(),
 								AutoGenIntervalDefines_jk.getEquipPicFontSize(), AutoGenIntervalDefines_jk.getEquipPicIsBOLD(), AutoGenIntervalDefines_jk

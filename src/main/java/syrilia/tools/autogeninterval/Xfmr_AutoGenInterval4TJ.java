@@ -893,7 +893,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 			// right 400, that gives 0..195 and 205..400.
 			if (xfmrIdVector.size() == 2) {// 量测边界调整
 				width = equipBorderFig.getRightLowX() - equipBorderFig.getLeftTopX();
-				equipBorderFig1 = (FigRectangle) PicRobotMethod.create_Rectangle(drawPanel, equipBorderFig.getRightLowX() - width / 2 + 5, equipBorderFig.getLeftTopY(), equipBorderFig.getRightLowX(),
+				equipBorderFig1 = PicRobotMethod.create_Rectangle(drawPanel, equipBorderFig.getRightLowX() - width / 2 + 5, equipBorderFig.getLeftTopY(), equipBorderFig.getRightLowX(),
 						equipBorderFig.getRightLowY());
 				equipBorderFig1.setLineWidth(equipBorderFig.getLineWidth());
 				equipBorderFig1.setOriginalColor(equipBorderFig.getOriginalColor());
@@ -987,7 +987,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 					// strMaps is non-null whenever this flag is set, because it was queried above
 					// under the same flag. Each bus entry holds the field at index 0, the label at
 					// 1 and the owning record id at 2.
-					bus_ract = (Object) strMaps.get(busLineId);
+					bus_ract = strMaps.get(busLineId);
 					if (bus_ract != null) {
 						List bus_ract_list = null;
 						bus_ract_list = (List) bus_ract;
@@ -1045,7 +1045,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 				}
 				// 画母排电压
 				if (IntervalConfig.isDrawBusMeasureForXfmr) {
-					bus_ract = (Object) strMaps.get(busLineId2);
+					bus_ract = strMaps.get(busLineId2);
 					if (bus_ract != null) {
 						List bus_ract_list = null;
 						bus_ract_list = (List) bus_ract;
@@ -1102,7 +1102,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 				width = equipBorderFig.getRightLowX() - equipBorderFig.getLeftTopX();
 				equipBorderFig.setRightLowX(equipBorderFig.getRightLowX() - width / 3 * 2 - 7);
 				equipBorderFig.adjust();
-				equipBorderFig1 = (FigRectangle) PicRobotMethod.create_Rectangle(drawPanel,
+				equipBorderFig1 = PicRobotMethod.create_Rectangle(drawPanel,
 						equipBorderFig.getRightLowX() + 10, equipBorderFig.getLeftTopY(),
 						equipBorderFig.getRightLowX() + width / 3 + 3, equipBorderFig.getRightLowY());
 				equipBorderFig1.setLineWidth(equipBorderFig.getLineWidth());
@@ -1114,7 +1114,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 				equipBorderFig1.getFigsRelationship().setRelationHash(hashTable);
 				equipBorderFig1.redraw();
 
-				equipBorderFig2 = (FigRectangle) PicRobotMethod.create_Rectangle(drawPanel,
+				equipBorderFig2 = PicRobotMethod.create_Rectangle(drawPanel,
 						equipBorderFig1.getRightLowX() + 10, equipBorderFig.getLeftTopY(), end_x,
 						equipBorderFig.getRightLowY());
 				equipBorderFig2.setLineWidth(equipBorderFig.getLineWidth());
@@ -1203,7 +1203,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 				// 母排电压添加到量测中
 				Object bus_ract = null;
 				if (IntervalConfig.isDrawBusMeasureForXfmr) {
-					bus_ract = (Object) strMaps.get(busLineId);
+					bus_ract = strMaps.get(busLineId);
 					if (bus_ract != null) {
 						List bus_ract_list = null;
 						bus_ract_list = (List) bus_ract;
@@ -1271,7 +1271,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 				}
 				// 画母排电压
 				if (IntervalConfig.isDrawBusMeasureForXfmr) {
-					bus_ract = (Object) strMaps.get(busLineId2);
+					bus_ract = strMaps.get(busLineId2);
 					if (bus_ract != null) {
 						List bus_ract_list = null;
 						bus_ract_list = (List) bus_ract;
@@ -1338,7 +1338,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 				}
 				// 画母排电压
 				if (IntervalConfig.isDrawBusMeasureForXfmr) {
-					bus_ract = (Object) strMaps.get(busLineId3);
+					bus_ract = strMaps.get(busLineId3);
 					if (bus_ract != null) {
 						List bus_ract_list = null;
 						bus_ract_list = (List) bus_ract;
@@ -1512,7 +1512,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 		// 母排电压添加到量测中
 		Object bus_ract = null;
 		if (IntervalConfig.isDrawBusMeasureForXfmr) {
-			bus_ract = (Object) strMaps.get(busLineId2);
+			bus_ract = strMaps.get(busLineId2);
 			if (bus_ract != null) {
 				List bus_ract_list = null;
 				bus_ract_list = (List) bus_ract;
@@ -1657,7 +1657,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 		float height = 0;
 
 		for (int i = 0; i < figs_In_Flat.size(); i++) {
-			Fig fig = (Fig) figs_In_Flat.get(i);
+			Fig fig = figs_In_Flat.get(i);
 			if (!(fig instanceof FigBusLine)) {
 				if (fig.getLeftTopY() < minY) {
 					minY = fig.getLeftTopY();
@@ -1709,7 +1709,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 					// first key in the key list instead of by the record name.
 					if ("xck".equals(icon.getIconType().getType_postfix())) {
 						disPatchNumber = SQLAction_jk.getDispatchNumber("breaker",
-								((Long) icon.getKeysList().get(0)).toString());
+								icon.getKeysList().get(0).toString());
 					} else {
 						disPatchNumber = SQLAction_jk.getDispatchNumber("breaker", icon.getRecordname());
 					}
@@ -1745,7 +1745,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 					float fy = icon.getCenterY();
 					String disPatchNumber = null;
 					disPatchNumber = SQLAction_jk.getDispatchNumber("powertransformer",
-							((Long) icon.getKeysList().get(0)).toString());
+							icon.getKeysList().get(0).toString());
 					if (disPatchNumber != null) {
 						PicRobotMethod.create_Textbox(panel, fx + 8, fy - 6, disPatchNumber,
 								AutoGenIntervalDefines_jk.getEquipPicFont(),

@@ -308,7 +308,7 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 								Fig bayFig = (Fig) bayFigs.get(k);
 								if (bayFig instanceof FigIcon) {
 									FigIcon icon = (FigIcon) bayFig;
-									IconType type = (IconType) icon.getIconType();
+									IconType type = icon.getIconType();
 									if (type.getTableNames().size() > 0) {
 										
 										if(type.getTableNames().size()>1){
@@ -330,7 +330,7 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 							}
 						} else if (connectedFig instanceof FigIcon) {
 							FigIcon icon = (FigIcon) connectedFig;
-							IconType type = (IconType) icon.getIconType();
+							IconType type = icon.getIconType();
 							if (type.getTableNames().size() > 0) {
 								
 								if(type.getTableNames().size()>1){
@@ -392,7 +392,7 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 						Fig connectedFig = (Fig) figs.get(j);
 						if (connectedFig instanceof FigIcon) {
 							FigIcon icon = (FigIcon) connectedFig;
-							IconType type = (IconType) icon.getIconType();
+							IconType type = icon.getIconType();
 							if (type.getTableNames().size() > 0) {
 								
 								if(type.getTableNames().size()>1){
@@ -1958,7 +1958,7 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 				
 			}
 			for(int i=0;i<newFigs.size();i++){
-				Fig f = (Fig)newFigs.get(i);
+				Fig f = newFigs.get(i);
 				if(f instanceof FigIcon){
 					FigIcon fi = (FigIcon) f;
 					if(fi.gettablename().trim().equals("breaker")){	//断路器 调度编号
@@ -2004,7 +2004,7 @@ public class Xfmr_AutoGenIntervalByModel4TJ extends UIPlainDialogPanel {
 						circle_x1 = fi.getCenterX();
 						circle_y1 = fi.getCenterY();
 							// The first key must be a Long here; the cast fails otherwise.
-							String key = ((Long)fi.getKeysList().get(0)).toString();
+							String key = fi.getKeysList().get(0).toString();
 							String dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer", key);
 							if(dispatchNumber!=null){
 								PicRobotMethod.create_Textbox(drawPanel1, circle_x1 + 8, circle_y1 - 6, dispatchNumber, 

@@ -925,7 +925,7 @@ public class Xfmr_EditGenInterval4LJ
      * below.
      */
     private void drawEquip(DrawPanel panel, String key, String id){
-		String bayId = (String)bayidHashMap.get(key); 
+		String bayId = bayidHashMap.get(key); 
 		//找到个数为n的矩形框框的主框框
 		ArrayList alltxzt = panel.getManager().getAllFigs();
         for(int j = 0; j < alltxzt.size(); j++){
@@ -1440,7 +1440,7 @@ public class Xfmr_EditGenInterval4LJ
      * is taken from column 0 of queryTransWindInfo and is not trimmed at '.'.
      */
     private void drawEquipForTransWind(DrawPanel panel, String key, String id){
-		String bayId = (String)bayidHashMap.get(key); 
+		String bayId = bayidHashMap.get(key); 
 		//找到个数为n的矩形框框的主框框
 		ArrayList alltxzt = panel.getManager().getAllFigs();
         for(int j = 0; j < alltxzt.size(); j++){

@@ -995,8 +995,8 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 					return;
 				}
 
-				float first_x = (float) equipBorderFig.getX();
-				float first_y = (float) equipBorderFig.getY();
+				float first_x = equipBorderFig.getX();
+				float first_y = equipBorderFig.getY();
 				System.out.println("量测_x" + first_x + " _y = " + first_y);
 
 				SVGExchangeAttribute attrTmp = new SVGExchangeAttribute();
@@ -1009,11 +1009,11 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 				// + width/2 + 40. Example: left 100 and width 400 put labels at 110 and values at
 				// 350.
 				float _y = first_y;
-				float _x = (float) equipBorderFig.getLeftTopX() + 10f;
+				float _x = equipBorderFig.getLeftTopX() + 10f;
 				float _x1 = equipBorderFig.getLeftTopX() + 10f
 						+ equipBorderFig.getW() / 2f * 1 + 40f;
 
-				float _y_temp = (float) equipBorderFig.getLeftTopY();
+				float _y_temp = equipBorderFig.getLeftTopY();
 				Font font = new Font(
 						AutoGenIntervalDefines_jk.getEquipFontName(),
 						AutoGenIntervalDefines_jk.getEquipIsBOLD() ? Font.BOLD
@@ -1112,10 +1112,10 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 					}
 				}
 
-				float _x_ = (float) equipBorderFig1.getLeftTopX() + 10f;
-				float _x1_ = (float) equipBorderFig1.getLeftTopX() + 10f
+				float _x_ = equipBorderFig1.getLeftTopX() + 10f;
+				float _x1_ = equipBorderFig1.getLeftTopX() + 10f
 						+ equipBorderFig1.getW() / 2f * 1 + 40f;
-				float _y1 = (float) equipBorderFig1.getY();
+				float _y1 = equipBorderFig1.getY();
 				num = 0;
 				int n1 = fm.stringWidth(value2);
 
@@ -1310,9 +1310,9 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 					return;
 				}
 
-				float first_x = (float) equipBorderFig
+				float first_x = equipBorderFig
 						.getX();
-				float first_y = (float) equipBorderFig
+				float first_y = equipBorderFig
 						.getY();
 				System.out.println("量测_x" + first_x + " _y = " + first_y);
 
@@ -1322,14 +1322,14 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 				attrTmp.setLineStyle(equipBorderFig.getLineStyle());
 
 				float _y = first_y;
-				float _x = (float) equipBorderFig
+				float _x = equipBorderFig
 						.getLeftTopX() + 10f;
 				float _x1 = equipBorderFig
 						.getLeftTopX() + 10f
 						+ equipBorderFig.getW() / 2
 						* 1f + 40f;
 
-				float _y_temp = (float) equipBorderFig
+				float _y_temp = equipBorderFig
 						.getLeftTopY();
 				Font font = new Font(
 						AutoGenIntervalDefines_jk.getEquipFontName(),
@@ -1443,15 +1443,15 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 					return;
 				}
 
-				_x = (float) equipBorderFig1
+				_x = equipBorderFig1
 						.getLeftTopX() + 10f;
-				_x1 = (float) equipBorderFig1
+				_x1 = equipBorderFig1
 						.getLeftTopX() + 10f
 						+ equipBorderFig1.getW()
 						/ 2 * 1f + 40f;
-				_y_temp = (float) equipBorderFig1
+				_y_temp = equipBorderFig1
 						.getLeftTopY();
-				float _y1 = (float) equipBorderFig1
+				float _y1 = equipBorderFig1
 						.getY();
 				num = 0;
 				n = fm.stringWidth(new StringBuffer(str2).toString());
@@ -1563,15 +1563,15 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 					return;
 				}
 
-				_x = (float) equipBorderFig2
+				_x = equipBorderFig2
 						.getLeftTopX() + 10f;
-				_x1 = (float) equipBorderFig2
+				_x1 = equipBorderFig2
 						.getLeftTopX() + 10f
 						+ equipBorderFig2.getW()
 						/ 2 * 1f + 40f;
-				_y_temp = (float) equipBorderFig2
+				_y_temp = equipBorderFig2
 						.getLeftTopY();
-				float _y2 = (float) equipBorderFig2
+				float _y2 = equipBorderFig2
 						.getY();
 				num = 0;
 				n = fm.stringWidth(new StringBuffer(str3).toString());
@@ -1812,13 +1812,13 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 
 		// windInfo holds the winding title at index 0 and the bus line id at index 2.
 		Vector windInfo = SQLAction_jk.queryTransWindInfo(keyid);
-		Vector recordNameVec = (Vector) nameRules; // 间隔属性
+		Vector recordNameVec = nameRules; // 间隔属性
 		String windName = (windInfo.get(0)).toString(); // 变压器绕组
 		String busLineId = (windInfo.get(2)).toString(); // busline表id
 
 		float _x = 0, _x1 = 0;
-		float first_x = (float) equipBorderFig.getX();
-		float first_y = (float) equipBorderFig.getY();
+		float first_x = equipBorderFig.getX();
+		float first_y = equipBorderFig.getY();
 		float _y = first_y;
 		System.out.println("量测_x" + first_x + " _y = " + first_y);
 

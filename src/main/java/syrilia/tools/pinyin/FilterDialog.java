@@ -669,7 +669,7 @@ public class FilterDialog extends JDialog {
 			Element root = doc.getRootElement();
 			List<Element> list = root.getChildren();
 			for (Element temp : list) {
-				String key = (String) temp.getAttributeValue("id");
+				String key = temp.getAttributeValue("id");
 				List<Element> items = temp.getChildren();
 				for (Element temp2 : items) {
 					String detailKey = temp2.getAttributeValue("id");

@@ -252,7 +252,7 @@ public class SplitVoltGenerator {
 
 	// 先按设备类型顺序排序，再按显示名称排序
 	private static void sortItems(List<SplitVoltItem> all) {
-		Collections.sort((List<SplitVoltItem>) all, new Comparator<SplitVoltItem>() {
+		Collections.sort(all, new Comparator<SplitVoltItem>() {
 			@Override
 			public int compare(SplitVoltItem o1, SplitVoltItem o2) {
 				int typeResult = compareEquipType(o1, o2);
@@ -449,7 +449,7 @@ public class SplitVoltGenerator {
 		// afterwards.
 		Map<String, List<SplitVoltFigObj>> maps = new HashMap<String, List<SplitVoltFigObj>>();
 		for (Iterator<SplitVoltFigObj> iterator = objs.iterator(); iterator.hasNext();) {
-			SplitVoltFigObj figObj = (SplitVoltFigObj) iterator.next();
+			SplitVoltFigObj figObj = iterator.next();
 			// 两个断路器指向同一设备
 			SplitVoltFigDispObj findFig = figObj.getFindFig();
 			if (findFig == null)

@@ -831,7 +831,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
         // From here on only the pasted copies change; the source figures are left as they are.
         newFigs = CutPanel.paste(drawpanel);
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig tempfig = (Fig) newFigs.get(i);
+            Fig tempfig = newFigs.get(i);
             if (tempfig instanceof FigEnergyComsumer) {
                 System.out.println("fig.getId() = " + tempfig.getId());
             }
@@ -932,7 +932,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
                     // Breakers with icon postfix "xck" are looked up by the first key in the keys
                     // list instead of the record name; that key must be a Long.
                     if ("xck".equals(figicon.getIconType().getType_postfix())) {
-                        curNumber = SQLAction_jk.getDispatchNumber("breaker", ((Long) figicon
+                        curNumber = SQLAction_jk.getDispatchNumber("breaker", (figicon
                                 .getKeysList().get(0)).toString());
                     } else {
                         curNumber = SQLAction_jk.getDispatchNumber("breaker", figicon.getRecordname());
@@ -970,7 +970,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
                     float real_x = figicon.getCenterX();
                     float real_y = figicon.getCenterY();
                     curNumber = SQLAction_jk.getDispatchNumber("powertransformer",
-                            ((Long) figicon.getKeysList().get(0)).toString());
+                            figicon.getKeysList().get(0).toString());
                     if (curNumber != null) {
                         textList.add(PicRobotMethod.create_Textbox(panel, real_x + 8,
                                 real_y - 6, curNumber, AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1001,7 +1001,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
                             FigTextbox figtext = IntervalDispatcherNumber.setDispatchNumberPos(panel, figicon, curNumber);
                             textList.add(figtext);
                         } else {
-                            FigTextbox figTextBox = (FigTextbox) PicRobotMethod.create_Textbox(panel, real_x - 13,
+                            FigTextbox figTextBox = PicRobotMethod.create_Textbox(panel, real_x - 13,
                                     real_y - 6f, curNumber, AutoGenIntervalDefines_jk.getEquipPicFont(),
                                     AutoGenIntervalDefines_jk.getEquipPicFontSize(),
                                     AutoGenIntervalDefines_jk.getEquipPicIsBOLD(),
@@ -2002,7 +2002,7 @@ public class BUS_AutoGenInterval extends UIPlainDialogPanel {
         ArrayList<Fig> figsWithOutTran = new ArrayList<>(figs);
         Fig tempFig;
         for (int i = 0; i < figs.size(); i++) {
-            tempFig = (Fig) figs.get(i);
+            tempFig = figs.get(i);
             if (tempFig instanceof FigIcon && ((FigIcon) tempFig).getIconType().getType_name().indexOf("变压器") != -1) {
                 figsWithOutTran.remove(tempFig);
             }

@@ -1092,7 +1092,7 @@ public class BUS_EditInterval extends UIPlainDialogPanel {
         textList = new ArrayList();
         Map map = new HashMap();
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig fig = (Fig) newFigs.get(i);
+            Fig fig = newFigs.get(i);
 
             if (fig.getId() == 159) {
                 System.out.println();
@@ -1110,7 +1110,7 @@ public class BUS_EditInterval extends UIPlainDialogPanel {
                     if("xck".equals(figIcon.getIconType().getType_postfix()))
                     {
                         number = SQLAction_jk.getDispatchNumber("breaker",
-                            ((Long)figIcon.getKeysList().get(0)).toString());
+                            figIcon.getKeysList().get(0).toString());
                     }
                     else
                     {
@@ -1183,7 +1183,7 @@ public class BUS_EditInterval extends UIPlainDialogPanel {
                     float numCenterY = figIcon.getCenterY();
                     number = SQLAction_jk.getDispatchNumber(
                             "powertransformer",
-                            ((Long) figIcon.getKeysList().get(0)).toString());
+                            figIcon.getKeysList().get(0).toString());
 
                     if (number != null) {
                         textList.add(PicRobotMethod.create_Textbox(newDrawPanel,

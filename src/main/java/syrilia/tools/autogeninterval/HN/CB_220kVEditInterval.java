@@ -864,7 +864,7 @@ public class CB_220kVEditInterval extends UIPlainDialogPanel{
 		
 		for(int i=0;i<selectedFigs.size();i++)
 		{
-			Fig fig=(Fig)selectedFigs.get(i);	
+			Fig fig=selectedFigs.get(i);	
 			if(fig instanceof FigZigLine)
 			System.out.println("fig.getId() = " + fig.getId() + ",((FigZigLine)fig).getNodePoints().size()="+((FigZigLine)fig).getNodePoints().size());
 		}
@@ -883,7 +883,7 @@ public class CB_220kVEditInterval extends UIPlainDialogPanel{
 		
 		for(int i=0;i<newFigs.size();i++)
 		{
-			Fig fig=(Fig)newFigs.get(i);
+			Fig fig=newFigs.get(i);
 			
 			if(fig instanceof FigEnergyComsumer){
 				System.out.println("fig.getId() = " + fig.getId());
@@ -907,7 +907,7 @@ public class CB_220kVEditInterval extends UIPlainDialogPanel{
 		float center_x = 0,center_y = 0;
 		for(int i=0;i<selectedFigs.size();i++)
 		{
-			Fig fig=(Fig)selectedFigs.get(i);
+			Fig fig=selectedFigs.get(i);
 			if(fig instanceof FigBusLine){
 				continue;
 			}
@@ -1021,7 +1021,7 @@ private void adjustFig(DrawPanel drawPanel, TableBean tableBean){
 		
 		//遍历新图元,为设备加上调度号文本
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig fig = (Fig) newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			if(fig.getId() == 159 ){
 				System.out.println();
 			}
@@ -2081,7 +2081,7 @@ private void adjustFig(DrawPanel drawPanel, TableBean tableBean){
 		ArrayList<Fig> figs = new ArrayList<Fig>(newfigs);
 		for(int i=0;i<newfigs.size();i++)
 		{
-			Fig fig = (Fig)newfigs.get(i);
+			Fig fig = newfigs.get(i);
 			if(fig instanceof FigIcon && ((FigIcon)fig).getIconType().getType_name().indexOf("变压器")!=-1)
 			{
 				figs.remove(fig);

@@ -973,7 +973,7 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
                         // Icons with the "xck" postfix look up their number by their first key;
                         // all others use their record name.
                         if ("xck".equals(figIcon.getIconType().getType_postfix())) {
-                            dispatchNumber = SQLAction_jk.getDispatchNumber("breaker", ((Long) figIcon.getKeysList().get(0)).toString());
+                            dispatchNumber = SQLAction_jk.getDispatchNumber("breaker", figIcon.getKeysList().get(0).toString());
                         } else
                             dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",
                                 figIcon.getRecordname());
@@ -1045,7 +1045,7 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
                         float centerY = figIcon.getCenterY();
                         dispatchNumber = SQLAction_jk.getDispatchNumber(
                                 "powertransformer",
-                                ((Long) figIcon.getKeysList().get(0)).toString());
+                                figIcon.getKeysList().get(0).toString());
                         if (dispatchNumber != null) {
                             FigTextbox fText = PicRobotMethod
                                     .create_Textbox(
@@ -2185,15 +2185,15 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
                     // The first set uses the template rectangles themselves. Later sets are
                     // clones.
                     if (i == 0) {
-                        FigRectangle fig = (FigRectangle) listMeasureRect.get(j);
+                        FigRectangle fig = listMeasureRect.get(j);
                         this.addIntoDrawpanel(fig, drawPanel);
                         figrs.add(fig);
                     } else {
-                        FigRectangle fig = (FigRectangle) ((FigRectangle) listMeasureRect
+                        FigRectangle fig = (FigRectangle) (listMeasureRect
                                 .get(j)).clone();
                         // Clone i is shifted right by i × (width + 20). Example: width 200 and i =
                         // 2 give a shift of 440 px.
-                        fig.move(i * (((FigRectangle) listMeasureRect.get(j)).getW() + 20), 0);
+                        fig.move(i * (listMeasureRect.get(j).getW() + 20), 0);
                         this.addIntoDrawpanel(fig, drawPanel);
                         figrs.add(fig);
                     }
@@ -2206,12 +2206,12 @@ public class CB_35kVAutoGenInterval extends UIPlainDialogPanel {
                 LinkedList<FigRectangle> figrs = new LinkedList<FigRectangle>();
                 for (int j = 0; j < listMeasureRect.size(); j++) {
                     if (i == 0) {
-                        FigRectangle figRect = (FigRectangle) listMeasureRect.get(j);
+                        FigRectangle figRect = listMeasureRect.get(j);
                         this.addIntoDrawpanel(figRect, drawPanel);
                         figrs.add(figRect);
                     } else {
-                        FigRectangle figRect = (FigRectangle) ((FigRectangle) listMeasureRect.get(j)).clone();
-                        figRect.move(i * (((FigRectangle) listMeasureRect.get(j)).getW() + 20), 0);
+                        FigRectangle figRect = (FigRectangle) (listMeasureRect.get(j)).clone();
+                        figRect.move(i * (listMeasureRect.get(j).getW() + 20), 0);
                         this.addIntoDrawpanel(figRect, drawPanel);
                         figrs.add(figRect);
                     }

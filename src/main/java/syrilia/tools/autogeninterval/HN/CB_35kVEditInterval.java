@@ -881,7 +881,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
         this.newFigs = CutPanel.paste(panel);
 
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig fig = (Fig) newFigs.get(i);
+            Fig fig = newFigs.get(i);
             if (fig instanceof FigEnergyComsumer) {
                 System.out.println("fig.getId() = " + fig.getId());
             }
@@ -958,7 +958,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
         Map<String, String> figDisNum = new HashMap<String, String>();
 
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig fig = (Fig) newFigs.get(i);
+            Fig fig = newFigs.get(i);
             if (fig.getId() == 159) {
                 System.out.println();
             }
@@ -973,7 +973,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
                     // record name.
                     if ("xck".equals(fig2.getIconType().getType_postfix())) {
 
-                        name2 = SQLAction_jk.getDispatchNumber("breaker", ((Long) fig2.getKeysList().get(0)).toString());
+                        name2 = SQLAction_jk.getDispatchNumber("breaker", fig2.getKeysList().get(0).toString());
                     } else {
                         name2 = SQLAction_jk.getDispatchNumber("breaker", fig2.getRecordname());
                     }
@@ -1010,7 +1010,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
                     //trans fig2
                     float leftX = fig2.getCenterX();
                     float leftY = fig2.getCenterY();
-                    name2 = SQLAction_jk.getDispatchNumber("powertransformer", ((Long) fig2.getKeysList().get(0)).toString());
+                    name2 = SQLAction_jk.getDispatchNumber("powertransformer", fig2.getKeysList().get(0).toString());
                     if (name2 != null) {
                         textList.add(PicRobotMethod.create_Textbox(panel, leftX + 8, leftY - 6,
                                 name2, AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1036,7 +1036,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
                             continue;
                         }
                         if (AutoGenIntervalDefines_jk.getIsAutoSetDispatchNumber()) {//自动布置隔刀调度号参数确定
-                            textList.add(IntervalDispatcherNumber.setDispatchNumberPos(panel, (FigIcon) fig2, name2));
+                            textList.add(IntervalDispatcherNumber.setDispatchNumberPos(panel, fig2, name2));
                         } else {
                             FigTextbox f = PicRobotMethod.create_Textbox(panel, leftX - 13, leftY - 6,
                                     name2, AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1067,7 +1067,7 @@ public class CB_35kVEditInterval extends UIPlainDialogPanel {
                         // Auto-placed labels bypass the fixed-offset layout and also skip the
                         // figDisNum entry.
                         if (AutoGenIntervalDefines_jk.getIsAutoSetGDispatchNumber()) {//自动布置接地刀闸调度号参数确定
-                            textList.add(IntervalDispatcherNumber.setGDispatchNumberPos(panel, (FigIcon) fig2, name2));
+                            textList.add(IntervalDispatcherNumber.setGDispatchNumberPos(panel, fig2, name2));
                             continue;
                         }
                         if (IntervalConfig.isGroundDisNumLeft) {

@@ -799,7 +799,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
                                 if(picBorder.getRightLowY()>interval_height.getY()){
                                     interval_height.setY(picBorder.getRightLowY());
                                 }else{
-                                    picBorder.setRightLowY((float) interval_height.getY());
+                                    picBorder.setRightLowY(interval_height.getY());
                                     picBorder.adjust();
                                 }
 
@@ -808,7 +808,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
                                 ArrayList yfjdRects = getYFJDRectFromIntervalPic(drawpanel);
                                 for (int j = 0; j < yfjdRects.size(); j++) {
                                     FigRectangle yfjdRect = (FigRectangle) yfjdRects.get(j);
-                                    yfjdRect.setRightLowY((float)interval_height.getY());
+                                    yfjdRect.setRightLowY(interval_height.getY());
                                     yfjdRect.adjust();
                                 }
 
@@ -1003,7 +1003,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
                                             // With a custom template, the figures collected inside
                                             // the interval border are copied and centred on this
                                             // picture's border.
-                                            drawPic(drawpanelPropnt,figs500kV,tb.table, (FigRectangle)border);
+                                            drawPic(drawpanelPropnt,figs500kV,tb.table, border);
                                         }else {
                                             drawPic(drawpanelPropnt, tb.table, tb.key + "", tb.id + "");
                                         }
@@ -1456,7 +1456,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
         }
         //边框端点
         if(rect.getRightLowY() > iconY)
-            iconY = (float)rect.getRightLowY();
+            iconY = rect.getRightLowY();
         // The new bottom is 140 below the later of the old bottom and the last icon's top. With
         // the top at 0 and three signals, the last icon is at 10 + 260 = 270, so the bottom
         // becomes at least 410.
@@ -1592,7 +1592,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
                                      figs500kV);
             newFigs = CutPanel.paste(panel);
             for (int j = 0; j < figs500kV.size(); j++) {
-                Fig fig = (Fig) figs500kV.get(j);
+                Fig fig = figs500kV.get(j);
                 if (!(fig instanceof FigBusLine)) {
                     if (fig.getLeftTopY() < top) {
                         top = fig.getLeftTopY();
@@ -1672,7 +1672,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
             // warnMessage is set.
             if(tempfigs500kV.size() == newFigs.size()){
                 for(int m=0; m<newFigs.size();m++){
-                    Fig intervalFig = (Fig)newFigs.get(m);
+                    Fig intervalFig = newFigs.get(m);
                     Fig tmpFig = (Fig)tempfigs500kV.get(m);
                     System.out.println("一次接线图中设备KeyID:"+tmpFig.getRecordname()+"<设备基本属性ID>"+tmpFig.getId());
                     System.out.println("间隔图模板中设备基本属性ID:"+intervalFig.getId());
@@ -1747,7 +1747,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
         }
 
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig fig = (Fig) newFigs.get(i);
+            Fig fig = newFigs.get(i);
             if (fig instanceof FigIcon) {
                 FigIcon iconFig = (FigIcon) fig;
                 String figInfo = iconFig.getFileInfo();
@@ -1765,7 +1765,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
                     // Icons with the "xck" postfix look up the number by their first key. Other
                     // breakers use their record name.
                     if("xck".equals(iconFig.getIconType().getType_postfix())){
-                        breakerDispClasId=SQLAction_jk.getDispatchNumber("breaker", ((Long)iconFig.getKeysList().get(0)).toString());
+                        breakerDispClasId=SQLAction_jk.getDispatchNumber("breaker", iconFig.getKeysList().get(0).toString());
                     }
                     else
                         breakerDispClasId=SQLAction_jk.getDispatchNumber("breaker",
@@ -1812,7 +1812,7 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
                     float y = iconFig.getCenterY();
 
                     //变压器的脚标
-                    String num = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)iconFig.getKeysList().get(0)).toString());
+                    String num = SQLAction_jk.getDispatchNumber("powertransformer", iconFig.getKeysList().get(0).toString());
 
                     if(num == null){
                         continue;
@@ -3023,8 +3023,8 @@ public class CB_500kVAutoGenIntervalByModel extends UIPlainDialogPanel {
         pointC.setIconType(iconType);
         // The rectangle is resized to cover the last icon plus the margins before the separators
         // and offsets are computed, so those use its final size.
-        rectY.setRightLowX((float)pointC.getRightLowX()+x_Off);
-        rectY.setRightLowY((float)pointC.getRightLowY()+y_Off);
+        rectY.setRightLowX(pointC.getRightLowX()+x_Off);
+        rectY.setRightLowY(pointC.getRightLowY()+y_Off);
         rectY.adjust();
         createFigs.add(figTextC);
         createFigs.add(pointC);

@@ -1753,7 +1753,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 		float figsRightLowY = 0;
 		for (int i = 0; i < figs.size(); i++) {
 
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			if(fig instanceof FigBusLine){
 				continue;
 			}
@@ -1948,7 +1948,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 			// labels nothing.
 			if (figsInPicture.size() == newFigs.size()) {
 				for (int i = 0; i < newFigs.size(); i++) {
-					Fig figInModel = (Fig) newFigs.get(i);
+					Fig figInModel = newFigs.get(i);
 
 					Fig figInPicture = (Fig) figsInPicture.get(i);
 
@@ -2057,7 +2057,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 						if ("xck".equals(tempFigIcon.getIconType()
 								.getType_postfix())) {
 							CBNumber = SQLAction_jk.getDispatchNumber(
-									"breaker", ((Long) tempFigIcon.getKeysList()
+									"breaker", (tempFigIcon.getKeysList()
 											.get(0)).toString());
 						} else {
 							CBNumber = SQLAction_jk.getDispatchNumber(
@@ -2120,7 +2120,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 
 						figIcon = null;
 						String CBNumber = SQLAction_jk.getDispatchNumber(
-								"powertransformer", ((Long) tempFigIcon
+								"powertransformer", (tempFigIcon
 										.getKeysList().get(0)).toString());
 						if (CBNumber != null) {
 							FigTextbox ft1 = PicRobotMethod.create_Textbox(panel,
@@ -2451,7 +2451,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 		figMap.put(fig.getId() + "", fig);
 		ArrayList<FigConnectPoint> figsList = fig.getConnectPointsArrayList();
 		for (int i = 0; i < figsList.size(); i++) {
-			FigConnectPoint fcp = (FigConnectPoint) figsList.get(i);
+			FigConnectPoint fcp = figsList.get(i);
 			FigZigLine fzl = (FigZigLine) fcp.getConnectLine();
 			if (fzl == null)
 				continue;
@@ -3484,7 +3484,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 		ArrayList<Fig> pointRectList = getAllPointRect(panel);
 		FigRectangle figRectangle = null;
 		for (int i = 0; i < pointRectList.size(); i++) {
-			Fig allRect = (Fig) pointRectList.get(i);
+			Fig allRect = pointRectList.get(i);
 			// Picks the first status rectangle that starts to the right of the figure's centre and
 			// spans its centre y.
 			if (allRect.getLeftTopX() > fig.getCenterX()
@@ -3593,8 +3593,8 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 
 		// The rectangle is resized to enclose the third icon with a 10-unit gap on the right and
 		// below.
-		pointRect.setRightLowX((float) (ai3.getRightLowX() + xGap));
-		pointRect.setRightLowY((float) (ai3.getRightLowY() + yGap));
+		pointRect.setRightLowX(ai3.getRightLowX() + xGap);
+		pointRect.setRightLowY(ai3.getRightLowY() + yGap);
 		pointRect.adjust();
 		tableFigs.add(createFigTextbox2);
 		tableFigs.add(ai3);

@@ -362,7 +362,7 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 			for (int i = 0; i < recordVec.size(); i++) {
 				long key=Long.parseLong(recordVec.get(i).toString());
 				long figid = Long.parseLong(figVect.get(i).toString());
-				String tableName = (String) tableNameVec.get(i);
+				String tableName = tableNameVec.get(i);
 				String eqCode = SQLAction_jk.queryCodeByKeyValue(key+"");
 				String equDesc = SQLAction_jk.queryDescrByKeyValue(key+"");
 				String equPic = "";// 对应间隔图的名字
@@ -733,11 +733,11 @@ public class CB_500kVautoGenIntervalPicModel extends UIPlainDialogPanel {
 		// Example: border (100,50)-(500,350) gives width 400, height 300 and centre (300,200). The
 		// figures are first centred on that point, then scaled about the same point to the border
 		// size.
-		float width = (float)(picBorderFig.getRightLowX()-picBorderFig.getLeftTopX());
-		float height = (float)(picBorderFig.getRightLowY()-picBorderFig.getLeftTopY());
+		float width = picBorderFig.getRightLowX()-picBorderFig.getLeftTopX();
+		float height = picBorderFig.getRightLowY()-picBorderFig.getLeftTopY();
 
-		float centerX = (float)picBorderFig.getLeftTopX()+width/2.0f;
-		float centerY = (float)picBorderFig.getLeftTopY()+height/2.0f;
+		float centerX = picBorderFig.getLeftTopX()+width/2.0f;
+		float centerY = picBorderFig.getLeftTopY()+height/2.0f;
 		
 		CopyTool.ajustFigsToBorder(newFigs, centerX, centerY);
 		// 放大还是缩小

@@ -346,9 +346,9 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 					}
 			}
 			}else{//如果没有选中fig，则直接对整个画面执行间隔定义或编辑
-				ArrayList<Fig> allFig = ((ArrayList)baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false));
+				ArrayList<Fig> allFig = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 				for(int m =0;m<allFig.size();m++){
-					Fig fig =(Fig)allFig.get(m);
+					Fig fig =allFig.get(m);
 					if (fig instanceof FigIcon) {						
 						 FigIcon icon = (FigIcon) fig;
 						 IconType  iconType= icon.getIconType();
@@ -638,9 +638,9 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 												parser.setCfgFileName("interval_hn.xml");
 												if (figIcon.getRecordname().equals(windKey)) {
 													parser.setMeasureCategory("byq-body");
-												} else if (((Long) figIcon.getKeysList().get(0)).equals(Long.parseLong(windKey))) {
+												} else if (figIcon.getKeysList().get(0).equals(Long.parseLong(windKey))) {
 													parser.setMeasureCategory("byq-high");
-												} else if (((Long) figIcon.getKeysList().get(figIcon.getKeysList().size() - 1))
+												} else if (figIcon.getKeysList().get(figIcon.getKeysList().size() - 1)
 														.equals(Long.parseLong(windKey))) {
 													parser.setMeasureCategory("byq-low");
 												} else {
@@ -974,7 +974,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		ArrayList<Fig> allFigs = ((ArrayList)drawPanel.getManager().getAllFigs());
 		Fig fig;
 		for (int i = 0; i < allFigs.size(); i++) {
-			fig = (Fig) allFigs.get(i);
+			fig = allFigs.get(i);
 			if (fig.getFigsRelationship() != null) {
 				Object objAttr = fig.getFigsRelationship()
 						.getRelationHash().get("间隔图模板属性");
@@ -999,7 +999,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			searchFigForBus(figList, getRealFig(Long.parseLong(idID)));//添加搜索所选Fig的所有连接fig
 		}
 		for (int i = 0; i < figList.size(); i++) {
-			fig = (Fig) figList.get(i);
+			fig = figList.get(i);
 			if (fig instanceof FigZigLine) {
 				System.out.println("fig.getId() = " + fig.getId() + ",((FigZigLine)fig).getNodePoints().size()="  + ((FigZigLine)fig).getNodePoints().size());
 			}
@@ -1033,7 +1033,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			float xOffset = 0;
 			float yOffset = 0;
 			for (int i = 0; i < figList.size(); i++) {
-				fig = (Fig) figList.get(i);
+				fig = figList.get(i);
 				if (fig instanceof FigBusLine) {
 					continue;
 				}
@@ -1085,7 +1085,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			Map<String,String> dispCodeMap=new HashMap<String,String>();
 			String dispCode =null;
 			for (int i = 0; i < newFigs.size(); i++) {
-				fig = (Fig) newFigs.get(i);
+				fig = newFigs.get(i);
 				if(fig.getId()==159){
 					System.out.println();
 				}
@@ -1099,7 +1099,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 							if("xck".equals(icon.getIconType().getType_postfix())) {
 								// For breaker icons with type postfix "xck", the dispatch number
 								// is looked up by the icon's first key instead of its record name.
-								dispCode = SQLAction_jk.getDispatchNumber("breaker", ((Long) icon.getKeysList().get(0)).toString());
+								dispCode = SQLAction_jk.getDispatchNumber("breaker", icon.getKeysList().get(0).toString());
 							}
 							else {
 								dispCode = SQLAction_jk.getDispatchNumber("breaker", icon.getRecordname());								
@@ -1124,7 +1124,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 					else if ((icon.gettablename().trim()).equals("powertransformer")) { // 变压器
 					float x = icon.getCenterX();
 					float y = icon.getCenterY();
-					dispCode = SQLAction_jk.getDispatchNumber("powertransformer", ((Long) icon.getKeysList().get(0)).toString());
+					dispCode = SQLAction_jk.getDispatchNumber("powertransformer", icon.getKeysList().get(0).toString());
 					if(dispCode != null){
 						textList.add(PicRobotMethod.create_Textbox(drawPanel, x+8, y-6, dispCode,AutoGenIntervalDefines_jk.getEquipPicFont(), AutoGenIntervalDefines_jk.getEquipPicFontSize(), AutoGenIntervalDefines_jk.getEquipPicIsBOLD(), AutoGenIntervalDefines_jk.getEquipPicIsITALIC(), AutoGenIntervalDefines_jk.getEquipPicIsVertical(), AutoGenIntervalDefines_jk.getEquipPicFontColor()));
 					}								
@@ -1677,21 +1677,21 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		measureFigs.put("Trans",new ArrayList<Fig>());
 		//添加开关量
 		for (int i = 0; i < measureFigList.size(); i++) {
-			Fig fig = (Fig) measureFigList.get(i);
+			Fig fig = measureFigList.get(i);
 			if (fig instanceof FigIcon && ("0".equals(((FigIcon)fig).getIconType().getType_id())) ) {
 				measureFigs.get("CBreaker").add(fig);
 			}
 		}
 		//添加线路
 		for (int i = 0; i < measureFigList.size(); i++) {
-			Fig fig = (Fig) measureFigList.get(i);
+			Fig fig = measureFigList.get(i);
 			if (fig instanceof FigCircuitryEnd ) {
 				measureFigs.get("ACLineEnd").add(fig);
 			}
 		}
 		//添加变压器
 		for (int i = 0; i < measureFigList.size(); i++) {
-			Fig fig = (Fig) measureFigList.get(i);
+			Fig fig = measureFigList.get(i);
 			if (fig instanceof FigIcon && ((FigIcon)fig).getIconType().getType_name().indexOf("变压器") != -1) {
 				measureFigs.get("Trans").add(fig);
 			}
@@ -1731,21 +1731,21 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		measureFigs.put("LowRZ", new ArrayList<Fig>());
 		//添加开关量
 		for (int i = 0; i < measureFigList.size(); i++) {
-			Fig fig = (Fig) measureFigList.get(i);
+			Fig fig = measureFigList.get(i);
 			if (fig instanceof FigIcon && ("0".equals(((FigIcon)fig).getIconType().getType_id())) ) {
 				measureFigs.get("CBreaker").add(fig);
 			}
 		}
 		//添加线路
 		for (int i = 0; i < measureFigList.size(); i++) {
-			Fig fig = (Fig) measureFigList.get(i);
+			Fig fig = measureFigList.get(i);
 			if (fig instanceof FigCircuitryEnd ) {
 				measureFigs.get("Other").add(fig);
 			}
 		}
 		//添加变压器
 		for (int i = 0; i < measureFigList.size(); i++) {
-			Fig fig = (Fig) measureFigList.get(i);
+			Fig fig = measureFigList.get(i);
 			if (fig instanceof FigIcon && ((FigIcon)fig).getIconType().getType_name().indexOf("变压器") != -1) {
 				measureFigs.get("Other").add(fig);
 			}
@@ -1999,7 +1999,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			super.setBackground(table.getBackground());
 			super.setForeground(table.getForeground());
 			if(s.equals("1")){
-				super.setBackground(new Color((int)(0xBA),(int)0xC9,(int)0xEB));
+				super.setBackground(new Color(0xBA,0xC9,0xEB));
 				super.setForeground(Color.BLACK);
 			}
 	    	setSelected((value != null && ((Boolean)value).booleanValue()));
@@ -2026,7 +2026,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			super.setForeground(table.getForeground());
 			}
 			if(s.equals("1")){
-				super.setBackground(new Color((int)(0xBA),(int)0xC9,(int)0xEB));
+				super.setBackground(new Color(0xBA,0xC9,0xEB));
 				super.setForeground(Color.BLACK);
 			}
 			return c;

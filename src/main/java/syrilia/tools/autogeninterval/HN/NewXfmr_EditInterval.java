@@ -1053,7 +1053,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 		ArrayList<Fig> figs = drawPanel.getManager().getAllFigs();
 
 		for (int i = 0; i < figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			if (fig.getFigsRelationship() == null)
 				continue;
 			Object propSheet = fig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
@@ -1076,7 +1076,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 
 		}
 		for (int i = 0; i < figsList.size(); i++) {
-			Fig ff = (Fig) figsList.get(i);
+			Fig ff = figsList.get(i);
 			if (ff instanceof FigZigLine) {
 				System.out.println("fig.getId() = " + ff.getId() + (",((FigZigLine)fig).getNodePoints().size()="
 						+ ((FigZigLine) ff).getNodePoints().size()));
@@ -1089,7 +1089,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 		newFigs = CutPanel.paste(drawPanel);
 
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig ff = (Fig) newFigs.get(i);
+			Fig ff = newFigs.get(i);
 			if (ff instanceof FigEnergyComsumer) {
 				System.out.println("fig.getId() = " + ff.getId());
 			}
@@ -1114,7 +1114,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 		float figWidth = 0;
 		float figHeight = 0;
 		for (int i = 0; i < figsList.size(); i++) {
-			Fig fig = (Fig) figsList.get(i);
+			Fig fig = figsList.get(i);
 			if (fig instanceof FigBusLine) {
 			} else {
 				if (fig.getLeftTopY() < minLeftTopY)
@@ -1168,7 +1168,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 		Fig textBox;
 		Map<String, String> dispatchMap = new HashMap<>();
 		for (int i = 0; i < newFigs.size(); i++) {
-			fig = (Fig) newFigs.get(i);
+			fig = newFigs.get(i);
 			if (fig.getId() == 159) {
 				System.out.println();
 			}
@@ -1473,7 +1473,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 			FigOval oval = (FigOval) startFig;
 			Vector vec = startFig.getFigAllExistConnectPoints();
 			System.out.println("vec.size() " + vec.size());
-			for (FigConnectPoint point : (ArrayList<FigConnectPoint>) startFig.getConnectPointsArrayList()) {
+			for (FigConnectPoint point : startFig.getConnectPointsArrayList()) {
 				searchFig(figList, point.getFig());// 将设备的连接点作为一个新的设备进行搜索
 			}
 
@@ -1999,7 +1999,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 		Object propSheet;
 
 		for (int i = 0; i < allFigs.size(); i++) {
-			Fig fig = (Fig) allFigs.get(i);
+			Fig fig = allFigs.get(i);
 			if (fig.getFigsRelationship() == null)
 				continue;
 			propSheet = fig.getFigsRelationship().getRelationHash().get("图例属性");
@@ -2016,7 +2016,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 
 		Fig picBorderRect = getPicBorderRect(SyriLia.newBaseFrame.getDrawPanel());
 		for (int i = 0; i < allFigs.size(); i++) {
-			Fig fig = (Fig) allFigs.get(i);
+			Fig fig = allFigs.get(i);
 			// Edges are exclusive, so a figure centred exactly on the border line is removed. The
 			// border itself is kept, because its centre is inside.
 			if (!(fig.getCenterX() > picBorderRect.getLeftTopX() && fig.getCenterY() > picBorderRect.getLeftTopY()
@@ -2058,7 +2058,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 		ArrayList<Fig> selectFigs = deleteList;
 
 		for (int i = 0; i < deleteList.size(); i++) {
-			deleteFig = (Fig) deleteList.get(i);
+			deleteFig = deleteList.get(i);
 
 			Mode temp = SyriLia.newBaseFrame.getDrawPanel().getManager().getModeManager().getCurrentMode();
 			// In group select mode every figure in the group's grid is flagged too, once for each
@@ -2169,7 +2169,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 
 		for (int i = 0; i < allFigs.size(); i++) {
 
-			Fig fig = (Fig) allFigs.get(i);// 一个一个拿出来
+			Fig fig = allFigs.get(i);// 一个一个拿出来
 			if (fig.getFigsRelationship() == null)
 				continue;
 			Object propSheet = fig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
@@ -2239,7 +2239,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 			FigOval oval = (FigOval) startFig;
 			Vector vec = startFig.getFigAllExistConnectPoints();
 			System.out.println("vec.size() " + vec.size());
-			for (FigConnectPoint point : (ArrayList<FigConnectPoint>) startFig.getConnectPointsArrayList()) {
+			for (FigConnectPoint point : startFig.getConnectPointsArrayList()) {
 				searchFigForLN(figList, point.getFig());// 将设备的连接点作为一个新的设备进行搜索
 			}
 

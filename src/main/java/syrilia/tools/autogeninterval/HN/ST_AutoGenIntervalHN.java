@@ -829,7 +829,7 @@ public class ST_AutoGenIntervalHN extends UIPlainDialogPanel
             if(vector.size()>0)
 	        {
             	DBRecordlinkage obj = (DBRecordlinkage)vector.get(0);
-				DBRecordlinkage dbR = (DBRecordlinkage)obj;
+				DBRecordlinkage dbR = obj;
 				Iterator iter = dbR.getDbFieldLinkage().iterator();
 
 				while(iter.hasNext())

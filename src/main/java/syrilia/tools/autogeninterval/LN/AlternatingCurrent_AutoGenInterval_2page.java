@@ -870,9 +870,9 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 		if (busMessure != null) {
 			// 两条母线：把原边框改为原来的一半，另画一个边框
 			if (busMessure.size() == 2) {
-				String busLD = (String) ((Vector) busMessure.get(0)).get(0)
+				String busLD = ((Vector) busMessure.get(0)).get(0)
 						.toString();
-				String busME = (String) ((Vector) busMessure.get(1)).get(0)
+				String busME = ((Vector) busMessure.get(1)).get(0)
 						.toString();
 
 				String busName1 = ((Vector) busMessure.get(0)).get(1)
@@ -992,7 +992,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 					create_DTextbox4
 							.setRecordname(new KeyID(busLD)
 									.deriveID(
-											(String) ((Vector) measureName
+											((Vector) measureName
 													.get(i)).get(0).toString())
 									.getKeyID());
 					create_DTextbox4.setDotLength(2);
@@ -1065,7 +1065,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 					create_DTextbox6
 							.setRecordname(new KeyID(busME)
 									.deriveID(
-											(String) ((Vector) measureName
+											((Vector) measureName
 													.get(i)).get(0).toString())
 									.getKeyID());
 					create_DTextbox6.setDotLength(2);
@@ -1229,7 +1229,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 					create_DTextbox4
 							.setRecordname(new KeyID(busLD1)
 									.deriveID(
-											(String) ((Vector) measureName
+											((Vector) measureName
 													.get(i)).get(0).toString())
 									.getKeyID());
 					create_DTextbox4.setDotLength(2);
@@ -1303,7 +1303,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 					create_DTextbox6
 							.setRecordname(new KeyID(busME1)
 									.deriveID(
-											(String) ((Vector) measureName
+											((Vector) measureName
 													.get(i)).get(0).toString())
 									.getKeyID());
 					create_DTextbox6.setDotLength(2);
@@ -1378,7 +1378,7 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 					create_DTextbox8
 							.setRecordname(new KeyID(busMH2)
 									.deriveID(
-											(String) ((Vector) measureName
+											((Vector) measureName
 													.get(i)).get(0).toString())
 									.getKeyID());
 					create_DTextbox8.setDotLength(2);
@@ -1998,8 +1998,8 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 			// Boxes from index 1 take the tallest bottom here; box 0 is set just below.
 			for (int i = 1; i < data.size(); i++) {
 
-				((FigRectangle) cbRect[i]).setRightLowY(ymaxHeight);
-				((FigRectangle) cbRect[i]).adjust();
+				cbRect[i].setRightLowY(ymaxHeight);
+				cbRect[i].adjust();
 
 			}
 
@@ -2170,8 +2170,8 @@ public class AlternatingCurrent_AutoGenInterval_2page extends
 			// Every box, including box 0 (equipRect), is set to the tallest bottom.
 			for (int i = 0; i < data.size(); i++) {
 
-				((FigRectangle) cbRect[i]).setRightLowY(ymaxHeight);
-				((FigRectangle) cbRect[i]).adjust();
+				cbRect[i].setRightLowY(ymaxHeight);
+				cbRect[i].adjust();
 
 			}
 		}

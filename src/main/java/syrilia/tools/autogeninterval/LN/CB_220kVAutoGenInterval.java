@@ -1021,7 +1021,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel {
             Map tempMap = new HashMap();
             Fig tempFig = null;
             for (int i = 0; i < newFigs.size(); i++) {//为设备生成调度编号文本
-                Fig fig = (Fig) newFigs.get(i);
+                Fig fig = newFigs.get(i);
                 if(fig.getId()==159){
                     System.out.println();
                 }

@@ -806,7 +806,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 							for(int j=0; j<converFigs.size(); j++)
 							{
 								String relate = "";
-								Fig fig = (Fig) converFigs.get(j);
+								Fig fig = converFigs.get(j);
 								KeyID keyidLN = null;
 								
 								if(fig instanceof FigIcon)
@@ -1050,10 +1050,10 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		ArrayList<Fig> all = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < all.size(); i++)
 		{
-			Fig fig = (Fig) all.get(i);
+			Fig fig = all.get(i);
 			if(fig.getFigsRelationship() != null)
 			{
-				Object obj = (Object) fig.getFigsRelationship().getRelationHash()
+				Object obj = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(obj != null)
 				{
@@ -1080,7 +1080,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 			ArrayList<Fig> all1 = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 			System.out.println("allFigs.size() = " + all1.size());
 			for(int i = 0; i < all1.size(); i++){
-				Fig f1 = (Fig) all1.get(i);
+				Fig f1 = all1.get(i);
 				System.out.println(f1.getId());
 			}
 			/***********************for test************************/
@@ -1107,7 +1107,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		newFigs = CutPanel.paste(bayPanel);
 		
 		for(int i = 0; i < newFigs.size(); i++){
-			Fig f = (Fig)newFigs.get(i);
+			Fig f = newFigs.get(i);
 			if(f instanceof FigEnergyComsumer)
 				System.out.println("fig.getId() = " + f.getId());
 		}
@@ -1188,7 +1188,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		Map<String,String> keyMap = new HashMap<String,String>();
 		for(int i = 0; i < newFigs.size(); i++)
 		{
-			Fig fig = (Fig) newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			if(fig.getId() == 159){
 				System.out.println();
 			}
@@ -1202,7 +1202,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 					float tmpY = icon.getCenterY();
 					//小车开关需要根据关联ID确定开关的调度号
 					if("xck".equals(icon.getIconType().getType_postfix())) {
-						deviceNo = IntervalConfigLN.getDispatchNumber("breaker",((Long)icon.getKeysList().get(0)).toString());
+						deviceNo = IntervalConfigLN.getDispatchNumber("breaker",icon.getKeysList().get(0).toString());
 					} else {
 						deviceNo = IntervalConfigLN.getDispatchNumber("breaker",icon.getRecordname());
 					}
@@ -1251,7 +1251,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 					float tmpY = icon.getCenterY();
 					
 					// Transformers take their number from the first key in keysList.
-					deviceNo = SQLAction_jk.getDispatchNumber("powertransformer",((Long)icon.getKeysList().get(0)).toString());
+					deviceNo = SQLAction_jk.getDispatchNumber("powertransformer",icon.getKeysList().get(0).toString());
 					if(deviceNo != null)
 					{
 						textList.add(PicRobotMethod.create_Textbox(bayPanel, tmpX + 8, tmpY - 6, deviceNo,
@@ -1731,10 +1731,10 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		ArrayList<Fig> all = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < all.size(); i++)
 		{
-			Fig fig = (Fig) all.get(i);
+			Fig fig = all.get(i);
 			if(fig.getFigsRelationship() != null)
 			{
-				Object obj = (Object) fig.getFigsRelationship().getRelationHash()
+				Object obj = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(obj != null)
 				{
@@ -1756,10 +1756,10 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		ArrayList<Fig> all = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < all.size(); i++)
 		{
-			Fig fig = (Fig) all.get(i);
+			Fig fig = all.get(i);
 			if(fig.getFigsRelationship() != null)
 			{
-				Object obj = (Object) fig.getFigsRelationship().getRelationHash()
+				Object obj = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(obj != null)
 				{
@@ -1777,9 +1777,9 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 	private FigRectangle getTXZTRect(DrawPanel bayPanel) {
 		ArrayList<Fig> all = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < all.size(); i++) {
-			Fig fig = (Fig) all.get(i);
+			Fig fig = all.get(i);
 			if(fig.getFigsRelationship() != null) {
-				Object obj = (Object) fig.getFigsRelationship().getRelationHash()
+				Object obj = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(obj != null) {
 					if(obj != null && obj.toString().equals("通信状态")) {
@@ -1801,10 +1801,10 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		ArrayList<Fig> all = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < all.size(); i++)
 		{
-			Fig fig = (Fig) all.get(i);
+			Fig fig = all.get(i);
 			if(fig.getFigsRelationship() != null)
 			{
-				Object obj = (Object) fig.getFigsRelationship().getRelationHash()
+				Object obj = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(obj != null)
 				{
@@ -1823,10 +1823,10 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		ArrayList<Fig> allFig = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < allFig.size(); i++)
 		{
-			Fig fig = (Fig) allFig.get(i);
+			Fig fig = allFig.get(i);
 			if(fig.getFigsRelationship() != null)
 			{
-				Object object = (Object) fig.getFigsRelationship().getRelationHash()
+				Object object = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(object != null &&( (String)object).equals("量测边界"))
 				{
@@ -1843,10 +1843,10 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		ArrayList<Fig> allFig = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < allFig.size(); i++)
 		{
-			Fig fig = (Fig) allFig.get(i);
+			Fig fig = allFig.get(i);
 			if(fig.getFigsRelationship() != null)
 			{
-				Object object = (Object) fig.getFigsRelationship().getRelationHash()
+				Object object = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(object != null && object.toString().equals("保护边界"))
 				{
@@ -1983,7 +1983,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		{
 			Component cell = super.getTableCellRendererComponent(table, value, isSelected,
 					hasFocus, row, column);
-			String flag = (String) table.getValueAt(row, 5).toString();
+			String flag = table.getValueAt(row, 5).toString();
 			if(column != 0)
 			{
 				super.setBackground(table.getBackground());
@@ -2091,10 +2091,10 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		ArrayList<Fig> all = bayPanel.getManager().getAllFigs();
 		for(int i = 0; i < all.size(); i++)
 		{
-			Fig fig = (Fig) all.get(i);
+			Fig fig = all.get(i);
 			if(fig.getFigsRelationship() != null)
 			{
-				Object object = (Object) fig.getFigsRelationship().getRelationHash()
+				Object object = fig.getFigsRelationship().getRelationHash()
 						.get("间隔图模板属性");
 				if(object != null &&( (String)object).equals("量测边界"))
 				{

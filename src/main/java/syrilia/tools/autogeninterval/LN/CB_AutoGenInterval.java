@@ -1137,7 +1137,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
         Map figCode = new HashMap();
         // 给设备添加调度号文本
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig fig = (Fig) newFigs.get(i);
+            Fig fig = newFigs.get(i);
             String num = null;
             if (fig instanceof FigIcon) {
                 FigIcon f = (FigIcon) fig;
@@ -1370,7 +1370,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
         Map figCode = new HashMap();
         // 给母线添加调度号文本
         for (int i = 0; i < newFigs.size(); i++) {
-            Fig fig = (Fig) newFigs.get(i);
+            Fig fig = newFigs.get(i);
             String num = null;
             if (fig instanceof FigBusLine) {
                 FigBusLine f = (FigBusLine) fig;
@@ -1438,11 +1438,11 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                 // 在lineMap中，加入过滤线fig
                 lineMap.put(fig.getId() + "", fig);
                 if (figMap.get(((FigZigLine) fig).getSrcOwner().getId() + "") == null) {
-                    f = (Fig) ((FigZigLine) fig).getSrcOwner();
+                    f = ((FigZigLine) fig).getSrcOwner();
                     searchFig(alist, f);
                 }
                 if (figMap.get(((FigZigLine) fig).getDstOwner().getId() + "") == null) {
-                    f = (Fig) ((FigZigLine) fig).getDstOwner();
+                    f = ((FigZigLine) fig).getDstOwner();
                     searchFig(alist, f);
                 }
                 ArrayList cps = fig.getConnectPointsArrayList();
@@ -1459,11 +1459,11 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                 // 在lineMap中，加入直接相连接fig
                 lineMap.put(fig.getId() + "", fig);
                 if (figMap.get(((FigConnectLine) fig).getSrcOwner().getId() + "") == null) {
-                    f = (Fig) ((FigConnectLine) fig).getSrcOwner();
+                    f = ((FigConnectLine) fig).getSrcOwner();
                     searchFig(alist, f);
                 }
                 if (figMap.get(((FigConnectLine) fig).getDstOwner().getId() + "") == null) {
-                    f = (Fig) ((FigConnectLine) fig).getDstOwner();
+                    f = ((FigConnectLine) fig).getDstOwner();
                     searchFig(alist, f);
                 }
                 ArrayList cps = fig.getConnectPointsArrayList();
@@ -1511,7 +1511,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
             FigConnectPoint fp;
             for (int j = 0; j < cps.size(); j++) {
                 fp = (FigConnectPoint) cps.get(j);
-                searchFig(alist, (Fig) fp.getFig());
+                searchFig(alist, fp.getFig());
             }
         }
         else {
@@ -1572,11 +1572,11 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                 // 在lineMap中，加入过滤线fig
                 lineMap.put(fig.getId() + "", fig);
                 if (figMap.get(((FigZigLine) fig).getSrcOwner().getId() + "") == null) {
-                    f = (Fig) ((FigZigLine) fig).getSrcOwner();
+                    f = ((FigZigLine) fig).getSrcOwner();
                     searchPTFig(alist, f, num);
                 }
                 if (figMap.get(((FigZigLine) fig).getDstOwner().getId() + "") == null) {
-                    f = (Fig) ((FigZigLine) fig).getDstOwner();
+                    f = ((FigZigLine) fig).getDstOwner();
                     searchPTFig(alist, f, num);
                 }
                 ArrayList cps = fig.getConnectPointsArrayList();
@@ -1593,11 +1593,11 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                 // 在lineMap中，加入直接相连接fig
                 lineMap.put(fig.getId() + "", fig);
                 if (figMap.get(((FigConnectLine) fig).getSrcOwner().getId() + "") == null) {
-                    f = (Fig) ((FigConnectLine) fig).getSrcOwner();
+                    f = ((FigConnectLine) fig).getSrcOwner();
                     searchPTFig(alist, f, num);
                 }
                 if (figMap.get(((FigConnectLine) fig).getDstOwner().getId() + "") == null) {
-                    f = (Fig) ((FigConnectLine) fig).getDstOwner();
+                    f = ((FigConnectLine) fig).getDstOwner();
                     searchPTFig(alist, f, num);
                 }
                 ArrayList cps = fig.getConnectPointsArrayList();
@@ -1641,7 +1641,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
             FigConnectPoint fp;
             for (int j = 0; j < cps.size(); j++) {
                 fp = (FigConnectPoint) cps.get(j);
-                searchPTFig(alist, (Fig) fp.getFig(), num);
+                searchPTFig(alist, fp.getFig(), num);
             }
         }
         else {
@@ -1702,11 +1702,11 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                 // 在lineMap中，加入过滤线fig
                 lineMap.put(fig.getId() + "", fig);
                 if (figMap.get(((FigZigLine) fig).getSrcOwner().getId() + "") == null) {
-                    f = (Fig) ((FigZigLine) fig).getSrcOwner();
+                    f = ((FigZigLine) fig).getSrcOwner();
                     searchFigForBus(alist, f);
                 }
                 if (figMap.get(((FigZigLine) fig).getDstOwner().getId() + "") == null) {
-                    f = (Fig) ((FigZigLine) fig).getDstOwner();
+                    f = ((FigZigLine) fig).getDstOwner();
                     searchFigForBus(alist, f);
                 }
                 ArrayList cps = fig.getConnectPointsArrayList();
@@ -1723,11 +1723,11 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                 // 在lineMap中，加入直接相连接fig
                 lineMap.put(fig.getId() + "", fig);
                 if (figMap.get(((FigConnectLine) fig).getSrcOwner().getId() + "") == null) {
-                    f = (Fig) ((FigConnectLine) fig).getSrcOwner();
+                    f = ((FigConnectLine) fig).getSrcOwner();
                     searchFigForBus(alist, f);
                 }
                 if (figMap.get(((FigConnectLine) fig).getDstOwner().getId() + "") == null) {
-                    f = (Fig) ((FigConnectLine) fig).getDstOwner();
+                    f = ((FigConnectLine) fig).getDstOwner();
                     searchFigForBus(alist, f);
                 }
                 ArrayList cps = fig.getConnectPointsArrayList();
@@ -1771,7 +1771,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
             FigConnectPoint fp;
             for (int j = 0; j < cps.size(); j++) {
                 fp = (FigConnectPoint) cps.get(j);
-                searchFigForBus(alist, (Fig) fp.getFig());
+                searchFigForBus(alist, fp.getFig());
             }
         }
         else {
@@ -2322,7 +2322,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                     	}
                     }
                     
-                    GeometryObservable observable = (GeometryObservable) fi.getInformer();
+                    GeometryObservable observable = fi.getInformer();
                     if (observable != null) {
                         // 让该图元的连接线随动
                         observable.notifyObservers("move");
@@ -2394,7 +2394,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                        
                     }
                     
-                    GeometryObservable observable = (GeometryObservable) fi.getInformer();
+                    GeometryObservable observable = fi.getInformer();
                     if (observable != null) {
                         // 让该图元的连接线随动
                         observable.notifyObservers("move");
@@ -2472,7 +2472,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                     	}
                     }
                     
-                    GeometryObservable observable = (GeometryObservable) fi.getInformer();
+                    GeometryObservable observable = fi.getInformer();
                     if (observable != null) {
                         // 让该图元的连接线随动
                         observable.notifyObservers("move");
@@ -2519,7 +2519,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                        
                     }
                     
-                    GeometryObservable observable = (GeometryObservable) fi.getInformer();
+                    GeometryObservable observable = fi.getInformer();
                     if (observable != null) {
                         // 让该图元的连接线随动
                         observable.notifyObservers("move");
@@ -2620,7 +2620,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                             }
                         }
                         
-                        GeometryObservable observable = (GeometryObservable) fi.getInformer();
+                        GeometryObservable observable = fi.getInformer();
                         if (observable != null) {
                             // 让该图元的连接线随动
                             observable.notifyObservers("move");
@@ -2631,7 +2631,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                             // Index k here must name the same point as index k in conPXs and
                             // conPYs. This holds while getValidConnectPoints returns the same
                             // points in the same order before and after the resize.
-                            FigConnectPoint point = (FigConnectPoint)fi.getValidConnectPoints().get(index);
+                            FigConnectPoint point = fi.getValidConnectPoints().get(index);
                             if (point != null) {
                                // 求出连接点移动的距离
                                 float distance = point.getY() - (float) conPYs.get(index);
@@ -2662,7 +2662,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                            
                         }
                         
-                        GeometryObservable observable = (GeometryObservable) fi.getInformer();
+                        GeometryObservable observable = fi.getInformer();
                         if (observable != null) {
                             // 让该图元的连接线随动
                             observable.notifyObservers("move");
@@ -2670,7 +2670,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                         
                         // 对该母线上接线的其他设备一起移动
                         for(int index=0;index<fi.getValidConnectPoints().size();index++){
-                            FigConnectPoint point = (FigConnectPoint)fi.getValidConnectPoints().get(index);
+                            FigConnectPoint point = fi.getValidConnectPoints().get(index);
                             if (point != null) {
                                // 求出连接点移动的距离
                                 float distance = point.getX() - (float) conPXs.get(index);
@@ -2782,7 +2782,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
         figOwner.move(offSet.getX(), offSet.getY());
         figOwner.adjust();
         
-        GeometryObservable observable = (GeometryObservable) figOwner.getInformer();
+        GeometryObservable observable = figOwner.getInformer();
         if (observable != null) {
             // 让该图元的连接线随动
             observable.notifyObservers("move");
@@ -2852,7 +2852,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                         obj.move(0, (fi.getLeftTopY() + interval * (k + 1)) - obj.getCenterY());
                         obj.adjust();
                         
-                        GeometryObservable observable = (GeometryObservable) obj.getInformer();
+                        GeometryObservable observable = obj.getInformer();
                         if (observable != null) {
                             // 让该图元的连接线随动
                             observable.notifyObservers("move");
@@ -2884,7 +2884,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
                         obj.move((fi.getLeftTopX() + interval * (k + 1)) - obj.getCenterX(), 0);
                         obj.adjust();
                         
-                        GeometryObservable observable = (GeometryObservable) obj.getInformer();
+                        GeometryObservable observable = obj.getInformer();
                         if (observable != null) {
                             // 让该图元的连接线随动
                             observable.notifyObservers("move");

@@ -928,7 +928,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 		float maxZigX = 0;
 		
 		for (int n = 0; n < figs.size(); n++) {
-			Fig fig = (Fig) figs.get(n);
+			Fig fig = figs.get(n);
 			if (!(fig instanceof FigBusLine)) {
 				if (fig.getLeftTopY() < minY) {
 					minY = fig.getLeftTopY();
@@ -993,7 +993,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 					// Breakers whose icon type postfix is "xck" are looked up by their first key,
 					// cast to Long, instead of by record name.
 					if("xck".equals(fi.getIconType().getType_postfix())){
-						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",((Long) fi.getKeysList().get(0)).toString());
+						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",fi.getKeysList().get(0).toString());
 					}else{
 						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker",fi.getRecordname());
 					}
@@ -1022,7 +1022,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 				else if (fi.gettablename().trim().equals("powertransformer")) {
 					float x = fi.getCenterX();
 					float y = fi.getCenterY();
-					dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer",((Long) fi.getKeysList().get(0)).toString());
+					dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer",fi.getKeysList().get(0).toString());
 					if (dispatchNumber != null) {
 						textList.add(PicRobotMethod.create_Textbox(drawPanel, x+8, y - 6, dispatchNumber, AutoGenIntervalDefines_jk.getEquipPicFont(), AutoGenIntervalDefines_jk.getEquipPicFontSize(), 
 								AutoGenIntervalDefines_jk.getEquipPicIsBOLD(), AutoGenIntervalDefines_jk.getEquipPicIsITALIC(),AutoGenIntervalDefines_jk.getEquipPicIsVertical(), AutoGenIntervalDefines_jk.getEquipPicFontColor()));
@@ -1734,7 +1734,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel {
 		// and its record id. Callers compare the result with the plain id to tell linked figures
 		// apart.
 		String keyValue = id+"";
-		DBlinkage dbl = (DBlinkage) baseFrame.getDrawPanel().getManager().getLayManager().getDBLinkage(id);
+		DBlinkage dbl = baseFrame.getDrawPanel().getManager().getLayManager().getDBLinkage(id);
 		if (dbl != null) {
 			Vector DBRecordlinkageList = dbl.getDBRecordlinkageList();
 			if (DBRecordlinkageList.size() > 0) {

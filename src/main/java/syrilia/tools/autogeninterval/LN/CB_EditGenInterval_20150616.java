@@ -1896,7 +1896,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel
                     // be a Long. Other breakers look up by record name.
                     if ("xck".equals(icon.getIconType().getType_postfix()))
                     {
-                        number = SQLAction_jk.getDispatchNumber("breaker", ((Long) icon.getKeysList().get(0)).toString());
+                        number = SQLAction_jk.getDispatchNumber("breaker", icon.getKeysList().get(0).toString());
                     }
                     else
                     {
@@ -1943,7 +1943,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel
                     float x = icon.getCenterX();
                     float y = icon.getCenterY();
                     number = SQLAction_jk.getDispatchNumber("powertransformer",
-                            ((Long) icon.getKeysList().get(0)).toString());
+                            icon.getKeysList().get(0).toString());
                     if (number != null)
                     {
                         textFigs.add(PicRobotMethod.create_Textbox(drawPanel, x + 8, y - 6, number,

@@ -649,7 +649,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 		ArrayList<Fig> reserveFig = new ArrayList<Fig>();
 		FigRectangle MeasureRect = null;
 		for (int i = 0; i < figList.size(); i++) {
-			Fig f = (Fig) figList.get(i);
+			Fig f = figList.get(i);
 			if (f.getFigsRelationship() != null) {
 				Object str = f.getFigsRelationship().getRelationHash().get("间隔图模板属性");
 				if(str != null && str.toString().equals("量测边界")){
@@ -679,7 +679,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 		}
 		//间隔图边界框内的图元加入列表
 		for (int i = 0; i < figList.size(); i++) {
-			Fig f = (Fig) figList.get(i);
+			Fig f = figList.get(i);
 			// MeasureRect comes from the first loop, from the figure tagged with the interval
 			// border attribute. A figure counts as inside only when its centre lies strictly
 			// within that rectangle.
@@ -697,7 +697,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 		}
 		//收集不在上述列表中的图元，随后删除
 		for (int i = 0; i < figList.size(); i++) {
-			Fig f = (Fig) figList.get(i);
+			Fig f = figList.get(i);
 			if(!delefig.contains(f)){
 				reserveFig.add(f);
 			}
@@ -894,7 +894,7 @@ public class DirectCurrent_AutoGenInterval extends UIPlainDialogPanel {
 				@SuppressWarnings("unchecked")
 				Iterator<DBfieldlinkage> iterator = recordlinkage.getDbFieldLinkage().iterator();
 				if (iterator.hasNext()) {
-					DBfieldlinkage fieldlinkage = (DBfieldlinkage) iterator.next();
+					DBfieldlinkage fieldlinkage = iterator.next();
 					KeyID tempKeyID = new KeyID(recordlinkage.getTableID(), fieldlinkage.getFieldID(), recordlinkage.getRecordID());
 					keyValue = tempKeyID.getKeyID();
 				}

@@ -1244,7 +1244,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 					float centerX = figIcon.getCenterX();
 					float centerY = figIcon.getCenterY();
 					if ("xck".equals(figIcon.getIconType().getType_postfix())) {
-						number = IntervalConfigLN.getDispatchNumber("breaker", ((Long) figIcon.getKeysList().get(0)).toString());
+						number = IntervalConfigLN.getDispatchNumber("breaker", figIcon.getKeysList().get(0).toString());
 					} else {
 						number = IntervalConfigLN.getDispatchNumber("breaker", figIcon.getRecordname());
 					}
@@ -1277,7 +1277,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 					float centerX = figIcon.getCenterX();
 					float centerY = figIcon.getCenterY();
 					number = SQLAction_jk.getDispatchNumber("powertransformer",
-							((Long) figIcon.getKeysList().get(0)).toString());
+							figIcon.getKeysList().get(0).toString());
 					if (number != null) {
 						textList.add(PicRobotMethod.create_Textbox(drawPanel, centerX + 8.0f, centerY - 6.0f, number,
 								AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1411,7 +1411,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 					// Breakers with icon postfix "xck" are looked up by the first entry of the
 					// keys list, which must be a Long. Others are looked up by record name.
 					if ("xck".equals(figIcon.getIconType().getType_postfix())) {
-						number = IntervalConfigLN.getDispatchNumber("breaker", ((Long) figIcon.getKeysList().get(0)).toString());
+						number = IntervalConfigLN.getDispatchNumber("breaker", figIcon.getKeysList().get(0).toString());
 					} else {
 						number = IntervalConfigLN.getDispatchNumber("breaker", figIcon.getRecordname());
 					}
@@ -1448,7 +1448,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 					float centerX = figIcon.getCenterX();
 					float centerY = figIcon.getCenterY();
 					number = SQLAction_jk.getDispatchNumber("powertransformer",
-							((Long) figIcon.getKeysList().get(0)).toString());
+							figIcon.getKeysList().get(0).toString());
 					if (number != null) {
 						textList.add(PicRobotMethod.create_Textbox(drawPanel, centerX + 50.0f, centerY + 50.0f, number,
 								AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1967,7 +1967,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 	    searchFigForLN(list, real);
 
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigZigLine) {
 				System.out.println("fig.getId() = "+fig22.getId()+",((FigZigLine)fig).getNodePoints().size()="+((FigZigLine)fig22).getNodePoints().size()) ;
 			}
@@ -1976,7 +1976,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		figHashMap.put("CBreaker", new ArrayList<Fig>());
 		figHashMap.put("Other", new ArrayList<Fig>());
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigIcon) {
 				if("0".equals(((FigIcon) fig22).getIconType().getType_id())){
 					figHashMap.get("CBreaker").add(fig22);
@@ -1984,13 +1984,13 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			}
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigCircuitryEnd) {
 				figHashMap.get("Other").add(fig22);
 			}
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigIcon) {
 				if(((FigIcon) fig22).getIconType().getType_name().indexOf("变压器")!=-1){
 					figHashMap.get("Other").add(fig22);
@@ -2014,7 +2014,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		Fig real = getRealFig(recID);
 	    searchFigForLN(list, real);
 	    for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigZigLine) {
 				System.out.println("fig.getId() = "+fig22.getId()+",((FigZigLine)fig).getNodePoints().size()="+((FigZigLine)fig22).getNodePoints().size()) ;
 			}
@@ -2025,7 +2025,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		figHashMap.put("HighAndMidRZ", new ArrayList<Fig>());
 		figHashMap.put("LowRZ", new ArrayList<Fig>());
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigIcon) {
 				if("0".equals(((FigIcon) fig22).getIconType().getType_id())){
 					figHashMap.get("CBreaker").add(fig22);
@@ -2033,13 +2033,13 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			}
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigCircuitryEnd) {
 				figHashMap.get("Other").add(fig22);
 			}
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig22 = (Fig) list.get(i);
+			Fig fig22 = list.get(i);
 			if (fig22 instanceof FigIcon) {
 				if(((FigIcon) fig22).getIconType().getType_name().indexOf("变压器")!=-1){
 					figHashMap.get("Other").add(fig22);

@@ -1311,7 +1311,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 		Map figTextMap = new HashMap();//保存调度号与原图形之间的映射关系
 
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig fig = (Fig) newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			if (fig.getId()==159) {
 				System.out.println();
 			}
@@ -1325,7 +1325,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 					// Breakers with type postfix "xck" are looked up by their first key; all
 					// others by record name.
 					if ("xck".equals(icon.getIconType().getType_postfix())) {
-						long id = (Long) icon.getKeysList().get(0);
+						long id = icon.getKeysList().get(0);
 						dispatchNumber = IntervalConfigLN.getDispatchNumber("breaker", id + "");
 					} else {
 						dispatchNumber = IntervalConfigLN.getDispatchNumber("breaker", icon.getRecordname());
@@ -1368,7 +1368,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 					float y = icon.getCenterY();
 					float xDis = 8f;
 					dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer",
-							((Long) icon.getKeysList().get(0)).toString());
+							icon.getKeysList().get(0).toString());
 					if (dispatchNumber != null) {
 						Fig textfig = PicRobotMethod.create_Textbox(pasteDrawPanel_,x + xDis, y - 6, dispatchNumber,
 								AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1504,7 +1504,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 		textList = new ArrayList();
 		Map figTextMap = new HashMap();//保存调度号与原图形之间的映射关系
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig fig = (Fig) newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			if (fig.getId()==159) {
 				System.out.println();
 			}
@@ -1516,7 +1516,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 					float y = icon.getCenterY();
 					float xDis = 15f;
 					if ("xck".equals(icon.getIconType().getType_postfix())) {
-						long id = (Long) icon.getKeysList().get(0);
+						long id = icon.getKeysList().get(0);
 						dispatchNumber = IntervalConfigLN.getDispatchNumber("breaker", id + "");
 					} else {
 						dispatchNumber = IntervalConfigLN.getDispatchNumber("breaker", icon.getRecordname());
@@ -1557,7 +1557,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 					// Transformer numbers are offset 50 to the right and 50 down from the centre.
 					float xDis = 50f;
 					dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer",
-							((Long) icon.getKeysList().get(0)).toString());
+							icon.getKeysList().get(0).toString());
 					if (dispatchNumber != null) {
 						Fig textfig = PicRobotMethod.create_Textbox(pasteDrawPanel_,x + xDis, y + xDis, dispatchNumber,
 								AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1970,7 +1970,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
 		// Returns a new list without transformer icons and leaves the input list unchanged.
 		ArrayList<Fig> listFig = new ArrayList<Fig>();
 		for (int i = 0; i < list.size(); i++) {
-			Fig fig = (Fig) list.get(i);
+			Fig fig = list.get(i);
 			//如果fig是变压器就不要加入集合
 			if (!(fig instanceof FigIcon && ((FigIcon) fig).getIconType()
 					.getType_name().indexOf("变压器") != -1)) {

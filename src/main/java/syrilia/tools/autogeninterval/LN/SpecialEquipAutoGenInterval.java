@@ -441,7 +441,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
             		long devekyid = Long.parseLong(devIdArrayList.get(i).toString());
             		if (!devIdList.contains(devID)) {
             			devIdList.add(devID);
-            			String devTableName = (String) devTableNameArrayList.get(i);
+            			String devTableName = devTableNameArrayList.get(i);
             			
             			String devCode = SQLAction_jk.queryCodeByKeyValue(
             					devID+"");
@@ -672,7 +672,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 												IntervalConfigParserLN icpln = IntervalConfigParserLN.getInstance();
 												icpln.setMeasureCategory("dlq");
 												ArrayList measureList = icpln.parser();
-												IntervalConfigLN.drawEquipForBayForLN220KV(equipRectList.get(0),dp,(ArrayList<Fig>)map.get("CBreaker"),
+												IntervalConfigLN.drawEquipForBayForLN220KV(equipRectList.get(0),dp,map.get("CBreaker"),
 														measureList,String.valueOf(bean.key));
 												
 											}
@@ -735,7 +735,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 		            				
 		            				String name;
 		            				try {
-			            				name = (String)SpecialEquipAutoGenInterval.this.intervalTableModel.getValueAt(i, 4).toString();
+			            				name = SpecialEquipAutoGenInterval.this.intervalTableModel.getValueAt(i, 4).toString();
 
 		            				    // The interval picture is saved under the name shown in
 		            				    // column 4.
@@ -1077,7 +1077,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
         			if("xck".equals( tempFig.getIconType().getType_postfix() )){
         				// Breakers with postfix "xck" are looked up by their first key, which is
         				// cast to Long. All other breakers are looked up by record name.
-        				aValue = IntervalConfigLN.getDispatchNumber("breaker", ((Long)tempFig.getKeysList().get(0)).toString());
+        				aValue = IntervalConfigLN.getDispatchNumber("breaker", tempFig.getKeysList().get(0).toString());
         			}else {
         				aValue = IntervalConfigLN.getDispatchNumber("breaker", tempFig.getRecordname());
 					}
@@ -1122,7 +1122,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
         		else if("powertransformer".equals(tempFig.gettablename().trim())){
         			txtposX = tempFig.getCenterX();
 					txtposY = tempFig.getCenterY();						    
-					aValue = SQLAction_jk.getDispatchNumber("powertransformer",((Long)tempFig.getKeysList().get(0)).toString());
+					aValue = SQLAction_jk.getDispatchNumber("powertransformer",tempFig.getKeysList().get(0).toString());
 					if(aValue!=null){
 						textFig = PicRobotMethod.create_Textbox(dp, txtposX+8, txtposY-6, aValue,
 								AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1587,7 +1587,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 	    	ArrayList<Fig> figs = dp.getManager().getAllFigs();
 	    	 FigRectangle gzRectangle=null;
 	    	for(int i=0; i<figs.size(); i++){
-	  			Fig fig = (Fig)figs.get(i);
+	  			Fig fig = figs.get(i);
 	  			if (fig.getFigsRelationship()!=null) {
 					Object obj_sx = fig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
 					if (obj_sx!=null && obj_sx.toString().equals("光字牌边框"))
@@ -1945,7 +1945,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 	    public static ArrayList<Fig> removeTransformer(ArrayList<Fig> figs){
 	    	ArrayList<Fig> figNo = new ArrayList<Fig>(figs);
 	    	for(int i=0; i<figs.size(); i++){
-				Fig fig = (Fig)figs.get(i);
+				Fig fig = figs.get(i);
 				
     			if(fig instanceof FigIcon){
     				if(((FigIcon)fig).getIconType().getType_name().indexOf("变压器")!=-1){

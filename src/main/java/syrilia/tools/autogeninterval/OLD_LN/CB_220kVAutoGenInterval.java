@@ -1146,7 +1146,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 		newFigs = CutPanel.paste(drawPanel);
 		for(int i=0;i< newFigs.size();i++)
 		{
-			Fig fig = (Fig)newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			if(fig instanceof FigEnergyComsumer)
 			{
 				System.out.println("fig.getId() = "+ fig.getId());
@@ -1180,7 +1180,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 		// 母线不参与范围计算
 		for (int k = 0; k < figs.size(); k++)
 		{
-			Fig fig = (Fig)figs.get(k);
+			Fig fig = figs.get(k);
 			if (!(fig instanceof FigBusLine))
 			{
 				if (fig.getLeftTopY() < figMinY)
@@ -1271,7 +1271,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 		Map dispatchNumMap = new HashMap();
 		for (int i = 0; i < newFigs.size(); i++)
 		{
-			Fig f = (Fig)newFigs.get(i);
+			Fig f = newFigs.get(i);
 			if (f.getId()==159)
 			{
 				System.out.println();
@@ -1290,7 +1290,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 					if ("xck".equals(figIcon.getIconType().getType_postfix()))
 					{
 						drawDispatchNum = IntervalConfigLN.getDispatchNumber("breaker",
-								((Long)figIcon.getKeysList().get(0)).toString());
+								figIcon.getKeysList().get(0).toString());
 					}
 					else
 					{
@@ -1342,7 +1342,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel
 					leftX = figIcon.getCenterX();
 					leftY = figIcon.getCenterY();
 					drawDispatchNum = SQLAction_jk.getDispatchNumber(
-							"powertransformer", ((Long)figIcon.getKeysList()
+							"powertransformer", (figIcon.getKeysList()
 									.get(0)).toString());
 					if (drawDispatchNum != null)
 					{

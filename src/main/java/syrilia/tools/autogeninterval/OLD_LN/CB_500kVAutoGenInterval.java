@@ -1114,7 +1114,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
         
         for (int i=0; i< newFigs.size(); i++)
         {
-            Fig chkFig = (Fig)newFigs.get(i);
+            Fig chkFig = newFigs.get(i);
             if ( chkFig instanceof FigEnergyComsumer)
             {
                 System.out.println("fig.getId() = " + chkFig.getId());
@@ -1211,7 +1211,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
                     // Breaker icons with postfix "xck" look up their number by the first key in
                     // keysList. Other breakers use the record name.
                     if ("xck".equals(figIcon.getIconType().getType_postfix())){
-                        disNumber=IntervalConfigLN.getDispatchNumber("breaker",((Long)figIcon.getKeysList().get(0)).toString());
+                        disNumber=IntervalConfigLN.getDispatchNumber("breaker",figIcon.getKeysList().get(0).toString());
                     }
                     else{
                         disNumber = IntervalConfigLN.getDispatchNumber("breaker",figIcon.getRecordname());
@@ -1258,7 +1258,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
                     float tempCenterY = figIcon.getCenterY();
 
                     disNumber = SQLAction_jk.getDispatchNumber("powertransformer",
-                            ((Long) figIcon.getKeysList().get(0)).toString());
+                            figIcon.getKeysList().get(0).toString());
                     if (disNumber != null) {
                         // Transformer, compensator and door labels sit 8 pixels right of the
                         // centre. Bus labels sit 25 pixels past the line end, and line-end and
@@ -1489,7 +1489,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
                 System.out.println("vec.size() " + busVector.size());
                 ArrayList<FigConnectPoint> cpArray = aFig.getConnectPointsArrayList();
                 for (FigConnectPoint cP : cpArray) {
-                    searchFig(figArray, ((FigConnectPoint) cP).getFig());
+                    searchFig(figArray, cP.getFig());
                 }
             } else {
                 // 查找到的图元是变压器（非起始图元）时，不再对其连接点进行递归查找
@@ -2035,7 +2035,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel {
                 System.out.println("vec.size() " + busVector.size());
                 ArrayList<FigConnectPoint> cpArray = aFig.getConnectPointsArrayList();
                 for (FigConnectPoint cP : cpArray) {
-                    searchFigForLN(figArray, ((FigConnectPoint) cP).getFig());
+                    searchFigForLN(figArray, cP.getFig());
                 }
             } else {
                 // 查找到的图元是变压器时，加入后不再对其连接点进行递归查找

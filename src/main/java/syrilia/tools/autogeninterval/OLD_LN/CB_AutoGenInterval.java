@@ -900,7 +900,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 		
 		for (int i=0; i<figs.size(); i++)
 		{
-			Fig fig = (Fig)figs.get(i);
+			Fig fig = figs.get(i);
 			
 			//不计算母线的尺寸
 			if(fig instanceof FigBusLine)
@@ -965,7 +965,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 							float x = icon.getCenterX(); //开关所在x坐标
 			                float y = icon.getCenterY(); //开关所在y坐标
 			                if("xck".equals(icon.getIconType().getType_postfix())){
-			                	num =  SQLAction_jk.getDispatchNumber("breaker",((Long) icon.getKeysList().get(0)).toString());
+			                	num =  SQLAction_jk.getDispatchNumber("breaker",icon.getKeysList().get(0).toString());
 			                }
 			                else
 			                {
@@ -990,7 +990,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 						{
 							float x = icon.getCenterX(); //变压器所在x坐标
 			                float y = icon.getCenterY(); //变压器所在y坐标
-			                num = SQLAction_jk.getDispatchNumber("powertransformer",((Long) icon.getKeysList().get(0)).toString());
+			                num = SQLAction_jk.getDispatchNumber("powertransformer",icon.getKeysList().get(0).toString());
 							if(num!=null)
 							{
 								textList.add(PicRobotMethod.create_Textbox(dpanel,x+8,y-6,num,AutoGenIntervalDefines_jk.getEquipPicFont(),AutoGenIntervalDefines_jk.getEquipPicFontSize(),AutoGenIntervalDefines_jk.getEquipPicIsBOLD(),AutoGenIntervalDefines_jk.getEquipPicIsITALIC(),AutoGenIntervalDefines_jk.getEquipPicIsVertical(),AutoGenIntervalDefines_jk.getEquipPicFontColor()));

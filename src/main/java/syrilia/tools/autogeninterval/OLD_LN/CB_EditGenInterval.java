@@ -940,7 +940,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 					maxX = fig.getRightLowX();
 			}
 		}
-		figWidth = (float)(maxX - minX);
+		figWidth = maxX - minX;
 		figHeigh = maxY - minY;
 		figCenterX =  minX +  figWidth/2;
 		figCenterY =  minY +  figHeigh/2;
@@ -973,7 +973,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 		textList = new ArrayList();//置空
 		Map dispatchNumbers = new HashMap();//存放图元ID和调度编号，为母线调度编号坐标调整做映射准备
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig fig = (Fig) newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			String dispatchNumber = null;
 			if(fig instanceof FigIcon){
 				FigIcon icon = (FigIcon)fig;
@@ -983,7 +983,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 					
 					if("xck".equals(icon.getIconType().getType_postfix()))
 					{
-						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker", ((Long)icon.getKeysList().get(0)).toString());
+						dispatchNumber = SQLAction_jk.getDispatchNumber("breaker", icon.getKeysList().get(0).toString());
 					}
 					else
 					{
@@ -1028,7 +1028,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 					float x = icon.getCenterX();
 					float y = icon.getCenterY();
 				
-					dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)icon.getKeysList().get(0)).toString());
+					dispatchNumber = SQLAction_jk.getDispatchNumber("powertransformer", icon.getKeysList().get(0).toString());
 
 					if(dispatchNumber != null){
 						FigTextbox textbox =PicRobotMethod.create_Textbox(panel, x+8, y-6, dispatchNumber, AutoGenIntervalDefines_jk.getEquipPicFont(),
@@ -1218,7 +1218,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 		textList = new ArrayList();//置空
 		Map dispatchNumbers = new HashMap();//存放图元ID和调度编号，为母线调度编号坐标调整做映射准备
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig fig = (Fig) newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			String dispatchNumber = null;
 			if(fig instanceof FigBusLine){
 				FigBusLine busline = (FigBusLine)fig;
@@ -2232,7 +2232,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 		Fig so = null;
 		Fig eo = null;
 		for(int i=0;i<figs.size();i++){
-			Fig f = (Fig)figs.get(i);
+			Fig f = figs.get(i);
 			if(f instanceof FigZigLine)
 			{
 				so = ((FigZigLine) f).getSrcOwner();

@@ -790,7 +790,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 		List vecType = new ArrayList();
 		if (allFig != null) {
 			for (int i = 0; i < allFig.size(); i++) {
-				Fig oneFig = (Fig) allFig.get(i);
+				Fig oneFig = allFig.get(i);
 				KeyID figKey = new KeyID(getKeyValue(oneFig.getId())).deriveID(null);
 				if (figKey.getTableID() == 415) {
 					vecType.add(415);
@@ -1392,7 +1392,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 			if (!returnFigs.contains(fig)) {
 				returnFigs.add(fig);
 			}
-			Fig line = (Fig) ((FigConnectPoint) fig).getConnectLine();
+			Fig line = ((FigConnectPoint) fig).getConnectLine();
 			if (line instanceof FigZigLine && lineMap.get(line.getId() + "") == null) {
 				searchFig(returnFigs, line);
 			}
@@ -1460,7 +1460,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 
 			FigConnectPoint routefig = (FigConnectPoint) al.get(index);
 
-			Fig line = (Fig) routefig.getConnectLine();
+			Fig line = routefig.getConnectLine();
 			Fig srcFig = null;
 			Fig dstFig = null;
 			Fig dtFig = null;// 接线点的另一端，不是它的ownner
@@ -1509,7 +1509,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 		ArrayList allFigs = new ArrayList();
 		Map otherNumberMap = new HashMap(); // 其余设备调度编号map
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig fig = (Fig) newFigs.get(i);
+			Fig fig = newFigs.get(i);
 			String otherNumber = null;
 			if (fig instanceof FigIcon) {
 				FigIcon figicon = (FigIcon) fig;
@@ -1520,7 +1520,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 					// Icons with postfix "xck" are looked up by their first key; all others are
 					// looked up by record name.
 					if ("xck".equals(figicon.getIconType().getType_postfix())) {
-						id = ((Long) figicon.getKeysList().get(0)).toString();
+						id = figicon.getKeysList().get(0).toString();
 					} else {
 						id = figicon.getRecordname();
 					}
@@ -1569,7 +1569,7 @@ public class CB_EditGenInterval_20150616 extends UIPlainDialogPanel {
 				} else if (figicon.gettablename().trim().equals("powertransformer")) {// 变压器
 					float iconX = figicon.getCenterX();
 					float iconY = figicon.getCenterY();
-					otherNumber = SQLAction_jk.getDispatchNumber("powertransformer", ((Long) figicon.getKeysList()
+					otherNumber = SQLAction_jk.getDispatchNumber("powertransformer", (figicon.getKeysList()
 							.get(0)).toString());
 					if (otherNumber != null) {
 						allFigs.add(PicRobotMethod.create_Textbox(drawpanel, iconX + 8, iconY

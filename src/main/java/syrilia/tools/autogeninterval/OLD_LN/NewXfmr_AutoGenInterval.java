@@ -1151,7 +1151,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		// 粘贴图元
 		newFigs = CutPanel.paste(localDrawPanel);
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig f = (Fig) newFigs.get(i);
+			Fig f = newFigs.get(i);
 			if (f instanceof FigEnergyComsumer) {
 				System.out.println("fig.getId() = " + f.getId());
 			}
@@ -1172,7 +1172,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		float lineMinX_destiny = 0;
 		float lineMaxX_destiny = 0;
 		for (int i = 0; i < list.size(); i++) {
-			Fig f = (Fig) list.get(i);
+			Fig f = list.get(i);
 			if (f instanceof FigBusLine) {
 				continue;
 			}
@@ -1333,7 +1333,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		textList = new ArrayList<Fig>();
 		Map figNumbers = new HashMap();
 		for (int j = 0; j < newFigs.size(); j++) {
-			Fig f = (Fig) newFigs.get(j);
+			Fig f = newFigs.get(j);
 			if (f.getId() == 159) {
 				System.out.println();
 			}
@@ -1464,7 +1464,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 		textList = new ArrayList<Fig>();
 		Map figNumbers = new HashMap();
 		for (int j = 0; j < newFigs.size(); j++) {
-			Fig f = (Fig) newFigs.get(j);
+			Fig f = newFigs.get(j);
 			if (f.getId() == 159) {
 				System.out.println();
 			}
@@ -1586,7 +1586,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			if (figMap.get(((FigZigLine) fig).getDstOwner().getId() + "") == null) {
 				searchFig(results, ((FigZigLine) fig).getDstOwner());
 			}
-			for (FigConnectPoint f : (ArrayList<FigConnectPoint>) fig.getConnectPointsArrayList()) {
+			for (FigConnectPoint f : fig.getConnectPointsArrayList()) {
 				searchFig(results, f);
 			}
 		} else if (fig instanceof FigConnectLine) {
@@ -1602,7 +1602,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			if (figMap.get(((FigConnectLine) fig).getDstOwner().getId() + "") == null) {
 				searchFig(results, ((FigConnectLine) fig).getDstOwner());
 			}
-			for (FigConnectPoint f : (ArrayList<FigConnectPoint>) fig.getConnectPointsArrayList()) {
+			for (FigConnectPoint f : fig.getConnectPointsArrayList()) {
 				searchFig(results, f);
 			}
 		} else if (fig instanceof FigConnectPoint) {
@@ -1637,7 +1637,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			Vector vec = fig.getFigAllExistConnectPoints();
 			System.out.println("vec.size() " + vec.size());
 
-			for (FigConnectPoint f : (ArrayList<FigConnectPoint>) fig.getConnectPointsArrayList()) {
+			for (FigConnectPoint f : fig.getConnectPointsArrayList()) {
 				searchFig(results, f.getFig());
 			}
 
@@ -2214,7 +2214,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			if (figMap.get(((FigZigLine) fig).getDstOwner().getId() + "") == null) {
 				searchFigForLN(results, ((FigZigLine) fig).getDstOwner());
 			}
-			for (FigConnectPoint f : (ArrayList<FigConnectPoint>) fig.getConnectPointsArrayList()) {
+			for (FigConnectPoint f : fig.getConnectPointsArrayList()) {
 				searchFigForLN(results, f);
 			}
 		} else if (fig instanceof FigConnectLine) {
@@ -2230,7 +2230,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			if (figMap.get(((FigConnectLine) fig).getDstOwner().getId() + "") == null) {
 				searchFigForLN(results, ((FigConnectLine) fig).getDstOwner());
 			}
-			for (FigConnectPoint f : (ArrayList<FigConnectPoint>) fig.getConnectPointsArrayList()) {
+			for (FigConnectPoint f : fig.getConnectPointsArrayList()) {
 				searchFigForLN(results, f);
 			}
 		} else if (fig instanceof FigConnectPoint) {
@@ -2263,7 +2263,7 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
 			Vector vec = fig.getFigAllExistConnectPoints();
 			System.out.println("vec.size() " + vec.size());
 
-			for (FigConnectPoint f : (ArrayList<FigConnectPoint>) fig.getConnectPointsArrayList()) {
+			for (FigConnectPoint f : fig.getConnectPointsArrayList()) {
 				searchFigForLN(results, f.getFig());
 			}
 

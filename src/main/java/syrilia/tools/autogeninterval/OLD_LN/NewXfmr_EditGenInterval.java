@@ -676,7 +676,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 							}
 							// As side effects, this fills lineMap and figMap and sets
 							// targetFigName, which the later drawPic call reads.
-							HashMap<String, ArrayList<Fig>> hm = getMeasureFig(scadaDrawPanel,tb.table,(long)tb.id);
+							HashMap<String, ArrayList<Fig>> hm = getMeasureFig(scadaDrawPanel,tb.table,tb.id);
 							
 							try{
 								if(IntervalConfig.isDrawYB){
@@ -1073,7 +1073,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 				else
 					searchFigForBus(figList,getRealFig(Long.parseLong(id)));
 				for(int i = 0;i<figList.size();i++){
-					Fig f = (Fig) figList.get(i);
+					Fig f = figList.get(i);
 					if(f instanceof FigZigLine){
 						System.out.println("fig.getId() = " + f.getId() +",((FigZigLine)fig).getNodePoints().size()="+((FigZigLine)f).getNodePoints().size());
 					}
@@ -1335,7 +1335,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 					float width = fi.getCenterX();
 					float height = fi.getCenterY();
 					if ("xck".equals(fi.getIconType().getType_postfix())){
-						text = IntervalConfigLN.getDispatchNumber("breaker",((Long)fi.getKeysList().get(0)).toString());
+						text = IntervalConfigLN.getDispatchNumber("breaker",fi.getKeysList().get(0).toString());
 					}else{
 						text = IntervalConfigLN.getDispatchNumber("breaker",fi.getRecordname());
 					}
@@ -1374,7 +1374,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 				}else if(fi.gettablename().trim().equals("powertransformer")){
 					float width1 = fi.getCenterX();
 					float height1 = fi.getCenterY();
-					text = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)fi.getKeysList().get(0)).toString());
+					text = SQLAction_jk.getDispatchNumber("powertransformer", fi.getKeysList().get(0).toString());
 					if(text!=null){
 						Fig atl = PicRobotMethod.create_Textbox(scadaDrawPanel,
 								width1+8, height1-6,text,AutoGenIntervalDefines_jk.getEquipPicFont()
@@ -1529,7 +1529,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 					float width = fi.getCenterX();
 					float height = fi.getCenterY();
 					if ("xck".equals(fi.getIconType().getType_postfix())){
-						text = IntervalConfigLN.getDispatchNumber("breaker",((Long)fi.getKeysList().get(0)).toString());
+						text = IntervalConfigLN.getDispatchNumber("breaker",fi.getKeysList().get(0).toString());
 					}else{
 						text = IntervalConfigLN.getDispatchNumber("breaker",fi.getRecordname());
 					}
@@ -1568,7 +1568,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 					float height1 = fi.getCenterY();
 					// Transformer numbers use the icon's first key and sit 50 right of and 50
 					// below its centre.
-					text = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)fi.getKeysList().get(0)).toString());
+					text = SQLAction_jk.getDispatchNumber("powertransformer", fi.getKeysList().get(0).toString());
 					if(text!=null){
 						Fig atl = PicRobotMethod.create_Textbox(scadaDrawPanel,
 								width1+50, height1+50,text,AutoGenIntervalDefines_jk.getEquipPicFont()
@@ -2687,7 +2687,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel{
 		public static ArrayList<Fig> removeTransformer(ArrayList<Fig> list){
 			ArrayList<Fig> arrayList = new ArrayList<Fig>();
 			for(int i=0;i<list.size();i++){
-				Fig figIcon = (Fig)list.get(i);
+				Fig figIcon = list.get(i);
 				if((figIcon instanceof FigIcon)&&((FigIcon)figIcon).getIconType().getType_name().indexOf("变压器")!=-1){
 					arrayList.remove(figIcon);
 				}

@@ -938,7 +938,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 					// "xck" breakers look up the number by their first key; other breakers use the
 					// record name.
 					if("xck".equals(f.getIconType().getType_postfix())){
-						FISRM = IntervalConfigLN.getDispatchNumber("breaker", ((Long) f.getKeysList().get(0)).toString());
+						FISRM = IntervalConfigLN.getDispatchNumber("breaker", f.getKeysList().get(0).toString());
 					}else{
 						FISRM = IntervalConfigLN.getDispatchNumber("breaker", f.getRecordname());
 					}
@@ -947,7 +947,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 							y += 12;
 						}
 						if(IntervalConfig.isBreakerNumLeft){
-							DrawPanel pp = (DrawPanel)p;
+							DrawPanel pp = p;
 							Font f1 = new Font(AutoGenIntervalDefines_jk.getEquipPicFont(),
 									AutoGenIntervalDefines_jk.getEquipPicIsBOLD()?Font.BOLD:Font.PLAIN,
 											AutoGenIntervalDefines_jk.getEquipPicFontSize());
@@ -982,7 +982,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 					//主变压器的调度号
 					float x = f.getCenterX();
 					float y = f.getCenterY();
-					FISRM = SQLAction_jk.getDispatchNumber("powertransformer",((Long) f.getKeysList().get(0)).toString());
+					FISRM = SQLAction_jk.getDispatchNumber("powertransformer",f.getKeysList().get(0).toString());
 					if(FISRM != null){
 						textList.add(PicRobotMethod.create_Textbox(p, x + 8, y - 6,
 								FISRM,
@@ -1213,7 +1213,7 @@ public class SpecialEquipAutoGenInterval extends UIPlainDialogPanel{
 		figMap.put(fig.getId()+"", fig);
 		ArrayList<FigConnectPoint> points = fig.getConnectPointsArrayList();
 		for(int i=0;i<points.size();i++){
-			FigConnectPoint figConnectPoint = (FigConnectPoint) points.get(i);
+			FigConnectPoint figConnectPoint = points.get(i);
 			Fig line = figConnectPoint.getConnectLine();
 			Fig src = null;
 			Fig dst = null;

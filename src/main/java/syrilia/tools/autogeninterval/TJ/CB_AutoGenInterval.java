@@ -1029,7 +1029,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 
 		// 前插入编号
 		for (int j = 0; j < newFigs.size(); j++) {
-			Fig f = (Fig) newFigs.get(j);
+			Fig f = newFigs.get(j);
 			if (f instanceof FigIcon) {
 				FigIcon fi = (FigIcon) f;
 				if (fi.gettablename().trim().equals("breaker")) {

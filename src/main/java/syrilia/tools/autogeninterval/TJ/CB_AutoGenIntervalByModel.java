@@ -230,7 +230,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
             // are not opened.
             if (selectedFigs.size() > 0){
             	for(int i = 0; i < selectedFigs.size(); i++){
-            		Fig f = (Fig) selectedFigs.get(i);
+            		Fig f = selectedFigs.get(i);
             		if (f instanceof FigBay){
             			ArrayList fs = ((FigBay)f).getBayFigs();
             			for (int j = 0; j < fs.size(); j++){
@@ -770,7 +770,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 		List<Integer> list = new ArrayList<Integer>();
 		if (figs != null){
 			for(int j = 0 ; j < figs.size(); j++){
-				Fig fig = (Fig)figs.get(j);
+				Fig fig = figs.get(j);
 		
 				KeyID eKey = new KeyID(getKeyValue(fig.getId()));
 				eKey = eKey.deriveID(null);
@@ -849,7 +849,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 			FileInfo relEquipIconTypeFile = new FileInfo(iconTypePath);
 			FigIcon iconFig = PicRobotMethod.create_FigIcon(dp, relEquipIconTypeFile, iconX, maxY);
 			
-			KeyID key= new KeyID(((Relaysig)allRelaysigs.get(i)).getId());
+			KeyID key= new KeyID(allRelaysigs.get(i).getId());
 			iconFig.setRecordname(key.deriveID("value").getKeyID());
 			
 			String iconTypeFileName = null;
@@ -858,7 +858,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 			}
 			iconFig.setIconType(IconTypeParser.getIconType("." + iconTypeFileName));
 			
-			iconName = ((Relaysig)allRelaysigs.get(i)).getName();
+			iconName = allRelaysigs.get(i).getName();
 			
 			Font font = new Font(AutoGenIntervalDefines_jk.getYFJDFontName(), Font.BOLD, AutoGenIntervalDefines_jk.getYFJDFontSize());
 			FontMetrics metrics = dp.getFontMetrics(font);
@@ -870,7 +870,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 				if(iconName.length() == 0){
 						String[] temp = new String[j];
 						for (int k=0;k<temp.length;k++){
-							temp[k] = (String)strings[k];
+							temp[k] = strings[k];
 						}
 						strings = temp;
 						break;
@@ -1080,8 +1080,8 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 			//调整图内容大小和位置
 			float copyW = picBorderFig.getRightLowX() - picBorderFig.getLeftTopX();
 			float copyH = picBorderFig.getRightLowY() - picBorderFig.getLeftTopY();
-			float centerX = picBorderFig.getLeftTopX() + (float)copyW/2;
-			float centerY = picBorderFig.getLeftTopY() + (float)copyH/2;
+			float centerX = picBorderFig.getLeftTopX() + copyW/2;
+			float centerY = picBorderFig.getLeftTopY() + copyH/2;
 			//位置调整
 			CopyTool.ajustFigsToBorder(newFigs, centerX, centerY);
 			
@@ -1104,7 +1104,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 					// Breakers whose icon type postfix is "xck" look up the number by their first
 					// key. Other breakers use the record name.
 					if("xck".equals(fig.getIconType().getType_postfix())){
-						rName = ((Long)fig.getKeysList().get(0)).toString();
+						rName = fig.getKeysList().get(0).toString();
 						dn = SQLAction_jk.getDispatchNumber("breaker", rName);
 					}else{
 						dn = SQLAction_jk.getDispatchNumber("breaker", fig.getRecordname());
@@ -1138,7 +1138,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 					float stringX = 0;
 					float stringY = 0;
 					String dn = null;
-					String rName = ((Long)fig.getKeysList().get(0)).toString();
+					String rName = fig.getKeysList().get(0).toString();
 					dn = SQLAction_jk.getDispatchNumber("powertransformer", rName);
 					if(dn != null){
 						stringX = iconX + 8;
@@ -1528,7 +1528,7 @@ public class CB_AutoGenIntervalByModel extends UIPlainDialogPanel {
 		    	Bay = fig.getBayOwnName()+"@"+fig.getFigName();
 		    }
 			if(String.valueOf(fig.getId()).equals(String.valueOf(key))||String.valueOf(key).equals(fig.getFigName())||Bay.equals(String.valueOf(key))){
-				f = (Fig)fig;
+				f = fig;
 				break;
 			}
 		}

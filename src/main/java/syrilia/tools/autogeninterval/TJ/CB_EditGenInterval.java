@@ -886,7 +886,7 @@ public class CB_EditGenInterval extends UIPlainDialogPanel{
 				}
 			}
 			//根据换行数量确定放置点的位置
-			float namey = texty + (float)newIcon.getH()/2 - fm.getHeight();
+			float namey = texty + newIcon.getH()/2 - fm.getHeight();
 		    if(strs.length == 1){
 		    	PicRobotMethod.create_Textbox(drawPanel, tempNx, namey, strs[0], AutoGenIntervalDefines_jk.getYFJDFontName(), 
 		    			 AutoGenIntervalDefines_jk.getYFJDFontSize(), AutoGenIntervalDefines_jk.getYFJDIsBOLD(), 

@@ -1016,7 +1016,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel {
 			SyriLia.newBaseFrame.setIntervalTemplet(true);
 
 			Dimension d = StartApplication.getCurrentScreenSize();
-			Dimension dd = (Dimension) SyriLia.newBaseFrame.getSize();
+			Dimension dd = SyriLia.newBaseFrame.getSize();
 			if (dd.height > d.height) {
 				dd.height = d.height;
 			}

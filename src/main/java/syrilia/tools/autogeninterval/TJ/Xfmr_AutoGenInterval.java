@@ -275,7 +275,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 			//表名
 			ArrayList tableNames = new ArrayList();
 			
-			ArrayList listSelectedFig = ((BaseFrame)baseFrame).getDrawPanel().getManager().getSelectedFigs();
+			ArrayList listSelectedFig = baseFrame.getDrawPanel().getManager().getSelectedFigs();
 			//有选中图元时只收集选中图元
 			if(listSelectedFig.size() > 0){
 				for (int j=0; j<listSelectedFig.size(); j++) {
@@ -283,10 +283,10 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 					if(fig instanceof FigBay){
 						ArrayList<Fig> childFig = ((FigBay)fig).getBayFigs();
 						for(int a = 0; a < childFig.size(); a++){
-							Fig child = (Fig)childFig.get(a);
+							Fig child = childFig.get(a);
 							if(child instanceof FigIcon){
 								FigIcon icon = (FigIcon)child;
-								IconType iconType = (IconType)icon.getIconType();
+								IconType iconType = icon.getIconType();
 								if(iconType.getTableNames().size() > 0){
 									if(iconType.getTableNames().size() > 1){
 										//组合图元
@@ -296,9 +296,9 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 											// parts are set, and the bare fig name otherwise.
 											// getRealFig later matches this same form.
 											if(icon.getFigName() != null && icon.getBayOwnName() != null)
-												figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+												figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 											else
-												figIdList.add((String)(icon.getFigName()));
+												figIdList.add(icon.getFigName());
 											keyList.add(icon.getKeysList().get(ic));
 											tableNames.add(iconType.getTableNames().get(ic).toString());
 										}
@@ -312,9 +312,9 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 													String key = ((Vector)vec.get(n)).get(0).toString();//根据KEY来找
 													String bayId = getBayId(key);
 													if(icon.getFigName() != null && icon.getBayOwnName() != null)
-														figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+														figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 													else
-														figIdList.add((String)(icon.getFigName()));
+														figIdList.add(icon.getFigName());
 													keyList.add(bayId);
 													tableNames.add(new KeyID(key).deriveID(null).getTableName());
 													bayidHashMap.put(bayId, key);
@@ -322,9 +322,9 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 											}
 											else{
 												if(icon.getFigName() != null && icon.getBayOwnName() != null)
-													figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+													figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 												else
-													figIdList.add((String)(icon.getFigName()));
+													figIdList.add(icon.getFigName());
 												String key = SQLAction_jk.queryXmfrId(getKeyValue(icon.getId()));
 												String keyRes = changeId(key);
 												keyList.add(keyRes);
@@ -339,16 +339,16 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 					}
 					else if(fig instanceof FigIcon){
 						FigIcon icon = (FigIcon)fig;
-						IconType iconType = (IconType)icon.getIconType();
+						IconType iconType = icon.getIconType();
 						if(iconType.getTableNames().size() > 0){
 							if(iconType.getTableNames().size() > 1){
 								//组合图元
 								int ic = isBay(iconType.getTableNames());
 								if(ic != -1){
 									if(icon.getFigName() != null && icon.getBayOwnName() != null)
-										figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+										figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 									else
-										figIdList.add((String)(icon.getFigName()));
+										figIdList.add(icon.getFigName());
 									keyList.add(icon.getKeysList().get(ic));
 									tableNames.add(iconType.getTableNames().get(ic).toString());
 								}
@@ -369,9 +369,9 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 											String bayId = getBayId(key);
 											
 											if(icon.getFigName() != null && icon.getBayOwnName() != null)
-												figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+												figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 											else
-												figIdList.add((String)(icon.getFigName()));
+												figIdList.add(icon.getFigName());
 											
 											keyList.add(bayId);
 											tableNames.add(new KeyID(key).deriveID(null).getTableName());
@@ -380,9 +380,9 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 									}
 									else{
 										if(icon.getFigName() != null && icon.getBayOwnName() != null)
-											figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+											figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 										else
-											figIdList.add((String)(icon.getFigName()));
+											figIdList.add(icon.getFigName());
 										// Without split there is one row per transformer. The key
 										// shown in the row comes from changeId, and the map keeps
 										// the unconverted transformer id for the drawing step.
@@ -400,22 +400,22 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 			}
 			else{
 				//获得全部图元
-				ArrayList allFigs = ((BaseFrame)baseFrame).getDrawPanel().getManager().getLayManager().getAllFigs(false);
+				ArrayList allFigs = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 			
 			for(int j = 0; j < allFigs.size(); j++){
 				Fig fig = (Fig)allFigs.get(j);
 				if(fig instanceof FigIcon){
 					FigIcon icon = (FigIcon)fig;
-					IconType iconType = (IconType)icon.getIconType();
+					IconType iconType = icon.getIconType();
 					if(iconType.getTableNames().size() > 0){
 						if(iconType.getTableNames().size() > 1){
 							//组合图元
 							int ic = isBay(iconType.getTableNames());
 							if(ic != -1){
 								if(icon.getFigName() != null && icon.getBayOwnName() != null)
-									figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+									figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 								else
-									figIdList.add((String)(icon.getFigName()));
+									figIdList.add(icon.getFigName());
 								keyList.add(icon.getKeysList().get(ic));
 								tableNames.add(iconType.getTableNames().get(ic).toString());
 							}
@@ -429,9 +429,9 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 										String bayId = getBayId(key);
 
 										if(icon.getFigName() != null && icon.getBayOwnName() != null)
-											figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+											figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 										else
-											figIdList.add((String)(icon.getFigName()));
+											figIdList.add(icon.getFigName());
 										
 										keyList.add(bayId);
 										tableNames.add(new KeyID(key).deriveID(null).getTableName());
@@ -440,9 +440,9 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 								}
 								else{
 									if(icon.getFigName() != null && icon.getBayOwnName() != null)
-										figIdList.add((String)(icon.getBayOwnName()+"@"+icon.getFigName()));
+										figIdList.add(icon.getBayOwnName()+"@"+icon.getFigName());
 									else
-										figIdList.add((String)(icon.getFigName()));
+										figIdList.add(icon.getFigName());
 									String key = SQLAction_jk.queryXmfrId(getKeyValue(icon.getId()));
 									String keyRes = changeId(key);
 									keyList.add(keyRes);
@@ -765,7 +765,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 								
 							//打开第二张间隔图模板
 							openIntervalTemplet(new FileInfo(AutoGenIntervalDefines_jk.getXfmrIntervalTempletPath2()));
-							DrawPanel baseDrawPanel1 = (DrawPanel)SyriLia.newBaseFrame.getDrawPanel();
+							DrawPanel baseDrawPanel1 = SyriLia.newBaseFrame.getDrawPanel();
 							IntervalConfig.createFigPoke(baseDrawPanel1,mainPictureName,"返回主站");
 							IntervalConfig.createFigPoke(baseDrawPanel1,picturefile,"间隔图一");//返回信息点
 							//标题
@@ -1641,7 +1641,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 		Vector fields = new Vector();
 		fields.add("actual_value");
 		try {
-			vec = (Vector)DataClient.RTDBRead(sources, "sys_menu_info", fields, "menu_micro_name", menuName);
+			vec = DataClient.RTDBRead(sources, "sys_menu_info", fields, "menu_micro_name", menuName);
 		} catch (MidLayerAccessException e) {
 			
 			e.printStackTrace();
@@ -1735,7 +1735,7 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 		float prey = 0;
 		//求得图元边界(不含母线)
 		for(int na = 0; na < figArr.size(); na++){
-			Fig n = (Fig)figArr.get(na);
+			Fig n = figArr.get(na);
 			if(n instanceof FigBusLine)
 				continue;
 			if(n.getLeftTopY() < y0)
@@ -2098,12 +2098,12 @@ public class Xfmr_AutoGenInterval extends UIPlainDialogPanel{
 		// Returns the first figure on the main picture whose id, fig name or "bayOwnName@figName"
 		// text equals id, or null when none does.
 		Fig retFig = null;
-		ArrayList figArr = ((BaseFrame)baseFrame).getDrawPanel().getManager().getLayManager().getAllFigs(false);
+		ArrayList figArr = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 		for(int i = 0; i < figArr.size(); i++){
 			Fig temp = (Fig)figArr.get(i);
 			String picName = "";
 			if(temp.getFigName() != null && temp.getBayOwnName() != null)
-				picName = (String)(temp.getBayOwnName()+"@"+temp.getFigName());
+				picName = temp.getBayOwnName()+"@"+temp.getFigName();
 			if((String.valueOf(temp.getId()).equals(String.valueOf(id)))||String.valueOf(id).equals(temp.getFigName())||picName.equals(String.valueOf(id))){
 				retFig = temp;
 				break;

@@ -1806,7 +1806,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 
 			// 设置模板中的设备的属性为真实图中设备的一些属性
 			for (int i = 0; i < newFigs.size(); i++) {
-				Fig modleFig = (Fig) newFigs.get(i);
+				Fig modleFig = newFigs.get(i);
 				Fig pageFig = (Fig) lt.get(i);
 				System.out.println("一次接线图中设备KeyID:" + pageFig.getRecordname() + "<设备基本属性ID>" + pageFig.getId());
 				System.out.println("间隔图模板中设备基本属性ID:" + modleFig.getId());
@@ -1862,7 +1862,7 @@ public class Xfmr_AutoGenIntervalByModel extends UIPlainDialogPanel {
 
 		// 对设备加标识
 		for (int i = 0; i < newFigs.size(); i++) {
-			Fig commonFig = (Fig) newFigs.get(i);
+			Fig commonFig = newFigs.get(i);
 			if (commonFig instanceof FigIcon) {
 				FigIcon fig = (FigIcon) commonFig;
 				if (fig.gettablename().trim().equals("breaker")) {

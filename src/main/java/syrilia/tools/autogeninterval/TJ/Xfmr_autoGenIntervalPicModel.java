@@ -607,7 +607,7 @@ public class Xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		// keeps the value it had from an earlier row.
 		ArrayList<Fig> figs = panel.getManager().getAllFigs();
 		for (int i = 0; i < figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			if (fig.getFigsRelationship() != null) {
 				Object object = fig.getFigsRelationship().getRelationHash().get("间隔图模板属性");
 				if (object != null && object.toString().equals("间隔图边界")) {
@@ -629,7 +629,7 @@ public class Xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		float minX = Float.MAX_VALUE, maxX = 0.0f;
 		float modelMinX = 0.0f, modelMinY = 0.0f, modelMaxX = 0.0f, modelMaxY = 0.0f, modelWidth = 0.0f, modelHeight = 0.0f, newCentX = 0.0f, newCentY = 0.0f;
 		for (int i = 0; i < pasteFigs.size(); i++) {
-			Fig fig = (Fig) pasteFigs.get(i);
+			Fig fig = pasteFigs.get(i);
 			// 不考虑母线的影响；
 			if (!(fig instanceof FigBusLine)) {
 				if (fig.getLeftTopY() < minY)
@@ -832,7 +832,7 @@ public class Xfmr_autoGenIntervalPicModel extends UIPlainDialogPanel {
 		Fig temp = null;
 		ArrayList<Fig> figs = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 		for (int i = 0; i < figs.size(); i++) {
-			Fig fig = (Fig) figs.get(i);
+			Fig fig = figs.get(i);
 			String idsName = "";
 			if(!(fig.getFigName()==null||fig.getBayOwnName()==null)){
 				idsName = fig.getBayOwnName()+"@"+fig.getFigName();

@@ -757,7 +757,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
                 String entityKey = rows.get(k).toString();
 
                 if (entityKey != null) {
-                    TransformerwindingItem bean = (TransformerwindingItem) MDAutoGenIntervalDefinesTool.getTransformerwinding_measureMap().get(tableItem);
+                    TransformerwindingItem bean = MDAutoGenIntervalDefinesTool.getTransformerwinding_measureMap().get(tableItem);
                     int digit;
                     // Decimal places come from the item's sign. A missing map entry or a
                     // non-numeric sign falls back to 2.
@@ -1250,7 +1250,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
                   // decides the cell. Type "0" gives a number with decimal places, "1" an icon and
                   // "2" text without set decimal places; any other type is only logged. Record
                   // names are derived from row entry 1, not from the entry itself.
-                  ItemBean bean = (ItemBean) MDAutoGenIntervalDefinesTool.getMon_dev_relationEquipMap().get(entityKeyData);
+                  ItemBean bean = MDAutoGenIntervalDefinesTool.getMon_dev_relationEquipMap().get(entityKeyData);
 
                   if ("0".equals(bean.getType())) {
                       int digit;

@@ -241,7 +241,7 @@ public class MDAutoGenIntervalDBTool {
 		columnList.add("name");
 		
 		try {
-			cids = ((Vector) DataClient.RTDBRead(idvalue, "rectifierinverter",columnList, "id", start.getKeyID()));
+			cids = DataClient.RTDBRead(idvalue, "rectifierinverter",columnList, "id", start.getKeyID());
 			for (int i = 0; i < cids.size(); i++) {
 				Vector id = new Vector();
 				id.add(((DataUnit)((Vector) cids.get(i)).get(0)).toString());
@@ -279,7 +279,7 @@ public class MDAutoGenIntervalDBTool {
 		columnList.add("name");
 		columnList.add("wind_type");
 		try {
-			cids = ((Vector) DataClient.RTDBRead(idvalue, "transformerwinding",columnList, "tr_id", start.getKeyID()));
+			cids = DataClient.RTDBRead(idvalue, "transformerwinding",columnList, "tr_id", start.getKeyID());
 			for (int i = 0; i < cids.size(); i++) {
 				Vector id = new Vector();
 				id.add(((DataUnit)((Vector) cids.get(i)).get(0)).toString());
@@ -326,14 +326,14 @@ public class MDAutoGenIntervalDBTool {
 		try {
 			// This read form takes a single key and returns a flat list of values, so element 0 is
 			// the bay_id itself rather than a row.
-			Vector outList = ((Vector) DataClient.RTDBRead(idvalue, start.getTableName(), bayId.getKeyID(), columnList));
+			Vector outList = DataClient.RTDBRead(idvalue, start.getTableName(), bayId.getKeyID(), columnList);
 			if (outList.size() <= 0)
 				return "";
 			bay = ((DataUnit)outList.get(0)).toString();
 			//----根据BayID 查询Bay 的code
 			columnList = new Vector();
 			columnList.add("code");
-			outList = ((Vector) DataClient.RTDBRead(idvalue, "bay", columnList, "id", bay));
+			outList = DataClient.RTDBRead(idvalue, "bay", columnList, "id", bay);
 			if (outList.size() <= 0)
 				return "";
 			if(((Vector)outList.get(0)).size() <= 0)
@@ -360,7 +360,7 @@ public class MDAutoGenIntervalDBTool {
 		columnList.add("id");
 		columnList.add("region_id");
 		try {
-			Vector outList = ((Vector) DataClient.RTDBRead(idvalue, "substation", columnList));
+			Vector outList = DataClient.RTDBRead(idvalue, "substation", columnList);
 			
 			for (int i = 0; i < outList.size(); i++) {
 				Vector result=(Vector) outList.get(i);
@@ -587,7 +587,7 @@ public class MDAutoGenIntervalDBTool {
 		for (int i = 0; i < devList.size(); i++) {
 			// tdev is still the header row already placed in outList, so these names are appended
 			// to it.
-			tdev.add(((Vector)devList.get(i)).get(1).toString());
+			tdev.add(devList.get(i).get(1).toString());
 		}
 		
 		for (int i = 0; i < list.size(); i++) {
@@ -599,7 +599,7 @@ public class MDAutoGenIntervalDBTool {
 			tdev.add(tempItem.getField());
 			
 			for (int m = 0; m < devList.size(); m++) {
-				tdev.add(((Vector)devList.get(m)).get(0).toString());
+				tdev.add(devList.get(m).get(0).toString());
 			}
 			outList.add(tdev);
 		}

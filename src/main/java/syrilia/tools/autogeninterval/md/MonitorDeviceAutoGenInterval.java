@@ -176,7 +176,7 @@ public class MonitorDeviceAutoGenInterval extends UIPlainDialogPanel {
 				// row's TableBean.
 				table = new KeyID(key).getTableID();
 				String slabelvalue = dv.get(1).toString();
-				String sdescription = (String) dv.get(1).toString();
+				String sdescription = dv.get(1).toString();
 				// Rows with an empty label or description are logged and left out of the table.
 				if(slabelvalue.equals("") || sdescription.equals("")){
 					System.out.println("表名或者描述为空，key===" + key);

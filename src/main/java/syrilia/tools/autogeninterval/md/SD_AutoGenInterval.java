@@ -256,7 +256,7 @@ public class SD_AutoGenInterval extends UIPlainDialogPanel {
 		Vector rows = new Vector();
 		int count = 0;
 		Object stName = stCombo.getSelectedItem();
-		String stid = (String) MDAutoGenIntervalDBTool.stMaps.get(stName);
+		String stid = MDAutoGenIntervalDBTool.stMaps.get(stName);
 		Vector v = MDAutoGenIntervalDBTool.getpole_towerDataBystid(stid);
 		for (int i = 0; i < v.size(); i++) {
 			Vector iiv = (Vector) v.get(i);
@@ -720,7 +720,7 @@ public class SD_AutoGenInterval extends UIPlainDialogPanel {
 				if (recordname == null) {
 					continue;
 				}
-				TransformerwindingItem ib = (TransformerwindingItem) MDAutoGenIntervalDefinesTool
+				TransformerwindingItem ib = MDAutoGenIntervalDefinesTool
 						.getTransformerwinding_measureMap().get(devid);
 				int szPos;
 				// A missing item, a missing sign or a non-numeric sign all fall back to a dot
@@ -998,7 +998,7 @@ public class SD_AutoGenInterval extends UIPlainDialogPanel {
 				if (recordname == null) {
 					continue;
 				}
-				ItemBean ib = (ItemBean) equipMap.get(devid);
+				ItemBean ib = equipMap.get(devid);
 				int szPos;
 				try {
 					szPos = Integer.valueOf(ib.getSign());
@@ -1190,7 +1190,7 @@ public class SD_AutoGenInterval extends UIPlainDialogPanel {
 			}
 			for (int j = 2; j < iv.size(); j++) {
 				String recordname = iv.get(j).toString();
-				ItemBean ib = (ItemBean) MDAutoGenIntervalDefinesTool
+				ItemBean ib = MDAutoGenIntervalDefinesTool
 						.getMon_dev_relationEquipMap().get(recordname);
 				// The item type selects the figure: "0" is a textbox with a dot length, "1" an
 				// icon whose path is the item's sign, "2" a textbox without a dot length. Other

@@ -354,7 +354,7 @@ public class ChooseDeviceType extends UIPlainDialogPanel
         {
             public void run()
             {
-            	Omda_AutoGenInterval.showIntervalDialog((BaseFrame)baseFrame,deviceTypeBean,mode);
+            	Omda_AutoGenInterval.showIntervalDialog(baseFrame,deviceTypeBean,mode);
             }
 
         }, baseFrame, "搜索中。。", "正在搜索间隔,请稍后。。。", true, true);
@@ -365,7 +365,7 @@ public class ChooseDeviceType extends UIPlainDialogPanel
 	 */
 	public static void main(String args[])
 	{
-		ChooseDeviceType.showChooseDialog((BaseFrame) new BaseFrame());
+		ChooseDeviceType.showChooseDialog(new BaseFrame());
 	}
 	public String getTitle()
 	{

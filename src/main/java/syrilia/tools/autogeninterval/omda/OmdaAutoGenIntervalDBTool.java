@@ -300,7 +300,7 @@ public class OmdaAutoGenIntervalDBTool {
 		DataClient.getDataClient();
 		String domain = DataClient.RTDBOpen(DomainManager.getLocalDomain(), "realtime", "tmr_omda", null);
 		
-		Vector<RTDBAttribute> attrVec = (Vector<RTDBAttribute>) (Vector) DataClient.getRTDBAttribute(domain,
+		Vector<RTDBAttribute> attrVec = (Vector<RTDBAttribute>) DataClient.getRTDBAttribute(domain,
 				deviceTypeBean.getTableName());
 		
 		
@@ -346,7 +346,7 @@ public class OmdaAutoGenIntervalDBTool {
 		DataClient.getDataClient();
 		String domain = DataClient.RTDBOpen(DomainManager.getLocalDomain(), "realtime", "tmr_omda", null);
 		
-		Vector<RTDBAttribute> attrVec = (Vector<RTDBAttribute>) (Vector) DataClient.getRTDBAttribute(domain,
+		Vector<RTDBAttribute> attrVec = (Vector<RTDBAttribute>) DataClient.getRTDBAttribute(domain,
 				deviceTypeBean.getTableName());
 		
 		

@@ -822,7 +822,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 						continue;
 					}
 					// Interval_mdBean.getMap must return a map for the id's table, or this throws.
-					DataUnitItem dataUnitItem =(DataUnitItem)  Interval_mdBean.getMap(new KeyID(value).getTableID()).get(key);
+					DataUnitItem dataUnitItem =Interval_mdBean.getMap(new KeyID(value).getTableID()).get(key);
 					int dotLength=2;
 					try {
 						// Any failure to read the sign as an integer, including a missing item,
@@ -999,7 +999,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
     					continue;
     				}
     				// The field key must exist in mapdata, or this throws.
-    				DataUnitItem dataUnitItem =(DataUnitItem)  mapdata.get(key);
+    				DataUnitItem dataUnitItem =mapdata.get(key);
     				if (dataUnitItem.getField().equals(("C2H2"))) {
 						System.out.println("--------------------");
 					}
@@ -1176,7 +1176,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 		    				// "0" is a number with decimals, "1" an icon and "2" a text without a
 		    				// decimal setting. All of them are bound to the row's key rather than
 		    				// the value.
-		    				DataUnitItem dataUnitItem =(DataUnitItem) Interval_mdBean.getMon_dev_relationMap().get(value);
+		    				DataUnitItem dataUnitItem =Interval_mdBean.getMon_dev_relationMap().get(value);
 		    				int strLength1 = SwingUtilities.computeStringWidth(fontMetrics, "**");
 		    				float xleftx = textLeftTopX + getCellWForStatue(cellPontedW, 0);
 		    				float areacellPontedWLeftTopX =xleftx + (k - 2) * getCellWForStatue(cellPontedW, k-2) + (getCellWForStatue(cellPontedW, k-1)-strLength1) / 2;
@@ -1266,7 +1266,7 @@ public class Omda_AutoGenInterval extends UIPlainDialogPanel {
 		String key=null;
 		for (Iterator objectIterator = mapdata.keySet().iterator(); objectIterator.hasNext();) {
 			Object key2 = objectIterator.next();
-			DataUnitItem dataUnitItem =(DataUnitItem)  mapdata.get(key2);
+			DataUnitItem dataUnitItem =mapdata.get(key2);
 			if (dataUnitItem.getBelong().equals(belongStr)) {
 				return dataUnitItem.getField();
 			}

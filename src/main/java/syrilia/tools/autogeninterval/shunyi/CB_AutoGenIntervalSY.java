@@ -1109,7 +1109,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
         Map<String,String> idNumber = new HashMap<String,String>();
         for (int j = 0; j < newFigs.size(); j++)
         {
-            Fig fig = (Fig)newFigs.get(j);          
+            Fig fig = newFigs.get(j);          
             String disNumber = null;
             if (fig instanceof FigIcon)
             {
@@ -1122,7 +1122,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
                     // others use their record name.
                     if("xck".equals(icon.getIconType().getType_postfix()))
                     {
-                        disNumber = SQLAction_jk.getDispatchNumber("breaker",((Long)icon.getKeysList().get(0)).toString());
+                        disNumber = SQLAction_jk.getDispatchNumber("breaker",icon.getKeysList().get(0).toString());
                     }else
                     {
                         disNumber = SQLAction_jk.getDispatchNumber("breaker",icon.getRecordname());
@@ -1162,7 +1162,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
                 {
                     float x = icon.getCenterX();
                     float y = icon.getCenterY();
-                    disNumber = SQLAction_jk.getDispatchNumber("powertransformer", ((Long)icon.getKeysList().get(0)).toString());
+                    disNumber = SQLAction_jk.getDispatchNumber("powertransformer", icon.getKeysList().get(0).toString());
 
                     if(disNumber != null)
                     {
@@ -2167,7 +2167,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
                     temp.setLineBeginY(maxPointY);
                     temp.setLineEndY(minPointY);
                     temp.adjust();                                 
-                    String disNumber = (String)idNumber.get(temp.getId()+"");
+                    String disNumber = idNumber.get(temp.getId()+"");
                     if(disNumber != null)
                     {
                         FigTextbox textbox = CopyTool.searchFigTextboxbyDispatchNumber(listFigs, disNumber);
@@ -2222,7 +2222,7 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
                     temp.setLineBeginX(x0);
                     temp.setLineEndX(x1);
                     temp.adjust();                      
-                    String disNumber = (String)idNumber.get(temp.getId()+"");
+                    String disNumber = idNumber.get(temp.getId()+"");
                     
                     if(disNumber != null)
                     {

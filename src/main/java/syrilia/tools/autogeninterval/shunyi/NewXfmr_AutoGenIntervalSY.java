@@ -1519,7 +1519,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 		float minX = Float.MAX_VALUE;
 		float maxX = 0;
 		for (int i = 0; i < all_Figst_fromPanel.size(); i++) {
-			Fig fig = (Fig) all_Figst_fromPanel.get(i);
+			Fig fig = all_Figst_fromPanel.get(i);
 			if (fig instanceof FigBusLine) {
 				continue;
 			}
@@ -1580,7 +1580,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 					// all others use the record name.
 					if("xck".equals(icon.getIconType().getType_postfix())){
 						//获取动态链接ID
-						key = ((Long) icon.getKeysList().get(0)).toString();
+						key = icon.getKeysList().get(0).toString();
 					}else{
 						key = icon.getRecordname();
 					}
@@ -1605,7 +1605,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 				} else if (icon.gettablename().trim().equals("powertransformer")) {
 					float iconx = icon.getCenterX();
 					float icony = icon.getCenterY();
-					String key = ((Long) icon.getKeysList().get(0)).toString();
+					String key = icon.getKeysList().get(0).toString();
 					String dispatchNumber = syrilia.tools.autogeninterval.shunyi.action.SQLAction_jk.getDispatchNumber("powertransformer", key);
 					// A trailing "B" is replaced by "变", so "1B" becomes "1变".
 					if (dispatchNumber != null && dispatchNumber.endsWith("B")) {
@@ -1910,7 +1910,7 @@ public class NewXfmr_AutoGenIntervalSY extends UIPlainDialogPanel {
 		ArrayList<Fig> all_figsInLayManager = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(false);
 
 		for (int i = 0; i < all_figsInLayManager.size(); i++) {
-			Fig fig = (Fig) all_figsInLayManager.get(i);
+			Fig fig = all_figsInLayManager.get(i);
 			if (fig.getId() == quoteID) {
 				targetfig = fig;
 				break;

@@ -1538,7 +1538,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int i = 0; i < newPicFigs.size(); i++) {
             Fig tmpfig = (Fig) newPicFigs.get(i);
             if (tmpfig.getFigsRelationship() != null) {
-                Object val = ((Fig) tmpfig).getFigsRelationship().
+                Object val = tmpfig.getFigsRelationship().
                              getRelationHash()
                              .get("间隔图模板属性");
                 if (val != null && ((String)val).equals("量测边界")) {
@@ -1942,7 +1942,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int k = 0; k < figs.size(); k++) {
             Fig fig = (Fig) figs.get(k);
             if (fig.getFigsRelationship() != null) {
-                Object val = ( (Fig) fig).getFigsRelationship().
+                Object val = fig.getFigsRelationship().
                              getRelationHash().
                              get("间隔图模板属性");
                 if (val != null && val.toString().equals("压板边界")) {
@@ -1959,7 +1959,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int k = 0; k < figs.size(); k++) {
             Fig fig = (Fig) figs.get(k);
             if (fig.getFigsRelationship() != null) {
-                Object val = ( (Fig) fig).getFigsRelationship().
+                Object val = fig.getFigsRelationship().
                              getRelationHash().
                              get("间隔图模板属性");
                 if (val != null && val.toString().equals("特殊边界")) {
@@ -1977,7 +1977,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int k = 0; k < figs.size(); k++) {
             Fig fig = (Fig) figs.get(k);
             if (fig.getFigsRelationship() != null) {
-                Object val = ( (Fig) fig).getFigsRelationship().
+                Object val = fig.getFigsRelationship().
                              getRelationHash().
                              get("间隔图模板属性");
                 if (val != null && val.toString().equals("通信状态")) {
@@ -1996,7 +1996,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int k = 0; k < figs.size(); k++) {
             Fig fig = (Fig) figs.get(k);
             if (fig.getFigsRelationship() != null) {
-                Object val = ( (Fig) fig).getFigsRelationship().
+                Object val = fig.getFigsRelationship().
                              getRelationHash().
                              get("间隔图模板属性");
                 if (val != null && val.toString().equals("远方就地")) {
@@ -2014,7 +2014,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int k = 0; k < figs.size(); k++) {
             Fig fig = (Fig) figs.get(k);
             if (fig.getFigsRelationship() != null) {
-                Object val = ( (Fig) fig).getFigsRelationship().
+                Object val = fig.getFigsRelationship().
                              getRelationHash().
                              get("间隔图模板属性");
                 if (val != null && ((String) val).equals("量测边界")) {
@@ -2032,7 +2032,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int k = 0; k < figs.size(); k++) {
             Fig fig = (Fig) figs.get(k);
             if (fig.getFigsRelationship() != null) {
-                Object val = ( (Fig) fig).getFigsRelationship().
+                Object val = fig.getFigsRelationship().
                              getRelationHash().
                              get("间隔图模板属性");
                 if (val != null && val.toString().equals("保护边界")) {
@@ -2051,7 +2051,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int k = 0; k < figs.size(); k++) {
             Fig fig = (Fig) figs.get(k);
             if (fig.getFigsRelationship() != null) {
-                Object val = ( (Fig) fig).getFigsRelationship().
+                Object val = fig.getFigsRelationship().
                              getRelationHash().
                              get("间隔图模板属性");
                 if (val != null && val.toString().equals("保护边界")) {
@@ -2090,7 +2090,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int i = 0; i < drawFigs.size(); i++) {
             Fig fig = (Fig) drawFigs.get(i);
             if (fig.getFigsRelationship() != null) {
-                Object valP = ( (Fig) fig).getFigsRelationship().
+                Object valP = fig.getFigsRelationship().
                               getRelationHash().
                               get("间隔图模板属性");
                 // Protection borders are collected in their own pass and are always kept.
@@ -2102,7 +2102,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int i = 0; i < drawFigs.size(); i++) {
             Fig fig = (Fig) drawFigs.get(i);
             if (fig.getFigsRelationship() != null) {
-                Object graphicVal = ( (Fig) fig).getFigsRelationship().
+                Object graphicVal = fig.getFigsRelationship().
                                     getRelationHash().
                                     get(
                         "间隔图模板属性");
@@ -2135,7 +2135,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                  excludeFigs.add((fig));
                 }
 
-                Object vals = ((Fig)fig).getFigsRelationship().getRelationHash().get(
+                Object vals = fig.getFigsRelationship().getRelationHash().get(
                     "图例属性");
                 // Legends kept here are 光敏点, 间隔图二 and 返回主站. deleAllPropnt keeps 间隔图一 instead of
                 // 间隔图二.
@@ -2149,7 +2149,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for(int i = 0; i < drawFigs.size(); i++) {
             Fig fig = (Fig)drawFigs.get(i);
             if (fig.getFigsRelationship() != null) {
-                Object graphicVal = ( (Fig) fig).getFigsRelationship().
+                Object graphicVal = fig.getFigsRelationship().
                         getRelationHash().
                         get(
                         "间隔图模板属性");
@@ -2202,7 +2202,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                 && fig.getCenterX() < ArFig.getRightLowX() &&
                 fig.getCenterY() < ArFig.getRightLowY()) {
                 if (fig.getFigsRelationship() != null) {
-                    Object graphicVal = ( (Fig) fig).getFigsRelationship().getRelationHash()
+                    Object graphicVal = fig.getFigsRelationship().getRelationHash()
                                         .get("间隔图模板属性");
                     if (graphicVal == null || !graphicVal.toString().equals("间隔图边界")) {
                         txfigs.add(fig);
@@ -2216,7 +2216,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                     && fig.getCenterX() < equipBorderFig.getRightLowX() &&
                     fig.getCenterY() < equipBorderFig.getRightLowY()) {
                     if (fig.getFigsRelationship() != null) {
-                        Object graphicVal = ( (Fig) fig).getFigsRelationship().getRelationHash()
+                        Object graphicVal = fig.getFigsRelationship().getRelationHash()
                                             .get("间隔图模板属性");
                         if (graphicVal == null || !graphicVal.toString().equals("量测边界")) {
                             txfigs.add(fig);
@@ -2229,7 +2229,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                     && fig.getCenterX() < equipBorderFig1.getRightLowX() &&
                     fig.getCenterY() < equipBorderFig1.getRightLowY()) {
                     if (fig.getFigsRelationship() != null) {
-                        Object graphicVal = ( (Fig) fig).getFigsRelationship().getRelationHash()
+                        Object graphicVal = fig.getFigsRelationship().getRelationHash()
                                             .get("间隔图模板属性");
                         if (graphicVal == null || !graphicVal.toString().equals("量测边界1")) {
                             txfigs.add(fig);
@@ -2242,7 +2242,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
                     && fig.getCenterX() < equipBorderFig2.getRightLowX() &&
                     fig.getCenterY() < equipBorderFig2.getRightLowY()) {
                     if (fig.getFigsRelationship() != null) {
-                        Object graphicVal = ( (Fig) fig).getFigsRelationship().getRelationHash()
+                        Object graphicVal = fig.getFigsRelationship().getRelationHash()
                                             .get("间隔图模板属性");
                         if (graphicVal == null || !graphicVal.toString().equals("量测边界2")) {
                             txfigs.add(fig);
@@ -2279,14 +2279,14 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
         for (int i = 0; i < drawFigs.size(); i++) {
             Fig fig = (Fig) drawFigs.get(i);
             if (fig.getFigsRelationship() != null) {
-                Object graphicVal = ( (Fig) fig).getFigsRelationship().
+                Object graphicVal = fig.getFigsRelationship().
                                     getRelationHash().
                                     get(
                         "间隔图模板属性");
                 if (graphicVal != null && graphicVal.toString().equals("保护边界")) {
                     excludeFigs.add(fig);
                 }
-                Object vals = ((Fig)fig).getFigsRelationship().getRelationHash().get("图例属性");
+                Object vals = fig.getFigsRelationship().getRelationHash().get("图例属性");
                 if (vals != null && (vals.toString().equals("光敏点")
                         || vals.toString().equals("返回主站")
                         || vals.toString().equals("间隔图一"))) {
@@ -2379,7 +2379,7 @@ public class NewXfmr_EditGenInterval extends UIPlainDialogPanel {
     	    for (int i = 0; i < newPicFigs.size(); i++) {
     	        Fig tmpfig = (Fig) newPicFigs.get(i);
     	        if (tmpfig.getFigsRelationship() != null) {
-    	            Object val = ((Fig) tmpfig).getFigsRelationship().
+    	            Object val = tmpfig.getFigsRelationship().
     	                         getRelationHash()
     	                         .get("间隔图模板属性");
     	            if (val != null && ((String)val).equals("量测边界")) {

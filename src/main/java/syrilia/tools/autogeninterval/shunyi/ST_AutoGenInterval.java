@@ -647,7 +647,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
     	// The title is centred horizontally. A panel 1000 wide and text 200 wide gives x = 400.
     	PicRobotMethod.create_Textbox(
     		drawPanel,
-    		(float)(drawPanel.getFileProperty().getDrawPanelWidth()-nameWidth)/2,
+    		(drawPanel.getFileProperty().getDrawPanelWidth()-nameWidth)/2,
     		(float)AutoGenIntervalDefines_jk.getTitleY(),
     		figName,
     		AutoGenIntervalDefines_jk.getTitleFontName(),
@@ -769,7 +769,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
 		int colorInt=0;
 		KeyID colorKey = (new KeyID(key)).deriveID("vlcolor");	
 		try {			
-			dataValue = DataClient.RTDBRead(drect, (KeyID)colorKey);
+			dataValue = DataClient.RTDBRead(drect, colorKey);
 			if(dataValue != null) {
 				colorInt = Integer.parseInt(dataValue.toString());
 			} 

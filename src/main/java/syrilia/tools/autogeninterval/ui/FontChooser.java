@@ -356,7 +356,7 @@ public class FontChooser
     }
 
     // display a font chooser dialog for the default font.
-    Font nT = (Font) FontChooser.showDialog(null, "字体", null);
+    Font nT = FontChooser.showDialog(null, "字体", null);
     if (nT != null) {
       printFontMesg(nT);
 

@@ -802,7 +802,7 @@ public class CopyTool {
         busLine.move(busLine.centerPoint.getX() - busLine.getCenterX(), busLine.centerPoint.getY() - busLine.getCenterY());
         //调整连接点
         for (int i = 0; i < busLine.getConnectPointsArrayList().size(); i++) {
-            FigConnectPoint cp = (FigConnectPoint) busLine.getConnectPointsArrayList().get(i);
+            FigConnectPoint cp = busLine.getConnectPointsArrayList().get(i);
             if (cp != null) {
                 cp.zoom(scaleX, scaleY, centerPoint1);
             }

@@ -412,7 +412,7 @@ public class IntervalDispatcherNumber
         // Only the first connect point is used, so the fig needs at least one.
         FloatPoint pointT = fig.getCenterPoint();
         List<FigConnectPoint> list = fig.getConnectPointsArrayList();
-        FigConnectPoint tmpPoint = (FigConnectPoint) list.get(0);
+        FigConnectPoint tmpPoint = list.get(0);
         float xPoint = tmpPoint.getCenterX();
         float yPoint = tmpPoint.getCenterY();
 

@@ -697,8 +697,8 @@ public class CreateLnMethod {
 			if (fig instanceof FigCircuitry && fig.getExistFlag()) {
 				figCir = (FigCircuitry) fig;
 				id = figCir.getRecordname();
-				stPoint = (FloatPoint)figCir.getNodePoints().get(0);
-				zstPoint = (FloatPoint)figCir.getNodePoints().get(figCir.getNodePoints().size() - 1);				
+				stPoint = figCir.getNodePoints().get(0);
+				zstPoint = figCir.getNodePoints().get(figCir.getNodePoints().size() - 1);				
 				// 转义id中的单引号
 				String sql = "select st,zst from psbob_realtime.ln@oraweihu where id ='"
 						+ (id == null ? null : id.replace("'", "''")) + "'";

@@ -300,10 +300,10 @@ public class ShapeTool {
 			String name = "";
 			// > 2特为转折的zig, 当长度为2时. 其中每一条线段无需排列
 			if (temp_circuitry.getNodePoints().size() == 4) { //首先判断是否为Z
-				FloatPoint firstNode = (FloatPoint) temp_circuitry.getNodePoints().get(0);
-				FloatPoint secondNode = (FloatPoint) temp_circuitry.getNodePoints().get(1);
-				FloatPoint thirdNode = (FloatPoint) temp_circuitry.getNodePoints().get(2);
-				FloatPoint fourthNode = (FloatPoint) temp_circuitry.getNodePoints().get(3);
+				FloatPoint firstNode = temp_circuitry.getNodePoints().get(0);
+				FloatPoint secondNode = temp_circuitry.getNodePoints().get(1);
+				FloatPoint thirdNode = temp_circuitry.getNodePoints().get(2);
+				FloatPoint fourthNode = temp_circuitry.getNodePoints().get(3);
 
 				if (secondNode.getY() == thirdNode.getY()) {    //水平对齐的zig
 					// Key is the int-truncated coordinate as text, so middle segments at Y 100.3
@@ -353,10 +353,10 @@ public class ShapeTool {
 	//对Circuitry进行偏移，为了使线与线之间不发生重叠
 	private static void rankZigCir(FigCircuitry temp_cir, int scale_factor) {
 		if (temp_cir.getNodePoints().size() == 4) { //首先判断是否为Z
-			FloatPoint firstNode = (FloatPoint) temp_cir.getNodePoints().get(0);
-			FloatPoint secondNode = (FloatPoint) temp_cir.getNodePoints().get(1);
-			FloatPoint thirdNode = (FloatPoint) temp_cir.getNodePoints().get(2);
-			FloatPoint fourthNode = (FloatPoint) temp_cir.getNodePoints().get(3);
+			FloatPoint firstNode = temp_cir.getNodePoints().get(0);
+			FloatPoint secondNode = temp_cir.getNodePoints().get(1);
+			FloatPoint thirdNode = temp_cir.getNodePoints().get(2);
+			FloatPoint fourthNode = temp_cir.getNodePoints().get(3);
 			if (firstNode.getX() == secondNode.getX() || firstNode.getY() == secondNode.getY()) {//线段1垂直或水平
 				if (secondNode.getY() == thirdNode.getY()) {//水平线段 上移
 					secondNode.setY(secondNode.getY() - scale_factor);

@@ -33,7 +33,7 @@ public class ComboBoxCellEditor extends DefaultCellEditor {
 		Component component = super.getTableCellEditorComponent(table, value, isSelected, row, column);
 		// Options come from the row's own SplitVoltFigObj, so the list is rebuilt each time
 		// editing starts. The table model must be a SplitVoltTableModel.
-		List<SplitVoltFigDispObj> figList = ((SplitVoltFigObj)((SplitVoltTableModel)table.getModel()).getValueList().get(row)).getOptionFigs();
+		List<SplitVoltFigDispObj> figList = (((SplitVoltTableModel)table.getModel()).getValueList().get(row)).getOptionFigs();
 		if(component instanceof JComboBox) {
 			JComboBox comboBox = (JComboBox) component;
 			comboBox.removeAllItems();

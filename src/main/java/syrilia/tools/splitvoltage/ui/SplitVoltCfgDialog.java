@@ -58,7 +58,7 @@ public class SplitVoltCfgDialog extends JDialog {
 			public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 				JLabel label = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 				label.setText(((SplitVoltFigDispObj)value).getDescr());
-				SplitVoltFigObj splitVoltFigObj = ((SplitVoltFigObj)((SplitVoltTableModel)table.getModel()).getValueList().get(row));
+				SplitVoltFigObj splitVoltFigObj = (((SplitVoltTableModel)table.getModel()).getValueList().get(row));
 				if(splitVoltFigObj.getOptionFigs().size()==1){
 					label.setBackground(Color.gray);
 				}else{
@@ -81,7 +81,7 @@ public class SplitVoltCfgDialog extends JDialog {
 				if(fig != null){
 					label.setText((fig).getDescr());
 				}
-				SplitVoltFigObj splitVoltFigObj = ((SplitVoltFigObj)((SplitVoltTableModel)table.getModel()).getValueList().get(row));
+				SplitVoltFigObj splitVoltFigObj = (((SplitVoltTableModel)table.getModel()).getValueList().get(row));
 				if(splitVoltFigObj.getOptionFigs().size()==1){
 					label.setBackground(Color.gray);
 				}else{

@@ -63,7 +63,7 @@ public class SQLAction_jk {
         ids.add("code");
         try {
             Vector keyIDs = new Vector();
-            keyIDs = (Vector) DataClient.RTDBRead(scope, tableName, ids, "id", keyValue);
+            keyIDs = DataClient.RTDBRead(scope, tableName, ids, "id", keyValue);
             if (keyIDs.size() > 0) {
                 // Only the first column of the first matching row is returned; further matches are
                 // ignored.
@@ -84,7 +84,7 @@ public class SQLAction_jk {
         ids.add("describe");
         try {
             Vector keyIDs = new Vector();
-            keyIDs = (Vector) DataClient.RTDBRead(scope, tableName, ids, "id", keyValue);
+            keyIDs = DataClient.RTDBRead(scope, tableName, ids, "id", keyValue);
             if (keyIDs.size() > 0) {
                 return (((DataUnit) ((Vector) keyIDs.get(0)).get(0)).toString());
             } else {
@@ -102,7 +102,7 @@ public class SQLAction_jk {
         ids.add("table_name_eng");
         try {
             Vector keyIDs = new Vector();
-            keyIDs = (Vector) DataClient.RTDBRead(scope, "sys_table_info", ids, "table_id", tableId);
+            keyIDs = DataClient.RTDBRead(scope, "sys_table_info", ids, "table_id", tableId);
             if (keyIDs.size() > 0) {
                 return (((DataUnit) ((Vector) keyIDs.get(0)).get(0)).toString());
             } else {
@@ -131,7 +131,7 @@ public class SQLAction_jk {
         values.add(columnId);
         try {
             Vector keyIDs = new Vector();
-            keyIDs = (Vector) DataClient.RTDBRead(scope, "sys_column_info", ids, conditions, values);
+            keyIDs = DataClient.RTDBRead(scope, "sys_column_info", ids, conditions, values);
             if (keyIDs.size() > 0) {
                 return (((DataUnit) ((Vector) keyIDs.get(0)).get(0)).toString());
             } else {
@@ -153,7 +153,7 @@ public class SQLAction_jk {
         Vector ids = new Vector();
         ids.add("code");
         try {
-            Vector keyIDs = (Vector) DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
+            Vector keyIDs = DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
 
             if (keyIDs.size() > 0) {
                 // A read by key returns one record as a flat vector of columns, unlike the
@@ -184,7 +184,7 @@ public class SQLAction_jk {
             try {
                 String tr_id = "";
                 String bay_id = "";
-                Vector keyIDs = (Vector) DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
+                Vector keyIDs = DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
                 if (keyIDs.size() > 0) {
                     tr_id = ((DataUnit) keyIDs.get(0)).toString();
                     // Index 1 is bay_id because of the order in which ids were added.
@@ -193,7 +193,7 @@ public class SQLAction_jk {
                 if (bay_id != null && !"".equals(bay_id.trim())) {
                     ids.clear();
                     ids.add("name");
-                    keyIDs = (Vector) DataClient.RTDBRead(scope, "bay", (new KeyID(bay_id)).deriveID(null).getKeyID(), ids);
+                    keyIDs = DataClient.RTDBRead(scope, "bay", (new KeyID(bay_id)).deriveID(null).getKeyID(), ids);
                     if (keyIDs.size() > 0) {
                         return (((DataUnit) keyIDs.get(0)).toString());
                     }
@@ -201,7 +201,7 @@ public class SQLAction_jk {
                 if (tr_id != null && !"".equals(tr_id.trim())) {
                     ids.clear();
                     ids.add("name");
-                    keyIDs = (Vector) DataClient.RTDBRead(scope, "powertransformer", (new KeyID(tr_id)).deriveID(null).getKeyID(), ids);
+                    keyIDs = DataClient.RTDBRead(scope, "powertransformer", (new KeyID(tr_id)).deriveID(null).getKeyID(), ids);
                     if (keyIDs.size() > 0) {
                         return (((DataUnit) keyIDs.get(0)).toString());
                     } else {
@@ -222,13 +222,13 @@ public class SQLAction_jk {
             ids.add("name");
             ids.add("bay_id");
             try {
-                Vector keyIDs = (Vector) DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
+                Vector keyIDs = DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
 
                 if (keyIDs.size() > 0) {
                     if (keyIDs.get(1) != null && !"".equals(((DataUnit) keyIDs.get(1)).toString().trim())) {
                         ids.clear();
                         ids.add("name");
-                        Vector bayIDs = (Vector) DataClient.RTDBRead(scope, "bay", (new KeyID(((DataUnit) keyIDs.get(1)).toString())).deriveID(null).getKeyID(), ids);
+                        Vector bayIDs = DataClient.RTDBRead(scope, "bay", (new KeyID(((DataUnit) keyIDs.get(1)).toString())).deriveID(null).getKeyID(), ids);
                         if (bayIDs.size() > 0) {
                             if (!"".equals(((DataUnit) bayIDs.get(0)).toString().trim())) {
                                 return (((DataUnit) bayIDs.get(0)).toString());
@@ -252,7 +252,7 @@ public class SQLAction_jk {
             Vector ids = new Vector();
             ids.add("name");
             try {
-                Vector keyIDs = (Vector) DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
+                Vector keyIDs = DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
 
                 if (keyIDs.size() > 0) {
                     return (((DataUnit) keyIDs.get(0)).toString());
@@ -276,7 +276,7 @@ public class SQLAction_jk {
             Vector ids = new Vector();
             ids.add("name");
             try {
-                Vector keyIDs = (Vector) DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
+                Vector keyIDs = DataClient.RTDBRead(scope, keyID.getTableName(), keyID.getKeyID(), ids);
 
                 if (keyIDs.size() > 0) {
                     return (((DataUnit) keyIDs.get(0)).toString());
@@ -328,7 +328,7 @@ public class SQLAction_jk {
         values.add("1");
         Vector v1 = new Vector();
         try {
-            v1 = (Vector) DataClient.RTDBRead(scope,
+            v1 = DataClient.RTDBRead(scope,
                     "relaysig", ids, conditions, values);
 
             for (int i = 0; i < v1.size(); i++) {
@@ -424,7 +424,7 @@ public class SQLAction_jk {
             values.add("1");
             values.add(akeyValue1.get(i).toString());
             try {
-                v1 = (Vector) DataClient.RTDBRead(scope,
+                v1 = DataClient.RTDBRead(scope,
                         "relaysig", ids, conditions, values);
 
                 for (int j = 0; j < v1.size(); j++) {
@@ -796,18 +796,18 @@ public class SQLAction_jk {
 				Vector one4 = new Vector();
 				Vector one5 = new Vector();
 				for (int k = 0; k < relasigs.size(); k++) {
-					if ("1".equals(((Relaysig) relasigs.get(k)).getPri_flags())) {
+					if ("1".equals(relasigs.get(k).getPri_flags())) {
 						one1.add(relasigs.get(k));
-					} else if ("2".equals(((Relaysig) relasigs.get(k))
+					} else if ("2".equals(relasigs.get(k)
 							.getPri_flags())) {
 						one2.add(relasigs.get(k));
-					} else if ("3".equals(((Relaysig) relasigs.get(k))
+					} else if ("3".equals(relasigs.get(k)
 							.getPri_flags())) {
 						one3.add(relasigs.get(k));
-					} else if ("4".equals(((Relaysig) relasigs.get(k))
+					} else if ("4".equals(relasigs.get(k)
 							.getPri_flags())) {
 						one4.add(relasigs.get(k));
-					} else if ("5".equals(((Relaysig) relasigs.get(k))
+					} else if ("5".equals(relasigs.get(k)
 							.getPri_flags())) {
 						one5.add(relasigs.get(k));
 					}
@@ -2116,7 +2116,7 @@ public class SQLAction_jk {
             String sql1 = "select DEV_TAB_ID, ATTR_ID, DESCR,KVLEVEL,TYPE,PRI  from  EMS.gdi_namerule@o2000 where FLAG=1 order by pri";
             Vector pqivVectors = new Vector();
             try {
-                pqivVectors = (Vector) DataClient.RDBCommand(DomainManager.getLocalDomain(), Context.REALTIME, sql1, null);
+                pqivVectors = DataClient.RDBCommand(DomainManager.getLocalDomain(), Context.REALTIME, sql1, null);
             } catch (MidLayerAccessException e) {
                 System.out.println("MidLayerAccessException found: " + e.getMessage());
                 return null;
@@ -2164,7 +2164,7 @@ public class SQLAction_jk {
             Vector pqivVectors = new Vector();
             String sql1 = "select DEV_TAB_ID from EMS.gdi_namerule@o2000 group by DEV_TAB_ID";
             try {
-                pqivVectors = (Vector) DataClient.RDBCommand(DomainManager.getLocalDomain(), Context.REALTIME, sql1, null);
+                pqivVectors = DataClient.RDBCommand(DomainManager.getLocalDomain(), Context.REALTIME, sql1, null);
             } catch (MidLayerAccessException e) {
                 System.out.println("MidLayerAccessException found: " + e.getMessage());
                 return null;
@@ -2561,12 +2561,12 @@ public class SQLAction_jk {
         try {
             if (id.getTableID() == 416) {
                 //表示主变
-                Vector x = (Vector) SQLAction_jk.queryXfmrsById(sbKeyId);
+                Vector x = SQLAction_jk.queryXfmrsById(sbKeyId);
                 Vector Fields = new Vector();
                 Fields.add("name");
                 for (int i = 0; i < x.size(); i++) {
                     KeyID v = new KeyID((String) ((Vector) x.get(i)).get(0)).deriveID(null);
-                    Vector a = (Vector) DataClient.RTDBRead(RegionID, "transformerwinding", v.getKeyID(), Fields);
+                    Vector a = DataClient.RTDBRead(RegionID, "transformerwinding", v.getKeyID(), Fields);
                     String names = ((DataUnit) a.get(0)).toString();
                     Vector unit2 = new Vector();
                     unit2.add(((Vector) x.get(i)).get(0));

@@ -38,7 +38,7 @@ public class CopyTool {
        float dX = 0;
        float dY = 0;
        for (int i = 0; i < copyObj.size(); i++) {
-           Fig fig = (Fig) copyObj.get(i);
+           Fig fig = copyObj.get(i);
                dX = fig.getLeftTopX()+(fig.getRightLowX() -fig.getLeftTopX()) / 2;
                dY = fig.getLeftTopY()+(fig.getRightLowY() -fig.getLeftTopY()) / 2;
                // Each figure is shifted by its centre's offset from c times scale. A centre of
@@ -191,7 +191,7 @@ public class CopyTool {
                  bl.adjust();
                  // Map keys are ids turned into strings. A bus with no entry, or whose number
                  // matches no textbox, keeps its label where it is.
-                 String dispatchNumber=(String)beforeLeadNumberHash.get(bl.getId()+"");
+                 String dispatchNumber=beforeLeadNumberHash.get(bl.getId()+"");
                  if(dispatchNumber!=null)
                  {
                    FigTextbox textbox=searchFigTextboxbyDispatchNumber(figs,dispatchNumber);
@@ -233,7 +233,7 @@ public class CopyTool {
                      float dy = centerY2 - opposite.getCenterY();
                      opposite.move(0, dy);
                      opposite.adjust();
-                     String dispatchNumber2 = (String)
+                     String dispatchNumber2 = 
                                               beforeLeadNumberHash.get(
                              opposite.getId() + "");
                      if (dispatchNumber2 != null)
@@ -261,7 +261,7 @@ public class CopyTool {
                  bl.setLineBeginX(y);
                  bl.setLineEndX(y2);
                  bl.adjust();
-                 String dispatchNumber=(String)beforeLeadNumberHash.get(bl.getId()+"");
+                 String dispatchNumber=beforeLeadNumberHash.get(bl.getId()+"");
                  if(dispatchNumber!=null)
                  {
                    FigTextbox textbox=searchFigTextboxbyDispatchNumber(figs,dispatchNumber);
@@ -303,7 +303,7 @@ public class CopyTool {
                      float dx = centerX - opposite.getCenterX();
                      opposite.move(dx, 0);
                      opposite.adjust();
-                     String dispatchNumber2 = (String)
+                     String dispatchNumber2 = 
                                               beforeLeadNumberHash.get(
                              opposite.getId() + "");
                      if (dispatchNumber2 != null)
@@ -379,11 +379,11 @@ public class CopyTool {
                    Fig oldFig=null;
                    if(bus==connector.getSrcOwner())
                    {
-                      oldFig=(Fig)connector.getDstOwner();
+                      oldFig=connector.getDstOwner();
                    }
                    else
                    {
-                      oldFig=(Fig)connector.getSrcOwner();
+                      oldFig=connector.getSrcOwner();
                    }
                    FigConnectPoint drawTo=null;
                    // drawTo is the port at the other end of the connector, not the bus's own port.
@@ -415,11 +415,11 @@ public class CopyTool {
                    Fig oldFig=null;
                    if(bus==connector.getSrcOwner())
                    {
-                      oldFig=(Fig)connector.getDstOwner();
+                      oldFig=connector.getDstOwner();
                    }
                    else
                    {
-                      oldFig=(Fig)connector.getSrcOwner();
+                      oldFig=connector.getSrcOwner();
                    }
                    FigConnectPoint drawTo=null;
                    if(connector.getDstPort()==connectPoints)
@@ -476,8 +476,8 @@ public class CopyTool {
           ArrayList nodes=zigLine.getNodePoints();
           if(nodes.size()==2)
           {
-            FloatPoint a=(FloatPoint)zigLine.getBeginPoint();
-            FloatPoint b=(FloatPoint)zigLine.getEndPoint();
+            FloatPoint a=zigLine.getBeginPoint();
+            FloatPoint b=zigLine.getEndPoint();
             if(Math.abs(a.getX()-b.getX())<Math.abs(a.getY()-b.getY()))
             {
             b.setX(a.getX());
@@ -485,8 +485,8 @@ public class CopyTool {
         }
           if(nodes.size()>2)
           {
-            FloatPoint a=(FloatPoint)zigLine.getBeginPoint();
-            FloatPoint b=(FloatPoint)zigLine.getEndPoint();
+            FloatPoint a=zigLine.getBeginPoint();
+            FloatPoint b=zigLine.getEndPoint();
 
             if((zigLine.getDstOwner() instanceof FigBusLine)||(zigLine.getSrcOwner() instanceof FigBusLine))
             {
@@ -496,8 +496,8 @@ public class CopyTool {
             nodes.add(a);
             nodes.add(b);
             zigLine.setNodePoints(nodes);
-            a=(FloatPoint)zigLine.getBeginPoint();
-            b=(FloatPoint)zigLine.getEndPoint();
+            a=zigLine.getBeginPoint();
+            b=zigLine.getEndPoint();
             if(Math.abs(a.getX()-b.getX())<Math.abs(a.getY()-b.getY()))
             {
             b.setX(a.getX());
@@ -576,8 +576,8 @@ public class CopyTool {
             {
               //(1)确定母线的长度
                 ArrayList validConnectPoints=bus.getValidConnectPoints();
-                float max=(float)Float.MIN_VALUE;
-                float min=(float)Float.MAX_VALUE;
+                float max=Float.MIN_VALUE;
+                float min=Float.MAX_VALUE;
                 if(validConnectPoints.size()>0)
                 {
                     // The span covers every far-end port, plus baseLineLength beyond the lowest
@@ -590,11 +590,11 @@ public class CopyTool {
                         Fig oldFig=null;
                         if(bus==connector.getSrcOwner())
                         {
-                           oldFig=(Fig)connector.getDstOwner();
+                           oldFig=connector.getDstOwner();
                         }
                         else
                         {
-                           oldFig=(Fig)connector.getSrcOwner();
+                           oldFig=connector.getSrcOwner();
                         }
                         FigConnectPoint drawTo=null;
                         if(connector.getDstPort()==connectPoints)
@@ -606,8 +606,8 @@ public class CopyTool {
                         if(drawTo.getCenterY()<min)
                           min=drawTo.getCenterY();
                     }
-                        bus.setLineBeginY((float)min -baseLineLength);
-                        bus.setLineEndY((float)max+baseLineLength);
+                        bus.setLineBeginY(min -baseLineLength);
+                        bus.setLineEndY(max+baseLineLength);
                 }
                 else
                 {
@@ -621,8 +621,8 @@ public class CopyTool {
             {
               ArrayList validConnectPoints=bus.getValidConnectPoints();
 
-              float max=(float)Float.MIN_VALUE;
-              float min=(float)Float.MAX_VALUE;
+              float max=Float.MIN_VALUE;
+              float min=Float.MAX_VALUE;
               if(validConnectPoints.size()>0)
               {
                  for(int j=0;j<validConnectPoints.size();j++)
@@ -633,11 +633,11 @@ public class CopyTool {
                      Fig oldFig=null;
                      if(bus==connector.getSrcOwner())
                      {
-                        oldFig=(Fig)connector.getDstOwner();
+                        oldFig=connector.getDstOwner();
                      }
                      else
                      {
-                        oldFig=(Fig)connector.getSrcOwner();
+                        oldFig=connector.getSrcOwner();
                      }
                      FigConnectPoint drawTo=null;
                      if(connector.getDstPort()==connectPoints)
@@ -650,8 +650,8 @@ public class CopyTool {
                        min=drawTo.getCenterX();
                   }
                      // Same as the vertical case, along X.
-                     bus.setLineBeginX((float)min -baseLineLength);
-                     bus.setLineEndX((float)max+baseLineLength);
+                     bus.setLineBeginX(min -baseLineLength);
+                     bus.setLineEndX(max+baseLineLength);
               }
               else
               {
@@ -712,8 +712,8 @@ public class CopyTool {
                     if (connectLine instanceof FigZigLine) { //线连接
                         FigZigLine zigLine = (FigZigLine) connectLine;
                         if (flag == 1) { //水平母线
-                            FloatPoint p = (FloatPoint) zigLine.getBeginPoint();
-                            FloatPoint q = (FloatPoint) zigLine.getEndPoint();
+                            FloatPoint p = zigLine.getBeginPoint();
+                            FloatPoint q = zigLine.getEndPoint();
                             // Whichever end lies strictly inside the border's X range gives its X
                             // to the other end, so the line ends up perpendicular to the
                             // horizontal bus. If both ends or neither lie inside, the begin point
@@ -732,8 +732,8 @@ public class CopyTool {
                             zigLine.adjust();
                             System.out.println("调整后：" + connectLine.getLeftTopX() + "," + connectLine.getRightLowX());
                         } else { //竖直母线
-                            FloatPoint p = (FloatPoint) zigLine.getBeginPoint();
-                            FloatPoint q = (FloatPoint) zigLine.getEndPoint();
+                            FloatPoint p = zigLine.getBeginPoint();
+                            FloatPoint q = zigLine.getEndPoint();
                             // This mirrors the horizontal case, with the border's Y range and the
                             // Y coordinates.
                             if (coordInSacle(p.getY(), ly, ry) && !coordInSacle(q.getY(), ly, ry)) {

@@ -2563,7 +2563,7 @@ public class SQLAction_jk {
 
 				int brkType = getBrk_typeById(new KeyID(devId).deriveID(null));
 				if (drawId != null) {
-					String name = ((DataUnit) DataClient.RTDBRead(realCenters,
+					String name = (DataClient.RTDBRead(realCenters,
 							new KeyID(drawId.toString()).deriveID("name")))
 							.toString();
 					Vector one = new Vector();
@@ -2571,7 +2571,7 @@ public class SQLAction_jk {
 					one.add(name);
 					result.add(one);
 				} else {
-					String name = ((DataUnit) DataClient.RTDBRead(realCenters,
+					String name = (DataClient.RTDBRead(realCenters,
 							keyID.deriveID("name"))).toString();
 					Vector one = new Vector();
 					one.add(keyID.getKeyID());
@@ -2579,7 +2579,7 @@ public class SQLAction_jk {
 					result.add(one);
 				}
 			} else {
-				String name = ((DataUnit) DataClient.RTDBRead(realCenters,
+				String name = (DataClient.RTDBRead(realCenters,
 						keyID.deriveID("name"))).toString();
 				Vector one = new Vector();
 				one.add(keyID.getKeyID());

@@ -462,7 +462,7 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
 		boolean isInter = false;
 		for(int i=0;i<rect.getFigs().size();i++)
 		{
-			Fig fig = (Fig) rect.getFigs().get(i);
+			Fig fig = rect.getFigs().get(i);
 			if(!(fig instanceof FigConnectPoint))
 			{
 				//若该已存在的图形与新连线存在交点，则不成功

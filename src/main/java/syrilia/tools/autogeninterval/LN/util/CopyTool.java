@@ -343,7 +343,7 @@ public class CopyTool
 					busLine.adjust();
 
 					// 调整派号坐标使之和总线一致
-					String busDispatchNo = (String)dispatchTextMap.get(busLine.getId() + "");
+					String busDispatchNo = dispatchTextMap.get(busLine.getId() + "");
 					if(busDispatchNo != null)
 					{
 						FigTextbox dispatchNoText = searchFigTextboxbyDispatchNumber(busFigs, busDispatchNo);
@@ -392,7 +392,7 @@ public class CopyTool
 						destOwnerFig.adjust();
 						
 						// 调整派号坐标使之和母线一致
-						String disNo = (String)dispatchTextMap.get(destOwnerFig.getId() + "");
+						String disNo = dispatchTextMap.get(destOwnerFig.getId() + "");
 						if(disNo != null)
 						{
 							FigTextbox dispatchNoText = searchFigTextboxbyDispatchNumber(busFigs, disNo);
@@ -415,7 +415,7 @@ public class CopyTool
 					busLine.adjust();
 
 					// 调整派号坐标使之和总线一致
-					String busDispatchNo = (String)dispatchTextMap.get(busLine.getId() + "");
+					String busDispatchNo = dispatchTextMap.get(busLine.getId() + "");
 					if(busDispatchNo != null)
 					{
 						FigTextbox dispatchNoText = searchFigTextboxbyDispatchNumber(busFigs, busDispatchNo);
@@ -459,7 +459,7 @@ public class CopyTool
 						destOwnerFig.adjust();
 						
 						// 调整派号坐标使之和母线一致
-						String disNo = (String)dispatchTextMap.get(destOwnerFig.getId() + "");
+						String disNo = dispatchTextMap.get(destOwnerFig.getId() + "");
 						if(disNo != null)
 						{
 							FigTextbox dispatchNoText = searchFigTextboxbyDispatchNumber(busFigs, disNo);
@@ -1147,7 +1147,7 @@ public class CopyTool
 
 		FigConnectPoint connectPoint = null;
 		for (int i = 0; i < line.getConnectPointsArrayList().size(); i++) {
-			connectPoint = (FigConnectPoint) line.getConnectPointsArrayList().get(i);
+			connectPoint = line.getConnectPointsArrayList().get(i);
 
 			if (connectPoint != null) {
 				// Connect points get the same factors and base point as the bus.

@@ -809,7 +809,7 @@ public class IntervalConfigLN {
 				float koft = 10.0F;
 				if( sz > createIcon.getW() - koft )
 				{
-					float sclae = (float)( createIcon.getW() - koft )/sz;
+					float sclae = ( createIcon.getW() - koft )/sz;
 					FigTextbox box = PicRobotMethod.create_Textbox(
 							panel,
 							x+ koft, 
@@ -1693,15 +1693,15 @@ else {
 					// type "10" the first attached key, and any type whose name contains 变压器 the
 					// winding chosen by getTransformerInfo.
 					if("0".equals(equip.getIconType().getType_id())){
-						equipKeyID = new KeyID(((FigIcon) equip)
+						equipKeyID = new KeyID(equip
 								.getRecordname());
 					}
 					else if ("10".equals(equip.getIconType().getType_id())) {
-						equipKeyID = new KeyID(((Long) ((FigIcon) equip).getKeysList()
+						equipKeyID = new KeyID(((equip).getKeysList()
 								.get(0)).longValue());
 					}else if(equip.getIconType().getType_name().indexOf("变压器")!=-1){
 						ArrayList arrayList = getTransformerInfo(equip,baseVoltageKeyid);
-						equipKeyID=new KeyID((String)arrayList.get(1).toString());
+						equipKeyID=new KeyID(arrayList.get(1).toString());
 					}
 				} else if (equips.get(i) instanceof FigCircuitryEnd) {
 					FigCircuitryEnd equip = (FigCircuitryEnd) equips.get(i);
@@ -1760,7 +1760,7 @@ else {
 				// A current station is known only when the map holds exactly one station;
 				// otherwise currentStationId stays empty.
 				if (keys.size() == 1) {
-					currentStationId = (String) ((String) keys.iterator()
+					currentStationId = ((String) keys.iterator()
 							.next());
 				}
 				KeyID circuitryKeyId = new KeyID(incircuitry.getRecordname());
@@ -1852,7 +1852,7 @@ else {
 		dataList.add(head);
 		for(Iterator<LNIntervalCfgBean> iter=beans.iterator(); iter.hasNext();){
 			Vector<MeasureTableBean> model = new Vector<MeasureTableBean>(); 
-			LNIntervalCfgBean bean = (LNIntervalCfgBean)iter.next();
+			LNIntervalCfgBean bean = iter.next();
 			MeasureTableBean bb = new MeasureTableBean();
 			bb.setMeasureBean(bean);
 			model.add(bb);
@@ -1866,10 +1866,10 @@ else {
 					if("0".equals(fig.getIconType().getType_id())){
 						keyID = new KeyID(fig.getRecordname());
 					} else if("10".equals(fig.getIconType().getType_id())){
-						keyID = new KeyID(((Long) fig.getKeysList().get(0)).longValue());
+						keyID = new KeyID(fig.getKeysList().get(0).longValue());
 					} else if (fig.getIconType().getType_name().indexOf("变压器") != -1) {
 						ArrayList<String> ls = getTransformerInfo(fig, wd);
-						keyID = new KeyID(((String) ls.get(1)).toString());
+						keyID = new KeyID(ls.get(1).toString());
 					} else if (fig.getIconType().getType_name().indexOf("电容")!=-1){
 						keyID = new KeyID(fig.getRecordname());
 					} else if (fig.getIconType().getType_name().indexOf("电抗")!=-1){
@@ -1941,7 +1941,7 @@ else {
 		for(int i=0; i<s; i++){
 			// Keeps the text after the first "/", so "A/B" gives "B". With no "/", indexOf returns
 			// -1 and the whole string is kept.
-			String name = ((String) ls.get(2*i)).toString().substring(((String) ls.get(2*i)).toString().indexOf("/")+1);
+			String name = ls.get(2*i).toString().substring(ls.get(2*i).toString().indexOf("/")+1);
 			LNIntervalCfgBean equipBean = new LNIntervalCfgBean(); 
 			equipBean.setAttrName(name);
 			MeasureTableBean bb = new MeasureTableBean();
@@ -1955,7 +1955,7 @@ else {
 		dataList.add(head);
 		for(Iterator<LNIntervalCfgBean> iter=beans.iterator(); iter.hasNext();){
 			Vector<MeasureTableBean> model = new Vector<MeasureTableBean>(); 
-			LNIntervalCfgBean bean = (LNIntervalCfgBean)iter.next();
+			LNIntervalCfgBean bean = iter.next();
 			MeasureTableBean bb = new MeasureTableBean();
 			bb.setMeasureBean(bean);
 			model.add(bb);
@@ -1967,15 +1967,15 @@ else {
 					if (fig.getIconType().getType_name().indexOf("变压器")!=-1){
 						ls = getTransformerInfoForHM(fig, wd);
 						for (int h=0; h<ls.size()/2; h++){
-							keyIDList.add(new KeyID(((String) ls.get(2*h+1)).toString()));
+							keyIDList.add(new KeyID(ls.get(2*h+1).toString()));
 						}
 						// This value is overwritten by the loop below. Only keyIDList produces
 						// cells, one per transformer pair.
-						keyID = new KeyID(((String) ls.get(1)).toString());
+						keyID = new KeyID(ls.get(1).toString());
 					}
 				}
 				for (int h=0; h<keyIDList.size(); h++){
-					keyID = (KeyID) keyIDList.get(h);
+					keyID = keyIDList.get(h);
 					if(keyID != null) {
 						String filedName = getFieldName(bean.getAttrName(), keyID);
 						if(filedName == null || "".equals(filedName)){
@@ -2020,7 +2020,7 @@ else {
 			Vector<String> entityName = getEquipName2(equips.get(i), wd);
 			for (int h=0; h<entityName.size(); h++){
 				LNIntervalCfgBean equipBean = new LNIntervalCfgBean(); 
-				equipBean.setAttrName((String) entityName.get(h));
+				equipBean.setAttrName(entityName.get(h));
 				MeasureTableBean bb = new MeasureTableBean();
 				bb.setMeasureBean(equipBean);
 				head.add(bb);
@@ -2040,7 +2040,7 @@ else {
 		
 		for(Iterator<LNIntervalCfgBean> iter=beans.iterator(); iter.hasNext();){
 			Vector<MeasureTableBean> model = new Vector<MeasureTableBean>(); 
-			LNIntervalCfgBean bean = (LNIntervalCfgBean)iter.next();
+			LNIntervalCfgBean bean = iter.next();
 			MeasureTableBean bb = new MeasureTableBean();
 			bb.setMeasureBean(bean);
 			model.add(bb);
@@ -2050,7 +2050,7 @@ else {
 					FigIcon fig = (FigIcon)equips.get(h);
 					if (fig.getIconType().getType_name().indexOf("变压器")!=-1){
 						ArrayList<String> ls = getTransformerInfoBYQ2(fig, wd);
-						keyID = new KeyID(((String) ls.get(1)).toString());
+						keyID = new KeyID(ls.get(1).toString());
 					}
 				} 
 				if(keyID != null) {
@@ -2124,8 +2124,8 @@ else {
 		
 		PicRobotMethod.create_Textbox(
 				panel, 
-				(float)(x - twidth / 2), 
-				(float)(y - theight / 2), 
+				(x - twidth / 2), 
+				(y - theight / 2), 
 				measureStr, 
 				AutoGenIntervalDefines_jk.getTitleFontName(), 
 				AutoGenIntervalDefines_jk.getTitleFontSize(), 
@@ -2151,7 +2151,7 @@ else {
 			if(allEqiv.containsKey(String.valueOf(tableID))){
 				Vector<PqivBean> entityList = allEqiv.get(String.valueOf(tableID));
 				for(int i=0; i<entityList.size(); i++){
-					PqivBean ql = (PqivBean)entityList.get(i);
+					PqivBean ql = entityList.get(i);
 					// Rewrites any case of "(kv)" in the description to "(kV)" before an exact
 					// comparison, so measureStr must be written with "(kV)".
 					if(measureStr.equals(ql.getDESCR().replaceAll("\\([kK][vV]\\)", "(kV)"))){
@@ -2242,7 +2242,7 @@ else {
 		for(int i=0; i<dataList.get(0).size(); i++){
 			y = start_y;
 			String text = "  ";
-			MeasureTableBean bean = (MeasureTableBean)dataList.get(0).get(i);
+			MeasureTableBean bean = dataList.get(0).get(i);
 			LNIntervalCfgBean m = new LNIntervalCfgBean();
 			if(bean.getMeasureBean() != null){
 				text = bean.getMeasureBean().getAttrName();
@@ -2289,7 +2289,7 @@ else {
 				x = start_x;
 				Vector<MeasureTableBean> ms = dataList.get(i);
 				String text = "  ";
-				MeasureTableBean mb0 = (MeasureTableBean)ms.get(0);
+				MeasureTableBean mb0 = ms.get(0);
 				LNIntervalCfgBean m = new LNIntervalCfgBean();
 				if(mb0.getMeasureBean() != null){
 					text = mb0.getMeasureBean().getAttrName();
@@ -2316,7 +2316,7 @@ else {
 				
 				x += colInteval;
 				for(int j=1; j<ms.size(); j++){
-					MeasureTableBean mb = (MeasureTableBean)ms.get(j);
+					MeasureTableBean mb = ms.get(j);
 					String keyid = mb.getKeyid();
 					LNIntervalCfgBean nm = mb.getMeasureBean();
 					
@@ -3821,7 +3821,7 @@ else {
 		ArrayList<Fig> infig = dp.getManager().getAllFigs();
 		
 			for (int j = 0; j < infig.size(); j++) {
-				Fig mfig = (Fig) infig.get(j);
+				Fig mfig = infig.get(j);
 				if(mfig.getFigsRelationship()!=null){
 					Object obj=mfig.getFigsRelationship().getRelationHash().get("图例属性");
 					if(obj == null)
@@ -3872,7 +3872,7 @@ else {
 		ArrayList<Fig> infig = dp.getManager().getAllFigs();
 		
 			for (int j = 0; j < infig.size(); j++) {
-				Fig mfig = (Fig) infig.get(j);
+				Fig mfig = infig.get(j);
 			if(mfig!=null&&kid.equals(map.get(mfig.getFigName()))){
 					if (!(mfig instanceof FigPoke))
 						continue;
@@ -4007,7 +4007,7 @@ else {
 		ArrayList<Fig> infig = dp.getManager().getAllFigs();
 
 		for (int j = 0; j < infig.size(); j++) {
-			Fig mfig = (Fig) infig.get(j);
+			Fig mfig = infig.get(j);
 			if(mfig!=null&&(mfig instanceof FigPoke)){
 				if(null != map.get(mfig.getFigName()) && fromPrefix.equals(map.get(mfig.getFigName()).substring(0, 1))){
 					dp.getManager().getAllFigs().remove(mfig);
@@ -4443,8 +4443,8 @@ else {
 				FileInfo icon = new FileInfo(desFile);
 				FigIcon figIcon = PicRobotMethod.create_FigIcon(drawPanel_jk,icon,start_x+x_add, start_y);
 				/* ---------------------设置动画--------------------*/
-				figIcon.setRecordname(new KeyID(((BhxhBean)value.get(j)).getId()).deriveID("confirm_flags").getKeyID());
-				KeyID keyID = new KeyID(((BhxhBean)value.get(j)).getId()).deriveID("qual");
+				figIcon.setRecordname(new KeyID(value.get(j).getId()).deriveID("confirm_flags").getKeyID());
+				KeyID keyID = new KeyID(value.get(j).getId()).deriveID("qual");
 				figIcon.getCondition_key().put("v$status", keyID.getKeyID());
 				String iconType = null;
 				if (icon != null) {
@@ -4459,7 +4459,7 @@ else {
 				}
 				
 				/*------------------设置动画 --------------------------*/
-				String data= ((BhxhBean)value.get(j)).getName();//图标对应的文本
+				String data= value.get(j).getName();//图标对应的文本
 				//把refworddata段名去掉
 				if(data.indexOf(".")!=-1){
 					data=data.substring(data.indexOf(".")+1);
@@ -4480,7 +4480,7 @@ else {
 				if(length>figIcon.getW()-gap-30){
 					//放缩 并且居中
 					//看看 放缩倍数
-					float zoomScleX=(float)(figIcon.getW()-gap-30)/length;
+					float zoomScleX=(figIcon.getW()-gap-30)/length;
 					FigTextbox figText=PicRobotMethod.create_Textbox(drawPanel_jk,start_x+x_add+gap, start_y + 5, data, AutoGenIntervalDefines_jk.getPropntFontName(), AutoGenIntervalDefines_jk.getPropntFontSize(), AutoGenIntervalDefines_jk.getPropntIsBOLD()
 							, AutoGenIntervalDefines_jk.getPropntIsITALIC(), AutoGenIntervalDefines_jk.getPropntIsVertical(), AutoGenIntervalDefines_jk.getPropntFontColor());
 					figText.setZoomScaleX(zoomScleX);

@@ -30,18 +30,18 @@ public abstract class AbsFigAgg{
 			leftLowX = leftLowX<fig.getRightLowX()?fig.getRightLowX():leftLowX;
 			leftLowY = leftLowY<fig.getRightLowY()?fig.getRightLowY():leftLowY;
 		}
-		OuterRectangle rec = new OuterRectangle((float)rightTopX,(float)rightTopY,(float)leftLowX-rightTopX,(float)leftLowY-rightTopY);
+		OuterRectangle rec = new OuterRectangle(rightTopX,rightTopY,leftLowX-rightTopX,leftLowY-rightTopY);
 		rec.setFigs(figs);
 		return rec;
 	}
 	
 	protected OuterRectangle calculateRec(Fig fig){
-		float rightTopX =(float) fig.getLeftTopX();
-		float rightTopY = (float)fig.getLeftTopY();
+		float rightTopX =fig.getLeftTopX();
+		float rightTopY = fig.getLeftTopY();
 		float width;
 		float height;
-		float leftLowX = (float)fig.getRightLowX();
-		float leftLowY = (float)fig.getRightLowY();
+		float leftLowX = fig.getRightLowX();
+		float leftLowY = fig.getRightLowY();
 		width = leftLowX-rightTopX;
 		height = leftLowY - rightTopY;
 		OuterRectangle rec = null;

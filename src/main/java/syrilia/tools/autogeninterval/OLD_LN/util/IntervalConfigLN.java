@@ -556,10 +556,10 @@ public class IntervalConfigLN {
 				fileInfo = new FileInfo(propntIconSndPage);
 				FigIcon icon = PicRobotMethod.create_FigIcon(dp,fileInfo, x, y);
 				//保护信号画分支
-				(icon).setRecordname(new KeyID(((BhxhBean) (tmpBhxhBeenVector.get(k))).getId()).deriveID("confirm_flags").getKeyID());
+				(icon).setRecordname(new KeyID(tmpBhxhBeenVector.get(k).getId()).deriveID("confirm_flags").getKeyID());
 				
 				//保护信号给予品质位的闭锁
-				KeyID org_qual = new KeyID(((BhxhBean) (tmpBhxhBeenVector.get(k))).getId()).deriveID("qual");
+				KeyID org_qual = new KeyID(tmpBhxhBeenVector.get(k).getId()).deriveID("qual");
 				icon.getCondition_key().put("v$status", org_qual.getKeyID());
 				
 				String regionIconName = null;
@@ -574,7 +574,7 @@ public class IntervalConfigLN {
 					System.out.println();
 				}
 				
-				String txt = ((BhxhBean) (tmpBhxhBeenVector.get(k))).getName();
+				String txt = tmpBhxhBeenVector.get(k).getName();
 				//从后面截取
 				if("LN".equals(SystemConfig.getLocalRegion())){  //LN省内地区
 					// Drops the last dotted segment, then keeps only what follows the remaining
@@ -1909,7 +1909,7 @@ public class IntervalConfigLN {
 					if ("0".equals(icon.getIconType().getType_id())) {
 						equipKeyID = new KeyID(icon.getRecordname());
 					} else if ("10".equals(icon.getIconType().getType_id())) {
-						equipKeyID = new KeyID(((Long) icon.getKeysList().get(0)).longValue());
+						equipKeyID = new KeyID(icon.getKeysList().get(0).longValue());
 					} else if (icon.getIconType().getType_name().indexOf("变压器") != -1) {
 						ArrayList list_1 = getTransformerInfo(icon, tableName);
 						equipKeyID = new KeyID(list_1.get(1).toString());
@@ -2096,7 +2096,7 @@ public class IntervalConfigLN {
                     /* 类型10：使用图元关联的第一个keyid */
                     else if ("10".equals(icon.getIconType().getType_id())) {
                         // Type 10 uses the first entry of the keys list, which must be a Long.
-                        tableKeyId = new KeyID(((Long)icon.getKeysList().get(0)).longValue());
+                        tableKeyId = new KeyID(icon.getKeysList().get(0).longValue());
                     }
                     /* 变压器 */
                     else if (icon.getIconType().getType_name().indexOf("变压器") != -1) {
@@ -2430,7 +2430,7 @@ public class IntervalConfigLN {
 			if(hm.containsKey(tableName)){
 				Vector<PqivBean> pqivVec = hm.get(tableName);
 				for (int a = 0; a < pqivVec.size(); a++) {
-					PqivBean pv = (PqivBean) pqivVec.get(a);
+					PqivBean pv = pqivVec.get(a);
 					// Unit spellings such as "(KV)" or "(kv)" become "(kV)" before the exact
 					// match, so configured measure names must use "(kV)".
 					String desc = pv.getDESCR().replaceAll("\\([kK][vV]\\)", "(kV)");
@@ -2506,7 +2506,7 @@ public class IntervalConfigLN {
 		float tmpSizeD = sized;
 		for (int j = 0; j < line_hField_vector.get(0).size(); j++) {
 			String attrName = "  ";
-		    MeasureTableBean tmpTableBean = (MeasureTableBean)line_hField_vector.get(0).get(j);
+		    MeasureTableBean tmpTableBean = line_hField_vector.get(0).get(j);
 			LNIntervalCfgBean measureBean = new LNIntervalCfgBean();
 			if(tmpTableBean.getMeasureBean() != null){
 				attrName = tmpTableBean.getMeasureBean().getAttrName();
@@ -2550,7 +2550,7 @@ public class IntervalConfigLN {
 					.setOriginalColor(measureBean.getFontColor());
 			float cellStartX = x + hh1;
 			for (int n = 1; n < line.size(); n++) {
-				MeasureTableBean tmpTableBean = (MeasureTableBean) line.get(n);
+				MeasureTableBean tmpTableBean = line.get(n);
 				String keyid = tmpTableBean.getKeyid();
 				LNIntervalCfgBean cellMeasureBean = tmpTableBean.getMeasureBean();
 				if (keyid != null) {
@@ -2815,7 +2815,7 @@ public class IntervalConfigLN {
                 breakerList = (ArrayList) breakerMap.get("Other");
 
                 for (int i = 0; i < breakerList.size(); ++i) {
-                    Fig otherfig = (Fig) breakerList.get(i);
+                    Fig otherfig = breakerList.get(i);
 
                     try {
                         if (otherfig instanceof FigIcon) {

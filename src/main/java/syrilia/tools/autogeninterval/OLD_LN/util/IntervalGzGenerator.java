@@ -94,7 +94,7 @@ public class IntervalGzGenerator
             y += cfgBean.getOffset();
 
             // A null key is only reported; the item is still placed.
-            String keyId = (String)(gzbean.getKeyId());
+            String keyId = gzbean.getKeyId();
             if (keyId == null)
                 System.out.println(keyId + "对应的间隔ID在设备表中没有找到，因此该图元有问题");
             //绘制图标光字,后续不需要变化y坐标

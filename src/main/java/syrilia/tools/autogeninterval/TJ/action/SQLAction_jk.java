@@ -631,13 +631,13 @@ public class SQLAction_jk {
 				Vector t4=new Vector();
 				Vector t5=new Vector();
 				for(int j=0;j<relaysigs.size();j++){
-					if("1".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					if("1".equals(relaysigs.get(j).getPri_flags()))
 						t1.add(relaysigs.get(j));
-					else if("2".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					else if("2".equals(relaysigs.get(j).getPri_flags()))
 						t2.add(relaysigs.get(j));
-					else if("3".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					else if("3".equals(relaysigs.get(j).getPri_flags()))
 						t3.add(relaysigs.get(j));
-					else if("4".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					else if("4".equals(relaysigs.get(j).getPri_flags()))
 						t4.add(relaysigs.get(j));
 					else
 						t5.add(relaysigs.get(j));
@@ -800,15 +800,15 @@ public class SQLAction_jk {
 				Vector t4=new Vector();
 				Vector t5=new Vector();
 				for(int j=0;j<relaysigs.size();j++){
-					if("1".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					if("1".equals(relaysigs.get(j).getPri_flags()))
 						t1.add(relaysigs.get(j));
-					else if("2".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					else if("2".equals(relaysigs.get(j).getPri_flags()))
 						t2.add(relaysigs.get(j));
-					else if("3".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					else if("3".equals(relaysigs.get(j).getPri_flags()))
 						t3.add(relaysigs.get(j));
-					else if("4".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					else if("4".equals(relaysigs.get(j).getPri_flags()))
 						t4.add(relaysigs.get(j));
-					else if("5".equals(((Relaysig)relaysigs.get(j)).getPri_flags()))
+					else if("5".equals(relaysigs.get(j).getPri_flags()))
 						t5.add(relaysigs.get(j));
 					
 				}
@@ -2464,7 +2464,7 @@ public class SQLAction_jk {
 				
 				for(int i=0;i<dataUnitVect.size();i++){
 					String windId = (String)((Vector)dataUnitVect.get(i)).get(0);
-					Vector record = (Vector)DataClient.RTDBRead(domainList, "transformerwinding", (new KeyID(windId)).deriveID(null).getKeyID(), colList2);
+					Vector record = DataClient.RTDBRead(domainList, "transformerwinding", (new KeyID(windId)).deriveID(null).getKeyID(), colList2);
 					String name = ((DataUnit)record.get(0)).toString();		
 					Vector t = new Vector();
 					t.add(windId);
@@ -3416,7 +3416,7 @@ public class SQLAction_jk {
 			// logged and skipped, so a row can hold fewer pairs than there are entries.
 			String[] equips = AutoGenIntervalDefines_jk.getFJACBusEquip().split(",");
 			for(int i=0;i<temp.size();i++){
-				Vector busLine = (Vector)temp.get(i);
+				Vector busLine = temp.get(i);
 				Vector a = new Vector();
 				a.add(busLine.get(0));
 				for(int j =0;j<equips.length;j++){
@@ -3483,7 +3483,7 @@ public class SQLAction_jk {
 		
 			String[] equips = AutoGenIntervalDefines_jk.getFJACCBEquip().split(",");
 			for(int i=0;i<temp.size();i++){
-				Vector Breaker = (Vector)temp.get(i);
+				Vector Breaker = temp.get(i);
 				Vector a = new Vector();
 				a.add(Breaker.get(0));
 				for(int j =0;j<equips.length;j++){
@@ -3547,7 +3547,7 @@ public class SQLAction_jk {
 			}			
 			for(int i=0;i<temp.size();i++){				
 				// Low-voltage windings of each kept transformer are appended into vect2.
-				getDataFromTransFormerWinding(((Vector)temp.get(i)).get(1).toString(),vect2);			
+				getDataFromTransFormerWinding(temp.get(i).get(1).toString(),vect2);			
 			}
 			
 			String[] equips = AutoGenIntervalDefines_jk.getFJACSxfmrEquip().split(",");

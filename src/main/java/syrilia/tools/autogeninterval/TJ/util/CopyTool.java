@@ -265,9 +265,9 @@ public class CopyTool {
 						Connector c = (Connector)pT.getConnectLine();
 						Fig anotherFig = null;
 						if(f==c.getSrcOwner()){
-							anotherFig = (Fig)c.getDstOwner();
+							anotherFig = c.getDstOwner();
 						}else{
-							anotherFig = (Fig)c.getSrcOwner();
+							anotherFig = c.getSrcOwner();
 						}
 						FigConnectPoint crossFigP = null;
 						if(c.getDstPort()==pT){
@@ -290,9 +290,9 @@ public class CopyTool {
 						Connector c = (Connector)pT.getConnectLine();
 						Fig anotherFig = null;
 						if(f==c.getSrcOwner()){
-							anotherFig = (Fig)c.getDstOwner();
+							anotherFig = c.getDstOwner();
 						}else{
-							anotherFig = (Fig)c.getSrcOwner();
+							anotherFig = c.getSrcOwner();
 						}
 						FigConnectPoint crossFigP = null;
 						if(c.getDstPort()==pT){
@@ -435,9 +435,9 @@ public class CopyTool {
 							Connector c = (Connector)pT.getConnectLine();
 							Fig anotherFig = null;
 							if(f==c.getSrcOwner()){
-								anotherFig = (Fig)c.getDstOwner();
+								anotherFig = c.getDstOwner();
 							}else{
-								anotherFig = (Fig)c.getSrcOwner();
+								anotherFig = c.getSrcOwner();
 							}
 							FigConnectPoint crossFigP = null;
 							if(c.getDstPort()==pT){
@@ -471,9 +471,9 @@ public class CopyTool {
 							Connector c = (Connector)pT.getConnectLine();
 							Fig anotherFig = null;
 							if(f==c.getSrcOwner()){
-								anotherFig = (Fig)c.getDstOwner();
+								anotherFig = c.getDstOwner();
 							}else{
-								anotherFig = (Fig)c.getSrcOwner();
+								anotherFig = c.getSrcOwner();
 							}
 							FigConnectPoint crossFigP = null;
 							if(c.getDstPort()==pT){

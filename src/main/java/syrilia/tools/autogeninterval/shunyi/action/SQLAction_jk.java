@@ -694,15 +694,15 @@ public class SQLAction_jk {
             Vector vector4 = new Vector();
             Vector vector5 = new Vector();
             for (int i = 0; i < resultVc.size(); i++) {
-                if ("1".equals(((Relaysig) resultVc.get(i)).getPri_flags())) {
+                if ("1".equals(resultVc.get(i).getPri_flags())) {
                     vector1.add(resultVc.get(i));
-                } else if ("2".equals(((Relaysig) resultVc.get(i))
+                } else if ("2".equals(resultVc.get(i)
                         .getPri_flags())) {
                     vector2.add(resultVc.get(i));
-                } else if ("3".equals(((Relaysig) resultVc.get(i))
+                } else if ("3".equals(resultVc.get(i)
                         .getPri_flags())) {
                     vector3.add(resultVc.get(i));
-                } else if ("4".equals(((Relaysig) resultVc.get(i))
+                } else if ("4".equals(resultVc.get(i)
                         .getPri_flags())) {
                     vector4.add(resultVc.get(i));
                 } else {
@@ -929,15 +929,15 @@ public class SQLAction_jk {
                 Vector vector4 = new Vector();
                 Vector vector5 = new Vector();
                 for (int i = 0; i < resultVc.size(); i++) {
-                    if ("1".equals(((Relaysig) resultVc.get(i)).getPri_flags())) {
+                    if ("1".equals(resultVc.get(i).getPri_flags())) {
                         vector1.add(resultVc.get(i));
-                    } else if ("2".equals(((Relaysig) resultVc.get(i)).getPri_flags())) {
+                    } else if ("2".equals(resultVc.get(i).getPri_flags())) {
                         vector2.add(resultVc.get(i));
-                    } else if ("3".equals(((Relaysig) resultVc.get(i)).getPri_flags())) {
+                    } else if ("3".equals(resultVc.get(i).getPri_flags())) {
                         vector3.add(resultVc.get(i));
-                    } else if ("4".equals(((Relaysig) resultVc.get(i)).getPri_flags())) {
+                    } else if ("4".equals(resultVc.get(i).getPri_flags())) {
                         vector4.add(resultVc.get(i));
-                    } else if ("5".equals(((Relaysig) resultVc.get(i)).getPri_flags())) {
+                    } else if ("5".equals(resultVc.get(i).getPri_flags())) {
                         // Only "5" reaches the fifth group here. Rows whose pri_flags lies outside
                         // "1" to "5" appear in no group.
                         vector5.add(resultVc.get(i));
@@ -1571,7 +1571,7 @@ public class SQLAction_jk {
                             }
 
                             for (int i = 0; i < figs.size(); i++) {
-                                Fig fig = (Fig) figs.get(i);
+                                Fig fig = figs.get(i);
                                 if (fig instanceof FigCircuitryEnd) {
                                     FigCircuitryEnd figBusLine = (FigCircuitryEnd) fig;
                                     String busname = figBusLine.getRecordname();
@@ -1658,7 +1658,7 @@ public class SQLAction_jk {
                             } else {
 
                                 for (int i = 0; i < figs.size(); i++) {
-                                    Fig fig = (Fig) figs.get(i);
+                                    Fig fig = figs.get(i);
                                     if (fig instanceof FigCircuitryEnd) {
                                         FigCircuitryEnd figBusLine = (FigCircuitryEnd) fig;
                                         String busname = figBusLine
@@ -1785,7 +1785,7 @@ public class SQLAction_jk {
                     // tagged with its record name. A FigIcon in table 407 adds rules only when its
                     // brk_type is 2 or 3. A 419, 417 or 412 icon always adds them.
                     for (int i = 0; i < figs.size(); i++) {
-                        Fig fig = (Fig) figs.get(i);
+                        Fig fig = figs.get(i);
                         if (fig instanceof FigCircuitryEnd) {
                             FigCircuitryEnd figBusLine = (FigCircuitryEnd) fig;
                             String busname = figBusLine.getRecordname();
@@ -2002,7 +2002,7 @@ public class SQLAction_jk {
 
             if (map != null) {
                 for (int i = 0; i < figs.size(); i++) {
-                    Fig fig = (Fig) figs.get(i);
+                    Fig fig = figs.get(i);
                     if (fig instanceof FigIcon) {
                         FigIcon figBusLine = (FigIcon) fig;
                         IconType icon = figBusLine.getIconType();
@@ -2278,7 +2278,7 @@ public class SQLAction_jk {
             if (vectorC != null) {
                 for (int m = 0; m < figs.size(); m++) {
 
-                    Fig fig = (Fig) figs.get(m);
+                    Fig fig = figs.get(m);
                     if (fig instanceof FigBusLine) {
                         FigBusLine figBusLine = (FigBusLine) fig;
                         KeyID kId2 = new KeyID(figBusLine.getRecordname());
@@ -2997,7 +2997,7 @@ public class SQLAction_jk {
                 getBrk_typeById(new KeyID(tableId)
                         .deriveID(null));
                 if (keyValue != null) {
-                    String name = ((DataUnit) DataClient.RTDBRead(domainID,
+                    String name = (DataClient.RTDBRead(domainID,
                             new KeyID(keyValue.toString()).deriveID("name"))).toString();
 
                     Vector tidIdAttr = new Vector();
@@ -3005,7 +3005,7 @@ public class SQLAction_jk {
                     tidIdAttr.add(name);
                     allEquipId.add(tidIdAttr);
                 } else {
-                    String name = ((DataUnit) DataClient.RTDBRead(domainID,
+                    String name = (DataClient.RTDBRead(domainID,
                             selfKid.deriveID("name"))).toString();
 
                     Vector tidIdAttr = new Vector();
@@ -3015,7 +3015,7 @@ public class SQLAction_jk {
                 }
 
             } else {
-                String name = ((DataUnit) DataClient.RTDBRead(domainID,
+                String name = (DataClient.RTDBRead(domainID,
                         selfKid.deriveID("name"))).toString();
 
                 Vector tidIdAttr = new Vector();

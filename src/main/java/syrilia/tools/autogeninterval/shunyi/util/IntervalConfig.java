@@ -597,7 +597,7 @@ public class IntervalConfig {
             // of the widest name. Multiplying by maxNameSize + 1 puts the divider one average
             // character past that name. For example, tempWid 90 and maxNameSize 6 give 15 * 7 =
             // 105.
-            line = (int) (tempWid / maxNameSize * (maxNameSize + 1));
+            line = tempWid / maxNameSize * (maxNameSize + 1);
             PicRobot.create_Line(_drawPanel, x1 + line, startLineY,
                     x1 + line, y + 10 + height, sa);
         }
@@ -1407,15 +1407,15 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
         // The area only ever grows here; it is never shrunk to fit.
         if(left_top_y>fig_right_low_y) {//若实际高度大于原始高度
             //设置调整后的就地信号高度
-            ((FigRectangle)fig).setRightLowY(left_top_y);//设置调整后的远方就地信号尺寸
-            ((FigRectangle)fig).adjust();//自适应
-            ((FigRectangle)fig).redraw();
+            fig.setRightLowY(left_top_y);//设置调整后的远方就地信号尺寸
+            fig.adjust();//自适应
+            fig.redraw();
         }
         //返回间隔绘图区域右下角的增高量
         FloatPoint p = new FloatPoint();
         p.setX(0);
         // Returns only the height added, 0 when the area was not enlarged.
-        p.setY(((FigRectangle)fig).getRightLowY()-fig_right_low_y);
+        p.setY(fig.getRightLowY()-fig_right_low_y);
         return p;
     }
 	/**
@@ -1433,7 +1433,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
         // group.
         HashMap map = new HashMap(); //hashmap如下：{icon1=[name_1,name_2],icon2=[name_3,name_4,name_5],}
         for(int k=0;k<data.size();k++){//循环通过数据个数
-            Relaysig sub_0=(Relaysig)data.get(k);//将信号转换为就地接点类
+            Relaysig sub_0=data.get(k);//将信号转换为就地接点类
             //绘制就地信号
             String svg_name=AutoGenIntervalDefines_jk.getYFJDIconPath();//默认ICON图标路径
             FileInfo fileInfo=new FileInfo(svg_name);//按图标路径生成文件信息
@@ -5039,7 +5039,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 		// x = fromXpin - 200 + 200 and the label "第3页". Page 1 therefore also gets a button for
 		// the base flat, labelled "第1页", at the unshifted x.
 		if(pictrueNum == 1){//特殊处理第一页
-			FigPoke fp = (FigPoke)PicRobot.create_FigPoke(panel, tempFromX , toYpin - fm.getHeight() ,tempToX, toYpin, null);
+			FigPoke fp = PicRobot.create_FigPoke(panel, tempFromX , toYpin - fm.getHeight() ,tempToX, toYpin, null);
 			map.put(fp.getFigName(), ownerFlatName);
 
 			//创建响应事件
@@ -5054,7 +5054,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 					AutoGenIntervalDefines_jk.getPropntFontColor());
 			
 			//第一页的标记图元
-			FigPoke figPoke = (FigPoke)PicRobot.create_FigPoke(panel, tempFromX - 35, toYpin - fm.getHeight(),tempFromX - 15, toYpin, null);
+			FigPoke figPoke = PicRobot.create_FigPoke(panel, tempFromX - 35, toYpin - fm.getHeight(),tempFromX - 15, toYpin, null);
 			
 			///关联 以便处理显示/隐藏
 					figPoke.setFigsRelationship(new FigsRelationship());
@@ -5065,7 +5065,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 		
 		float tempTemp = tempFromX + (pictrueNum * 100);
 		
-		FigPoke fp = (FigPoke)PicRobot.create_FigPoke(panel, tempTemp, toYpin - fm.getHeight(),tempToX + (pictrueNum * 100), toYpin, null);
+		FigPoke fp = PicRobot.create_FigPoke(panel, tempTemp, toYpin - fm.getHeight(),tempToX + (pictrueNum * 100), toYpin, null);
 		map.put(fp.getFigName(), ownerFlatName + "-" + pictrueNum );
 		
 		//创建响应事件
@@ -5080,7 +5080,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 				AutoGenIntervalDefines_jk.getPropntFontColor());
 		
 		//当前页的标记图元
-		FigPoke figPoke1 = (FigPoke)PicRobot.create_FigPoke(panel, tempTemp-35, toYpin - fm.getHeight(), tempTemp - 15, toYpin, null);
+		FigPoke figPoke1 = PicRobot.create_FigPoke(panel, tempTemp-35, toYpin - fm.getHeight(), tempTemp - 15, toYpin, null);
 		
 		///关联 以便处理显示/隐藏
 			figPoke1.setFigsRelationship(new FigsRelationship());
@@ -5947,10 +5947,10 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 								// Column c starts at c halves of the width. With onceNum rounded
 								// up, c never goes above 1 for two columns.
 								leftHeadX = topY
-										+ (float) w / 2 * (index / onceNum)
+										+ w / 2 * (index / onceNum)
 										+ 15;
 								rightHeadX = topY
-										+ (float) w / 2 * (index / onceNum)
+										+ w / 2 * (index / onceNum)
 										+ propHeight + 20;
 							}
 
@@ -5963,19 +5963,19 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 									&& index / onceNum < 2) {
 
 								leftHeadX = topY
-										+ (float) w / 3 * (index / onceNum)
+										+ w / 3 * (index / onceNum)
 										+ 15;
 								rightHeadX = topY
-										+ (float) w / 3 * (index / onceNum)
+										+ w / 3 * (index / onceNum)
 										+ propHeight + 20;
 							} else if (index / onceNum >= 2
 									&& index / onceNum < 3) {
 
 								leftHeadX = topY
-										+ (float) w / 3 * (index / onceNum)
+										+ w / 3 * (index / onceNum)
 										+ 15;
 								rightHeadX = topY
-										+ (float) w / 3 * (index / onceNum)
+										+ w / 3 * (index / onceNum)
 										+ propHeight + 20;
 							}
 						} else if (splitColNum == 4) {
@@ -5986,10 +5986,10 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 									&& index / onceNum < 2) {
 
 								leftHeadX = topY
-										+ (float) w / 4 * (index / onceNum)
+										+ w / 4 * (index / onceNum)
 										+ 15;
 								rightHeadX = topY
-										+ (float) w / 4 * (index / onceNum)
+										+ w / 4 * (index / onceNum)
 										+ propHeight + 20;
 							} else if (index / onceNum >= 2
 									&& index / onceNum < 3) {
@@ -5997,17 +5997,17 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 								// w / 2 equals w / 4 * 2, so column 2 lines up with the quarter
 								// grid. For example, w = 400 gives 200 either way.
 								leftHeadX = topY
-										+ (float) w / 2 * 1
+										+ w / 2 * 1
 										+ 15;
 								rightHeadX = topY
-										+ (float) w / 2 * 1
+										+ w / 2 * 1
 										+ propHeight + 20;
 							} else if (index / onceNum >= 3) {
 								leftHeadX = topY
-										+ (float) w / 4 * (index / onceNum)
+										+ w / 4 * (index / onceNum)
 										+ 15;
 								rightHeadX = topY
-										+ (float) w / 4 * (index / onceNum)
+										+ w / 4 * (index / onceNum)
 										+ propHeight + 20;
 							}
 						}
@@ -6154,7 +6154,7 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 				} else {
 					// Leaves one row of height below the header before the first type block. This
 					// happens even when type 1 is empty.
-					y = y + (float) propHeight;
+					y = y + propHeight;
 					if (((Vector) ((Vector) listGroup.get(num)).get(1)).size() > 0) {
 						String type = typeName[0];
 						Vector pTypeVector = (Vector) ((Vector) listGroup
@@ -6203,12 +6203,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 2 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ propHeight + 20;
@@ -6221,24 +6221,24 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 3 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
 									} else if (index % 3 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
@@ -6250,12 +6250,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 									} else if (index % 4 == 1) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
@@ -6263,23 +6263,23 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 
 										// As with the quarter grid, w / 2 here equals w / 4 * 2.
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index % 4 == 3) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
@@ -6296,12 +6296,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 20 + 20;
 									} else if (index / onceNum >= 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6317,12 +6317,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6330,12 +6330,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6351,12 +6351,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6364,23 +6364,23 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index / onceNum >= 3) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6523,34 +6523,34 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 							if (!isPropntVertical) {
 								if (splitColNum == 2) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 2 == 1) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 
 								} else if (splitColNum == 3) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 3 == 2) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								} else if (splitColNum == 4) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 4 == 3) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								}
 							} else {
 								// In column-major mode every entry moves y down one row, and
 								// maxBottomY keeps the tallest column.
-								y = y + (float) propHeight;
+								y = y + propHeight;
 								if (y > maxBottomY) {
 									maxBottomY = y;
 								}
@@ -6604,12 +6604,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 2 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ propHeight + 20;
@@ -6622,24 +6622,24 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 3 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
 									} else if (index % 3 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
@@ -6653,36 +6653,36 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 									} else if (index % 4 == 1) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
 									} else if (index % 4 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index % 4 == 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
@@ -6697,12 +6697,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 20 + 20;
 									} else if (index / onceNum >= 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6719,12 +6719,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6732,12 +6732,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6753,12 +6753,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6766,23 +6766,23 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index / onceNum >= 3) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -6918,32 +6918,32 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 							if (!isPropntVertical) {
 								if (splitColNum == 2) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 2 == 1) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 
 								} else if (splitColNum == 3) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 3 == 2) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								} else if (splitColNum == 4) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 4 == 3) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								}
 							} else {
-								y = y + (float) propHeight;
+								y = y + propHeight;
 								if (y > maxBottomY) {
 									maxBottomY = y;
 								}
@@ -6993,12 +6993,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 2 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ propHeight + 20;
@@ -7011,24 +7011,24 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 3 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
 									} else if (index % 3 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
@@ -7042,35 +7042,35 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 									} else if (index % 4 == 1) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
 									} else if (index % 4 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index % 4 == 3) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
@@ -7084,12 +7084,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 20 + 20;
 									} else if (index / onceNum >= 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7105,12 +7105,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7118,12 +7118,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7138,12 +7138,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7151,23 +7151,23 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index / onceNum >= 3) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7304,32 +7304,32 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 							if (!isPropntVertical) {
 								if (splitColNum == 2) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 2 == 1) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 
 								} else if (splitColNum == 3) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 3 == 2) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								} else if (splitColNum == 4) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 4 == 3) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								}
 							} else {
-								y = y + (float) propHeight;
+								y = y + propHeight;
 								if (y > maxBottomY) {
 									maxBottomY = y;
 								}
@@ -7378,12 +7378,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 2 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ propHeight + 20;
@@ -7396,24 +7396,24 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 3 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
 									} else if (index % 3 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
@@ -7427,36 +7427,36 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 									} else if (index % 4 == 1) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
 									} else if (index % 4 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index % 4 == 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
@@ -7470,12 +7470,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 20 + 20;
 									} else if (index / onceNum >= 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7491,12 +7491,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7504,12 +7504,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7524,12 +7524,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7537,23 +7537,23 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index / onceNum >= 3) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7688,32 +7688,32 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 							if (!isPropntVertical) {
 								if (splitColNum == 2) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 2 == 1) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 
 								} else if (splitColNum == 3) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 3 == 2) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								} else if (splitColNum == 4) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 4 == 3) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								}
 							} else {
-								y = y + (float) propHeight;
+								y = y + propHeight;
 								if (y > maxBottomY) {
 									maxBottomY = y;
 								}
@@ -7763,12 +7763,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 2 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index % 2)
 												+ propHeight + 20;
@@ -7781,24 +7781,24 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 80;
 									} else if (index % 3 == 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
 									} else if (index % 3 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index % 3)
 												+ propHeight + 20;
@@ -7812,36 +7812,36 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 									} else if (index % 4 == 1) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
 									} else if (index % 4 == 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index % 4 == 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index % 4)
 												+ propHeight + 20;
@@ -7855,12 +7855,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 										rightHeadX = topY + propHeight + 20 + 20;
 									} else if (index / onceNum >= 1) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7876,12 +7876,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7889,12 +7889,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 3
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7909,12 +7909,12 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 2) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -7922,23 +7922,23 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 											&& index / onceNum < 3) {
 
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 2
 												* 1
 												+ propHeight + 20;
 									} else if (index / onceNum >= 3) {
 										leftHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ 15;
 										rightHeadX = topY
-												+ (float) w
+												+ w
 												/ 4
 												* (index / onceNum)
 												+ propHeight + 20;
@@ -8072,32 +8072,32 @@ public static FloatPoint drawEquipArcForBay(FigRectangle measureInfoRec,DrawPane
 							if (!isPropntVertical) {
 								if (splitColNum == 2) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 2 == 1) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 
 								} else if (splitColNum == 3) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 3 == 2) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								} else if (splitColNum == 4) {
 									if (index == pTypeVector.size() - 1) {
-										y = y + (float) propHeight;
+										y = y + propHeight;
 									} else {
 										if (index % 4 == 3) {
-											y = y + (float) propHeight;
+											y = y + propHeight;
 										}
 									}
 								}
 							} else {
-								y = y + (float) propHeight;
+								y = y + propHeight;
 								if (y > maxBottomY) {
 									maxBottomY = y;
 								}
