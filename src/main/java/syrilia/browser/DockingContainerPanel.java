@@ -225,7 +225,7 @@ public class DockingContainerPanel extends TisContainerPanel{
 			}
 
 			// 注册命令
-			TisCommandModel commandSupport2 = (TisCommandModel) commandSupport
+			TisCommandModel commandSupport2 = commandSupport
 					.getCommandSupportFor(facets.getId());
 
 			// Clicking the command calls methodName on a new instance of className, with the
@@ -294,7 +294,7 @@ public class DockingContainerPanel extends TisContainerPanel{
 
 	public void setExecuteable(String commandName, boolean b) {
 
-		((TisCommandModel) commandSupport.getCommandSupportFor(commandName))
+		commandSupport.getCommandSupportFor(commandName)
 				.setCommandExecuteable(commandName, b);
 	}
 

@@ -69,12 +69,12 @@ public class DynamicPrimTool extends DynamicTool {
 				H = 8F;
 			} else {
 
-				float[] rect = ((Fig) file.getFigs().get(0)).getBoundsDisplayedActually();
+				float[] rect = file.getFigs().get(0).getBoundsDisplayedActually();
 
 				float[] rect_temp = new float[4];
 
 				for (int i = 1; i < file.getFigs().size(); i++) {
-					rect_temp = ((Fig) file.getFigs().get(i)).getBoundsDisplayedActually();
+					rect_temp = file.getFigs().get(i).getBoundsDisplayedActually();
 					if (rect_temp[0] < rect[0])
 						rect[0] = rect_temp[0];
 					if (rect_temp[1] < rect[1])
@@ -133,7 +133,7 @@ public class DynamicPrimTool extends DynamicTool {
 
 				DBlinkage linkage = file.getDblinkage();// 与库生成的链接关系
 
-				DBRecordlinkage record = (DBRecordlinkage) linkage.getDBRecordlinkageList().get(0);
+				DBRecordlinkage record = linkage.getDBRecordlinkageList().get(0);
 
 				String dbname = linkage.getDBName();// 与库定义的链接关系：数据库名
 
@@ -160,7 +160,7 @@ public class DynamicPrimTool extends DynamicTool {
 				Fig figTemp;
 				for (int i = 0; i < file.getFigs().size(); i++) {
 					figTemp = null;
-					Fig fig1 = (Fig) file.getFigs().get(i);
+					Fig fig1 = file.getFigs().get(i);
 
 					/* SVG图形的缺省颜色设置 */
 					if (Debug.DEBUG_SVG_DEBUG && file.getDblinkage() == null) {

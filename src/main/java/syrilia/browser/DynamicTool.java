@@ -76,7 +76,7 @@ public class DynamicTool {
 		flat.getPrimitiveRuleLists().clear();
 
 		for (int i = 0; i < flat.getFigs().size(); i++) {
-			Fig fig = (Fig) flat.getFigs().get(i);
+			Fig fig = flat.getFigs().get(i);
 			drawpanel.getManager().getLayManager().getCurrentFigLay().getIndexFigs().remove(new Long(fig.getId()));
 			if (fig instanceof FigVirtual) { // if is a virtual fig.
 				FigVirtual virtualfig = (FigVirtual) fig;

@@ -106,7 +106,7 @@ public class LocateTool
     {
         // The index is keyed by Long. An unknown id or a UniversePanel does nothing, with no
         // message.
-        Fig fig = (Fig) panel.getManager().getLayManager().getIndexFigs().get(new Long(figId));
+        Fig fig = panel.getManager().getLayManager().getIndexFigs().get(new Long(figId));
         if (fig != null && !(panel instanceof UniversePanel)) {
             // Uses the default locator type.
             jumpToFig(panel, fig, times);
@@ -120,7 +120,7 @@ public class LocateTool
      */
     public static void jumpToFig(DrawPanel panel, final long figId, int times, final byte DRAWTYPE)
     {
-        Fig fig = (Fig) panel.getManager().getLayManager().getIndexFigs().get(new Long(figId));
+        Fig fig = panel.getManager().getLayManager().getIndexFigs().get(new Long(figId));
         if (fig != null && !(panel instanceof UniversePanel)) {
             jumpToFig(panel, fig, times, DRAWTYPE);
         }

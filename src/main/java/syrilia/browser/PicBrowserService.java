@@ -449,7 +449,7 @@ public class PicBrowserService
             }
 
             System.out.println("scriptsOpenCCTL调用");
-            Browser brow = ( (BrowserBaseFrame) BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame()).
+            Browser brow = BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame().
                 getBrowser();
 
             /**
@@ -497,7 +497,7 @@ public class PicBrowserService
     private Boolean openAndLocate(String[] args)
     {
         FileInfo fileInfo = new FileInfo(args[0]);
-        Browser brow = ( (BrowserBaseFrame) BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame()).
+        Browser brow = BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame().
             getBrowser();
        BrowserBaseFrameManager.getInstance().getTopAncestorFrame().toFront();
 
@@ -575,10 +575,10 @@ public class PicBrowserService
             {
                 // The window limit is rechecked before each picture, and the loop stops as soon as
                 // it is reached.
-                if( ( (BrowserBaseFrameManager) BrowserBaseFrameManager.getInstance()).getBaseFrameCount() >=
+                if( BrowserBaseFrameManager.getInstance().getBaseFrameCount() >=
                    PictureBrowser.maxWindowsCount)
                 {
-                    JOptionPane.showMessageDialog( ( (BrowserBaseFrameManager) BrowserBaseFrameManager.getInstance()).
+                    JOptionPane.showMessageDialog( BrowserBaseFrameManager.getInstance().
                                                   getTopAncestorFrame(), "超过最大窗口限制!");
                     return null;
                 }
@@ -592,7 +592,7 @@ public class PicBrowserService
                     AppParams.PictureParams param = (AppParams.PictureParams) curve;
                     // Picture i is placed on screen i.
                     GraphicsConfiguration gc = GraphicsDeviceUtility.getGCAt(i);
-                    BaseFrame bf = (BaseFrame) BaseFrameSharePool.newBaseFrame(gc, param.getFileInfo(),
+                    BaseFrame bf = BaseFrameSharePool.newBaseFrame(gc, param.getFileInfo(),
                         param.getContextName(), param.getAppName(),
                         "local");
                     if(gc == null)
@@ -620,7 +620,7 @@ public class PicBrowserService
 
                     GraphicsConfiguration gc = GraphicsDeviceUtility.getGCAt(i);
 
-                    BaseFrame bf = (BaseFrame) BaseFrameSharePool.newBaseFrame(gc, param.getCurvePath(),
+                    BaseFrame bf = BaseFrameSharePool.newBaseFrame(gc, param.getCurvePath(),
                         param.getArgs());
 
                     if(gc == null)
@@ -645,10 +645,10 @@ public class PicBrowserService
         }
         else
         {
-            if( ( (BrowserBaseFrameManager) BrowserBaseFrameManager.getInstance()).getBaseFrameCount() >=
+            if( BrowserBaseFrameManager.getInstance().getBaseFrameCount() >=
                PictureBrowser.maxWindowsCount)
             {
-                JOptionPane.showMessageDialog( ( (BrowserBaseFrameManager) BrowserBaseFrameManager.getInstance()).
+                JOptionPane.showMessageDialog( BrowserBaseFrameManager.getInstance().
                     getTopAncestorFrame(), "超过最大窗口限制!");
                 return null;
             }
@@ -656,7 +656,7 @@ public class PicBrowserService
             {
                 // With no pictures, the default page, context and BOB of the local domain open in
                 // one new frame.
-                BaseFrame bf = (BaseFrame) BaseFrameSharePool.newBaseFrame(null, PicGlobals.getDefaultPageFileInfo(),
+                BaseFrame bf = BaseFrameSharePool.newBaseFrame(null, PicGlobals.getDefaultPageFileInfo(),
                         PicGlobals.getDefaultContextId(DomainManager.getLocalDomain()),
                         PicGlobals.getDefaultBOBId(DomainManager.getLocalDomain()), DomainManager.getLocalDomain());
 
@@ -720,23 +720,23 @@ public class PicBrowserService
         {
             if(methodName.equals("openPicture"))
             {
-                returnedValue = openPicture((String[]) param);
+                returnedValue = openPicture(param);
             }
             else if(methodName.equals("openPictureInGc"))
             {
-                returnedValue = openPictureInGc((String[]) param);
+                returnedValue = openPictureInGc(param);
             }
             else if(methodName.equals("openPictureGc"))
             {
-                returnedValue = openPictureGc((String[]) param);
+                returnedValue = openPictureGc(param);
             }
             else if(methodName.equals("openAndLocateFig"))
             {
-                returnedValue = openAndLocate((String[]) param);
+                returnedValue = openAndLocate(param);
             }
             else if(methodName.equals("scriptsOpenCCTL"))
             {
-                returnedValue = scriptsOpenCCTL((String[]) param);
+                returnedValue = scriptsOpenCCTL(param);
             }
         }
 

@@ -65,7 +65,7 @@ public class RTDBGetData implements Runnable
 	{
 		for (int i = 0; i < itemList.size(); i++)
 		{
-			String[] temp = (String[]) ((String[]) itemList.get(i));
+			String[] temp = (String[]) itemList.get(i);
 
 			String domain = temp[0]; //实时库名，如dts,scada 等
 			String key1 = temp[1]; //表名，如：mdl_type

@@ -32,7 +32,7 @@ public class AutoOpenPictureThread implements Runnable {
 				try {
 					Thread.sleep(AUTO_OPEN_PICTURE_TIME);
 					// Only the entry under this key is used.
-					FileDetailsInfo fileDetailsInfo = (FileDetailsInfo) browser
+					FileDetailsInfo fileDetailsInfo = browser
 							.getRecordFileName().get("FIRST_REQUEST_FILENAME");
 					String firstRequestFileName = null;
 					String contextId = null;

@@ -44,8 +44,8 @@ public class AutoScaleMode extends Mode {
         if (drawScrollWi == 0 && drawScrollHi == 0) {
             return;
         }
-        float background_width = (float) drawPanel.getManager().getLayManager().getCurrentLayWidth();
-        float background_height = (float) drawPanel.getManager().getLayManager().getCurrentLayHeight();
+        float background_width = drawPanel.getManager().getLayManager().getCurrentLayWidth();
+        float background_height = drawPanel.getManager().getLayManager().getCurrentLayHeight();
         // Margins of 20 px and 15 px are removed before fitting. Example: a 1000x700 pane with a
         // 2000x1000 layer gives 980/2000=0.49 and 685/1000=0.685.
         float dw = drawScrollWi - 20;

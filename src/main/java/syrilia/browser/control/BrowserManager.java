@@ -701,7 +701,7 @@ System.err.println("------------>startAccidentRingThread");
 			
 			//点击图例区域时，遍历当前地区对应的所有内环告警信息
 			for(int m=0;m < findfig.getAccidentRingList().size() ;m++){
-				AccidentSignalRing subRing = (AccidentSignalRing) findfig.getAccidentRingList().get(m);
+				AccidentSignalRing subRing = findfig.getAccidentRingList().get(m);
 				boolean isShapIn = getAlterShape(ro, subRing).contains(e.getX()/(prop.getScreenScale()*prop.getWidthScale()),e.getY()/(prop.getScreenScale()*prop.getHighScale()));
 				if(isShapIn){
 System.err.println("###subRing--->" + subRing.getLabel());					
@@ -1141,14 +1141,14 @@ System.err.println("###isShapIn--->" + isShapIn);
 			// 累乘所跨越各层的最大缩放比例
 			float layRate = 1.0f;
 			for (int i = currLayNumber; i < currLayCode; i++) {
-				layRate *= ((FigLay) getLayManager().getFigLays().get(i)).getMaxZoomScale();
+				layRate *= getLayManager().getFigLays().get(i).getMaxZoomScale();
 			}
 			headx = (int) (scale * propertyPriCode / (layRate * preLaySlipRate) - viewPriCode);
 			heady = (int) (scale * propertySecCode / (layRate * preLaySlipRate) - viewSecCode);
 		} else if (currLayCode < currLayNumber) {
 			float layRate = 1.0f;
 			for (int i = currLayCode; i < currLayNumber; i++) {
-				layRate *= ((FigLay) getLayManager().getFigLays().get(i)).getMaxZoomScale();
+				layRate *= getLayManager().getFigLays().get(i).getMaxZoomScale();
 			}
 			headx = (int) (scale * layRate * propertyPriCode / preLaySlipRate - viewPriCode);
 			heady = (int) (scale * layRate * propertySecCode / preLaySlipRate - viewSecCode);
@@ -1196,7 +1196,7 @@ System.err.println("###isShapIn--->" + isShapIn);
 		while(myiter.hasNext())
 		{
 			myg = (DBlinkage)myiter.next();
-			myf = (Fig)(drawPanel.getManager().getIndexFigs().get(new Long(myg.getId())));
+			myf = drawPanel.getManager().getIndexFigs().get(new Long(myg.getId()));
 			if(myf.getShapeID() == 88){
 			 vec_mets.add(((FigMeta)myf).my_thread);
 			}

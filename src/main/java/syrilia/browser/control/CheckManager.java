@@ -120,8 +120,8 @@ public class CheckManager
         // 当前有选中的接地线
         if (selectCheckFig != null) {
             // 鼠标还在当前的接地线上
-            if (selectCheckFig.isSelectOn( (float)e.getX() / (float) (applicationProperty.getScreenScale() *
-                applicationProperty.getWidthScale()), (float)e.getY() / (float) (applicationProperty.getScreenScale() *
+            if (selectCheckFig.isSelectOn( (float)e.getX() / (applicationProperty.getScreenScale() *
+                applicationProperty.getWidthScale()), (float)e.getY() / (applicationProperty.getScreenScale() *
                 applicationProperty.getHighScale()),
                                          applicationProperty.
                                          getSelectRectangleSize())) {
@@ -142,8 +142,8 @@ public class CheckManager
             // FigGroundPoint, or the cast throws.
             for (int i = 0; i < checkFigs.size(); i++) {
                 FigPrimitive obj = (FigPrimitive) checkFigs.get(i);
-                if (obj.isSelectOn( (float)e.getX() / (float) (applicationProperty.getScreenScale() *
-                    applicationProperty.getWidthScale()), (float)e.getY() / (float) (applicationProperty.getScreenScale() *
+                if (obj.isSelectOn( (float)e.getX() / (applicationProperty.getScreenScale() *
+                    applicationProperty.getWidthScale()), (float)e.getY() / (applicationProperty.getScreenScale() *
                     applicationProperty.getHighScale()),
                                    applicationProperty.getSelectRectangleSize())) {
                     selectCheckFig = (FigGroundPoint) obj;

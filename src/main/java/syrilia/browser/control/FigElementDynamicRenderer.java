@@ -89,7 +89,7 @@ public class FigElementDynamicRenderer {
 		
 		while(it.hasNext()) {
 			
-			FigElement ele = (FigElement)it.next();
+			FigElement ele = it.next();
 			
 			// Every visible element is checked against every history linkage. An element with
 			// several matching linkages has each one applied in turn.
@@ -127,7 +127,7 @@ public class FigElementDynamicRenderer {
 		
 		for(Fig fig:ht1.keySet()){
 			
-			String result =(String)ht1.get(fig);
+			String result =ht1.get(fig);
 			
 			// Null or whitespace-only text leaves the figure unchanged.
 			if(result!=null&&result.trim().length()>0){
@@ -145,7 +145,7 @@ public class FigElementDynamicRenderer {
 		
 		for(Fig fig:ht2.keySet()){
 			
-			String result = (String)ht2.get(fig);
+			String result = ht2.get(fig);
 			
 			if(result!=null&&result.trim().length()>0){
 				
@@ -160,7 +160,7 @@ public class FigElementDynamicRenderer {
 		
 		for(Fig fig:ht3.keySet()){
 			
-			String result =(String)ht3.get(fig);
+			String result =ht3.get(fig);
 			
 			if(result!=null&&result.trim().length()>0){
 				
@@ -178,7 +178,7 @@ public class FigElementDynamicRenderer {
 		
 		for(Fig fig:ht4.keySet()){
 		
-			StatusInfo statusinfo=(StatusInfo)ht4.get(fig);
+			StatusInfo statusinfo=ht4.get(fig);
 			
 			// Voltage colouring runs before the status colour for the same figure. A single
 			// voltage type uses plane "0"; a list uses one plane per entry, named by its index.
@@ -196,7 +196,7 @@ public class FigElementDynamicRenderer {
 						
 						dynVoltattribute = new VoltageAttribute((byte)6);
 						dynVoltattribute.setPlaneName(i +"");
-						dynVoltattribute.change(fig, (String) fig.getVolTypeLists().get(i), drawPanel);
+						dynVoltattribute.change(fig, fig.getVolTypeLists().get(i), drawPanel);
 					}
 				}
 				
@@ -222,7 +222,7 @@ public class FigElementDynamicRenderer {
 	 */
 	public static boolean translateDynamicConditionalAttribute(DynamicConditionalAttribute dca,DBlinkage dbl,SavedFile sf,FigPrimitive figPrimitive){
 		if(dca.test(dbl)){
-			dca.changeDynamicAttribute(dca, (SavedFile)sf, figPrimitive);
+			dca.changeDynamicAttribute(dca, sf, figPrimitive);
 			return true;
 		}
 		return false;

@@ -270,7 +270,7 @@ public class FlowDataSource {
 		if(figCir!=null && !figCir.getConnectPointsArrayList().isEmpty())
 		{
 			// The first connect point is taken as the drawn start of the line.
-			FigConnectPoint stFigConnectPoint=(FigConnectPoint)(figCir.getConnectPointsArrayList().get(0));
+			FigConnectPoint stFigConnectPoint=figCir.getConnectPointsArrayList().get(0);
 			String connectStName=AppTool.searchFigCirPortConnectStName(figCir,stFigConnectPoint);
 			if(connectStName!=null)
 			{

@@ -320,7 +320,7 @@ public class GetData implements Runnable {
         	Vector<DBRecordlinkage> recordfield = (Vector<DBRecordlinkage>)recordinkage_group.get(tableId); //要监视的record和field的组合。
                 for (DBRecordlinkage dbRecordlinkage : recordfield) {
                     for (int j = 0; j < dbRecordlinkage.getDbFieldLinkage().size(); j++) {
-                        DBfieldlinkage dbfieldlinkage =(DBfieldlinkage) dbRecordlinkage.getDbFieldLinkage().get(j);
+                        DBfieldlinkage dbfieldlinkage =dbRecordlinkage.getDbFieldLinkage().get(j);
                         // Keys are "0", "1", "2" and so on, taken from the current map size. For
                         // example, tables with fields of 2 and 1 records get keys "0", "1" and "2"
                         // in table order.

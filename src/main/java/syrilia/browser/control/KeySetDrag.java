@@ -341,10 +341,10 @@ public class KeySetDrag {
 									Bookmark bookMark = new Bookmark(bookmarkName);
 									bookMark.setFlatNumber((short) flat);
 									bookMark.setLayNumber((short) lay);
-									bookMark.setX((float) x);
-									bookMark.setY((float) y);
-									bookMark.setWidth((float) width);
-									bookMark.setHeight((float) height);
+									bookMark.setX(x);
+									bookMark.setY(y);
+									bookMark.setWidth(width);
+									bookMark.setHeight(height);
 									((DrawPanel) com).getBrowser().openPicture(info, newBanList);
 									// The picture is opened first, and the panel is fetched again
 									// afterwards. This lets locate use the layer manager of the
@@ -366,10 +366,10 @@ public class KeySetDrag {
 									Bookmark bookMark = new Bookmark(bookmarkName);
 									bookMark.setFlatNumber((short) flat);
 									bookMark.setLayNumber((short) lay);
-									bookMark.setX((float) x);
-									bookMark.setY((float) y);
-									bookMark.setWidth((float) width);
-									bookMark.setHeight((float) height);
+									bookMark.setX(x);
+									bookMark.setY(y);
+									bookMark.setWidth(width);
+									bookMark.setHeight(height);
 									((DrawPanel) com).getBrowser().openPicture(info);
 									bookMark.locate(((DrawPanel) com).getBrowser().getDrawPanel().getManager()
 											.getLayManager());
@@ -458,7 +458,7 @@ public class KeySetDrag {
 
 		public DataFlavor[] getTransferDataFlavors() {
 			// The clone keeps callers from altering the shared static array.
-			return (DataFlavor[]) flavors.clone();
+			return flavors.clone();
 		}
 
 		public boolean isDataFlavorSupported(DataFlavor flavor) {

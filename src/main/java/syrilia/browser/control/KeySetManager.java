@@ -1790,7 +1790,7 @@ public class KeySetManager
     
     if((e.getModifiers()&InputEvent.BUTTON1_MASK)!=0)
     {
-      final FigPoke figPoke = (FigPoke)getFigPoke();
+      final FigPoke figPoke = getFigPoke();
       if( figPoke != null ){
           if( figPoke.getRenderStyle() != 0 &&
               figPoke.getRenderStyle() != 2) {
@@ -1927,7 +1927,7 @@ public class KeySetManager
       
 		if (getFigPoke () != null)
 		{
-			keySetPro = ( (FigPoke) getFigPoke ()).getKeySetProperty ();
+			keySetPro = ( getFigPoke ()).getKeySetProperty ();
 
 		}
 		return keySetPro;
@@ -2543,7 +2543,7 @@ public void setCurveID(String curveID){
 	{
 		ArrayList list = new ArrayList ();
 		if(PlatformPluginManager.getPlatformPluginManager().getActionExtensionPointPlugin().isExistsActionExtensionPoint(appCode)){
-			IActionExtensionPoint actionExt = (IActionExtensionPoint) PlatformPluginManager.getPlatformPluginManager().getActionExtensionPointPlugin().getAppActionExtensionPoints(appCode);
+			IActionExtensionPoint actionExt = PlatformPluginManager.getPlatformPluginManager().getActionExtensionPointPlugin().getAppActionExtensionPoints(appCode);
 			Bundle parasStr = new Bundle ();
 			parasStr.putObjExtraParas ("applicationProperty",applicationProperty);
 			parasStr.putIntExtraParas ("contextId",contextId);

@@ -302,7 +302,7 @@ public class LayManager
                     ArrayList lvecFigs = new ArrayList();
                     Hashtable lHashFigIndex = new Hashtable();
                     for (int j = 0; j < lfSave.getFigs().size(); j++){
-                        Fig figtmp = (Fig)lfSave.getFigs().get(j);
+                        Fig figtmp = lfSave.getFigs().get(j);
                         // Original colors are carried across by position. A missing counterpart at
                         // index j is ignored.
                         if(Debug.DEBUG_SVG_DEBUG&&lfSave.getDblinkage()==null)
@@ -368,7 +368,7 @@ public class LayManager
         ArrayList oldSwings = null;
         if ( figLays.size()==0)
         	return;
-        oldSwings=((FigLay) figLays.get(currentFigLayNumber)).getFigSwings();
+        oldSwings=figLays.get(currentFigLayNumber).getFigSwings();
         // Swing data fetching is paused while components are rebuilt and resumed at the end.
         drawPanel.getManager().stopGetFigSwingData();
         if (oldSwings!=null && oldSwings.size()>0)
@@ -429,7 +429,7 @@ public class LayManager
         if ( figLays.size() == 0) {
             return;
         }
-        oldPanels = ( (FigLay) figLays.get(currentFigLayNumber)).
+        oldPanels = figLays.get(currentFigLayNumber).
             getFigPanels();
 
         Color bgColor = BackgroundLay.getBackgroundColor(this.getDrawPanel());
@@ -533,7 +533,7 @@ public class LayManager
         ArrayList<Fig> figs=drawPanel.getManager().getLayManager().getAllFigs();
         for ( int i=0;i<figs.size();i++)
         {
-        	Fig fig=(Fig)figs.get(i);
+        	Fig fig=figs.get(i);
         	if ( fig instanceof FigPanel)
         	{
         		EmbeddablePanel ep=((FigPanel)fig).getEmbeddablepanel();
@@ -588,7 +588,7 @@ public class LayManager
 	                FigImage figImg = (FigImage) fig;
 
 	                for (int j = 0; j < imageFiles.size(); j++) {
-	                    ImageFile img = (ImageFile) imageFiles.get(j);
+	                    ImageFile img = imageFiles.get(j);
 	                    // The first image file whose file info equals the figure's image name is
 	                    // used, and the search stops there.
 	                    if (img.getFileInfo().equals(figImg.getImageName())) {
@@ -617,7 +617,7 @@ public class LayManager
 	            			if(fi instanceof FigImage){
 	            				FigImage figImg = (FigImage) fi;
 	            				for (int j = 0; j < imageFiles.size(); j++) {
-	    		                    ImageFile img = (ImageFile) imageFiles.get(j);
+	    		                    ImageFile img = imageFiles.get(j);
 	    		                    if (img.getFileInfo().equals(figImg.getImageName())) {
 	    		                        figImg.setImage(img.getImage());
 	    		                        figImg.setObserver(img);
@@ -661,7 +661,7 @@ public class LayManager
 	        		}
 	        	}
 	        	for(int i=0;i<animatorImagePanelList.size();i++){
-	        		AnimatorImagePanel animalEPtmp = (AnimatorImagePanel)animatorImagePanelList.get(i);
+	        		AnimatorImagePanel animalEPtmp = animatorImagePanelList.get(i);
 	        		animalEPtmp.resetFigCirList(figCircuitList);
 	        	}
 	        }
@@ -683,7 +683,7 @@ public class LayManager
         for (FigLay figLay : figLays) {
             for (Flat flat : figLay.getFlats()) {
                 for(int i=0;i<flat.getDBLinkages().size();i++){
-                    DBlinkage dbl1 = (DBlinkage)flat.getDBLinkages().get(i);
+                    DBlinkage dbl1 = flat.getDBLinkages().get(i);
                     DBlinkage dbl2 = (DBlinkage)dbl1.clone();
                     flat.getDBLinkages().remove(dbl1);
                     flat.getDBLinkages().add(i,dbl2);
@@ -695,7 +695,7 @@ public class LayManager
             for (Flat flat : figLay.getFlats()){
                 for(int i=0;i<flat.getRecordStores().size();i++){
                         
-                    RecordStore rs = (RecordStore)flat.getRecordStores().get(i);                        
+                    RecordStore rs = flat.getRecordStores().get(i);                        
                     DBlinkage dbl = rs.createDBLinkage(drawPanel.getBrowser().getBrowserBaseFrame().getDomainManager().getDomainName(),this);
                     if(dbl!=null)
                     {
@@ -723,7 +723,7 @@ public class LayManager
                         
                         if (dbLinkage.getDBRecordlinkageList().size() != 0) {
                             DBRecordlinkage record = 
-                                (DBRecordlinkage) dbLinkage.
+                                dbLinkage.
                             getDBRecordlinkageList().get(0);
                             
                             if (record.getDbFieldLinkage().size() != 0) {
@@ -801,11 +801,11 @@ public class LayManager
         Fig fig;
 
         for (int i = 0; i < this.getFigLays().size(); i++) {
-            figLay = (FigLay) this.getFigLays().get(i);
+            figLay = this.getFigLays().get(i);
             for (int j = 0; j < figLay.getFlats().size(); j++) {
-                flat = (Flat) figLay.getFlats().get(j);
+                flat = figLay.getFlats().get(j);
                 for (int k = 0; k < flat.getFigs().size(); k++) {
-                    fig = (Fig) flat.getFigs().get(k);
+                    fig = flat.getFigs().get(k);
 
             indexFigs.put(new Long(fig.getId()), fig);
                 }
@@ -1354,9 +1354,9 @@ public class LayManager
 			for(Flat flat : figLay.getFlats()){
 				// A linkage with no record linkage is still cloned, but no record id is set on it.
 				for(int i=0; i<flat.getDBLinkages().size(); i++){
-                    DBlinkage dbl1 = (DBlinkage)flat.getDBLinkages().get(i);
+                    DBlinkage dbl1 = flat.getDBLinkages().get(i);
                     if (dbl1.getDBRecordlinkageList().size() != 0)
-                        ((DBRecordlinkage)dbl1.getDBRecordlinkageList().get(0)).setRecordID(recordID);
+                        dbl1.getDBRecordlinkageList().get(0).setRecordID(recordID);
                     DBlinkage dbl2 = (DBlinkage)dbl1.clone();
                     flat.getDBLinkages().remove(dbl1);
                     flat.getDBLinkages().add(i,dbl2);
@@ -1369,10 +1369,10 @@ public class LayManager
             for (Flat flat : figLay.getFlats()){
                 for(int i = 0; i < flat.getRecordStores().size(); i++){
                         
-                    RecordStore rs = (RecordStore)flat.getRecordStores().get(i);                        
+                    RecordStore rs = flat.getRecordStores().get(i);                        
                     DBlinkage dbl = rs.createDBLinkage(drawPanel.getBrowser().getBrowserBaseFrame().getDomainManager().getDomainName(),this);
                     if(dbl != null){
-                        ((DBRecordlinkage)dbl.get_DBRecordlinkageList().get(0)).setRecordID(recordID);
+                        dbl.get_DBRecordlinkageList().get(0).setRecordID(recordID);
                         flat.addDBLinkage(dbl);
                     }
                 }
@@ -1384,7 +1384,7 @@ public class LayManager
             for (Flat flat : figLay.getFlats()) {
                 for (DBlinkage dbLinkage : flat.getDBLinkages()) {
                 	if (dbLinkage.getDBRecordlinkageList().size() != 0)
-                		((DBRecordlinkage)dbLinkage.getDBRecordlinkageList().get(0)).setRecordID(recordID);
+                		dbLinkage.getDBRecordlinkageList().get(0).setRecordID(recordID);
                     Fig tmpFig = (Fig) indexFigs.get(dbLinkage.getId());
                     if (tmpFig instanceof FigVirtual) {
                         _AllDBLinkages.add(dbLinkage);
@@ -1395,10 +1395,10 @@ public class LayManager
                         _AllDBLinkages.add(dbLinkage);
                         
                         if (dbLinkage.getDBRecordlinkageList().size() != 0) {
-                            DBRecordlinkage record = (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().get(0);
+                            DBRecordlinkage record = dbLinkage.getDBRecordlinkageList().get(0);
                             
                             if (record.getDbFieldLinkage().size() != 0) {
-                            	DBfieldlinkage dbf = (DBfieldlinkage)record.getDbFieldLinkage().get(0);
+                            	DBfieldlinkage dbf = record.getDbFieldLinkage().get(0);
 	                            short tID = record.getTableID();
 	                            short fId = dbf.getFieldID();
                                 record.setRecordID(recordID);
@@ -1520,10 +1520,10 @@ public class LayManager
                             _AllDBLinkages.add(dbLinkage);
                             
                             if (dbLinkage.getDBRecordlinkageList().size() != 0) {
-	                            DBRecordlinkage record = (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().get(0);
+	                            DBRecordlinkage record = dbLinkage.getDBRecordlinkageList().get(0);
 	                            
 	                            if (record.getDbFieldLinkage().size() != 0) {
-	                            	DBfieldlinkage dbf = (DBfieldlinkage)record.getDbFieldLinkage().get(0);
+	                            	DBfieldlinkage dbf = record.getDbFieldLinkage().get(0);
 		                            short tID = record.getTableID();
 		                            short fId = dbf.getFieldID();
 		                            

@@ -128,7 +128,7 @@ public abstract class ModeManager
     currentMode.mouseMoved(e);
     if (drawPanel.getBrowser().getAutoHideSideBarMode() != 0)
     {
-      MouseEvent temp = (MouseEvent) SwingUtilities.convertMouseEvent(drawPanel,
+      MouseEvent temp = SwingUtilities.convertMouseEvent(drawPanel,
           e, drawPanel.getBrowser().getContentPane());
       drawPanel.getBrowser().checkAutoHide(temp);
     }

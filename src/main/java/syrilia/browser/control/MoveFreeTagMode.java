@@ -48,8 +48,8 @@ public class MoveFreeTagMode
     
     // posX/posY are in hundredths of a unit, so the device anchor is the tag's left-top minus that
     // offset. For example, leftTopX 250 and posX 1500 give deviceX 235.
-    deviceX = tagFig.getLeftTopX() - ((float)tagFig.getPosX() / 100);
-    deviceY = tagFig.getLeftTopY() - ((float)tagFig.getPosY() / 100);
+    deviceX = tagFig.getLeftTopX() - (tagFig.getPosX() / 100);
+    deviceY = tagFig.getLeftTopY() - (tagFig.getPosY() / 100);
     
     tagType = tagFig.getTokenTypeID();
     primFileInfo = (TagInfo) InfoManager.getInfoSet(info.getDomainName(),

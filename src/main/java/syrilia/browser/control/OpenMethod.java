@@ -210,14 +210,14 @@ public class OpenMethod {
 				
 				
 					ois = new ObjectInputStream(new ByteArrayInputStream(byteFile));
-					Object temp = (Object) ois.readObject();
+					Object temp = ois.readObject();
 					xmls.add(temp);
 				}else{
 					FileInfo subFileInfo = new FileInfo(fileInfo.getFileName().substring(0,
 							fileInfo.getFileName().lastIndexOf(".")) + ".s");
 					SAXBuilder builder = new SAXBuilder();
 					if (DataClient.IsRemoteFileExist(subFileInfo) ) {
-						byte[] detailFilebuf = (byte[]) DataClient.getByteFile(domainName, subFileInfo.getAbsolutePath());
+						byte[] detailFilebuf = DataClient.getByteFile(domainName, subFileInfo.getAbsolutePath());
 						Document gDoc = builder.build(new ByteArrayInputStream(byteFile));
 						Document sDoc = builder.build(new ByteArrayInputStream(detailFilebuf));
 						xmls.add(SpecialTagTool.mergeDocument(gDoc, sDoc));
@@ -239,7 +239,7 @@ public class OpenMethod {
 			if (fileInfo.getFileName().endsWith(".g")) {
 				syrilia.picture.interaction.DrawPanel fakeDrawPanelForPic = FakeDrawPanelPool.getNewFakeDrawPanelForPic();
 				fakeDrawPanelForPic.getBaseFrame().getDomainManager().setDomainName(domainName);
-				savedFile = (SavedFile) StartGParser.convertToPictureSavedFile(
+				savedFile = StartGParser.convertToPictureSavedFile(
 						fakeDrawPanelForPic, (Document) xmls.get(0), GPicParser.BROWSER);
 			} 
 			else if (fileInfo.getFileName().endsWith(".obj")) {
@@ -297,7 +297,7 @@ public class OpenMethod {
 					
 					
 						ois = new ObjectInputStream(new ByteArrayInputStream(byteFile));
-						Object temp = (Object) ois.readObject();
+						Object temp = ois.readObject();
 						xmls.add(temp);
 					}else{
 						SAXBuilder builder = new SAXBuilder();
@@ -317,7 +317,7 @@ public class OpenMethod {
 				if (fileInfo.getFileName().endsWith(".g")) {
 					syrilia.picture.interaction.DrawPanel fakeDrawPanelForPic = FakeDrawPanelPool.getNewFakeDrawPanelForPic();
 					fakeDrawPanelForPic.getBaseFrame().getDomainManager().setDomainName(domainName);
-					savedFile = (SavedFile) StartGParser.convertToPictureSavedFile(
+					savedFile = StartGParser.convertToPictureSavedFile(
 							fakeDrawPanelForPic, (Document) xmls.get(0), GPicParser.BROWSER);
 				} 
 				else if (fileInfo.getFileName().endsWith(".obj")) {
@@ -519,7 +519,7 @@ public class OpenMethod {
 
 		ArrayList backupFigLays = new ArrayList();
 		for(int i = 0; i < savedFile.getFigLays().size(); i++) {
-			backupFigLays.add(((FigLay)((FigLay)savedFile.getFigLays().get(i)).clone()));
+			backupFigLays.add(((FigLay)(savedFile.getFigLays().get(i)).clone()));
 		}
 		layManager.setBackupFigLays(backupFigLays);
 

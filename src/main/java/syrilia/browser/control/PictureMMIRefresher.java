@@ -495,7 +495,7 @@ public class PictureMMIRefresher extends MMIDataObserver {
         String dbNames = "local,realtime,scada,null";
         Vector<String> keyIDs = new Vector<String>();
         for(int i=0;i<keys.size();i++){
-            KeyID keyID = new KeyID((String) keys.get(i));
+            KeyID keyID = new KeyID(keys.get(i));
             keyID = keyID.deriveID(null);
             if(keyID.getTableName()==null)
                 return false;

@@ -75,7 +75,7 @@ public class PointDragManager
                 // On -1 the loop moves on to the next linkage.
                 if (selectedPropertyIndex != -1)
                 {
-                    DBRecordlinkage  pdesc = (DBRecordlinkage) dlin.getDBRecordlinkageList().get(selectedPropertyIndex);
+                    DBRecordlinkage  pdesc = dlin.getDBRecordlinkageList().get(selectedPropertyIndex);
 
                     String ke = pdesc.getRecordName(); //значение отобранной переменной
                     String tab = pdesc.getTableName(); //таблица отобранной переменной

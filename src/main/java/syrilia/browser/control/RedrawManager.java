@@ -1139,8 +1139,8 @@ public abstract class RedrawManager
             float b = 0;
             // Same centring as redrawMagnifierBuffer. Example: transMulti 2, cp.x 300 and width
             // 200 give a = 500. magWidth / 2 is integer division.
-            a = (float) (cp.getX() * transMulti - magWidth / 2);
-            b = (float) (cp.getY() * transMulti - magHeight / 2);
+            a = cp.getX() * transMulti - magWidth / 2;
+            b = cp.getY() * transMulti - magHeight / 2;
             g2D.translate(-a, -b);
             g2D.scale(magscale * wscale, magscale * hscale);
 

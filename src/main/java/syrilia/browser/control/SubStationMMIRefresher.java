@@ -295,7 +295,7 @@ public class SubStationMMIRefresher extends MMIDataObserver {
 					System.out.println(" Fig = "+ id + " volType" + (i + 1) + " = " + fig.getVolType());
 					VoltageAttribute voltage = new VoltageAttribute((byte) 6);
 					voltage.setPlaneName(i+"");
-					voltage.change(fig, (String)fig.getVolTypeLists().get(i),manager.getDrawPanel());
+					voltage.change(fig, fig.getVolTypeLists().get(i),manager.getDrawPanel());
 				}
 				fig.setVolTypeLists(fig.getVolTypeLists());
 				fig.setStrokeWhichColor(StaticFinals.VOLTAGE_COLOR);

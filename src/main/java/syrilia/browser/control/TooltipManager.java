@@ -185,7 +185,7 @@ public class TooltipManager{
 		}
 		
 		/*返回较短的图元hitInfo*/
-		return (HitInfo)listHitInfo.get(index);
+		return listHitInfo.get(index);
 	}
 	
 	/** 

@@ -285,7 +285,7 @@ public class WaterFontManager {
 				int contextHeight=(int)tl.getBounds().getHeight();
 				getContextLabel().setFont(f);
 				getContextLabel().setText(smallText);
-				getContextLabel().setBounds((gp.getWidth())/2-contextWidth/2,(gp.getHeight())/2+(int)(height/2)-380,contextWidth+100,contextHeight-0);
+				getContextLabel().setBounds((gp.getWidth())/2-contextWidth/2,(gp.getHeight())/2+(height/2)-380,contextWidth+100,contextHeight-0);
 				gp.add(getContextLabel());
 			}
 
@@ -299,7 +299,7 @@ public class WaterFontManager {
 				int domainHeight=(int)tl.getBounds().getHeight();
 				getDomainLabel().setFont(f);
 				getDomainLabel().setText(domainText);
-				getDomainLabel().setBounds((gp.getWidth())/2-domainWidth/2,(gp.getHeight())/2+(int)(height/2),domainWidth+100,domainHeight-0);
+				getDomainLabel().setBounds((gp.getWidth())/2-domainWidth/2,(gp.getHeight())/2+(height/2),domainWidth+100,domainHeight-0);
 				gp.add(getDomainLabel());
 			}
 

@@ -266,8 +266,8 @@ public class ZoomByRectangleMode extends Mode {
                         float widthScale = applicationProperty.getWidthScale();
                         float highScale  = applicationProperty.getHighScale();
                         //计算中心点,并将中心点坐标系转为实际坐标系 
-                        float centerX = ((float) (topAndLeftPoint.getX()+bottomAndRightPoint.getX())/2)/dpi/widthScale;
-                        float centerY = ((float) (topAndLeftPoint.getY()+bottomAndRightPoint.getY())/2)/dpi/highScale;
+                        float centerX = ((topAndLeftPoint.getX()+bottomAndRightPoint.getX())/2)/dpi/widthScale;
+                        float centerY = ((topAndLeftPoint.getY()+bottomAndRightPoint.getY())/2)/dpi/highScale;
                         //计算相对视图的缩放比率
                         float currentWidth  = (bottomAndRightPoint.getX()- topAndLeftPoint.getX()) ; 
                         float currentHighth = (bottomAndRightPoint.getY()- topAndLeftPoint.getY()) ;
@@ -293,7 +293,7 @@ public class ZoomByRectangleMode extends Mode {
                         // With centre 200, an 800-wide viewport and a scale of 4, X = 200 - 100 =
                         // 100, which places the centre mid-viewport. getWidth()/2 is integer
                         // division, so an odd width drops the half pixel.
-                        float X = centerX-(float) ((currentViewport.getWidth()/2)/currentdpi)/widthScale; 
+                        float X = centerX-((currentViewport.getWidth()/2)/currentdpi)/widthScale; 
                         float Y = centerY-((float) (currentViewport.getHeight()/2)/currentdpi)/highScale;
                         //视图平移
                         drawPanel.getManager().moveViewTo(X,Y);
@@ -453,8 +453,8 @@ public class ZoomByRectangleMode extends Mode {
                 float highScale  = applicationProperty.getHighScale();
             
                 //计算中心点
-                float centerX = ((float) (topAndLeftPoint.getX()+bottomAndRightPoint.getX())/2)/dpi/widthScale;
-                float centerY = ((float) (topAndLeftPoint.getY()+bottomAndRightPoint.getY())/2)/dpi/highScale;
+                float centerX = ((topAndLeftPoint.getX()+bottomAndRightPoint.getX())/2)/dpi/widthScale;
+                float centerY = ((topAndLeftPoint.getY()+bottomAndRightPoint.getY())/2)/dpi/highScale;
 
                 //计算相对视图的缩放比率
                 float currentWidth  = (bottomAndRightPoint.getX()- topAndLeftPoint.getX()) ; 

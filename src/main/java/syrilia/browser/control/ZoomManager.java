@@ -133,7 +133,7 @@ public class ZoomManager implements Runnable
                     .getCurrentFigLay().getMinZoomScale(); // 缩放比例不能小于当前图层的最小缩放比例
         }
         
-        if(zoomScale > (float) layManager
+        if(zoomScale > layManager
                 .getCurrentFigLay().getMaxZoomScale())
         {
             zoomScale = layManager
@@ -247,7 +247,7 @@ public class ZoomManager implements Runnable
         float zoomRatio = screenZoomSacle;
         // 获取画面的布局
         LayManager layManager = drawPanel.getManager().getLayManager();
-        if (zoomRatio > (float) layManager
+        if (zoomRatio > layManager
                 .getCurrentFigLay().getMaxZoomScale())
         {
             // When the request exceeds the layer maximum and the scale is already at that maximum,
@@ -261,7 +261,7 @@ public class ZoomManager implements Runnable
             }
         }
         // 若当前缩放率已超越当前图层的最大缩放率，则放大至下一层
-        if (zoomRatio > (float) layManager
+        if (zoomRatio > layManager
                 .getCurrentFigLay().getMaxZoomScale())
         {
             if (layManager.getCurrentFigLayNumber() + 1 >= layManager
@@ -269,11 +269,11 @@ public class ZoomManager implements Runnable
                 return;
             layManager.setCurrentFigLay(layManager
                     .getCurrentFigLayNumber() + 1);
-            zoomRatio = (float) layManager
+            zoomRatio = layManager
                     .getCurrentFigLay().getMinZoomScale();
         }
 
-        if (zoomRatio < (float) layManager
+        if (zoomRatio < layManager
                 .getCurrentFigLay().getMinZoomScale())
         {
             // Below the current layer's minimum, zooming steps down one layer and uses that
@@ -282,7 +282,7 @@ public class ZoomManager implements Runnable
                 return;
             layManager.setCurrentFigLay(layManager
                     .getCurrentFigLayNumber() - 1);
-            zoomRatio = (float) layManager
+            zoomRatio = layManager
                     .getCurrentFigLay().getMaxZoomScale();
 
         }
@@ -410,7 +410,7 @@ public class ZoomManager implements Runnable
         if (currentScreenScale > drawPanel.getManager().getLayManager()
                 .getCurrentFigLay().getMaxZoomScale())
         {
-            currentScreenScale = (float) drawPanel.getManager().getLayManager()
+            currentScreenScale = drawPanel.getManager().getLayManager()
                     .getCurrentFigLay().getMaxZoomScale();
         }
 
@@ -419,7 +419,7 @@ public class ZoomManager implements Runnable
         if (currentScreenScale < drawPanel.getManager().getLayManager()
                 .getCurrentFigLay().getMinZoomScale())
         {
-            currentScreenScale = (float) drawPanel.getManager().getLayManager()
+            currentScreenScale = drawPanel.getManager().getLayManager()
                     .getCurrentFigLay().getMinZoomScale();
         }
 
@@ -434,7 +434,7 @@ public class ZoomManager implements Runnable
         final float finalnewScreenScale;
 
         Browser shopgo = drawPanel.getBrowser();
-        final short finaloldLayNumber = (short) drawPanel.getManager()
+        final short finaloldLayNumber = drawPanel.getManager()
                 .getLayManager().getCurrentFigLayNumber(); // 缩放之前图层的编号
         final float finaloldScreenScale = drawPanel.getBrowser()
                 .getApplicationProperty().getScreenScale(); // 缩放之前的缩放比例
@@ -517,7 +517,7 @@ public class ZoomManager implements Runnable
         Browser shopgo = drawPanel.getBrowser();
 
         // 缩放之前的图层编号和缩放比例
-        final short oldFigLayNumber = (short) drawPanel.getBrowser()
+        final short oldFigLayNumber = drawPanel.getBrowser()
                 .getDrawPanel().getManager().getLayManager()
                 .getCurrentFigLayNumber();
 
@@ -639,7 +639,7 @@ public class ZoomManager implements Runnable
         // 先找出将要缩放之前的图形编号
         Browser shopgo = drawPanel.getBrowser();
         float oldscreenscale = shopgo.getApplicationProperty().getScreenScale();
-        short oldFigLayNumber = (short) drawPanel.getBrowser().getDrawPanel()
+        short oldFigLayNumber = drawPanel.getBrowser().getDrawPanel()
                 .getManager().getLayManager().getCurrentFigLayNumber();
         double newscale = 1;
 
@@ -699,7 +699,7 @@ public class ZoomManager implements Runnable
         // 先找出将要缩放之前的图形编号
         Browser shopgo = drawPanel.getBrowser();
         float oldscreenscale = shopgo.getApplicationProperty().getScreenScale();
-        short oldFigLayNumber = (short) drawPanel.getBrowser().getDrawPanel()
+        short oldFigLayNumber = drawPanel.getBrowser().getDrawPanel()
                 .getManager().getLayManager().getCurrentFigLayNumber();
         double newscale = 1;
 

@@ -308,7 +308,7 @@ public class DockingTableTopicView extends DockingBorderLayoutView {
      * @return
      */
     public Fig getDragFig(long fid) {
-        return (Fig) browser.getIndexFigs().get(fid);
+        return browser.getIndexFigs().get(fid);
     }
 
     /**

@@ -186,7 +186,7 @@ public class DragManager {
 						applicationProperty.getHighScale());
 			if (k == -1)
 				continue;
-			truereclindk = (DBRecordlinkage) dblink.getDBRecordlinkageList().get(
+			truereclindk = dblink.getDBRecordlinkageList().get(
 					k);
 
 			// These fields are written before the table check, so when no linkage matches they

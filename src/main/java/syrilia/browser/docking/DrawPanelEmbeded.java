@@ -64,7 +64,7 @@ public class DrawPanelEmbeded extends DrawPanel implements MouseListener,
 					- 10;
 			float scale_y;
 			{
-				scale_y = (int) StartApplication.getCurrentScreenSize().height - 100;
+				scale_y = StartApplication.getCurrentScreenSize().height - 100;
 			}
 			float scale = Math.min(scale_x / (float) this.getWidth(), scale_y
 					/ (float) this.getHeight());

@@ -595,7 +595,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 		
 		// Zoom controls are shown when there are no custom properties or no ISSHOWZOOMSLIDER
 		// entry. If the entry exists, only "1" shows them.
-		Properties p = (Properties) drawPanel.getFileProperty().getCustomProperties();
+		Properties p = drawPanel.getFileProperty().getCustomProperties();
 		if (p != null) {
 			Object obj = p.get(GeoPictureProperty.ISSHOWZOOMSLIDER);
 			
@@ -871,7 +871,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 			
 			//当前画面为DrawPanel时才做背景图层变化
 			if(drawPanel instanceof DrawPanel) {
-				DrawPanel dp = (DrawPanel)drawPanel;
+				DrawPanel dp = drawPanel;
 				BackgroundMapLay  backgroundMapLay = (BackgroundMapLay) dp.getManager().getRedrawManager().getBackgroundLay();
 				// The button text doubles as the background map directory name. It decides the
 				// initial selection here and is passed to changeMapAction on click, so renaming a
@@ -933,7 +933,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 			buttonGroup.add(jSatButton);
 			
 			if(drawPanel instanceof DrawPanel) {
-				DrawPanel dp = (DrawPanel)drawPanel;
+				DrawPanel dp = drawPanel;
 				BackgroundMapLay  backgroundMapLay = (BackgroundMapLay) dp.getManager().getRedrawManager().getBackgroundLay();
 				if (jSatButton.getText().equals(backgroundMapLay.getMapChildDirName())) {
 					jSatButton.setSelected(true);
@@ -987,7 +987,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 			
 			//当前画面为DrawPanel时才做背景图层变化
 			if(drawPanel instanceof DrawPanel) {
-				DrawPanel dp = (DrawPanel)drawPanel;
+				DrawPanel dp = drawPanel;
 				BackgroundMapLay  backgroundMapLay = (BackgroundMapLay) dp.getManager().getRedrawManager().getBackgroundLay();
 				if (jTerrainButton.getText().equals(backgroundMapLay.getMapChildDirName())) {
 					jTerrainButton.setSelected(true);
@@ -1054,7 +1054,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
      */
     private void changeMapAction(String mapName) {
 		if (drawPanel instanceof DrawPanel) {
-			DrawPanel dp = (DrawPanel) drawPanel;
+			DrawPanel dp = drawPanel;
 			BackgroundMapLay backgroundMapLay = (BackgroundMapLay) dp.getManager().getRedrawManager().getBackgroundLay();
 			if (!mapName.equals(backgroundMapLay.getMapChildDirName())) {
 				backgroundMapLay.setMapChildDirName(mapName);
@@ -1119,7 +1119,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 	private void browserZoomWithSlider(int value) {
 		if(drawPanel instanceof DrawPanel) {
 			double zoomScale = 1.0f;
-			DrawPanel dp = (DrawPanel)drawPanel;
+			DrawPanel dp = drawPanel;
 			// Notch n zooms to 2^(n-1): 1, 2, 4, 8, 16. The slider and the zoom buttons only pass
 			// values from 1 to 5.
 			switch(value) {
@@ -1199,7 +1199,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 			
 			//当前画面为DrawPanel时才做背景图层变化
 			if(drawPanel instanceof DrawPanel) {
-				DrawPanel dp = (DrawPanel)drawPanel;
+				DrawPanel dp = drawPanel;
 				BackgroundMapLay  backgroundMapLay = (BackgroundMapLay) dp.getManager().getRedrawManager().getBackgroundLay();
 				if (jNoBackgroundButton.getText().equals(backgroundMapLay.getMapChildDirName())) {
 					jNoBackgroundButton.setSelected(true);

@@ -295,7 +295,7 @@ public class AclineendInfoPanel extends EmbeddablePanel {
 		// Assumes the 45 px row height set in initUI. For example, a height of 480 with 3 data
 		// rows gives (480 - 135) / 45 = 7 blank rows. Before layout the height is 0, the count is
 		// negative and nothing is added.
-		int emptyRowCount = (int)(this.getHeight() - model.getRowCount() * 45) / 45;
+		int emptyRowCount = (this.getHeight() - model.getRowCount() * 45) / 45;
 		for(int i = 0; i < emptyRowCount; i ++) {
 			//添加无数据列
 			Vector vector = new Vector();

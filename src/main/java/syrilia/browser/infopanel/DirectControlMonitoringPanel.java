@@ -451,7 +451,7 @@ public class DirectControlMonitoringPanel extends EmbeddablePanel {
 		// The per-key map restores the caller's order across tables; a duplicated key id gets the
 		// same row at each of its positions.
 		for (String keyid : keyids) {
-			rt.add((Vector<DataUnit>) hashMap.get(keyid));
+			rt.add(hashMap.get(keyid));
 		}
 		return rt;
 	}

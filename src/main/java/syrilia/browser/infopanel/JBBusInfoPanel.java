@@ -271,7 +271,7 @@ public class JBBusInfoPanel extends EmbeddablePanel {
             Vector vec;
             //获取满足条件的变电站SET
             for (int i = 0; i < subArray.size(); i++) {
-                vec = (Vector) subArray.get(i);
+                vec = subArray.get(i);
                 if (((DataUnit) vec.get(1)).getLongData() == 4) { //判断变电站类型
                     substationSet.add(((DataUnit) vec.get(0)).getLongData()); //添加变电站id
                 }
@@ -307,7 +307,7 @@ public class JBBusInfoPanel extends EmbeddablePanel {
         if (getHeight() > 1) {
             // Sizes rows so fullSreenTableRowCount rows fill the panel below the header, e.g. (460
             // - 40) / 10 = 42 px. The guard skips layouts made before the panel has a height.
-            table.setRowHeight((int) ((getHeight() -
+            table.setRowHeight(((getHeight() -
                     table.getTableHeader().getHeight()) /
                     Integer.valueOf(JBKSHTool.fullSreenTableRowCount).intValue()));
         }

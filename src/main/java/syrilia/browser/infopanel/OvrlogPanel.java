@@ -699,8 +699,8 @@ public class OvrlogPanel extends EmbeddablePanel{
 			Vector<String> dataRow1 = (Vector<String>)arg0;
 			Vector<String> dataRow2 = (Vector<String>)arg1;
 			// 按第7列（最大负载率）比较
-			String dataRow11 = (String)dataRow1.get(6);
-			String dataRow22 = (String)dataRow2.get(6);
+			String dataRow11 = dataRow1.get(6);
+			String dataRow22 = dataRow2.get(6);
 			
 			double first = 0.0;
 			double second = 0.0;

@@ -546,11 +546,11 @@ public class SecinfoPanel extends EmbeddablePanel
             double value2 = 0;
             if (null != limitValue1 && !"".equals(limitValue1.trim()))
                 {
-                value1 = Double.valueOf((String) data1.get(1));
+                value1 = Double.valueOf(data1.get(1));
                 }
             if (null != limitValue2 && !"".equals(limitValue2.trim()))
                 {
-                value2 = Double.valueOf((String) data2.get(1));
+                value2 = Double.valueOf(data2.get(1));
                 }
             return Double.compare(value2, value1);
             }

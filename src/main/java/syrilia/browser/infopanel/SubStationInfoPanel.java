@@ -394,7 +394,7 @@ public class SubStationInfoPanel extends EmbeddablePanel{
 			conditions.add("mvarate");
     		// Each returned row is a Vector of [id, mvarate] in the order of the conditions list
     		// above.
-    		Vector ret = (Vector) DataClient.RTDBRead("local,realtime,scada,null", "generatingunit", conditions, "st_id", stationID);
+    		Vector ret = DataClient.RTDBRead("local,realtime,scada,null", "generatingunit", conditions, "st_id", stationID);
     		for(Object o: ret){
     			Vector temp = (Vector)o;
     			String name = ((DataUnit)temp.get(0)).toString();

@@ -114,9 +114,9 @@ public class ValueDeltaPanelHB extends EmbeddablePanel{
      */  
     public static void setFixedSize(Component component, int width, int height)  
     {  
-        int w = width == -1 ? (int) component.getMaximumSize().width : width;  
+        int w = width == -1 ? component.getMaximumSize().width : width;  
   
-        int h = height == -1 ? (int) component.getMaximumSize().height : height;  
+        int h = height == -1 ? component.getMaximumSize().height : height;  
   
         ValueDeltaPanelHB.setFixedSize(component, new Dimension(w, h));  
     }  

@@ -160,16 +160,16 @@ public class WarningInfoPanel extends EmbeddablePanel {
 			Vector<String> v1 = (Vector<String>)o1;
 			Vector<String> v2 = (Vector<String>)o2;
 			
-			String s1 = (String)v1.get(2);
-			String s2 = (String)v2.get(2);
+			String s1 = v1.get(2);
+			String s2 = v2.get(2);
 			
 			double p1 = 0.0, p2 = 0.0;
 			if(null != s1 && !"".equals(s1.trim())){
-				p1 = Double.valueOf((String)v1.get(2));
+				p1 = Double.valueOf(v1.get(2));
 			}
 			
 			if(null != s2 && !"".equals(s2.trim())){
-				p2 = Double.valueOf((String)v2.get(2));
+				p2 = Double.valueOf(v2.get(2));
 			}
 			
 			return Double.compare(p2, p1);

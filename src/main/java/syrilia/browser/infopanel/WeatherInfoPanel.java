@@ -177,7 +177,7 @@ public class WeatherInfoPanel extends EmbeddablePanel{
 				+ riqi + "' AND AREA IN ('石家庄','保定','沧州','衡水','邢台','邯郸')";
 		try {
 			//domain 数据请求	
-			Vector vec = (Vector)DataClient.RDBCommand(DomainManager.getLocalDomain(),"realtime",sqlstr,null);
+			Vector vec = DataClient.RDBCommand(DomainManager.getLocalDomain(),"realtime",sqlstr,null);
 			Vector<Vector> vec1 = (Vector<Vector>)vec;
 			for(Vector<DataUnit> v : vec1){
 				// AREA is the last selected column, so it becomes the key. Removing it leaves only

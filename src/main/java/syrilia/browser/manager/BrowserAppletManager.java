@@ -484,8 +484,8 @@ public class BrowserAppletManager {
 		
 		// 获取 图层的图形
 		LayManager layManager = drawPanel.getManager().getLayManager();
-		FigLay oldLayFig = (FigLay)layManager.getFigLays().get(oldLay);
-		FigLay newLayFig = (FigLay)layManager.getFigLays().get(newLay);
+		FigLay oldLayFig = layManager.getFigLays().get(oldLay);
+		FigLay newLayFig = layManager.getFigLays().get(newLay);
 		
 		ArrayList oldFigs = oldLayFig.getAllVisibledFigs();
 		ArrayList newFigs = newLayFig.getAllVisibledFigs();

@@ -284,8 +284,8 @@ public class BrowserFileHistoryManager implements BrowserEventListener
                 /* 高级全屏模式下，按照画面长宽与scrollpane长宽的比例重新设定比例。 */
                 int Width = browser.getDrawScrollPane().getWidth();
                 int Height = browser.getDrawScrollPane().getHeight();
-                float PicWidth = (float)(browser.getDrawPanel().getManager().getLayManager().getCurrentLayWidth());
-                float PicHeight = (float)(browser.getDrawPanel().getManager().getLayManager().getCurrentLayHeight());
+                float PicWidth = browser.getDrawPanel().getManager().getLayManager().getCurrentLayWidth();
+                float PicHeight = browser.getDrawPanel().getManager().getLayManager().getCurrentLayHeight();
                 float WidthScale = Width / PicWidth;
                 float HeightScale = Height / PicHeight;
                 browser.getApplicationProperty().setWidthScale(WidthScale);
@@ -571,7 +571,7 @@ public class BrowserFileHistoryManager implements BrowserEventListener
         // Only visible flats are recorded, never one named "virtualflat".
         FigLay fs = browser.getDrawPanel().getManager().getLayManager().getCurrentFigLay();
         for(int i=0;i<fs.getFlats().size();i++){
-            Flat flat=(Flat)fs.getFlats().get(i);
+            Flat flat=fs.getFlats().get(i);
             if(flat.isVisible()&&!flat.getName().equals("virtualflat")){
                 flats.add(flat.getName());
             }
@@ -612,7 +612,7 @@ public class BrowserFileHistoryManager implements BrowserEventListener
         Vector flats = new Vector();
         FigLay fs = browser.getDrawPanel().getManager().getLayManager().getCurrentFigLay();
         for(int i=0;i<fs.getFlats().size();i++){
-            Flat flat=(Flat)fs.getFlats().get(i);
+            Flat flat=fs.getFlats().get(i);
             if(flat.isVisible()&&!flat.getName().equals("virtualflat")){
                 flats.add(flat.getName());
             }
@@ -690,7 +690,7 @@ public class BrowserFileHistoryManager implements BrowserEventListener
         Vector flats = new Vector();
         FigLay fs = browser.getDrawPanel().getManager().getLayManager().getCurrentFigLay();
         for(int i=0;i<fs.getFlats().size();i++){
-            Flat flat=(Flat)fs.getFlats().get(i);
+            Flat flat=fs.getFlats().get(i);
             if(flat.isVisible()){
                 flats.add(flat.getName());
             }

@@ -171,7 +171,7 @@ public class CCUIPictureContentPanel extends JPanel implements ScriptContextCont
 					(int)this.savedFile.getFileProperty().getDrawPanelHeight()));
 			// Only the current fig lay is built. Flats whose isExist is false are skipped, and
 			// only FigSwing figures produce components.
-			ArrayList flats = ((FigLay)this.savedFile.getFigLays().get(this.savedFile.getCurrentFigLayNumber())).getFlats();
+			ArrayList flats = this.savedFile.getFigLays().get(this.savedFile.getCurrentFigLayNumber()).getFlats();
 			for (int i = 0; i < flats.size(); i++)
 			{
 				Flat flat = (Flat)flats.get(i);

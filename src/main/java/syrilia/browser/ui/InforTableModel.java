@@ -93,7 +93,7 @@ class InforTableModel extends CustomTableModel{
 			{
 				// The row is copied before it is sent, so the table data is not passed on
 				// directly.
-				Vector newRow = (Vector)((Vector)dataVector.elementAt(i)).clone();
+				Vector newRow = (Vector)(dataVector.elementAt(i)).clone();
 				try {
 			    	DataClient.RTDBUpdate(strDB, tablename, obj[0].toString(),newRow);
 			    } catch (MidLayerAccessException ex) {

@@ -421,7 +421,7 @@ public class TimeLabel extends JLabel implements ActionListener, BrowserEventLis
     }
 
     private void pdrPlayBack(PDRPlayBackEvent event) {
-        PDRPlayBackEvent event1 = (PDRPlayBackEvent) event;
+        PDRPlayBackEvent event1 = event;
 
         switch (event.getType()) {
         case 1:

@@ -168,9 +168,9 @@ public class BackgroundGisLay extends BackgroundLay
         int minY = (int) Math.floor(viewportBounds.getY() / info.getTileSize());
         for (int x = 0; x <= numWide; x++) {
             for (int y = 0; y <= numHigh; y++) {
-                int tileX = (int) x + minX;
-                int tileY = (int) y + minY;
-            	Rectangle rect = new Rectangle((int) ((tileX * tileSize) - viewportBounds.x), (int) ((tileY * tileSize) - viewportBounds.y), tileSize, tileSize);
+                int tileX = x + minX;
+                int tileY = y + minY;
+            	Rectangle rect = new Rectangle((tileX * tileSize) - viewportBounds.x, (tileY * tileSize) - viewportBounds.y, tileSize, tileSize);
             	
                 Tile tile = this.getTileFactory().getTile(tileX, tileY, zoom);
                 tile.addUniquePropertyChangeListener("loaded", this.tileLoadListener);
@@ -276,8 +276,8 @@ public class BackgroundGisLay extends BackgroundLay
         this.zoom = zoom;
         Dimension newMapSize = this.getTileFactory().getMapSize(zoom);
         this.setCenter(new Point2D.Double(
-           oldcenter.getX() * ((double) newMapSize.getWidth() / oldMapSize.getWidth()),
-           oldcenter.getY() * ((double) newMapSize.getHeight() / oldMapSize.getHeight())
+           oldcenter.getX() * (newMapSize.getWidth() / oldMapSize.getWidth()),
+           oldcenter.getY() * (newMapSize.getHeight() / oldMapSize.getHeight())
         ));
     }
 
@@ -312,8 +312,8 @@ public class BackgroundGisLay extends BackgroundLay
         Dimension newMapSize = this.getTileFactory().getMapSize(zoom);
 
         this.setCenter(new Point2D.Double(
-           topx * ((double) newMapSize.getWidth() / oldMapSize.getWidth()) + centerDx,
-           topy * ((double) newMapSize.getHeight() / oldMapSize.getHeight()) + centerDy
+           topx * (newMapSize.getWidth() / oldMapSize.getWidth()) + centerDx,
+           topy * (newMapSize.getHeight() / oldMapSize.getHeight()) + centerDy
         ));
     }
     

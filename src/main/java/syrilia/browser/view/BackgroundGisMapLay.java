@@ -212,13 +212,13 @@ public class BackgroundGisMapLay extends BackgroundMapLay {
 
         //将当前层的宽度和高度与viewport的宽度和长度比较，取较小者
         //判断图形宽度
-        w = (int) Math.min(jv.getWidth(), currentLayWidth);
+        w = Math.min(jv.getWidth(), currentLayWidth);
         //判断图形高度
-        h = (int) Math.min(jv.getHeight(), currentLayHeight);
+        h = Math.min(jv.getHeight(), currentLayHeight);
 
         // A viewport with no size yet still counts as at least one pixel.
-        w = (int) Math.max(w, 1);
-        h = (int) Math.max(h, 1);
+        w = Math.max(w, 1);
+        h = Math.max(h, 1);
 
         //根据放大比例判断加载哪些屏幕缩放级别图片
         if (screenScale >= 1 && screenScale < 2) {
@@ -317,8 +317,8 @@ public class BackgroundGisMapLay extends BackgroundMapLay {
         // 5009377.09 meters.
         double widthUniform;
         double heigthUniform;
-        widthUniform = (double) width / zoom;
-        heigthUniform = (double) height / zoom;
+        widthUniform = width / zoom;
+        heigthUniform = height / zoom;
         // This is the projected left-top corner of the file. Columns advance east (+) from it and
         // rows advance south (-).
         Point2D leftTopLocalPoint = GisTool.WGSToGoogle(new Point2D.Double(drawPanel.getFileProperty().getLeftTopX(), drawPanel.getFileProperty().getLeftTopY()));

@@ -1005,7 +1005,7 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 				try {
 					currentBI = ImageIO.read(new File(mapImage.getFilePath()));
 					ImageComponent2D image1 = new ImageComponent2D(
-							2, (BufferedImage) currentBI,
+							2, currentBI,
 							true, false);
 					Texture2D texture = new Texture2D(1,
 							6, currentBI.getWidth(), currentBI.getHeight());
@@ -1047,11 +1047,11 @@ public class BackgroundGoogleMapLay extends BackgroundMapLay {
 			Transform3D trans = new Transform3D();
 			int width = (int) drawPanel.getFileProperty().getDrawPanelWidth();
 			int height = (int) drawPanel.getFileProperty().getDrawPanelHeight();
-			float drawX = (int) x / 256;
-			float drawZ = (int) y / 256;
+			float drawX = x / 256;
+			float drawZ = y / 256;
 			// 以画布中心为原点平移图块
-			Vector3f scale = new Vector3f((x + 128) / drawScale - (int) (width / 2), 0, (y + 128) / drawScale
-					- (int) (height / 2));
+			Vector3f scale = new Vector3f((x + 128) / drawScale - (width / 2), 0, (y + 128) / drawScale
+					- (height / 2));
 			trans.setTranslation(scale);
 			TransformGroup tg = new TransformGroup(trans);
 			tg.addChild(shape);

@@ -99,11 +99,11 @@ public class BackgroundLay
 			// updateBackgroundGradientPaint() or clean().
 			if(gradientPaint==null)
 			{
-				gradientPaint=new GradientPaint((float)drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
+				gradientPaint=new GradientPaint(drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
+						drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
 						drawPanel.getFileProperty().getGradientBackgroundColor1(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
+						drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
+						drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
 						drawPanel.getFileProperty().getGradientBackgroundColor2(),true);
 			}
 			g_2d.setPaint(gradientPaint);
@@ -228,11 +228,11 @@ public class BackgroundLay
 		{
 			if(gradientPaint==null)
 			{
-				gradientPaint=new GradientPaint((float)drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
+				gradientPaint=new GradientPaint(drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
+						drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
 						drawPanel.getFileProperty().getGradientBackgroundColor1(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
+						drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
+						drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
 						drawPanel.getFileProperty().getGradientBackgroundColor2(),true);
 			}
 			g_2d.setPaint(gradientPaint);
@@ -352,11 +352,11 @@ public class BackgroundLay
     	// Rebuilds unconditionally from the current file properties. Call this after gradient
     	// settings change.
     	gradientPaint=new GradientPaint(
-    			(float)this.drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
-                (float)this.drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
+    			this.drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
+                this.drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
                 this.drawPanel.getFileProperty().getGradientBackgroundColor1(),
-                (float)this.drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
-                (float)this.drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
+                this.drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
+                this.drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
                 this.drawPanel.getFileProperty().getGradientBackgroundColor2(),true);
     }
 
@@ -521,11 +521,11 @@ public class BackgroundLay
 		{
 			if(gradientPaint==null)
 			{
-				gradientPaint=new GradientPaint((float)drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
+				gradientPaint=new GradientPaint(drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getX(),
+						drawPanel.getFileProperty().getGradientBackgroundBeginPoint().getY(),
 						drawPanel.getFileProperty().getGradientBackgroundColor1(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
-						(float)drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
+						drawPanel.getFileProperty().getGradientBackgroundEndPoint().getX(),
+						drawPanel.getFileProperty().getGradientBackgroundEndPoint().getY(),
 						drawPanel.getFileProperty().getGradientBackgroundColor2(),true);
 			}
 			g_2d.setPaint(gradientPaint);

@@ -251,7 +251,7 @@ public class BaseFrameSharePool {
         }
         BrowserBaseFrame baseFrame;
         for (int i = 0; i < BrowserBaseFrameManager.getInstance().getBaseFrameCount(); i++) {
-            baseFrame = (BrowserBaseFrame) BrowserBaseFrameManager.getInstance().getBrowserBaseFrameAt(i);
+            baseFrame = BrowserBaseFrameManager.getInstance().getBrowserBaseFrameAt(i);
             System.err.println("BaseFrame  " + i + "  " + baseFrame.hashCode() + "  " + baseFrame.getContainer().isVisible());
         }
     }

@@ -110,7 +110,7 @@ public class BrowserMenuBar extends JMenuBar {
                if (vc == null) {
                    return super.createMenuItem(item);
                }
-               comp = (JComponent) vc.getComponent(item, 0); //根据viewcontroller接口创建该菜单项
+               comp = vc.getComponent(item, 0); //根据viewcontroller接口创建该菜单项
            }
            else {
                comp = super.createMenuItem(item);

@@ -39,7 +39,7 @@ public class NavigationPanel extends JPanel {
 	public void setNavigationSize(DrawPanel drawPanel) {
 		WIDTH = DEFAULTWIDTH;
 		HEIGHT = DEFAULTHEIGHT;
-		float ratio = (float) drawPanel.getManager().getLayManager().getCurrentLayWidth()
+		float ratio = drawPanel.getManager().getLayManager().getCurrentLayWidth()
 			/ drawPanel.getManager().getLayManager().getCurrentLayHeight();
 		if (ratio > 1)
 			WIDTH = (int) (WIDTH * ratio);

@@ -254,7 +254,7 @@ public class TitleInfoBar extends SystemInfoBar {
 					bufferedImage = new BufferedImage(image.getWidth(null),
 							image.getHeight(null), BufferedImage.TYPE_4BYTE_ABGR);
 
-					((BufferedImage) bufferedImage).getGraphics().drawImage(
+					bufferedImage.getGraphics().drawImage(
 							image, 0, 0, image.getWidth(null),
 							image.getHeight(null), null);
 				}

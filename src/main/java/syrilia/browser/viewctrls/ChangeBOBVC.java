@@ -520,7 +520,7 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 		//根据appfamily加入二级菜单
 		Iterator<App> it = filter(list).iterator();  
 		while(it.hasNext()){
-			App temp=(App)(it.next());
+			App temp=it.next();
 			String familyName=temp.getAppFamily().getAppFamilyName();
 			JMenu subMenu2=null;
 			for(int i=0;i<appSelectMenu.getPopupMenu().getComponentCount();i++){
@@ -578,7 +578,7 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 		// When the context has no app named "scada", a new App with ID 100000 is returned instead.
 		App app = new App(100000,"scada","SCADA");
 		while(it.hasNext()){
-			App temp=(App)(it.next());
+			App temp=it.next();
 			if(temp.getAppName().equals("scada")){
 				app = temp;
 				return app;
@@ -660,7 +660,7 @@ public class ChangeBOBVC extends ViewControllerBase implements BrowserEventListe
 		if (pro==null)
 			return appList1;
 		// A missing "filter" key gives false, so no filtering is done.
-		boolean filterEnabled = Boolean.valueOf((String) pro.getProperty("filter"));
+		boolean filterEnabled = Boolean.valueOf(pro.getProperty("filter"));
 		if (!filterEnabled)
 			return appList1;
 		String hostName = DataClient.getLocalHostName();

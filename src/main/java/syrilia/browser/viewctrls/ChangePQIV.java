@@ -153,7 +153,7 @@ public class ChangePQIV extends ViewControllerBase implements BrowserEventListen
                     try {
                         DBRecordlinkage rl = (DBRecordlinkage) v.get(0);
                         short tableID = rl.getTableID();
-                        String attrName = IDTool.getAttrName(((DBfieldlinkage) rl.getDbFieldLinkage().get(0))
+                        String attrName = IDTool.getAttrName(rl.getDbFieldLinkage().get(0)
                             .getFieldID(), tableID);
                         boolean isEqual = false;
                         if (attrName != null) {

@@ -41,7 +41,7 @@ public class OpenDefaultPageVC extends ViewControllerBase
     {
         super(browser, mItem);
         if (homePagePolicy == -1) {
-            VersionInfo configInfo = (VersionInfo) (VersionConfigure.getInstance()
+            VersionInfo configInfo = (VersionConfigure.getInstance()
                     .getVersionInfo(configHometPage));
             if (configInfo != null) {
                 String s = (String) configInfo.getValue();

@@ -265,7 +265,7 @@ public class TopicManagerVC_Dynamic extends ViewControllerBase implements Browse
 		}
 
 		if (window instanceof BrowserTopicView) {
-			String customizeName = (String) otherProp.getProperty(ViewParaManager.COMMAN_NAME,
+			String customizeName = otherProp.getProperty(ViewParaManager.COMMAN_NAME,
 					null);
 			if (customizeName == null || menuItem == null)
 				return;
@@ -387,17 +387,17 @@ public class TopicManagerVC_Dynamic extends ViewControllerBase implements Browse
 				UIManager.put("Panel.background", Color.black);
 				MenuItemOtherProperty otherProp = (MenuItemOtherProperty) emi
 						.getProperty("OtherProperties");
-				String topicClassName = (String) otherProp.getProperty(
+				String topicClassName = otherProp.getProperty(
 						ViewParaManager.COMMAN_CLASS_NAME, null);
-				String customizeName = (String) otherProp.getProperty(ViewParaManager.COMMAN_NAME,
+				String customizeName = otherProp.getProperty(ViewParaManager.COMMAN_NAME,
 						null);
-				String openModel = (String) otherProp.getProperty(ViewParaManager.COMMAN_OPENMODEL,
+				String openModel = otherProp.getProperty(ViewParaManager.COMMAN_OPENMODEL,
 						"0");
-				String customizeTitle = (String) otherProp.getProperty(ViewParaManager.COMMAN_TITLE,
+				String customizeTitle = otherProp.getProperty(ViewParaManager.COMMAN_TITLE,
 						null);
-				String customizeIcon = (String) otherProp.getProperty(ViewParaManager.COMMAN_ICON,
+				String customizeIcon = otherProp.getProperty(ViewParaManager.COMMAN_ICON,
 						null);
-				String isFloat = (String) otherProp.getProperty(ViewParaManager.COMMAN_IS_FLOAT,
+				String isFloat = otherProp.getProperty(ViewParaManager.COMMAN_IS_FLOAT,
 						"0");
 
 				System.err.println("topicClassName::" + topicClassName
@@ -536,7 +536,7 @@ public class TopicManagerVC_Dynamic extends ViewControllerBase implements Browse
 			if (child instanceof BrowserTopicView) {
 				MenuItemOtherProperty otherProp = (MenuItemOtherProperty) emi
 						.getProperty("OtherProperties");
-				String customizeName = (String) otherProp.getProperty(
+				String customizeName = otherProp.getProperty(
 						ViewParaManager.COMMAN_NAME, null);
 				if (((BrowserTopicView) child).getName().equals(customizeName)) {
 					try {

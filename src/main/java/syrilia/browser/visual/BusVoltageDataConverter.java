@@ -46,7 +46,7 @@ public class BusVoltageDataConverter extends DataEngine {
 				if(dbRecordLinkage.getTableID() == 410){
 					for(DBfieldlinkage dbFieldLink : dbRecordLinkage.getDbFieldLinkage()){
 						if(dbFieldLink.getFieldID() == 30){
-							syrilia.fig.Fig fig = (syrilia.fig.Fig)getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId());
+							syrilia.fig.Fig fig = getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId());
 							if(fig != null){
 								//two records
 								KeyID kid = new KeyID(dbRecordLinkage.getTableID(),dbFieldLink.getFieldID(),dbRecordLinkage.getRecordID());
@@ -97,7 +97,7 @@ public class BusVoltageDataConverter extends DataEngine {
 					if(dbRecordLinkage.getTableID() == 410){
 						for(DBfieldlinkage dbFieldLink : dbRecordLinkage.getDbFieldLinkage()){	
 							if(dbFieldLink.getFieldID() == 30){
-								syrilia.fig.Fig fig = (syrilia.fig.Fig)getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId());
+								syrilia.fig.Fig fig = getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId());
 								if(fig != null){
 									devices.add(fig);
 								}

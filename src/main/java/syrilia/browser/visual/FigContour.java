@@ -326,14 +326,14 @@ public class FigContour extends FigVirtual implements DynamicObject {
 			DBRecordlinkage recStartValue = (DBRecordlinkage) DBRecIndexlinkages.get(benchMarkObject.intValue());
 
 			// Only the first field of each record is read.
-			if(((DBfieldlinkage) recEndValue.getDbFieldLinkage().get(0)).getFieldValue()!=null
+			if(recEndValue.getDbFieldLinkage().get(0).getFieldValue()!=null
 			   &&
-			   ((DBfieldlinkage) recStartValue.getDbFieldLinkage().get(0)).getFieldValue()!=null)
+			   recStartValue.getDbFieldLinkage().get(0).getFieldValue()!=null)
 			{
 
 				//从数据读过来的值，暂时取第1条属性记录为值
-				double endValue = Double.parseDouble(((DBfieldlinkage) recEndValue.getDbFieldLinkage().get(0)).getFieldValue());
-				double startValue = Double.parseDouble(((DBfieldlinkage) recStartValue.getDbFieldLinkage().get(0)).getFieldValue());
+				double endValue = Double.parseDouble(recEndValue.getDbFieldLinkage().get(0).getFieldValue());
+				double startValue = Double.parseDouble(recStartValue.getDbFieldLinkage().get(0).getFieldValue());
 			
 				//末端基态比值
 				if(ColorTool.getContourType().equals("ratio")){

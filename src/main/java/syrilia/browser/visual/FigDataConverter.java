@@ -76,12 +76,12 @@ public class FigDataConverter extends DataEngine{
 					while (it_2.hasNext()) {
 						fieldlinkage = (DBfieldlinkage) it_2.next();
 						if(fieldlinkage.getFieldID() == contourKindBean.getValueFieldId()){ 
-							Fig figAtFigVir =  (Fig)this.getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId()); 
+							Fig figAtFigVir =  this.getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId()); 
 							if(figAtFigVir != null){
 								try {
 									ContextManager cmgr = this.getDrawPanel().getBrowser().getContextManager() ;
-			       				 	Context  contx = (Context)cmgr.getCurrentContext() ;
-									App app = (App)cmgr.getCurrentApp() ;
+			       				 	Context  contx = cmgr.getCurrentContext() ;
+									App app = cmgr.getCurrentApp() ;
 							
 				       			 	String loc_domainname = DomainManager.getLocalDomain() ;
 									String currentcontext = contx.getContextName()  ;
@@ -190,7 +190,7 @@ public class FigDataConverter extends DataEngine{
 						while (it_2.hasNext()) {
 							fieldlinkage = (DBfieldlinkage) it_2.next();
 							if(fieldlinkage.getFieldID() == contourKindBean.getValueFieldId()){
-								Fig figAtFigVir =  (Fig)this.getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId());
+								Fig figAtFigVir =  this.getDrawPanel().getManager().getIndexFigs().get(dbLinkage.getId());
 								if(figAtFigVir != null){
 									devices.add(figAtFigVir );
 								}

@@ -107,7 +107,7 @@ public abstract class PictureBrowserHitInfo extends MMIHitInfo {
         ArrayList<DBlinkage> b = 
             drawPanel.getManager().getLayManager().get_All_DBLinkages();
         for (int i = 0; i < b.size(); i++) {
-            DBlinkage dbLinkage = (DBlinkage) b.get(i);
+            DBlinkage dbLinkage = b.get(i);
             if (dbLinkage.getId() == dbLinkageId) {
                 flag = true;
                 break;
@@ -144,14 +144,14 @@ public abstract class PictureBrowserHitInfo extends MMIHitInfo {
                 if (target.getRecordname() != null) {
                     if (FCPTool.isTransform2(target) || FCPTool.isTransform3(target)) {
                         if (target.getKeysList() != null && target.getKeysList().size() > 0) {
-                            keyValue = ((Long) target.getKeysList().get(0)).toString();
+                            keyValue = target.getKeysList().get(0).toString();
                         }
                     } else {
                         keyValue = target.getRecordname();
                     }
                 } else {
                     if (target.getKeysList() != null && target.getKeysList().size() > 0) {
-                        keyValue = ((Long) target.getKeysList().get(0)).toString();
+                        keyValue = target.getKeysList().get(0).toString();
                     }                  
                 }
                 if (keyValue != null && !target.getIconType().getIconName().equals("DollyBreaker")) {
@@ -162,11 +162,11 @@ public abstract class PictureBrowserHitInfo extends MMIHitInfo {
                     drawPanel.getManager().getLayManager().getDBLinkage(dbLinkageId);
             if (dbLinkage != null) {
                 DBRecordlinkage linkage = 
-                    (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().get(recordLinkageIndex);
+                    dbLinkage.getDBRecordlinkageList().get(recordLinkageIndex);
                 // Only the first field linkage builds the key; the loop always breaks after one.
                 Iterator<DBfieldlinkage> iter = linkage.getDbFieldLinkage().iterator();
                 while (iter.hasNext()) {
-                    DBfieldlinkage fieldlage = (DBfieldlinkage) iter.next();
+                    DBfieldlinkage fieldlage = iter.next();
                     keyValue = new KeyID(linkage.getTableID(), 
                                          fieldlage.getFieldID(), 
                                          linkage.getRecordID()).getKeyID();
@@ -215,7 +215,7 @@ public abstract class PictureBrowserHitInfo extends MMIHitInfo {
             DBlinkage dbLinkage =
                 drawPanel.getManager().getLayManager().getDBLinkage(dbLinkageId);
             if (dbLinkage != null) {
-                DBRecordlinkage linkage = (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().get(recordLinkageIndex);
+                DBRecordlinkage linkage = dbLinkage.getDBRecordlinkageList().get(recordLinkageIndex);
                 tableName = linkage.getTableName();
             }            
         }

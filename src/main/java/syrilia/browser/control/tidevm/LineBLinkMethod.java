@@ -74,8 +74,8 @@ public class LineBLinkMethod implements SupportBLink
 			Graphics2D g = (Graphics2D) g2.create();
 			for (int j = 1; j < fig.getNodePoints().size(); j++)
 			{
-				FloatPoint k1 = (FloatPoint) fig.getNodePoints().get(j - 1);
-				FloatPoint k2 = (FloatPoint) fig.getNodePoints().get(j);
+				FloatPoint k1 = fig.getNodePoints().get(j - 1);
+				FloatPoint k2 = fig.getNodePoints().get(j);
 				l = new Line2D.Float(k1.getX(), k1.getY(), k2.getX(), k2.getY());
 				int tempAlpha = alpha;
 				float wid = fig.getLineWidth() + 20;

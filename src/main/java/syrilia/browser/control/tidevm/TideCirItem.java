@@ -279,8 +279,8 @@ public class TideCirItem  {
         String cirid = getCirId();
         // Needs at least one node point; with a single point, start and end are the same.
         // Coordinates are truncated to int.
-        FloatPoint pointStart = (FloatPoint) getCir().getNodePoints().get(0);
-        FloatPoint pointEnd = (FloatPoint) getCir().getNodePoints().get(getCir().getNodePoints().size()-1);
+        FloatPoint pointStart = getCir().getNodePoints().get(0);
+        FloatPoint pointEnd = getCir().getNodePoints().get(getCir().getNodePoints().size()-1);
         int x1 = (int)pointStart.getX();
         int y1 = (int)pointStart.getY();
         int x2 = (int)pointEnd.getX();
@@ -327,7 +327,7 @@ public class TideCirItem  {
                 // Reads only the first field of the first record, which matches the single-record,
                 // single-field shape that createDBRecordlinkage builds. A null blinkage gives
                 // null.
-                value = ((DBfieldlinkage)((DBRecordlinkage)blinkage.getDBRecordlinkageList().get(0)).getDbFieldLinkage().get(0)).getFieldValue();
+                value = ((blinkage.getDBRecordlinkageList().get(0)).getDbFieldLinkage().get(0)).getFieldValue();
             }      
         return value;
     }

@@ -122,8 +122,8 @@ public class VisualizationMethod2D implements VM {
 		// The ratio is made positive and clamped to 0..1 before being scaled to at most 20: 0.5
 		// gives 10 and 3.0 gives 20, each plus the excursion. NaN casts to 0. With the rivet
 		// option set, the width is the excursion alone.
-		per = (float) Math.abs(per);
-		float size = (float) Math.max(Math.min(per, 1), 0) * TRIANGLE_MAXLENGTH;
+		per = Math.abs(per);
+		float size = Math.max(Math.min(per, 1), 0) * TRIANGLE_MAXLENGTH;
 		int width = 0;
 		if (tide.isBRivet()) {
 			width = tide.getExcursion();

@@ -216,7 +216,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		// 显示控制器
 		this.viewer = viewer;
 		this.sectionBrowser = browser;
-		Handler handler = new Handler((SectionBrowser) browser);
+		Handler handler = new Handler(browser);
 		this.addPropertyChangeListener(handler);
 		this.addMouseListener(handler);
 		this.addMouseMotionListener(handler);
@@ -323,7 +323,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		// when the shape is null.
 		this.viewer = viewer;
 		this.sectionBrowser = browser;
-		Handler handler = new Handler((SectionBrowser) browser);
+		Handler handler = new Handler(browser);
 		this.addPropertyChangeListener(handler);
 		this.addMouseListener(handler);
 		this.addMouseMotionListener(handler);
@@ -660,11 +660,11 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			if (collection != null) {
 				Iterator<CirInOutInfo> iterator = collection.iterator();
 				while (iterator.hasNext()) {
-					CirInOutInfo circuitry = (CirInOutInfo) iterator.next();
+					CirInOutInfo circuitry = iterator.next();
 					String value = circuitry.getId();
 					Iterator<FigCircuitry> cirIterator = allCirs.iterator();
 					while (cirIterator.hasNext()) {
-						FigCircuitry fig = (FigCircuitry) cirIterator.next();
+						FigCircuitry fig = cirIterator.next();
 						String value2 = fig.getRecordname();
 						if (value.equals(value2)) {
 							tempAllCirs.add(fig);
@@ -675,7 +675,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 					Iterator<Fig> cirit = allFig.iterator();
 					
 					while (cirit.hasNext()) {
-						Fig fig = (Fig) cirit.next();
+						Fig fig = cirit.next();
 						if (fig instanceof FigCircuitry) {
 							FigCircuitry fig2 = (FigCircuitry) fig;
 							String value2 = fig2.getRecordname();
@@ -737,7 +737,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		List<String> idArray = new ArrayList<String>();
 		List<SectionBean> idxArray = new ArrayList<SectionBean>();
 		for (int i=0; i < allXFMR.size(); i++) {
-			SectionBean fig = (SectionBean) allXFMR.get(i);
+			SectionBean fig = allXFMR.get(i);
 			String currentID = fig.getId();
 			if (! idArray.contains(currentID)) {
 				idArray.add(currentID);
@@ -772,7 +772,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		try {
 			// Blocks until the background task finishes. Any failure yields an immutable empty
 			// list, which callers copy before adding to.
-			return (Collection<Fig>) ThreadManager.addTask2Fixed(new SectionCalculateUtil.ValidFigsFinder((ArrayList<FigCircuitry>) appliedCirs)).get();
+			return ThreadManager.addTask2Fixed(new SectionCalculateUtil.ValidFigsFinder((ArrayList<FigCircuitry>) appliedCirs)).get();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return Collections.emptyList();
@@ -832,7 +832,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		// Blocks on the background move. On failure, points keeps its previous value, which starts
 		// as null.
 		try {
-			points = (Collection<Point2D>) ThreadManager.addTask2Fixed(new SectionCalculateUtil.MoveFigPosition2View(this.getClip(), allValidFigs, groupMap, this.getScale())).get();
+			points = ThreadManager.addTask2Fixed(new SectionCalculateUtil.MoveFigPosition2View(this.getClip(), allValidFigs, groupMap, this.getScale())).get();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -850,7 +850,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		for (Iterator<FigLay> figLayIter = figLays.iterator(); figLayIter.hasNext();) {
 			List<Flat> flats = figLayIter.next().getFlats();
 			for (Iterator<Flat> flatIter = flats.iterator(); flatIter.hasNext();) {
-				Flat flat = (Flat) flatIter.next();
+				Flat flat = flatIter.next();
 				if (flat.isVisible() && flat.isExist()) {
 					list.addAll(flat.getFigs());
 				}
@@ -955,7 +955,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			ArrayList<FigConnectPoint> cirPoint = disableCir.getConnectPointsArrayList();
 			Iterator<FigConnectPoint> it = cirPoint.iterator();
 			while (it.hasNext()) {
-				FigConnectPoint figConnectPoint = (FigConnectPoint) it.next();
+				FigConnectPoint figConnectPoint = it.next();
 				FigConnectLine connectLine = (FigConnectLine) figConnectPoint.getConnectLine();
 				Fig srcFig = null;
 				// A connect line's device is its source owner when that has station info, and
@@ -978,7 +978,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			ArrayList<FigConnectPoint> cirPoint = enableCir.getConnectPointsArrayList();
 			Iterator<FigConnectPoint> it = cirPoint.iterator();
 			while (it.hasNext()) {
-				FigConnectPoint figConnectPoint = (FigConnectPoint) it.next();
+				FigConnectPoint figConnectPoint = it.next();
 				FigConnectLine connectLine = (FigConnectLine) figConnectPoint.getConnectLine();
 				Fig srcFig = null;
 				if (connectLine.getSrcOwner().getStationInfo() != null) {
@@ -998,7 +998,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		List<FigTextbox> textboxs = new LinkedList<FigTextbox>();
 		Iterator<Fig> iterator = allfigs.iterator();
 		while (iterator.hasNext()) {
-			Fig next = (Fig) iterator.next();
+			Fig next = iterator.next();
 			if (next instanceof FigTextbox) {
 				textboxs.add((FigTextbox) next);
 			}
@@ -1007,12 +1007,12 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		List<FigTextbox> disableFigtextbox = new LinkedList<FigTextbox>();
 		Iterator<Fig> newit = disableCirFigs.iterator();
 		while (newit.hasNext()) {
-			Fig next = (Fig) newit.next();
+			Fig next = newit.next();
 			String name = next.getStationInfo().getStationDesc();
 			// The first text box whose trimmed text occurs inside the device's station description
 			// is taken as its name.
 			for (int j = 0; j < textboxs.size(); j++) {
-				FigTextbox figTextbox = (FigTextbox) textboxs.get(j);
+				FigTextbox figTextbox = textboxs.get(j);
 				int indexOf = name.indexOf(figTextbox.getTextBoxString().trim());
 				if (indexOf != -1) {
 					disableFigtextbox.add(figTextbox);
@@ -1024,10 +1024,10 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		List<FigTextbox> enableFigtextbox = new LinkedList<FigTextbox>();
 		Iterator<Fig> newit2 = enableCirFigs.iterator();
 		while (newit2.hasNext()) {
-			Fig next = (Fig) newit2.next();
+			Fig next = newit2.next();
 			String name = next.getStationInfo().getStationDesc();
 			for (int j = 0; j < textboxs.size(); j++) {
-				FigTextbox figTextbox = (FigTextbox) textboxs.get(j);
+				FigTextbox figTextbox = textboxs.get(j);
 				int indexOf = name.indexOf(figTextbox.getTextBoxString().trim());
 				if (indexOf != -1) {
 					enableFigtextbox.add(figTextbox);
@@ -1110,7 +1110,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			ArrayList<FigConnectPoint> cirPoint = disableCir.getConnectPointsArrayList();
 			Iterator<FigConnectPoint> it = cirPoint.iterator();
 			while (it.hasNext()) {
-				FigConnectPoint figConnectPoint = (FigConnectPoint) it.next();
+				FigConnectPoint figConnectPoint = it.next();
 				FigConnectLine connectLine = (FigConnectLine) figConnectPoint.getConnectLine();
 				Fig srcFig = null;
 				if (connectLine.getSrcOwner().getStationInfo() != null) {
@@ -1131,7 +1131,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			ArrayList<FigConnectPoint> cirPoint = filterCir.getConnectPointsArrayList();
 			Iterator<FigConnectPoint> it = cirPoint.iterator();
 			while (it.hasNext()) {
-				FigConnectPoint figConnectPoint = (FigConnectPoint) it.next();
+				FigConnectPoint figConnectPoint = it.next();
 				FigConnectLine connectLine = (FigConnectLine) figConnectPoint.getConnectLine();
 				Fig srcFig = null;
 				if (connectLine.getSrcOwner().getStationInfo() != null) {
@@ -1151,7 +1151,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		List<FigTextbox> textboxs = new LinkedList<FigTextbox>();
 		Iterator<Fig> iterator = allfigs.iterator();
 		while (iterator.hasNext()) {
-			Fig next = (Fig) iterator.next();
+			Fig next = iterator.next();
 			if (next instanceof FigTextbox) {
 				textboxs.add((FigTextbox) next);
 			}
@@ -1160,10 +1160,10 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		List<FigTextbox> disableFigtextbox = new LinkedList<FigTextbox>();
 		Iterator<Fig> newit = disableCirFigs.iterator();
 		while (newit.hasNext()) {
-			Fig next = (Fig) newit.next();
+			Fig next = newit.next();
 			String name = next.getStationInfo().getStationDesc();
 			for (int j = 0; j < textboxs.size(); j++) {
-				FigTextbox figTextbox = (FigTextbox) textboxs.get(j);
+				FigTextbox figTextbox = textboxs.get(j);
 				int indexOf = name.indexOf(figTextbox.getTextBoxString().trim());
 				if (indexOf != -1) {
 					disableFigtextbox.add(figTextbox);
@@ -1175,10 +1175,10 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		List<FigTextbox> enableFigtextbox = new LinkedList<FigTextbox>();
 		Iterator<Fig> newit2 = enableCirFigs.iterator();
 		while (newit2.hasNext()) {
-			Fig next = (Fig) newit2.next();
+			Fig next = newit2.next();
 			String name = next.getStationInfo().getStationDesc();
 			for (int j = 0; j < textboxs.size(); j++) {
-				FigTextbox figTextbox = (FigTextbox) textboxs.get(j);
+				FigTextbox figTextbox = textboxs.get(j);
 				int indexOf = name.indexOf(figTextbox.getTextBoxString().trim());
 				if (indexOf != -1) {
 					enableFigtextbox.add(figTextbox);
@@ -1471,7 +1471,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		 */
 		if (this.width == 0 && this.height == 0) {
 			Dimension originSize = comp.getPreferredSize();
-			float formerScale = ((BrowserEmbeded) browser).getApplicationProperty().getScreenScale();
+			float formerScale = browser.getApplicationProperty().getScreenScale();
 			this.width = originSize.width * formerScale;
 			this.height = originSize.height * formerScale;
 		}
@@ -1545,7 +1545,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		}
 		// With a factor below 8, a scale above 8 becomes 7. With a factor from 8 to 15, the cap is
 		// 15. Above 15 the factor itself is returned and the computed scale is discarded.
-		float factor = ((BrowserEmbeded) browser).getApplicationProperty().getScreenScale();
+		float factor = browser.getApplicationProperty().getScreenScale();
 		if (factor < 8) {
 			if (scale > 8)
 				scale = 7;
@@ -1553,7 +1553,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 			if (scale > 15)
 				scale = 15;
 		} else {
-			scale = ((BrowserEmbeded) browser).getApplicationProperty().getScreenScale();
+			scale = browser.getApplicationProperty().getScreenScale();
 		}
 		return scale;
 	}
@@ -1597,14 +1597,14 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 					Collection<SectionBean> xfmr = filter.getSectionXfmrBeans();
 					Iterator<SectionBean> iterator2 = xfmr.iterator();
 					while (iterator2.hasNext()) {
-						SectionBean bean = (SectionBean) iterator2.next();
+						SectionBean bean = iterator2.next();
 						String id = bean.getId();
 						if (this.viewer.allXFMR.containsKey(this.getShape())) {
 							// 1.先在所有变压器中取到这个变压器，然后保存下来
 							Collection<SectionBean> all = this.viewer.allXFMR.get(this.getShape());
 							Iterator<SectionBean> iterator3 = all.iterator();
 							while (iterator3.hasNext()) {
-								SectionBean xfmrBean = (SectionBean) iterator3.next();
+								SectionBean xfmrBean = iterator3.next();
 								if (id.equals(xfmrBean.getId())) {
 									figs.add(xfmrBean);
 									break;
@@ -1672,7 +1672,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 
 		Iterator<CirInOutInfo> iterator4 = refs.iterator();
 		while (iterator4.hasNext()) {
-			CirInOutInfo info = (CirInOutInfo) iterator4.next();
+			CirInOutInfo info = iterator4.next();
 			float value = 0;
 			value = info.getValue_P();
 			boolean recerse = info.getIsRecerse();
@@ -1692,7 +1692,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		}
 		// 首个电路上手工设置的上下限优先
 		for (final Iterator<SectionBean> it = alleCirs.iterator(); it.hasNext();) {
-			SectionBean realCirBean = (SectionBean) it.next();
+			SectionBean realCirBean = it.next();
 			// Only the first bean in alleCirs is read, because the loop breaks after one pass. A
 			// null or empty string keeps the summed limit for that slot.
 			String hight1 = realCirBean.getInputlimithigh1();
@@ -1823,11 +1823,11 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 							
 							Iterator<SectionBean> iterator = xfmr.iterator();
 							while (iterator.hasNext()) {
-								SectionBean bean = (SectionBean) iterator.next();
+								SectionBean bean = iterator.next();
 								String id = bean.getId();
 								Iterator<SectionBean> iterator2 = allXFMR.iterator();
 								while (iterator2.hasNext()) {
-									SectionBean b = (SectionBean) iterator2.next();
+									SectionBean b = iterator2.next();
 									if (id.equals(b.getId())) {
 										beans.add(b);
 										break;
@@ -1841,11 +1841,11 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 							
 							Iterator<SectionBean> iterator = circ.iterator();
 							while (iterator.hasNext()) {
-								SectionBean bean = (SectionBean) iterator.next();
+								SectionBean bean = iterator.next();
 								String id = (bean).getId();
 								Iterator<SectionBean> iterator2 = cirs.iterator();
 								while (iterator2.hasNext()) {
-									SectionBean b = (SectionBean) iterator2.next();
+									SectionBean b = iterator2.next();
 									if ((b).getId().equals(id)) {
 										b.setInputlimithigh1(bean.getInputlimithigh1());
 										b.setInputlimithigh2(bean.getInputlimithigh2());
@@ -1948,7 +1948,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		 */
 		private Handler(SectionBrowser browser) {
 			this.browser = browser;
-			lay = (JComponent) browser.getOpratorLay();
+			lay = browser.getOpratorLay();
 			if (this.lay == null) {
 				lay = new JComponent() {
 
@@ -2118,7 +2118,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 		 * are hidden unless the pointer lies inside the visible rectangle moved to the origin.
 		 */
 		public void mouseExited(MouseEvent e) {
-			final JComponent comp = (JComponent) ((SectionBrowser) SectionDrawPanel.this.browser).getOpratorLay();
+			final JComponent comp = ((SectionBrowser) SectionDrawPanel.this.browser).getOpratorLay();
 			if (comp.contains(e.getPoint()))
 				return;
 			Timer timer = new Timer(2000, new ActionListener() {

@@ -286,7 +286,7 @@ public class DockingUNTopicViewElement extends DockingTopicViewElement {
                 if (dbLin.getId() == fig.getId()) {
                     String appName = dbLin.getAppName();
                     String dbName = dbLin.getDBName();
-                    DBRecordlinkage recordLin = (DBRecordlinkage) dbLin.getDBRecordlinkageList().get(0);
+                    DBRecordlinkage recordLin = dbLin.getDBRecordlinkageList().get(0);
                     if (recordLin.getTableName().equals(UN_TABLE_NAME)) {
                         // 机组以记录关键字(域为0)表示，同 getUNListInST 所列
                         String unId = new KeyID(recordLin.getTableID(), (short) 0, recordLin.getRecordID()).getKeyID();

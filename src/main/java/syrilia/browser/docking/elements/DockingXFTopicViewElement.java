@@ -252,7 +252,7 @@ public class DockingXFTopicViewElement extends DockingTopicViewElement {
     // 生成新的统计表格
     for(itemIndex = 0; itemIndex < xfList.size(); itemIndex++) {
       
-      elementId = (String)xfList.get(itemIndex).toString();
+      elementId = xfList.get(itemIndex).toString();
       Vector newRow = new Vector();
       List xfDataSrcList = this.getXFDataSrcList(elementId);
       

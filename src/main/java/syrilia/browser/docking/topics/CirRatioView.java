@@ -380,7 +380,7 @@ public class CirRatioView extends DockingTableTopicView implements Runnable, Vie
 
                 Integer typ = (Integer) typeHash.get(rowId);
                 int type = -1;
-                if (typ != null) type = ((Integer) typ).intValue();
+                if (typ != null) type = typ.intValue();
 
                 // A negative type means the key is unknown to this refresh run, and the entry is
                 // skipped.
@@ -568,7 +568,7 @@ public class CirRatioView extends DockingTableTopicView implements Runnable, Vie
         * */
         for (int i = 0; i < _table.getColumnCount(); i++) {
             Object key = _table.getColumnIdentifier(i);
-            TableColumn col = (TableColumn) _table.getColumn(key);
+            TableColumn col = _table.getColumn(key);
             col.setCellRenderer(dr);
         }
     }

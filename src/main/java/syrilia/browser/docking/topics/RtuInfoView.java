@@ -88,7 +88,7 @@ public class RtuInfoView extends DockingTableTopicView {
 			// Column descriptions come from the attribute list of the linked table.
 			selectedColumns = getFigColumns();
 			// 从服务器上提取
-			DBfieldlinkage dbFieldlinkage = (DBfieldlinkage) _dbRecordLinkage.getDbFieldLinkage()
+			DBfieldlinkage dbFieldlinkage = _dbRecordLinkage.getDbFieldLinkage()
 					.get(0);
 			// The key combines the table id, the id of the first field linkage and the record id.
 			KeyID keyid = new KeyID(_dbRecordLinkage.getTableID(), dbFieldlinkage.getFieldID(),
@@ -175,7 +175,7 @@ public class RtuInfoView extends DockingTableTopicView {
 			if (dblinkage.getId() == figId) {
 				_dbLinkage = dblinkage;
 				// 默认取对应第一条记录。
-				_dbRecordLinkage = (DBRecordlinkage) _dbLinkage.getDBRecordlinkageList().get(0);
+				_dbRecordLinkage = _dbLinkage.getDBRecordlinkageList().get(0);
 				hasLinkage = true;
 				break;
 			}// end if

@@ -421,12 +421,12 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
                             if (bobZIndex >= 0) {
                                 Vector vector = (Vector)pictureContext.
                                         getBobVector().get(bobZIndex);
-                                this.currentApp = (App)this.currentBobArray.
+                                this.currentApp = this.currentBobArray.
                                         get(bobZIndex);
                             } else { ///取第一个
 
                                 Vector vector = (Vector)bobVector.get(0);
-                                this.currentApp = (App)this.currentBobArray.
+                                this.currentApp = this.currentBobArray.
                                         get(0);
                             }
                         }
@@ -438,7 +438,7 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
             // currentApp ends as the first buffer entry. When pNewContext was not switchable, this
             // reads the unchanged old buffer.
             if ((!isFound) && this.currentBobArray.size() > 0) {
-                this.currentApp = (App)this.currentBobArray.get(0);
+                this.currentApp = this.currentBobArray.get(0);
             }
       }
     }

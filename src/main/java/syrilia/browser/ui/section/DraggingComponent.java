@@ -143,7 +143,7 @@ public class DraggingComponent
 		public DataFlavor[] getTransferDataFlavors()
 		{
 			// Returns a copy so callers cannot change the shared array.
-			return (DataFlavor[]) flavors.clone();
+			return flavors.clone();
 		}
 
 		public boolean isDataFlavorSupported(DataFlavor flavor)
@@ -263,7 +263,7 @@ public class DraggingComponent
 						// ids 3, 7, 5 give 8, and an empty table gives 1. A non-numeric id ends
 						// the drop silently.
 						for(int i = 0;i<tableModel.getRowCount();i++){
-							list.add(((Vector)tableModel.getDataVector().get(i)).get(0).toString());
+							list.add(tableModel.getDataVector().get(i).get(0).toString());
 						}
 						int maxId = 0;
 						for(int i=0;i<list.size();i++){

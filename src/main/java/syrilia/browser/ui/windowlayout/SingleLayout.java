@@ -119,7 +119,7 @@ public class SingleLayout implements Serializable {
             Vector flats = new Vector();
             FigLay curLay = browser.getDrawPanel().getManager().getLayManager().getCurrentFigLay();
             for (int i = 0; i < curLay.getFlats().size(); i++) {
-                Flat flat = (Flat) curLay.getFlats().get(i);
+                Flat flat = curLay.getFlats().get(i);
                 if (flat.isVisible()) {
                     flats.add(flat.getName());
                 }
@@ -375,8 +375,8 @@ public class SingleLayout implements Serializable {
             ArrayList dbLinkList = drawPanel.getManager().getLayManager().get_All_DBLinkages();
             for (int i = 0; i < dbLinkList.size(); i++) {
                 DBlinkage dbLinkage = (DBlinkage) dbLinkList.get(i);
-                DBRecordlinkage recordLink = (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().get(0);
-                DBfieldlinkage fieldLink = (DBfieldlinkage) recordLink.getDbFieldLinkage().get(0);
+                DBRecordlinkage recordLink = dbLinkage.getDBRecordlinkageList().get(0);
+                DBfieldlinkage fieldLink = recordLink.getDbFieldLinkage().get(0);
                 // The key is rebuilt from the record's table and record ids with 0 in the middle
                 // field, then compared with deviceKey.
                 if (deviceKey.equals(new KeyID(recordLink.getTableID(), (short) 0, recordLink.getRecordID()).getKeyID())) {

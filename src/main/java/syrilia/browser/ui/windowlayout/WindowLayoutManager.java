@@ -78,7 +78,7 @@ public class WindowLayoutManager {
 			FigLay currentFig = browser.getDrawPanel().getManager().getLayManager()
 					.getCurrentFigLay();
 			for (int j = 0; j < currentFig.getFlats().size(); j++) {
-				Flat flat = (Flat) currentFig.getFlats().get(j);
+				Flat flat = currentFig.getFlats().get(j);
 				if (flat.isVisible() && !flat.getName().equals("virtualflat")) {
 					flatsTemp.add(flat.getName());
 				}

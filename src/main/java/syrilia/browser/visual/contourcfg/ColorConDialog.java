@@ -813,7 +813,7 @@ public class ColorConDialog extends JDialog {
 			jButtonShowGetDefault = new JButton();
 			jButtonShowGetDefault.setBounds(new Rectangle(279, 4, 65, 28));
 			jButtonShowGetDefault.setText("导入默认");
-			jButtonShowGetDefault.setBorder((Border) BorderFactory
+			jButtonShowGetDefault.setBorder(BorderFactory
 					.createBevelBorder(BevelBorder.RAISED, Color.white,
 							SystemColor.activeCaptionBorder, Color.gray,
 							SystemColor.inactiveCaptionBorder));

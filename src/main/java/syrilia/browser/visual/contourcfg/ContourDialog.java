@@ -123,7 +123,7 @@ public class ContourDialog extends JDialog implements ContourShow {
 	//	初始化调色板，设置颜色
         String drawFileName=browser.getDrawPanel().getFileInfo().getFullSetNameFileName();
         String contourKindId=browser.getContourKindBean().getID();
-        group=(Group)ColorConfigManager.getColorConfigManager().getGroup(drawFileName,contourKindId);
+        group=ColorConfigManager.getColorConfigManager().getGroup(drawFileName,contourKindId);
         browser.getDrawPanel().getColorTool().setColorList(group.getCurrentModeConfigList());//设置颜色
         
         if(group.isRatioMode()){

@@ -986,15 +986,15 @@ public class FigTagTool {
                                    beforeAngle) % (2 * Math.PI));
     //反向180度为当前点前控制点相对当前点的角度
     float controlAngle1 = (float) ( (resultAngle + Math.PI) % (2 * Math.PI));
-    float disS = (float) Math.sqrt(( (float) (curPoint.getX() - prePoint.getX())) *
-                                   ( (float) (curPoint.getX() - prePoint.getX())) +
-                                   ( (float) (curPoint.getY() - prePoint.getY()))
+    float disS = (float) Math.sqrt(( curPoint.getX() - prePoint.getX()) *
+                                   ( curPoint.getX() - prePoint.getX()) +
+                                   ( curPoint.getY() - prePoint.getY())
                                    *
-                                   ( (float) (curPoint.getY() - prePoint.getY())));
-    float disE = (float) Math.sqrt(((float) (curPoint.getX() - nextPoint.getX())) *
-                                   ((float) (curPoint.getX() - nextPoint.getX())) +
-                                   ((float) (curPoint.getY() - nextPoint.getY())) *
-                                   ((float) (curPoint.getY() - nextPoint.getY())));
+                                   ( curPoint.getY() - prePoint.getY()));
+    float disE = (float) Math.sqrt((curPoint.getX() - nextPoint.getX()) *
+                                   (curPoint.getX() - nextPoint.getX()) +
+                                   (curPoint.getY() - nextPoint.getY()) *
+                                   (curPoint.getY() - nextPoint.getY()));
     //为了使控制点不至于远离起始点和结束点，这里以两者中更小距离的值为基本距离
     float secondDisBase = (disE < disS) ? disE : disS;
     // Clamping stops a division by zero in disE / secondDisBase when two neighbouring points

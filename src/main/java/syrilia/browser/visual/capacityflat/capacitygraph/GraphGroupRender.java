@@ -38,7 +38,7 @@ public class GraphGroupRender extends AbstractGraph implements GraphInterface{
 		g2D.fill(shapeInfo.getShape());
 			
 			// 边框线宽随缩放比例反向调整，保持屏幕上的宽度不变
-			float egswd = 2.0f / (float)scale;
+			float egswd = 2.0f / scale;
 			
 			
 			// At scale 4 the width is 0.5, which shows as 2 pixels after scaling; a scale of zero
