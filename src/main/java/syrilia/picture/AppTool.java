@@ -267,7 +267,7 @@ public class AppTool {
             if(gg[3]>bbox[3])bbox[3]=gg[3];
         }
 
-    cp.setPoint ( (float)(bbox[0]+bbox[2])/2 ,  (float)(bbox[1]+bbox[3])/2);
+    cp.setPoint ( (bbox[0]+bbox[2])/2 ,  (bbox[1]+bbox[3])/2);
 
     return cp;
     }
@@ -298,7 +298,7 @@ public class AppTool {
         bay.setEnantiType(enantiType);
         FloatPoint cp = computeCenterPoint(bay.getBayFigs());
         for (int i = 0; i < bay.getBayFigs().size(); i++) {
-            Fig fig=(Fig) bay.getBayFigs().get(i);
+            Fig fig=bay.getBayFigs().get(i);
             // Connectors are neither moved nor retyped here.
             if(fig instanceof Connector)continue;
             fig.setEnantiType(enantiType);

@@ -86,8 +86,8 @@ public class AutoClingBrowsePanel
         // The smaller of the two ratios is used for both axes so the aspect ratio is kept. For
         // example, a 50x50 panel with 200x100 bounds gives 0.25 and 0.5, so 0.25 is used, and
         // after the 0.8 factor it becomes 0.2.
-        double xscale = (double) getWidth() / (double) drawRec.getWidth();
-        double yscale = (double) getHeight() / (double) drawRec.getHeight();
+        double xscale = (double) getWidth() / drawRec.getWidth();
+        double yscale = (double) getHeight() / drawRec.getHeight();
         if (xscale < yscale) {
           yscale = xscale;
         }
@@ -231,8 +231,8 @@ public class AutoClingBrowsePanel
 
   void this_mousePressed(MouseEvent e) {
     if (e.getClickCount() == 2) {
-      ( (AutoClingPrimitiveLibraryDialog) library).setSelectedFileInfo(name);
-      ( (AutoClingPrimitiveLibraryDialog) library).setVisible(false);
+      library.setSelectedFileInfo(name);
+      library.setVisible(false);
     }
   }
 }

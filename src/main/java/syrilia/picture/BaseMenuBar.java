@@ -2239,7 +2239,7 @@ public class BaseMenuBar extends JMenuBar {
             if (selectDbl.getDBRecordlinkageList() != null) {
                 DBLPanel newDBLPanel = new DBLPanel(baseFrame,true);
                 newDBLPanel.init(selectDbl,
-                                 (DBRecordlinkage)selectDbl.getDBRecordlinkageList().
+                                 selectDbl.getDBRecordlinkageList().
                                  elementAt(0));
 
                 UIPlainDialog uiPlainDialog = new UIPlainDialog(baseFrame);

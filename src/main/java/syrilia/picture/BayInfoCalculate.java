@@ -360,9 +360,9 @@ public class BayInfoCalculate {
         String bayid;
         String bay_id;
         public Icon(Vector<DataUnit> res) {
-            id=((DataUnit)res.get(0)).toString();
-            bayid=((DataUnit)res.get(1)).toString();
-            bay_id=((DataUnit)res.get(2)).toString();
+            id=res.get(0).toString();
+            bayid=res.get(1).toString();
+            bay_id=res.get(2).toString();
         }
 
         static Vector<String>attrs;
@@ -402,19 +402,19 @@ public class BayInfoCalculate {
         String record_app  ;
 
         public Bgroup(Vector<DataUnit> vector) {
-            id=((DataUnit)vector.get(0)).toString();
-            code = ((DataUnit)vector.get(1)).toString();
-            name = ((DataUnit)vector.get(2)).toString();
-            coding = ((DataUnit)vector.get(3)).toString();
-            naming = ((DataUnit)vector.get(4)).toString();
-            st_id = ((DataUnit)vector.get(5)).toString();
-            bv_id = ((DataUnit)vector.get(6)).toString();
-            vl_id = ((DataUnit)vector.get(7)).toString();
-            status_flag = ((DataUnit)vector.get(8)).toString();
-            objdescr = ((DataUnit)vector.get(9)).toString();
-            group_type = ((DataUnit)vector.get(10)).toString();
-            region_id = ((DataUnit)vector.get(11)).toString();
-            record_app = ((DataUnit)vector.get(12)).toString();
+            id=vector.get(0).toString();
+            code = vector.get(1).toString();
+            name = vector.get(2).toString();
+            coding = vector.get(3).toString();
+            naming = vector.get(4).toString();
+            st_id = vector.get(5).toString();
+            bv_id = vector.get(6).toString();
+            vl_id = vector.get(7).toString();
+            status_flag = vector.get(8).toString();
+            objdescr = vector.get(9).toString();
+            group_type = vector.get(10).toString();
+            region_id = vector.get(11).toString();
+            record_app = vector.get(12).toString();
         }
 
         static Vector<String> attrs;

@@ -7774,7 +7774,7 @@ public class CommandPool {
 		LayManager layManager = drawpanel.getManager().getLayManager();
 		for (int interator = 0; interator < layManager.getFigLays().size(); interator++)
 		{
-			ArrayList arrayList = ((FigLay) layManager.getFigLays().get(interator)).getAllFigs();
+			ArrayList arrayList = layManager.getFigLays().get(interator).getAllFigs();
 			String time = String.valueOf(System.currentTimeMillis());
 			for (int j = 0; j < arrayList.size(); j++)
 			{

@@ -1084,9 +1084,9 @@ public class CutPanel {
                     // Sub figures are paired by position, so the cloned bay must keep the count
                     // and order of the clipboard bay's sub figures.
                     for (int j = 0; j < figbay.getBayFigs().size(); j++) {
-                        Fig tmpfig = (Fig) figbay.getBayFigs().get(j);
+                        Fig tmpfig = figbay.getBayFigs().get(j);
                         //过渡方案
-                        Fig tmpnewfig = (Fig) newbay.getBayFigs().get(j);
+                        Fig tmpnewfig = newbay.getBayFigs().get(j);
                         // In complete code mode the record name is carried over from the clipboard
                         // figure, and a FigPrimitive then gets voltage level -1.
                         copyEquipmentDBInfor(drawPanel, tmpfig, tmpnewfig);
@@ -1116,9 +1116,9 @@ public class CutPanel {
                     FigBay figbay = (FigBay) currentfig;
                     FigBay newbay = (FigBay) clonefig;
                     for (int j = 0; j < figbay.getBayFigs().size(); j++) {
-                        Fig tmpfig = (Fig) figbay.getBayFigs().get(j);
+                        Fig tmpfig = figbay.getBayFigs().get(j);
                         //过渡方案
-                        Fig tmpnewfig = (Fig) newbay.getBayFigs().get(j);
+                        Fig tmpnewfig = newbay.getBayFigs().get(j);
 
                         // Outside complete code mode, bus lines keep their database names and
                         // record names are cleared. The clipboard record store is attached to the
@@ -1247,8 +1247,8 @@ public class CutPanel {
             // Scales each offset from the anchor by resoureScale / nowScale; the move is the
             // difference. Example: copied at scale 2 and pasted at 1, an offset of 30 gives a move
             // of 30 and ends at 60. The anchor has offset 0 and stays put. nowScale must not be 0.
-            tempdeltx = -tempdeltx * (float) (1 - resoureScale / nowScale);
-            tempdelty = -tempdelty * (float) (1 - resoureScale / nowScale);
+            tempdeltx = -tempdeltx * (1 - resoureScale / nowScale);
+            tempdelty = -tempdelty * (1 - resoureScale / nowScale);
             tempFig.move(tempdeltx, tempdelty);
         }
     }
@@ -1395,7 +1395,7 @@ public class CutPanel {
         //图元序列
         ArrayList figs = new ArrayList();
         //选择未clone前的图元序列
-        ArrayList selectedFigs = (ArrayList) drawPanel.getManager().
+        ArrayList selectedFigs = drawPanel.getManager().
                                  getSelectedFigs();
         //所有选择图元的遍历
         for (int i = 0; i < selectedFigs.size(); i++) {
@@ -1483,7 +1483,7 @@ public class CutPanel {
      */
     private static boolean isOnlySelectText(ArrayList figs) {
         for (Iterator iter = figs.iterator(); iter.hasNext(); ) {
-            Object element = (Object) iter.next();
+            Object element = iter.next();
             if (! (element instanceof FigTextbox)
                 && !(element instanceof FigDTextbox)) {
                 return false;
@@ -1518,8 +1518,8 @@ public class CutPanel {
         if (figList.listIterator().hasNext()) {
             //把粘贴动作进行记忆
             ActionPaste pasteAction = new ActionPaste(figIdList,
-                (ArrayList) drawPanel.getManager().getSelectedFigs(),
-                (ArrayList) drawPanel.getManager().getUnselectedFigs(),
+                drawPanel.getManager().getSelectedFigs(),
+                drawPanel.getManager().getUnselectedFigs(),
                 drawPanel.getManager().getLayManager().getCompleteCodeMode());
             drawPanel.getManager().getActionManager().addAction(pasteAction);
         }
@@ -1973,7 +1973,7 @@ public class CutPanel {
                         && bLineEndX == orgEndX
                         && bLineEndY == orgEndY) {
                         //和现有的母线位置完全重合
-                        cloneBusLine = (FigBusLine) currentLine;
+                        cloneBusLine = currentLine;
                         break;
                     }
                 }

@@ -147,9 +147,9 @@ public class CutPanelTakeState {
 			Fig newFig;
 			if (!(oldFig instanceof FigBay)) {
 				newFig = (Fig) oldFig.clone();
-				((Fig) newFig).setId(drawPanel.getFileProperty().getIdCount());
-				((Fig) newFig).setFigName(null);
-				((Fig) newFig).setVisaulRole(null);
+				newFig.setId(drawPanel.getFileProperty().getIdCount());
+				newFig.setFigName(null);
+				newFig.setVisaulRole(null);
 				figList.add(newFig);
 				cloneVector.put(oldFig, newFig);	//为重建CONNECTLINE映射关系做准备
 			} else {
@@ -465,8 +465,8 @@ public class CutPanelTakeState {
 			if (!(oldFig instanceof FigBay)) {
 				newFig = (Fig) oldFig.clone();
 
-				((Fig) newFig).setId(drawPanel.getFileProperty().getIdCount());
-				((Fig) newFig).setFigName(null);               
+				newFig.setId(drawPanel.getFileProperty().getIdCount());
+				newFig.setFigName(null);               
 				
 				// This runs before newFig is added to figList, so its measurement text boxes are
 				// queued ahead of their owner. At paste they get their figMap entries first, which
@@ -529,7 +529,7 @@ public class CutPanelTakeState {
 						fig.setAllFigId(drawPanel);
 						Fig temp = figsDatasMap.get(String.valueOf(zuminName));
 						if (temp != null) {
-							createMeasureCloneForFigInBay(drawPanel, (Fig)figsDatasMap.get(zuminName), fig, String.valueOf(oldFig.getFigName()), String.valueOf(((FigBay) newFig).getFigName()));
+							createMeasureCloneForFigInBay(drawPanel, figsDatasMap.get(zuminName), fig, String.valueOf(oldFig.getFigName()), String.valueOf(((FigBay) newFig).getFigName()));
 						}
 					}
 				}
@@ -800,7 +800,7 @@ public class CutPanelTakeState {
 					// New node name and ids are assigned before figMap and updateCloneMeasure,
 					// because both read newFig.getId().
 					PicTool.initFigNodeName(newFig, drawPanel);
-					((Fig) newFig).setAllFigId(drawPanel);
+					newFig.setAllFigId(drawPanel);
 					
 					// 更新复制图元关联量测数据的父ID
 					long oldId = oldFig.getId();
@@ -832,8 +832,8 @@ public class CutPanelTakeState {
 							// Old and new bay children are paired by position, so the pasted bay
 							// must keep the child order and count of the clipboard bay.
 							for (int j = 0; j < oldBay.getBayFigs().size(); j++) {
-								Fig oldBayFig = (Fig) oldBay.getBayFigs().get(j);
-								Fig newBayFig = (Fig) newBay.getBayFigs().get(j);
+								Fig oldBayFig = oldBay.getBayFigs().get(j);
+								Fig newBayFig = newBay.getBayFigs().get(j);
 								copyEquipmentDBInfor(drawPanel, oldBayFig, newBayFig);
 								formNewConditionAtrribute(drawPanel, oldBayFig, newBayFig.getId());
 								if (newBayFig instanceof FigPrimitive) {
@@ -856,8 +856,8 @@ public class CutPanelTakeState {
 							FigBay oldBay = (FigBay) oldFig;
 							FigBay newBay = (FigBay) newFig;
 							for (int j = 0; j < oldBay.getBayFigs().size(); j++) {
-								Fig oldBayFig = (Fig) oldBay.getBayFigs().get(j);
-								Fig newBayFig = (Fig) newBay.getBayFigs().get(j);
+								Fig oldBayFig = oldBay.getBayFigs().get(j);
+								Fig newBayFig = newBay.getBayFigs().get(j);
 								resetNewEquipmentDBProperty(oldBayFig, newBayFig);
 								clearEquipDBKeyWord(oldBayFig, newBayFig.getId(), drawPanel);
 							}

@@ -405,7 +405,7 @@ public class DBLPanel extends UIPlainDialogPanel{
 
 		for (int i = 0; i < vector_tableName.size(); i++) {
 			// Each element of the reply is a table name string.
-			vector_tableName1 = (Vector) vector_tableName;
+			vector_tableName1 = vector_tableName;
 			tableNameComboBox.addItem((String) vector_tableName1.elementAt(i));
 		}
 	}

@@ -1225,7 +1225,7 @@ public class DCAEDialog extends SwingDialog{
 		        flag1 = true;
 
 		        dynamicconditionalattribute = (DynamicConditionalAttribute)vector.elementAt(i);
-		        ((DynamicConditionalAttribute)dca).setDefaultConditionAttribute(dynamicconditionalattribute.getDefaultConditionAttribute());
+		        dca.setDefaultConditionAttribute(dynamicconditionalattribute.getDefaultConditionAttribute());
 		        vector.add(dca);
 		        // Without this break the loop would reach the dca just appended, itself a
 		        // DynamicConditionalAttribute, and keep appending.
@@ -1770,7 +1770,7 @@ public class DCAEDialog extends SwingDialog{
 	  DBlinkage link = (DBlinkage) al.get(i);
 	  if (link.getId() == id) {
 		_dblinkage = link;
-		_dbRecordlinkage = (DBRecordlinkage) link.get_DBRecordlinkageList().
+		_dbRecordlinkage = link.get_DBRecordlinkageList().
 			elementAt(0);
 		break;
 	  }

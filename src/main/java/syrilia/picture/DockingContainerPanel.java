@@ -420,7 +420,7 @@ public class DockingContainerPanel extends TisContainerPanel {
      * @param item boolean
      */
     public void setExecuteable(String commandId, boolean item) {
-        TisCommandModel commandModel=(TisCommandModel)commandSupport.getCommandSupportFor(commandId);
+        TisCommandModel commandModel=commandSupport.getCommandSupportFor(commandId);
         commandModel.setCommandExecuteable(commandId, item);
     }
 

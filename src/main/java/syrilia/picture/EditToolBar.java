@@ -1377,7 +1377,7 @@ public class EditToolBar extends JToolBar{
 				int index, boolean isSelected, boolean cellHasFocus) {
 			// Palette entries must be float[] dash patterns. The same label is returned for every
 			// cell; only its pattern changes.
-			lineStyle =(float[])(float[])value;
+			lineStyle =(float[])value;
 			return this;
 		}
 		public void paint(Graphics g0){

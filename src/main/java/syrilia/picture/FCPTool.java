@@ -42,7 +42,7 @@ public class FCPTool {
 
 			if (allFCPs != null) {
 				for (int j = 0;j < allFCPs.size(); j++){
-					FigConnectPoint fcp = (FigConnectPoint) allFCPs.get(j);
+					FigConnectPoint fcp = allFCPs.get(j);
 					// Names are assigned to every port in the list, including the ones the filter
 					// below drops.
 					if (fcp != null) setConnectPointFieldName(fig,fcp);
@@ -170,7 +170,7 @@ public class FCPTool {
 		if (allFCPs != null) {
 			FigConnectPoint fCP = null;
 			for (int j = 0;j < allFCPs.size(); j++){
-				fCP = (FigConnectPoint) allFCPs.get(j);
+				fCP = allFCPs.get(j);
 				if (fCP != null && fCP.getExistFlag() && fCP.isVisible() ) {
 					rtnPortFigs.add(fCP);
 				}
@@ -200,7 +200,7 @@ public class FCPTool {
     				allFCPs =fig.getConnectPointsArrayList();
     			}
     			for (int j = 0;j < allFCPs.size(); j++){
-    				FigConnectPoint fcp = (FigConnectPoint) allFCPs.get(j);
+    				FigConnectPoint fcp = allFCPs.get(j);
     				if (fcp != null && fcp.getExistFlag()) {
     					rtnPortFigs.add(fcp);
     				}

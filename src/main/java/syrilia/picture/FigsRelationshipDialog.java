@@ -286,7 +286,7 @@ public class FigsRelationshipDialog extends JDialog {
                 propertyVector.addElement(property);
             }
         }
-        ((DefaultTableModel) tableModel).setDataVector(propertyVector,
+        tableModel.setDataVector(propertyVector,
                 titleVector);
         jTable.setModel(tableModel);
         this.jTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

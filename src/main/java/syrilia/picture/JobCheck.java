@@ -106,7 +106,7 @@ public class JobCheck
             //根据当前的线路名称来获取到当前的一段厂站id，根据厂站id寻找到地图，进行检验。
             vecResult = new Vector();
             // The line id is the text before the first '%'.
-            String strln = (String) new StringTokenizer(lnNdZnd.
+            String strln = new StringTokenizer(lnNdZnd.
                 ln, "%").nextToken();
             System.err.println("lnId == " + strln);
             try

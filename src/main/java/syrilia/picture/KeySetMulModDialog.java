@@ -171,7 +171,7 @@ public class KeySetMulModDialog extends JDialog
         for(int i = 0 ; i < selectedFigs.size() ; i++)
         {
             Fig fig = (Fig)selectedFigs.get(i);
-            FigElement figElement = (FigElement)totalFigElementsTable.get(String.valueOf(fig.getId()));
+            FigElement figElement = totalFigElementsTable.get(String.valueOf(fig.getId()));
             // A selected figure with no visible element of the same id is skipped.
             if(figElement == null )
             {

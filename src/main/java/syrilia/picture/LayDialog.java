@@ -407,8 +407,8 @@ public class LayDialog extends SwingDialog{
             boolean testNumber = true;
             // Zoom values are kept as strings in the table, so they are parsed here; any text that
             // is not a number gives the format warning.
-            try{ fa = Float.parseFloat((String)v.get(2).toString());
-               fb = Float.parseFloat((String)v.get(3).toString());
+            try{ fa = Float.parseFloat(v.get(2).toString());
+               fb = Float.parseFloat(v.get(3).toString());
               }  
             catch(Exception e){
               testNumber = false;

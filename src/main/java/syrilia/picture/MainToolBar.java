@@ -1602,9 +1602,9 @@ public class MainToolBar
    // Recentres on px, py: the new top-left is the centre minus half the viewport at the new scale.
    // Continuing the example at 1.02: (400 - 200 / 1.02, 250 - 150 / 1.02), about (203.9, 102.9).
    baseFrame.getDrawPanel().getManager().moveViewTo(
-       (float) (px -
+       (px -
                 viewPort.getWidth() / 2 / nextScreenScale),
-       (float) (py -
+       (py -
                 viewPort.getHeight() / 2 / nextScreenScale));
    // The buffered image is resized for the new scale before the redraw. The navigation frame and
    // the frame are repainted as well, so both reflect the new scale.
@@ -1658,9 +1658,9 @@ public class MainToolBar
 
    baseFrame.getDrawPanel().getManager().zoomScreenTo(nextScreenScale);
    baseFrame.getDrawPanel().getManager().moveViewTo(
-       (float) (px -
+       (px -
                 viewPort.getWidth() / 2 / nextScreenScale),
-       (float) (py -
+       (py -
                 viewPort.getHeight() / 2 / nextScreenScale));
    this.baseFrame.getDrawPanel().getManager().getRedrawManager().
        changeBufferedImageSize();
@@ -2194,9 +2194,9 @@ public class MainToolBar
          // ratio so the panel fits both ways. Example: screen 1280 by 1024 and panel 1000 by 800
          // give 1270 / 1000 = 1.27 and 924 / 800 = 1.155, so the scale is 1.155. A panel of zero
          // width or height yields an infinite float ratio.
-         float wscale1 = (float) (screenWidth - 10) /
+         float wscale1 = (screenWidth - 10) /
              (float) baseFrame.getDrawPanel().getWidth();
-         float hscale2 = (float) (screenHeight - 100) /
+         float hscale2 = (screenHeight - 100) /
              (float) baseFrame.getDrawPanel().getHeight();
 
          float scale = Math.min(wscale1, hscale2);
@@ -3153,10 +3153,10 @@ public class MainToolBar
    // joined by '$'. Example: "n1 B$A" yields "A$B", and "n2 C" is skipped because it holds no '$'.
    // The check is indexOf > 0, which is safe here because every entry starts with a node name
    // before any '$'.
-   int arrqq = ( (ArrayList) circuList1).size();
+   int arrqq = circuList1.size();
    ArrayList tree_t = new ArrayList();
    for (int tt = 0; tt < arrqq; tt++) {
-     String ff = (String) ( (ArrayList) circuList1).get(tt);
+     String ff = (String) ( circuList1).get(tt);
      if (ff.indexOf("$") > 0) {
        ArrayList bbrr = new ArrayList();
        st = new StringTokenizer(ff);

@@ -1698,7 +1698,7 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                 PicRobotMethod.updateBayFigPrimitive(baseFrame.getDomainManager().getDomainName(), baySavedFile);
 
 
-                ArrayList<Fig> nowFigs = ((FigLay) baySavedFile.getFigLays().get(0)).getAllFigs();
+                ArrayList<Fig> nowFigs = baySavedFile.getFigLays().get(0).getAllFigs();
                 LinkedHashMap<String, Fig> nowFigMap = new LinkedHashMap<String, Fig>();
 
                 for (int j = 0; j < nowFigs.size(); j++) {
@@ -1743,8 +1743,8 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                 for (int j = 0; j < ((FigBay) selectedFig).getBayFigs().size(); j++) {
 
                     for (int a = 0; a < ((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().size(); a++) {
-                        ((FigConnectPoint) (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a))).setConnectLine(null);
-                        ((FigConnectPoint) (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a))).setOldConnectLine(null);
+                        (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setConnectLine(null);
+                        (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setOldConnectLine(null);
                     }
                 }
 
@@ -1763,25 +1763,25 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                         System.err.println("大小：" + ((((FigBay) selectedFig).getBayFigs().get(j)).getConnectPointsArrayList()).size() + "\t 当前大小：" + a + "\t ID:" + ((((FigBay) selectedFig).getBayFigs().get(j)).getFigName()));
                         // 原连接线
                         if (a < (nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().size()) {
-                            Fig connectLine = ((FigConnectPoint) ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a))).getConnectLine();
+                            Fig connectLine = ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a)).getConnectLine();
                             // 原来的old连接线
-                            Fig oldConnectLine = ((FigConnectPoint) ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a))).getOldConnectLine();
+                            Fig oldConnectLine = ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a)).getOldConnectLine();
 
                             if (connectLine != null) {
                                 // 找到连接线还存在的
                                 String connectLineName = nowFigMap.get(connectLine.getFigName()).getFigName();
                                 // 找到当前连接点
-                                ((FigConnectPoint) ((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setConnectLine(nowFigMap2.get(connectLineName));
+                                (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setConnectLine(nowFigMap2.get(connectLineName));
                             } else {
-                                ((FigConnectPoint) ((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setConnectLine(null);
+                                (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setConnectLine(null);
                             }
 
 
                             if (oldConnectLine != null) {
                                 String oldConnectLineName = nowFigMap.get(oldConnectLine.getFigName()).getFigName();
-                                ((FigConnectPoint) ((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setOldConnectLine(nowFigMap2.get(oldConnectLineName));
+                                (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setOldConnectLine(nowFigMap2.get(oldConnectLineName));
                             } else {
-                                ((FigConnectPoint) ((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setOldConnectLine(null);
+                                (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setOldConnectLine(null);
                             }
                         }
                     }
@@ -1793,17 +1793,17 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                     for (int a = 0; a < ((((FigBay) selectedFig).getBayFigs().get(j)).getConnectPointsArrayList()).size(); a++) {
                         // 原连接线
                         if (a < (nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().size()) {
-                            Fig connectLine = ((FigConnectPoint) ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a))).getConnectLine();
+                            Fig connectLine = ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a)).getConnectLine();
                             // 原来的old连接线
-                            Fig oldConnectLine = ((FigConnectPoint) ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a))).getOldConnectLine();
+                            Fig oldConnectLine = ((nowFigMap.get((((FigBay) selectedFig).getBayFigs().get(j)).getFigName())).getConnectPointsArrayList().get(a)).getOldConnectLine();
 
                             if (connectLine != null) {
                                 GeometryObservable informer = new GeometryObservable();
-                                ((FigConnectPoint) ((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setInformer(informer);
+                                (((FigBay) selectedFig).getBayFigs().get(j).getConnectPointsArrayList().get(a)).setInformer(informer);
                                 // Every connected point gets a fresh informer whose observer is
                                 // the bay's own line. The line was linked one loop earlier, so
                                 // that loop must run before this one.
-                                informer.addObserver((FigZigLine) ((FigConnectPoint) nowFigMap2.get(((FigBay) selectedFig).getBayFigs().get(j).getFigName()).getConnectPointsArrayList().get(a)).getConnectLine());
+                                informer.addObserver((FigZigLine) (nowFigMap2.get(((FigBay) selectedFig).getBayFigs().get(j).getFigName()).getConnectPointsArrayList().get(a)).getConnectLine());
                             }
                         }
                     }
@@ -2560,14 +2560,14 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
                 System.err.print("\tFigName：" + fs.get(i).getFigName());
                 for (int y = 0; y < (((FigIcon) fs.get(i)).getConnectPointsArrayList()).size(); y++) {
                     if ((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y)) != null) {
-                        System.err.print("\t连接点" + y + ":" + (((FigConnectPoint) ((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getId());
-                        if ((((FigConnectPoint) ((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getConnectLine() != null) {
-                            System.err.print("\t连接线ID：" + (((FigConnectPoint) ((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getConnectLine().getId() + "::" + (((FigConnectPoint) ((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getConnectLine().getFigName());
+                        System.err.print("\t连接点" + y + ":" + ((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getId());
+                        if (((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getConnectLine() != null) {
+                            System.err.print("\t连接线ID：" + ((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getConnectLine().getId() + "::" + ((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getConnectLine().getFigName());
                         } else {
                             System.err.print("\t连接线ID：无");
                         }
-                        if ((((FigConnectPoint) ((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getOldConnectLine() != null) {
-                            System.err.print("\t旧连接线ID：" + (((FigConnectPoint) ((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getOldConnectLine().getId() + "::" + (((FigConnectPoint) ((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getOldConnectLine().getFigName());
+                        if (((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getOldConnectLine() != null) {
+                            System.err.print("\t旧连接线ID：" + ((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getOldConnectLine().getId() + "::" + ((((FigIcon) fs.get(i)).getConnectPointsArrayList().get(y))).getOldConnectLine().getFigName());
                         } else {
                             System.err.print("\t旧连接线ID：无");
                         }

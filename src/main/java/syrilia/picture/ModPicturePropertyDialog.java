@@ -696,7 +696,7 @@ public class ModPicturePropertyDialog
     width_value.setText(String.valueOf(fileProperty.getDrawPanelWidth()));
     height_value.setText(String.valueOf(fileProperty.getDrawPanelHeight()));
 
-    pwdbTypeComboBox.setSelectedIndex( ( (BaseFrame) baseFrame).getDrawPanel().getManager().getLayManager().
+    pwdbTypeComboBox.setSelectedIndex( baseFrame.getDrawPanel().getManager().getLayManager().
                                       getPicWriteDBMode());
 
     selectHandleColorButton.setBackground(applicationProperty.getSelectHandleColor());

@@ -431,7 +431,7 @@ public class ModifyBayFigDialog extends SwingDialog
 			float newZoom = Float.parseFloat(zoomTextField.getText());
 			float newRotateAngle = Float.parseFloat(rotateTextField.getText());
 			// The field holds degrees, while setRotateScale is given radians.
-			float newRotate = (float) Algorithm.angleToRadian(newRotateAngle);
+			float newRotate = Algorithm.angleToRadian(newRotateAngle);
 			// The change flags are taken before the setters run, so they compare against the old
 			// values.
 			boolean zoomChange = newZoom != figbay.getZoomScale();

@@ -142,7 +142,7 @@ public class ModifyFigIconCustomVariable extends SwingDialog
 		for(JTextField ctf:varTextList)
 		{
 			// Each field shows the condition entry stored under its name.
-			ctf.setText((String)figIcon.getCondition_key().get(ctf.getName()));
+			ctf.setText(figIcon.getCondition_key().get(ctf.getName()));
 		}
 	}
 	

@@ -304,7 +304,7 @@ public class  ModifyPrimitiveFigDialog extends SwingDialog
 	private void initFigProperty()
 	{
 		//得到这个Fig的画素文件实例
-		SavedFile file = (SavedFile) getSelectedPrimitiveFile(_baseFrame.getDomainManager().getDomainName(),
+		SavedFile file = getSelectedPrimitiveFile(_baseFrame.getDomainManager().getDomainName(),
 				 _figPrimitive.getFileInfo());
 		//画素类型
 		String typeStr = "图符";

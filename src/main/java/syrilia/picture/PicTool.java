@@ -417,12 +417,12 @@ public class PicTool {
 			wt = 8;
 			ht = 8;
 		} else {
-			float[] bounds = ((Fig) savedFile.getFigs().get(0))
+			float[] bounds = savedFile.getFigs().get(0)
 					.getBoundsDisplayedActually();// 取实际显示范围
 			float fige = 0;
 			float[] bounds1 = new float[4];
 			for (int i = 1; i < savedFile.getFigs().size(); i++) {
-				bounds1 = ((Fig) savedFile.getFigs().get(i))
+				bounds1 = savedFile.getFigs().get(i)
 						.getBoundsDisplayedActually();// 取实际显示范围
 				fige = (bounds1[0] < bounds[0]) ? bounds1[0] : bounds[0];
 				bounds[0] = fige;
@@ -470,7 +470,7 @@ public class PicTool {
 			// Only the first record linkage of the template is used. The record store is keyed by
 			// the new figure id and is added even when visible is false.
 			DBlinkage tempDBlinkage = savedFile.getDblinkage();
-			DBRecordlinkage tempDBRecordlinkage = (DBRecordlinkage) tempDBlinkage
+			DBRecordlinkage tempDBRecordlinkage = tempDBlinkage
 					.getDBRecordlinkageList().get(0);
 			String dbName = tempDBlinkage.getDBName();
 			String tableName = tempDBRecordlinkage.getTableName();
@@ -1556,7 +1556,7 @@ public class PicTool {
 			// template. The template must exist and carry a DB linkage.
 			DBlinkage tempDBlinkage = getSavedFile(figPrimitive.getFileInfo())
 					.getDblinkage();
-			DBRecordlinkage tempDBRecordlinkage = (DBRecordlinkage) tempDBlinkage
+			DBRecordlinkage tempDBRecordlinkage = tempDBlinkage
 					.getDBRecordlinkageList().get(0);
 			String hostName = tempDBRecordlinkage.getHostName();
 			String bobName = tempDBRecordlinkage.getAppName();
@@ -1796,7 +1796,7 @@ public class PicTool {
 		ArrayList newFigs = new ArrayList();
 		for (int i = 0; i < savedFile.getFigs().size(); i++) {
 			// Template figures are cloned, so the picture never shares them with the library.
-			newFigs.add(((Fig) savedFile.getFigs().get(i)).clone());
+			newFigs.add(savedFile.getFigs().get(i).clone());
 		}
 		figPrimitive.setFigs(newFigs);
 	}
@@ -3433,7 +3433,7 @@ public class PicTool {
 			figMeta.setRightLowY(0 + ht + yMove);
 			// The record store uses the app scada and is added even when isAdd is false.
 			RecordStore recordStore = new RecordStoreForMeta(figMeta.getId(),
-					"scada", (String[]) tableName_ID_Array);
+					"scada", tableName_ID_Array);
 			// 添加
 			drawPanel.getManager().addRecordStore(recordStore);
 			// 添加到画板中
@@ -3971,7 +3971,7 @@ public class PicTool {
 		// Results are cached by user name. On a miss, the whole table is read into the cache, so
 		// one read serves every user. Returns -1 when the user is absent or the read fails.
 		if (userName_Roles.get(userName) != null) {
-			return (Integer) userName_Roles.get(userName);
+			return userName_Roles.get(userName);
 		}
 		String handler = DataClient.RTDBOpen(Context.REALTIME, "scada", null);
 		String table = "sys_priv_user_d_def";
@@ -3992,7 +3992,7 @@ public class PicTool {
 			if (userName_Roles.get(userName) == null) {
 				return -1;
 			} else {
-				return (Integer) userName_Roles.get(userName);
+				return userName_Roles.get(userName);
 			}
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();

@@ -130,9 +130,9 @@ public class PriView extends JPanel{
         // With an empty fig list the bounds are zero-sized, so both ratios become infinite and the
         // cap below brings scale back to 1.
         Rectangle2D rect2D = getFileFigsBounds(file);
-        double widthscale = (double) (getWidth()) / (double) (rect2D.getWidth());
+        double widthscale = (double) (getWidth()) / (rect2D.getWidth());
         double heightscale = (double) (getHeight()) /
-            (double) (rect2D.getHeight());
+            (rect2D.getHeight());
         double scale = 0.0;
         // 获得比例的小的一个.
         scale = widthscale < heightscale ? widthscale : heightscale;
@@ -309,13 +309,13 @@ public class PriView extends JPanel{
 
     if (picSavedFile != null) {
       // Only the first fig layer is drawn; a file with no layers fails here.
-      FigLay figLay = (FigLay) picSavedFile.getFigLays().get(0);
+      FigLay figLay = picSavedFile.getFigLays().get(0);
       ArrayList figs = figLay.getAllFigs();
       setBackground(picSavedFile.getFileProperty().getBackgroundColor());
       Rectangle2D rect2D = new Rectangle2D.Float(0, 0, pictureFile.getWidth(),
                                                  pictureFile.getHeight());
-      double widthscale = (getWidth()) / (double) (rect2D.getWidth());
-      double heightscale = (getHeight()) / (double) (rect2D.getHeight());
+      double widthscale = (getWidth()) / (rect2D.getWidth());
+      double heightscale = (getHeight()) / (rect2D.getHeight());
       double scale = 0.0;
       // 比较比例
       scale = widthscale < heightscale ? widthscale : heightscale;
@@ -360,7 +360,7 @@ public class PriView extends JPanel{
     // Uses every fig in the first layer, whatever its exist flag. With no figs the extremes keep
     // their starting values.
     if (picSavedFile != null) {
-      FigLay figLay = (FigLay) picSavedFile.getFigLays().get(0);
+      FigLay figLay = picSavedFile.getFigLays().get(0);
       ArrayList figs = figLay.getAllFigs();
       float minX = Float.MAX_VALUE;
       float minY = Float.MAX_VALUE;

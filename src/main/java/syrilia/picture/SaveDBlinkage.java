@@ -44,7 +44,7 @@ public class SaveDBlinkage {
         for (int k = 0; k < flatLayers.size(); k++) {
             FigLay figlay = (FigLay) flatLayers.get(k);
             for (int m = 0; m < figlay.getFlats().size(); m++) {
-                Flat flat = (Flat) figlay.getFlats().get(m);
+                Flat flat = figlay.getFlats().get(m);
 
                 ArrayList list11 = flat.getDBLinkages();
                 ArrayList list = flat.getFigElements();
@@ -148,9 +148,9 @@ public class SaveDBlinkage {
                                     // The short casts narrow whatever the getters return. A value
                                     // above 32767 would wrap, for example 40000 becomes -25536,
                                     // and would then match a different key.
-                                    short tableid = (short) dynflatatt.
+                                    short tableid = dynflatatt.
                                         getTableID();
-                                    short fieldid = (short) dynflatatt.
+                                    short fieldid = dynflatatt.
                                         getFieldID();
                                     int recordid = dynflatatt.getRecordID();
 

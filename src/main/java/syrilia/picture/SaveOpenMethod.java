@@ -437,9 +437,9 @@ public class SaveOpenMethod {
 			file.editContext.getUIComponents().clear();
 			Vector uiComponents = new Vector();
 			for(int i =0; i < file.getFigLays().size(); i++){
-				FigLay figLay = (FigLay)file.getFigLays().get(i);		
+				FigLay figLay = file.getFigLays().get(i);		
 				for(int j = 0; j < figLay.getAllFigs().size(); j++){
-					Fig fig = (Fig)figLay.getAllFigs().get(j);  
+					Fig fig = figLay.getAllFigs().get(j);  
 					if(fig instanceof FigSwing){	
 						uiComponents.add(((FigSwing)fig).getUIComponent());
 					}
@@ -650,9 +650,9 @@ public class SaveOpenMethod {
 		for(int l=0; l<lays.size(); l++){
 			FigLay lay = (FigLay)lays.get(l);
 			for(int f=0; f< lay.getFlats().size(); f++){
-				Flat flat = (Flat)lay.getFlats().get(f);
+				Flat flat = lay.getFlats().get(f);
 				for(int j=0; j<flat.getFigs().size(); j++){
-					fig = (Fig)flat.getFigs().get(j);
+					fig = flat.getFigs().get(j);
 					if(fig.getExistFlag()){
 						if((fig instanceof FigPrimitive) || (fig instanceof FigBusLine) || (fig instanceof FigCircuitry)){
 							return false;

@@ -262,7 +262,7 @@ public class SavedFile implements Serializable,Cloneable{
 			ArrayList figLays=new ArrayList();
 			
 			for(int i=0; i< getFigLays().size();i++){
-				FigLay clonFiglay=(FigLay)getFigLays().get(i);
+				FigLay clonFiglay=getFigLays().get(i);
 				FigLay tmpClonFiglay= (FigLay)clonFiglay.clone();
 				figLays.add(tmpClonFiglay);
 				

@@ -22,7 +22,7 @@ public class ActionCreate extends Action {
     actionName="创建对象";
   }
   public void reDo(DrawPanel panel) {
-    Fig fig=(Fig)panel.getManager().getLayManager().getCurrentFigLay().getIndexFigs().get(new Long(_id));
+    Fig fig=panel.getManager().getLayManager().getCurrentFigLay().getIndexFigs().get(new Long(_id));
     fig.setExistFlag(true);
     Observable informer=fig.getInformer();
     // Put at the front of the unselected snapshot so that restoring the context shows the new
@@ -34,7 +34,7 @@ public class ActionCreate extends Action {
     flush(panel);
   }
   public void unDo(DrawPanel panel) {
-    Fig fig=(Fig)panel.getManager().getLayManager().getCurrentFigLay().getIndexFigs().get(new Long(_id));
+    Fig fig=panel.getManager().getLayManager().getCurrentFigLay().getIndexFigs().get(new Long(_id));
     fig.setExistFlag(false);
     Observable informer=fig.getInformer();
     if(informer!=null)informer.notifyObservers("exist");

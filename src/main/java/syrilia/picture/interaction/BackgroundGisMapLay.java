@@ -149,7 +149,7 @@ public class BackgroundGisMapLay extends BackgroundMapLay {
 
   private ArrayList getLoadImagesInfo() {
     ArrayList result = new ArrayList();
-    JViewport viewPort = ((JViewport) drawPanel.getBaseFrame()
+    JViewport viewPort = (drawPanel.getBaseFrame()
                           .getScrollPanel().getViewport());
 
     //==求缩放坐标系数
@@ -158,10 +158,10 @@ public class BackgroundGisMapLay extends BackgroundMapLay {
     double xx1 = viewPort.getViewPosition().getX();
     double yy1 = viewPort.getViewPosition().getY();
     //原图的宽高
-    float org_map_width = (float)
+    float org_map_width = 
         drawPanel.getManager().getLayManager().getCurrentLayWidth() *
         getApplicationProperty().getScreenScale();
-    float org_map_height = (float)
+    float org_map_height = 
         drawPanel.getManager().getLayManager().getCurrentLayHeight() *
         getApplicationProperty().getScreenScale();
     //不超过可视区域的宽高

@@ -172,11 +172,11 @@ public class CCUISyriLiaContext extends CCUIEditingContext {
 		Element contextElement = new Element("uiContext");
 
 		// The unchecked double cast fails only when iteration reaches an element of another type.
-		for (AbstractDataDescriptor dataDescriptor : (Vector<AbstractDataDescriptor>) (Vector) getDataDescriptors()) {
+		for (AbstractDataDescriptor dataDescriptor : (Vector<AbstractDataDescriptor>) getDataDescriptors()) {
 			contextElement.addContent(dataDescriptor.toElement(null));
 		}
 
-		for (AbstractFuctionDescriptor uiFunctionDescriptor : (Vector<AbstractFuctionDescriptor>) (Vector) getScriptFunctions()) {
+		for (AbstractFuctionDescriptor uiFunctionDescriptor : (Vector<AbstractFuctionDescriptor>) getScriptFunctions()) {
 			contextElement.addContent(uiFunctionDescriptor.toElement(null));
 		}
 

@@ -110,7 +110,7 @@ public class CreateAccidentSignMode extends CreateMode {
                     points[1].setY(e.getY() /
                                    applicationProperty.getScreenScale());
                     drawPanel.getManager().snap(points[1]);
-                    Algorithm.orderTwoPoint( (FloatPoint[]) points); //按左上和右下点调整矩形顶点位置
+                    Algorithm.orderTwoPoint( points); //按左上和右下点调整矩形顶点位置
                     newFig.setLeftTopX(points[0].getX());
                     newFig.setLeftTopY(points[0].getY());
                     newFig.setRightLowX(points[1].getX());
@@ -177,7 +177,7 @@ public class CreateAccidentSignMode extends CreateMode {
             points[1].setX(e.getX() / applicationProperty.getScreenScale());
             points[1].setY(e.getY() / applicationProperty.getScreenScale());
             drawPanel.getManager().snap(points[1]);
-            Algorithm.orderTwoPoint( (FloatPoint[]) points); //按左上和右下点调整矩形顶点位置
+            Algorithm.orderTwoPoint( points); //按左上和右下点调整矩形顶点位置
             newFig.setLeftTopX(points[0].getX());
             newFig.setLeftTopY(points[0].getY());
             newFig.setRightLowX(points[1].getX());
@@ -219,7 +219,7 @@ public class CreateAccidentSignMode extends CreateMode {
                 points[1].setY(e.getY() /
                                applicationProperty.getScreenScale());
                 drawPanel.getManager().snap(points[1]);
-                Algorithm.orderTwoPoint( (FloatPoint[]) points); //按左上和右下点调整矩形顶点位置
+                Algorithm.orderTwoPoint( points); //按左上和右下点调整矩形顶点位置
                 newFig.setLeftTopX(points[0].getX());
                 newFig.setLeftTopY(points[0].getY());
                 newFig.setRightLowX(points[1].getX());

@@ -242,7 +242,7 @@ public class DataBaseLinkDialog
         }
         String field; // 表名
         DBRecordlinkage rl;
-        rl = (DBRecordlinkage) sf.getDblinkage().getDBRecordlinkageList().
+        rl = sf.getDblinkage().getDBRecordlinkageList().
             elementAt(0);
         field = rl.getTableName();
         if (field != null) {
@@ -322,7 +322,7 @@ public class DataBaseLinkDialog
         }
         String field; // 表名
         DBRecordlinkage rl;
-        rl = (DBRecordlinkage) sf.getDblinkage().getDBRecordlinkageList().
+        rl = sf.getDblinkage().getDBRecordlinkageList().
             elementAt(0);
         field = rl.getTableName();
         // Each value is copied only when non-null, so the defaults set in jbInit remain otherwise.
@@ -364,7 +364,7 @@ public class DataBaseLinkDialog
         }
         String field; // 表名
         DBRecordlinkage rl;
-        rl = (DBRecordlinkage) sf.getDblinkage().getDBRecordlinkageList().
+        rl = sf.getDblinkage().getDBRecordlinkageList().
             elementAt(0);
         field = rl.getTableName();
         if (field != null) {

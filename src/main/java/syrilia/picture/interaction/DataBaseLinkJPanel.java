@@ -206,7 +206,7 @@ public class DataBaseLinkJPanel extends JPanel implements ActionListener{
 		if(file.getFigElements().size()==0||file.getDblinkage().getDBRecordlinkageList()==null){
 			return;
 		}
-		String tableName=((DBRecordlinkage)file.getDblinkage().getDBRecordlinkageList().elementAt(0)).getTableName();
+		String tableName=file.getDblinkage().getDBRecordlinkageList().elementAt(0).getTableName();
 		String dbName=file.getDblinkage().getDBName();
 		if(dbName!=null){
 			keyWordPanel.bobComboBox.setSelectedItem(dbName);
@@ -257,7 +257,7 @@ public class DataBaseLinkJPanel extends JPanel implements ActionListener{
 			return ;
 		}
 		String bobName=file.getDblinkage().getAppName();
-		String tableName=((DBRecordlinkage)file.getDblinkage().getDBRecordlinkageList().elementAt(0)).getTableName();
+		String tableName=file.getDblinkage().getDBRecordlinkageList().elementAt(0).getTableName();
 		String dbName=file.getDblinkage().getDBName();
 		if(dbName!=null){
 			keyWordPanel.bobComboBox.setSelectedItem(dbName);
@@ -411,7 +411,7 @@ public class DataBaseLinkJPanel extends JPanel implements ActionListener{
 			DBlinkage linkage = (DBlinkage)linkages.get(i);
 			if(fig.getId()==linkage.getId()){
 				// Only the first record of the matching linkage is shown and edited.
-				dbrecord = (DBRecordlinkage)linkage.getDBRecordlinkageList().get(0);
+				dbrecord = linkage.getDBRecordlinkageList().get(0);
 				this.initRecord(dbrecord.getAppName(), dbrecord.getRecordName());
 				this.initTableName(dbrecord.getTableName(),linkage.getDBName());
 				break;

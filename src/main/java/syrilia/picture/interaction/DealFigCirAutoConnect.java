@@ -103,8 +103,8 @@ public class DealFigCirAutoConnect{
 	 * points are not handed on.
 	 */
 	private static void dealFigCircuitry(FigCircuitry cir, DrawPanel drawPanel){
-		FloatPoint p1 = (FloatPoint)(cir.getNodePoints().get(0));
-		FloatPoint p2 = (FloatPoint)(cir.getNodePoints().get(cir.getNodePoints().size()-1));
+		FloatPoint p1 = cir.getNodePoints().get(0);
+		FloatPoint p2 = cir.getNodePoints().get(cir.getNodePoints().size()-1);
 
 		dealFigCircuitryNode(cir, (FloatPoint)(p1.clone()), drawPanel);
 		dealFigCircuitryNode(cir, (FloatPoint)(p2.clone()), drawPanel);

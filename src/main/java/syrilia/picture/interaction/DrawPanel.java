@@ -175,8 +175,8 @@ public class DrawPanel extends JPanel implements ExportImgAble,OuterLink {
         // A null file returns silently with nothing written.
         if(exportFile == null) return;
         
-        float width =  (float)getManager().getLayManager().getCurrentLayWidth();
-        float height = (float)getManager().getLayManager().getCurrentLayHeight();
+        float width =  getManager().getLayManager().getCurrentLayWidth();
+        float height = getManager().getLayManager().getCurrentLayHeight();
         
         // Output size is the current layer size times the scale, truncated to int; e.g. 800 x 600
         // at 1.5 and 0.5 gives 1200 x 300. A scale of 0 gives a zero dimension, which
@@ -222,8 +222,8 @@ public class DrawPanel extends JPanel implements ExportImgAble,OuterLink {
     public void paintToPNGFile(File exportFile,float horScale,float verScale){
     	 if(exportFile == null) return;
          
-         float width =  (float)getManager().getLayManager().getCurrentLayWidth();
-         float height = (float)getManager().getLayManager().getCurrentLayHeight();
+         float width =  getManager().getLayManager().getCurrentLayWidth();
+         float height = getManager().getLayManager().getCurrentLayHeight();
          
          // Same sizing and scaling as the JPG export, but no background layer is painted, so areas
          // without figs keep the image's initial pixels.

@@ -117,13 +117,13 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   }
   
   public void addFig(Fig fig, int targetFlatIndex){
-	  Flat flat = (Flat)this.getFlats().get(targetFlatIndex);
+	  Flat flat = this.getFlats().get(targetFlatIndex);
 	  flat.addFig(fig);
   }
   
   public void addFig(Fig fig, int targetFlatIndex, int targetFigIndex)
   {
-	  Flat flat = (Flat)this.getFlats().get(targetFlatIndex);
+	  Flat flat = this.getFlats().get(targetFlatIndex);
 	  flat.addFig(fig, targetFigIndex);
   }
 
@@ -163,7 +163,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
    * stay valid, and the collecting methods skip it.
    */
   public void deleteFlat(short n) {
-    Flat flat = (Flat) flats.get(n);
+    Flat flat = flats.get(n);
     flat.setExist(false);
   }
 
@@ -185,7 +185,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
    * 清空当前图层中的图形
    */
   public void clearCurrentFlat(){
-	  Flat flat = (Flat)flats.get(this.currentFlatNumber);
+	  Flat flat = flats.get(this.currentFlatNumber);
 	  flat.clearAll();
   }
   
@@ -194,38 +194,38 @@ public class FigLay extends Lay implements Serializable, Cloneable{
    */
   public void clearAllFlats(){
 	  for(int i=0; i<flats.size(); i++){
-		  Flat flat = (Flat)flats.get(i);
+		  Flat flat = flats.get(i);
 		  flat.clearAll();
 	  }
   }
 
   public String getFlatName(short n) {
-    Flat flat = (Flat) flats.get(n);
+    Flat flat = flats.get(n);
     return flat.getName();
   }
 
   public void setFlatName(short n, String name) {
-    Flat flat = (Flat) flats.get(n);
+    Flat flat = flats.get(n);
     flat.setName(name);
   }
 
   public boolean isFlatVisible(short n) {
-    Flat flat = (Flat) flats.get(n);
+    Flat flat = flats.get(n);
     return flat.isVisible();
   }
 
   public void setFlatVisible(short n, boolean b) {
-    Flat flat = (Flat) flats.get(n);
+    Flat flat = flats.get(n);
     flat.setVisible(b);
   }
 
   public boolean isFlatExist(short n) {
-    Flat flat = (Flat) flats.get(n);
+    Flat flat = flats.get(n);
     return flat.isExist();
   }
 
   public void setFlatExist(short n, boolean b) {
-    Flat flat = (Flat) flats.get(n);
+    Flat flat = flats.get(n);
     flat.setExist(b);
   }
 
@@ -236,7 +236,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<Fig> getAllVisibledFigs() {
     ArrayList<Fig> list = new ArrayList<Fig>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isExist() && flat.isVisible()) {
         ArrayList figs = flat.getFigs();
         for (int j = 0; j < figs.size(); j++) {
@@ -295,7 +295,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<RecordStore> getAllVisibledRecordStores() {
     ArrayList<RecordStore> list = new ArrayList<RecordStore>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isVisible() && flat.isExist()) {
         list.addAll(flat.getRecordStores());
 
@@ -311,7 +311,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<Fig> getAllFigs() {
     ArrayList<Fig> list = new ArrayList<Fig>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isExist()) {
         ArrayList figs = flat.getFigs();
         for (int j = 0; j < figs.size(); j++) {
@@ -339,7 +339,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<Fig> getAllFigs1() {
 	    ArrayList<Fig> list = new ArrayList<Fig>();
 	    for (int i = 0; i < this.flats.size(); i++) {
-	      Flat flat = (Flat) this.flats.get(i);
+	      Flat flat = this.flats.get(i);
 	      if (flat.isExist()) {
 	        ArrayList figs = flat.getFigs();
 	        for (int j = 0; j < figs.size(); j++) {
@@ -377,7 +377,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
     Hashtable<Long,Fig> indexfigs = new Hashtable<Long,Fig>();
     ArrayList<Flat> flats2 = new ArrayList<Flat>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isExist()) {
         Flat saveFlat = flat.getSaveFlat(this.indexfigs, indexfigs, connectdrawPanel);
         flats2.add(saveFlat);
@@ -390,7 +390,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   
   public void getSavePrimitiveFiles(ArrayList<String> fileNames){
 	  for (int i = 0; i < this.flats.size(); i++) {
-	      Flat flat = (Flat) this.flats.get(i);
+	      Flat flat = this.flats.get(i);
 	      if (flat.isExist()) {     
 	        flat.getSavePrimitiveFiles(fileNames);
 	      }
@@ -404,7 +404,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<DBlinkage> getAllVisibledDBLinkages() {
     ArrayList<DBlinkage> list = new ArrayList<DBlinkage>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isVisible() && flat.isExist()) {
         list.addAll(flat.getDBLinkages());
       }
@@ -423,7 +423,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<HisDBLink> getAllVisibledHisDBLink() {
     ArrayList<HisDBLink> list = new ArrayList<HisDBLink>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isVisible() && flat.isExist()) {
         list.addAll(flat.getHisDBLink());
       }
@@ -434,9 +434,9 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<HisDataLinkage> getAllVisibledHisDataLinkages(){
 	  ArrayList<HisDataLinkage> list = new ArrayList<HisDataLinkage>();
 	  for(int i = 0; i < this.flats.size(); i++){
-		  Flat flat = (Flat)this.flats.get(i);
+		  Flat flat = this.flats.get(i);
 		  if(flat.isVisible() && flat.isExist()){
-			  list.addAll(((Flat)flat).getHisDataLinkages());
+			  list.addAll(flat.getHisDataLinkages());
 		  }
 	  }
 	  return list;
@@ -444,7 +444,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
 
   public void getSaveImageFiles(ArrayList<String> fileNames) {
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isExist()) {
         flat.getSaveImageFiles(fileNames);
       }
@@ -458,7 +458,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<FigElement> getAllVisibledFigElements() {
     ArrayList<FigElement> list = new ArrayList<FigElement>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat==null)
       {
     	  continue;
@@ -477,7 +477,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   public ArrayList<FigElement> getAllFigElements() {
     ArrayList<FigElement> list = new ArrayList<FigElement>();
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat==null)
       {
     	  continue;
@@ -535,7 +535,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
 	}
 	if(this.currentFlatNumber>this.getFlats().size()-1)
 	  this.setCurrentFlat(this.getFlats().size()-1);
-	return (Flat)flats.get(this.currentFlatNumber);
+	return flats.get(this.currentFlatNumber);
   }
   
   /**
@@ -588,7 +588,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
    */
   public void getSaveMetaFiles(ArrayList<String> fileNames) {
     for (int i = 0; i < this.flats.size(); i++) {
-      Flat flat = (Flat) this.flats.get(i);
+      Flat flat = this.flats.get(i);
       if (flat.isExist()) {
         flat.getSaveMetaFiles(fileNames);
       }
@@ -636,7 +636,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
 	  // setCurrentFlat runs for every flat, including deleted ones. visitFlat decides whether the
 	  // flat's figs are visited.
 	  for(int i = 0; i < this.flats.size(); i++){
-		  Flat flat = (Flat)this.flats.get(i);
+		  Flat flat = this.flats.get(i);
 		  v.setCurrentFlat(flat);
 		  if(v.visitFlat(flat)){
 			  flat.visitAllFigs(v);
@@ -683,7 +683,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   {
 	  ArrayList list = new ArrayList();
 	    for (int i = 0; i < this.flats.size(); i++) {
-	      Flat flat = (Flat) this.flats.get(i);
+	      Flat flat = this.flats.get(i);
 	      if (flat.isExist()) {
 	        ArrayList figs = flat.getFigs();
 	        for (int j = 0; j < figs.size(); j++) {
@@ -701,7 +701,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
   {
 	  ArrayList list = new ArrayList();
 	    for (int i = 0; i < this.flats.size(); i++) {
-	      Flat flat = (Flat) this.flats.get(i);
+	      Flat flat = this.flats.get(i);
 	      if (flat.isExist()) {
 	        ArrayList figs = flat.getFigs();
 	        for (int j = 0; j < figs.size(); j++) {
@@ -723,7 +723,7 @@ public class FigLay extends Lay implements Serializable, Cloneable{
 	   // original through the shallow super.clone(). Returns null if cloning fails.
 	   o = (FigLay) super.clone();
 	   for (int i = 0; i < o.getFlats().size(); i++) {
-	    list.add((Flat) ((Flat) o.getFlats().get(i)).clone());
+	    list.add((Flat) (o.getFlats().get(i)).clone());
 	   }
 	   o.setFlats(list);
 	  } catch (CloneNotSupportedException e) {

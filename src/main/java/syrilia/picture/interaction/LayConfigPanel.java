@@ -230,7 +230,7 @@ public class LayConfigPanel extends UIPlainDialogPanel{
 				ArrayList newLayList=new ArrayList();
 				System.out.println(model.getDataVector());
 				for(int i=0;i<model.getDataVector().size();i++){
-					Vector v=(Vector)model.getDataVector().get(i);
+					Vector v=model.getDataVector().get(i);
 					// Column 4 tells old rows from new ones: rows loaded from the manager hold
 					// their position in layData as text, while rows added with the new button hold
 					// the "$" literal. For example, rows with "2", "$" and "0" build a list of the
@@ -297,7 +297,7 @@ public class LayConfigPanel extends UIPlainDialogPanel{
 				boolean nameEmpty = false;
 				int nameIndex = 1;
 				String name = dataTable.getValueAt(i, nameIndex).toString();
-				Vector line = ((Vector) model.getDataVector().get(i));
+				Vector line = model.getDataVector().get(i);
 				
 				if(line.get(nameIndex).toString().equals("")){
 					nameEmpty = true;

@@ -1521,13 +1521,13 @@ public class LayManager implements KeyListener,MouseListener,MouseMotionListener
      * 8 gives 4800.
      */
     public   float getCurrentLayHeight(){
-        float height = (float)this.drawPanel.getFileProperty().getDrawPanelHeight();
+        float height = this.drawPanel.getFileProperty().getDrawPanelHeight();
         float value = getActualScale(drawPanel,this.getCurrentExistLayIndex());
         return height * value;
     }
 
     public   float getCurrentLayWidth(){
-        float width = (float)this.drawPanel.getFileProperty().getDrawPanelWidth();
+        float width = this.drawPanel.getFileProperty().getDrawPanelWidth();
         float value = getActualScale(drawPanel,this.getCurrentExistLayIndex());
         return width * value;
     }
@@ -1606,7 +1606,7 @@ public class LayManager implements KeyListener,MouseListener,MouseMotionListener
                 Flat flat = (Flat) iterator2.next();
 
                 for(int i = 0; i < flat.getRecordStores().size();i++) {
-                    RecordStore tempRecordStore = (RecordStore) flat.getRecordStores().get(i);
+                    RecordStore tempRecordStore = flat.getRecordStores().get(i);
 
                     // Linkages made here are appended after the ones copied above, so the merge
                     // pass below sees them last within each flat. A null result adds nothing.

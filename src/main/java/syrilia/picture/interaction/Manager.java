@@ -313,22 +313,22 @@ public class Manager
     public String getFigLayName(short number){
     	// number is a position in the lay list. An index outside the list throws
     	// IndexOutOfBoundsException.
-    	FigLay lay = (FigLay)layManager.getFigLays().get(number);
+    	FigLay lay = layManager.getFigLays().get(number);
 	return lay.getName();
     }
     
     public void setFigLayName(short number, String name){
-    	FigLay lay = (FigLay)layManager.getFigLays().get(number);
+    	FigLay lay = layManager.getFigLays().get(number);
 	lay.setName(name);
     }
 
     public boolean isFigLayExist(short figLayNumber) {
-        FigLay lay = (FigLay)layManager.getFigLays().get(figLayNumber);
+        FigLay lay = layManager.getFigLays().get(figLayNumber);
 	return lay.isExist();
     }
 
     public void setFigLayExist(short figLayNumber, boolean ifExist) {
-    	FigLay lay = (FigLay)layManager.getFigLays().get(figLayNumber);
+    	FigLay lay = layManager.getFigLays().get(figLayNumber);
 	lay.setExist( ifExist);
     }
 
@@ -363,7 +363,7 @@ public class Manager
     public ArrayList getAllExistFigLays(){
     	ArrayList layers = new ArrayList();
     	for(int i=0;i<this.getLayManager().getFigLays().size();i++){
-	    if(((FigLay)layManager.getFigLays().get(i)).isExist()){
+	    if(layManager.getFigLays().get(i).isExist()){
 	    	layers.add(layManager.getFigLays().get(i));
 	    }
     	}
@@ -385,7 +385,7 @@ public class Manager
         ArrayList allFlats = new ArrayList();
         for (int i = 0; i < this.getLayManager().getCurrentFigLay().
              getFlats().size(); i++) {
-            if ( ( (Flat) this.layManager.getCurrentFigLay().getFlats().get(i)).
+            if ( this.layManager.getCurrentFigLay().getFlats().get(i).
                 isExist()) {
                 allFlats.add(this.layManager.getCurrentFigLay().getFlats().get(i));
             }

@@ -27,8 +27,8 @@ public class MoveSelect extends Select {
         ArrayList vector = drawPanel.getManager().getSelectedFigs();
         Point bip = drawPanel.getManager().getRedrawManager().getLocationBufferedImageInDrawPanel();/*获得bufferimage的位置*/
         BufferedImage bi = drawPanel.getManager().getRedrawManager().getBufferedImage();/*获得bufferimage*/
-        double bip_x = (double) bip.getX();
-        double bip_y = (double) bip.getY();
+        double bip_x = bip.getX();
+        double bip_y = bip.getY();
         double bi_width = (double) bi.getWidth();
         double bi_height = (double) bi.getHeight();
         // Walks the selection from last to first, so handles of earlier-selected figures are

@@ -68,7 +68,7 @@ public class PicEditDropManager {
 							// A string ending in "!" splits into one element, so this print throws
 							// and the id is never set.
 							System.err.println("strArray[0]"+strArray[0]+"  "+strArray[1]);
-							equip.setIdInModel((String)strArray[0]);
+							equip.setIdInModel(strArray[0]);
 							equip.setCenterEquipmentFlag(1);
 						}else{
 							equip.setIdInModel((String)obj);		
@@ -176,7 +176,7 @@ public class PicEditDropManager {
 			if (primFile.getDblinkage() != null) {
 				DBlinkage link = primFile.getDblinkage();
 				String dbName = link.getDBName();
-				DBRecordlinkage recordLink = (DBRecordlinkage) link
+				DBRecordlinkage recordLink = link
 						.getDBRecordlinkageList().get(0);
 				String tbName = recordLink.getTableName();
 				if (tbName.equals(dropData.getTbName())) {

@@ -182,7 +182,7 @@ public class RedrawManager {
       drawPanel.getBaseFrame().getNavigationFrame().repaint();
     }
     //获取画笔
-    Graphics2D g2 = ( (Graphics2D) bufferedImage.createGraphics());
+    Graphics2D g2 = bufferedImage.createGraphics();
     //变换，将原点置于可见区域原点的-x,-y处
     drawPanel.getApp().getAt().setToTranslation( -locationBufferedImageInDrawPanel.getX(), -
                                                locationBufferedImageInDrawPanel.getY());

@@ -304,7 +304,7 @@ public class SelectManager extends Observable implements KeyListener, MouseListe
             }
         }
         /** 选中ICON图标类型图元 */
-        else if (((Fig) selectFig).getShapeID() == 112)
+        else if (selectFig.getShapeID() == 112)
         {
             for (int i = allfigs.size(); i > 0; i--)
             {
@@ -387,7 +387,7 @@ public class SelectManager extends Observable implements KeyListener, MouseListe
             }
         }
         /** 选中ICON图标类型图元 */
-        else if (((Fig) selectFig).getShapeID() == 112)
+        else if (selectFig.getShapeID() == 112)
         {
             for (int i = allFigs.size(); i > 0; i--)
             {
@@ -439,7 +439,7 @@ public class SelectManager extends Observable implements KeyListener, MouseListe
             }
         }
         /** 选中ICON图标类型图元 */
-        else if (((Fig) selectFig).getShapeID() == 112)
+        else if (selectFig.getShapeID() == 112)
         {
             for (int i = allFigs.size(); i > 0; i--)
             {
@@ -1577,10 +1577,10 @@ public class SelectManager extends Observable implements KeyListener, MouseListe
         // duplicates.
         for (int i = 0; i < drawPanel.getManager().getLayManager().getFigLays().size(); i++)
         {
-            FigLay figLay = (FigLay) drawPanel.getManager().getLayManager().getFigLays().get(i);
+            FigLay figLay = drawPanel.getManager().getLayManager().getFigLays().get(i);
             for (int j = 0; j < figLay.getFlats().size(); j++)
             {
-                Flat flat = (Flat) figLay.getFlats().get(j);
+                Flat flat = figLay.getFlats().get(j);
                 ArrayList figs = flat.getFigs();
                 for (int k = 0; k < selectedFigs.size(); k++)
                 {
@@ -1617,10 +1617,10 @@ public class SelectManager extends Observable implements KeyListener, MouseListe
         ArrayList current = drawPanel.getManager().getLayManager().getCurrentFigLay().getCurrentFlat().getFigs();
         for (int i = 0; i < drawPanel.getManager().getLayManager().getFigLays().size(); i++)
         {
-            FigLay figLay = (FigLay) drawPanel.getManager().getLayManager().getFigLays().get(i);
+            FigLay figLay = drawPanel.getManager().getLayManager().getFigLays().get(i);
             for (int j = 0; j < figLay.getFlats().size(); j++)
             {
-                Flat flat = (Flat) figLay.getFlats().get(j);
+                Flat flat = figLay.getFlats().get(j);
                 ArrayList figs = flat.getFigs();
                 for (int k = 0; k < selectedFigs.size(); k++)
                 {

@@ -835,7 +835,7 @@ public class DataBasePanelData extends PanelData {
 				 System.out.println(returnTable);
 				 showDollyBreakerProperty(returnTable);
 		   }else if(figPri.getKeysList().size() > 0){
-			 String curFigDb = ((Long) figPri.getKeysList().get(0)).toString();
+			 String curFigDb = figPri.getKeysList().get(0).toString();
 			 Hashtable hValue = new Hashtable();
 			 try {
 				String idTemp = new KeyID(curFigDb).deriveID(null).getKeyID();				   
@@ -868,11 +868,11 @@ public class DataBasePanelData extends PanelData {
 			  }else{
 				 DollyBreakerValue.add("1");
 			  }				
-			 String str = new KeyID(((Long) figPri.getKeysList().get(0)).toString()).deriveID(null).getKeyID();
+			 String str = new KeyID(figPri.getKeysList().get(0).toString()).deriveID(null).getKeyID();
 			 DollyBreakerValue.add(str); 
 			 // keysList must hold at least two Long keys here. The second key's derived id is the
 			 // last entry of dollyBreakerValue.
-			 str = new KeyID(((Long) figPri.getKeysList().get(1)).toString()).deriveID(null).getKeyID();
+			 str = new KeyID(figPri.getKeysList().get(1).toString()).deriveID(null).getKeyID();
 			 DollyBreakerValue.add(str);
 			 returnTable.put("dollyBreakerValue",  DollyBreakerValue);			 
 			 
@@ -2991,14 +2991,14 @@ public class DataBasePanelData extends PanelData {
                                                          
                                                     Fig tempFig = null;
                                                     for(int idc = 0; idc<figBayTemp.getBayFigs().size(); idc++){
-                                                           if(((Hashtable)carid.get(it)).get("orderdescr").equals((((Fig)figBayTemp.getBayFigs().get(idc)).getIdInModel())))
+                                                           if(((Hashtable)carid.get(it)).get("orderdescr").equals((figBayTemp.getBayFigs().get(idc).getIdInModel())))
                                                            {
-                                                              tempFig = (Fig)figBayTemp.getBayFigs().get(idc);
+                                                              tempFig = figBayTemp.getBayFigs().get(idc);
                                                                break;
                                                            }
                                                     }                                                    
                                                     if(tempFig== null){
-                                                        tempFig = (Fig)figBayTemp.getBayFigs().get(it);
+                                                        tempFig = figBayTemp.getBayFigs().get(it);
                                                     }
                                                       if(tempFig instanceof FigIcon){
                                                           System.err.println("上图后ICON:"+tempFig.getId());
@@ -4249,7 +4249,7 @@ public class DataBasePanelData extends PanelData {
                         if (fb.getBayFigs().get(g) instanceof FigIcon) { //修改综合编号为KEY_ID
 
                           System.err.println("上图后ICON:" +
-                                             ( (Fig) fb.getBayFigs().get(g)).getId());
+                                             fb.getBayFigs().get(g).getId());
 
                           String keyIdInfo = ( (Hashtable) orderVector.get(g)).
                               get("id").toString();
@@ -4283,9 +4283,9 @@ public class DataBasePanelData extends PanelData {
                                   // The lookup key is bay name (or bay id when the name is null),
                                   // child figure name and entry id joined by "@". For example
                                   // "bay1", "sw1" and "3" give "bay1@sw1@3".
-                                  pid2 = selectFig.getId()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 = selectFig.getId()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }else{
-                                  pid2 =  selectFig.getFigName()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 =  selectFig.getFigName()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }
 
                                 FigDTextbox dtext = findDTextBoxByPid(pid2);
@@ -4302,7 +4302,7 @@ public class DataBasePanelData extends PanelData {
                               if ("text".equals(pic.getChildType())) {
                                 String pid = pic.getID();
                                 String pid2=null;
-                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
 
                                 System.err.println("查找元件ID："+pid2);
 
@@ -4355,7 +4355,7 @@ public class DataBasePanelData extends PanelData {
                             System.err.println("调试信息：KEYID转换出现错误！");
                           }
 
-                          Fig fig = (Fig)fb.getBayFigs().get(g);
+                          Fig fig = fb.getBayFigs().get(g);
                           // Icons of type "10" get a two-entry key list instead of a key id: the
                           // consumer id derived through consumer type "0", then the car_id derived
                           // through type "1". The order entry must have car_id, and both derived
@@ -4447,9 +4447,9 @@ public class DataBasePanelData extends PanelData {
                                 String pid = pic.getID();
                                 String pid2;
                                 if(selectFig.getFigName()==null){
-                                  pid2 = selectFig.getId()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 = selectFig.getId()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }else{
-                                  pid2 =  selectFig.getFigName()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 =  selectFig.getFigName()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }
 
                                 FigDTextbox dtext = findDTextBoxByPid(pid2);
@@ -4466,7 +4466,7 @@ public class DataBasePanelData extends PanelData {
                               if ("text".equals(pic.getChildType())) {
                                 String pid = pic.getID();
                                 String pid2=null;
-                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
 
                                 FigTextbox dtext = findTextBoxByPid(pid2);
                                 if (dtext != null) {
@@ -4545,9 +4545,9 @@ public class DataBasePanelData extends PanelData {
                                 String pid = pic.getID();
                                 String pid2;
                                 if(selectFig.getFigName()==null){
-                                  pid2 = selectFig.getId()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 = selectFig.getId()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }else{
-                                  pid2 =  selectFig.getFigName()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 =  selectFig.getFigName()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }
 
                                 FigDTextbox dtext = findDTextBoxByPid(pid2);
@@ -4564,7 +4564,7 @@ public class DataBasePanelData extends PanelData {
                               if ("text".equals(pic.getChildType())) {
                                 String pid = pic.getID();
                                 String pid2=null;
-                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
 
                                 FigTextbox dtext = findTextBoxByPid(pid2);
                                 if (dtext != null) {
@@ -4643,9 +4643,9 @@ public class DataBasePanelData extends PanelData {
                                 String pid = pic.getID();
                                 String pid2;
                                 if(selectFig.getFigName()==null){
-                                  pid2 = selectFig.getId()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 = selectFig.getId()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }else{
-                                  pid2 =  selectFig.getFigName()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 =  selectFig.getFigName()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }
 
                                 FigDTextbox dtext = findDTextBoxByPid(pid2);
@@ -4662,7 +4662,7 @@ public class DataBasePanelData extends PanelData {
                               if ("text".equals(pic.getChildType())) {
                                 String pid = pic.getID();
                                 String pid2=null;
-                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
 
                                 FigTextbox dtext = findTextBoxByPid(pid2);
                                 if (dtext != null) {
@@ -4741,9 +4741,9 @@ public class DataBasePanelData extends PanelData {
                                 String pid = pic.getID();
                                 String pid2;
                                 if(selectFig.getFigName()==null){
-                                  pid2 = selectFig.getId()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 = selectFig.getId()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }else{
-                                  pid2 =  selectFig.getFigName()+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                  pid2 =  selectFig.getFigName()+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
                                 }
 
                                 FigDTextbox dtext = findDTextBoxByPid(pid2);
@@ -4760,7 +4760,7 @@ public class DataBasePanelData extends PanelData {
                               if ("text".equals(pic.getChildType())) {
                                 String pid = pic.getID();
                                 String pid2=null;
-                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + ((Fig) fb.getBayFigs().get(g)).getFigName() + "@" +pid;
+                                pid2= (selectFig.getFigName()==null?selectFig.getId():selectFig.getFigName())+ "@" + fb.getBayFigs().get(g).getFigName() + "@" +pid;
 
                                 FigTextbox dtext = findTextBoxByPid(pid2);
                                 if (dtext != null) {
@@ -6845,7 +6845,7 @@ public class DataBasePanelData extends PanelData {
             String temp = "";
             while (e.hasMoreElements()) {
                 temp = (String) e.nextElement();
-                Object mmm = (Object) k.nextElement();
+                Object mmm = k.nextElement();
                 System.out.println("name:" + temp + "  value:" + mmm);
             }
 
@@ -7190,12 +7190,12 @@ public class DataBasePanelData extends PanelData {
 	   	Hashtable head = new Hashtable();
 	   	Hashtable field = new Hashtable();
 	  	String objectType2=objectType;
-	  	head.put("dbname",(String)hCurrentHeader2.get("dbname").toString().trim());
-        head.put("tbname",(String)hCurrentHeader2.get("tbname").toString().trim());//元件类型名
-	    head.put("keyname",(String)hCurrentHeader2.get("keyname").toString().trim()); // 元件关键字
-	    head.put("father",(String)hCurrentHeader2.get("father").toString().trim());   // 所属元件
+	  	head.put("dbname",hCurrentHeader2.get("dbname").toString().trim());
+        head.put("tbname",hCurrentHeader2.get("tbname").toString().trim());//元件类型名
+	    head.put("keyname",hCurrentHeader2.get("keyname").toString().trim()); // 元件关键字
+	    head.put("father",hCurrentHeader2.get("father").toString().trim());   // 所属元件
 	    head.put("fid","");   // fid
-	    head.put("naming",(String)hCurrentHeader2.get("naming").toString().trim());
+	    head.put("naming",hCurrentHeader2.get("naming").toString().trim());
 	    head.put("recordid","null");
 	    head.put("precordid","null");
 	  	String filevalue="";
@@ -7395,7 +7395,7 @@ public class DataBasePanelData extends PanelData {
 						hTemp2.put("objecttype", objecttype);
 						hTemp2.put("objectid", objectid);
 						
-						Hashtable allmsg=((Hashtable)ResultFormGdi.getSelfAllMsg("common",baytype,baybid,objecttype,objectid, pFrame.getPackageName()));
+						Hashtable allmsg=ResultFormGdi.getSelfAllMsg("common",baytype,baybid,objecttype,objectid, pFrame.getPackageName());
 						if(allmsg!=null&&!allmsg.isEmpty())
 						{
 						  	// 打开元件页
@@ -8322,8 +8322,8 @@ public class DataBasePanelData extends PanelData {
 			try {
 				// If either bay key is missing, the exception is ignored and both keep the text
 				// "null".
-				baytype = (String) hTemp2.get("baytype").toString().trim();
-				bayid = (String) hTemp2.get("bayid").toString().trim();
+				baytype = hTemp2.get("baytype").toString().trim();
+				bayid = hTemp2.get("bayid").toString().trim();
 			} catch (Exception e) {
 			}
 
@@ -8614,7 +8614,7 @@ public class DataBasePanelData extends PanelData {
 							.readConsumer("0");
 
 					for (int i = 0; i < ary.size(); i++) {
-						AutoUpPicFig figTmp = (AutoUpPicFig) ary.get(i);
+						AutoUpPicFig figTmp = ary.get(i);
 
 						if ("self".equals(figTmp.getChildType())) {
 							KeyID keyID = new KeyID(tmp_id);
@@ -8630,7 +8630,7 @@ public class DataBasePanelData extends PanelData {
 					ary = AutoUpPicTool.readConsumer("1");
 
 					for (int i = 0; i < ary.size(); i++) {
-						AutoUpPicFig figTmp = (AutoUpPicFig) ary.get(i);
+						AutoUpPicFig figTmp = ary.get(i);
 
 						if ("self".equals(figTmp.getChildType())) {
 							KeyID keyID = new KeyID(car_id);
@@ -8682,7 +8682,7 @@ public class DataBasePanelData extends PanelData {
 									ArrayList<AutoUpPicFig> ary2 = AutoUpPicTool
 											.readConsumer(typeId);
 									for (int y = 0; y < ary2.size(); y++) {
-										AutoUpPicFig figTmp = (AutoUpPicFig) ary2
+										AutoUpPicFig figTmp = ary2
 												.get(y);
 										if ("self".equals(figTmp.getChildType())) {
 											KeyID keyID = new KeyID(strTemp);
@@ -8710,7 +8710,7 @@ public class DataBasePanelData extends PanelData {
 											//一个元件会有多个计量点
 											Vector vectemp = (Vector) vecTmp.get(i1);
 									    	for (int i6 = 0; i6 < ary2.size(); i6++) {
-												AutoUpPicFig figTmp = (AutoUpPicFig) ary2.get(i6);
+												AutoUpPicFig figTmp = ary2.get(i6);
 												// textbox
 												if ("dtext".equals(figTmp.getChildType())) {
 													String strID=figTmp.getID();
@@ -8755,7 +8755,7 @@ public class DataBasePanelData extends PanelData {
 									}else{
 
 										for (int y = 0; y < ary2.size(); y++) {
-											AutoUpPicFig figTmp = (AutoUpPicFig) ary2
+											AutoUpPicFig figTmp = ary2
 													.get(y);
 											// textbox
 											if ("dtext".equals(figTmp.getChildType())) {
@@ -8999,7 +8999,7 @@ public class DataBasePanelData extends PanelData {
 										.getType_id());
 
 						for (int i = 0; i < ary.size(); i++) {
-							AutoUpPicFig figTmp = (AutoUpPicFig) ary.get(i);
+							AutoUpPicFig figTmp = ary.get(i);
 
 							// textbox
 							if ("text".equals(figTmp.getChildType())) {
@@ -9539,7 +9539,7 @@ public class DataBasePanelData extends PanelData {
                 "Branch",
                 getVoltId(),
                 getObjectPartCoding(),
-                (String) staids.get(stNameJComboBox.getSelectedIndex()),
+                staids.get(stNameJComboBox.getSelectedIndex()),
                 pFrame.getPackageName());
 
             //接收后处理回来的信息
@@ -9888,7 +9888,7 @@ public class DataBasePanelData extends PanelData {
           if (!objectName.equals("") && objectName.equals("Line")) {
             Hashtable modifiedFields = new Hashtable();
             modifiedFields.put(objectName, firstFieldValue);
-            DBModifyTool.modifyEquipBayDB((BaseFrame) baseFrame, (FigBay) selectFig, (Hashtable)modifiedFields, (int)voltage, getStName());
+            DBModifyTool.modifyEquipBayDB(baseFrame, (FigBay) selectFig, modifiedFields, voltage, getStName());
           }
 
           }
@@ -10049,7 +10049,7 @@ public class DataBasePanelData extends PanelData {
     // Row 0, column 1 of the table must hold a String. selectFig must not be null here.
     delFigBayId(selectFig, (String) dataSubTable.getValueAt(0, 1));
     
-    ((Fig) selectFig).setRecordname(null);
+    selectFig.setRecordname(null);
     return true;
   }
 
@@ -10072,7 +10072,7 @@ public class DataBasePanelData extends PanelData {
     ArrayList allFigs = baseFrame.getDrawPanel().getManager().getLayManager().getAllFigs(true);
     Fig f = selectFig;
     if(selectFig instanceof FigBay){
-      f = (Fig) ((FigBay) selectFig).getBayFigs().get(0);
+      f = ((FigBay) selectFig).getBayFigs().get(0);
     }
     if(f instanceof FigBusLine){
       // 选中的就是母线，无需查找

@@ -208,7 +208,7 @@ public class DataBasePanelDataZertu extends DataBasePanelData{
             // Field names line up with table rows by index. The value of the "id" field becomes
             // idx, the key for the plain delete.
             for (int i = 0;
-                         i < (int)vCurrentFieldname2.size(); i++)
+                         i < vCurrentFieldname2.size(); i++)
             {
                 hashtable3.put("fieldname",
                                     vCurrentFieldname2.elementAt(i).toString().trim());

@@ -200,7 +200,7 @@ public class DataPanelData extends PanelData {
 			if (!type.equals(sCurType)) {
 			} else {
 				Vector v = new Vector();
-				v = (Vector) tmMain.getDataVector().get(r);
+				v = tmMain.getDataVector().get(r);
 				vType.add(v);
 			}
 		}
@@ -819,8 +819,8 @@ public class DataPanelData extends PanelData {
 		String sParNaming = this.sStid;
 		
 		
-		String sKeyName = (String)hCurrentHeader.get("keyname").toString().trim();
-		String sNamingNext = (String)hCurrentHeader.get("naming").toString().trim();
+		String sKeyName = hCurrentHeader.get("keyname").toString().trim();
+		String sNamingNext = hCurrentHeader.get("naming").toString().trim();
 		htValueHead.put("dbname", hCurrentHeader.get("dbname").toString().trim());
 		htValueHead.put("tbname", hCurrentHeader.get("tbname").toString().trim());
 		htValueHead.put("keyname", hCurrentHeader.get("keyname").toString().trim());

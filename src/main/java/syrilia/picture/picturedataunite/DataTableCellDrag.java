@@ -75,7 +75,7 @@ public class DataTableCellDrag extends TableCellDrag {
 					if (oo == null) {
 						oo = "";
 					}
-					hKey.put((String) ss, oo);
+					hKey.put(ss, oo);
 
 				}
 				e.startDrag(DragSource.DefaultLinkDrop, new TransferData(hKey),

@@ -173,7 +173,7 @@ public class FigsPropertySheetDialog extends JDialog {
 									if (((ExtendedPropertyDescriptor) propertyDescriptors[row]).getReadMethod().invoke(figs.get(0), null) instanceof Class) {
 										try {
 											// 读属性方法返回值
-											return (TableCellRenderer) ((Class<TableCellRenderer>) ((ExtendedPropertyDescriptor) propertyDescriptors[row])
+											return ((Class<TableCellRenderer>) ((ExtendedPropertyDescriptor) propertyDescriptors[row])
 													.getReadMethod().invoke(figs.get(0), null)).newInstance();
 										} catch (Exception e) {
 											e.printStackTrace();

@@ -115,8 +115,8 @@ public class BatchAddMode extends CopyMode {
 							FigBay oldBay = (FigBay) fig;
 							FigBay newBay = (FigBay) newFig;
 							for (int j = 0; j < oldBay.getBayFigs().size(); j++) {
-								Fig oldpartFig = (Fig) oldBay.getBayFigs().get(j);
-								Fig newpartFig = (Fig) newBay.getBayFigs().get(j);
+								Fig oldpartFig = oldBay.getBayFigs().get(j);
+								Fig newpartFig = newBay.getBayFigs().get(j);
 								this.resetNewEquipmentDBProperty(oldpartFig, newpartFig, drawPanel);
 								this.clearEquipDBKeyWord(oldpartFig, newpartFig.getId());
 							}

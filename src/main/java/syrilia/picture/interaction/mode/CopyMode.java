@@ -266,7 +266,7 @@ public class CopyMode extends Mode {
 						sn2id=(HashMap)figBayList.get(4);
 						
 						
-						FigBay figBayTemp = (FigBay) figBayCopy;
+						FigBay figBayTemp = figBayCopy;
 
 						figBayTemp.setRecordname(null);
 						figBayTemp.set__voltage(0);
@@ -284,7 +284,7 @@ public class CopyMode extends Mode {
 							}
 						}
 
-						((FigBay) figBayCopy)
+						figBayCopy
 								.setAutoClingFigs(((Vector) figBayList.get(3)));
 					}
 
@@ -356,8 +356,8 @@ public class CopyMode extends Mode {
 							// position. The copied bay must keep its children in the same order
 							// and count.
 							for (int i1 = 0; i1 < figbay.getBayFigs().size(); i1++) {
-								Fig fig = (Fig) figbay.getBayFigs().get(i1);
-								Fig newfig = (Fig) newbay.getBayFigs().get(i1);
+								Fig fig = figbay.getBayFigs().get(i1);
+								Fig newfig = newbay.getBayFigs().get(i1);
 								copyEquipmentDBInfor(fig, newfig);
 								formNewConditionAtrribute(drawPanel, fig,
 										newfig.getId());
@@ -378,8 +378,8 @@ public class CopyMode extends Mode {
 							FigBay newbay = (FigBay) figCopy;
 							newbay.getRecordStoreForBay().setKeywordValue(null);
 							for (int i1 = 0; i1 < figbay.getBayFigs().size(); i1++) {
-								Fig fig = (Fig) figbay.getBayFigs().get(i1);
-								Fig newfig = (Fig) newbay.getBayFigs().get(i1);
+								Fig fig = figbay.getBayFigs().get(i1);
+								Fig newfig = newbay.getBayFigs().get(i1);
 								resetNewEquipmentDBProperty(fig, newfig,
 										drawPanel);
 								clearEquipDBKeyWord(fig, newfig.getId());
@@ -635,13 +635,13 @@ public class CopyMode extends Mode {
 			if (tmp instanceof Connector) {
 				if (!bayFigs.contains(tmp)) {
 					Connector connector = (Connector) tmp;
-					FigConnectPoint dPort = (FigConnectPoint) connector
+					FigConnectPoint dPort = connector
 							.getDstPort();
-					FigConnectPoint sPort = (FigConnectPoint) connector
+					FigConnectPoint sPort = connector
 							.getSrcPort();
 
-					Fig dOwner = (Fig) dPort.getOwner();
-					Fig sOwner = (Fig) sPort.getOwner();
+					Fig dOwner = dPort.getOwner();
+					Fig sOwner = sPort.getOwner();
 
 					boolean dSelectSing = figsInside.contains(dOwner);
 					boolean sSelectSing = figsInside.contains(sOwner);
@@ -658,17 +658,17 @@ public class CopyMode extends Mode {
 						// of dropping it.
 						if (!dSelectSing) {
 							if (dOwner instanceof FigBusLine) {
-								busConnectLine.add((Connector) connector);
-								busArray.add((Fig) dOwner);
-								busConnectPoint.add((FigConnectPoint) dPort);
+								busConnectLine.add(connector);
+								busArray.add(dOwner);
+								busConnectPoint.add(dPort);
 								continue;
 							}
 						} else {
 							if (sOwner instanceof FigBusLine) {
 
-								busConnectLine.add((Connector) connector);
-								busArray.add((Fig) sOwner);
-								busConnectPoint.add((FigConnectPoint) sPort);
+								busConnectLine.add(connector);
+								busArray.add(sOwner);
+								busConnectPoint.add(sPort);
 								continue;
 							}
 						}
@@ -831,8 +831,8 @@ public class CopyMode extends Mode {
 				if (obj instanceof Connector) {
 					Connector originalFig = (Connector) obj;
 					FigConnectPoint dPort, sPort;
-					dPort = (FigConnectPoint) originalFig.getDstPort();
-					sPort = (FigConnectPoint) originalFig.getSrcPort();
+					dPort = originalFig.getDstPort();
+					sPort = originalFig.getSrcPort();
 
 					newFig = (Connector) _vector.get(originalFig);
 
@@ -844,7 +844,7 @@ public class CopyMode extends Mode {
 							.getDstOwner())) {
 						DportClone = ((Fig) _vector.get(originalFig
 								.getDstOwner()))
-								.getConnectPointByIndex(((Connector) newFig)
+								.getConnectPointByIndex(newFig
 										.getDstIndex());
 					} else {
 						DportClone = (FigConnectPoint) originalFig
@@ -857,7 +857,7 @@ public class CopyMode extends Mode {
 							.getSrcOwner())) {
 						SportClone = ((Fig) _vector.get(originalFig
 								.getSrcOwner()))
-								.getConnectPointByIndex(((Connector) newFig)
+								.getConnectPointByIndex(newFig
 										.getSrcIndex());
 					} else {
 						SportClone = (FigConnectPoint) originalFig
@@ -879,8 +879,8 @@ public class CopyMode extends Mode {
 							SportClone.setConnectLine(null);
 						continue;
 					}
-					((Connector) newFig).setDstPort(DportClone);
-					((Connector) newFig).setSrcPort(SportClone);
+					newFig.setDstPort(DportClone);
+					newFig.setSrcPort(SportClone);
 					DportClone.setConnectLine(lineClone);
 					SportClone.setConnectLine(lineClone);
 
@@ -1216,13 +1216,13 @@ public class CopyMode extends Mode {
 			if (tmp instanceof Connector) {
 				Connector connector = (Connector) tmp;
 				connector.setExistFlagOnly(false);
-				FigConnectPoint dPort = (FigConnectPoint) connector.getDstPort();
-				FigConnectPoint sPort = (FigConnectPoint) connector.getSrcPort();
+				FigConnectPoint dPort = connector.getDstPort();
+				FigConnectPoint sPort = connector.getSrcPort();
 				dPort.setExistFlagOnly(false);
 				sPort.setExistFlagOnly(false);
 
-				Fig dOwner = (Fig) dPort.getOwner();
-				Fig sOwner = (Fig) sPort.getOwner();
+				Fig dOwner = dPort.getOwner();
+				Fig sOwner = sPort.getOwner();
 
 				dOwner.removeConnectPoint(dPort);
 				sOwner.removeConnectPoint(sPort);

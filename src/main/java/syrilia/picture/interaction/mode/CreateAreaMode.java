@@ -76,8 +76,8 @@ public abstract class CreateAreaMode extends CreateMode{
 
 				// Screen pixels are divided by the screen scale to get picture coordinates before
 				// snapping; at scale 2 a click at x 300 becomes 150.
-				anchorPoint.setX((float) (e.getX() / applicationProperty.getScreenScale()));
-				anchorPoint.setY((float) (e.getY() / applicationProperty.getScreenScale()));
+				anchorPoint.setX(e.getX() / applicationProperty.getScreenScale());
+				anchorPoint.setY(e.getY() / applicationProperty.getScreenScale());
 				drawPanel.getManager().snap(anchorPoint);
 
 				// Both corners start at the anchor, giving a zero-size figure that the preview
@@ -111,8 +111,8 @@ public abstract class CreateAreaMode extends CreateMode{
 				// points[0] is reloaded from the anchor on every update because the ordering call
 				// below may have changed it.
 				points[0].setPoint(anchorPoint);
-				points[1].setX((float) (e.getX() / applicationProperty.getScreenScale()));
-				points[1].setY((float) (e.getY() / applicationProperty.getScreenScale()));
+				points[1].setX(e.getX() / applicationProperty.getScreenScale());
+				points[1].setY(e.getY() / applicationProperty.getScreenScale());
 				drawPanel.getManager().snap(points[1]);
 
 				// The setters that follow treat points[0] as left-top and points[1] as right-low,
@@ -185,8 +185,8 @@ public abstract class CreateAreaMode extends CreateMode{
 		if (this.pressFlag == SECONDPRESS) {
 			points[0].setPoint(anchorPoint);
 
-			points[1].setX((float) (e.getX() / applicationProperty.getScreenScale()));
-			points[1].setY((float) (e.getY() / applicationProperty.getScreenScale()));
+			points[1].setX(e.getX() / applicationProperty.getScreenScale());
+			points[1].setY(e.getY() / applicationProperty.getScreenScale());
 
 			drawPanel.getManager().snap(points[1]);
 
@@ -218,8 +218,8 @@ public abstract class CreateAreaMode extends CreateMode{
 				if (drawPanel.contains(e.getPoint())) {
 					if (pressFlag == SECONDPRESS) {
 						points[0].setPoint(anchorPoint);
-						points[1].setX((float) (e.getX() / applicationProperty.getScreenScale()));
-						points[1].setY((float) (e.getY() / applicationProperty.getScreenScale()));
+						points[1].setX(e.getX() / applicationProperty.getScreenScale());
+						points[1].setY(e.getY() / applicationProperty.getScreenScale());
 						drawPanel.getManager().snap(points[1]);
 						Algorithm.orderTwoPoint(points);
 						newFig.setLeftTopX(points[0].getX());

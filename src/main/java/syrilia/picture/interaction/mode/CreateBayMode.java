@@ -584,7 +584,7 @@ public class CreateBayMode extends CreateMode {
 			if (savedFile.getDblinkage() != null) {
 				DBlinkage dblinkage = savedFile.getDblinkage();
 				dbName = dblinkage.getDBName();
-				dbrl = (DBRecordlinkage) dblinkage.getDBRecordlinkageList()
+				dbrl = dblinkage.getDBRecordlinkageList()
 						.get(0);
 				tableName = dbrl.getTableName();
 				bobName = "scada";
@@ -614,7 +614,7 @@ public class CreateBayMode extends CreateMode {
 						
 
 						rs.dbname = dbName;
-						rs.tablename = ((DBRecordlinkage) savedFile
+						rs.tablename = (savedFile
 								.getDblinkage().get_DBRecordlinkageList()
 								.firstElement()).getTableName();
 						
@@ -662,7 +662,7 @@ public class CreateBayMode extends CreateMode {
 			// null.
 			if (judgePrimitiveIsRealPrim(savedFile) && savedFile.getDblinkage() != null) {
 				DBlinkage dblinkage = savedFile.getDblinkage();
-				dbrl = (DBRecordlinkage) dblinkage.getDBRecordlinkageList()
+				dbrl = dblinkage.getDBRecordlinkageList()
 						.get(0);
 				hostName = dbrl.getHostName();				
 				appName = dbrl.getAppName();

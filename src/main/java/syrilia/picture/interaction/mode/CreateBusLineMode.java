@@ -76,8 +76,8 @@ public class CreateBusLineMode extends CreateMode {
 			case FIRSTPRESS:
 				if ((e.getModifiers() & MouseEvent.BUTTON1_MASK) != 0) {
                     pressFlag = SECONDPRESS;
-                    tempPoint.setX((float) (e.getX() / applicationProperty.getScreenScale()));
-                    tempPoint.setY((float) (e.getY() / applicationProperty.getScreenScale()));
+                    tempPoint.setX(e.getX() / applicationProperty.getScreenScale());
+                    tempPoint.setY(e.getY() / applicationProperty.getScreenScale());
 
                     drawPanel.getManager().snap(tempPoint);
                     // Start and end coincide until the pointer moves; the line width is fixed at
@@ -201,8 +201,8 @@ public class CreateBusLineMode extends CreateMode {
 	@Override
 	public void mouseMoved(MouseEvent e) {
 		if (pressFlag == SECONDPRESS) {
-			tempPoint.setX((float) (e.getX() / applicationProperty.getScreenScale()));
-			tempPoint.setY((float) (e.getY() / applicationProperty.getScreenScale()));
+			tempPoint.setX(e.getX() / applicationProperty.getScreenScale());
+			tempPoint.setY(e.getY() / applicationProperty.getScreenScale());
 
 			drawPanel.getManager().snap(tempPoint);
 

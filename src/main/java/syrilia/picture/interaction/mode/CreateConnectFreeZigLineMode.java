@@ -144,7 +144,7 @@ public class CreateConnectFreeZigLineMode extends CreateMode{
 	        			return;
 	        		}
 	        	}
-	          portFig = (FigConnectPoint)theConnectFig;
+	          portFig = theConnectFig;
 	          portFig.setSelected(true);
 	          findFlag = true;
 	        }
@@ -515,7 +515,7 @@ public class CreateConnectFreeZigLineMode extends CreateMode{
       p1.setPoint(p1.getX() - ctLocation.getX(),
                   p1.getY() - ctLocation.getY());
       // 查找端口
-      theFig = searchOwnerByEdge(p1, pf.getFigs(), ( (float) applicationProperty.getPortSize()));
+      theFig = searchOwnerByEdge(p1, pf.getFigs(), applicationProperty.getPortSize());
       if (theFig == null) {
           // On a null return p1 stays in the primitive's local coordinates.
           return null;

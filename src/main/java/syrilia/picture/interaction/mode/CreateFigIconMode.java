@@ -121,7 +121,7 @@ public class CreateFigIconMode extends CreateMode {
             //设置缩放比例
             float scale = this.drawPanel.getApp().getScreenScale();
             // The zoom scale is the inverse of the screen scale; scale 2 gives 0.5.
-            float zoomScale = (float) (1 / scale);
+            float zoomScale = 1 / scale;
             newFig.setZoomScale(zoomScale);
 
             //更新地理信息

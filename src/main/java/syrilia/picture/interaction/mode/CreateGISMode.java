@@ -122,10 +122,10 @@ public class CreateGISMode extends CreateMode {
 				algorithm.orderTwoPoint(points);
 				// After ordering, slot 0 becomes the left-top corner and slot 1 the right-low
 				// corner.
-				newFig.setLeftTopX((float) points[0].getX());
-				newFig.setLeftTopY((float) points[0].getY());
-				newFig.setRightLowX((float) points[1].getX());
-				newFig.setRightLowY((float) points[1].getY());
+				newFig.setLeftTopX(points[0].getX());
+				newFig.setLeftTopY(points[0].getY());
+				newFig.setRightLowX(points[1].getX());
+				newFig.setRightLowY(points[1].getY());
 				newFig.adjust();
 
 				// The figure goes into the manager, to the front of the unselected list and into
@@ -174,10 +174,10 @@ public class CreateGISMode extends CreateMode {
 			drawPanel.getManager().snap(points[1]);
 			Algorithm algorithm = applicationProperty.getAlgorithm();
 			algorithm.orderTwoPoint(points);
-			newFig.setLeftTopX((float) points[0].getX());
-			newFig.setLeftTopY((float) points[0].getY());
-			newFig.setRightLowX((float) points[1].getX());
-			newFig.setRightLowY((float) points[1].getY());
+			newFig.setLeftTopX(points[0].getX());
+			newFig.setLeftTopY(points[0].getY());
+			newFig.setRightLowX(points[1].getX());
+			newFig.setRightLowY(points[1].getY());
 			newFig.adjust();
 			drawPanel.repaint();
 		}
@@ -198,10 +198,10 @@ public class CreateGISMode extends CreateMode {
 				drawPanel.getManager().snap(points[1]);
 				Algorithm algorithm = applicationProperty.getAlgorithm();
 				algorithm.orderTwoPoint(points);
-				newFig.setLeftTopX((float) points[0].getX());
-				newFig.setLeftTopY((float) points[0].getY());
-				newFig.setRightLowX((float) points[1].getX());
-				newFig.setRightLowY((float) points[1].getY());
+				newFig.setLeftTopX(points[0].getX());
+				newFig.setLeftTopY(points[0].getY());
+				newFig.setRightLowX(points[1].getX());
+				newFig.setRightLowY(points[1].getY());
 				newFig.adjust();
 				drawPanel.repaint();
 			}

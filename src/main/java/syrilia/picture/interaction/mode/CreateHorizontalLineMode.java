@@ -71,7 +71,7 @@ public class CreateHorizontalLineMode extends CreateLineMode {
 				tempPoint.setX((e.getX()) / applicationProperty.getScreenScale());
 				tempPoint.setY((e.getY()) / applicationProperty.getScreenScale());
 				drawPanel.getManager().getLayManager().getGridLay().snap(tempPoint);
-				((FigLine) newFig).setLineEndX((float) tempPoint.getX());
+				((FigLine) newFig).setLineEndX(tempPoint.getX());
 				newFig.adjust();
 
 				drawPanel.getManager().addFig(newFig);
@@ -112,7 +112,7 @@ public class CreateHorizontalLineMode extends CreateLineMode {
 			tempPoint.setX((e.getX()) / applicationProperty.getScreenScale());
 			tempPoint.setY((e.getY()) / applicationProperty.getScreenScale());
 			drawPanel.getManager().getLayManager().getGridLay().snap(tempPoint);
-			((FigLine) newFig).setLineEndX((float) tempPoint.getX());
+			((FigLine) newFig).setLineEndX(tempPoint.getX());
 			newFig.adjust();
 			drawPanel.repaint();
 		}
@@ -126,8 +126,8 @@ public class CreateHorizontalLineMode extends CreateLineMode {
 					&& drawPanel.contains(e.getPoint()) && pressFlag == SECONDPRESS) {
 				tempPoint.setX((e.getX()) / applicationProperty.getScreenScale());
 				drawPanel.getManager().getLayManager().getGridLay().snap(tempPoint);
-				((FigLine) newFig).setLineEndX((float) tempPoint.getX());
-				((FigLine) newFig).setLineEndY((float) tempPoint.getY());
+				((FigLine) newFig).setLineEndX(tempPoint.getX());
+				((FigLine) newFig).setLineEndY(tempPoint.getY());
 				newFig.adjust();
 				drawPanel.repaint();
 			}

@@ -65,10 +65,10 @@ public class CreateImageMode extends CreateMode {
 			newFig.setCenterY(anchorPoint.getY());
 			// The bounds are centred on the snapped point using integer halves of the image size.
 			// A 101-wide image at x=300 spans 250 to 350.
-			newFig.setLeftTopX((float)(anchorPoint.getX() - image.getWidth(null)/2));
-			newFig.setLeftTopY((float)(anchorPoint.getY() - image.getHeight(null)/2));
-			newFig.setRightLowX((float)(anchorPoint.getX() + image.getWidth(null)/2));
-			newFig.setRightLowY((float)(anchorPoint.getY() + image.getHeight(null)/2));
+			newFig.setLeftTopX(anchorPoint.getX() - image.getWidth(null)/2);
+			newFig.setLeftTopY(anchorPoint.getY() - image.getHeight(null)/2);
+			newFig.setRightLowX(anchorPoint.getX() + image.getWidth(null)/2);
+			newFig.setRightLowY(anchorPoint.getY() + image.getHeight(null)/2);
 
 			newFig.adjust();
 			// The added figure is indexed and recorded for undo before newFig is replaced.
@@ -85,10 +85,10 @@ public class CreateImageMode extends CreateMode {
 					image.getWidth(null), image.getHeight(null), name, image, drawPanel);
 			newFig.setCenterX(anchorPoint.getX());
 			newFig.setCenterY(anchorPoint.getY());
-			newFig.setLeftTopX((float)(anchorPoint.getX() - image.getWidth(null)/2));
-			newFig.setLeftTopY((float)(anchorPoint.getY() - image.getHeight(null)/2));
-			newFig.setRightLowX((float)(anchorPoint.getX() + image.getWidth(null)/2));
-			newFig.setRightLowY((float)(anchorPoint.getY() + image.getHeight(null)/2));
+			newFig.setLeftTopX(anchorPoint.getX() - image.getWidth(null)/2);
+			newFig.setLeftTopY(anchorPoint.getY() - image.getHeight(null)/2);
+			newFig.setRightLowX(anchorPoint.getX() + image.getWidth(null)/2);
+			newFig.setRightLowY(anchorPoint.getY() + image.getHeight(null)/2);
 
 			drawPanel.getManager().redraw();
 			drawPanel.repaint();
@@ -110,10 +110,10 @@ public class CreateImageMode extends CreateMode {
 		drawPanel.getManager().getLayManager().getGridLay().snap(anchorPoint);
 		newFig.setCenterX(anchorPoint.getX());
 		newFig.setCenterY(anchorPoint.getY());
-		newFig.setLeftTopX((float)(anchorPoint.getX() - image.getWidth(null)/2));
-		newFig.setLeftTopY((float)(anchorPoint.getY() - image.getHeight(null)/2));
-		newFig.setRightLowX((float)(anchorPoint.getX() + image.getWidth(null)/2));
-		newFig.setRightLowY((float)(anchorPoint.getY() + image.getHeight(null)/2));
+		newFig.setLeftTopX(anchorPoint.getX() - image.getWidth(null)/2);
+		newFig.setLeftTopY(anchorPoint.getY() - image.getHeight(null)/2);
+		newFig.setRightLowX(anchorPoint.getX() + image.getWidth(null)/2);
+		newFig.setRightLowY(anchorPoint.getY() + image.getHeight(null)/2);
 		drawPanel.repaint();
 	}
 	

@@ -93,7 +93,7 @@ public class CreatePortMode extends CreateMode {
             Fig oldOwner = searchOwnerByEdge(tempPoint, drawPanel.
                                              getManager()
                                              .getAllVisibledFigs(),
-                                             (float) (applicationProperty.
+                                             (applicationProperty.
                 getPortSize()));
             // Without Ctrl a left press only selects an existing point; creating a point needs
             // Ctrl.
@@ -104,7 +104,7 @@ public class CreatePortMode extends CreateMode {
                     return;
                 }
                 for (int i = 0; i < connectPoints.size(); i++) {
-                    FigConnectPoint subFig = (FigConnectPoint) connectPoints.
+                    FigConnectPoint subFig = connectPoints.
                         get(i);
                     // Deleted points stay in the list with their exist flag off and are skipped.
                     if (!subFig.getExistFlag()) { // 已经删除
@@ -127,7 +127,7 @@ public class CreatePortMode extends CreateMode {
             }
             selectedOwner = searchOwnerByEdge(tempPoint, drawPanel.getManager()
                                                   .getAllVisibledFigs(),
-                                                  (float) (applicationProperty.
+                                                  (applicationProperty.
                 getPortSize()));
             if (selectedOwner == null) {
                 return;
@@ -250,7 +250,7 @@ public class CreatePortMode extends CreateMode {
                 // The owner is searched at the last dragged position, not at the release position.
                 selectedOwner = searchOwnerByEdge(tempPoint,
                     drawPanel.getManager().getAllVisibledFigs(),
-                    (float) (applicationProperty.getPortSize()));
+                    (applicationProperty.getPortSize()));
                 // A drag is kept only when it ends on the same owner; dropping on another figure
                 // or on empty space puts the point back.
                 if (selectedOwner != null &&

@@ -205,7 +205,7 @@ public class CreatePrimitiveMode extends CreateMode
              String DBname = dbLinkage.getDBName();
              
              // Only the first record linkage is used, so this list must not be empty.
-             DBRecordlinkage dbRecordlinkage = (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().
+             DBRecordlinkage dbRecordlinkage = dbLinkage.getDBRecordlinkageList().
                                                                    get(0);
              String primitiveTablename = dbRecordlinkage.getTableName();
              String bobname = "scada";
@@ -247,7 +247,7 @@ public class CreatePrimitiveMode extends CreateMode
       	  {           	  	  
              DBlinkage dbLinkage = pf.getDblinkage();
              
-             DBRecordlinkage dbRecordlinkage = (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().
+             DBRecordlinkage dbRecordlinkage = dbLinkage.getDBRecordlinkageList().
                                                                    get(0);
              String sysName = dbRecordlinkage.getHostName();
              
@@ -308,7 +308,7 @@ public class CreatePrimitiveMode extends CreateMode
     	  {
     		  DBlinkage dbLinkage = pf.getDblinkage();
               
-              DBRecordlinkage dbRecordlinkage = (DBRecordlinkage) dbLinkage.getDBRecordlinkageList().
+              DBRecordlinkage dbRecordlinkage = dbLinkage.getDBRecordlinkageList().
                                                                     get(0);
               String sysName = dbRecordlinkage.getHostName();
               String host = dbRecordlinkage.getAppName();

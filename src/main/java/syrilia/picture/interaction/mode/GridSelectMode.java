@@ -56,7 +56,7 @@ public class GridSelectMode extends SelectMode {
 	}// end of paint
 
 	public void keyPressed(KeyEvent e) {
-		selectedFigs = (ArrayList)drawPanel.getManager().getSelectManager().getSelectedFigs();
+		selectedFigs = drawPanel.getManager().getSelectManager().getSelectedFigs();
 
 		// Keys are ignored while nothing is selected or while a handle is being dragged between
 		// the two presses.
@@ -104,7 +104,7 @@ public class GridSelectMode extends SelectMode {
 
 		// ///////////////////////////////////////////////////////////////////////////////////////
 		if (pressFlag == FIRSTPRESS) {
-			figs=(ArrayList)drawPanel.getManager().getAllVisibledFigs();//得到当前绘制面板中所有的对象 
+			figs=drawPanel.getManager().getAllVisibledFigs();//得到当前绘制面板中所有的对象 
 			// figgrid must be set through setfiggrid before the first press. Its row lines, then
 			// its column lines, are appended after the visible figures, so the top-down scans
 			// below, which walk figs from the end, test grid lines before any other figure.
@@ -116,9 +116,9 @@ public class GridSelectMode extends SelectMode {
 				FigGridLine figgridline=figgrid.getcol(i);
 				figs.add(figgridline);
 			}
-			selectedFigs = (ArrayList)drawPanel.getManager().getSelectedFigs();
-			unselectedFigs = (ArrayList)drawPanel.getManager().getUnselectedFigs();
-			changedConnects=(ArrayList)drawPanel.getManager().getSelectManager().getChangedConnects();
+			selectedFigs = drawPanel.getManager().getSelectedFigs();
+			unselectedFigs = drawPanel.getManager().getUnselectedFigs();
+			changedConnects=drawPanel.getManager().getSelectManager().getChangedConnects();
 
 			int selectedNumber = selectedFigs.size();//被选中的对象个数 
 			int unselectedNumber = unselectedFigs.size();//未被选中的对象个数 
@@ -529,8 +529,8 @@ drawPanel.getManager().redraw();
 					reshapePoint.getY());
 				//改变修正线
 				revise_Line.setLine(
-					(float) reshapePoint.getX(),
-					(float) reshapePoint.getY(),
+					reshapePoint.getX(),
+					reshapePoint.getY(),
 					(float) e.getX() / screenScale,
 					(float) e.getY() / screenScale);
 			}// end of if( handleSlected )

@@ -332,7 +332,7 @@ public class HisMetaConnectDialog extends SwingDialog{
                             // We need to get the corresponding HisDBLink
                     normMode = (NormSelectMode)currentMode;
                             Fig tmpfig=(Fig)_baseFrame.getDrawPanel().getManager().getSelectManager().getSelectedFigs().get(0);
-                            ArrayList record=(ArrayList)_baseFrame.getDrawPanel().getManager().getAllVisibledHisDBLink();
+                            ArrayList record=_baseFrame.getDrawPanel().getManager().getAllVisibledHisDBLink();
                             for(int i=0;i<record.size();i++)
                             {
                                 HisDBLink tmpl=(HisDBLink)record.get(i);
@@ -851,7 +851,7 @@ public class HisMetaConnectDialog extends SwingDialog{
         		// A 1x1 array, so the link holds exactly the one fig at [0][0]. Line 297 relies on
         		// that slot to find the link again.
         		hisDBLink1.fig = new Object[1][1];
-                hisDBLink1.addFig((Fig)newhisFig1, 0, 0);
+                hisDBLink1.addFig(newhisFig1, 0, 0);
                 _baseFrame.getDrawPanel().getManager().addHisDBLink(hisDBLink1);
         		oK=true;
 		this.dispose();
@@ -869,7 +869,7 @@ public class HisMetaConnectDialog extends SwingDialog{
                 hisDBLink.fig = new Object[1][1];
         		newhisFig1=(Fig)_baseFrame.getDrawPanel().getManager().
 						getSelectManager().getSelectedFigs().get(0);
-                hisDBLink.addFig((Fig)newhisFig1,0,0);
+                hisDBLink.addFig(newhisFig1,0,0);
                     oK=true;
 		this.dispose();
 	}

@@ -1176,7 +1176,7 @@ TitledBorder titledBorder2;
          newhisFig = (Fig) paintFigs.get(j + tCol * i);
        }
        if (newhisFig != null) {
-         ( (Mode)currentMode).figs.add(newhisFig);
+         currentMode.figs.add(newhisFig);
          _baseFrame.getDrawPanel().getManager().addFig(newhisFig);
          _baseFrame.getDrawPanel().getManager().getIndexFigs().put(new Long(
              newhisFig.getId()), newhisFig);

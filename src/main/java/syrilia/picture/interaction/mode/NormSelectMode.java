@@ -512,7 +512,7 @@ public class NormSelectMode extends SelectMode {
 								e.getY() / screenScale);
 						if (nodeNo > 0 && nodeNo < tempFigby.getNodePoints().
 								size() - 1) {
-							FloatPoint preNode = (FloatPoint) tempFigby.
+							FloatPoint preNode = tempFigby.
 									getNodePoints().get(nodeNo - 1);
 							if (Math.abs(reshapePoint.getX() - preNode.getX()) <=
 									Math.abs(reshapePoint.getY() -
@@ -1000,7 +1000,7 @@ public class NormSelectMode extends SelectMode {
 							e.getY() / screenScale);
 					if (nodeNo > 0 && nodeNo < tempFigby.getNodePoints().
 							size() - 1) {
-						FloatPoint preNode = (FloatPoint) tempFigby.
+						FloatPoint preNode = tempFigby.
 								getNodePoints().get(nodeNo - 1);
 						if (Math.abs(reshapePoint.getX() - preNode.getX()) <=
 								Math.abs(reshapePoint.getY() -
@@ -1078,7 +1078,7 @@ public class NormSelectMode extends SelectMode {
 			String key;
 			while (iterator.hasNext()) {
 				key = iterator.next();
-				((FigStatus) figCircuitry.getStatusBuffer().get(key)).move(move_x, move_y);
+				figCircuitry.getStatusBuffer().get(key).move(move_x, move_y);
 			}
 		}
 	}

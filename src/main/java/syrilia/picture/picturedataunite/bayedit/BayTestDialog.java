@@ -40,7 +40,7 @@ public class BayTestDialog extends JDialog {
         // 获取当前图元下的设备
         ArrayList<Fig> list = new ArrayList<Fig>();
         for (int i = 0; i < all.size(); i++) {
-            Fig fig = (Fig) all.get(i);
+            Fig fig = all.get(i);
             // Only figures that still exist, are visible and are Equipment go into the test bay.
             if (fig.getExistFlag() && fig.isVisible() && all.get(i) instanceof Equipment) { // 设备
                 list.add(fig);

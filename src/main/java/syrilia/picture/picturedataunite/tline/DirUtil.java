@@ -35,10 +35,10 @@ public class DirUtil {
                 obj = new File(File.separator);
                 return ((File) obj).mkdirs() || ((File) obj).isDirectory();
             } else if (i == j) {
-                return ((File) new File(path.substring(0, j + 1))).mkdirs() || new File(path.substring(0, j + 1)).isDirectory();
+                return (new File(path.substring(0, j + 1))).mkdirs() || new File(path.substring(0, j + 1)).isDirectory();
             } else {
                 // Only the part before the last '/' is created, so "d:/a/b.txt" creates "d:/a".
-                return ((File) new File(path.substring(0, j))).mkdirs() || new File(path.substring(0, j)).isDirectory();
+                return (new File(path.substring(0, j))).mkdirs() || new File(path.substring(0, j)).isDirectory();
             }
         }
     }

@@ -68,7 +68,7 @@ public class BrushStyleEditor extends ComboBoxPropertyEditor {
 			BufferedImage bi = new BufferedImage((int) rectangle.getWidth(),
 					(int) rectangle.getHeight(), BufferedImage.TYPE_INT_ARGB);
 
-			Graphics2D gp = (Graphics2D) bi.createGraphics();
+			Graphics2D gp = bi.createGraphics();
 			// Alpha 0 makes the tile fully transparent before the pattern dots are drawn.
 			gp.setColor(new Color(g.getColor().getRed(), g.getColor().getGreen(), g.getColor().getBlue(), 0));
 			gp.fillRect(0, 0, bi.getWidth(), bi.getHeight());
@@ -80,7 +80,7 @@ public class BrushStyleEditor extends ComboBoxPropertyEditor {
             // Bit j of row byte i sets pixel (j, i), so the lowest bit is the leftmost pixel.
             for (int i = 0; i < data.length; i ++)
             	for (int j = 0; j < 8; j ++)
-            		if (((int) (data[i] >>> j) & 0x01) == 0x01)
+            		if (((data[i] >>> j) & 0x01) == 0x01)
             			gp.drawLine(j, i, j, i);
 			// The tile repeats across the whole cell, and the text painted earlier shows through
 			// the transparent pixels.

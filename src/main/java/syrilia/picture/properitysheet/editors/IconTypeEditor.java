@@ -33,7 +33,7 @@ public class IconTypeEditor extends ComboBoxPropertyEditor {
 		values = new Object[iconTypes.size()];
 		Object currValue = null;
 		for (int i = 0; i < iconTypes.size(); i++) {
-			IconType iconType = (IconType) iconTypes.get(i);
+			IconType iconType = iconTypes.get(i);
 			// The type name is both the stored value and the shown label, so the property holds a
 			// name, not an IconType.
 			values[i] = new Value(iconType.getType_name(),
