@@ -470,8 +470,8 @@ public class AreaTwoDaysCurvePanel extends EmbeddablePanel{
 	 		}
 	    	
 	 		for(int i=0;i<myVector.size();i++){
-	 		    long IdData=((DataUnit)((Vector)(Vector)myVector.get(i)).get(0)).getLongData();
-	 		  String strModuleName=((DataUnit)((Vector)(Vector)myVector.get(i)).get(1)).getStringData();
+	 		    long IdData=((DataUnit)((Vector)myVector.get(i)).get(0)).getLongData();
+	 		  String strModuleName=((DataUnit)((Vector)myVector.get(i)).get(1)).getStringData();
 	 		SubRegionalObject subRegionalObject=new SubRegionalObject(Integer.parseInt(String.valueOf(IdData)), strModuleName,0);
 	 		subRegionalObjects.add(subRegionalObject);		
 	 		}

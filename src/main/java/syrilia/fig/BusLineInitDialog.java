@@ -287,8 +287,8 @@ public class BusLineInitDialog extends SwingDialog
      */
     public void ShowAtCenter()
     {
-    	int ScreenWidth=(int)StartApplication.getCurrentScreenSize().width;
-    	int ScreenHeight=(int)StartApplication.getCurrentScreenSize().height;
+    	int ScreenWidth=StartApplication.getCurrentScreenSize().width;
+    	int ScreenHeight=StartApplication.getCurrentScreenSize().height;
         int dw = this.getSize().width;//对话框长度
     	int dh = this.getSize().height;//对话框宽度
     	

@@ -48,9 +48,9 @@ public class Curve3DForLoader extends Fig {
 	 * Lines and quads are moved this far off the wall faces they run along, so they do not lie
 	 * exactly in those surfaces.
 	 */
-	float LineOffset = (float) (0.4f);
+	float LineOffset = 0.4f;
 	
-	float bandWidth = (float) (8f);
+	float bandWidth = 8f;
 	float wallThicknessHalf = (float) (6);
 	float wallWidthHalf_x = (float) (300);
 	float wallWidthHalf_y = (float) (180);
@@ -201,19 +201,19 @@ public class Curve3DForLoader extends Fig {
 	 * wall setters.
 	 */
 	public void setwallWidth_x(float width) {
-		wallWidthHalf_x = (float) (width / 2);
+		wallWidthHalf_x = width / 2;
 	}
 
 	public void setwallWidth_y(float width) {
-		wallWidthHalf_y = (float) (width / 2);
+		wallWidthHalf_y = width / 2;
 	}
 
 	public void setwallWidth_z(float width) {
-		wallWidthHalf_z = (float) (width / 2);
+		wallWidthHalf_z = width / 2;
 	}
 
 	public void setwallThickness(float thickness) {
-		wallThicknessHalf = (float) (thickness / 2);
+		wallThicknessHalf = thickness / 2;
 	}
 
 	public void setWallColor(Color wallColor) {
@@ -278,7 +278,7 @@ public class Curve3DForLoader extends Fig {
 			tg.addChild(getBoxWall());
 			// Spreads the bands over the full wall height. With the defaults this is 360 / 7,
 			// about 51.43.
-			bandScale = (float) (wallWidthHalf_y * 2) / bandCount;
+			bandScale = (wallWidthHalf_y * 2) / bandCount;
 
 			makeScaleLineCutBackWall(tg, bandScale, bandCount);
 			// Reads scaleNosForY[0] through scaleNosForY[bandCount], so at least bandCount + 1
@@ -379,22 +379,22 @@ public class Curve3DForLoader extends Fig {
 		objLeftClose.setBounds(bounds);
 		// With the defaults the back wall's centre is (-100, 186, -9). Its front face lies at
 		// OriginCoordinateZ and its left and bottom edges at the origin.
-		tempLeft.set(new Vector3f((float) (OriginCoordinateX) + wallWidthHalf_x,
-				(float) (OriginCoordinateY) + wallWidthHalf_y,
-				(float) (OriginCoordinateZ) - wallThicknessHalf));
+		tempLeft.set(new Vector3f((OriginCoordinateX) + wallWidthHalf_x,
+				(OriginCoordinateY) + wallWidthHalf_y,
+				(OriginCoordinateZ) - wallThicknessHalf));
 		objLeftClose_TransformGroup.setTransform(tempLeft);
 		objLeftClose_TransformGroup.addChild(objLeftClose);
 		// The Y scale starts at the right edge of the back wall. With the defaults this is -400 +
 		// 600 = 200.
-		setScaleStartPositionForY((float) (OriginCoordinateX)+2 * wallWidthHalf_x, OriginCoordinateY, OriginCoordinateZ);
+		setScaleStartPositionForY((OriginCoordinateX)+2 * wallWidthHalf_x, OriginCoordinateY, OriginCoordinateZ);
 		objRightClose_TransformGroup = new TransformGroup();
 		Transform3D tempRight = new Transform3D();
 		Box objRightClose = new Box(wallThicknessHalf, wallWidthHalf_y,
 				wallWidthHalf_z, apperance);
 		objRightClose.setBounds(bounds);
-		tempRight.set(new Vector3f((float) (OriginCoordinateX)
-				- wallThicknessHalf, (float) (OriginCoordinateY)
-				+ wallWidthHalf_y, (float) (OriginCoordinateZ)
+		tempRight.set(new Vector3f((OriginCoordinateX)
+				- wallThicknessHalf, (OriginCoordinateY)
+				+ wallWidthHalf_y, (OriginCoordinateZ)
 				+ wallWidthHalf_z));
 		objRightClose_TransformGroup.setTransform(tempRight);
 		objRightClose_TransformGroup.addChild(objRightClose);
@@ -407,9 +407,9 @@ public class Curve3DForLoader extends Fig {
 		Transform3D xlate2 = new Transform3D();
 		// The top face of the floor lies at OriginCoordinateY. With the defaults the centre y is 6
 		// - 6 = 0.
-		xlate2.set(new Vector3f((float) (OriginCoordinateX) + wallWidthHalf_x,
-				(float) (OriginCoordinateY) - wallThicknessHalf,
-				(float) (OriginCoordinateZ) + wallWidthHalf_z));
+		xlate2.set(new Vector3f((OriginCoordinateX) + wallWidthHalf_x,
+				(OriginCoordinateY) - wallThicknessHalf,
+				(OriginCoordinateZ) + wallWidthHalf_z));
 		objButtom_TransformGroup.setTransform(xlate2);
 		 objButtom_TransformGroup.addChild(objButtom);
 
@@ -565,7 +565,7 @@ public class Curve3DForLoader extends Fig {
 				// No is an absolute height, because the Y scale starts at OriginCoordinateY, so it
 				// is compared with the absolute top of the last point. The test is strict, so a
 				// scale value equal to that height gets no mark.
-				if (No < (float) (OriginCoordinateY) + (float) data[data.length - 1].y) {
+				if (No < (OriginCoordinateY) + (float) data[data.length - 1].y) {
 					
 					Point3f markPoint = new Point3f();
 					// Moves the mark 6 * 1.2 = 7.2 to the left of the curve end.
@@ -818,7 +818,7 @@ public class Curve3DForLoader extends Fig {
 		float assignedPositon_Z = assignPosition_Z();
 		Point3d[] returnData = new Point3d[data.length];
 		for (int i = 0; i < data.length; i++) {
-			FloatPoint temp = (FloatPoint) data[i];
+			FloatPoint temp = data[i];
 			returnData[i] = new Point3d(temp.getX(), temp.getY(),
 					assignedPositon_Z);
 		}

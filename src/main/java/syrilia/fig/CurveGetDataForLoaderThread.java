@@ -27,7 +27,7 @@ public class CurveGetDataForLoaderThread extends Thread {
      * Window size in points is 60 / (2000 / 1000) + 1 = 31. The integer division makes a sleepTime
      * under 1000 divide by zero.
      */
-    int fitValue=(int)(showSumTime/(sleepTime/1000))+1;
+    int fitValue=(showSumTime/(sleepTime/1000))+1;
     float step=1;
     float startPositon_x=fitValue;
 

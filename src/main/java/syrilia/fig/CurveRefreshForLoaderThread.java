@@ -68,7 +68,7 @@ public class CurveRefreshForLoaderThread extends Thread {
 
         // (60 / 10) / (2000 / 1000) = 3, so x labels advance every third refresh; a refreshTime
         // below 1000 divides by zero.
-        counterInit=((int)(getDataThread.showSumTime/getDataThread.scaleCount))/(int)(refreshTime/1000);
+        counterInit=(getDataThread.showSumTime/getDataThread.scaleCount)/(refreshTime/1000);
         scaleCount=getDataThread.scaleCount;
 	}
 
@@ -304,7 +304,7 @@ public class CurveRefreshForLoaderThread extends Thread {
 		NosList.add(getTime(currentTime));
         String[] NosX = new String[NosList.size()];
         for(int i=0;i<NosX.length;i++){
-        	NosX[i]=(String)NosList.get(i).toString();
+        	NosX[i]=NosList.get(i).toString();
         }
     	return NosX;
     }
@@ -325,7 +325,7 @@ public class CurveRefreshForLoaderThread extends Thread {
 		NosList.add(getTime(currentTime));
         String[] NosX = new String[NosList.size()];
         for(int i=0;i<NosX.length;i++){
-        	NosX[i]=(String)NosList.get(i).toString();
+        	NosX[i]=NosList.get(i).toString();
         }
     	return NosX;
     }

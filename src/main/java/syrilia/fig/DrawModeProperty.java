@@ -42,7 +42,7 @@ public class DrawModeProperty {
 	 * 初始化isPreciseDraw变量
 	 */
 	private static void initPrecise(){
-		String isPrecise = (String)pro.getProperty(PRECISEDRAW);
+		String isPrecise = pro.getProperty(PRECISEDRAW);
 		if (isPrecise != null){
 			// Any value other than "true" (trimmed, any case) turns precise drawing off. A missing
 			// key or a failed load keeps the default true.

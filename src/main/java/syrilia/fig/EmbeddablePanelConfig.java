@@ -188,7 +188,7 @@ public class EmbeddablePanelConfig {
 		}
 		//优先使用已缓存的自定义嵌入面板配置
 		if (getCustomEmbeddablePanelConfigs().get(type) != null) {
-			result = (EmbeddablePanelConfig) getCustomEmbeddablePanelConfigs().get(type);
+			result = getCustomEmbeddablePanelConfigs().get(type);
 		}else{
 			if (result == null) {
 				if(type.indexOf("_")==-1){

@@ -427,7 +427,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
 
   			// Ports receive the reduced alpha and turn about the same point.
   			for (int i = 0; i < this.getConnectPointsArrayList().size(); i++) {
-  				FigConnectPoint myPort = (FigConnectPoint) this.getConnectPointsArrayList().get(i);
+  				FigConnectPoint myPort = this.getConnectPointsArrayList().get(i);
   				if (myPort != null) {
   					myPort.rotate(alpha, point);
   				}
@@ -453,7 +453,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
   			move(centerPoint.getX() - centerX, centerPoint.getY() - centerY);
   			
   			for (int i = 0; i < this.getConnectPointsArrayList().size(); i++) {
-				FigConnectPoint myPort = (FigConnectPoint) this.getConnectPointsArrayList().get(i);
+				FigConnectPoint myPort = this.getConnectPointsArrayList().get(i);
 				if (myPort != null) {
 					myPort.zoom(scaleX, scaleY, point);
 				}
@@ -488,7 +488,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
   			zoomScaleY *= scaleY;
   			
   			for (int k = 0; k < this.getConnectPointsArrayList().size(); k++) {
-				FigConnectPoint myPort = (FigConnectPoint) this.getConnectPointsArrayList().get(k);
+				FigConnectPoint myPort = this.getConnectPointsArrayList().get(k);
 				if (myPort != null) {
 					myPort.zoom(scaleX, scaleY, point);
 				}
@@ -512,7 +512,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
   			Algorithm.getZoomPoint(point, centerPoint, 1.0f / scaleX,	1.0f / scaleY);
   			move(centerPoint.getX() - centerX, centerPoint.getY() - centerY);
   			for (int i = 0; i < this.getConnectPointsArrayList().size(); i++) {
-  				FigConnectPoint myPort = (FigConnectPoint) this.getConnectPointsArrayList().get(i);
+  				FigConnectPoint myPort = this.getConnectPointsArrayList().get(i);
   				if (myPort != null) {
   					myPort.zoom(scaleX, scaleY, point, isKeepConnectPointLocation);
   				}
@@ -591,7 +591,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
   			if(this.isGradientFill()){
   		    	// Both end points share y 0, so the gradient runs horizontally from the left edge
   		    	// colour to the right edge colour and is constant along y.
-  		    	gradientPaint = new GradientPaint((float)leftTopX, 0,getGradientStartColor(), (float)rightLowX, 0,getGrandientEndColor());
+  		    	gradientPaint = new GradientPaint(leftTopX, 0,getGradientStartColor(), rightLowX, 0,getGrandientEndColor());
   		    	gg.setPaint(gradientPaint);
   		    }else if(isTextureFill()){
   		    	// The anchor is the figure's bounds, so one copy of the fill image is stretched to
@@ -2064,7 +2064,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
   					if (!(fig instanceof FigBay)) {
   						fig.getConnectPointsArrayList().clear();
   						for (int i = 0; i < this.getConnectPointsArrayList().size(); i++) {
-  							FigConnectPoint myPort = (FigConnectPoint) this
+  							FigConnectPoint myPort = this
   									.getConnectPointsArrayList().get(i);
   							// Ports that are missing or no longer exist stay as null slots, so
   							// every surviving port keeps the index it has here; connectors refer
@@ -2602,7 +2602,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
     }
     
     public FigConnectPoint getConnectPointByIndex(int index){
-    	return (FigConnectPoint)this.getConnectPointsArrayList().get(index);
+    	return this.getConnectPointsArrayList().get(index);
     }
     
     
@@ -2661,7 +2661,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
 	  public void setAllFigId(DrawPanel drawPanel) {
 		    setId(drawPanel.getFileProperty().getIdCount());
             for(int j=0;j< getConnectPointsArrayList().size();j++){
-				FigConnectPoint fcp = (FigConnectPoint)getConnectPointsArrayList().get(j);
+				FigConnectPoint fcp = getConnectPointsArrayList().get(j);
 				if(fcp!=null){
 		            fcp.setId(drawPanel.getFileProperty().getIdCount());
 				}
@@ -2671,7 +2671,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
 	  public ArrayList<FigConnectPoint> getValidConnectPoints() {
 		  ArrayList<FigConnectPoint> validPoints = new ArrayList<FigConnectPoint>();
 		  for(int i=0;i< getConnectPointsArrayList().size();i++){
-			  FigConnectPoint fcp = (FigConnectPoint)getConnectPointsArrayList().get(i);
+			  FigConnectPoint fcp = getConnectPointsArrayList().get(i);
 			  if(fcp!=null && fcp.getExistFlag()){
 				  validPoints.add(fcp);
 			  }
@@ -3301,7 +3301,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
 			firePropertyChange("rotateAngle", oldrotateAngle, rotateAngle);
 			
 			for (int i = 0; i < this.getConnectPointsArrayList().size(); i++) {
-				FigConnectPoint myPort = (FigConnectPoint) this.getConnectPointsArrayList().get(i);
+				FigConnectPoint myPort = this.getConnectPointsArrayList().get(i);
 				if (myPort != null) {
 					myPort.setRotateAngle(angle);
 				}
@@ -3354,7 +3354,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
 				  iconElement.setAttribute("tfr", GConvertToString.transformToString(this));
 				  String[] dycondids = new String[this.getDynamicShowBeans().size()];
 				 for(int m=0;m<this.getDynamicShowBeans().size();m++) {
-					 DynamicShowBean bean=(DynamicShowBean)this.getDynamicShowBeans().get(m);
+					 DynamicShowBean bean=this.getDynamicShowBeans().get(m);
 					 dycondids[m] = bean.getId()+"";
 				 }
 				 if(dycondids.length>0){

@@ -236,7 +236,7 @@ public class FigApplet extends FigRectangle {
 				// are skipped because StringTokenizer drops empty tokens.
 				StringTokenizer st = new StringTokenizer(p, "\r\n");
 				while(st.hasMoreTokens()) {
-					g.drawString((String)st.nextToken(), x + 20, y);
+					g.drawString(st.nextToken(), x + 20, y);
 					y += h;
 				}
 			}

@@ -486,13 +486,13 @@ public class FigArc extends Fig implements DynamicObject{
 		super.paintRectangleHandle(g2, code);
 		switch (code) {
 		case HANDLE_ARC_BEGIN:
-			this.drawRectangleHandle(g2, (float) this._beginX, (float) this._beginY);
+			this.drawRectangleHandle(g2, this._beginX, this._beginY);
 			break;
 		case HANDLE_ARC_MID:
-			this.drawRectangleHandle(g2, (float) this._midX, (float) this._midY);
+			this.drawRectangleHandle(g2, this._midX, this._midY);
 			break;
 		case HANDLE_ARC_END:
-			this.drawRectangleHandle(g2, (float) this._endX, (float) this._endY);
+			this.drawRectangleHandle(g2, this._endX, this._endY);
 			break;
 		}
 	}
@@ -502,13 +502,13 @@ public class FigArc extends Fig implements DynamicObject{
 		this.prepareHandleSize();
 		switch (code) {
 		case HANDLE_ARC_BEGIN:
-			this.drawRectangleHandle(g2, (float) this._beginX, (float) this._beginY);
+			this.drawRectangleHandle(g2, this._beginX, this._beginY);
 			break;
 		case HANDLE_ARC_MID:
-			this.drawRectangleHandle(g2, (float) this._midX, (float) this._midY);
+			this.drawRectangleHandle(g2, this._midX, this._midY);
 			break;
 		case HANDLE_ARC_END:
-			this.drawRectangleHandle(g2, (float) this._endX, (float) this._endY);
+			this.drawRectangleHandle(g2, this._endX, this._endY);
 			break;
 		}
 	}
@@ -702,8 +702,8 @@ public class FigArc extends Fig implements DynamicObject{
 			// Slope of the line through the circle center perpendicular to the chord; bp = yc -
 			// kp·xc is its intercept. a, b and c are the coefficients of a·x² + b·x + c = 0, found
 			// by substituting that line into the circle equation.
-			float kp = - ( (float) (x1 - x2) / (float) (y1 - y2)); //垂直于弦并通过圆心的直线方程的斜率
-			float bp = yc + xc * ( (float) (x1 - x2) / (float) (y1 - y2)); //垂直于弦并通过圆心的直线方程的y轴截距
+			float kp = - ( (x1 - x2) / (y1 - y2)); //垂直于弦并通过圆心的直线方程的斜率
+			float bp = yc + xc * ( (x1 - x2) / (y1 - y2)); //垂直于弦并通过圆心的直线方程的y轴截距
 			float a = 1 + kp * kp;
 			float b = 2 * kp * bp - 2 * kp * yc - 2 * xc;
 			float c = xc * xc + (bp - yc) * (bp - yc) - radius * radius;

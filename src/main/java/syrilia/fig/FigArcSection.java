@@ -183,7 +183,7 @@ public class FigArcSection
       paintArc(g, scale);
       return;
     }
-    float ratio = (float) currentValue / getHighlimit();
+    float ratio = currentValue / getHighlimit();
     if (ratio >= pieBlinkLimitValue) {
       setBlink(true);
     }
@@ -282,7 +282,7 @@ public class FigArcSection
    
     float zoom = 1.0f;
     if(getIsFigOnMap()==1){
-        zoom =(float)this.getOuterLink().getApp().getScreenScale();
+        zoom =this.getOuterLink().getApp().getScreenScale();
         // On the map the context is scaled down so the 10-point text stays the same size on
         // screen. Coordinates are then multiplied by zoom to land on the same point; for example,
         // zoom 2 with centre (100, 50) draws near (200, 100). The scale is undone at the end, so
@@ -304,7 +304,7 @@ public class FigArcSection
                   y*zoom + (ascent -
                                decent) / 2);
     if(getIsFigOnMap()==1){
-        zoom =(float)this.getOuterLink().getApp().getScreenScale();
+        zoom =this.getOuterLink().getApp().getScreenScale();
         g2.scale(zoom,zoom);
     }
   }
@@ -478,9 +478,9 @@ public class FigArcSection
 
 	public void change(DBlinkage dblinkage, syrilia.browser.view.DrawPanel drawPanel) {
 		//设定当前值的修改
-		String curValue=dblinkage.fetchDBFieldValue(   ((DBRecordlinkage)dblinkage.get_DBRecordlinkageList ().get(0)).getTableID(),
-				((DBfieldlinkage)(((DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(0)).getDbFieldLinkage().get(0))).getFieldID(),
-				((DBRecordlinkage)dblinkage.get_DBRecordlinkageList ().get(0)).getRecordID(),this);
+		String curValue=dblinkage.fetchDBFieldValue(   (dblinkage.get_DBRecordlinkageList ().get(0)).getTableID(),
+				dblinkage.getDBRecordlinkageList().get(0).getDbFieldLinkage().get(0).getFieldID(),
+				(dblinkage.get_DBRecordlinkageList ().get(0)).getRecordID(),this);
 		if(curValue!=null&&curValue.trim().length()>0){
 			float cV=Float.parseFloat(curValue);
 			this.setCurrentValue(cV);
@@ -490,18 +490,18 @@ public class FigArcSection
 			}
 		}
 		//设定预警上限修改
-		String warnlimitValue=dblinkage.fetchDBFieldValue(   ((DBRecordlinkage)dblinkage.get_DBRecordlinkageList ().get(0)).getTableID(),
-				((DBfieldlinkage)(((DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(0)).getDbFieldLinkage().get(1))).getFieldID(),
-				((DBRecordlinkage)dblinkage.get_DBRecordlinkageList ().get(0)).getRecordID(),this);
+		String warnlimitValue=dblinkage.fetchDBFieldValue(   (dblinkage.get_DBRecordlinkageList ().get(0)).getTableID(),
+				dblinkage.getDBRecordlinkageList().get(0).getDbFieldLinkage().get(1).getFieldID(),
+				(dblinkage.get_DBRecordlinkageList ().get(0)).getRecordID(),this);
 		if(warnlimitValue!=null&&warnlimitValue.trim().length()>0){
 			float cV=Float.parseFloat(warnlimitValue);
 			this.setPieWarningLimitValue(cV);
 
 		}
 		//设定额定值的修改
-		String highlimitValue=dblinkage.fetchDBFieldValue(   ((DBRecordlinkage)dblinkage.get_DBRecordlinkageList ().get(0)).getTableID(),
-				((DBfieldlinkage)(((DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(0)).getDbFieldLinkage().get(2))).getFieldID(),
-				((DBRecordlinkage)dblinkage.get_DBRecordlinkageList ().get(0)).getRecordID(),this);
+		String highlimitValue=dblinkage.fetchDBFieldValue(   (dblinkage.get_DBRecordlinkageList ().get(0)).getTableID(),
+				dblinkage.getDBRecordlinkageList().get(0).getDbFieldLinkage().get(2).getFieldID(),
+				(dblinkage.get_DBRecordlinkageList ().get(0)).getRecordID(),this);
 		if(highlimitValue!=null&&highlimitValue.trim().length()>0){
 			float cV=Float.parseFloat(highlimitValue);
 			this.setHighlimit(cV);

@@ -194,15 +194,15 @@ public class FigBar extends Fig implements DynamicObject
 					// either side of the baseline.
 					if (startPoint <= value_start)
 					{
-						stickR = new Rectangle2D.Float((float) (startPoint),
-								(float) (startPointY), (float) (value_start - startPoint),
-								(int) (stickLength));
+						stickR = new Rectangle2D.Float(startPoint,
+								(startPointY), value_start - startPoint,
+								(stickLength));
 					}
 					else
 					{
-						stickR = new Rectangle2D.Float((float) (value_start),
-								(float) (startPointY), startPoint - value_start,
-								(int) (stickLength));
+						stickR = new Rectangle2D.Float(value_start,
+								(startPointY), startPoint - value_start,
+								(stickLength));
 					}
 
 					GradientPaint gradientPaint = new GradientPaint((int) stickR.getMinX(), (int) stickR.getMinY(),
@@ -325,7 +325,7 @@ public class FigBar extends Fig implements DynamicObject
 						int x_draw = (int) (zoomFactor / zoomScaleX);
 						Font textFont = orginFont.deriveFont(FontSize);
 						g2d.setFont(textFont);
-						int size = (int) textFont.getSize();
+						int size = textFont.getSize();
 						g2d.setPaint(color.darker());
 						// Sticks reaching past the baseline get their label beyond the end, one
 						// font size away; otherwise it sits to the left, with text width estimated
@@ -418,11 +418,11 @@ public class FigBar extends Fig implements DynamicObject
 							shape1.lineTo(lt, ct);
 
 							lt = lt + getThickNess();
-							ct = (float) (ct - getThickNess() * 3 / 4);
+							ct = ct - getThickNess() * 3 / 4;
 
-							shape1.lineTo((float) lt, (float) ct);
-							float lt2 = (float) lt - stickWidth;
-							shape1.lineTo((float) lt2, (float) ct);
+							shape1.lineTo(lt, ct);
+							float lt2 = lt - stickWidth;
+							shape1.lineTo(lt2, ct);
 							shape1.closePath();
 
 							gradientPaint = new GradientPaint((int) stickR.getMaxX(), (int) stickR.getMinY(),
@@ -441,12 +441,12 @@ public class FigBar extends Fig implements DynamicObject
 							float lx_all = (float) stickR.getMaxX();
 							shape2.moveTo(lt, ct);
 
-							shape2.lineTo((float) lx_all, (float) ly_all);
+							shape2.lineTo(lx_all, ly_all);
 
 							ly = (float) stickR.getMaxY();
 							float lx = (float) stickR.getMaxX();
 							shape2.lineTo(lx, ly);
-							ly = (float) (ly - getThickNess() * 3 / 4);
+							ly = ly - getThickNess() * 3 / 4;
 
 							lx_all = lx_all + getThickNess();
 							shape2.lineTo(lx_all, ly);
@@ -473,10 +473,10 @@ public class FigBar extends Fig implements DynamicObject
 							shape1.lineTo(lt, ct);
 
 							lt = lt + getThickNess();
-							ct = (float) (ct + getThickNess() * 3 / 4);
+							ct = ct + getThickNess() * 3 / 4;
 
-							shape1.lineTo((float) lt, (float) ct);
-							shape1.lineTo((float) lt - stickWidth, (float) ct);
+							shape1.lineTo(lt, ct);
+							shape1.lineTo(lt - stickWidth, ct);
 							shape1.closePath();
 
 							g2d.setPaint(color.brighter());
@@ -489,12 +489,12 @@ public class FigBar extends Fig implements DynamicObject
 							float lx_all = (float) stickR.getMaxX();
 							shape2.moveTo(lt, ct);
 
-							shape2.lineTo((float) lx_all, (float) ly_all);
+							shape2.lineTo(lx_all, ly_all);
 
 							ly = (float) stickR.getMinY();
 							float lx = (float) stickR.getMaxX();
 							shape2.lineTo(lx, ly);
-							ly = (float) (ly + getThickNess() * 3 / 4);
+							ly = ly + getThickNess() * 3 / 4;
 
 							lx_all = lx_all + getThickNess();
 							shape2.lineTo(lx_all, ly);
@@ -526,10 +526,10 @@ public class FigBar extends Fig implements DynamicObject
 						int y = (int) (stickR.getMaxY() - textFont.getSize());
 						int x = (int) (stickR.getMinX() - textFont.getSize() * text.length() / 4 + getStickWidth() / 2);
 						if (_axisValue <= startPointY)
-							g2d.drawString(text, (int) (x),
-									(int) y);
+							g2d.drawString(text, x,
+									y);
 						else
-							g2d.drawString(text, (int) (x),
+							g2d.drawString(text, x,
 									(int) (stickR.getMinY()
 											- textFont.getSize()));
 					}
@@ -577,11 +577,11 @@ public class FigBar extends Fig implements DynamicObject
 	{
 		if (orientation)
 		{
-			float value = (float) (this.getMargin(
+			float value = (this.getMargin(
 					false) + count * stickWidth);
 			return value;
 		}
-		return (float) (this.getMargin(
+		return (this.getMargin(
 				true) + count * stickWidth);
 	}
 
@@ -600,8 +600,8 @@ public class FigBar extends Fig implements DynamicObject
 				float ct1 = this.getMargin(
 						true) + calValuePoint(
 						axisMin + markPeace * i);
-				g2d.draw(new Line2D.Float((float) (ct1), (float) (lt1),
-						(float) (ct1), lt1 + len));
+				g2d.draw(new Line2D.Float(ct1, lt1,
+						(ct1), lt1 + len));
 				String text = "" + (axisMin + markPeace * i);
 				text = this.doubleFormater.format(text);
 				Font orginFont = g2d.getFont();
@@ -648,18 +648,18 @@ public class FigBar extends Fig implements DynamicObject
 			float ct1 = this.getMargin(
 					false);
 			float ct2 = ct1 + this.getAxisLength();
-			g2d.draw(new Line2D.Float((float) (lt1), (float) (ct1),
-					(float) (lt2), (float) ct2));
+			g2d.draw(new Line2D.Float(lt1, ct1,
+					(lt2), ct2));
 			//箭头
-			Line2D.Float arrow1 = new Line2D.Float((float) (lt1),
-					(float) (ct2),
-					(float) (lt2 + 3),
-					(float) (ct2 - 5));
+			Line2D.Float arrow1 = new Line2D.Float(lt1,
+					(ct2),
+					(lt2 + 3),
+					(ct2 - 5));
 
-			Line2D.Float arrow2 = new Line2D.Float((float) (lt1),
-					(float) (ct2),
-					(float) (lt2 - 3),
-					(float) (ct2 - 5));
+			Line2D.Float arrow2 = new Line2D.Float(lt1,
+					(ct2),
+					(lt2 - 3),
+					(ct2 - 5));
 			g2d.draw(arrow1);
 			g2d.draw(arrow2);
 		}
@@ -679,13 +679,13 @@ public class FigBar extends Fig implements DynamicObject
 			//箭头
 			Line2D.Float arrow1 = new Line2D.Float(endPoint2,
 					endPoint,
-					(float) (endPoint2 - 5),
-					(float) (endPoint + 3));
+					(endPoint2 - 5),
+					(endPoint + 3));
 
 			Line2D.Float arrow2 = new Line2D.Float(endPoint2,
 					endPoint,
-					(float) (endPoint2 - 5),
-					(float) (endPoint - 3));
+					(endPoint2 - 5),
+					(endPoint - 3));
 			g2d.draw(arrow1);
 			g2d.draw(arrow2);
 		}
@@ -719,18 +719,18 @@ public class FigBar extends Fig implements DynamicObject
 					false);
 			float lt2 = lt1 + this.getValueAxisLength();
 			float ct2 = ct1;
-			g2d.draw(new Line2D.Float((float) (lt1), (float) (ct1),
-					(float) (lt2), (float) ct2));
+			g2d.draw(new Line2D.Float(lt1, ct1,
+					(lt2), ct2));
 			//箭头
-			Line2D.Float arrow1 = new Line2D.Float((float) (lt2),
-					(float) (ct2),
-					(float) (lt2 - 5),
-					(float) (ct2 - 3));
+			Line2D.Float arrow1 = new Line2D.Float(lt2,
+					(ct2),
+					(lt2 - 5),
+					(ct2 - 3));
 
-			Line2D.Float arrow2 = new Line2D.Float((float) (lt2),
-					(float) (ct2),
-					(float) (lt2 - 5),
-					(float) (ct2 + 3));
+			Line2D.Float arrow2 = new Line2D.Float(lt2,
+					(ct2),
+					(lt2 - 5),
+					(ct2 + 3));
 			g2d.draw(arrow1);
 			g2d.draw(arrow2);
 		}
@@ -750,13 +750,13 @@ public class FigBar extends Fig implements DynamicObject
 			//箭头
 			Line2D.Float arrow1 = new Line2D.Float(startPoint2,
 					startPoint,
-					(float) (startPoint2 - 3),
-					(float) (startPoint + 5));
+					(startPoint2 - 3),
+					(startPoint + 5));
 
 			Line2D.Float arrow2 = new Line2D.Float(startPoint2,
 					startPoint,
-					(float) (startPoint2 + 3),
-					(float) (startPoint + 5));
+					(startPoint2 + 3),
+					(startPoint + 5));
 			g2d.draw(arrow1);
 			g2d.draw(arrow2);
 		}
@@ -824,7 +824,7 @@ public class FigBar extends Fig implements DynamicObject
 		float markPeace = axisMax - axisMin;
 		if (value < axisMin)
 		{
-			point = (float) ((axisMin - value) / markPeace * len);
+			point = (axisMin - value) / markPeace * len;
 			if (point > markPeace)
 				return 0;
 			return 0;
@@ -852,9 +852,9 @@ public class FigBar extends Fig implements DynamicObject
 		// 0..100, value 25 gives 50 when ToUp, else 150, measured down from highBound.
 		int pointPos = 0;
 		if (value > highBound)
-			value = (float) highBound;
+			value = highBound;
 		if (value < lowBound)
-			value = (float) lowBound;
+			value = lowBound;
 		double value_float_bound = highBound - lowBound;
 		if (value_float_bound == 0)
 			value_float_bound = 0.1;
@@ -878,10 +878,10 @@ public class FigBar extends Fig implements DynamicObject
 		// 360.
 		float length = 0;
 		if (orientation)
-			length = (float) (this.rightLowX - this.leftTopX - 2 * this.getMargin(
+			length = (this.rightLowX - this.leftTopX - 2 * this.getMargin(
 					true));
 		else
-			length = (float) (this.rightLowY - this.leftTopY - 2 * this.getMargin(
+			length = (this.rightLowY - this.leftTopY - 2 * this.getMargin(
 					false));
 		return length;
 	}
@@ -895,10 +895,10 @@ public class FigBar extends Fig implements DynamicObject
 		// vertical.
 		float length = 0;
 		if (orientation)
-			length = (float) (this.rightLowY - this.leftTopY - 2 * this.getMargin(
+			length = (this.rightLowY - this.leftTopY - 2 * this.getMargin(
 					false));
 		else
-			length = (float) (this.rightLowX - this.leftTopX - 2 * this.getMargin(
+			length = (this.rightLowX - this.leftTopX - 2 * this.getMargin(
 					true));
 		return length;
 	}

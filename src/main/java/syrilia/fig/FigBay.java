@@ -87,7 +87,7 @@ public class FigBay extends Fig implements AutoClingAble{
 	public void paint(Graphics g, float scale, Color color) {
 		// display all components of bay
 		for (int i = 0; i < bayFigs.size(); i++) {
-			Fig fig = (Fig) bayFigs.get(i);
+			Fig fig = bayFigs.get(i);
 			// Only children that are both visible and existing are painted, with the bay's zoom
 			// multiplied into the scale.
 			if (fig.isVisible() && fig.getExistFlag())
@@ -101,7 +101,7 @@ public class FigBay extends Fig implements AutoClingAble{
 	public void paint(Graphics g, float scale) {
 		// display all components of bay
 		for (int i = 0; i < bayFigs.size(); i++) {
-			Fig fig = (Fig) bayFigs.get(i);
+			Fig fig = bayFigs.get(i);
 			if (fig.isVisible() && fig.getExistFlag())
 				fig.paint(g, scale * zoomScale);
 		}
@@ -120,7 +120,7 @@ public class FigBay extends Fig implements AutoClingAble{
 		// One hit child is enough to select the bay, so an empty bay is never hit.
 		boolean flag = false;
 		for (int i = 0; i < bayFigs.size(); i++) {
-			if (((Fig) bayFigs.get(i)).isSelectOn(x, y, tolerance)) {
+			if (bayFigs.get(i).isSelectOn(x, y, tolerance)) {
 				flag = true;
 				break;
 			}
@@ -313,7 +313,7 @@ public class FigBay extends Fig implements AutoClingAble{
 		Hashtable clonedHashtablePrim = formFigRuleHashtable(savedFile);
 
 		// Only the first layer of the file is cloned.
-		ArrayList figList = ((FigLay) savedFile.getFigLays().get(0)).getAllFigs();
+		ArrayList figList = savedFile.getFigLays().get(0).getAllFigs();
 		for (int i = 0; i < figList.size(); i++) {
 			Fig fig = (Fig) figList.get(i);
 			Fig cloneFig = (Fig) fig.clone();
@@ -416,7 +416,7 @@ public class FigBay extends Fig implements AutoClingAble{
 		rotateScale = (float) (rotateScale % (2 * Math.PI));
 
 		for (int i = 0; i < bayFigs.size(); i++) {
-			Fig fig = (Fig) bayFigs.get(i);
+			Fig fig = bayFigs.get(i);
 			// Children turn by the reduced step about the given point, not by the accumulated
 			// angle.
 			fig.rotate(scale, point);
@@ -479,7 +479,7 @@ public class FigBay extends Fig implements AutoClingAble{
 	    Vector autoClingFigs = new Vector();
 	    _newFig.setBayFigs(newFigList);
 	    for (int i = 0; i < getBayFigs().size(); i++) {
-	      Fig item = (Fig) this.getBayFigs().get(i);
+	      Fig item = this.getBayFigs().get(i);
 	      Fig cloneFig = (Fig) item.clone();
 	      // 进行关系重载
 	      newFigList.add(cloneFig);
@@ -506,7 +506,7 @@ public class FigBay extends Fig implements AutoClingAble{
 	  public static Rule getFigRule(FigIcon item, ArrayList<Rule> list) {
 	    Rule result = null;
 	    for (int j = 0; j < list.size(); j++) {
-	      Rule tmpRule = (Rule) list.get(j);
+	      Rule tmpRule = list.get(j);
 	      // The first rule whose id matches the icon id wins. The result is null when none
 	      // matches.
 	      if (tmpRule.getid() == item.getId()) {
@@ -521,10 +521,10 @@ public class FigBay extends Fig implements AutoClingAble{
 	    Hashtable<FigIcon, Rule> ruleHashtable = new Hashtable<FigIcon, Rule> ();
 
 	    // Rules come from the current flat of the first layer only.
-	    ArrayList<Rule> primRules = ((syrilia.picture.interaction.FigLay) savedFile.getFigLays().
+	    ArrayList<Rule> primRules = (savedFile.getFigLays().
 	                                 get(0)).
 	        getCurrentFlat().getPrimitiveRuleLists();
-	    ArrayList<Fig> figList = ((syrilia.picture.interaction.FigLay) savedFile.getFigLays().get(0)).getAllFigs();
+	    ArrayList<Fig> figList = savedFile.getFigLays().get(0).getAllFigs();
 	    Iterator<Fig> ite = figList.iterator();
 	    while (ite.hasNext()) {
 	      Fig currFig = ite.next();
@@ -650,8 +650,8 @@ public class FigBay extends Fig implements AutoClingAble{
 			            connector);
 			        Fig srcOwner = connector.getSrcOwner(); // channel's srcOwner
 			        Fig dstOwner = connector.getDstOwner();
-			        Fig cloneSrcOwner = srcOwner == null ? null : (Fig) clonedHashtable.get(srcOwner);
-			        Fig cloneDstOwner = dstOwner == null ? null : (Fig) clonedHashtable.get(dstOwner);
+			        Fig cloneSrcOwner = srcOwner == null ? null : clonedHashtable.get(srcOwner);
+			        Fig cloneDstOwner = dstOwner == null ? null : clonedHashtable.get(dstOwner);
 			        FigConnectPoint srcPort = connector.getSrcPort(); // channel's srcOwner's connectpoint
 			        FigConnectPoint dstPort = connector.getDstPort();
 
@@ -859,7 +859,7 @@ public class FigBay extends Fig implements AutoClingAble{
 		public Fig getCenterEquipment(){
 			Fig fig= null;
 			for(int i=0;i<bayFigs.size();i++){
-		    	Fig item =(Fig) bayFigs.get(i);
+		    	Fig item =bayFigs.get(i);
 		    	// The first Equipment with the centre flag set to 1 is returned, or null when
 		    	// there is none.
 		    	if(item instanceof Equipment &&((Equipment)item).getCenterEquipmentFlag()==1){

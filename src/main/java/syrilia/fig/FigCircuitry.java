@@ -350,7 +350,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 				}
 				return;
 			}
-			float offSet = (float)sf.getWidth()/2F;
+			float offSet = sf.getWidth()/2F;
 			float deltaX = Math.abs(getRightLowX() - getLeftTopX());
 			float deltaY = Math.abs(getRightLowY() - getLeftTopY());
 			float distance = (float) Math.sqrt(deltaX*deltaX+deltaY*deltaY);
@@ -507,10 +507,10 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		}
 		try {
 			Vector<DataUnit> selectedFields = DataClient.RTDBRead("local,realtime,scada,null", tableName, nodeID.getKeyID(), fields);
-			Vector<Vector> selectVector = DataClient.RTDBRead("local,realtime,scada,null", tableName, fieldName, ((DataUnit)selectedFields.get(1)).toString());
+			Vector<Vector> selectVector = DataClient.RTDBRead("local,realtime,scada,null", tableName, fieldName, selectedFields.get(1).toString());
 			for (Vector<DataUnit> curRecord : selectVector) {
-				if (!((DataUnit)curRecord.get(0)).toString().equals(((DataUnit)selectedFields.get(0)).toString())) {
-					KeyID tID = new KeyID(((DataUnit)curRecord.get(0)).toString());
+				if (!curRecord.get(0).toString().equals(selectedFields.get(0).toString())) {
+					KeyID tID = new KeyID(curRecord.get(0).toString());
 					ret = new KeyID("local,realtime,scada,null", tID.getTableID(), (short)Integer.parseInt(tableID), tID.getRecordID());
 				}
 			}
@@ -607,8 +607,8 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		Graphics2D g2 ;
 		for(int i=0;i<this.getNodePoints().size()-1;i++){
 			g2 = (Graphics2D)g2D.create();
-			FloatPoint startFloatPoint = (FloatPoint)this.getNodePoints().get(i);
-			FloatPoint endFloatPoint = (FloatPoint)this.getNodePoints().get(i+1);
+			FloatPoint startFloatPoint = this.getNodePoints().get(i);
+			FloatPoint endFloatPoint = this.getNodePoints().get(i+1);
 			int figCenterX = (int)(startFloatPoint.getX() + endFloatPoint.getX())/2;
 			int figCenterY = (int)(startFloatPoint.getY() + endFloatPoint.getY())/2;
 			double angle = Algorithm.getAngle(startFloatPoint.getX(), startFloatPoint.getY(), endFloatPoint.getX(), endFloatPoint.getY());
@@ -765,7 +765,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 				IconType it = IconTypeParser.getIconType("." + fileName);
 				fs = new FigStatus(dp.getFileProperty().getIdCount(), 0, 0, 0, 0,fileInfo.getFileName(), sf , dp);
 				fs.setIconType(it);
-				float offSet = (float)sf.getWidth()/2F;
+				float offSet = sf.getWidth()/2F;
 				float leftTopX = centerX - offSet;
 				float leftTopY = centerY - offSet;
 				float rightLowX = centerX + offSet;
@@ -1204,10 +1204,10 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 				if(index == nodePoints.size() - 1){
 					break;
 				}
-				float firstX = (float)((FloatPoint)nodePoints.get(index)).getX();
-				float lastX = (float)((FloatPoint)nodePoints.get(index+1)).getX();
-				float firstY = (float)((FloatPoint)nodePoints.get(index)).getY();
-				float lastY = (float)((FloatPoint)nodePoints.get(index+1)).getY();
+				float firstX = ((FloatPoint)nodePoints.get(index)).getX();
+				float lastX = ((FloatPoint)nodePoints.get(index+1)).getX();
+				float firstY = ((FloatPoint)nodePoints.get(index)).getY();
+				float lastY = ((FloatPoint)nodePoints.get(index+1)).getY();
 				// The int casts round the size down: a size of 7 gives a 6 px circle.
 				float mSize = size/2F;
 				g2.drawOval((int)(((firstX+lastX)/2F) - ((int)mSize)), (int)(((firstY+lastY)/2F) - ((int)mSize)), (int)mSize*2, (int)mSize*2);
@@ -1925,8 +1925,8 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 	 * last index for the second only when there are more than two nodes.
 	 */
 	public void createCirSEpoint(DrawPanel drawPanl){
-		FloatPoint beginPoint = (FloatPoint)this.getNodePoints().get(0);
-		FloatPoint endPoint = (FloatPoint)this.getNodePoints().get(this.getNodePoints().size()-1);
+		FloatPoint beginPoint = this.getNodePoints().get(0);
+		FloatPoint endPoint = this.getNodePoints().get(this.getNodePoints().size()-1);
 		this.selectedNodeNumber = 1;
 		PicKit.createConnectPoint(this, beginPoint, drawPanl);
 		if(this.getNodePoints().size()>2) {
@@ -1943,8 +1943,8 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 	public void createCirSEpointWhenOpen(DrawPanel drawPanl){
 		ArrayList list = getConnectPointsArrayList();
 		if (list.size() == 0) {			
-			FloatPoint beginPoint = (FloatPoint)this.getNodePoints().get(0);
-			FloatPoint endPoint = (FloatPoint)this.getNodePoints().get(this.getNodePoints().size()-1);
+			FloatPoint beginPoint = this.getNodePoints().get(0);
+			FloatPoint endPoint = this.getNodePoints().get(this.getNodePoints().size()-1);
 			this.selectedNodeNumber = 1;
 			PicKit.createConnectPoint(this, beginPoint, drawPanl);
 			if(this.getNodePoints().size()>2) {
@@ -1957,8 +1957,8 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		List<FloatPoint> fpList = new ArrayList<FloatPoint>();
 		//如果有首尾点
 		if (getNodePoints().size()>2) {
-			fpList.add((FloatPoint) getNodePoints().get(0));
-			fpList.add((FloatPoint) getNodePoints().get(getNodePoints().size()-1));
+			fpList.add(getNodePoints().get(0));
+			fpList.add(getNodePoints().get(getNodePoints().size()-1));
 		}else {
 			fpList.addAll(getNodePoints());
 		}
@@ -2015,7 +2015,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		}
 
 		for (FloatPoint fp : fpList) {
-			PicKit.createConnectPoint(this, (FloatPoint) fp, drawPanl);
+			PicKit.createConnectPoint(this, fp, drawPanl);
 		}
 	}
 	/**
@@ -2267,11 +2267,11 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 				// meet at (50,0).
 				if (stickFigPort.size() == 2 && isStickOn) {
 					ArrayList stickNodes = stickFig.getNodePoints();
-					FloatPoint stickPoint = (FloatPoint) stickFig.getNodePoints().get(0);
+					FloatPoint stickPoint = stickFig.getNodePoints().get(0);
 					FloatPoint jointPoint = new FloatPoint((stickPoint.getX() + fp.getX())/2,(stickPoint.getY() + fp.getY())/2);//共用点
 					((FloatPoint) nodePoints.get(nodePoints.size()-1)).setPoint(fp);
 					((FloatPoint)nodePoints.get(0)).setPoint(jointPoint);
-					((FloatPoint)stickFig.getNodePoints().get(stickNodes.size()-1)).setPoint(jointPoint);
+					stickFig.getNodePoints().get(stickNodes.size()-1).setPoint(jointPoint);
 					stickFig.adjust();
 				}else {
 					((FloatPoint) nodePoints.get(nodePoints.size()-1)).setPoint(fp);
@@ -2279,11 +2279,11 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 			}else{ //首位粘结
 				if (stickFigPort.size() == 2 && isStickOn) {
 					ArrayList stickNodes = stickFig.getNodePoints();
-					FloatPoint stickPoint = (FloatPoint) stickFig.getNodePoints().get(stickNodes.size()-1);
+					FloatPoint stickPoint = stickFig.getNodePoints().get(stickNodes.size()-1);
 					FloatPoint jointPoint = new FloatPoint((stickPoint.getX() + fp.getX())/2,(stickPoint.getY() + fp.getY())/2);//共用点
 					((FloatPoint) nodePoints.get(0)).setPoint(fp);
 					((FloatPoint)nodePoints.get(nodePoints.size()-1)).setPoint(jointPoint);
-					((FloatPoint)stickFig.getNodePoints().get(0)).setPoint(jointPoint);
+					stickFig.getNodePoints().get(0).setPoint(jointPoint);
 					stickFig.adjust();
 				}else {
 					((FloatPoint) nodePoints.get(0)).setPoint(fp);
@@ -2824,7 +2824,7 @@ public class FigCircuitry extends FigPolyline implements Serializable,Cloneable,
 		for(Iterator it = recordList.iterator();it.hasNext();){
 			DBRecordlinkage dbRecordLink = (DBRecordlinkage)it.next();
 			if(dbRecordLink.getDbFieldLinkage().size() >= 2){
-			String state = dbData.fetchDBFieldValue(dbRecordLink.getTableID(),((DBfieldlinkage)dbRecordLink.getDbFieldLinkage().get(1)).getFieldID(),dbRecordLink.getRecordID(),this);
+			String state = dbData.fetchDBFieldValue(dbRecordLink.getTableID(),dbRecordLink.getDbFieldLinkage().get(1).getFieldID(),dbRecordLink.getRecordID(),this);
 			if(state == null) {
 				continue;
 			}
@@ -3270,9 +3270,9 @@ public String getToolTips(long id) {
 		try{
 			KeyID keyID = new KeyID(keyIDData.getKeyID().getKeyID());
 			Vector<DataUnit> selectRec = DataClient.RTDBRead("local,realtime,scada,null", keyID.getTableName(), keyID.deriveID(null).getKeyID(), fields);
-			String ist_id= ((DataUnit)selectRec.get(0)).toString();
-			String jst_id= ((DataUnit)selectRec.get(1)).toString();
-			this.setRecordDesc(((DataUnit)selectRec.get(2)).toString());
+			String ist_id= selectRec.get(0).toString();
+			String jst_id= selectRec.get(1).toString();
+			this.setRecordDesc(selectRec.get(2).toString());
 			//-----------------------------------
 			fields.clear();
 			fields.add("id");
@@ -3315,7 +3315,7 @@ public String getToolTips(long id) {
 		String dbstr = keyIDData.getKeyID().deriveID(null).getKeyID();
 		String sa = "select a.nomvol from EMS.EMS.BASEVOLTAGE a,EMS.EMS."+tableName+" b where b.id = '"+quoteLiteral(dbstr)+"' and b.bv_id=a.id";
 		try {
-			set__voltage((int)((DataUnit)((Vector)((Vector)DataClient.RDBCommand(sa)).get(0)).get(0)).getDoubleData());
+			set__voltage((int)((DataUnit)((Vector)(DataClient.RDBCommand(sa)).get(0)).get(0)).getDoubleData());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -3483,7 +3483,7 @@ public String getToolTips(long id) {
 	{
 		this.existFlag = existFlag;
 		for (Map.Entry<String,FigStatus> it:statusBuffer.entrySet()){
-			FigStatus fs = (FigStatus)it.getValue();
+			FigStatus fs = it.getValue();
 			fs.setExistFlag(existFlag);
 		}
 	}

@@ -118,8 +118,8 @@ public class FigCircuitryEnd extends FigPolyline implements Serializable,
 		// copy, so one segment's translate and rotate do not build on the previous one.
 		for (int i = 0; i < getNodePoints().size() - 1; i++) {
 			Graphics2D g = (Graphics2D) g2d.create();
-			FloatPoint start = (FloatPoint) getNodePoints().get(i);
-			FloatPoint end = (FloatPoint) getNodePoints().get(i + 1);
+			FloatPoint start = getNodePoints().get(i);
+			FloatPoint end = getNodePoints().get(i + 1);
 			// The cast applies to the sum before the integer division: 3.6 + 4.0 gives 7.6, then
 			// 7, then 3.
 			int centerx = (int) (start.getX() + end.getX()) / 2;
@@ -162,7 +162,7 @@ public class FigCircuitryEnd extends FigPolyline implements Serializable,
 	 */
 	public void createCirSEpoint(DrawPanel drawPanel) {
 		// An empty node list makes this get(-1) throw.
-		FloatPoint fld = (FloatPoint) getNodePoints().get(
+		FloatPoint fld = getNodePoints().get(
 				getNodePoints().size() - 1);
 		selectedNodeNumber = 1;
 		PicKit.createConnectPoint(this, fld, drawPanel);
@@ -174,7 +174,7 @@ public class FigCircuitryEnd extends FigPolyline implements Serializable,
 	 * @param drawPanel
 	 */
 	public void createCirSEpointFirst(DrawPanel drawPanel) {
-		FloatPoint fld = (FloatPoint) getNodePoints().get(0);
+		FloatPoint fld = getNodePoints().get(0);
 		selectedNodeNumber = 1;//设定该连接点为基本连接点
 		PicKit.createConnectPoint(this, fld, drawPanel);
 	}
@@ -189,7 +189,7 @@ public class FigCircuitryEnd extends FigPolyline implements Serializable,
 		// points.
 		if (getConnectPointsArrayList().size() != 0 ) return;
 		else{
-			FloatPoint fld = (FloatPoint) getNodePoints().get(
+			FloatPoint fld = getNodePoints().get(
 					getNodePoints().size() - 1);
 			selectedNodeNumber = 1;// 设定尾端为基本连接点
 			PicKit.createConnectPoint(this, fld, drawPanel);
@@ -202,7 +202,7 @@ public class FigCircuitryEnd extends FigPolyline implements Serializable,
 	 * @param drawPanel
 	 */
 	public void createCirSEpointSecond(DrawPanel drawPanel) {
-		FloatPoint fld = (FloatPoint) getNodePoints().get(
+		FloatPoint fld = getNodePoints().get(
 				getNodePoints().size() - 1);
 		// With only two nodes, selectedNodeNumber keeps its current value.
 		if (this.getNodePoints().size() > 2)
@@ -225,8 +225,8 @@ public class FigCircuitryEnd extends FigPolyline implements Serializable,
 		// With no connect points yet, both ends get one. Otherwise connect points are rebuilt only
 		// for nodes that no existing point already covers.
 		if (connectPoints.size() == 0) {
-			FloatPoint sfp = (FloatPoint) getNodePoints().get(0);
-			FloatPoint efp = (FloatPoint) getNodePoints().get(
+			FloatPoint sfp = getNodePoints().get(0);
+			FloatPoint efp = getNodePoints().get(
 					getNodePoints().size() - 1);
 			selectedNodeNumber = 1;
 			PicKit.createConnectPoint(this, sfp, drawPanel);
@@ -526,7 +526,7 @@ public class FigCircuitryEnd extends FigPolyline implements Serializable,
 	public void setKeyIdInfo(String keyid) {
 		setRecordname(keyid);
 		if (getRecordname() != null && !getRecordname().equals("")) {
-			KeyID keyId = (KeyID) new KeyID(getRecordname());
+			KeyID keyId = new KeyID(getRecordname());
 			if (getRecordname() != null && !getRecordname().equals("")) {
 				// 不用传入轨迹点的连接点keyid，故另获取Acline表的keyid
 				keyId = keyId.deriveID(null);

@@ -85,15 +85,15 @@ public class FigConnectLine extends FigLine implements Connector{
 			//如果线的起点为转点，需要滑动。
 			if (this.getSrcPort().getExistFlag() && this.getDstPort().getExistFlag()) { 
 				if (this.getSrcPort().isGlide()) {
-					regulateOnOwner((float) (this.getDstPort().getX() - lineEndX),
-							(float) (this.getDstPort().getY() - lineEndY), this.getSrcPort(),this.getDstPort());
+					regulateOnOwner(this.getDstPort().getX() - lineEndX,
+							(this.getDstPort().getY() - lineEndY), this.getSrcPort(),this.getDstPort());
 				}
 				}
 				//如果线的终点为转点，需要滑动。
 				if (this.getSrcPort().getExistFlag() && this.getDstPort().getExistFlag()) {
 					if (this.getDstPort().isGlide()) {
-						regulateOnOwner((float) (this.getSrcPort().getX() - lineBeginX),
-								(float) (this.getSrcPort().getY() - lineBeginY), this.getDstPort(),this.getSrcPort());
+						regulateOnOwner(this.getSrcPort().getX() - lineBeginX,
+								(this.getSrcPort().getY() - lineBeginY), this.getDstPort(),this.getSrcPort());
 					}
 				}
 			
@@ -209,14 +209,14 @@ public class FigConnectLine extends FigLine implements Connector{
 			if(isAllowGlide()){
 			//如果起点的连接点滑动
 				if (this.getSrcPort() != null && this.getSrcPort().isGlide()) { 
-					regulateOnOwner((float) (this.getDstPort().getX() - lineEndX),
-							(float) (this.getDstPort().getY() - lineEndY), this.getSrcPort(),this.getDstPort());
+					regulateOnOwner(this.getDstPort().getX() - lineEndX,
+							(this.getDstPort().getY() - lineEndY), this.getSrcPort(),this.getDstPort());
 				}
 			
 				//如果终点的连接点滑动
 				if (this.getDstPort() != null && this.getDstPort().isGlide()) {
-					regulateOnOwner((float) (this.getSrcPort().getX() - lineBeginX),
-							(float) (this.getSrcPort().getY() - lineBeginY), this.getDstPort(),this.getSrcPort());
+					regulateOnOwner(this.getSrcPort().getX() - lineBeginX,
+							(this.getSrcPort().getY() - lineBeginY), this.getDstPort(),this.getSrcPort());
 				}
 				
 				if(isLock){				
@@ -585,14 +585,14 @@ public class FigConnectLine extends FigLine implements Connector{
 		
 		
 		if (this.getSrcPort() != null && this.getSrcPort().isGlide()) { 
-			this.getSrcPort().glideOnOwner((float) (this.getDstPort().getX() - this.getSrcPort().getX()),
-					(float) (this.getDstPort().getY() - this.getSrcPort().getY()));
+			this.getSrcPort().glideOnOwner(this.getDstPort().getX() - this.getSrcPort().getX(),
+					(this.getDstPort().getY() - this.getSrcPort().getY()));
 		}
 		
 		//如果终点的连接点滑动
 		if (this.getDstPort() != null && this.getDstPort().isGlide()) {
-			this.getDstPort().glideOnOwner((float) (this.getSrcPort().getX() - this.getDstPort().getX()),
-					(float) (this.getSrcPort().getY() - this.getDstPort().getY()));
+			this.getDstPort().glideOnOwner(this.getSrcPort().getX() - this.getDstPort().getX(),
+					(this.getSrcPort().getY() - this.getDstPort().getY()));
 		}
 		
 	}

@@ -174,8 +174,8 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 			OuterLink ol) {
 		// The bounds form a square of side size centred on the point. (100,100) with size 8 gives
 		// (96,96)-(104,104).
-		super(id, (float) (point.getX() - size / 2), (float) (point.getY() - size / 2),
-				(float) (point.getX() + size / 2), (float) (point.getY() + size / 2),
+		super(id, point.getX() - size / 2, point.getY() - size / 2,
+				(point.getX() + size / 2), point.getY() + size / 2,
 				Color.WHITE, applicationProperty.getCurrentLineWidth(),
 				applicationProperty.getCurrentLineStyle(), ol);
 
@@ -201,8 +201,8 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 	 * Without an owner, autoConnectDirection stays 0 and the offsets stay zero until painted.
 	 */
 	public FigConnectPoint(long id, FloatPoint point, float size, OuterLink ol) {
-		super(id, (float) (point.getX() - size / 2), (float) (point.getY() - size / 2),
-				(float) (point.getX() + size / 2), (float) (point.getY() + size / 2),
+		super(id, point.getX() - size / 2, point.getY() - size / 2,
+				(point.getX() + size / 2), point.getY() + size / 2,
 				Color.WHITE, applicationProperty.getCurrentLineWidth(),
 				applicationProperty.getCurrentLineStyle(), ol);
 
@@ -230,11 +230,11 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 	}
 
 	public void setX(float x) {
-		move((float) (x - centerX), (float) 0);
+		move(x - centerX, (float) 0);
 	}
 
 	public void setY(float y) {
-		move((float) 0, (float) (y - centerY));
+		move((float) 0, y - centerY);
 	}
 
 	@Override
@@ -402,8 +402,8 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 				Algorithm.getZoomPoint(centerPoint, displayCenterPoint,
 						1 / zoomScaleX, 1 / zoomScaleY);
 				// move fig to adjusted position
-				move((float) (displayCenterPoint.getX() - centerX),
-						(float) (displayCenterPoint.getY() - centerY));
+				move(displayCenterPoint.getX() - centerX,
+						(displayCenterPoint.getY() - centerY));
 			}
 		}
 	}
@@ -460,8 +460,8 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 					/ getOuterLink().getApp().getScreenScale();
 		}
 
-		oval.setFrame((float) (centerX - size / 2), (float) (centerY - size / 2),
-				(float) size, (float) size);
+		oval.setFrame(centerX - size / 2, centerY - size / 2,
+				size, size);
 		g2.draw(oval);
 
 		if (selected) {// 选中状态
@@ -492,8 +492,8 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 			size = getOuterLink().getApp().getPortSize()
 					/ getOuterLink().getApp().getScreenScale();
 		}
-		oval.setFrame((float) (centerX - size / 2), (float) (centerY - size / 2),
-				(float) size, (float) size);
+		oval.setFrame(centerX - size / 2, centerY - size / 2,
+				size, size);
 		g2.draw(oval);
 
 		if (selected) {// 选中状态
@@ -672,10 +672,10 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 	public boolean isSelectOn(FloatPoint p, float delta) {
 		float size = applicationProperty.getPortSize();
 
-		Rectangle2D.Float _selectRect = new Rectangle2D.Float((float) (p.getX() - delta / 2),
-				(float) (p.getY() - delta / 2), delta, delta);
-		Rectangle2D.Float _focusRect = new Rectangle2D.Float((float) (getCenterX() - size / 2),
-				(float) (getCenterY() - size / 2), (float) size, (float) size);
+		Rectangle2D.Float _selectRect = new Rectangle2D.Float(p.getX() - delta / 2,
+				(p.getY() - delta / 2), delta, delta);
+		Rectangle2D.Float _focusRect = new Rectangle2D.Float(getCenterX() - size / 2,
+				(getCenterY() - size / 2), size, size);
 		// This hit test also overwrites the selected flag as a side effect.
 		if (_focusRect.intersects(_selectRect))
 			selected = true;
@@ -695,7 +695,7 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 	}
 
 	public void setLocation(FloatPoint p) {
-		super.move((float) (p.getX() - centerX), (float) (p.getY() - centerY));
+		super.move(p.getX() - centerX, p.getY() - centerY);
 		autoSetDirection();
 		if (informer != null) {
 			informer.notifyObservers("move");
@@ -738,7 +738,7 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 
 	public void changeStaySegNumber() {
 		if (owner instanceof FigZigLine) {
-			int number = (int) ((FigZigLine) owner).getNodePoints().size() - 1;
+			int number = ((FigZigLine) owner).getNodePoints().size() - 1;
 			// The stored segment index is clamped to the owner's segment count. Five nodes allow
 			// at most 4.
 			int oldNumber = (int) relativePoint.getY();

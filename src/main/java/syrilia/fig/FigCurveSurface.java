@@ -863,8 +863,8 @@ public class FigCurveSurface extends FigArea {
 		int x1 = 0;
 		int y1 = 0;
 
-		x0 = x0 + (int) (((this.browerWidth) / 2) * (-1));
-		y0 = (int) (this.browerHigh / 2) - y0;
+		x0 = x0 + (((this.browerWidth) / 2) * (-1));
+		y0 = (this.browerHigh / 2) - y0;
 
 		t3d.setTranslation(new Vector3f(x0, 0, (y0 * (-1))));
 

@@ -171,8 +171,8 @@ private static transient int back = 0;
     private void paintArrow(Graphics2D g2) {
     	// Fewer than two nodes draw nothing.
     	for (int i = 0; i < getNodePoints().size()-1 ; i++) {
-			FloatPoint point = (FloatPoint) getNodePoints().get(i);
-			FloatPoint point2 = (FloatPoint) getNodePoints().get(i+1);
+			FloatPoint point = getNodePoints().get(i);
+			FloatPoint point2 = getNodePoints().get(i+1);
 			// The cast applies to the sum before halving, so 3.6 + 4.0 gives 7, and the midpoint
 			// is 3.
 			int x =  (int)(point.getX() + point2.getX()) / 2;
@@ -949,8 +949,8 @@ else
    * index for the end on lines of three or more nodes.
    */
   public void createCirSEpoint(DrawPanel drawPanel){    
-    FloatPoint p =(FloatPoint)getNodePoints().get(0);
-    FloatPoint e =(FloatPoint)getNodePoints().get(getNodePoints().size()-1);
+    FloatPoint p =getNodePoints().get(0);
+    FloatPoint e =getNodePoints().get(getNodePoints().size()-1);
     selectedNodeNumber=1;
     PicKit.createConnectPoint(this,p,drawPanel);
     if(getNodePoints().size()>2)
@@ -1076,12 +1076,12 @@ else
         	// (100,40) meet at (50,20).
         	if(points.size()==2&&circunferenceSelectedFigs == true){
            ArrayList list2 = fig.getNodePoints();
-          FloatPoint floatPointBefore = (FloatPoint)fig.getNodePoints().get(0);
+          FloatPoint floatPointBefore = fig.getNodePoints().get(0);
           FloatPoint fp = new FloatPoint((floatPointBefore.getX() + aimPoint.getX())/2,
                               (floatPointBefore.getY() + aimPoint.getY())/2);
           ((FloatPoint)nodePoints.get(nodePoints.size()-1)).setPoint(aimPoint);
           ((FloatPoint)nodePoints.get(0)).setPoint(fp);
-          ((FloatPoint)fig.getNodePoints().get(list2.size()-1)).setPoint(fp);
+          fig.getNodePoints().get(list2.size()-1).setPoint(fp);
           fig.adjust();
        }
            else
@@ -1089,12 +1089,12 @@ else
         }
          else if(points.size()==2&&circunferenceSelectedFigs == true){
            ArrayList list2 = fig.getNodePoints();
-          FloatPoint floatPointBefore = (FloatPoint)fig.getNodePoints().get(list2.size()-1);
+          FloatPoint floatPointBefore = fig.getNodePoints().get(list2.size()-1);
         FloatPoint fp = new FloatPoint((floatPointBefore.getX() + aimPoint.getX())/2,
                               (floatPointBefore.getY() + aimPoint.getY())/2);
         ((FloatPoint)nodePoints.get(nodePoints.size()-1)).setPoint(fp);
         ((FloatPoint)nodePoints.get(0)).setPoint(aimPoint);
-        ((FloatPoint)fig.getNodePoints().get(0)).setPoint(fp);
+        fig.getNodePoints().get(0).setPoint(fp);
         fig.adjust();
        }
         else

@@ -274,7 +274,7 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 	@Override
 	public void paintStyleText(Graphics2D g2d, FigTextbox database,
 			float dX, float dY) {
-		FigTextbox figTextBox = (FigTextbox) database;
+		FigTextbox figTextBox = database;
 		float curLeftTopX = figTextBox.leftTopX + dX;
 		float curLeftTopY = figTextBox.leftTopY + dY;
 		float curRightLowX = figTextBox.rightLowX + dX;
@@ -390,7 +390,7 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 						+ rank * interalForLow;
 			} else {
 				if (drawString == null)
-					drawX = (float) (curLeftTopX + (curRightLowX - curLeftTopX
+					drawX = (curLeftTopX + (curRightLowX - curLeftTopX
 							- testAllStrWidth) / 2);
 				else {
 					if (unitPoint) {
@@ -499,7 +499,7 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 				// The key is rebuilt with 0 as its middle component, keeping the table ID and
 				// record ID, before the "name" column is read.
 				id = new KeyID(id.getTableID(), (short) 0, id.getRecordID());
-				v = (Vector) DataClient.RTDBRead(
+				v = DataClient.RTDBRead(
 						"realtime,scada,null", table, id.getKeyID(), v);
 				// An empty or null result leaves recordDescr unchanged.
 				if (v == null || v.size() == 0) {

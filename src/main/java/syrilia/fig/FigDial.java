@@ -260,13 +260,13 @@ public class FigDial extends Fig implements DynamicObject
     private int getNeedleThickness(int i)
     {
         // The width is stored in hundredths and truncated. For example, 450 gives 4.
-        return (((GDial.Needle) gDial.getNeedles().get(i)).getWidth()) / 100;
+        return (gDial.getNeedles().get(i).getWidth()) / 100;
     }
 
     private Color getNeedleColor(int i)
     {
 
-        return ((GDial.Needle) gDial.getNeedles().get(i)).getColor();
+        return gDial.getNeedles().get(i).getColor();
     }
 
     private double getNeedleLength(int i)
@@ -274,7 +274,7 @@ public class FigDial extends Fig implements DynamicObject
 
         // The length is a percentage of the inner circle's width. With 80 and a width of 200 the
         // diameter is 160, so the tip reaches 80 from the centre.
-        double needleLen = (((GDial.Needle) gDial.getNeedles().get(i)).getLength())
+        double needleLen = (gDial.getNeedles().get(i).getLength())
                 * inRectangle2D.getWidth() / 100;
 
         return needleLen;
@@ -322,7 +322,7 @@ public class FigDial extends Fig implements DynamicObject
     private float getNeedleValue(int i)
     {
 
-        GDial.Needle needle = (GDial.Needle) gDial.getNeedles().get(i);
+        GDial.Needle needle = gDial.getNeedles().get(i);
         // A keyId of "-1" means the needle has no binding and shows its static value. A bound
         // needle with no matching entry in dialValues also falls back to the static value.
         if (!needle.getKeyId().equals("-1") )
@@ -347,7 +347,7 @@ public class FigDial extends Fig implements DynamicObject
     
     private String getNeedleValueStr(int i)
     {
-        GDial.Needle needle = (GDial.Needle) gDial.getNeedles().get(i);
+        GDial.Needle needle = gDial.getNeedles().get(i);
         // This follows the same choice as getNeedleValue but returns the raw text without parsing
         // it.
         if (!needle.getKeyId().equals("-1") )

@@ -323,8 +323,8 @@ public class FigEnergyComsumer extends FigPolyline
 	private void paintArrow(Graphics2D g2d)
 	{
 		for (int i=0;i<getNodePoints().size()-1;i++){
-			FloatPoint tempPt1 = (FloatPoint)getNodePoints().get(i);
-			FloatPoint tempPt2 = (FloatPoint)getNodePoints().get(i+1);
+			FloatPoint tempPt1 = getNodePoints().get(i);
+			FloatPoint tempPt2 = getNodePoints().get(i+1);
 	
 			int tempMidX = (int)(tempPt1.getX()+tempPt2.getX())/2;
 			int tempMidY = (int)(tempPt1.getY()+tempPt2.getY())/2;
@@ -822,7 +822,7 @@ public class FigEnergyComsumer extends FigPolyline
 				whichHandleSelected = 11;	
 				//插入节点后，位于其后的连接点相对节点序号加1
 				for(int i = 0; i < (getConnectPointsArrayList().size()); i++){
-					FigConnectPoint cp = (FigConnectPoint)getConnectPointByIndex(i);
+					FigConnectPoint cp = getConnectPointByIndex(i);
 					FloatPoint relPt = cp.getRelativePoint();
 					float x = relPt.getX();
 					float y = relPt.getY();
@@ -915,15 +915,15 @@ public class FigEnergyComsumer extends FigPolyline
                 else if(!firstFlag){
                     float x = 0f;
                     float y = 0f;
-                    x += (float)(newPoint.getX() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getX());
-                    y += (float)(newPoint.getY() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getY());
+                    x += newPoint.getX() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getX();
+                    y += newPoint.getY() - ((FloatPoint)nodePoints.get(selectedNodeNumber)).getY();
                     if( selectedNodeNumber == nodePoints.size()-2 || selectedNodeNumber == 1 ){
                         int oldSize = nodePoints.size();
                         moveNodes(x,y,selectedNodeNumber);
 						// When addNodes inserted nodes, connect points whose relative y exceeds
 						// midle_handle_index + 2 are raised by the number of nodes inserted.
 						for(int i = 0; nodePoints.size() > oldSize && i < (getConnectPointsArrayList().size()); i++){
-							FigConnectPoint cp = (FigConnectPoint)getConnectPointByIndex(i);
+							FigConnectPoint cp = getConnectPointByIndex(i);
 							FloatPoint relPt = cp.getRelativePoint();
 							float y_ = relPt.getY();
 							if((midle_handle_index + 2) < y_)
@@ -1319,7 +1319,7 @@ public class FigEnergyComsumer extends FigPolyline
 	 */
 	public void createCirSEpoint(DrawPanel painterPanel){
 
-		FloatPoint endPoint = (FloatPoint)getNodePoints().get(getNodePoints().size() - 1);
+		FloatPoint endPoint = getNodePoints().get(getNodePoints().size() - 1);
 		// selectedNodeNumber stays 1 after this call.
 		selectedNodeNumber = 1;
 		PicKit.createConnectPoint(this,
@@ -1442,25 +1442,25 @@ public class FigEnergyComsumer extends FigPolyline
 			//邻接图元也有相邻图元时,取两者端点的中点作为新的公共端点
 			if(neighbour && affectNB && (SelectOwner != null) ){
 				ArrayList array = affectFig.getNodePoints();
-				FloatPoint pt = (FloatPoint)affectFig.getNodePoints().get(0);				
+				FloatPoint pt = affectFig.getNodePoints().get(0);				
 				FloatPoint midPt = new FloatPoint((pt.getX() + movePoint.getX())/2,
 												  (pt.getY() + movePoint.getY())/2);									
 				((FloatPoint)nodePoints.get(nodePoints.size()-1)).setPoint(movePoint);				
 				((FloatPoint)nodePoints.get(0)).setPoint(midPt);
-				((FloatPoint)affectFig.getNodePoints().get(array.size()-1)).setPoint(midPt);				
+				affectFig.getNodePoints().get(array.size()-1).setPoint(midPt);				
 				affectFig.adjust();				
 			}else{
 				((FloatPoint)nodePoints.get(nodePoints.size()-1)).setPoint(movePoint);
 			}			
 		}else if(neighbour && affectNB && (SelectOwner != null)){
 			ArrayList array = affectFig.getNodePoints();
-			FloatPoint pt = (FloatPoint)affectFig.getNodePoints().get(array.size()-1);
+			FloatPoint pt = affectFig.getNodePoints().get(array.size()-1);
 			FloatPoint midPt = new FloatPoint((pt.getX() + movePoint.getX())/2,
 											  (pt.getY() + movePoint.getY())/2);
 			((FloatPoint)nodePoints.get(0)).setPoint(movePoint);
 			((FloatPoint)nodePoints.get(nodePoints.size()-1)).setPoint(midPt);
 			
-			((FloatPoint)affectFig.getNodePoints().get(0)).setPoint(midPt);
+			affectFig.getNodePoints().get(0).setPoint(midPt);
 			affectFig.adjust();
 		}else{
 			((FloatPoint)nodePoints.get(0)).setPoint(movePoint);

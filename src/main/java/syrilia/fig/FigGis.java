@@ -173,7 +173,7 @@ public class FigGis extends FigRectangle {
 
 	protected void drawMapTiles(Graphics g, int zoom, Rectangle viewportBounds) {
 		// what is the tile size
-		int tileSize = (int) getTileFactory().getTileSize();
+		int tileSize = getTileFactory().getTileSize();
 		// determine the first tile x,y to be drawn
 		// and how many tiles to draw
 		int numWide = (viewportBounds.width / tileSize) + 2; // extra tile for
@@ -264,7 +264,7 @@ public class FigGis extends FigRectangle {
 		int h = (int) (getRightLowY()-getLeftTopY());
 		double rx = center.getX() - w / 2;
 		double ry = center.getY() - h / 2;
-		Rectangle rect = new Rectangle((int) rx, (int) ry, (int) w, (int) h);
+		Rectangle rect = new Rectangle((int) rx, (int) ry, w, h);
 		return rect;
 	}
 

@@ -442,14 +442,14 @@ public class FigGrid
 	public FigGridLine getcolbefore(int index){
 
 
-		FigGridLine cur = (FigGridLine)getcol(index);
-		FigGridLine before = (FigGridLine)getcol(0);
+		FigGridLine cur = getcol(index);
+		FigGridLine before = getcol(0);
 
-		float   width = cur.getLineBeginX() - ((FigGridLine)getcol(0)).getLineBeginX();
+		float   width = cur.getLineBeginX() - getcol(0).getLineBeginX();
 		float minwidth = 0;
 		for(int i=0;i<index;i++){
 
-			FigGridLine fr = (FigGridLine)getcol(i);
+			FigGridLine fr = getcol(i);
 			if(!fr.getExistFlag())  //如果为假表示该处没有图元存在
 				continue;
 			minwidth = cur.getLineBeginX() - fr.getLineBeginX();
@@ -468,13 +468,13 @@ public class FigGrid
 	 */
 	public FigGridLine getcolnext(int index){
 
-		FigGridLine cur = (FigGridLine)getcol(index);
-		FigGridLine next = (FigGridLine)getcol(getcolcount() - 1);
-		float width = ((FigGridLine)getcol(getcolcount() - 1)).getLineBeginX() - cur.getLineBeginX();
+		FigGridLine cur = getcol(index);
+		FigGridLine next = getcol(getcolcount() - 1);
+		float width = getcol(getcolcount() - 1).getLineBeginX() - cur.getLineBeginX();
 		float minwidth = 0;
 
 		for(int i= index + 1; i <= getcolcount() -1;i++){
-			FigGridLine fr = (FigGridLine)getcol(i);
+			FigGridLine fr = getcol(i);
 			if(!fr.getExistFlag())  //如果为假表示该处没有图元存在
 				continue;
 			minwidth = fr.getLineBeginX() - cur.getLineBeginX();
@@ -491,12 +491,12 @@ public class FigGrid
 	 */
 	public FigGridLine getrownext(int index) {
 
-		FigGridLine cur = (FigGridLine)getrow(index);
-		FigGridLine next = (FigGridLine)getrow(getrowcount() - 1);
-		float height = ((FigGridLine)getrow(getrowcount() - 1)).getLineBeginY() - cur.getLineBeginY();
+		FigGridLine cur = getrow(index);
+		FigGridLine next = getrow(getrowcount() - 1);
+		float height = getrow(getrowcount() - 1).getLineBeginY() - cur.getLineBeginY();
 		float minheight = 0;
 		for(int i = index + 1; i <= getrowcount() -1;i++){
-			FigGridLine fr = (FigGridLine)getrow(i);
+			FigGridLine fr = getrow(i);
 			if(!fr.getExistFlag())  //如果为假表示该处没有图元存在
 				continue;
 			minheight = fr.getLineBeginY() - cur.getLineBeginY();
@@ -513,13 +513,13 @@ public class FigGrid
 	 */
 	public FigGridLine getrowbefore(int index){
 
-		FigGridLine fr = (FigGridLine)getrow(index);
-		FigGridLine next = (FigGridLine)getrow(0);
+		FigGridLine fr = getrow(index);
+		FigGridLine next = getrow(0);
 
-		float height =  fr.getLineBeginY() - ((FigGridLine)getrow(0)).getLineBeginY();
+		float height =  fr.getLineBeginY() - getrow(0).getLineBeginY();
 		float minheight = 0;
 		for(int i= 0; i < index;i++){
-			FigGridLine temprow = (FigGridLine)getrow(i);
+			FigGridLine temprow = getrow(i);
 			if(!temprow.getExistFlag())  //如果为假表示该处没有图元存在
 				continue;
 			minheight = fr.getLineBeginY() - temprow.getLineBeginY();
@@ -540,7 +540,7 @@ public class FigGrid
 		 // slot later.
 		 for(int i=index ;i<=getrowcount() - 1; i++){
 
-			FigGridLine    temprow = (FigGridLine)getrow(i);
+			FigGridLine    temprow = getrow(i);
 			temprow.numberchange();
 			temprow.setLineBeginY(temprow.getLineBeginY());
 			temprow.setLineEndY(temprow.getLineEndY());
@@ -551,7 +551,7 @@ public class FigGrid
 
 		for(int j=0;j<=getcolcount() - 1;j++){
 
-			FigGridLine   tempcol = (FigGridLine)getcol(j);
+			FigGridLine   tempcol = getcol(j);
 			tempcol.setLineEndY(tempcol.getLineEndY() );
 			tempcol.adjust();
 
@@ -569,7 +569,7 @@ public class FigGrid
 		// one slot later.
 		for(int i=index;i<=getcolcount() - 1; i++){
 
-			FigGridLine	tempcol = (FigGridLine)getcol(i);
+			FigGridLine	tempcol = getcol(i);
 			tempcol.numberchange();
 			tempcol.setLineBeginX(tempcol.getLineBeginX());
 			tempcol.setLineEndX(tempcol.getLineEndX());
@@ -579,7 +579,7 @@ public class FigGrid
 
 		for(int j=0;j<=getrowcount() - 1 ;j++){
 
-			FigGridLine fr = (FigGridLine)getrow(j);
+			FigGridLine fr = getrow(j);
 			fr.setLineEndX(fr.getLineEndX() );
 			fr.adjust();
 		}

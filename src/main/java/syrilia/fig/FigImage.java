@@ -180,8 +180,8 @@ public class FigImage extends Fig {
 				return;
 			}
 
-			centerX = (float) lightBtmMostX;
-			centerY = (float) lightBtmMostY;
+			centerX = lightBtmMostX;
+			centerY = lightBtmMostY;
 			leftTopX = (float) (lightBtmMostX - image.getWidth(imageObserver) / 2d);
 			leftTopY = (float) (lightBtmMostY - image.getHeight(imageObserver) / 2d);
 			rightLowX = (float) (lightTopMostX + image.getWidth(imageObserver) / 2d);
@@ -791,7 +791,7 @@ public class FigImage extends Fig {
 		if (image == null)
 			return null;
 
-		BufferedImage bi = (BufferedImage) imageToBufferedImage(image);
+		BufferedImage bi = imageToBufferedImage(image);
 		ImageComponent2D ic = new ImageComponent2D(
 				ImageComponent2D.FORMAT_RGBA, bi, true, false);
 		Texture2D texture = new Texture2D(Texture2D.BASE_LEVEL,

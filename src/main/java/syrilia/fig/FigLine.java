@@ -751,10 +751,10 @@ public void paintChecking(Graphics g) {
      protected void paintAnchor(Graphics2D g2,byte anchorType){
        FloatPoint beginPoint = new FloatPoint(lineBeginX,lineBeginY);
        FloatPoint endPoint = new FloatPoint(lineEndX,lineEndY);
-       float beginX = (float)beginPoint.getX();
-       float beginY = (float)beginPoint.getY();
-       float endX = (float)endPoint.getX();
-       float endY = (float)endPoint.getY();
+       float beginX = beginPoint.getX();
+       float beginY = beginPoint.getY();
+       float endX = endPoint.getX();
+       float endY = endPoint.getY();
 
        // 90° minus 30° = 60°. Each barb starts perpendicular and is turned 60° so it ends 30° off
        // the line.

@@ -256,12 +256,12 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
             {
               DBRecordlinkage dbRecordLinkage = (DBRecordlinkage) dbRL.get(j);
               KeyID kid1 = new KeyID(dbRecordLinkage.getTableID(),
-                                    ( (DBfieldlinkage)
+                                    ( 
                                      dbRecordLinkage.getDbFieldLinkage().get(0)).
                                     getFieldID(), dbRecordLinkage.getRecordID());
               if (kid1.getKeyID().trim().equals(key))
               {
-                DBfieldlinkage dbfield = (DBfieldlinkage) dbRecordLinkage.
+                DBfieldlinkage dbfield = dbRecordLinkage.
                     getDbFieldLinkage().get(0);
                 String value = dbfield.getFieldValue();
                 if(value==null||value.equals("error"))
@@ -858,8 +858,8 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
     // stays centred, then move to the top-left corner. g.create() keeps these off the caller's
     // Graphics.
     newAt.setToRotation(-rotateScale,
-                        (float) centerX - (float) _editor.getInsets().getX(),
-                        (float) centerY - (float) _editor.getInsets().getY());
+                        centerX - (float) _editor.getInsets().getX(),
+                        centerY - (float) _editor.getInsets().getY());
     g2D.transform(newAt);
     newAt.setToScale(zoomScaleX, zoomScaleY);
     g2D.transform(newAt);
@@ -885,12 +885,12 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
         String err="数据源错误";
         FontMetrics fontMetrics = g2D.getFontMetrics();
         int start_x =fontMetrics.stringWidth(err);//文字的宽
-        int currHeight=(int)( fontMetrics.getAscent());//文字实际的高
-        int currDescent = (int)(fontMetrics.getDescent()); //文字下伸的一段
+        int currHeight= fontMetrics.getAscent();//文字实际的高
+        int currDescent = fontMetrics.getDescent(); //文字下伸的一段
         
         java.awt.geom.Rectangle2D.Double rect1 =
             new java.awt.geom.Rectangle2D.Double(0-10,
-                                                 0 + (int) (currDescent -
+                                                 0 + (currDescent -
             currHeight) - 3, start_x+20, currHeight - currDescent+10);
         g2D.setColor(SystemColor.info);
         g2D.fill(rect1);
@@ -917,8 +917,8 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
 	    AffineTransform oldAt = g2D.getTransform();
 	    AffineTransform newAt = new AffineTransform();
 	    newAt.setToRotation(-rotateScale,
-	                        (float) centerX - (float) _editor.getInsets().getX(),
-	                        (float) centerY - (float) _editor.getInsets().getY());
+	                        centerX - (float) _editor.getInsets().getX(),
+	                        centerY - (float) _editor.getInsets().getY());
 	    g2D.transform(newAt);
 	    newAt.setToScale(zoomScaleX, zoomScaleY);
 	    g2D.transform(newAt);
@@ -942,12 +942,12 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
         String err="数据源错误";
         FontMetrics fontMetrics = g2D.getFontMetrics();
         int start_x =fontMetrics.stringWidth(err);//文字的宽
-        int currHeight=(int)( fontMetrics.getAscent());//文字实际的高
-        int currDescent = (int)(fontMetrics.getDescent()); //文字下伸的一段
+        int currHeight= fontMetrics.getAscent();//文字实际的高
+        int currDescent = fontMetrics.getDescent(); //文字下伸的一段
         
         java.awt.geom.Rectangle2D.Double rect1 =
             new java.awt.geom.Rectangle2D.Double(0-10,
-                                                 0 + (int) (currDescent -
+                                                 0 + (currDescent -
             currHeight) - 3, start_x+20, currHeight - currDescent+10);
         // Box, text and restored colour all use the given colour.
         g2D.setColor(color);
@@ -1558,12 +1558,12 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
           {
             DBRecordlinkage dbRecordLinkage = (DBRecordlinkage) vec.get(num);
             KeyID kid = new KeyID(dbRecordLinkage.getTableID(),
-                                  ( (DBfieldlinkage)
+                                  ( 
                                    dbRecordLinkage.getDbFieldLinkage().get(0)).
                                   getFieldID(), dbRecordLinkage.getRecordID());
             if (kid.getKeyID().trim().equals(key.toString().trim()))
             {
-              DBfieldlinkage dbfield = (DBfieldlinkage) dbRecordLinkage.
+              DBfieldlinkage dbfield = dbRecordLinkage.
                   getDbFieldLinkage().get(0);
               String value = dbfield.getFieldValue();
               limitItem.setFieldValue(value);
@@ -1604,12 +1604,12 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
           {
             DBRecordlinkage dbRecordLinkage = (DBRecordlinkage) vec.get(num);
             KeyID kid = new KeyID(dbRecordLinkage.getTableID(),
-                                  ( (DBfieldlinkage)
+                                  ( 
                                    dbRecordLinkage.getDbFieldLinkage().get(0)).
                                   getFieldID(), dbRecordLinkage.getRecordID());
             if (kid.getKeyID().trim().equals(key.toString().trim()))
             {
-              DBfieldlinkage dbfield = (DBfieldlinkage) dbRecordLinkage.
+              DBfieldlinkage dbfield = dbRecordLinkage.
                   getDbFieldLinkage().get(0);
               String value = dbfield.getFieldValue();
               limitItem.setFieldValue(value);
@@ -1654,12 +1654,12 @@ public class FigMeta extends Fig implements Runnable ,PopupSource,DynamicObject
           {
             DBRecordlinkage dbRecordLinkage = (DBRecordlinkage) vec.get(num);
             KeyID kid = new KeyID(dbRecordLinkage.getTableID(),
-                                  ( (DBfieldlinkage)
+                                  ( 
                                    dbRecordLinkage.getDbFieldLinkage().get(0)).
                                   getFieldID(), dbRecordLinkage.getRecordID());
             if (kid.getKeyID().trim().equals(key.toString().trim()))
             {
-              DBfieldlinkage dbfield = (DBfieldlinkage) dbRecordLinkage.
+              DBfieldlinkage dbfield = dbRecordLinkage.
                   getDbFieldLinkage().get(0);
               String value = dbfield.getFieldValue();
               limitItem.setFieldValue(value);

@@ -243,7 +243,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         // 0–20% in color 0, 20–50% in color 1 and 50–100% in color 2. Each color
                         // list therefore needs one color per entry.
                         for(int j = sticksV.size() - 1; j >= 0; j--) {
-                            Color index = (Color) this.stickColors.get(i).get(sticksV.size() - 1);
+                            Color index = this.stickColors.get(i).get(sticksV.size() - 1);
                             if(j == sticksV.size() - 1) {
                                 // Cyclic gradient from the render color at the bar's lower edge to
                                 // the stick color half a bar width further on. Because it repeats,
@@ -287,7 +287,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                                 }
                                 Rectangle2D rect1;
                                 rect1 = new Rectangle2D.Double(a, b, this.getValueAxisLength() * (prev / sticksN), stickWidth);
-                                index = (Color) this.stickColors.get(i).get(j);
+                                index = this.stickColors.get(i).get(j);
                                 gradientPaint = new GradientPaint((int) rect1.getMinX(), (int) rect1.getMaxY(), this.stickRend_colors.get(i).get(j),
                                         (int) rect1.getMinX(), (int) (rect1.getMaxY() + stickWidth / 2), index, true);
                                 g2d.setPaint(gradientPaint);
@@ -317,12 +317,12 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         // full-length rectangles are filled, and the second, in color 0, covers
                         // the first. The label shows the last segment over the total, which can be
                         // above 100%. Each color list needs at least entries 0 and 1 here.
-                        Color index = (Color) this.stickColors.get(i).get(1);
+                        Color index = this.stickColors.get(i).get(1);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) rect.getMaxY(), this.stickRend_colors.get(i).get(1),
                                 (int) rect.getMinX(), (int) (rect.getMaxY() + stickWidth / 2), index, true);
                         g2d.setPaint(gradientPaint);
                         g2d.fill(rect);
-                        index = (Color) this.stickColors.get(i).get(0);
+                        index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect2.getMinX(), (int) rect2.getMaxY(), this.stickRend_colors.get(i).get(0),
                                 (int) rect2.getMinX(), (int) (rect2.getMaxY() + stickWidth / 2), index, true);
                         g2d.setPaint(gradientPaint);
@@ -332,7 +332,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             String vs = axisV / sticksN * 100f + "";
                             vs = doubleFormater.format(vs) + "%";
                             g2d.setFont(g2d.getFont().deriveFont(FontSize));
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() + stickWidth / 2);
                             g2d.drawString(vs, (int) (rect.getMaxX() + GadFromBarTop), z);
                         }
@@ -359,7 +359,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             String vs = axisV / sticksN * 100f + "";
                             vs = doubleFormater.format(vs) + "%";
                             g2d.setFont(g2d.getFont().deriveFont(FontSize));
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() + stickWidth / 2);
                             g2d.drawString(vs, (int) (rect.getMaxX() + GadFromBarTop), z);
                         }
@@ -379,7 +379,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             String vs = axisV / sticksN * 100f + "";
                             vs = doubleFormater.format(vs) + "%";
                             g2d.setFont(g2d.getFont().deriveFont(FontSize));
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() + stickWidth / 2);
                             g2d.drawString(vs, (int) (rect.getMaxX() + GadFromBarTop), z);
                         }
@@ -431,7 +431,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         rect = new Rectangle2D.Double(a, b, stickWidth, this.getValueAxisLength());
                         Color index;
                         for(int j = sticksV.size() - 1; j >= 0; j--) {
-                            index = (Color) this.stickColors.get(i).get(sticksV.size() - 1);
+                            index = this.stickColors.get(i).get(sticksV.size() - 1);
                             if(j == sticksV.size() - 1) {
                                 // For vertical bars the same cyclic gradient runs across x, from
                                 // the left edge to half a bar width to its right.
@@ -475,7 +475,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                                 // total = 0.25 the band starts 150 below b and is 50 high.
                                 rect1 = new Rectangle2D.Double(a, b + this.getValueAxisLength() * (1 - prev / sticksN), stickWidth,
                                         this.getValueAxisLength() * (prev / sticksN));
-                                index = (Color) this.stickColors.get(i).get(j);
+                                index = this.stickColors.get(i).get(j);
                                 gradientPaint = new GradientPaint((int) rect1.getMinX(), (int) (rect1.getMinY()),
                                         this.stickRend_colors.get(i).get(j), (int) (rect1.getMinX() + stickWidth / 2),
                                         (int) (rect1.getMinY()), index, true);
@@ -507,12 +507,12 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         b = this.getMargin(false) - this.calValuePoint(axisValue);
                         rect = new Rectangle2D.Double(a, b, stickWidth, this.getValueAxisLength());
                         rect2 = new Rectangle2D.Double(a, b, stickWidth, this.getValueAxisLength());
-                        Color index = (Color) this.stickColors.get(i).get(0);
+                        Color index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) (rect.getMinY()), this.stickRend_colors.get(i).get(1),
                                 (int) (rect.getMinX() + stickWidth / 2), (int) (rect.getMinY()), index, true);
                         g2d.setPaint(gradientPaint);
                         g2d.fill(rect);
-                        index = (Color) this.stickColors.get(i).get(0);
+                        index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect2.getMinX(), (int) (rect2.getMinY()), this.stickRend_colors.get(i).get(0),
                                 (int) (rect2.getMinX() + stickWidth / 2), (int) (rect2.getMinY()), index, true);
                         g2d.setPaint(gradientPaint);
@@ -522,7 +522,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             // Vertical labels sit one font size above the top of the full-length
                             // bar.
                             int z = (int) (rect.getMinY() - f.getSize());
@@ -545,7 +545,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                                 this.getValueAxisLength() * (axisV / sticksN));
                         g2d.setPaint((Color) this.stickColors.get(i).get(1));
                         g2d.fill(rect);
-                        Color index = (Color) this.stickColors.get(i).get(0);
+                        Color index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) (rect.getMinY()), index.darker(),
                                 (int) (rect.getMaxX()), (int) (rect.getMinY()), index.brighter().brighter());
                         g2d.setPaint(index);
@@ -555,7 +555,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() - f.getSize());
                             g2d.drawString(vs, (int) (rect.getMinX() - f.getSize() * vs.length() / 4 + this.getStickWidth() / 2), z);
                         }
@@ -571,7 +571,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         // The over-long bar in color 1 is painted first, and the full-length bar
                         // in color 0 over it. Only the part reaching above the bar's top keeps
                         // color 1.
-                        Color index = (Color) this.stickColors.get(i).get(1);
+                        Color index = this.stickColors.get(i).get(1);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) (rect.getMinY()), index.darker(),
                                 (int) (rect.getMaxX()), (int) (rect.getMinY()), index.brighter().brighter());
                         g2d.setPaint(index);
@@ -584,7 +584,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() - f.getSize());
                             g2d.drawString(vs, (int) (rect.getMinX() - f.getSize() * vs.length() / 4 + this.getStickWidth() / 2), z);
                         }
@@ -637,13 +637,13 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         b = this.calValuePoint(i * 2 + 1, this.getStickWidth());
                         rect = new Rectangle2D.Double(a, b, this.getValueAxisLength(), stickWidth);
                         rect2 = new Rectangle2D.Double(a, b, this.getValueAxisLength() * (axisV / sticksN), stickWidth);
-                        Color index = (Color) this.stickColors.get(i).get(1);
+                        Color index = this.stickColors.get(i).get(1);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) rect.getMaxY(), this.stickRend_colors.get(i).get(1),
                                 (int) rect.getMinX(), (int) (rect.getMaxY() + stickWidth / 2), index, true);
                         g2d.setPaint(gradientPaint);
                         g2d.fill(rect);
 
-                        index = (Color) this.stickColors.get(i).get(0);
+                        index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect2.getMinX(), (int) rect2.getMaxY(), this.stickRend_colors.get(i).get(0),
                                 (int) rect2.getMinX(), (int) (rect2.getMaxY() + stickWidth / 2), index, true);
                         g2d.setPaint(gradientPaint);
@@ -655,7 +655,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() + stickWidth / 2);
                             // The 3D label sits one font size further right than the flat one,
                             // past the shading.
@@ -669,12 +669,12 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         b = this.calValuePoint(i * 2 + 1, this.getStickWidth());
                         rect = new Rectangle2D.Double(a, b, this.getValueAxisLength(), stickWidth);
                         rect2 = new Rectangle2D.Double(a, b, this.getValueAxisLength(), stickWidth);
-                        Color index = (Color) this.stickColors.get(i).get(1);
+                        Color index = this.stickColors.get(i).get(1);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) rect.getMaxY(), this.stickRend_colors.get(i).get(1),
                                 (int) rect.getMinX(), (int) (rect.getMaxY() + stickWidth / 2), index, true);
                         g2d.setPaint(gradientPaint);
                         g2d.fill(rect);
-                        index = (Color) this.stickColors.get(i).get(0);
+                        index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect2.getMinX(), (int) rect2.getMaxY(), this.stickRend_colors.get(i).get(0),
                                 (int) rect2.getMinX(), (int) (rect2.getMaxY() + stickWidth / 2), index, true);
                         g2d.setPaint(gradientPaint);
@@ -683,7 +683,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             String vs = axisV / sticksN * 100 + "";
                             vs = doubleFormater.format(vs) + "%";
                             g2d.setFont(g2d.getFont().deriveFont(FontSize));
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() + stickWidth / 2);
                             g2d.drawString(vs, (int) (rect.getMaxX() + GadFromBarTop), z);
                         }
@@ -705,7 +705,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             String vs = axisV / sticksN * 100 + "";
                             vs = doubleFormater.format(vs) + "%";
                             g2d.setFont(g2d.getFont().deriveFont(FontSize));
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() + stickWidth / 2);
                             g2d.drawString(vs, (int) (rect.getMaxX() + GadFromBarTop), z);
                         }
@@ -726,7 +726,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             String vs = axisV / sticksN * 100 + "";
                             vs = doubleFormater.format(vs) + "%";
                             g2d.setFont(g2d.getFont().deriveFont(FontSize));
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() + stickWidth / 2);
                             g2d.drawString(vs, (int) (rect.getMaxX() + GadFromBarTop), z);
                         }
@@ -772,13 +772,13 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         rect = new Rectangle2D.Double(a, b, stickWidth, this.getValueAxisLength());
                         rect2 = new Rectangle2D.Double(a, b + this.getValueAxisLength() * (1 - axisV / sticksN), stickWidth,
                                 this.getValueAxisLength() * (axisV / sticksN));
-                        Color index = (Color) this.stickColors.get(i).get(1);
+                        Color index = this.stickColors.get(i).get(1);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) (rect.getMinY()),
                                 this.stickRend_colors.get(i).get(1), (int) (rect.getMinX() + stickWidth / 2), (int) (rect.getMinY()), index,
                                 true);
                         g2d.setPaint(gradientPaint);
                         g2d.fill(rect);
-                        index = (Color) this.stickColors.get(i).get(0);
+                        index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect2.getMinX(), (int) (rect2.getMinY()),
                                 this.stickRend_colors.get(i).get(0), (int) (rect2.getMinX() + stickWidth / 2), (int) (rect2.getMinY()), index,
                                 true);
@@ -790,7 +790,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() - f.getSize());
                             g2d.drawString(vs, (int) (rect.getMinX() - f.getSize() * vs.length() / 4 + this.getStickWidth() / 2), z);
                         }
@@ -802,13 +802,13 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         b = this.getMargin(false) - this.calValuePoint(axisValue);
                         rect = new Rectangle2D.Double(a, b, stickWidth, this.getValueAxisLength());
                         rect2 = new Rectangle2D.Double(a, b, stickWidth, this.getValueAxisLength());
-                        Color index = (Color) this.stickColors.get(i).get(0);
+                        Color index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) (rect.getMinY()),
                                 this.stickRend_colors.get(i).get(1), (int) (rect.getMinX() + stickWidth / 2), (int) (rect.getMinY()), index,
                                 true);
                         g2d.setPaint(gradientPaint);
                         g2d.fill(rect);
-                        index = (Color) this.stickColors.get(i).get(0);
+                        index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect2.getMinX(), (int) (rect2.getMinY()),
                                 this.stickRend_colors.get(i).get(0), (int) (rect2.getMinX() + stickWidth / 2), (int) (rect2.getMinY()), index,
                                 true);
@@ -819,7 +819,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() - f.getSize());
                             g2d.drawString(vs, (int) (rect.getMinX() - f.getSize() * vs.length() / 4 + this.getStickWidth() / 2), z);
                         }
@@ -837,7 +837,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                                 this.getValueAxisLength() * (axisV / sticksN));
                         g2d.setPaint((Color) this.stickColors.get(i).get(1));
                         g2d.fill(rect);
-                        Color index = (Color) this.stickColors.get(i).get(0);
+                        Color index = this.stickColors.get(i).get(0);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) (rect.getMinY()), index.darker(),
                                 (int) (rect.getMaxX()), (int) (rect.getMinY()), index.brighter().brighter());
                         g2d.setPaint(index);
@@ -847,7 +847,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() - f.getSize());
                             g2d.drawString(vs, (int) (rect.getMinX() - f.getSize() * vs.length() / 4 + this.getStickWidth() / 2), z);
                         }
@@ -860,7 +860,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                         rect = new Rectangle2D.Double(a, b, stickWidth, this.getValueAxisLength());
                         rect2 = new Rectangle2D.Double(a, b + this.getValueAxisLength() * (1 - axisV / sticksN), stickWidth,
                                 this.getValueAxisLength() * (axisV / sticksN));
-                        Color index = (Color) this.stickColors.get(i).get(1);
+                        Color index = this.stickColors.get(i).get(1);
                         gradientPaint = new GradientPaint((int) rect.getMinX(), (int) (rect.getMinY()), index.darker(),
                                 (int) (rect.getMaxX()), (int) (rect.getMinY()), index.brighter().brighter());
                         g2d.setPaint(index);
@@ -873,7 +873,7 @@ public class FigPercentBar extends Fig implements DynamicObject {
                             vs = doubleFormater.format(vs) + "%";
                             Font f = g2d.getFont().deriveFont(FontSize);
                             g2d.setFont(f);
-                            g2d.setPaint((Color) this.stickColors.get(i).get(0).darker());
+                            g2d.setPaint(this.stickColors.get(i).get(0).darker());
                             int z = (int) (rect.getMinY() - f.getSize());
                             g2d.drawString(vs, (int) (rect.getMinX() - f.getSize() * vs.length() / 4 + this.getStickWidth() / 2), z);
                         }

@@ -90,8 +90,8 @@ public class FigPie extends Fig implements DynamicObject
 		g2 = prepareGraphics2DForStroke(g2);
 		int rectx = (int) (getRectangle().x - leftTopX);
 		int recty = (int) (getRectangle().y - leftTopY);
-		int rectwidth = (int) getRectangle().width;
-		int rectHeight = (int) getRectangle().height;
+		int rectwidth = getRectangle().width;
+		int rectHeight = getRectangle().height;
 		g2.drawOval(rectx, recty, rectwidth, rectHeight);
 		// 画出底面
 		if (get_3d_mark() == 1)
@@ -201,7 +201,7 @@ public class FigPie extends Fig implements DynamicObject
 				for (int i=0;i<this.getPieColors().size();i++)
 				{
 					line=null;
-					Color c3 = (Color) getPieColors().get(i);
+					Color c3 = getPieColors().get(i);
 					// degree of each sector
 					double aExtent = 0.0 - getValue(i+1) / getTotal() * 360.0; 
 					Arc2D b = new Arc2D.Double(bRect, start, aExtent, Arc2D.PIE); // sector
@@ -377,7 +377,7 @@ public class FigPie extends Fig implements DynamicObject
 		{
 			 // index is 1-based. A null or unparsable value falls back to 0, which gives a
 			 // zero-width sector.
-			 value=Double.parseDouble((String)piesValues.get(index-1));
+			 value=Double.parseDouble(piesValues.get(index-1));
 		}
 		catch(Exception ex)
 		{
@@ -400,7 +400,7 @@ public class FigPie extends Fig implements DynamicObject
 			Iterator<String> iterV=piesValues.iterator();
 			while(iterV.hasNext())
 			{
-				strValue=(String)iterV.next();
+				strValue=iterV.next();
 				if(strValue==null)
 					continue;
 				value+=Double.parseDouble(strValue);
@@ -450,12 +450,12 @@ public class FigPie extends Fig implements DynamicObject
 		
 		while(iterR.hasNext())
 		{
-			recordLinkage=(DBRecordlinkage)iterR.next();
+			recordLinkage=iterR.next();
 			dbFL=(List<DBfieldlinkage>)recordLinkage.getDbFieldLinkage();
 			iterF=dbFL.iterator();
 			while(iterF.hasNext())
 			{
-				fieldLinkage=(DBfieldlinkage)iterF.next();
+				fieldLinkage=iterF.next();
 				piesValues.add(fieldLinkage.getFieldValue());
 			}
 		}
@@ -572,7 +572,7 @@ public class FigPie extends Fig implements DynamicObject
 		}
 		for(int i=0;i<gPie.getPieKeyIDs().size();i++)
 		{
-			gElement.setAttribute("keyid"+i, (String) gPie.getPieKeyIDs().get(i));
+			gElement.setAttribute("keyid"+i, gPie.getPieKeyIDs().get(i));
 		}
 
 		return gElement;

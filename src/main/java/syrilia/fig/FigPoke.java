@@ -361,7 +361,7 @@ public class FigPoke extends FigRectangle
 		rectangleElement.setAttribute("RectStyle", this.renderStyle + "");
 		// Unchecked cast. Every key set entry must be a MenuItemProperty, or the loop throws
 		// ClassCastException.
-		Vector<MenuItemProperty> menuItemProperties = (Vector<MenuItemProperty>) (Vector) this.getKeySetProperty()
+		Vector<MenuItemProperty> menuItemProperties = (Vector<MenuItemProperty>) this.getKeySetProperty()
 				.getKeySetData();
 		// All properties write onto the same element, so a later property overwrites a same-named
 		// attribute from an earlier one. For example, "Style" is written by both picture and local

@@ -361,15 +361,15 @@ public class FigPolygon extends FigPolyline {
             
         for (int i=0; i<nodePoints.size(); i++) {
         	FloatPoint point = (FloatPoint) nodePoints.get(i);
-        	validPoints.add(new Point3f((float)(point.getX()-inCellWidth/2),
+        	validPoints.add(new Point3f(point.getX()-inCellWidth/2,
         								0.0f,
-        								(float)(point.getY()-inCellHeight/2)));
+        								(point.getY()-inCellHeight/2)));
         }
               
         FloatPoint point = (FloatPoint) nodePoints.get(0);
-    	validPoints.add(new Point3f((float)(point.getX()-inCellWidth/2),
+    	validPoints.add(new Point3f(point.getX()-inCellWidth/2,
 									0.0f,
-									(float)(point.getY()-inCellHeight/2)));
+									(point.getY()-inCellHeight/2)));
         
         // Only one strip exists, so stripCounts has a single entry equal to length.
         index.add(Integer.valueOf(length));       

@@ -776,7 +776,7 @@ public class FigPolyline extends Fig implements Intersectable {
 
 		Point3f[] point = new Point3f[data.size()];
 		for (int i = 0; i < data.size(); i++) {
-			point[i] = (Point3f) (Point3f) data.get(i);
+			point[i] = (Point3f) data.get(i);
 		}
 
 		// A single strip through all nodes in order. A line strip needs at least two vertices.
@@ -821,8 +821,8 @@ public class FigPolyline extends Fig implements Intersectable {
 		// 3.5,4.0 ".
 		String path = "";
 		for (int i = 0; i < this.getNodePoints().size(); i++) {
-			path += ( (FloatPoint) this.getNodePoints().get(i)).getX() + ","
-					+ ( (FloatPoint) this.getNodePoints().get(i)).getY() + " ";
+			path += this.getNodePoints().get(i).getX() + ","
+					+ this.getNodePoints().get(i).getY() + " ";
 		}
 		root.setAttribute("d", path);
 		return root;
@@ -832,8 +832,8 @@ public class FigPolyline extends Fig implements Intersectable {
 		root.setName("polyline");
 		String path = "";
 		for (int i = 0; i < this.getNodePoints().size(); i++) {
-			path += ( (FloatPoint) this.getNodePoints().get(i)).getX() + ","
-					+ ( (FloatPoint) this.getNodePoints().get(i)).getY() + " ";
+			path += this.getNodePoints().get(i).getX() + ","
+					+ this.getNodePoints().get(i).getY() + " ";
 		}
 		root.setAttribute("d", path);
 		return root;

@@ -953,8 +953,8 @@ public class FigPrimitive extends Fig implements Equipment,AutoClingAble,PopupSo
         else
         {
             FigZigLine zl = (FigZigLine) line;
-            tmp1 = (FloatPoint) zl.getNodePoints().get(0);
-            tmp2 = (FloatPoint) zl.getNodePoints().get(zl.getNodePoints().size() - 1);
+            tmp1 = zl.getNodePoints().get(0);
+            tmp2 = zl.getNodePoints().get(zl.getNodePoints().size() - 1);
         }
         final float ps = Fig.applicationProperty.getPortSize();
         return distance(tmp1, new FloatPoint(cp.getCenterX() - ps / 2, cp.getCenterY() - ps / 2)) >

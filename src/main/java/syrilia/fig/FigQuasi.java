@@ -329,13 +329,13 @@ public class FigQuasi
         //查找图元；
         _selectRectangle.
                 setRect( (int) (selectPoint.getX() - gridRange / zoomScale / 2)
-                        * (int)
+                        * 
                         (100 / 100),
                         (int) (selectPoint.getY() - gridRange / zoomScale / 2) *
-                        (int)
+                        
                         (100 / 100),
-                        (int) (gridRange / zoomScale) * (int) (100 / 100),
-                        (int) (gridRange / zoomScale) * (int) (100 / 100));
+                        (int) (gridRange / zoomScale) * (100 / 100),
+                        (int) (gridRange / zoomScale) * (100 / 100));
 
         listIterator = nodePoints.listIterator();
 

@@ -913,7 +913,7 @@ public class FigRectangle extends Fig implements FigAnimatorAjust,
 					// Only the first value of the "name" column is used. A null or empty result,
 					// or a MidLayerAccessException, leaves the previous description in place.
 					if (resultVector != null && resultVector.size() != 0) {
-						DataUnit unit = (DataUnit) resultVector.get(0);
+						DataUnit unit = resultVector.get(0);
 						this.setStationDesc((unit.toString()));
 					}
 

@@ -189,7 +189,7 @@ public class FigSensitive extends FigIcon
 			    	propoties.add( "id" ); //唯一标识ID
 			    	propoties.add( "aclnseg_id" ); //交流线段
 			    	try {
-						Vector booleanoperates= (Vector)DataClient.RTDBRead("local,realtime,scada,null", "aclineend", propoties );
+						Vector booleanoperates= DataClient.RTDBRead("local,realtime,scada,null", "aclineend", propoties );
 						for (int i = 0; i < booleanoperates.size() ; i++) {
 							Vector infosVec= (Vector)booleanoperates.get(i);
 							String stid = infosVec.get(0).toString(); 
@@ -247,7 +247,7 @@ public class FigSensitive extends FigIcon
 								propoties.add( "ist_id" ); //本端
 								propoties.add( "jst_id" ); 
 								try {
-									Vector booleanoperates= (Vector)DataClient.RTDBRead("local,realtime,scada,null", "aclinesegment", propoties,"id",lineSeg );
+									Vector booleanoperates= DataClient.RTDBRead("local,realtime,scada,null", "aclinesegment", propoties,"id",lineSeg );
 									Vector reco= (Vector)booleanoperates.get(0);
 									// The far station is the segment end that differs from this
 									// row's station. If both ends differ, the last one read wins.
@@ -349,7 +349,7 @@ public class FigSensitive extends FigIcon
 			    	propoties.add( "name" ); 
 			    	String substationid =null;
 			    	try {
-						Vector booleanoperates= (Vector)DataClient.RTDBRead("local,realtime,scada,null", "substation", subsname, propoties);
+						Vector booleanoperates= DataClient.RTDBRead("local,realtime,scada,null", "substation", subsname, propoties);
 						substationid = booleanoperates.get(0).toString();
 					} catch (MidLayerAccessException e) {
 						e.printStackTrace();

@@ -961,7 +961,7 @@ public class FigTextbox extends Fig implements PopupSource {
 			// Baseline of line j is its top plus 0.84 of the font size per line, plus the row gap:
 			// at size 20 with rowHight 1, line 0 is at topY + 16.8 and line 1 at topY + 34.6.
 			float y = topY + (j + 1)
-					* ((float) (textbox.getFont().getSize() * textbox.FONTMODULUS))
+					* (textbox.getFont().getSize() * textbox.FONTMODULUS)
 					+ j * rowH;
 
 			// Characters are drawn one at a time so fontInterval can be inserted after each glyph.
@@ -1151,10 +1151,10 @@ public class FigTextbox extends Fig implements PopupSource {
         }else{
 
         //根据文本框的中心点和字符长度计算文本框的左上角点和右下角点坐标
-        setLeftTopX(getCenterX() - ((float) (maxTextLen + maxCharInterval) / 2));
+        setLeftTopX(getCenterX() - ((maxTextLen + maxCharInterval) / 2));
         setLeftTopY(getRightLowY() - fm.getAscent() * texts.size() - rowHight * (this.texts.size() -1));
 
-        setRightLowX(getCenterX() + ((float) (maxTextLen + maxCharInterval) / 2));
+        setRightLowX(getCenterX() + ((maxTextLen + maxCharInterval) / 2));
         setRightLowY(getLeftTopY() + fm.getAscent() * texts.size() + rowHight * (this.texts.size() - 1));
 
             adjust();

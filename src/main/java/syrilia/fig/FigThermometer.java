@@ -296,10 +296,10 @@ public class FigThermometer extends FigArea {
 		setDataQuality(dbLinkage.checkDataIsRight());
 		// Only the first record linkage and its first field linkage are read; an empty list throws
 		// IndexOutOfBoundsException.
-		DBRecordlinkage dbRL = (DBRecordlinkage) dbLinkage.get_DBRecordlinkageList().get(0);
+		DBRecordlinkage dbRL = dbLinkage.get_DBRecordlinkageList().get(0);
 		// The fetched text is parsed as a double by setValue.
 		setValue(dbLinkage.fetchDBFieldValue(dbRL.getTableID(),
-				((DBfieldlinkage) dbRL.getDbFieldLinkage().get(0)).getFieldID(), dbRL.getRecordID(), this));
+				dbRL.getDbFieldLinkage().get(0).getFieldID(), dbRL.getRecordID(), this));
 		System.out.println(dbLinkage);
 	}
 	

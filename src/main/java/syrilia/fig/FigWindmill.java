@@ -335,9 +335,9 @@ public class FigWindmill extends Fig3DObj {
 		//设置风车的相关属性
 		setPowerP(Float.parseFloat(db.fetchDBFieldValue(
 				((DBRecordlinkage) recordlinkage.get(0)).getTableID(),
-				((DBfieldlinkage) ((DBRecordlinkage) recordlinkage.get(0))
+				(((DBRecordlinkage) recordlinkage.get(0))
 						.getDbFieldLinkage().get(0)).getFieldID(),
-				((DBRecordlinkage) db.get_DBRecordlinkageList().get(0))
+				db.get_DBRecordlinkageList().get(0)
 						.getRecordID(), this)));
 		// limitHigh must be refreshed before updateCursor and updatPillarTexture, because both
 		// divide powerP by it.
@@ -566,15 +566,15 @@ public class FigWindmill extends Fig3DObj {
 		g2D.setColor(Color.black);
 		g2D.setStroke(new BasicStroke(0.001f));
 		g2D.drawLine(0, 0, width / 2, 0);
-		g2D.drawLine(0, (int) (height / 4), width / 2, (int) (height / 4));
-		g2D.drawLine(0, (int) (height / 2), width / 2, (int) (height / 2));
-		g2D.drawLine(0, (int) (height / 4 * 3), width / 2,(int) (height / 4 * 3));
-		g2D.drawLine(0, (int) (height), width / 2, (int) (height));
+		g2D.drawLine(0, height / 4, width / 2, height / 4);
+		g2D.drawLine(0, height / 2, width / 2, height / 2);
+		g2D.drawLine(0, height / 4 * 3, width / 2,height / 4 * 3);
+		g2D.drawLine(0, height, width / 2, height);
 
-		g2D.drawLine(0, (int) (height / 8), (int) (width / 8 * 3),(int) (height / 8));
-		g2D.drawLine(0, (int) (height / 8 * 3), (int) (width / 8 * 3),(int) (height / 8 * 3));
-		g2D.drawLine(0, (int) (height / 8 * 5), (int) (width / 8 * 3),(int) (height / 8 * 5));
-		g2D.drawLine(0, (int) (height / 8 * 7), (int) (width / 8 * 3),(int) (height / 8 * 7));
+		g2D.drawLine(0, height / 8, width / 8 * 3,height / 8);
+		g2D.drawLine(0, height / 8 * 3, width / 8 * 3,height / 8 * 3);
+		g2D.drawLine(0, height / 8 * 5, width / 8 * 3,height / 8 * 5);
+		g2D.drawLine(0, height / 8 * 7, width / 8 * 3,height / 8 * 7);
 		return bi;
 	}
 	

@@ -166,7 +166,7 @@ public class FigZigLine extends FigPolyline implements Connector, NodeEditable {
 		for (int i = 0; i < copied.getNodePoints().size(); i++) {
 			copied.getNodePoints().set(
 					i,
-					(FloatPoint) ((FloatPoint) getNodePoints().get(i))
+					(FloatPoint) (getNodePoints().get(i))
 							.clone());
 
 		}
@@ -211,9 +211,9 @@ public class FigZigLine extends FigPolyline implements Connector, NodeEditable {
 				}
 				// moveNodes takes a delta from the node's current position, not the target point.
 				moveNodes(FloatPoint.getX()
-						- ((FloatPoint) getNodePoints().get(selectedNodeNumber))
+						- getNodePoints().get(selectedNodeNumber)
 								.getX(), FloatPoint.getY()
-						- ((FloatPoint) getNodePoints().get(selectedNodeNumber))
+						- getNodePoints().get(selectedNodeNumber)
 								.getY(), selectedNodeNumber);
 			}
 

@@ -340,7 +340,7 @@ public class IdentifierInfoObject implements Serializable
 			if (tempTb.getIndentifierInfoObject().getOwnerSignInBay().equals(ownerSignInBay))
 				{
 				{
-					tb = (FigTextbox) tempTb;
+					tb = tempTb;
                 return tb;
 					}
             }

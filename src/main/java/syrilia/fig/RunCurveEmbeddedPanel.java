@@ -619,7 +619,7 @@ public void restoreScreenScale() {
 		 * arguments were found. On an empty result it stays stopped.
 		 */
 		private void changeCurve(){
-			figCurve = (FigCurve) getFigCurve();
+			figCurve = getFigCurve();
         	Viewer curveViewer = figCurve.getCurveViewPanel().getViewer();
             curveViewer.stopDataEngine();
         	Vector args = getArgs(getDate());
@@ -649,7 +649,7 @@ public void restoreScreenScale() {
 		 * Toggles the visibility of the first curve whose title equals strTitle, then repaints.
 		 */
 		private void setIsVisible(String strTitle){
-			figCurve = (FigCurve) getFigCurve();
+			figCurve = getFigCurve();
 			List curvefig = figCurve.getCurveViewPanel().getViewer().getDrawArea().getCurves();
         	kd.mmi.curvechart.graphics.figure.curve.FigCurve curve = null;
         	for(int i=0;i<curvefig.size();i++){

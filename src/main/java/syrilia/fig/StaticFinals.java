@@ -23,7 +23,7 @@ public class StaticFinals {
     public static final int NO_PAINT = (int)(3 * Math.pow(2, 24)); 
     public static final int DEFAULT_COLOR = (int)(2 * Math.pow(2, 24));  
     public static final int VOLTAGE_COLOR = (int)(1 * Math.pow(2, 24)); 
-    public static final int STATUS_COLOR = (int)(3);
+    public static final int STATUS_COLOR = 3;
     public static final int BLINK_UP=4;
     public static final int BLINK_DOWN=5;
     public static final int NO_SELECT=6;

@@ -79,7 +79,7 @@ public class StationInfo implements Serializable,Cloneable{
 				String mySession=dataClient.RTDBOpen(DomainManager.getLocalDomain(),"realtime", "scada", null);
 
 				try {
-					retVctor = (Vector) DataClient.RTDBRead(mySession,keyId.getTableName(),keyId.getKeyID(),fieldV);								
+					retVctor = DataClient.RTDBRead(mySession,keyId.getTableName(),keyId.getKeyID(),fieldV);								
 					System.err.println("厂站描述 ==="+retVctor);
 					if(retVctor !=null && retVctor.size()>0){
 						stationAbb=retVctor.get(0).toString();

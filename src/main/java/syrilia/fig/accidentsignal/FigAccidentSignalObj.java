@@ -197,9 +197,9 @@ public class FigAccidentSignalObj extends FigRectangle implements
 			Transform3D t3d = new Transform3D();
 			// Places the figure centre relative to the canvas centre; the 2D y becomes the 3D z,
 			// and the 3D y is fixed at 0.
-			float x1 = (float) centerX - width / 2;
+			float x1 = centerX - width / 2;
 			float y1 = 0f;
-			float z1 = (float) centerY - height / 2;
+			float z1 = centerY - height / 2;
 			Vector3f vector = new Vector3f(x1, y1, z1);
 			t3d.setTranslation(vector);
 			TransformGroup tg = new TransformGroup(t3d);

@@ -110,7 +110,7 @@ public class TimeCalculator {
 			// The next label is the last label plus timeStep seconds. If the last label fails to
 			// parse, nothing is added.
 			long millis = dateFomat.parse(timeStr).getTime() / 1000
-					+ (long) timeStep;
+					+ timeStep;
 			timeList.add(getTime(millis * 1000));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -102,7 +102,7 @@ public class Fig3DYData extends DefaultTableModel{
 	public Vector getColumnData(int col_idx){
 		Vector data = new Vector();
 		for(int rowIdx=0; rowIdx<getRowCount(); rowIdx++){
-			Vector item = (Vector)dataVector.elementAt(rowIdx);
+			Vector item = dataVector.elementAt(rowIdx);
 			Object data_OI = item.get(col_idx);
 			System.out.println(data_OI);
 		}
