@@ -61,17 +61,17 @@ public class BrowsePanel extends JPanel
     // The axes cross at the centre of the drawing. For an 800x600 drawing they are the lines y=300
     // and x=400.
     horizontalLine.setLine(0,
-                           (double)
+                           
                            (drawPanel.getFileProperty().getDrawPanelHeight() /
                             2.0), drawPanel.getFileProperty().
                            getDrawPanelWidth(),
-                           (double)
+                           
                            (drawPanel.getFileProperty().getDrawPanelHeight() /
                             2.0));
-    verticalLine.setLine( (double)
+    verticalLine.setLine( 
                          (drawPanel.getFileProperty().getDrawPanelWidth() /
                           2.0), 0,
-                         (double)
+                         
                          (drawPanel.getFileProperty().getDrawPanelWidth() /
                           2.0), drawPanel.getFileProperty().getDrawPanelHeight());
     g2d.setColor(applicationProperty.getAxisColor());

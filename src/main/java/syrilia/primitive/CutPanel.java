@@ -41,7 +41,7 @@ public class CutPanel {
                 getSelectedFigs().listIterator();
         while (it.hasNext()) {
             Fig f = (Fig) it.next();
-            Fig clonedFig = (Fig) ( (Fig) f).clone();
+            Fig clonedFig = (Fig) ( f).clone();
             Figlist.add(clonedFig);
             //在一定程度上等价于删除操作
             f.setExistFlag(false);
@@ -97,7 +97,7 @@ public class CutPanel {
                 getSelectedFigs().listIterator();
         while (it.hasNext()) {
             Fig f = (Fig) it.next();
-            Fig clonedFig = (Fig) ( (Fig) f).clone();
+            Fig clonedFig = (Fig) ( f).clone();
             Figlist.add(clonedFig);
 
             ArrayList portFigsTemp = FCPTool.getOwneredPortFigs(clonedFig);

@@ -381,7 +381,7 @@ public class DBLDialog extends SwingDialog {
       //修改连接
 	  DBlinkage dbLinkage = _baseFrame.getDrawPanel().getManager().getDBLinkage();
 	  dbLinkage.setDBName(dbName);
-	  DBRecordlinkage recordLinkage = (DBRecordlinkage)dbLinkage.getDBRecordlinkageList().elementAt(0);
+	  DBRecordlinkage recordLinkage = dbLinkage.getDBRecordlinkageList().elementAt(0);
 	  recordLinkage.setTableName(tableName);
 	  recordLinkage.setSysName(sysName);
 	  recordLinkage.setBobName(bobName);

@@ -601,7 +601,7 @@ public class DBLPanel extends UIPlainDialogPanel {
 			db.setDBName(dbName);
 			// Modify mode edits only the first record of the manager's linkage, which must hold at
 			// least one record. The record name is left as it was.
-			DBRecordlinkage na = (DBRecordlinkage) db.getDBRecordlinkageList().elementAt(0);
+			DBRecordlinkage na = db.getDBRecordlinkageList().elementAt(0);
 			na.setTableName(tableName);
 			na.setSysName(sysName);
 			na.setBobName(bobName);

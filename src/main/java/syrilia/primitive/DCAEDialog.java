@@ -377,7 +377,7 @@ public class DCAEDialog extends JDialog {
                     if (_dblinkage.get_DBRecordlinkageList().elementAt(0) == null) {
                         nullErrorHandle();
                     } else {
-                        _dbRecordlinkage = (DBRecordlinkage) _dblinkage.get_DBRecordlinkageList().elementAt(0);
+                        _dbRecordlinkage = _dblinkage.get_DBRecordlinkageList().elementAt(0);
                         if (_dbRecordlinkage == null) {
                             nullErrorHandle();
                         }
@@ -1784,7 +1784,7 @@ public class DCAEDialog extends JDialog {
     	// supplies the default field names.
     	_dblinkage = baseFrame.getDrawPanel().getManager().getLayManager().getFigLay().getDBLinkage();
     	 // 动态数据连接类
-    	_dbRecordlinkage = (DBRecordlinkage) _dblinkage.get_DBRecordlinkageList().elementAt(0);
+    	_dbRecordlinkage = _dblinkage.get_DBRecordlinkageList().elementAt(0);
     	// 记录连接类，在这里主要传递一个表名
     }//initDBlinkage
     

@@ -210,7 +210,7 @@ public class DockingContainerPanel extends TisContainerPanel {
 				values[i] = otherProperty.getProperty("para" + i, null).trim();
 			}
 			// 连接控制器的方法
-			TisCommandModel model = (TisCommandModel) commandSupport
+			TisCommandModel model = commandSupport
 					.getCommandSupportFor(menuCommandFacets.getId());
 			model.addCommandExecutionListener(new Command(viewCtrl, method,
 					values, baseFrame));
@@ -262,7 +262,7 @@ public class DockingContainerPanel extends TisContainerPanel {
 
 	// 设置菜单某命令的可执行性
 	public void setExecuteable(String command, boolean enable) {
-		TisCommandModel model = (TisCommandModel) commandSupport
+		TisCommandModel model = commandSupport
 				.getCommandSupportFor(command);
 		model.setCommandExecuteable(command, enable);
 	}

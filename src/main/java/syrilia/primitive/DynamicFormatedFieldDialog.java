@@ -174,7 +174,7 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
 	           nullErrorHandle();
       else {
         // Only the first record linkage in the list supplies the table name.
-        _dbRecordlinkage = (DBRecordlinkage)_dblinkage.
+        _dbRecordlinkage = _dblinkage.
           get_DBRecordlinkageList().elementAt(0);
         if(_dbRecordlinkage == null) nullErrorHandle();
         else if(_dblinkage.getDBName() == null || _dbRecordlinkage.getTableName() == null)

@@ -336,7 +336,7 @@ public class DynamicShowDialog extends JDialog {
 				return;
 			int iStartRow = 0;
 			// 上移
-			DynamicShowBean selecedBean = (DynamicShowBean)dyShowBeansData.get(iStartRow + selectedRow);
+			DynamicShowBean selecedBean = dyShowBeansData.get(iStartRow + selectedRow);
 			dyShowBeansData.remove(iStartRow + selectedRow);
 			// Moving up is a remove and then an insert one slot earlier. Example: [A,B,C] with C
 			// selected (index 2) becomes [A,B], then [A,C,B]. Selecting row 0 returns before
@@ -375,7 +375,7 @@ public class DynamicShowDialog extends JDialog {
 			} else {
 				int iStartRow = 0;
 				// 下移
-				DynamicShowBean selecedBean = (DynamicShowBean)dyShowBeansData.get(iStartRow + selectedRow);
+				DynamicShowBean selecedBean = dyShowBeansData.get(iStartRow + selectedRow);
 				dyShowBeansData.remove(iStartRow + selectedRow);
 				dyShowBeansData.insertElementAt(selecedBean, iStartRow + selectedRow + 1);
 				dyShowConditionAllList.setListData(dyShowBeansData);

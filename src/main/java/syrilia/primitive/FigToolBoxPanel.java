@@ -73,7 +73,7 @@ public class FigToolBoxPanel extends JPanel implements DockableComponent {
 		});
 		// Only submenus are considered at the top level. Plain items directly under the root never
 		// appear.
-		for (EditMenuItem item : (ArrayList<EditMenuItem>) menu.getChildren()) {
+		for (EditMenuItem item : menu.getChildren()) {
 			if (item instanceof EditMenu) {
 				// 如果没有属性 就没有显示
 				MenuItemOtherProperty othPro = (MenuItemOtherProperty) item

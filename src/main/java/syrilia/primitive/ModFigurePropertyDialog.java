@@ -498,7 +498,7 @@ public class ModFigurePropertyDialog extends JDialog{
 				lineWidthComboBox_actionPerformed(e);
 			}
 		});	
-		lineWidthID = (float)selectedFig.getLineWidth();
+		lineWidthID = selectedFig.getLineWidth();
 		setWidthComboBoxIndex(lineWidthComboBox);
 		
 		lineStyleJComboBox.setPreferredSize(new Dimension(75, 21));

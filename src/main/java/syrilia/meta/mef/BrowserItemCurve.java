@@ -180,7 +180,7 @@ public class BrowserItemCurve extends BrowserItem implements MouseListener, Clon
 	}
 
 	protected void paintCoordinates(Graphics g) {
-		Date date = (Date) (new java.util.Date(System.currentTimeMillis()));
+		Date date = new java.util.Date(System.currentTimeMillis());
 		Graphics2D g2 = (Graphics2D) g;
 		// 绘制X轴和刻度值 绘制Y轴
 		g.setColor(_gridColor); // 黑色
@@ -351,7 +351,7 @@ public class BrowserItemCurve extends BrowserItem implements MouseListener, Clon
 		if (istest) {
 			date = new java.util.Date();
 		}
-		date = (Date) (new java.util.Date(System.currentTimeMillis()));
+		date = new java.util.Date(System.currentTimeMillis());
 		// Records the time of the last mobile paint for other readers.
 		_sys_date = date;
 		long systemtime = System.currentTimeMillis();

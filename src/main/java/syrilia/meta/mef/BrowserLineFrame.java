@@ -248,7 +248,7 @@ public class BrowserLineFrame extends SwingDialog {
       return ;
     }
     // The figure index is keyed by Long, so the id is boxed to match.
-    Fig fig = (Fig) _base.getBrowser().getDrawPanel().getManager().
+    Fig fig = _base.getBrowser().getDrawPanel().getManager().
         getIndexFigs().get(new Long(dblink.getId()));
     // Only shape 111 is read, showing the first text of its first child of shape 81. If no such
     // child exists, the field keeps its old text.

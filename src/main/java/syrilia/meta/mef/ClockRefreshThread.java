@@ -35,7 +35,7 @@ public class ClockRefreshThread extends Thread {
                         drawPanel.getManager().getRedrawManager().RedrawFigInViewBuffer(figs);
                         
                         for (int i = 0; i < figs.size(); i++) {
-                            Fig f = (Fig)figs.get(i);
+                            Fig f = figs.get(i);
                             drawPanel.repaint((int)f.getX(), (int)f.getY(), (int)f.getW(), (int)f.getH());
                         }
                     }

@@ -36,7 +36,7 @@ public class ClockThread extends Thread {
                         drawPanel.getManager().getRedrawManager().RedrawFigInViewBuffer(figs);
                         
                         for (int i = 0; i < figs.size(); i++) {
-                        	Fig f = (Fig)figs.get(i);
+                        	Fig f = figs.get(i);
                             BrowserManager manager = (BrowserManager)drawPanel.getManager();
                             drawPanel.repaint();
                         }

@@ -367,7 +367,7 @@ public class ItemCake extends  ItemInfo implements Cloneable,Serializable{
 						// formateByPrecision with precision 2.
 						if (sumd!=0)
 							{
-								str=Arithmetic.formateByPrecision((double)ranged/sumd*100,2)+"%";
+								str=Arithmetic.formateByPrecision(ranged/sumd*100,2)+"%";
 							}
 						else
 							{
@@ -431,7 +431,7 @@ public class ItemCake extends  ItemInfo implements Cloneable,Serializable{
 			else if(valueType==valuePercent)
 			{
 				//画百分比
-				String str=Arithmetic.formateByPrecision((float)value*100,0)+"%";
+				String str=Arithmetic.formateByPrecision(value*100,0)+"%";
 				// Value is multiplied by 100 here, so it is read as a fraction: 0.35 becomes 35.
 				g2.setColor(valueFontColor);
 				g2.setFont(valueFont);

@@ -717,7 +717,7 @@ public class ItemCakeIdentity extends ItemIdentity implements MouseListener, Ser
 
 	public int get_Max_height(Graphics2D g) {
 		FontMetrics fm = g.getFontMetrics(_font);
-		int overlayHeight = (int) (fm.getAscent() +
+		int overlayHeight = (fm.getAscent() +
 		fm.getDescent());
 		return overlayHeight;
 	}

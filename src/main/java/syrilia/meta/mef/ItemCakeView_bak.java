@@ -83,7 +83,7 @@ public class ItemCakeView_bak extends Item implements MouseListener, Serializabl
         }
         // Runs for both styles; SOLID gets the outline of its top face. The previous color is
         // restored afterwards.
-        Color pn = (Color) g.getColor();
+        Color pn = g.getColor();
         g.setColor(this.getLineColor());
         if (_type == SOLID)
             g2d.draw(new Ellipse2D.Double(_x, _y + 1, _w, _h - _w/10 - 1));

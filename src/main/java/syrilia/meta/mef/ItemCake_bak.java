@@ -82,7 +82,7 @@ public class ItemCake_bak extends ItemInfo implements Cloneable, Serializable {
         }
         // Draws the outline of the whole view circle, 2 pixels wide, around every slice. Only the
         // color is restored afterwards.
-        Color pn = (Color) g.getColor();
+        Color pn = g.getColor();
         g.setColor(this._itemCakeView.getLineColor());
         g2d.setStroke(new BasicStroke(2.0f));
         g2d.drawOval(_itemCakeView.get_sun_x(),

@@ -323,7 +323,7 @@ public class ItemClockMeterView extends Item implements MouseListener,
 		BasicStroke tempS = (BasicStroke) g.getStroke();
 
 		g.setColor(getSecondPointerColor());
-		float w = (float) getSecondPointerWidth();
+		float w = getSecondPointerWidth();
 		BasicStroke currentStroke = new BasicStroke(w);
 		g.setStroke(currentStroke);
 
@@ -340,7 +340,7 @@ public class ItemClockMeterView extends Item implements MouseListener,
 
 		BasicStroke tempS = (BasicStroke) g.getStroke();
 		g.setColor(getMinutePointerColor());
-		float w = (float) getMinutePointerWidth();
+		float w = getMinutePointerWidth();
 		BasicStroke currentStroke = new BasicStroke(w);
 		g.setStroke(currentStroke);
 
@@ -362,7 +362,7 @@ public class ItemClockMeterView extends Item implements MouseListener,
 
 		BasicStroke tempS = (BasicStroke) g.getStroke();
 		g.setColor(getHourPointerColor());
-		float w = (float) getHourPointerWidth();
+		float w = getHourPointerWidth();
 		BasicStroke currentStroke = new BasicStroke(w);
 		g.setStroke(currentStroke);
 

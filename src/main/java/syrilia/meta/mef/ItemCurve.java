@@ -391,13 +391,13 @@ public class ItemCurve extends Item implements MouseListener, Cloneable,
 				if (i % 2 == 0) /* 返回除以2的余数，这是判断数值为奇数还是偶数的方法。 */
 					graphics.drawString(curTimes, _x
 							+ _leftMargin + (int) (i * _xGridLength)
-							- (int) (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
+							- (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
 							- _yCoordMargin + _yCoordLength
 							+ (3 * showStringHeight / 2) + timeFontPropetry.getY());
 				else
 					graphics.drawString(curTimes,
 											_x + _leftMargin + (int) (i * _xGridLength)
-											- (int) (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
+											- (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
 											- _yCoordMargin + _yCoordLength
 											+ (2 * 3 * showStringHeight / 2) + timeFontPropetry.getY());
 			}
@@ -435,7 +435,7 @@ public class ItemCurve extends Item implements MouseListener, Cloneable,
 		}
 
 		/** 启用纵坐标刻度值的字体属性 */
-		Font firstFont = new Font("serif", Font.PLAIN, (int) (13 * _w / 400));
+		Font firstFont = new Font("serif", Font.PLAIN, 13 * _w / 400);
 		this.setFont(firstFont);
 		graphics.setFont(staffFontPropetry.getFont());
 		graphics.setColor(staffFontPropetry.getColor());
@@ -609,13 +609,13 @@ public class ItemCurve extends Item implements MouseListener, Cloneable,
 				if (i % 2 == 0) /* 返回除以2的余数，这是判断数值为奇数还是偶数的方法。 */
 					graphics.drawString(curTimes, _x
 							+ _leftMargin + (int) (i * _xGridLength)
-							- (int) (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
+							- (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
 							- _yCoordMargin + _yCoordLength
 							+ (3 * showStringHeight / 2) + timeFontPropetry.getY());
 				else
 					graphics.drawString(curTimes, _x
 							+ _leftMargin + (int) (i * _xGridLength)
-							- (int) (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
+							- (showStringWidth / 2) + timeFontPropetry.getX(), _y + _h
 							- _yCoordMargin + _yCoordLength
 							+ (2 * 3 * showStringHeight / 2) + timeFontPropetry.getY());
 			}
@@ -1131,7 +1131,7 @@ public class ItemCurve extends Item implements MouseListener, Cloneable,
 		if (current_value < min_value) {
 			min_value = current_value;
 		}
-		time = (long) (System.currentTimeMillis());
+		time = System.currentTimeMillis();
 
 		if (times == 0) {
 			average_value = 0;

@@ -254,7 +254,7 @@ public class ItemHisCurve extends Item implements MouseListener,Cloneable,java.i
         }
         // Scales the item's own font with its width: 13 pt at 400 px, 6 pt at 200 px. The labels
         // themselves use the staff font set next.
-        this.setFont(new Font("serif",Font.PLAIN,(int)(13*_w/400)));
+        this.setFont(new Font("serif",Font.PLAIN,13*_w/400));
         g.setFont(this.staffFontPropetry.getFont());
         g.setColor(this.staffFontPropetry.getColor());
         // When either bound is exactly 0, the ticks are drawn but no scale labels are.

@@ -175,7 +175,7 @@ public class ItemLine extends ItemInfo implements Cloneable, Serializable {
   private void processOtherPoints() {
     // Samples per view is XCycle * 60 / XScanTime. For example, 10 and 5 give 120 samples; in a
     // 600-pixel view, ds is 5 pixels per step, truncated to an int.
-    double num = _itemCurve.getXCycle() * 60.0 / (double)_itemCurve.getXScanTime();
+    double num = _itemCurve.getXCycle() * 60.0 / _itemCurve.getXScanTime();
     int ds = Math.max(1, (int)(_itemCurve.getViewWidth() / num));
     
     if (_dataCount * ds < _itemCurve.getViewWidth()) {

@@ -293,28 +293,28 @@ public class ItemMeter extends ItemInfo implements Cloneable, Serializable {
     public Limit getUpLimit1() {
         if (allLimits != null) {
             // A null vector or a missing slot yields null. Slot 0 holds upper limit 1.
-            return allLimits.size() > 0 ? (Limit)allLimits.get(0) : null;
+            return allLimits.size() > 0 ? allLimits.get(0) : null;
         }
         return null;
     }
 
     public Limit getUpLimit2() {
         if (allLimits != null) {
-            return allLimits.size() > 1 ? (Limit)allLimits.get(1) : null;
+            return allLimits.size() > 1 ? allLimits.get(1) : null;
         }
         return null;
     }
 
     public Limit getLowLimit1() {
         if (allLimits != null) {
-            return allLimits.size() > 2 ? (Limit)allLimits.get(2) : null;
+            return allLimits.size() > 2 ? allLimits.get(2) : null;
         }
         return null;
     }
 
     public Limit getLowLimit2() {
         if (allLimits != null) {
-            return allLimits.size() > 3 ? (Limit)allLimits.get(3) : null;
+            return allLimits.size() > 3 ? allLimits.get(3) : null;
         }
         return null;
     }

@@ -333,28 +333,28 @@ public class ItemNewRadar extends ItemInfo implements Cloneable, Serializable {
         if (allLimits != null) {
             // Only a null vector yields null; an index past the end throws
             // ArrayIndexOutOfBoundsException.
-            return (Limit) allLimits.get(0);
+            return allLimits.get(0);
         }
         return null;
     }
 
     public Limit getUpLimit2() {
         if (allLimits != null && allLimits.size() > 1) {
-            return (Limit) allLimits.get(1);
+            return allLimits.get(1);
         }
         return null;
     }
 
     public Limit getLowLimit1() {
         if (allLimits != null && allLimits.size() > 2) {
-            return (Limit) allLimits.get(2);
+            return allLimits.get(2);
         }
         return null;
     }
 
     public Limit getLowLimit2() {
         if (allLimits != null && allLimits.size() > 3) {
-            return (Limit) allLimits.get(3);
+            return allLimits.get(3);
         }
         return null;
     }
@@ -364,13 +364,13 @@ public class ItemNewRadar extends ItemInfo implements Cloneable, Serializable {
      */
     public Limit getUpLimit() {
         if (allLimits != null) {
-            return (Limit) allLimits.get(4);
+            return allLimits.get(4);
         }
         return null;
     }
     public Limit getLowLimit() {
         if (allLimits != null) {
-            return (Limit) allLimits.get(5);
+            return allLimits.get(5);
         }
         return null;
     }

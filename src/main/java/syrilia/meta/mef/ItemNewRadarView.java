@@ -392,8 +392,8 @@ public class ItemNewRadarView extends Item implements MouseListener, Cloneable, 
 		// |limit5|].
 		if (sameRange != null && !sameRange) {// 如果不是相同的上下限时，我们以实际上、下限为取点的依据
 			if (value >= 0) {
-				if (((Limit) cur.getAllLimits().get(4)).getLimitType() == 1) {
-					cur.setValueUpperRange(((Limit) cur.getAllLimits().get(4)).getValue());
+				if (cur.getAllLimits().get(4).getLimitType() == 1) {
+					cur.setValueUpperRange(cur.getAllLimits().get(4).getValue());
 					cur.setValueLowwerRange(0.0);
 				} else {
 					String localRegion =
@@ -402,14 +402,14 @@ public class ItemNewRadarView extends Item implements MouseListener, Cloneable, 
 						cur.setValueUpperRange(100.0);
 						cur.setValueLowwerRange(90.0);
 					} else {
-						cur.setValueUpperRange(((Limit) cur.getAllLimits().get(4)).getValue());
-						cur.setValueLowwerRange(((Limit) cur.getAllLimits().get(5)).getValue());
+						cur.setValueUpperRange(cur.getAllLimits().get(4).getValue());
+						cur.setValueLowwerRange(cur.getAllLimits().get(5).getValue());
 					}
 
 				}
 			} else {
-				if (((Limit) cur.getAllLimits().get(5)).getLimitType() == 1) {
-					cur.setValueUpperRange(Math.abs(((Limit) cur.getAllLimits().get(5)).getValue()));
+				if (cur.getAllLimits().get(5).getLimitType() == 1) {
+					cur.setValueUpperRange(Math.abs(cur.getAllLimits().get(5).getValue()));
 					cur.setValueLowwerRange(0.0);
 				}
 			}
@@ -643,12 +643,12 @@ public class ItemNewRadarView extends Item implements MouseListener, Cloneable, 
 				// Ratio is how far the value lies below the upper bound, as a share of the band.
 				// Upper 100, lower 0 and value 85 give 0.15, and the point turns red when that is
 				// at or under the item's margin. Region "JB" always uses contentPaint.
-				if (((Limit) cur.getAllLimits().get(4)).getLimitType() == 1) {
+				if (cur.getAllLimits().get(4).getLimitType() == 1) {
 					ratio = (Math.abs(cur.getValueUpperRange()) - Math.abs(value))
 							/ (Math.abs(cur.getValueUpperRange()) - Math.abs(cur.getValueLowwerRange()));
 				} else {
-					ratio = (Math.abs(((Limit) cur.getAllLimits().get(4)).getValue()) - Math.abs(value))
-							/ (Math.abs(((Limit) cur.getAllLimits().get(4)).getValue()) - Math.abs(((Limit) cur
+					ratio = (Math.abs(cur.getAllLimits().get(4).getValue()) - Math.abs(value))
+							/ (Math.abs(cur.getAllLimits().get(4).getValue()) - Math.abs((cur
 									.getAllLimits().get(5)).getValue()));
 				}
 				String localRegion =
@@ -773,8 +773,8 @@ public class ItemNewRadarView extends Item implements MouseListener, Cloneable, 
 		// For region "JB" the percentage is clamped to 90–100%. Elsewhere it is |value| over the
 		// band width, floored at 0: band 0..100 and value 73.4 show "73%".
 		if (localRegion.equals("JB")) {
-			ratio = Math.abs(value) / (Math.abs(((Limit) cur.getAllLimits().get(4)).getValue())
-					- Math.abs(((Limit) cur.getAllLimits().get(5)).getValue()));
+			ratio = Math.abs(value) / (Math.abs(cur.getAllLimits().get(4).getValue())
+					- Math.abs(cur.getAllLimits().get(5).getValue()));
 			if (ratio < 0.9) {
 				ratio = 0.9;
 			}

@@ -810,7 +810,7 @@ public class ItemStick extends ItemInfo implements Cloneable, Serializable {
         if (_type == PLAIN && min < 0) {
             return getRealYCoordFixed(value);
         } else {
-            double viewYMaxValue = (value - min) * (double) _itemStickView.getViewHeight() / (double) (max - min);
+            double viewYMaxValue = (value - min) * (double) _itemStickView.getViewHeight() / (max - min);
             // A positive height under one pixel is raised to 1, so a small non-zero value still
             // shows as a one-pixel bar.
             if (viewYMaxValue > 0 && viewYMaxValue < 1) {

@@ -288,7 +288,7 @@ public class Item_bak implements Serializable, KeyListener, Cloneable,
 	 * @param r 将要设置的Rectangle
 	 */
 	public final void setBounds(Rectangle r) {
-		Rectangle rInt = (Rectangle) r;
+		Rectangle rInt = r;
 		setBounds(rInt.x, rInt.y, rInt.width, rInt.height);
 	}
 

@@ -37,7 +37,7 @@ public class TEditer implements Serializable, Cloneable, KeyListener, MouseListe
      * Pointer x at the previous press or drag; do_mouse_drag compares against it to find the drag
      * direction.
      */
-    int drag_x = (int) (0);
+    int drag_x = 0;
     Color color;
     int size;
     int style;

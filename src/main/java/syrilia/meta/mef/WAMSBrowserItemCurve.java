@@ -242,7 +242,7 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 		}
 
 		
-		setFont(new Font("serif",Font.PLAIN,(int)(13*_w/400)));
+		setFont(new Font("serif",Font.PLAIN,13*_w/400));
 		dc.setFont(new Font("TimesRoman",Font.BOLD,_h/15));
 		for(int j = 0; j <= _yGridCount; j++)
 		{
@@ -258,8 +258,8 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 			{
 				// In adjustable mode, labels split max_value..min_value into _yGridCount equal steps.
 				// With max 50, min 0 and 10 cells they read 50, 45, ... 0.
-				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))));
-				dc.drawString(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))),_x - x1,
+				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((max_value-min_value)/_yGridCount))));
+				dc.drawString(Integer.toString((int)(max_value-j*((max_value-min_value)/_yGridCount))),_x - x1,
 						(_y + _topMargin + (int)(j*_yGridLength)+y/2));
 			}
 
@@ -344,8 +344,8 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 			}
 			else
 			{
-				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))));
-				dc.drawString(Integer.toString((int)(max_value-j*((double)(max_value-min_value)/_yGridCount))),_x - x1,
+				int x1 = measurer.stringWidth(Integer.toString((int)(max_value-j*((max_value-min_value)/_yGridCount))));
+				dc.drawString(Integer.toString((int)(max_value-j*((max_value-min_value)/_yGridCount))),_x - x1,
 						(_y + _topMargin + (int)(j*_yGridLength)+y/2));
 			}
 
@@ -790,14 +790,14 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 	{
 		// Requires set_panel to have been called first. Otherwise panel is null here.
 		Graphics dc = panel.getGraphics();
-		FontMetrics measurer1 = dc.getFontMetrics(new Font("黑体",dc.getFont().getStyle(),(int)(_w/30)));
+		FontMetrics measurer1 = dc.getFontMetrics(new Font("黑体",dc.getFont().getStyle(),_w/30));
 		return measurer1.getAscent()-measurer1.getDescent()+5;
 	}
 	
 	public int get_totalHeight_down()//下面
 	{
 		Graphics dc = panel.getGraphics();
-		FontMetrics measurer2 = dc.getFontMetrics(new Font("黑体",dc.getFont().getStyle(),(int)(_w/30)));
+		FontMetrics measurer2 = dc.getFontMetrics(new Font("黑体",dc.getFont().getStyle(),_w/30));
 		return measurer2.getAscent()-measurer2.getDescent()+5;
 	}
 	
@@ -805,7 +805,7 @@ public class WAMSBrowserItemCurve extends BrowserItem implements MouseListener,C
 	{
 		
 		Graphics dc = panel.getGraphics();
-		FontMetrics measurer3 = dc.getFontMetrics(new Font("黑体",dc.getFont().getStyle(),(int)(_w/30)));
+		FontMetrics measurer3 = dc.getFontMetrics(new Font("黑体",dc.getFont().getStyle(),_w/30));
 		String rate_value =String.valueOf(max_value);
 		int x3 = measurer3.stringWidth(rate_value);
 		

@@ -243,7 +243,7 @@ public class WAMSCruveFrame extends SwingDialog
       for(int j=0;j<50;j++)
       {
         // Values are in [0, 200) before truncation, so ints 0..199.
-        float f2 = (float) random.nextFloat() * 200;
+        float f2 = random.nextFloat() * 200;
         itemLine2.setData((int)f2);
 
       }

@@ -1040,7 +1040,7 @@ public class DialogCakeDataSource extends SwingDialog implements
 	
 			// A value of 0 only shows this message. The value is still passed to setMaxLimited
 			// below.
-			if((double)Double.parseDouble(maxLimitedSpinner.getValue().toString()) <= 0 )
+			if(Double.parseDouble(maxLimitedSpinner.getValue().toString()) <= 0 )
 				JOptionPane.showMessageDialog(this, "输入最大限值不能为0!", "错误提示", JOptionPane.ERROR_MESSAGE);
 		
 			_itemCakeView.setMaxLimited(Double.parseDouble(maxLimitedSpinner.getValue().toString()));

@@ -605,7 +605,7 @@ public class DialogDataSource
       ItemLine l = (ItemLine) li.next();
       l.setItemCurve(_itemCurve);
       Globals.getEditor().add(l);
-      addDBRecordlinkage( (syrilia.dynamic.DBlinkage) DBlk, l);
+      addDBRecordlinkage( DBlk, l);
 
     }
 

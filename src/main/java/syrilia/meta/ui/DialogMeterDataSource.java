@@ -922,7 +922,7 @@ public class DialogMeterDataSource extends SwingDialog implements ActionListener
     }
     for (int i = 0; i < itemMeter.getAllLimits().size(); i++) {
       Limit temp = null;
-      temp = (Limit) itemMeter.getAllLimits().get(i);
+      temp = itemMeter.getAllLimits().get(i);
       if (temp == null || temp.fieldOrValue == 0)
         continue;
 

@@ -511,7 +511,7 @@ public class DialogNewRadarDataSource extends SwingDialog
 	{
 		// Takes the last ItemNewRadarView on the layer. It stays null when there is none, and
 		// add_to_Editor and applyButton_Clicked then do nothing.
-		ListIterator li = (ListIterator) Globals.getEditor().getLayerManager().getLayerItem().getContent().listIterator();
+		ListIterator li = Globals.getEditor().getLayerManager().getLayerItem().getContent().listIterator();
 		while (li.hasNext())
 		{
 			Item item = (Item) li.next();
@@ -1046,10 +1046,10 @@ public class DialogNewRadarDataSource extends SwingDialog
 			return vector;
 		}
 		for(int	n=0;n<item.getAllLimits().size();n++){
-			Limit limit1 = (Limit)item.getAllLimits().get(n);
+			Limit limit1 = item.getAllLimits().get(n);
 			if(limit1 != null && limit1.fieldOrValue != 0){
 				for( int k=0; k<vector.size(); k++){
-					Limit limit2 = (Limit)vector.get(k);
+					Limit limit2 = vector.get(k);
 					if(limit2.nameOrValue.equals(limit1.nameOrValue)){
 					}
 				}

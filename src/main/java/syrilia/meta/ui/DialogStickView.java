@@ -485,7 +485,7 @@ public class DialogStickView extends SwingDialog implements ActionListener, Chan
         _itemStickView.setAlarmColor(sunpai_stickView.getAlarmColor());
         _itemStickView.setNeedShowFilter(sunpai_stickView.isNeedShowFilter());
         _itemStickView.setFilterValue(sunpai_stickView.getFilterValue());
-        _itemStickView.setCur_mode((byte) sunpai_stickView.getCur_mode());
+        _itemStickView.setCur_mode(sunpai_stickView.getCur_mode());
         _itemStickView.setVerticalAlign(sunpai_stickView.isVerticalAlign());
         _itemStickView.setVerticalTextAlign(sunpai_stickView.isVerticalTextAlign());
         _itemStickView.setShowStaff(sunpai_stickView.isShowStaff());

@@ -74,7 +74,7 @@ public class Flat implements Serializable,Cloneable {
   public ArrayList<Fig> getVisibleFigs() {
     ArrayList<Fig> result = new ArrayList<Fig>();
     for (int i = 0; i < getFigs().size(); i++) {
-      Fig currFig = (Fig) getFigs().get(i);
+      Fig currFig = getFigs().get(i);
       if (currFig.getExistFlag() == false) {
         continue;
       }

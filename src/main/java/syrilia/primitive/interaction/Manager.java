@@ -338,7 +338,7 @@ public class Manager implements KeyListener, MouseListener, MouseMotionListener
 	    ArrayList alExistFlat = new ArrayList();
 	    for(int i = 0;i<this.getLayManager().getFigLay().getFlats().size();i++)
 	    {
-	        if(((Flat)this.layManager.getFigLay().getFlats().get(i)).isExistFlag())
+	        if(this.layManager.getFigLay().getFlats().get(i).isExistFlag())
 	        {
 	            alExistFlat.add(this.layManager.getFigLay().getFlats().get(i));
 	        }

@@ -126,8 +126,8 @@ public class BayGExporter {
                 String poins = "";
                 int poinSize = figZigLine.getNodePoints().size();
                 for (int j = 0; j < poinSize; j++) {
-                    poins = poins + ((FloatPoint)figZigLine.getNodePoints().get(j)).getX() 
-                            + "," + ((FloatPoint)figZigLine.getNodePoints().get(j)).getY() + " ";
+                    poins = poins + figZigLine.getNodePoints().get(j).getX() 
+                            + "," + figZigLine.getNodePoints().get(j).getY() + " ";
                 }
                 
                 //Atribute PX,相应字符串

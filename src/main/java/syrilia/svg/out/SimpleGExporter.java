@@ -119,7 +119,7 @@ public class SimpleGExporter {
 
             for (int i = 0; i < layManager.getFigLays().size(); i++) {
 
-                FigLay figLay = (FigLay) layManager.getFigLays().get(i);
+                FigLay figLay = layManager.getFigLays().get(i);
                 layer_element = new Element("Layer");
                 layer_element.setAttribute("id", i + "");
                 layer_element.setAttribute("name", figLay.getName() + "");
@@ -282,7 +282,7 @@ public class SimpleGExporter {
             int icon_index = 0;
             int layer_index = 0;
             for (int i = 0; i < layManager.getFigLays().size(); i++) {
-                FigLay figLay = (FigLay) layManager.getFigLays().get(i);
+                FigLay figLay = layManager.getFigLays().get(i);
                 List flats = figLay.getFlats();
                 for (int j = 0; j < flats.size(); j++) {
                     Flat flat = (Flat) flats.get(j);
@@ -684,7 +684,7 @@ public class SimpleGExporter {
 
         try {
             // 从实时库读取基准电压和母线记录
-            Vector bvvector = (Vector) DataClient.
+            Vector bvvector = DataClient.
                               RTDBRead("local,realtime,scada,null",
                                        "basevoltage",
                                        bvfields);

@@ -58,7 +58,7 @@ public class ParserDBTool {
 		searchColumnNames.add("id");
 		try {
 			// 读取数据库
-			Vector<Vector<DataUnit>> tableValues = (Vector<Vector<DataUnit>>) (Vector) DataClient.RTDBRead(
+			Vector<Vector<DataUnit>> tableValues = (Vector<Vector<DataUnit>>) DataClient.RTDBRead(
 					strHandle, tableName, searchColumnNames);
 
 			for (Vector<DataUnit> vectorIn : tableValues) {

@@ -379,9 +379,9 @@ public class ItemRadar extends ItemInfo implements Cloneable, Serializable {
 				* (arc.getAngleStart() + arc.getAngleExtent() / 2.0) / 180.0;
 		// The point lies on the arc boundary. y is subtracted because screen y grows downward
 		// while Arc2D angles run counter-clockwise.
-		int x = (int) ((double) arc.getCenterX() + 0.5 * arc.getWidth()
+		int x = (int) (arc.getCenterX() + 0.5 * arc.getWidth()
 				* Math.cos(d));
-		int y = (int) ((double) arc.getCenterY() - 0.5 * arc.getHeight()
+		int y = (int) (arc.getCenterY() - 0.5 * arc.getHeight()
 				* Math.sin(d));
 
 		return new Point(x, y);

@@ -56,9 +56,9 @@ public class CreateArcMode extends CreateMode {
 
         // Screen pixels divided by the screen scale give drawing coordinates, which are then
         // snapped. With scale 1.5, a press at (300, 150) becomes (200, 100).
-        tempPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+        tempPoint.setX( (e.getX() / this.getApplicationProperty().
                                  getScreenScale()));
-        tempPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+        tempPoint.setY( (e.getY() / this.getApplicationProperty().
                                  getScreenScale()));
         this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
             tempPoint);
@@ -90,9 +90,9 @@ public class CreateArcMode extends CreateMode {
       if ( (e.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
         this.pressFlag = CreateArcMode.THIRDPRESS;
 
-        tempPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+        tempPoint.setX( (e.getX() / this.getApplicationProperty().
                                  getScreenScale()));
-        tempPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+        tempPoint.setY( (e.getY() / this.getApplicationProperty().
                                  getScreenScale()));
         // Until the mouse moves, end equals mid. mouseMoved then keeps end off the begin–mid line.
         this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
@@ -132,9 +132,9 @@ public class CreateArcMode extends CreateMode {
         // discarded.
         this.pressFlag = CreateArcMode.FIRSTPRESS;
 
-        tempPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+        tempPoint.setX( (e.getX() / this.getApplicationProperty().
                                  getScreenScale()));
-        tempPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+        tempPoint.setY( (e.getY() / this.getApplicationProperty().
                                  getScreenScale()));
         this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
             tempPoint);
@@ -202,9 +202,9 @@ public class CreateArcMode extends CreateMode {
   public void mouseMoved(MouseEvent e) {
     if (this.pressFlag == CreateArcMode.SECONDPRESS) {
       // 跟随第一个点，画一条从起点到终点的线段
-      tempPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+      tempPoint.setX( (e.getX() / this.getApplicationProperty().
                                getScreenScale()));
-      tempPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+      tempPoint.setY( (e.getY() / this.getApplicationProperty().
                                getScreenScale()));
       this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
           tempPoint);
@@ -219,9 +219,9 @@ public class CreateArcMode extends CreateMode {
     }
     if (this.pressFlag == CreateArcMode.THIRDPRESS) {
       // 跟随第二个点，画弧的第三个点
-      tempPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+      tempPoint.setX( (e.getX() / this.getApplicationProperty().
                                getScreenScale()));
-      tempPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+      tempPoint.setY( (e.getY() / this.getApplicationProperty().
                                getScreenScale()));
       this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
           tempPoint);
@@ -280,9 +280,9 @@ public class CreateArcMode extends CreateMode {
                   tempJavaPoint)
               && this.getDrawPanel().contains(e.getPoint())) {
             // 跟随第一个点，画一条从起点到终点的线段
-            tempPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+            tempPoint.setX( (e.getX() / this.getApplicationProperty().
                                      getScreenScale()));
-            tempPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+            tempPoint.setY( (e.getY() / this.getApplicationProperty().
                                      getScreenScale()));
             this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
                 tempPoint);
@@ -307,9 +307,9 @@ public class CreateArcMode extends CreateMode {
               contains(e.getPoint())
               && this.getDrawPanel().contains(e.getPoint())) {
             // 跟随第二个点，画弧的第三个点
-            tempPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+            tempPoint.setX( (e.getX() / this.getApplicationProperty().
                                      getScreenScale()));
-            tempPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+            tempPoint.setY( (e.getY() / this.getApplicationProperty().
                                      getScreenScale()));
             this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
                 tempPoint);

@@ -34,9 +34,9 @@ public class CreateCircleMode extends CreateOvalMode {
       if ( (e.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
         this.pressFlag = 2;
         // The snapped anchor stays the fixed corner until the circle is finished or cancelled.
-        anchorPoint.setX( (float) (e.getX() / this.getApplicationProperty().
+        anchorPoint.setX( (e.getX() / this.getApplicationProperty().
                                    getScreenScale()));
-        anchorPoint.setY( (float) (e.getY() / this.getApplicationProperty().
+        anchorPoint.setY( (e.getY() / this.getApplicationProperty().
                                    getScreenScale()));
 
         this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
@@ -73,9 +73,9 @@ public class CreateCircleMode extends CreateOvalMode {
         this.pressFlag = 1;
         //在mouseMoved中已经设置过这两个点，这里再次设置一次
         points[0].setPoint(anchorPoint);
-        points[1].setX( (float) (e.getX() / this.getApplicationProperty().
+        points[1].setX( (e.getX() / this.getApplicationProperty().
                                  getScreenScale()));
-        points[1].setY( (float) (e.getY() / this.getApplicationProperty().
+        points[1].setY( (e.getY() / this.getApplicationProperty().
                                  getScreenScale()));
         this.getDrawPanel().getManager().getLayManager().getGridLay().snap(points[1]);
 
@@ -158,9 +158,9 @@ public class CreateCircleMode extends CreateOvalMode {
     if (this.pressFlag == 2) {
       // 跟随第一个点，画一个圆
       points[0].setPoint(anchorPoint);
-      points[1].setX( (float) (e.getX() / this.getApplicationProperty().
+      points[1].setX( (e.getX() / this.getApplicationProperty().
                                getScreenScale()));
-      points[1].setY( (float) (e.getY() / this.getApplicationProperty().
+      points[1].setY( (e.getY() / this.getApplicationProperty().
                                getScreenScale()));
       this.getDrawPanel().getManager().getLayManager().getGridLay().snap(points[1]);
 
@@ -228,9 +228,9 @@ public class CreateCircleMode extends CreateOvalMode {
           && this.getDrawPanel().contains(e.getPoint())
           && pressFlag == 2) {
         points[0].setPoint(anchorPoint);
-        points[1].setX( (float) (e.getX() / this.getApplicationProperty().
+        points[1].setX( (e.getX() / this.getApplicationProperty().
                                  getScreenScale()));
-        points[1].setY( (float) (e.getY() / this.getApplicationProperty().
+        points[1].setY( (e.getY() / this.getApplicationProperty().
                                  getScreenScale()));
         this.getDrawPanel().getManager().getLayManager().getGridLay().snap(
             points[1]);

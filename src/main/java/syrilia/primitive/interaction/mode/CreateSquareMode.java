@@ -32,8 +32,8 @@ public class CreateSquareMode extends CreateRectangleMode {
                     // unscaled. At scale 2, a click at pixel 100 becomes 50. The anchor is snapped
                     // before the figure is built, so all later squaring measures from the snapped
                     // point.
-                    anchorPoint.setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-                    anchorPoint.setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+                    anchorPoint.setX(e.getX() / getApplicationProperty().getScreenScale());
+                    anchorPoint.setY(e.getY() / getApplicationProperty().getScreenScale());
                     getDrawPanel().getManager().getLayManager().getGridLay().snap(anchorPoint);
                     // The figure starts as a zero-size rectangle at the anchor, so mouseMoved has
                     // something to reshape and paint before the second click.
@@ -63,8 +63,8 @@ public class CreateSquareMode extends CreateRectangleMode {
                 if ((e.getModifiers() & e.BUTTON1_MASK) != 0) {
                     pressFlag = 1;
                     points[0].setPoint(anchorPoint);
-                    points[1].setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-                    points[1].setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+                    points[1].setX(e.getX() / getApplicationProperty().getScreenScale());
+                    points[1].setY(e.getY() / getApplicationProperty().getScreenScale());
                     // points[1] is snapped first and squared afterwards, so the squared corner can
                     // lie off the grid.
                     getDrawPanel().getManager().getLayManager().getGridLay().snap(points[1]);
@@ -136,8 +136,8 @@ public class CreateSquareMode extends CreateRectangleMode {
         // will be committed.
         if (pressFlag == 2) {
             points[0].setPoint(anchorPoint);
-            points[1].setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-            points[1].setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+            points[1].setX(e.getX() / getApplicationProperty().getScreenScale());
+            points[1].setY(e.getY() / getApplicationProperty().getScreenScale());
             getDrawPanel().getManager().getLayManager().getGridLay().snap(points[1]);
             //按较短的边调整第二点，使图形成为正方形
             if (Math.abs(points[1].getX() - anchorPoint.getX()) < Math.abs(points[1].getY() - anchorPoint.getY())) {
@@ -183,8 +183,8 @@ public class CreateSquareMode extends CreateRectangleMode {
                     // the next press.
                     if (pressFlag == 2) {
                         points[0].setPoint(anchorPoint);
-                        points[1].setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-                        points[1].setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+                        points[1].setX(e.getX() / getApplicationProperty().getScreenScale());
+                        points[1].setY(e.getY() / getApplicationProperty().getScreenScale());
                         getDrawPanel().getManager().getLayManager().getGridLay().snap(points[1]);
                         //按较短的边调整第二点，使图形成为正方形
                         if (Math.abs(points[1].getX() - anchorPoint.getX()) < Math.abs(points[1].getY() - anchorPoint.getY())) {

@@ -39,8 +39,8 @@ public class CreateTextboxMode extends CreateMode {
         if ((e.getModifiers() & e.BUTTON1_MASK) != 0) {
             // Click coordinates are divided by the screen scale and snapped, just as in the shape
             // modes.
-            anchorPoint.setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-            anchorPoint.setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+            anchorPoint.setX(e.getX() / getApplicationProperty().getScreenScale());
+            anchorPoint.setY(e.getY() / getApplicationProperty().getScreenScale());
             getDrawPanel().getManager().getLayManager().getGridLay().snap(anchorPoint);
             newFig = new FigTextbox(getDrawPanel().getFileProperty().getIdCount(),
                     anchorPoint.getX(),
@@ -123,8 +123,8 @@ public class CreateTextboxMode extends CreateMode {
                     // corners are snapped and ordered, but the text width and height are not
                     // recomputed.
                     points[0].setPoint(anchorPoint);
-                    points[1].setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-                    points[1].setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+                    points[1].setX(e.getX() / getApplicationProperty().getScreenScale());
+                    points[1].setY(e.getY() / getApplicationProperty().getScreenScale());
                     getDrawPanel().getManager().getLayManager().getGridLay().snap(points[1]);
                     Algorithm algorithm = getApplicationProperty().getAlgorithm();
                     algorithm.orderTwoPoint(points);

@@ -45,8 +45,8 @@ public class CreateTraiangleMode extends CreateMode {
             case FIRSTPRESS:
                 if ((e.getModifiers() & e.BUTTON1_MASK) != 0) {
                     pressFlag = SECONDPRESS;
-                    anchorPoint.setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-                    anchorPoint.setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+                    anchorPoint.setX(e.getX() / getApplicationProperty().getScreenScale());
+                    anchorPoint.setY(e.getY() / getApplicationProperty().getScreenScale());
                     // The anchor is snapped before the triangle is built, so every later corner is
                     // measured from the snapped point.
                     getDrawPanel().getManager().snap(anchorPoint);
@@ -78,8 +78,8 @@ public class CreateTraiangleMode extends CreateMode {
                 if ((e.getModifiers() & e.BUTTON1_MASK) != 0) {
                     pressFlag = FIRSTPRESS;
                     points[0].setPoint(anchorPoint);
-                    points[1].setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-                    points[1].setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+                    points[1].setX(e.getX() / getApplicationProperty().getScreenScale());
+                    points[1].setY(e.getY() / getApplicationProperty().getScreenScale());
                     getDrawPanel().getManager().snap(points[1]);
                     Algorithm algorithm = getApplicationProperty().getAlgorithm();
                     algorithm.orderTwoPoint(points);
@@ -123,8 +123,8 @@ public class CreateTraiangleMode extends CreateMode {
         //已记录第一点时，更新图形中的坐标，重新画图，第一点不变，第二点随鼠标变化
         if (pressFlag == SECONDPRESS) {
             points[0].setPoint(anchorPoint);
-            points[1].setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-            points[1].setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+            points[1].setX(e.getX() / getApplicationProperty().getScreenScale());
+            points[1].setY(e.getY() / getApplicationProperty().getScreenScale());
             getDrawPanel().getManager().snap(points[1]);
             Algorithm algorithm = getApplicationProperty().getAlgorithm();
             algorithm.orderTwoPoint(points);
@@ -154,8 +154,8 @@ public class CreateTraiangleMode extends CreateMode {
                     // by the next left press.
                     if (pressFlag == SECONDPRESS) {
                         points[0].setPoint(anchorPoint);
-                        points[1].setX((float)(e.getX() / getApplicationProperty().getScreenScale()));
-                        points[1].setY((float)(e.getY() / getApplicationProperty().getScreenScale()));
+                        points[1].setX(e.getX() / getApplicationProperty().getScreenScale());
+                        points[1].setY(e.getY() / getApplicationProperty().getScreenScale());
                         getDrawPanel().getManager().snap(points[1]);
                         Algorithm algorithm = getApplicationProperty().getAlgorithm();
                         algorithm.orderTwoPoint(points);

@@ -196,7 +196,7 @@ public class GPicParser
 		GLayer tLayer;
 		for(int i = 0;i < layerList.size();i++)
 		{
-			tLayer = (GLayer)layerList.get(i);
+			tLayer = layerList.get(i);
 			tLayer.genPic(dp);
 			// Every layer overwrites these panel-wide settings, so the last layer's values remain.
 			dp.getManager().getLayManager().setAllRefresh(tLayer.isAllRefresh());

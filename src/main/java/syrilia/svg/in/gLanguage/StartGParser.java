@@ -133,7 +133,7 @@ public class StartGParser
 		// Stations are read from the document stored by setDocument above, after the layers have
 		// been generated.
 		maps.put("stations", parser.getStations(dp,doc));
-		((syrilia.picture.SavedFile)savedFile).setStation_infos(maps);
+		savedFile.setStation_infos(maps);
 		return savedFile;
 	}
 	

@@ -241,7 +241,7 @@ public class SGPicParser
                 SGBay bay = (SGBay)shape;
                 // A bay contributes one topology entry per device in its device list, not one for
                 // the bay itself.
-                for(int k = 0;k<((SGBay)bay).getDeviceList().size();k++)
+                for(int k = 0;k<bay.getDeviceList().size();k++)
                 {
                     SGDevice device = (SGDevice)bay.getDeviceList().get(k);
                     Cors cors = new Cors(device.getPicbrowserID(),device.getNdList(),device);
@@ -308,12 +308,12 @@ public class SGPicParser
                 {
                     SGDevice deviceOutConnect = (SGDevice)list.get(j);
                     FigIcon primitiveOutconnect = getFigIcon((FigBay)findFigByPictbrowserID(bay.getPicbrowserID()),deviceOutConnect.getIndex());
-                    if(h.get(deviceOutConnect.getOutConnectND(((SGBay)bay).getDeviceList())) == null)
+                    if(h.get(deviceOutConnect.getOutConnectND(bay.getDeviceList())) == null)
                     {
                         ArrayList ddd = new ArrayList();
-                        h.put(deviceOutConnect.getOutConnectND(((SGBay)bay).getDeviceList()), ddd); 
+                        h.put(deviceOutConnect.getOutConnectND(bay.getDeviceList()), ddd); 
                     }
-                    ((ArrayList)h.get(deviceOutConnect.getOutConnectND(((SGBay)bay).getDeviceList()))).add(primitiveOutconnect);
+                    ((ArrayList)h.get(deviceOutConnect.getOutConnectND(bay.getDeviceList()))).add(primitiveOutconnect);
                     odd.put(primitiveOutconnect, deviceOutConnect);
                 }    
                 Enumeration enu = h.keys();
@@ -376,14 +376,14 @@ public class SGPicParser
                                     {
                                         for(int k = 0;k<((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().size();k++)
                                         {
-                                            if(((FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
+                                            if((((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
                                             {
-                                                FigConnectPoint cp = (FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
+                                                FigConnectPoint cp = ((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
                                                 points.add(new FloatPoint(cp.getCenterX(), cp.getCenterY()));
                                             }
                                         }
-                                        FigCircuitryEnd figCircuitryEnd = (FigCircuitryEnd)(FigCircuitryEnd)getFig(nd,devices).get(i2);
-                                        cpfrom = PicKit.createConnectPoint(figCircuitryEnd,(FloatPoint)figCircuitryEnd.getNodePoints().get(0),drawPanel);
+                                        FigCircuitryEnd figCircuitryEnd = (FigCircuitryEnd)getFig(nd,devices).get(i2);
+                                        cpfrom = PicKit.createConnectPoint(figCircuitryEnd,figCircuitryEnd.getNodePoints().get(0),drawPanel);
                                         fpFrom = new FloatPoint(cpfrom.getCenterX(), cpfrom.getCenterY());
                                         points.add(fpFrom);
                                     }
@@ -391,9 +391,9 @@ public class SGPicParser
                                     {
                                         for(int k = 0;k<((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().size();k++)
                                         {
-                                            if(((FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
+                                            if((((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
                                             {
-                                                cpfrom = (FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
+                                                cpfrom = ((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
                                                 fpFrom = new FloatPoint(cpfrom.getCenterX(), cpfrom.getCenterY());
                                                 points.add(fpFrom);
                                             }
@@ -404,20 +404,20 @@ public class SGPicParser
                                     // target.
                                     if(fpFrom == null)
                                         continue;
-                                    FloatPoint fpTocopy0 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getX(),
-                                    ((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getY());
-                                        FloatPoint fpTocopy1 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getX(),
-                                        ((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getY());
+                                    FloatPoint fpTocopy0 = new FloatPoint((((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getX(),
+                                    (((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getY());
+                                        FloatPoint fpTocopy1 = new FloatPoint((((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getX(),
+                                        (((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getY());
                                         if(fpFrom.distance(fpTocopy0) < fpFrom.distance(fpTocopy1))
                                         {                                            
                                             fpTo = fpTocopy0;
-                                            cpTo = (FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0);
+                                            cpTo = ((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0);
                                             points.add(fpTocopy0);
                                         }
                                         else
                                         {                                            
                                             fpTo = fpTocopy1;
-                                            cpTo = (FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1);
+                                            cpTo = ((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1);
                                             points.add(fpTocopy1);
                                         }
                                     PicRobotMethod.create_ConnectLine(drawPanel,cpfrom,cpTo,points,new SVGExchangeAttribute());
@@ -435,14 +435,14 @@ public class SGPicParser
                                     {
                                         for(int k = 0;k<((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().size();k++)
                                         {
-                                            if(((FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
+                                            if((((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
                                             {
-                                                FigConnectPoint cp = (FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
+                                                FigConnectPoint cp = ((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
                                                 points.add(new FloatPoint(cp.getCenterX(), cp.getCenterY()));
                                             }
                                         }
-                                        FigEnergyComsumer power = (FigEnergyComsumer)(FigEnergyComsumer)getFig(nd,devices).get(i2);
-                                        cpfrom = PicKit.createConnectPoint(power,(FloatPoint)power.getNodePoints().get(1),drawPanel);
+                                        FigEnergyComsumer power = (FigEnergyComsumer)getFig(nd,devices).get(i2);
+                                        cpfrom = PicKit.createConnectPoint(power,power.getNodePoints().get(1),drawPanel);
                                         fpFrom = new FloatPoint(cpfrom.getCenterX(), cpfrom.getCenterY());
                                         points.add(fpFrom);
                                     }
@@ -450,9 +450,9 @@ public class SGPicParser
                                     {
                                         for(int k = 0;k<((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().size();k++)
                                         {
-                                            if(((FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
+                                            if((((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k)).getConnectLine() == null)
                                             {
-                                                cpfrom = (FigConnectPoint)((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
+                                                cpfrom = ((Fig)getFig(nd,devices).get(i2)).getConnectPointsArrayList().get(k);
                                                 fpFrom = new FloatPoint(cpfrom.getCenterX(), cpfrom.getCenterY());
                                                 points.add(fpFrom);
                                             }
@@ -460,20 +460,20 @@ public class SGPicParser
                                     }
                                     if(fpFrom == null)
                                         continue;
-                                    FloatPoint fpTocopy0 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getX(),
-                                    ((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getY());
-                                        FloatPoint fpTocopy1 = new FloatPoint(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getX(),
-                                        ((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getY());
+                                    FloatPoint fpTocopy0 = new FloatPoint((((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getX(),
+                                    (((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0)).getY());
+                                        FloatPoint fpTocopy1 = new FloatPoint((((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getX(),
+                                        (((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1)).getY());
                                         if(fpFrom.distance(fpTocopy0) < fpFrom.distance(fpTocopy1))
                                         {                                            
                                             fpTo = fpTocopy0;
-                                            cpTo = (FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0);
+                                            cpTo = ((Fig)figsGK.get(0)).getConnectPointsArrayList().get(0);
                                             points.add(fpTocopy0);
                                         }
                                         else
                                         {                                            
                                             fpTo = fpTocopy1;
-                                            cpTo = (FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1);
+                                            cpTo = ((Fig)figsGK.get(0)).getConnectPointsArrayList().get(1);
                                             points.add(fpTocopy1);
                                         }
                                     PicRobotMethod.create_ConnectLine(drawPanel,cpfrom,cpTo,points,new SVGExchangeAttribute());                                
@@ -501,9 +501,9 @@ public class SGPicParser
                         {
                             for(int j = 0;j<((Fig)getFig(nd,devices).get(0)).getConnectPointsArrayList().size();j++)
                             {
-                                if(((FigConnectPoint)((Fig)getFig(nd,devices).get(0)).getConnectPointsArrayList().get(j)).getConnectLine() == null)
+                                if((((Fig)getFig(nd,devices).get(0)).getConnectPointsArrayList().get(j)).getConnectLine() == null)
                                 {
-                                    cpfrom = (FigConnectPoint)((Fig)getFig(nd,devices).get(0)).getConnectPointsArrayList().get(j);
+                                    cpfrom = ((Fig)getFig(nd,devices).get(0)).getConnectPointsArrayList().get(j);
                                     fpFrom = new FloatPoint(cpfrom.getCenterX(), cpfrom.getCenterY());
                                     points.add(fpFrom);
                                 }
@@ -515,9 +515,9 @@ public class SGPicParser
                             points.add(new FloatPoint());//为连接线多通过一个点作预留
                             for(int j = 0;j<((Fig)figsGK.get(0)).getConnectPointsArrayList().size();j++)
                             {
-                                if(((FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(j)).getConnectLine() == null)
+                                if((((Fig)figsGK.get(0)).getConnectPointsArrayList().get(j)).getConnectLine() == null)
                                 {
-                                    cpto = (FigConnectPoint)((Fig)figsGK.get(0)).getConnectPointsArrayList().get(j);
+                                    cpto = ((Fig)figsGK.get(0)).getConnectPointsArrayList().get(j);
                                     fpTo = new FloatPoint(cpto.getCenterX(), cpto.getCenterY());
                                     points.add(fpTo);
                                 }
@@ -605,7 +605,7 @@ public class SGPicParser
                 Hashtable hashEnergyConsumer = new Hashtable();//该hashtable存放需要布置位置的figEnergyConsumer，key：figEnergyCOnsumer，value：与该figEnergyConsumer相连的device以及该device的图元
                 Hashtable hashTransformer = new Hashtable();//该hashtable存放需要布置位置的变压器的信息，key：变压器图元，value：与该变压器相连的device以及该device的图元
                 Hashtable hashGK = new Hashtable();//该hashtable存放需要布置位置的gk的信息，key：gk图元，value：与该gk相连的device以及该device的图元
-                ArrayList devices = (ArrayList) (sgbay.getOutConnectDevices());//get all devices connected with other bays
+                ArrayList devices = sgbay.getOutConnectDevices();//get all devices connected with other bays
                 for (int j = 0; j < devices.size(); j++) {
                     ArrayList figsOfACLine = new ArrayList();
                     SGDevice device = (SGDevice) devices.get(j);
@@ -784,7 +784,7 @@ public class SGPicParser
         // line pass must run first.
         for(int k = 0;k<nds.size();k++)//先处理线路 ---> 0
         {
-            String nd = (String)nds.get(k);
+            String nd = nds.get(k);
             ArrayList devices = new ArrayList();
             devices.add(dis);
             ArrayList fs = getFig(nd,devices);
@@ -867,7 +867,7 @@ public class SGPicParser
         // rotation, e.g. (233,113).
         for(int k = 0;k<nds.size();k++)
         {
-            String nd = (String)nds.get(k);
+            String nd = nds.get(k);
             ArrayList devices = new ArrayList();
             devices.add(dis);
             ArrayList fs = getFig(nd,devices);

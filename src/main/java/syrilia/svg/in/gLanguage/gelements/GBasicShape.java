@@ -202,38 +202,38 @@ public abstract class GBasicShape extends GDefaultElement {
 	   super(gele);
 	   
 		    // A missing w or h leaves the dimension at 0.
-		    String w = (String)gele.getAttributeValue("w");
+		    String w = gele.getAttributeValue("w");
 			if (w!=null) this.setWidth(Float.parseFloat(w));
 			
-			String h = (String)gele.getAttributeValue("h");
+			String h = gele.getAttributeValue("h");
 			if (h!=null) this.setHeight(Float.parseFloat(h));
 		
-			String fc = (String)gele.getAttributeValue("fc");
+			String fc = gele.getAttributeValue("fc");
 			// An empty fc is treated like a missing one and keeps the green default; lc below does
 			// the same with the white stroke.
 			if (fc!=null && fc.length()>0) this.setFill(GConvertFromStr.convertColor(fc));
 		
-			String lw = (String)gele.getAttributeValue("lw");
+			String lw = gele.getAttributeValue("lw");
 			if (lw!=null) this.setStrokeWidth(Float.parseFloat(lw));
 			
-			String tfr = (String)gele.getAttributeValue("tfr");
+			String tfr = gele.getAttributeValue("tfr");
 			if (tfr!=null) this.setTransformList(GConvertFromStr.convertTransform(tfr));
 			
-			String lc = (String)gele.getAttributeValue("lc");
+			String lc = gele.getAttributeValue("lc");
 			if (lc!=null && lc.length()>0) this.setStroke(GConvertFromStr.convertColor(lc));
 			
-			String ls = (String)gele.getAttributeValue("ls");
+			String ls = gele.getAttributeValue("ls");
 			if (ls!=null) this.setLineStyle(Byte.parseByte(ls));
 			
-			String x = (String)gele.getAttributeValue("x");
+			String x = gele.getAttributeValue("x");
 			if (x!=null) this.setX(Float.parseFloat(x));
 			
-			String y = (String)gele.getAttributeValue("y");
+			String y = gele.getAttributeValue("y");
 			if (y!=null) this.setY(Float.parseFloat(y));
 			
 			// Only z tolerates a malformed number: the error is printed and z keeps 0. The other
 			// numeric attributes let NumberFormatException escape the constructor.
-			String z = (String)gele.getAttributeValue("z");
+			String z = gele.getAttributeValue("z");
 			if (z!=null){
 				try{
 					this.setZ(Integer.parseInt(z));
@@ -242,13 +242,13 @@ public abstract class GBasicShape extends GDefaultElement {
 				}
 			}
 			
-			String fillOpacity = (String)gele.getAttributeValue("fill-opacity");
+			String fillOpacity = gele.getAttributeValue("fill-opacity");
 			if (fillOpacity!=null) this.setFillOpacity(Float.parseFloat(fillOpacity));
 		    
-			String strokeOpacity = (String)gele.getAttributeValue("stroke-opacity");
+			String strokeOpacity = gele.getAttributeValue("stroke-opacity");
 			if (strokeOpacity!=null) this.setStrokeOpacity(Float.parseFloat(strokeOpacity));
 		    
-			String fm = (String)gele.getAttributeValue("fm");
+			String fm = gele.getAttributeValue("fm");
 			if (fm!=null) {
 				int ifm = Integer.parseInt(fm);
 				// fm must index the brush palette; any value outside 0 to length-1 falls back to
@@ -261,13 +261,13 @@ public abstract class GBasicShape extends GDefaultElement {
 				}
 			}
 			
-		    String LevelStart = (String)gele.getAttributeValue("p_LevelStart");
+		    String LevelStart = gele.getAttributeValue("p_LevelStart");
 		    // The p_-prefixed name takes precedence; the bare LevelStart/LevelEnd names are read
 		    // only when it is absent. Fuzzy and unvisible ranges accept only the prefixed names.
-		    if (LevelStart==null) LevelStart = (String)gele.getAttributeValue("LevelStart");
+		    if (LevelStart==null) LevelStart = gele.getAttributeValue("LevelStart");
             
-			String LevelEnd = (String)gele.getAttributeValue("p_LevelEnd");
-		    if (LevelEnd==null) LevelEnd = (String)gele.getAttributeValue("LevelEnd");
+			String LevelEnd = gele.getAttributeValue("p_LevelEnd");
+		    if (LevelEnd==null) LevelEnd = gele.getAttributeValue("LevelEnd");
 		    if (LevelStart!=null && LevelEnd !=null) {
 		    	if (propertiesOnMap == null)
 		    		propertiesOnMap = new FigPropertiesOnMap();
@@ -276,18 +276,18 @@ public abstract class GBasicShape extends GDefaultElement {
                 propertiesOnMap.addViewRange(Double.valueOf(LevelStart),Double.valueOf(LevelEnd),(byte)1);
 		    }
 		    
-			String FuzzyStart = (String)gele.getAttributeValue("p_FuzzyStart");
+			String FuzzyStart = gele.getAttributeValue("p_FuzzyStart");
 		    
-			String FuzzyEnd = (String)gele.getAttributeValue("p_FuzzyEnd");
+			String FuzzyEnd = gele.getAttributeValue("p_FuzzyEnd");
 		    if (FuzzyStart!=null && FuzzyEnd !=null) {
 		    	if (propertiesOnMap == null)
 		    		propertiesOnMap = new FigPropertiesOnMap();
                 propertiesOnMap.addViewRange(Double.valueOf(FuzzyStart),Double.valueOf(FuzzyEnd),(byte)2);
 		    }
 		    
-			String UnvisibleStart = (String)gele.getAttributeValue("p_UnvisibleStart");
+			String UnvisibleStart = gele.getAttributeValue("p_UnvisibleStart");
 		    
-			String UnvisibleEnd = (String)gele.getAttributeValue("p_UnvisibleEnd");
+			String UnvisibleEnd = gele.getAttributeValue("p_UnvisibleEnd");
 		    if (UnvisibleStart!=null && UnvisibleEnd !=null) {
 		    	if (propertiesOnMap == null)
 		    		propertiesOnMap = new FigPropertiesOnMap();
@@ -313,42 +313,42 @@ public abstract class GBasicShape extends GDefaultElement {
 		    	figsRelationship.setRelationHash( relationHash);
 		    }
 		    
-		    String zoomType = (String)gele.getAttributeValue("zoomScaleType");
+		    String zoomType = gele.getAttributeValue("zoomScaleType");
 		    if (zoomType !=null) {
 		    	this.setZoomScaleType(Byte.parseByte(zoomType));
             
 		    	//属于缩放后的固定大小
 		    	if (this.zoomScaleType == 2) {
-		    	    String constant_Size_Scale = (String)gele.getAttributeValue("constant_Size_Scale");
+		    	    String constant_Size_Scale = gele.getAttributeValue("constant_Size_Scale");
 		    	    if (constant_Size_Scale!=null) 
 		    		    this.setConstant_Size_Scale(constant_Size_Scale);
 		    	}
 		    }
             
-		    String stationid = (String)gele.getAttributeValue("stationid");
+		    String stationid = gele.getAttributeValue("stationid");
 		    if (stationid!=null) {
 		    	stationInfo = new StationInfo();
 		    	stationInfo.setStationId(stationid);
 		    	this.setStationInfo(stationInfo);
 		    }
-		    String stationDesc = (String)gele.getAttributeValue("stationDesc");
+		    String stationDesc = gele.getAttributeValue("stationDesc");
 			if (stationDesc != null){
 				this.setStationDesc(stationDesc);
 			}
 			
-			String fill_bounds = (String)gele.getAttributeValue("fill_bounds");
+			String fill_bounds = gele.getAttributeValue("fill_bounds");
 		    if (fill_bounds!=null) 
 		    	this.setPaintBounds(Boolean.parseBoolean(fill_bounds));
 		    
-		    String fillimagename = (String)gele.getAttributeValue("fillimagename");
+		    String fillimagename = gele.getAttributeValue("fillimagename");
 			if (fillimagename != null){
 				this.setFillImageName(fillimagename);
 			}
-			String fill_width = (String)gele.getAttributeValue("fill_width");
+			String fill_width = gele.getAttributeValue("fill_width");
 			if (fill_width != null){
 				this.setFillWidth(fill_width);
 			}
-			String fill_height = (String)gele.getAttributeValue("fill_height");
+			String fill_height = gele.getAttributeValue("fill_height");
 			if (fill_height != null){
 				this.setFillHeight(fill_height);
 			}
@@ -360,7 +360,7 @@ public abstract class GBasicShape extends GDefaultElement {
 				this.setWriteDBType(Integer.parseInt(afStr));
 			}
 			
-			String visualVal=(String)gele.getAttributeValue("visaul-role");
+			String visualVal=gele.getAttributeValue("visaul-role");
 			if(visualVal!=null){
 				// Role names are kept as the raw comma-separated strings, in order, and replace
 				// any earlier list.
@@ -372,7 +372,7 @@ public abstract class GBasicShape extends GDefaultElement {
 				this.setVisaulRole(visualList);
 			}
 			//条件符号ids
-		    String dyCondIDs = (String)gele.getAttributeValue("dyCondIDs");
+		    String dyCondIDs = gele.getAttributeValue("dyCondIDs");
 		    if(dyCondIDs !=null ){
 		    	// Each id must parse as an int, or the constructor throws; the parsed list
 		    	// replaces the default empty one.
@@ -384,7 +384,7 @@ public abstract class GBasicShape extends GDefaultElement {
 		    	this.setDyCondIDs(idlist);
 		    }
 		    
-			String volType = (String)gele.getAttributeValue("voltype");
+			String volType = gele.getAttributeValue("voltype");
 			if(volType != null){
 				this.setVolType(volType);
 			}
@@ -400,7 +400,7 @@ public abstract class GBasicShape extends GDefaultElement {
 			// 可视化定义（潮流箭头等），Fig.toElement 写在 VM 属性里
 			this.setVms(gele.getAttributeValue(GConvertFromStr.VM));
 			
-			String figColor = (String)gele.getAttributeValue("figColorAlpha");
+			String figColor = gele.getAttributeValue("figColorAlpha");
 			if(figColor != null && !"".equals(figColor)){
 				// A missing or empty figColorAlpha resets the alpha to 0, so a value set earlier
 				// never survives construction.

@@ -180,7 +180,7 @@ public class GBay extends GBasicShape
 					{
 						((FigCircuitryEnd) bay.getBayFigs().get( i )).setRecordname(  deviceGroup.get(i)+"" );
 					}
-					((Fig) bay.getBayFigs().get(i)).setAppSwitch(appSwitch);
+					bay.getBayFigs().get(i).setAppSwitch(appSwitch);
 				}
 			}
 		
@@ -251,7 +251,7 @@ public class GBay extends GBasicShape
 			if( desDev==null || desDev.trim().equals("")  || desDev.trim().equals("0")  || desDev.trim().equals("-1")  )
 				continue;
 			
-			FigIcon tmpIcon = (FigIcon) icons.get(""+i );
+			FigIcon tmpIcon = icons.get(""+i );
 			if( tmpIcon==null )
 				continue;
 			ArrayList<String> kys = new ArrayList<String>();

@@ -108,7 +108,7 @@ public class GBaySymbol extends GBasicShape
 		int eleCount = ParserTool.getSubElementCount(bayTypeGElement);
 		for(int i=0;i<eleCount;i++)
 		{
-			Element eleTmp = (Element)ParserTool.getElement(bayTypeGElement, i);
+			Element eleTmp = ParserTool.getElement(bayTypeGElement, i);
 			
 			// Every child's w and h overwrite the symbol size, so the last child carrying them
 			// wins. In the sample, the frame rect gives 50 by 40.
@@ -135,7 +135,7 @@ public class GBaySymbol extends GBasicShape
 			int faithCount = ParserTool.getSubElementCount(eleTmp);
 			for(int j=0;j<faithCount;j++)
 			{
-				Element faithTmp = (Element)ParserTool.getElement(eleTmp, j);
+				Element faithTmp = ParserTool.getElement(eleTmp, j);
 				
 				// Tag names are compared case-insensitively. Any tag not listed, such as "icon",
 				// becomes a GIcon.
@@ -214,7 +214,7 @@ public class GBaySymbol extends GBasicShape
 		PicRobot.setPicSize(panel, this.getWidth(), this.getHeight());
 		for(int i=0;i< this.getGbasicShapes().size();i++)
 		{
-			GBasicShape gBasicTmp = (GBasicShape)this.getGbasicShapes().get(i);
+			GBasicShape gBasicTmp = this.getGbasicShapes().get(i);
 			//如果是图标,会关联进行很多操作
 			if(gBasicTmp instanceof GIcon)
 			{

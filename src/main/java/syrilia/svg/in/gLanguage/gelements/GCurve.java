@@ -88,7 +88,7 @@ public class GCurve
             fig.setSwitchApp(switchApp);
             return fig;
         } else {
-            FigPanel embedpanel = (FigPanel) (PicRobot.create_figPanel(sourceDrawPanel, start_x, start_y, getWidth(),
+            FigPanel embedpanel = (PicRobot.create_figPanel(sourceDrawPanel, start_x, start_y, getWidth(),
                     getHeight(), attribute));
             embedpanel.set_type(FigPanel.CurveEmbedPanel);
             ObjectProperties op = new ObjectProperties();

@@ -248,8 +248,8 @@ public class GDText extends GSText{
 	@Override
 	public Fig genPic(DrawPanel drawPanel) {
 		
-		float x = (float) this.getX();
-		float y = (float) this.getY();
+		float x = this.getX();
+		float y = this.getY();
 		String text = this.getString();
 		String fontFamily = this.getFontFamily();
 		float fontSize = this.getFontSize();

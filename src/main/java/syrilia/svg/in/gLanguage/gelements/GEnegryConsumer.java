@@ -87,7 +87,7 @@ public class GEnegryConsumer extends GPathElement{
 		ma.setVolTpyeLists(this.getVolTpyeLists());
                 ma.setLineStyle(this.getLineStyle());
 		ma.setZ(getZ());
-		figEnegryLine= (FigEnergyComsumer)PicRobot.create_EnegryConsumer(drawpanel, 
+		figEnegryLine= PicRobot.create_EnegryConsumer(drawpanel, 
 				                     getPoints(), keyIDString, ma, true);
 		if(figEnegryLine!=null){
 			if(!drawpanel.getBaseFrame().getDomainManager().getDomainName().equals("substation")){

@@ -74,7 +74,7 @@ public class GFigCurver extends GBasicShape{
 		if(abstractFig!=null){
 			abstractFig.setFigName(getId());
 			abstractFig.setFigName(getId());
-			((FigCurveSurface)abstractFig).setProperties(this.properties);
+			abstractFig.setProperties(this.properties);
 			this.setPicbrowserID(abstractFig.getId());
 		}
 		return abstractFig;

@@ -291,7 +291,7 @@ public class GIconSymbol extends GBasicShape {
         });
         GConnectPoint con = null;
         for (int i = 0; i < getGConnectPoints().size(); i++) {
-            con = (GConnectPoint) getGConnectPoints().get(i);
+            con = getGConnectPoints().get(i);
             con.setIndex((byte) i);
             con.genPicToPrimitive(panel);
         }
@@ -438,7 +438,7 @@ public class GIconSymbol extends GBasicShape {
         });
 
         for (int i = 0; i < getGConnectPoints().size(); i++) {
-            con = (GConnectPoint) getGConnectPoints().get(i);
+            con = getGConnectPoints().get(i);
             // The recorded Layer position is resolved to a plane name the same way as for shapes.
             String sn = pin_layName.get(con);
             IconType type = panel.getManager().getLayManager().getCurrentIconType();

@@ -637,7 +637,7 @@ public class GLayer extends GBasicShape{
 				if(index % 100 == 0)
 					System.out.println("22");;}
 			try {
-				GBasicShape basicShape = (GBasicShape) getGbasicShapes().get(index);
+				GBasicShape basicShape = getGbasicShapes().get(index);
 				basicShape.genPic(drawPanel);
 				// Shapes without an id are registered under a running count. For example, three
 				// unnamed shapes get "0", "1" and "2".

@@ -29,7 +29,7 @@ public class GRcBreaker extends GIcon {
             } else {
                 for (Iterator iter = subKeyIDs.keySet().iterator(); iter.hasNext(); ) {
                     String planeName = (String) iter.next();
-                    String keyString = (String) subKeyIDs.get(planeName);
+                    String keyString = subKeyIDs.get(planeName);
                     // Empty key strings are skipped. A null value in subKeyIDs would throw
                     // NullPointerException here.
                     if (keyString.length() < 1)

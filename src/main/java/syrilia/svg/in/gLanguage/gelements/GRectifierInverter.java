@@ -38,7 +38,7 @@ public class GRectifierInverter extends GIcon {
         for (Iterator iter = subKeyIDs.keySet().iterator(); iter.hasNext();) {
             PicRobotMethod.addDBlinkToFig(fig, canvas, appSwitch);
             String planeName =(String) iter.next();
-            String keyString = (String)subKeyIDs.get(planeName);
+            String keyString = subKeyIDs.get(planeName);
             if(keyString.length()<1)
                 continue;
             KeyID key =new KeyID(keyString);

@@ -228,7 +228,7 @@ public class SGBay extends SGBasicShape {
             for(int i = 0; i < deviceList.size(); i++) {
                 SGDevice sGDevice = (SGDevice)deviceList.get(i);
                 for(int j = 0; j < fb.getBayFigs().size(); j++) {
-                    Fig fig = (Fig)fb.getBayFigs().get(j);
+                    Fig fig = fb.getBayFigs().get(j);
                     if(fig instanceof FigIcon && fig.getExistFlag() ) {
                         FigIcon fIcon = (FigIcon)fig;
                         if(fIcon.getIndexInModel().equals(sGDevice.getIndex())) {

@@ -70,8 +70,8 @@ public class SGTransformer extends SGDevice {
         float absX = getX();
         float absY = getY();
         FloatPoint shift = getUpperLeftPoint(drawPanel);
-        float iconX = absX + (float) shift.getX();
-        float iconY = absY + (float) shift.getY();
+        float iconX = absX + shift.getX();
+        float iconY = absY + shift.getY();
 
         String fileName = "element";
         String pathName = getIconType().getSubsetName();
@@ -160,7 +160,7 @@ public class SGTransformer extends SGDevice {
             }
             ElementPartMethod.createVTAToFig(windKeyID, fig, iconType.getVoltage_priority(), towID, drawPanel);
             ElementPartMethod.createTPAToFig(windKeyID, fig, iconType.getTopo_priority(), towID, drawPanel);
-            ((FigLay) fig.getFigLays().get(0)).getFlat(towID).setRecordName(win.getKeyID());
+            fig.getFigLays().get(0).getFlat(towID).setRecordName(win.getKeyID());
         }
     }
 

@@ -58,7 +58,7 @@ public class GLinearDataDescriptor extends GAbstractDataDescriptor
         else
         {
             // The result is cast, so glinear.genPic must return a LinearDataDescriptor.
-            return (LinearDataDescriptor)glinear.genPic();
+            return glinear.genPic();
         }
     }
 }
