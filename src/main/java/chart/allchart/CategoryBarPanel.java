@@ -236,7 +236,7 @@ public class CategoryBarPanel extends AbstractCategoryPanel {
 			String seriescategory) {
 
 		int mount = getColumKey().size();
-		DefaultCategoryDataset defaultXYDataset = (DefaultCategoryDataset) getCollection(index);
+		DefaultCategoryDataset defaultXYDataset = getCollection(index);
 
 		for (int i = 0; i < mount; i++) {
 

@@ -35,7 +35,7 @@ public class CategorySeriesPanel extends AbstractCategoryPanel {
 			String seriescategory) {
 
 		int mount = getColumKey().size();
-		DefaultCategoryDataset defaultXYDataset = (DefaultCategoryDataset) getCollection(index);
+		DefaultCategoryDataset defaultXYDataset = getCollection(index);
 
 		// The row count is read before adding, so for a new seriescategory it equals that row's
 		// index. For example, 3 existing rows means series 3 gets the default colour.

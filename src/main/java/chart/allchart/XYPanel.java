@@ -37,7 +37,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @param subPlotIndex
 	 */
 	public void setIsShapeVisible(boolean isVisi, int subPlotIndex, int rendererIndex, int series) {
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		// The renderer at rendererIndex must be an XYLineAndShapeRenderer, or the cast throws
 		// ClassCastException. The shape is a circle about 5 pixels across around the data point.
 		renderer = (XYLineAndShapeRenderer) subPlot.getRenderer(rendererIndex);
@@ -53,7 +53,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @return
 	 */
 	public boolean getIsShapeVisible(int subPlotIndex, int rendererIndex, int series) {
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		renderer = (XYLineAndShapeRenderer) subPlot.getRenderer(rendererIndex);
 		// A null result means no per-series setting was ever made; that case returns false.
 		Boolean isDraw = ((XYLineAndShapeRenderer) renderer).getSeriesShapesVisible(series);
@@ -72,7 +72,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @param series
 	 */
 	public void setIsHideLine(boolean isHide, int subPlotIndex, int rendererIndex, int series) {
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		renderer = (XYLineAndShapeRenderer) subPlot.getRenderer(rendererIndex);
 		((XYLineAndShapeRenderer) renderer).setSeriesVisible(series, new Boolean(!isHide));
 	}
@@ -84,7 +84,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @return
 	 */
 	public boolean getIsHideLine(int subPlotIndex, int rendererIndex, int series) {
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		renderer = (XYLineAndShapeRenderer) subPlot.getRenderer(rendererIndex);
 		// Returns true when the series is not visible.
 		return !((XYLineAndShapeRenderer) renderer).isSeriesVisible(series);
@@ -104,7 +104,7 @@ public class XYPanel extends AbstractXYPanel {
 			sgpt = new StandardGradientPaintTransformer(
 					GradientPaintTransformType.CENTER_VERTICAL);
 		}
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		// The renderer must be an XYBarRenderer, or the cast throws ClassCastException.
 		renderer = (XYBarRenderer) subPlot.getRenderer(rendererIndex);
 		((XYBarRenderer)renderer).setGradientPaintTransformer(sgpt);
@@ -118,7 +118,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @return
 	 */
 	public boolean getGTHorizonal(int subPlotIndex, int rendererIndex) {
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		renderer = (XYBarRenderer) subPlot.getRenderer(rendererIndex);
 		// The transformer must be a StandardGradientPaintTransformer, or the cast throws
 		// ClassCastException.
@@ -135,7 +135,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @return
 	 */
 	public boolean getGTVertical(int subPlotIndex, int rendererIndex) {
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		renderer = (XYBarRenderer) subPlot.getRenderer(rendererIndex);
 		// Same cast requirement as getGTHorizonal; a transformer of any other type is never
 		// reported as vertical.
@@ -153,7 +153,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @param rendererIndex
 	 */
 	public void setIsItemVisible(boolean isHide,int subPlotIndex, int rendererIndex) {
-		XYPlot subPlot = (XYPlot) getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		renderer = subPlot.getRenderer(rendererIndex);
 		// Passing true shows the labels. Each call also replaces the label paint and the label
 		// generator.
@@ -169,7 +169,7 @@ public class XYPanel extends AbstractXYPanel {
 	 * @return
 	 */
 	public boolean getIsItemVisible(int subPlotIndex, int rendererIndex) {
-		XYPlot subPlot = (XYPlot)getSubPlot(subPlotIndex);
+		XYPlot subPlot = getSubPlot(subPlotIndex);
 		renderer = subPlot.getRenderer(rendererIndex);
 		return renderer.getBaseItemLabelsVisible();
 	}

@@ -187,7 +187,7 @@ public class DropTool {
 		public DataFlavor[] getTransferDataFlavors() {
 			
 			 // A copy is returned so callers cannot change the shared static array.
-			 return (DataFlavor[])flavors.clone();
+			 return flavors.clone();
 		}
 
 		public boolean isDataFlavorSupported(DataFlavor flavor) {

@@ -221,7 +221,7 @@ public class MainPanel extends JPanel {
 
 			// 更新配置	
 			for (int i = 0; i < nodes.size(); i++) {
-				AbstractNode node = (AbstractNode) nodes.get(i);
+				AbstractNode node = nodes.get(i);
 				ConfigPanel configPanel = node.getConfigPanel();
 				if (configPanel != null) {
 					configPanel.apply();
@@ -234,7 +234,7 @@ public class MainPanel extends JPanel {
 			// 为了避免配置相互覆盖影响，对CPPanel进行特殊处理
 			// 将CPPanel设置在最后
 			for (int i = 0; i < nodes.size(); i++) {
-				AbstractNode node = (AbstractNode) nodes.get(i);
+				AbstractNode node = nodes.get(i);
 				ConfigPanel configPanel = node.getConfigPanel();
 				// CPPanel instances are applied twice; this second pass makes their settings
 				// final.

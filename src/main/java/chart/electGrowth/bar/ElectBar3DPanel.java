@@ -481,19 +481,19 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
 
 		DefaultCategoryDataset categoryDataset1 = new DefaultCategoryDataset();  
 		
-        categoryDataset1.addValue((double)0.15, series1, series2);    
-        categoryDataset1.addValue((double)0.24, series1, series3);    
-        categoryDataset1.addValue((double)0.31, series1, series4);
-        categoryDataset1.addValue((double)0.25, series1, series5);    
-        categoryDataset1.addValue((double)0.56, series1, series6);    
+        categoryDataset1.addValue(0.15, series1, series2);    
+        categoryDataset1.addValue(0.24, series1, series3);    
+        categoryDataset1.addValue(0.31, series1, series4);
+        categoryDataset1.addValue(0.25, series1, series5);    
+        categoryDataset1.addValue(0.56, series1, series6);    
         
         String series7="水电增长率";
         
-        categoryDataset1.addValue((double)0.25, series7, series2);    
-        categoryDataset1.addValue((double)0.34, series7, series3);    
-        categoryDataset1.addValue((double)0.41, series7, series4);    
-        categoryDataset1.addValue((double)0.35, series7, series5);    
-        categoryDataset1.addValue((double)0.66, series7, series6);  
+        categoryDataset1.addValue(0.25, series7, series2);    
+        categoryDataset1.addValue(0.34, series7, series3);    
+        categoryDataset1.addValue(0.41, series7, series4);    
+        categoryDataset1.addValue(0.35, series7, series5);    
+        categoryDataset1.addValue(0.66, series7, series6);  
         
         return categoryDataset1;
      }	

@@ -144,7 +144,7 @@ public class HorizontalStackedBarChartPanel extends DefaultPanel {
         // Colours are taken by series index in yearList order, so tableMap may not have more
         // entries than yearList. A year absent from tableMap gets a null colour.
         for (int i = 0; i < tableMap.size(); i++) {
-            colors[i] = (Color) tableMap.get(yearList.get(i));
+            colors[i] = tableMap.get(yearList.get(i));
             renderer.setSeriesPaint(i, colors[i]);
             LegendUtil.setDefaultLegendShape(i, this.renderer);
         }

@@ -377,7 +377,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener {
 			// The colour map must hold a PieColor for every dataset key; a missing key gives null
 			// and the next line throws. ColorA fills the section; colorB is the darker paint, set
 			// by index.
-			DataPanel.PieColor pieColor = (DataPanel.PieColor) pieProperty.getColorMap().get(key);
+			DataPanel.PieColor pieColor = pieProperty.getColorMap().get(key);
 			Color abppearanceColor = pieColor.getColorA();
 			Color deeperColor = pieColor.getColorB();
 			piePlot.setSectionPaint(key, abppearanceColor);

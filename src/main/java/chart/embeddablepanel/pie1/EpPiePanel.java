@@ -261,7 +261,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener,Fu
 			Comparable key = pd.getKey(i);
 			// Every dataset key needs a PieColor entry in the color map. colorA is the section
 			// paint by key, colorB the darker paint by index.
-			DataPanel.PieColor pc = (DataPanel.PieColor)pp.getColorMap().get(key);
+			DataPanel.PieColor pc = pp.getColorMap().get(key);
 			Color ca = pc.getColorA();
 			Color cb = pc.getColorB();
 			pieplot.setSectionPaint(key, ca);

@@ -325,10 +325,10 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 			plot.setBackgroundPaint((Color) backgroundColor);
 		}else{
 			chartpanel.setBackground(defaultBackgroundColor);
-			jfreechart.setBackgroundPaint((Color) defaultBackgroundColor);
-			jfreechart.setBorderPaint((Color) defaultBackgroundColor);
-			jfreechart.getLegend().setBackgroundPaint((Color) defaultBackgroundColor);
-			plot.setBackgroundPaint((Color) defaultBackgroundColor);
+			jfreechart.setBackgroundPaint(defaultBackgroundColor);
+			jfreechart.setBorderPaint(defaultBackgroundColor);
+			jfreechart.getLegend().setBackgroundPaint(defaultBackgroundColor);
+			plot.setBackgroundPaint(defaultBackgroundColor);
 		}
 		
 		//------------ 图例相关配置
@@ -625,8 +625,8 @@ public class EmbedSqureCurvePanel_P4 extends EmbeddablePanel implements ChartMou
 		// Series indices follow the insertion order of SLINE_ATTRIBUTE, and lineColorList,
 		// clickMap and nameIndexMap are all keyed by that index.
 		while(it.hasNext()){    
-			name = (String)it.next(); 
-		    param =(SqureCurveDataset_P4)pmap.get(name); 
+			name = it.next(); 
+		    param =pmap.get(name); 
 		    
 			data = getCurveData(param, isCache);
             

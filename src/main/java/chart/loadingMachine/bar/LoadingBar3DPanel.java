@@ -156,7 +156,7 @@ public class LoadingBar3DPanel extends EmbeddablePanel implements
 				// The map key becomes the series name. HashMap order decides series order, which
 				// is why colours are later looked up by key rather than by position.
 				series = mapKey[i].toString();
-				Bar3DDataset bar3dDataset = (Bar3DDataset) map.get(mapKey[i]);
+				Bar3DDataset bar3dDataset = map.get(mapKey[i]);
 				String sql = bar3dDataset.getSql();
 				Vector<Vector> vector = null;
 				try {
@@ -385,7 +385,7 @@ public class LoadingBar3DPanel extends EmbeddablePanel implements
 		if (null != p.getDatasetMap()) {
 			HashMap<String, Bar3DDataset> map1 = p.getDatasetMap();
 			for (int i = 0; i < dataset.getRowCount(); i++) {
-				Bar3DDataset bar3dDataset = (Bar3DDataset) map1.get(dataset.getRowKey(i).toString());
+				Bar3DDataset bar3dDataset = map1.get(dataset.getRowKey(i).toString());
 				// 设置颜色
 				barrenderer.setSeriesPaint(i, bar3dDataset.getColor());
 			}

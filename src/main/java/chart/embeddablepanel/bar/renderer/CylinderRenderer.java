@@ -182,7 +182,7 @@ public class CylinderRenderer extends StackedBarRenderer3D implements
 			for (int i = 0; i < out.length; ++i) {
 				// 顶部椭圆
 				if (i == 1) {
-					Rectangle2D bound = (Rectangle2D) out[i].getBounds2D();
+					Rectangle2D bound = out[i].getBounds2D();
 					g2.setPaint(new GradientPaint((float) bound.getMinX(),
 							(float) bound.getMinY(), paint.getColor1(),
 							(float) bound.getMaxX(), (float) bound.getMaxY(),
@@ -191,7 +191,7 @@ public class CylinderRenderer extends StackedBarRenderer3D implements
 					float fractions[] = { 0f, .25f, 1.0f };
 					Color colors[] = { paint.getColor1(), paint.getColor2(),
 							paint.getColor1() };
-					Rectangle2D bound = (Rectangle2D) out[i].getBounds2D();
+					Rectangle2D bound = out[i].getBounds2D();
 
 					// Both y values are equal, so the gradient runs horizontally: colour1, then
 					// colour2 at 25%, then colour1 again, which shades the body round.
@@ -245,7 +245,7 @@ public class CylinderRenderer extends StackedBarRenderer3D implements
 
 		// 画value
 		for (int i = 0; i < labels.size(); ++i) {
-			label = (Object[]) labels.get(i);
+			label = labels.get(i);
 			int series = ((Integer) label[0]).intValue();
 			Rectangle2D bar = (Rectangle2D) label[1];
 			boolean negative = ((Boolean) label[2]).booleanValue();
@@ -376,7 +376,7 @@ public class CylinderRenderer extends StackedBarRenderer3D implements
 			outline2.lineTo(arrowX + 5, arrowy + 4);
 			outline2.closePath();
 
-			Rectangle2D bound = (Rectangle2D) outline2.getBounds2D();
+			Rectangle2D bound = outline2.getBounds2D();
 			gg.setPaint(new GradientPaint((float) bound.getX(),
 					(float) (bound.getY() + bound.getHeight()), color,
 					(float) (bound.getX() + bound.getWidth() + 5), (float) bound
@@ -435,7 +435,7 @@ public class CylinderRenderer extends StackedBarRenderer3D implements
 			outline2.lineTo(arrowX - 5, arrowy + 4);
 			outline2.closePath();
 
-			Rectangle2D bound = (Rectangle2D) outline2.getBounds2D();
+			Rectangle2D bound = outline2.getBounds2D();
 			gg.setPaint(new GradientPaint((float) bound.getX(), (float) bound
 					.getY(), color, (float) (bound.getX() + bound.getWidth()
 					+ 5), (float) (bound.getY() + bound.getHeight()), Color.white));
@@ -463,7 +463,7 @@ public class CylinderRenderer extends StackedBarRenderer3D implements
 			outline2.lineTo(x1 - 15, y0 + 6);
 			outline2.closePath();
 
-			Rectangle2D bound = (Rectangle2D) outline2.getBounds2D();
+			Rectangle2D bound = outline2.getBounds2D();
 			gg.setPaint(new GradientPaint((float) bound.getX(), (float) (bound.getY() + bound.getHeight()), color,
 					(float) (bound.getX() + bound.getWidth() + 5), (float) bound.getY(), Color.white));
 

@@ -475,7 +475,7 @@ public class GetArrow extends BarRenderer3D {
         } else {
             // Two bars form an "=" sign. With height 25 the usable 21 px is cut into fifths of 4.2
             // px, and the bars sit in the 2nd and 4th fifths.
-            double arror_part_height = (double) (height - arrow_top_padding * 2) / 5;
+            double arror_part_height = (height - arrow_top_padding * 2) / 5;
             Rectangle2D.Double straight_up = new Rectangle2D.Double(startX + label_padding_left,
                     startY + arrow_top_padding + arror_part_height, arrow_stick_width, arror_part_height);
             Rectangle2D.Double straight_down = new Rectangle2D.Double(startX + label_padding_left,

@@ -201,7 +201,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 			for (int i = 0; i < xyplot.getSeriesCount(); i++) {
 				// Line attribute i must describe series i; createDataset adds series in list
 				// order.
-				CurveDataset dataset = (CurveDataset) p.getLineAttribute().get(i); // 获得数据
+				CurveDataset dataset = p.getLineAttribute().get(i); // 获得数据
 				xylineandshaperenderer.setSeriesStroke(i,
 						new BasicStroke(dataset.getLineWidth()));
 				xylineandshaperenderer.setSeriesPaint(i,
@@ -338,7 +338,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 	}
 	
 	private XYDataset createDataset() {
-		List<CurveDataset> curveDatasetList = (List<CurveDataset>) p
+		List<CurveDataset> curveDatasetList = p
 				.getLineAttribute();
 		if (curveDatasetList == null || curveDatasetList.size() == 0) {
 			return null;
@@ -633,7 +633,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 
 	@Override
 	public void startRefresher() {
-		List<CurveDataset> curveDatasetList = (List<CurveDataset>) p.getLineAttribute();
+		List<CurveDataset> curveDatasetList = p.getLineAttribute();
 		if (curveDatasetList == null) {
 			return;
 		}
@@ -662,7 +662,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 							return;
 						}
 					}
-					TimeSeries dayloadTimeSeries = (TimeSeries) ((TimeSeriesCollection)xydataset).getSeries(dayloadcurveName);
+					TimeSeries dayloadTimeSeries = ((TimeSeriesCollection)xydataset).getSeries(dayloadcurveName);
 					if (null == dayloadTimeSeries) {
 						return;
 					}
@@ -711,7 +711,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 
 		} else if (chartEntity instanceof XYItemEntity) {
 			int index = ((XYItemEntity) chartEntity).getSeriesIndex();
-			selectedTimeSeries = (TimeSeries) pGen.getSeries(index);
+			selectedTimeSeries = pGen.getSeries(index);
 			i = index;
 
 		}

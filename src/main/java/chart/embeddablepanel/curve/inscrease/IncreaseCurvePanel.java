@@ -187,7 +187,7 @@ public class IncreaseCurvePanel extends EmbeddablePanel implements  ChartMouseLi
 			renderer.setBaseShapesVisible(true);
 			//显示点
 			for(int i=0;i<plot.getSeriesCount();i++){
-				float width=(float)((IncreaseCurveDataSet)
+				float width=(float)(
 						settingsProperties.getLineMap()
 						.get(xydataset.getSeriesKey(i).toString().toUpperCase())).getWidth();
 				renderer.setSeriesStroke(i,

@@ -193,7 +193,7 @@ public class InstalledCurvePanel extends EmbeddablePanel implements ChartMouseLi
 				plot.setBackgroundPaint(Constants.TRANSPARENT_WHITE);
 
 			}
-			LegendTitle legend = (LegendTitle) jFreeChart.getLegend();
+			LegendTitle legend = jFreeChart.getLegend();
 			if (legend != null) {
 				legend.setBackgroundPaint(Constants.TRANSPARENT_WHITE);
 			}
@@ -244,7 +244,7 @@ public class InstalledCurvePanel extends EmbeddablePanel implements ChartMouseLi
 				TimeSeriesCollection timeseriescollection = (TimeSeriesCollection) xydataset;
 				// Series were created by iterating this same line map's key set, so series key i
 				// finds its own settings.
-				InstalledCurveDataSet coalCurveDataSet = (InstalledCurveDataSet) properties.getLineMap().get(
+				InstalledCurveDataSet coalCurveDataSet = properties.getLineMap().get(
 						timeseriescollection.getSeriesKey(i));
 
 				float f = (float) coalCurveDataSet.getWidth();

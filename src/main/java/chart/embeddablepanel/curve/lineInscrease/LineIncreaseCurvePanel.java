@@ -256,14 +256,14 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 			for (int i = 0; i < plot.getSeriesCount(); i++) {
 				
 				// 设置曲线宽度
-				float w = (float) ((LineIncreaseCurveDataSet) markProperties
+				float w = (float) (markProperties
 						.getLineMap().get(xydataset.getSeriesKey(i).toString().toUpperCase())).getWidth();
 				
 				render.setSeriesStroke(i, new BasicStroke(w));
 				render.setSeriesShape(i, new Rectangle2D.Double(-5.0d, -5.0d,9.0d, 9.0d));
 				
 				// 设置曲线的颜色
-				Paint c = ((LineIncreaseCurveDataSet) markProperties
+				Paint c = (markProperties
 						.getLineMap().get(xydataset.getSeriesKey(i).toString().toUpperCase())).getLineColor();
 				seriesFillItemColor.set(i, c);
 				render.setSeriesPaint(i, c);
@@ -530,7 +530,7 @@ public class LineIncreaseCurvePanel extends EmbeddablePanel implements
 		try {
 			// A middle-layer failure yields an empty Vector, so the chart shows no series instead
 			// of failing.
-			vector = (Vector) DataClient.RDBCommand(sql);
+			vector = DataClient.RDBCommand(sql);
 		} catch (MidLayerAccessException tE) {
 			tE.printStackTrace();
 			vector = new Vector();

@@ -315,7 +315,7 @@ public class DataPanel extends ContentPanel{
                 delNameBtn.setEnabled(true);
                 // A name added through the dialog has no data set until Apply, so this is null for
                 // it.
-                RadarDataSet config = (RadarDataSet)dataPropertiesMap.get(obj.toString());
+                RadarDataSet config = dataPropertiesMap.get(obj.toString());
                 if( config != null) {
                     setLineProperties(config);
                 } else {

@@ -537,7 +537,7 @@ public class PiePropertyPanel extends JPanel {
         //图例颜色
         Color legendColor = pieProperty.getLegendColor();
         if (null != legendColor) {
-            fontStylePnl.getLegendFontPanel().setFontColor((Color) legendColor);
+            fontStylePnl.getLegendFontPanel().setFontColor(legendColor);
         } else {
             // A missing colour falls back to the fixed default rather than keeping the panel's
             // current colour. Fonts below work differently: a null font leaves the panel
@@ -547,7 +547,7 @@ public class PiePropertyPanel extends JPanel {
         //单位颜色
         Color unitColor = pieProperty.getUnitColor();
         if (null != unitColor) {
-            fontStylePnl.getUnitFontPanel().setFontColor((Color) unitColor);
+            fontStylePnl.getUnitFontPanel().setFontColor(unitColor);
         } else {
             fontStylePnl.getUnitFontPanel().setFontColor(new Color(12, 78, 110));
         }
@@ -555,14 +555,14 @@ public class PiePropertyPanel extends JPanel {
         //标注颜色
         Color markedColor = pieProperty.getMarkedColor();
         if (null != markedColor) {
-            fontStylePnl.getMarkedFontPanel().setFontColor((Color) markedColor);
+            fontStylePnl.getMarkedFontPanel().setFontColor(markedColor);
         } else {
             fontStylePnl.getMarkedFontPanel().setFontColor(new Color(12, 78, 110));
         }
         //图例字体 
         Font legendFontType = pieProperty.getLegendFontType();
         if (null != legendFontType) {
-            Font temp = (Font) legendFontType;
+            Font temp = legendFontType;
             fontStylePnl.getLegendFontPanel().setFontName(temp.getFontName());
             fontStylePnl.getLegendFontPanel().setFontStyle(temp.getStyle());
             fontStylePnl.getLegendFontPanel().setFontSize(temp.getSize());
@@ -719,14 +719,14 @@ public class PiePropertyPanel extends JPanel {
         //图例颜色
         Color legendColor = pieProperty.getLegendColor();
         if (null != legendColor) {
-            fontStylePnl.getLegendFontPanel().setFontColor((Color) legendColor);
+            fontStylePnl.getLegendFontPanel().setFontColor(legendColor);
         } else {
             fontStylePnl.getLegendFontPanel().setFontColor(new Color(12, 78, 110));
         }
         //单位颜色
         Color unitColor = pieProperty.getUnitColor();
         if (null != unitColor) {
-            fontStylePnl.getUnitFontPanel().setFontColor((Color) unitColor);
+            fontStylePnl.getUnitFontPanel().setFontColor(unitColor);
         } else {
             fontStylePnl.getUnitFontPanel().setFontColor(new Color(12, 78, 110));
         }
@@ -734,14 +734,14 @@ public class PiePropertyPanel extends JPanel {
         //标注颜色
         Color markedColor = pieProperty.getMarkedColor();
         if (null != markedColor) {
-            fontStylePnl.getMarkedFontPanel().setFontColor((Color) markedColor);
+            fontStylePnl.getMarkedFontPanel().setFontColor(markedColor);
         } else {
             fontStylePnl.getMarkedFontPanel().setFontColor(new Color(12, 78, 110));
         }
         //图例字体 
         Font legendFontType = pieProperty.getLegendFontType();
         if (null != legendFontType) {
-            Font temp = (Font) legendFontType;
+            Font temp = legendFontType;
             fontStylePnl.getLegendFontPanel().setFontName(temp.getFontName());
             fontStylePnl.getLegendFontPanel().setFontStyle(temp.getStyle());
             fontStylePnl.getLegendFontPanel().setFontSize(temp.getSize());

@@ -199,7 +199,7 @@ public class EpPiePlot extends PiePlot implements Serializable {
 
 			double factor = this.depthFactor;
 			if (this.setionDepthMap.containsKey(key)) {
-				factor = ((Double) this.setionDepthMap.get(key)).doubleValue();
+				factor = this.setionDepthMap.get(key).doubleValue();
 			}
 			int temID = (int) (pieArea.getHeight() * factor);
 			this.depthMap.put(key, Integer.valueOf(temID));
@@ -479,7 +479,7 @@ public class EpPiePlot extends PiePlot implements Serializable {
 	}
 
 	private void doTranslate(Graphics2D g, Comparable key) {
-		Point2D p2d = (Point2D) this.translateMap.get(key);
+		Point2D p2d = this.translateMap.get(key);
 		g.translate(p2d.getX(), p2d.getY());
 	}
 
@@ -488,11 +488,11 @@ public class EpPiePlot extends PiePlot implements Serializable {
 		Graphics2D g2 = (Graphics2D) g.create();
 		doTranslate(g2, key);
 
-		Paint p = (Paint) this.arcPaintMap.get(key);
+		Paint p = this.arcPaintMap.get(key);
 		Paint p2 = getDarkerPaint(key);
 
-		Paint outlineP = (Paint) this.arcOutlinePaintMap.get(key);
-		Stroke outlineS = (Stroke) this.arcoutlineStrokeMap.get(key);
+		Paint outlineP = this.arcOutlinePaintMap.get(key);
+		Stroke outlineS = this.arcoutlineStrokeMap.get(key);
 
 		Point2D.Double center = new Point2D.Double(arcUp.getCenterX(),
 				arcUp.getCenterY());
@@ -531,7 +531,7 @@ public class EpPiePlot extends PiePlot implements Serializable {
 		// The value is truncated to an int before display.
 		int v = n.intValue();
 		String text = String.valueOf(v);
-		Point2D p2d = (Point2D) this.translateMap.get(key);
+		Point2D p2d = this.translateMap.get(key);
 		Font normalFont = new Font("微软雅黑", 1, 26);
 		g.setFont(normalFont);
 		Point p = getCenterPoint(g, arc, text, normalFont);
@@ -655,7 +655,7 @@ public class EpPiePlot extends PiePlot implements Serializable {
 	}
 
 	private int getItemDepth(Comparable key) {
-		return ((Integer) this.depthMap.get(key)).intValue();
+		return this.depthMap.get(key).intValue();
 	}
 
 	/**
@@ -669,12 +669,12 @@ public class EpPiePlot extends PiePlot implements Serializable {
 			int index, boolean isForWard) {
 		Graphics2D g2 = (Graphics2D) g.create();
 		Comparable key = getSectionKey(index);
-		Arc2D arc = (Arc2D) list.get(index);
+		Arc2D arc = list.get(index);
 
 		doTranslate(g2, key);
 
-		Paint outlinePaint = (Paint) this.arcOutlinePaintMap.get(key);
-		Stroke outlineStroke = (Stroke) this.arcoutlineStrokeMap.get(key);
+		Paint outlinePaint = this.arcOutlinePaintMap.get(key);
+		Stroke outlineStroke = this.arcoutlineStrokeMap.get(key);
 		Paint darkerP = getDarkerPaint(key);
 		int height = getItemDepth(key);
 
@@ -863,8 +863,8 @@ public class EpPiePlot extends PiePlot implements Serializable {
 	}
 
 	private Paint getDarkerPaint(Comparable key) {
-		Paint p = (Paint) this.arcPaintMap.get(key);
-		Paint dp = (Paint) this.darkerPaintMap.get(key);
+		Paint p = this.arcPaintMap.get(key);
+		Paint dp = this.darkerPaintMap.get(key);
 		// An explicit paint from setSectionDarkerPaint wins. Otherwise a Color is darkened, and
 		// other paints are returned unchanged.
 		if (dp != null) {
@@ -888,12 +888,12 @@ public class EpPiePlot extends PiePlot implements Serializable {
 			Comparable key, boolean fillFront, boolean fillBack,
 			boolean outline) {
 
-		Paint oPaint = (Paint) this.arcOutlinePaintMap.get(key);
-		Stroke outlineS = (Stroke) this.arcoutlineStrokeMap.get(key);
+		Paint oPaint = this.arcOutlinePaintMap.get(key);
+		Stroke outlineS = this.arcoutlineStrokeMap.get(key);
 		Paint max = getDarkerPaint(key);
 
-		Area frontL = (Area) this.frontMap.get(key);
-		Area backL = (Area) this.backMap.get(key);
+		Area frontL = this.frontMap.get(key);
+		Area backL = this.backMap.get(key);
 
 		double startAngle = arc.getAngleStart();
 		double extentAngle = arc.getAngleExtent();
@@ -1301,9 +1301,9 @@ public class EpPiePlot extends PiePlot implements Serializable {
 			HashMap<String, String> preMap, HashMap<String, String> overMap) {
 		int length = result.size();
 		for (int i = 0; i < length;) {
-			String key = (String) result.get(i);
-			String preStr = (String) preMap.get(key);
-			String overStr = (String) overMap.get(key);
+			String key = result.get(i);
+			String preStr = preMap.get(key);
+			String overStr = overMap.get(key);
 			if ((preStr != null) && (result.indexOf(preStr) < result.indexOf(key)))
 				return false;
 			if ((overStr != null) && (result.indexOf(overStr) < result.indexOf(key)))

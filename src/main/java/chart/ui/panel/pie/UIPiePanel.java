@@ -85,7 +85,7 @@ public class UIPiePanel extends ConfigPanel {
 
 	private JTextField getNameField() {
 		if (nameField == null) {
-			keyName = (String)node.getName();
+			keyName = node.getName();
 			nameField = new JTextField(keyName);
 			nameField.setBounds(new Rectangle(63, 9, 90, 21));
 		}
@@ -100,7 +100,7 @@ public class UIPiePanel extends ConfigPanel {
 	 */
 	private void settleDataset(String name){
 		DefaultPieDataset dataset = getApp().getPieDataset();
-		String oldKey = (String)node.getName();
+		String oldKey = node.getName();
 		int count = dataset.getItemCount();
 		String[] keys = new String[count];
 		double[] values = new double[count];

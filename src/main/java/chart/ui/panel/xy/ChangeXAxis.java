@@ -172,7 +172,7 @@ public class ChangeXAxis {
 		for (int j = 0; j < pi; j++) {
 			int di = chart.getSubPlot(j).getDatasetCount();
 			for (int k = 0; k < di; k++) {
-				double tmp = ChangeXAxis.getAllSeriesMin((TimeSeriesCollection)chart.getCollection(j, k), chart);
+				double tmp = ChangeXAxis.getAllSeriesMin(chart.getCollection(j, k), chart);
 				if (all > tmp) {
 					all = tmp;
 				}
@@ -187,7 +187,7 @@ public class ChangeXAxis {
 		for (int j = 0; j < pi; j++) {
 			int di = chart.getSubPlot(j).getDatasetCount();
 			for (int k = 0; k < di; k++) {
-				double tmp = ChangeXAxis.getAllSeriesMax((TimeSeriesCollection)chart.getCollection(j, k), chart);
+				double tmp = ChangeXAxis.getAllSeriesMax(chart.getCollection(j, k), chart);
 				if (all < tmp) {
 					all = tmp;
 				}
