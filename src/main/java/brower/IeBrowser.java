@@ -52,7 +52,7 @@ public class IeBrowser extends EmbeddablePanel {
         Dimension d = tk.getScreenSize();
         // Sizes the panel to 90% of the screen width and 80% of its height. A 1920x1080 screen
         // gives 1728x864, because integer math multiplies before dividing.
-        this.setSize(new Dimension((int)d.width*9/10, (int)d.height*8/10));
+        this.setSize(new Dimension(d.width*9/10, d.height*8/10));
         
         // Uses heavyweight tooltips so they are not painted underneath the native browser
         // component.

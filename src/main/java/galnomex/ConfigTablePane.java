@@ -1152,7 +1152,7 @@ public void contact(){
     	// df follows the six relation columns, and df1 collects the matched values in that order.
     	// At least two of them must be present in name, or df1.get below throws.
     	for (int i = 0; i < name0.size(); i++) { 
-			String ii = (String) name0.get(i).toString();
+			String ii = name0.get(i).toString();
 			df.add(null);
 			for (int j = 0; j < name.size(); j++) { 
 				if ( ii.equals(name.get(j).toString())) { 

@@ -256,7 +256,7 @@ public class MainPanel
 
         this.getTttn(tableName);
         TierTableTreeNode node = tttn;
-        ArrayList list = ( (TierTableTreeNode) node).getDBTable().getFields();
+        ArrayList list = node.getDBTable().getFields();
 
         for (int i = 0; i < list.size(); i++) {
             DBTableField field = (DBTableField) list.get(i);
@@ -270,11 +270,11 @@ public class MainPanel
             linuxSocket = DataClient.getDataClient();
             // The node's data source must match the system, BOB and database this panel was opened
             // with. On a mismatch an error is shown and nothing is loaded.
-            if (!systemName.equals( ( (TierTableTreeNode) node).getDBTable().
+            if (!systemName.equals( node.getDBTable().
                                    getDataSrc().getSystem().toString()) ||
-                !bobName.equals( ( (TierTableTreeNode) node).getDBTable().
+                !bobName.equals( node.getDBTable().
                                 getDataSrc().getBOB().toString()) ||
-                !dataBaseName.equals( ( (TierTableTreeNode) node).getDBTable().
+                !dataBaseName.equals( node.getDBTable().
                                      getDataSrc().getDB().toString())
                 ) {
                 JOptionPane.showMessageDialog(null,
@@ -284,11 +284,11 @@ public class MainPanel
             }
             dbID = linuxSocket.RTDBOpen("", SocketConnectAddress.
                                         getEditMidServerHostname(),
-                                        ( (TierTableTreeNode) node).getDBTable().
+                                        node.getDBTable().
                                         getDataSrc().getSystem(),
-                                        ( (TierTableTreeNode) node).getDBTable().
+                                        node.getDBTable().
                                         getDataSrc().getBOB(),
-                                        ( (TierTableTreeNode) node).getDBTable().
+                                        node.getDBTable().
                                         getDataSrc().getDB());
 
             int count = linuxSocket.RTDBGetRecordNum(dbID, tttn.getTableName());
@@ -522,7 +522,7 @@ public class MainPanel
         }
         catch (IOException ex) {
         }
-        TierTableTreeNode node = (TierTableTreeNode) treeNodex;
+        TierTableTreeNode node = treeNodex;
         this.tttn = node.getTreeNode(node, tableName);
         return this.tttn;
     }
@@ -1584,7 +1584,7 @@ public class MainPanel
             ab1.add(this.columnNames.get(i).toString());
 
         }
-        ab.add((Vector) ab1);
+        ab.add(ab1);
 
         Vector v2 = new Vector();
         String ff = "_id";

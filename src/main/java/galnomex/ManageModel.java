@@ -357,7 +357,7 @@ public class ManageModel extends DefaultTableModel {
      * create a new row at the end of the table
      */
     public void addRow() {
-        addRow( (Vector) createNewRecord());
+        addRow( createNewRecord());
     }
 
     public void addRow(Vector rowData) {
@@ -423,7 +423,7 @@ public class ManageModel extends DefaultTableModel {
         }
 
         int row = toIndex;
-        for (Object copiedRow : (Vector)copiedRows) {
+        for (Object copiedRow : copiedRows) {
             Vector data = (Vector)copiedRow;
             // Each row vector is cloned (its cell objects are shared) so pasted rows do not share
             // one vector. insertRow marks every pasted row RECORD_NEW, and rows keep their copy
@@ -544,7 +544,7 @@ public class ManageModel extends DefaultTableModel {
         // agent and names, not the fields.
         boolean issurse = true;
         //先删除一些数据
-        for (Object change : (Vector)deletedRecords) {
+        for (Object change : deletedRecords) {
             // A deleted record still holds the key values captured when the rows were loaded, so
             // the DELETE targets the row as stored even if its key was edited before removal.
             Object[] record = (Object[])change;
@@ -583,7 +583,7 @@ public class ManageModel extends DefaultTableModel {
         for (int i = 0; i < changeRecords.size(); ++i) {
             Object[] record = (Object[]) changeRecords.elementAt(i);
             int changes = ( (Integer) (record)[record.length - 1]).intValue();
-            Vector row = (Vector) dataVector.elementAt(i);
+            Vector row = dataVector.elementAt(i);
             //修改过的保存
             if (changes == RECORD_CHANGED) {
                 // The UPDATE is keyed by the values captured at load time, not by the current
@@ -631,7 +631,7 @@ public class ManageModel extends DefaultTableModel {
 //////////////////////分隔区//////////////////
 
         //再插入一些数据
-        for (Object newRow : (Vector)insertData) {
+        for (Object newRow : insertData) {
             Vector row = (Vector)newRow;
             Vector colNames = new Vector();
             Vector newCol = new Vector();

@@ -113,7 +113,7 @@ public class MaskListener extends MouseAdapter {
 		if(rdp == rdPane) {
 			// The double cast lets the loop treat each editor as a Component. Any other element
 			// type throws ClassCastException.
-			for(Component c : (Vector<Component>) (Vector) rdp.getAttrEditors())
+			for(Component c : (Vector<Component>) rdp.getAttrEditors())
 				c.removeMouseListener(this);
 			rdPane = null;
 		}
@@ -153,7 +153,7 @@ public class MaskListener extends MouseAdapter {
 		
 		rdPane = rdp;
 		// Only editors present now are hooked; editors added later get no listener.
-		for(Component c : (Vector<Component>) (Vector) rdp.getAttrEditors())
+		for(Component c : (Vector<Component>) rdp.getAttrEditors())
 			c.addMouseListener(this);
 	}
 	
@@ -223,8 +223,8 @@ public class MaskListener extends MouseAdapter {
 				
 				DBAttribute header;
 				// A null attribute fails instanceof, so components with no attribute are ignored.
-				if( !( (header = (DBAttribute)att) instanceof DBAttribute) || 
-						!( ((DBAttribute)header).isMask() )  )
+				if( !( (header = att) instanceof DBAttribute) || 
+						!( header.isMask() )  )
 					return;
 				
 				//获得其对应的tableModel
@@ -240,7 +240,7 @@ public class MaskListener extends MouseAdapter {
 				
 				//弹出编辑框
 				editorBox = new MaskEditBox(
-						(DBAttribute)header,
+						header,
 						editValue == null ? 0 : editValue,
 						header.isEditable()
 				); 

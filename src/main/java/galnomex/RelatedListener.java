@@ -91,7 +91,7 @@ public class RelatedListener
         
       // The identifier is read by model index, so column order in the view does not matter.
       int modelCol = table.convertColumnIndexToModel(col);
-      ManageModel model = (ManageModel)table.getAriginModel();
+      ManageModel model = table.getAriginModel();
       Object oo = model.getColumnIdentifier(modelCol);
       if (oo == null) {
         return;

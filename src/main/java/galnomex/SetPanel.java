@@ -254,10 +254,10 @@ public class SetPanel extends JPanel {
 				String name = eachRow.get(0).toString();
 				if (column1 != null) {
 					if (column1.contains(name))
-						item3.add(((Vector) eachRow).get(0).toString());
+						item3.add(eachRow.get(0).toString());
 				} else {
 
-					item3.add(((Vector) eachRow).get(0).toString());
+					item3.add(eachRow.get(0).toString());
 				}
 			}
 

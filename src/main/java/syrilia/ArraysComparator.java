@@ -26,39 +26,39 @@ public class ArraysComparator implements Comparator {
 			// The key2 tie-break is reached only when the parsed key1 values differ by exactly
 			// 0.0.
 			if (Double
-					.parseDouble((String) ((Object[]) (Object[]) first)[this.key1])
+					.parseDouble((String) ((Object[]) first)[this.key1])
 					- Double
-							.parseDouble((String) ((Object[]) (Object[]) second)[this.key1]) == 0.0D) {
+							.parseDouble((String) ((Object[]) second)[this.key1]) == 0.0D) {
 				if (this.type2 == 1) {
 					return Double.compare(Double
-							.parseDouble((String) ((Object[]) (Object[]) first)[this.key2]),
+							.parseDouble((String) ((Object[]) first)[this.key2]),
 							Double
-									.parseDouble((String) ((Object[]) (Object[]) second)[this.key2]));
+									.parseDouble((String) ((Object[]) second)[this.key2]));
 				}
-				return ((String) ((Object[]) (Object[]) first)[this.key2])
-						.compareTo((String) ((Object[]) (Object[]) second)[this.key2]);
+				return ((String) ((Object[]) first)[this.key2])
+						.compareTo((String) ((Object[]) second)[this.key2]);
 			}
 			return Double
-					.parseDouble((String) ((Object[]) (Object[]) first)[this.key1])
+					.parseDouble((String) ((Object[]) first)[this.key1])
 					- Double
-							.parseDouble((String) ((Object[]) (Object[]) second)[this.key1]) >= 0.0D ? 1
+							.parseDouble((String) ((Object[]) second)[this.key1]) >= 0.0D ? 1
 					: -1;
 		}
 		// For text columns, key2 is consulted only when the key1 strings are equal under
 		// compareTo.
-		if (((String) ((Object[]) (Object[]) first)[this.key1])
-				.compareTo((String) ((Object[]) (Object[]) second)[this.key1]) == 0) {
+		if (((String) ((Object[]) first)[this.key1])
+				.compareTo((String) ((Object[]) second)[this.key1]) == 0) {
 			if (this.type2 == 1) {
 				return Double.compare(Double
-						.parseDouble((String) ((Object[]) (Object[]) first)[this.key2]),
+						.parseDouble((String) ((Object[]) first)[this.key2]),
 						Double
-								.parseDouble((String) ((Object[]) (Object[]) second)[this.key2]));
+								.parseDouble((String) ((Object[]) second)[this.key2]));
 			}
-			return ((String) ((Object[]) (Object[]) first)[this.key2])
-					.compareTo((String) ((Object[]) (Object[]) second)[this.key2]);
+			return ((String) ((Object[]) first)[this.key2])
+					.compareTo((String) ((Object[]) second)[this.key2]);
 		}
-		return ((String) ((Object[]) (Object[]) first)[this.key1])
-				.compareTo((String) ((Object[]) (Object[]) second)[this.key1]);
+		return ((String) ((Object[]) first)[this.key1])
+				.compareTo((String) ((Object[]) second)[this.key1]);
 	}
 
 	/**

@@ -862,7 +862,7 @@ public class AutoUpPicPropertySettingDialog extends javax.swing.JDialog {
         String tableNoName = tableNoComboBox.getSelectedItem().toString();
         // readTableMapByFigType2 maps a table's shown name to the key that readTableFieldByTable1
         // expects.
-        LinkedHashMap<String,String> fieldMap = AutoUpPicTool.readTableFieldByTable1(parentFigId,(String)AutoUpPicTool.readTableMapByFigType2(parentFigId).get(tableNoName));
+        LinkedHashMap<String,String> fieldMap = AutoUpPicTool.readTableFieldByTable1(parentFigId,AutoUpPicTool.readTableMapByFigType2(parentFigId).get(tableNoName));
         for(String fieldKey:fieldMap.keySet()){
           fieldComboBox.addItem(fieldMap.get(fieldKey));
         }
@@ -1247,7 +1247,7 @@ public class AutoUpPicPropertySettingDialog extends javax.swing.JDialog {
         this.tableSubNoComboBox.setEnabled(false);
       }
       // The table's shown name is turned back into its key before its fields are read.
-      LinkedHashMap<String,String> fieldMap = AutoUpPicTool.readTableFieldByTable1(parentFigId,(String)AutoUpPicTool.readTableMapByFigType2(parentFigId).get(tableNoName));
+      LinkedHashMap<String,String> fieldMap = AutoUpPicTool.readTableFieldByTable1(parentFigId,AutoUpPicTool.readTableMapByFigType2(parentFigId).get(tableNoName));
       for(String fieldKey:fieldMap.keySet()){
         fieldComboBox.addItem(fieldMap.get(fieldKey));
       }

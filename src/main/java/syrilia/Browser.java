@@ -3622,8 +3622,8 @@ public class Browser extends JRootPane implements BrowserEventListener,
 
 	// 判断点到回路设备起点是否比到终点远
 	public static boolean judgePointDistance(FigCircuitry fig, int x, int y) {
-		FloatPoint sPoint = (FloatPoint) fig.getNodePoints().get(0);
-		FloatPoint ePoint = (FloatPoint) fig.getNodePoints().get(
+		FloatPoint sPoint = fig.getNodePoints().get(0);
+		FloatPoint ePoint = fig.getNodePoints().get(
 				fig.getNodePoints().size() - 1);
 		double sd = Math.pow((double) x - sPoint.getX(), 2)
 				+ Math.pow((double) y - sPoint.getY(), 2);
@@ -4213,7 +4213,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 
 				} else {
 					this.setContourPic(contourPicBean);
-					ContourKindBean contourKindBean = (ContourKindBean) contourDialog
+					ContourKindBean contourKindBean = contourDialog
 							.getDbDataInfoMap1().get(
 									contourPicBean.getKind());
 					if (contourKindBean == null) {
@@ -4771,7 +4771,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 							.readDefaultKindId(browser.getDrawPanel().getFileInfo().getFullSetNameFileName());
 					browser.setContourPic(contourPic);
 	
-					ContourKindBean contourKindBean = contourPic == null ? null : (ContourKindBean)ckcd.getDbDataInfoMap1().get(contourPic.getKind());
+					ContourKindBean contourKindBean = contourPic == null ? null : ckcd.getDbDataInfoMap1().get(contourPic.getKind());
 					browser.setContourKindBean(contourKindBean);
 					// The dialog is only used to look up the kind map and is disposed without
 					// being shown.
@@ -5247,7 +5247,7 @@ public class Browser extends JRootPane implements BrowserEventListener,
 	private boolean isFirstOpenWithSameFileName(FileInfo info, String ccltContextId,String resId){
 		System.out.println(info.getFileName() + "-->" + System.currentTimeMillis() + "contextId:" + ccltContextId + "bobId:" + resId);
 		FileDetailsInfo firstRequestFileInfo = 
-			(FileDetailsInfo)recordFileName.get("FIRST_REQUEST_FILENAME");
+			recordFileName.get("FIRST_REQUEST_FILENAME");
 		FileDetailsInfo fdi = new FileDetailsInfo(info, ccltContextId, resId);
 		recordFileName.put("FIRST_REQUEST_FILENAME", fdi);
 		if(firstRequestFileInfo == null){

@@ -979,7 +979,7 @@ public class BrowserExtTool {
             LNData cdata;
             for (Iterator iter = c.iterator(); iter.hasNext(); ) {
                 citem = (TideCirItem) iter.next();
-                cdata = (LNData) citem.getLndata();
+                cdata = citem.getLndata();
                 if (cdata != null) {
                     if (str.equals(cdata.getId())) {
                         cirDescr = cdata.getId();
@@ -1026,7 +1026,7 @@ public class BrowserExtTool {
                 .getCurrentFigLay();
             Flat f;
             for(int i=0; i< figLay.getFlats().size(); i++) {
-                f = (Flat) figLay.getFlats().get(i);
+                f = figLay.getFlats().get(i);
                 if(f.isVisible()) {
                     options.add(f.getName());
                 }

@@ -61,7 +61,7 @@ public class PrimSpecialTagTool {
 			 * </p>
 			 */
 			// 拆分为普通和特殊两种文件
-			LinkedHashMap<String, Document> map = (LinkedHashMap<String, Document>) splitDocument(
+			LinkedHashMap<String, Document> map = splitDocument(
 					icnpicdoc, specialTagName, "GroundDisconnector");
 			FileOutputStream normalFile = new FileOutputStream(
 					"C:\\d5000test\\normal.jdd.icn.g");
@@ -381,7 +381,7 @@ public class PrimSpecialTagTool {
 			Element tagsEle = rootElement.getChild("tags");
 			Iterator<Element> iter = tagsEle.getChildren("tag").iterator();
 			while (iter.hasNext()) {
-				Element ele = (Element) iter.next();
+				Element ele = iter.next();
 				SpecialTag tag = new SpecialTag();
 				String fileName = ele.getAttributeValue("name");
 				String describe = ele.getAttributeValue("describe");

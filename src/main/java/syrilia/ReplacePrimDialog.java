@@ -274,10 +274,10 @@ public class ReplacePrimDialog extends JDialog {
             figWidth = 8;
             figHeight = 8;
         } else {
-            bounds = ((Fig) savedFile.getFigs().get(0)).getBoundsDisplayedActually();
+            bounds = savedFile.getFigs().get(0).getBoundsDisplayedActually();
             float[] bounds2 = new float[4];
             for (int i = 1; i < savedFile.getFigs().size(); i++) {
-                bounds2 = ((Fig) savedFile.getFigs().get(i)).getBoundsDisplayedActually();
+                bounds2 = savedFile.getFigs().get(i).getBoundsDisplayedActually();
                 bounds[0] = bounds2[0] < bounds[0] ? bounds2[0] : bounds[0];
                 bounds[1] = bounds2[1] < bounds[1] ? bounds2[1] : bounds[1];
                 bounds[2] = bounds2[2] > bounds[2] ? bounds2[2] : bounds[2];
@@ -317,7 +317,7 @@ public class ReplacePrimDialog extends JDialog {
         if (savedFile.getDblinkage() != null) {
             DBlinkage dblinkage = savedFile.getDblinkage();
             // Only the first record linkage of the primitive's database linkage is used.
-            DBRecordlinkage dbrlink = (DBRecordlinkage) dblinkage.getDBRecordlinkageList().get(0);
+            DBRecordlinkage dbrlink = dblinkage.getDBRecordlinkageList().get(0);
             String dbname = dblinkage.getDBName();
             String tablename = dbrlink.getTableName();
             String business = dbrlink.getAppName();

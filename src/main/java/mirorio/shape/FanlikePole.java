@@ -71,9 +71,9 @@ public class FanlikePole {
                 // Arc point i (1..xdivision-1) sits at angleStart + (i-1)*angleAll/(xdivision-2),
                 // so the first is at angleStart and the last at angleEnd. Example: xdivision 10
                 // over 0 to 90 degrees gives 9 points 11.25 degrees apart.
-                float x = (float) ((float) pieMsg.getR() * Math.cos(changetoArc(pieMsg.getAngleStart() + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getX());
+                float x = (float) (pieMsg.getR() * Math.cos(changetoArc(pieMsg.getAngleStart() + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getX());
                 float y = 0;
-                float z = (float) ((float) pieMsg.getR() * Math.sin(changetoArc(pieMsg.angleStart + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getY());
+                float z = (float) (pieMsg.getR() * Math.sin(changetoArc(pieMsg.angleStart + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getY());
                 p[i] = new Point3f(x, y, z);
             }
 
@@ -83,9 +83,9 @@ public class FanlikePole {
                 p[i + xdivision] = new Point3f(pieMsg.getX(), pieMsg.getHigh(), pieMsg.getY());
 
             } else {
-                float x = (float) ((float) pieMsg.getR() * Math.cos(changetoArc(pieMsg.getAngleStart() + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getX());
-                float y = (float) pieMsg.getHigh();
-                float z = (float) ((float) pieMsg.getR() * Math.sin(changetoArc(pieMsg.getAngleStart() + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getY());
+                float x = (float) (pieMsg.getR() * Math.cos(changetoArc(pieMsg.getAngleStart() + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getX());
+                float y = pieMsg.getHigh();
+                float z = (float) (pieMsg.getR() * Math.sin(changetoArc(pieMsg.getAngleStart() + (i - 1) * angleAll / (xdivision - 2))) + pieMsg.getY());
                 p[i + xdivision] = new Point3f(x, y, z);
             }
 

@@ -75,7 +75,7 @@ public class DBRecordlinkage implements Serializable, Cloneable
         boolean flag = true;
         for (int j = 0; j < this.dbFieldLinkage.size(); j++)
         {
-            if (((DBfieldlinkage) this.dbFieldLinkage.get(j)).getFieldID() == fieldID)
+            if (this.dbFieldLinkage.get(j).getFieldID() == fieldID)
             {
                 flag = false;
             }
@@ -104,7 +104,7 @@ public class DBRecordlinkage implements Serializable, Cloneable
             for (int i = 0; i < this.dbFieldLinkage.size(); i++)
             {
                 dbRecordlinkage.dbFieldLinkage
-                    .set(i, (DBfieldlinkage) ((DBfieldlinkage) this.dbFieldLinkage.get(i)).clone());
+                    .set(i, (DBfieldlinkage) (this.dbFieldLinkage.get(i)).clone());
             }
         }
         return dbRecordlinkage;
@@ -117,7 +117,7 @@ public class DBRecordlinkage implements Serializable, Cloneable
         for (int i = 0; i < this.dbFieldLinkage.size(); i++)
         {
             result += "DBfieldlinkage"+i+": ";
-            DBfieldlinkage fl = ((DBfieldlinkage)dbFieldLinkage.get(i));
+            DBfieldlinkage fl = dbFieldLinkage.get(i);
             result += fl.toString() + "\n\t\t";
         }
     	return result;

@@ -148,7 +148,7 @@ public class DBlinkage implements Serializable, Cloneable {
 		// clone so the two lists share no records.
 		for (int i = 0; i < obj.get_DBRecordlinkageList().size(); i++) {
 			obj.get_DBRecordlinkageList().set(i,
-					(DBRecordlinkage) ((DBRecordlinkage) this
+					(DBRecordlinkage) (this
 							.get_DBRecordlinkageList().get(i)).clone());
 		}
 
@@ -340,7 +340,7 @@ public class DBlinkage implements Serializable, Cloneable {
 		// Requires a non-null record list.
 		for (int i = 0; i < _DBRecordlinkageList.size(); i++) {
 			s = s + "DBRecordlinkage" + i + ": ";
-			DBRecordlinkage linkage = (DBRecordlinkage) _DBRecordlinkageList
+			DBRecordlinkage linkage = _DBRecordlinkageList
 					.get(i);
 			s = s + linkage.toString() + "\n\t";
 		}

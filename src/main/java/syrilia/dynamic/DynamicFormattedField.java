@@ -154,7 +154,7 @@ public class DynamicFormattedField extends ElementPartBase {
 						short tableId = recordlinkage.getTableID();
 						int recordID = recordlinkage.getRecordID();
 						// 目前仅仅使用单个字段关联
-						DBfieldlinkage fieldLinkage = (DBfieldlinkage) recordlinkage.getDbFieldLinkage().get(0);
+						DBfieldlinkage fieldLinkage = recordlinkage.getDbFieldLinkage().get(0);
 						short fieldID = fieldLinkage.getFieldID();
 						if(tableId == -1){
 							continue;

@@ -78,7 +78,7 @@ public class FigElement implements Serializable,Cloneable {
     	{
     		if(_elementPart.get(i) instanceof KeySet)
     		{
-    			result.add((Object)_elementPart.get(i));
+    			result.add(_elementPart.get(i));
     		}
     	}
     	for(int i=0;i<3;i++)

@@ -59,7 +59,7 @@ public class RecordStoreForMeta extends RecordStore{
 		// Every lay is scanned. If several lays hold this figID, the last match overwrites
 		// dblinkage.
 		for(int i=0;i<figlays.size();i++){    //过滤Lay
-			FigMeta figmeta = (FigMeta)((FigLay)((layManager.getFigLays()).get(i))).getIndexFigs().get(new Long(figID));
+			FigMeta figmeta = (FigMeta)((layManager.getFigLays()).get(i)).getIndexFigs().get(new Long(figID));
 			if(figmeta!=null){
 				try{
 					MetaFile pmf = PrimHolder.getMetaFile(contextname,figmeta.getFileInfo());
@@ -76,7 +76,7 @@ public class RecordStoreForMeta extends RecordStore{
 						// returned.
 						for(int j=0;j<keywordValueArray.length;j++){
 							key = new KeyID(keywordValueArray[j]);
-							DBRecordlinkage dbr = (DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(j);
+							DBRecordlinkage dbr = dblinkage.getDBRecordlinkageList().get(j);
 							dbr.setRecordID(key.getRecordID());
 							dbr.setTableID(key.getTableID());
 							// Any field linkages from the file are replaced by one field linkage
@@ -106,7 +106,7 @@ public class RecordStoreForMeta extends RecordStore{
         KeyID key = null;
         ArrayList figlays = pictureLayManager.getFigLays();
         for(int i=0;i<figlays.size();i++){    //过滤Lay
-            FigMeta figmeta = (FigMeta)((FigLay)((pictureLayManager.getFigLays()).get(i))).getIndexFigs().get(new Long(figID));
+            FigMeta figmeta = (FigMeta)((pictureLayManager.getFigLays()).get(i)).getIndexFigs().get(new Long(figID));
             if(figmeta!=null){
                 try{
                     MetaFile pmf = PrimHolder.getMetaFile(contextname,figmeta.getFileInfo());
@@ -130,21 +130,21 @@ public class RecordStoreForMeta extends RecordStore{
                                 if( j - 1 >= 0)
                                 {
                                     int limitedNum = figmeta.getLimitByNameNum(j-1);
-                                    dbr =(DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(count+limitedNum+1);
+                                    dbr =dblinkage.getDBRecordlinkageList().get(count+limitedNum+1);
                                     count+=limitedNum+1;
                                 }else
                                 {
-                                    dbr = (DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(j);
+                                    dbr = dblinkage.getDBRecordlinkageList().get(j);
                                 }
                                 
                                 dbr.setRecordID(key.getRecordID());
                                 dbr.setTableID(key.getTableID());
                             
-                                ((DBfieldlinkage)dbr.getDbFieldLinkage().get(0)).setFieldID(key.getFieldID());
+                                dbr.getDbFieldLinkage().get(0).setFieldID(key.getFieldID());
                                 if(dbr.getDbFieldLinkage().size() > 1)
                                     for(int k=1; k<dbr.getDbFieldLinkage().size(); k++)
                                     {
-                                        DBfieldlinkage dbreFieldLink = (DBfieldlinkage)dbr.getDbFieldLinkage().get(k);
+                                        DBfieldlinkage dbreFieldLink = dbr.getDbFieldLinkage().get(k);
                                         dbreFieldLink.setFieldID(key.deriveID(dbreFieldLink.getFieldName()).getFieldID());
                                     }      
                             }
@@ -173,7 +173,7 @@ public class RecordStoreForMeta extends RecordStore{
                                     if(dbr.getDbFieldLinkage().size() > 1)
                                     for(int k=1; k<dbr.getDbFieldLinkage().size(); k++)
                                     {
-                                        DBfieldlinkage dbreFieldLink = (DBfieldlinkage)dbr.getDbFieldLinkage().get(k);
+                                        DBfieldlinkage dbreFieldLink = dbr.getDbFieldLinkage().get(k);
                                         dbreFieldLink.setFieldID(key.deriveID(dbreFieldLink.getFieldName()).getFieldID());
                                     }
                                 }catch(Exception e)
@@ -189,15 +189,15 @@ public class RecordStoreForMeta extends RecordStore{
                                 try
                                 {
                                     key = new KeyID(keywordValueArray[j]);
-                                    DBRecordlinkage dbr = (DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(j);
+                                    DBRecordlinkage dbr = dblinkage.getDBRecordlinkageList().get(j);
                                     dbr.setRecordID(key.getRecordID());
                                     dbr.setTableID(key.getTableID());
                                     
-                                    ((DBfieldlinkage)dbr.getDbFieldLinkage().get(0)).setFieldID(key.getFieldID());
+                                    dbr.getDbFieldLinkage().get(0).setFieldID(key.getFieldID());
                                     if(dbr.getDbFieldLinkage().size() > 1)
                                     for(int k=1; k<dbr.getDbFieldLinkage().size(); k++)
                                     {
-                                        DBfieldlinkage dbreFieldLink = (DBfieldlinkage)dbr.getDbFieldLinkage().get(k);
+                                        DBfieldlinkage dbreFieldLink = dbr.getDbFieldLinkage().get(k);
                                         dbreFieldLink.setFieldID(key.deriveID(dbreFieldLink.getFieldName()).getFieldID());
                                     }  
                                 }catch(Exception e)

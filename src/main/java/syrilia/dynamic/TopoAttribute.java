@@ -127,7 +127,7 @@ public class TopoAttribute extends ElementPartBase {
 			fig.setFillWhichColor(islandInfo.getShowWhichFillColor());
 			
 			for(Iterator<FigLay> it = icon.getFigLays().iterator(); it.hasNext(); ) {
-				FigLay figLay = (FigLay) it.next();
+				FigLay figLay = it.next();
 				for(Flat flat : figLay.getFlats()) {
 					if(flat.getName().equals(planeName)) {
 						for(Fig f : flat.getFigs()) {

@@ -119,7 +119,7 @@ public class VoltageAttribute extends ElementPartBase {
 			fig.setVoltageFillColor(voltageInfo.getVolColor());
 			
 			for(Iterator<FigLay> it = icon.getFigLays().iterator(); it.hasNext(); ) {
-				FigLay figLay = (FigLay) it.next();
+				FigLay figLay = it.next();
 				for(Flat flat : figLay.getFlats()) {
 					if(flat.getName().equals(planeName)) {
 						for(Fig f : flat.getFigs()) {
@@ -172,7 +172,7 @@ public class VoltageAttribute extends ElementPartBase {
 			fig.setVoltageFillColor(voltageInfo.getVolColor());
 			
 			for(Iterator<FigLay> it = icon.getFigLays().iterator(); it.hasNext(); ) {
-				FigLay figLay = (FigLay) it.next();
+				FigLay figLay = it.next();
 				for(Flat flat : figLay.getFlats()) {	
 					if(flat.getName().equals(planeName)) {
 						for(Fig f : flat.getFigs()) {

@@ -465,7 +465,7 @@ public class LoadDialog extends JDialog{
       }
 
     for(int i=0;i<tempFile.getFigs().size();i++)
-         ((Fig)tempFile.getFigs().get(i)).move(tempFile.getFileProperty().getDrawPanelWidth()/2.0f,tempFile.getFileProperty().getDrawPanelHeight()/2.0f);
+         tempFile.getFigs().get(i).move(tempFile.getFileProperty().getDrawPanelWidth()/2.0f,tempFile.getFileProperty().getDrawPanelHeight()/2.0f);
     for(int j=0;j<tempFile.getConnectPoints().size();j++)
     {
      FigConnectPoint Fcp = (FigConnectPoint)tempFile.getConnectPoints().get(j);

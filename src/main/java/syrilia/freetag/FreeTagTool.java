@@ -560,7 +560,7 @@ public class FreeTagTool {
 				if (pointList == null || pointList.size() == 0)
 					return;
 				// 获取线的中点位置
-				int centerIndex = (int) (pointList.size() / 2);
+				int centerIndex = pointList.size() / 2;
 				FloatPoint centerPoint1 = (FloatPoint) pointList
 						.get(centerIndex - 1);
 				FloatPoint centerPoint2 = (FloatPoint) pointList
@@ -678,12 +678,12 @@ public class FreeTagTool {
 		FigLay tempToFigLay = null;
 		for (int i = 0; i < toDP.getManager().getLayManager().getFigLays()
 				.size(); i++) {
-			tempToFigLay = (FigLay) toDP.getManager().getLayManager()
+			tempToFigLay = toDP.getManager().getLayManager()
 					.getFigLays().get(i);
 			for (int j = 0; j < tempToFigLay.getFlats().size(); j++) {
-				Flat tempFlat = (Flat) tempToFigLay.getFlats().get(j);
+				Flat tempFlat = tempToFigLay.getFlats().get(j);
 				for (int k = 0; k < tempFlat.getFigs().size(); k++) {
-					Fig tempToFig = (Fig) tempFlat.getFigs().get(k);
+					Fig tempToFig = tempFlat.getFigs().get(k);
 					if (findDeviceFig.getId() == tempToFig.getId()) {
 						col = j;
 						return col;

@@ -116,8 +116,8 @@ public class Tool {
 		        // (100,50), pressed at (10,5) and dragged to (14,8), it moves to (104,53). Event
 		        // coordinates are relative to the moved component, so each step adds only the new
 		        // delta.
-		        int x = (int) (e.getX() + p.x - xp);
-		        int y = (int) (e.getY() + p.y - yp);
+		        int x = e.getX() + p.x - xp;
+		        int y = e.getY() + p.y - yp;
 		        component.setLocation(x, y);
 		    }
             public void mouseMoved(MouseEvent e) {
@@ -164,8 +164,8 @@ public class Tool {
 		            yp = Integer.parseInt(st.nextToken());
 		        }
 		        Point p = component.getLocation();
-		        int x = (int) (e.getX() + p.x - xp);
-		        int y = (int) (e.getY() + p.y - yp);
+		        int x = e.getX() + p.x - xp;
+		        int y = e.getY() + p.y - yp;
 		        component.setLocation(x, y);
 		    }
                                 });
@@ -199,8 +199,8 @@ public class Tool {
 		            yp = Integer.parseInt(st.nextToken());
 		        }
 		        Point p = gripWindow.getLocation();
-		        int x = (int) (e.getX() + p.x - xp);
-		        int y = (int) (e.getY() + p.y - yp);
+		        int x = e.getX() + p.x - xp;
+		        int y = e.getY() + p.y - yp;
 		        gripWindow.setLocation(x, y);
 		    }
         });
@@ -234,8 +234,8 @@ public class Tool {
 		            yp = Integer.parseInt(st.nextToken());
 		        }
 		        Point p = component.getLocation();
-		        int x = (int) (e.getX() + p.x - xp);
-		        int y = (int) (e.getY() + p.y - yp);
+		        int x = e.getX() + p.x - xp;
+		        int y = e.getY() + p.y - yp;
 		        component.setLocation(x, y);
 		        // The magnifier may be absent; in that case only the component moves.
 		        BrowserMagnifierPanel bmp = drawPanel.getBrowser().getBrowserMagnifierPanel();

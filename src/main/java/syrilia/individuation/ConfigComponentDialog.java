@@ -414,7 +414,7 @@ public class ConfigComponentDialog extends SwingDialog {
 			}
 			else if (value instanceof JComponent) {
 			  JComponent jl=(JComponent)value;
-			  String tip=((JComponent) jl).getToolTipText();
+			  String tip=jl.getToolTipText();
 			  textLabel.setText(tip);
 			  iconLabel.setIcon(null);
 			}

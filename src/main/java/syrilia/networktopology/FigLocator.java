@@ -36,8 +36,8 @@ public class FigLocator {
 		int heightY = viewPort.getHeight();
 		// Aims to centre the figure; e.g. scaled centre x 900 in a 400-wide viewport gives x =
 		// 700.
-		int x = (int) Math.round(ptX - widthX / 2);
-		int y = (int) Math.round(ptY - heightY / 2);
+		int x = Math.round(ptX - widthX / 2);
+		int y = Math.round(ptY - heightY / 2);
 		
 		DrawPanel drawPanel = frame.getDrawPanel();
 		if (widthX >= drawPanel.getWidth()) {

@@ -1348,7 +1348,7 @@ public class BayRobotMethod {
 	}
 	
 	private static void updateBayFigPrimitive(syrilia.picture.SavedFile file) {
-		((FigLay) file.getFigLays().get(0)).getAllFigs();
+		file.getFigLays().get(0).getAllFigs();
 	}
 	
 	/**

@@ -400,7 +400,7 @@ public static ArrayList getOtherFcpInfo(Fig linkoval, FigConnectPoint self,
 			boolean isSrc = (conn.getSrcPort() == fcp);
 			out.add(calFcpPostion(isSrc)
 					+ ","
-					+ calFigName((Fig) fcp.getConnectLine(), drawPanel));
+					+ calFigName(fcp.getConnectLine(), drawPanel));
 		}
 	}
 
@@ -543,11 +543,11 @@ private static FigPrimitive getFigPrimitive(DrawPanel panel, float x, float y,
 			w_ = 8;
 			h_ = 8;
 		} else {
-			float[] xywh = ((Fig) out.getFigs().get(0))
+			float[] xywh = out.getFigs().get(0)
 					.getBoundsDisplayedActually();
 			float[] xywh_ = new float[4];
 			for (int i = 1; i < out.getFigs().size(); i++) {
-				xywh_ = ((Fig) out.getFigs().get(i))
+				xywh_ = out.getFigs().get(i)
 						.getBoundsDisplayedActually();
 				if (xywh_[0] < xywh[0])
 					xywh[0] = xywh_[0];
@@ -591,8 +591,8 @@ private static FigPrimitive getFigPrimitive(DrawPanel panel, float x, float y,
 			for (int fcpCount = 0; fcpCount < out.getConnectPoints().size(); fcpCount++) {
 				FigConnectPoint fcp = ((FigConnectPoint) out
 						.getConnectPoints().get(fcpCount));
-				float offx_ = (float) figP.getLeftTopX();
-				float offy_ = (float) figP.getLeftTopY();
+				float offx_ = figP.getLeftTopX();
+				float offy_ = figP.getLeftTopY();
 				FigConnectPoint clonefcp = (FigConnectPoint) fcp.clone();
 				clonefcp.move(offx_, offy_);
 				clonefcp.setSubOwner(clonefcp.getOwner());
@@ -661,8 +661,8 @@ public static FigIcon create_FigIcon(DrawPanel panel, FileInfo file, float x,
 			for (int fcpCount = 0; fcpCount < out.getConnectPoints().size(); fcpCount++) {
 				FigConnectPoint fcp = (FigConnectPoint) ((FigConnectPoint) out
 						.getConnectPoints().get(fcpCount)).clone();
-				float offx_ = (float) figI.getLeftTopX();
-				float offy_ = (float) figI.getLeftTopY();
+				float offx_ = figI.getLeftTopX();
+				float offy_ = figI.getLeftTopY();
 				fcp.move(offx_, offy_);
 				fcp.setSubOwner(fcp.getOwner());
 				fcp.setOwner(figI);
@@ -722,8 +722,8 @@ public static FigIcon create_FigIconAlignCenter(DrawPanel panel,
 			for (int fcpCount = 0; fcpCount < out.getConnectPoints().size(); fcpCount++) {
 				FigConnectPoint fcp = (FigConnectPoint) ((FigConnectPoint) out
 						.getConnectPoints().get(fcpCount)).clone();
-				float offx_ = (float) figI.getLeftTopX();
-				float offy_ = (float) figI.getLeftTopY();
+				float offx_ = figI.getLeftTopX();
+				float offy_ = figI.getLeftTopY();
 				fcp.move(offx_, offy_);
 				fcp.setSubOwner(fcp.getOwner());
 				fcp.setOwner(figI);
@@ -783,8 +783,8 @@ public static FigStatus create_FigStatus(DrawPanel panel, float x, float y,
 			for (int fcpCount = 0; fcpCount < out.getConnectPoints().size(); fcpCount++) {
 				FigConnectPoint fcp = (FigConnectPoint) ((FigConnectPoint) out
 						.getConnectPoints().get(fcpCount)).clone();
-				float offx_ = (float) sts.getLeftTopX();
-				float offy_ = (float) sts.getLeftTopY();
+				float offx_ = sts.getLeftTopX();
+				float offy_ = sts.getLeftTopY();
 				fcp.move(offx_, offy_);
 				fcp.setSubOwner(fcp.getOwner());
 				fcp.setOwner(sts);
@@ -843,8 +843,8 @@ public static FigSensitive create_FigSensitive(DrawPanel panel, float x,
 			for (int fcpCount = 0; fcpCount < out.getConnectPoints().size(); fcpCount++) {
 				FigConnectPoint fcp = (FigConnectPoint) ((FigConnectPoint) out
 						.getConnectPoints().get(fcpCount)).clone();
-				float offx_ = (float) sts.getLeftTopX();
-				float offy_ = (float) sts.getLeftTopY();
+				float offx_ = sts.getLeftTopX();
+				float offy_ = sts.getLeftTopY();
 				fcp.move(offx_, offy_);
 				fcp.setSubOwner(fcp.getOwner());
 				fcp.setOwner(sts);
@@ -898,8 +898,8 @@ public static FigPowerFlow create_FigPowerFlow(DrawPanel panel, float x,
 			for (int fcpCount = 0; fcpCount < out.getConnectPoints().size(); fcpCount++) {
 				FigConnectPoint fcp = (FigConnectPoint) ((FigConnectPoint) out
 						.getConnectPoints().get(fcpCount)).clone();
-				float offx_ = (float) sts.getLeftTopX();
-				float offy_ = (float) sts.getLeftTopY();
+				float offx_ = sts.getLeftTopX();
+				float offy_ = sts.getLeftTopY();
 				fcp.move(offx_, offy_);
 				fcp.setSubOwner(fcp.getOwner());
 				fcp.setOwner(sts);
@@ -1678,7 +1678,7 @@ protected static FigImage create_FigImage(DrawPanel panel, float x1, float y1,
 	FigImage figImage = null;
 	try {
 
-		Image img = (Image) panel.getManager().getLayManager().getImages()
+		Image img = panel.getManager().getLayManager().getImages()
 				.get(gifName);
 		if (img == null) {
 			GetImage getImage = new GetImage(panel.getBaseFrame()
@@ -2194,7 +2194,7 @@ protected static FigBay create_FigBay(DrawPanel panel, FileInfo file,
 
 public static void updateBayFigPrimitive(String domainName, SavedFile sf) {
 	if(sf==null || sf.getFigLays()==null || sf.getFigLays().size()<1) return;
-	ArrayList list = ((FigLay) sf.getFigLays().get(0)).getAllFigs();
+	ArrayList list = sf.getFigLays().get(0).getAllFigs();
 	for (int i = 0; i < list.size(); i++) {
 		Fig fig = (Fig) list.get(i);
 		if (fig instanceof FigPrimitive) {
@@ -2216,7 +2216,7 @@ public static void setBayMiss(DrawPanel panel,FigBay bay, BitSet exist) {
     Fig fig;
 	
 	for (int i = 0; i < bay.getBayFigs().size(); i++) {
-		fig = (Fig) bay.getBayFigs().get(i);
+		fig = bay.getBayFigs().get(i);
 		
 		if(fig instanceof FigIcon){
 			FigIcon icon = (FigIcon) fig;
@@ -2315,7 +2315,7 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 				FigCircuitry switchFig=(FigCircuitry) defaultImageFig;
 				try {
 					//目标接线点
-					newLine_end_port=create_ConnectPoint(switchFig, (FloatPoint) switchFig.getNodePoints().get(1), drawPanel);
+					newLine_end_port=create_ConnectPoint(switchFig, switchFig.getNodePoints().get(1), drawPanel);
 					ArrayList nodePoints=new ArrayList();
 					nodePoints.add(newLine_start_port.getLocation());
 					nodePoints.add(new FloatPoint(newLine_end_port.getX(),newLine_start_port.getY()));
@@ -2328,10 +2328,10 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 			// defaultImageFig为一般定制元图
 			else if (defaultImageFig instanceof FigIcon) {
 				FigIcon defaultFigIcon1 = (FigIcon) defaultImageFig;
-				System.err.println("=111="+newLine_start_port+"       "+getUnusedConnectPoint((FigIcon) defaultFigIcon1));
+				System.err.println("=111="+newLine_start_port+"       "+getUnusedConnectPoint(defaultFigIcon1));
 				// 有空闲连接点才行
-				if (getUnusedConnectPoint((FigIcon) defaultFigIcon1) != null) {
-					if (((FigIcon) defaultFigIcon1).getIconType().equals(IconTypeParser.getIconType(".sjb"))) {
+				if (getUnusedConnectPoint(defaultFigIcon1) != null) {
+					if (defaultFigIcon1.getIconType().equals(IconTypeParser.getIconType(".sjb"))) {
 						defaultFigIcon1 = (FigIcon) defaultImageFig;
 						ArrayList nodePoints = new ArrayList();
 						nodePoints.add(new FloatPoint(newLine_start_port.getCenterX(), newLine_start_port
@@ -2349,7 +2349,7 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 						newLine = PicRobot.create_ConnectLine(drawPanel, newLine_start_port,
 								getUnusedConnectPoint(defaultFigIcon1), nodePoints, svgExchangeAttribute);
 					}
-					else if (((FigIcon) defaultFigIcon1).getIconType().equals(IconTypeParser.getIconType(".ljb"))) {
+					else if (defaultFigIcon1.getIconType().equals(IconTypeParser.getIconType(".ljb"))) {
 						ArrayList nodePoints = new ArrayList();
 						nodePoints.add(new FloatPoint(newLine_start_port.getCenterX(), newLine_start_port.getCenterY()));
 						nodePoints.add(new FloatPoint());
@@ -2372,7 +2372,7 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 
 				newLine_end_port = create_ConnectPoint(
 						ecFig,
-						(FloatPoint) ecFig.getNodePoints().get(1),  drawPanel);
+						ecFig.getNodePoints().get(1),  drawPanel);
 
 				ArrayList nodePoints=new ArrayList();
 				nodePoints.add(newLine_start_port.getLocation());
@@ -2389,10 +2389,10 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 		FigIcon edChild = (FigIcon) connectedFigs.get(0);
 		FigIcon edChildBcs = (FigIcon) connectedFigs.get(1);
 		
-		Connector zfigChild0 = (Connector) ((FigConnectPoint) edChild.getConnectPointsArrayList().get(0)).getConnectLine();
-		Connector zfigChild1 = (Connector) ((FigConnectPoint) edChild.getConnectPointsArrayList().get(1)).getConnectLine();
-		Connector zfigChildBcs0 = (Connector) ((FigConnectPoint) edChildBcs.getConnectPointsArrayList().get(0)).getConnectLine();
-		Connector zfigChildBcs1 = (Connector) ((FigConnectPoint) edChildBcs.getConnectPointsArrayList().get(1)).getConnectLine();
+		Connector zfigChild0 = (Connector) (edChild.getConnectPointsArrayList().get(0)).getConnectLine();
+		Connector zfigChild1 = (Connector) (edChild.getConnectPointsArrayList().get(1)).getConnectLine();
+		Connector zfigChildBcs0 = (Connector) (edChildBcs.getConnectPointsArrayList().get(0)).getConnectLine();
+		Connector zfigChildBcs1 = (Connector) (edChildBcs.getConnectPointsArrayList().get(1)).getConnectLine();
 		if(zfigChild0 != null && zfigChild1 != null  && zfigChildBcs0 != null && zfigChildBcs1 != null){
 			if(zfigChild0.isConnectTo(zfigChildBcs0) != null){
 				sFigOval = zfigChild0.isConnectTo(zfigChildBcs0);
@@ -2459,14 +2459,14 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 		if (defaultImageFig instanceof FigCircuitry) {
 			FigCircuitry f = (FigCircuitry) defaultImageFig;
 			newLine = PicRobot.create_ConnectLine(drawPanel, newLine_start_port,
-					create_ConnectPoint(f, (FloatPoint) f.getNodePoints().get(0), drawPanel),
+					create_ConnectPoint(f, f.getNodePoints().get(0), drawPanel),
 					(byte) 2,
 					new SVGExchangeAttribute());
 			
 		}
 		else if (defaultImageFig instanceof FigIcon) {
 			FigIcon f = (FigIcon) defaultImageFig;
-			if (((FigIcon) f).getIconType().equals(IconTypeParser.getIconType(".sjb"))) {
+			if (f.getIconType().equals(IconTypeParser.getIconType(".sjb"))) {
 				f = (FigIcon) defaultImageFig;
 				ArrayList nodePoints = new ArrayList();
 				nodePoints.add(new FloatPoint(newLine_start_port.getCenterX(), newLine_start_port
@@ -2485,7 +2485,7 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 				newLine = PicRobot.create_ConnectLine(drawPanel, newLine_start_port, getUnusedConnectPoint(f),
 						nodePoints, svgExchangeAttribute);
 			}
-			else if (((FigIcon) f).getIconType().equals(IconTypeParser.getIconType(".ljb"))) {
+			else if (f.getIconType().equals(IconTypeParser.getIconType(".ljb"))) {
 				ArrayList nodePoints = new ArrayList();
 				nodePoints.add(new FloatPoint(newLine_start_port.getCenterX(), newLine_start_port.getCenterY()));
 				nodePoints.add(new FloatPoint());
@@ -2503,7 +2503,7 @@ public static  Fig smartConnect(Fig defaultImageFig, ArrayList connectedFigs, Dr
 		} else if (defaultImageFig instanceof FigEnergyComsumer) {
 			FigEnergyComsumer f = (FigEnergyComsumer) defaultImageFig;
 			newLine = PicRobot.create_ConnectLine(drawPanel, newLine_start_port,
-					create_ConnectPoint(f, (FloatPoint) f.getNodePoints().get(1), drawPanel),
+					create_ConnectPoint(f, f.getNodePoints().get(1), drawPanel),
 					(byte) 2, svgExchangeAttribute);
 
 		}
@@ -3100,7 +3100,7 @@ public static FigMeta createFigMeta(String figFileName, DrawPanel drawPanel, flo
 		if (null != eidtorFile) { // 打开图源文件
 			// 创建图源
 			figMeta = new FigMeta(drawPanel.getFileProperty()
-					.getIdCount(), 0, 0, 0, 0, figFileName, ((Editor) eidtorFile)
+					.getIdCount(), 0, 0, 0, 0, figFileName, eidtorFile
 					.getLayerManager().getLayerItem().getContent(), eidtorFile, drawPanel);
 
 			float w_ = eidtorFile.get_All_figs_width();

@@ -298,17 +298,17 @@ public class PrimitiveRobotMethod {
                                               startX,startY,firstXText,textHeight,appProperty.getCurrentColor(),appProperty.getCurrentLineWidth(),
                                               appProperty.getCurrentLineStyle(),drawPanel);
 
-        ((FigTextbox)fig_Textbox).setFont(font);
+        fig_Textbox.setFont(font);
 
         if(vertical){
-            ((FigTextbox)fig_Textbox).setVertical(true);
+            fig_Textbox.setVertical(true);
         }else{
-            ((FigTextbox)fig_Textbox).setVertical(false);
+            fig_Textbox.setVertical(false);
         }
 
-        ((FigTextbox)fig_Textbox).setTextString(text);
-        ((FigTextbox)fig_Textbox).adjust();
-        ((FigTextbox)fig_Textbox).updateTextFont();
+        fig_Textbox.setTextString(text);
+        fig_Textbox.adjust();
+        fig_Textbox.updateTextFont();
         drawPanel.getManager().addFig(fig_Textbox,laysName,groupName);
         drawPanel.getManager().getSelectManager().getUnselectedFigs().add(fig_Textbox);
         drawPanel.getManager().getLayManager().getFigLay().getIndexFigs().put(new Long(fig_Textbox.getId()),fig_Textbox);
@@ -894,7 +894,7 @@ public class PrimitiveRobotMethod {
         if(owner.getInformer()!=null){
             owner.getInformer().notifyObservers("move");
         }
-        return (FigConnectPoint)fig;
+        return fig;
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class PrimitiveRobotMethod {
         drawPanel.getManager().addConnectPoint(fig,layerName);
         drawPanel.getManager().getSelectManager().getUnselectedFigs().add(fig);
 
-        return (FigConnectPoint)fig;
+        return fig;
     }    
 
     //等待图像加载完成

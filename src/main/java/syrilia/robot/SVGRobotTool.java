@@ -160,7 +160,7 @@ public class SVGRobotTool {
 			// layIn对应的id
 			if (shapeID_figID.get(portID) != null) {
 				// layIn扩展形成layfig
-				returnInnerFig = (Fig) copyOfFigs.get(Long.parseLong(shapeID_figID.get(portID)));
+				returnInnerFig = copyOfFigs.get(Long.parseLong(shapeID_figID.get(portID)));
 			}
 		} else {
 			String layID = portID.substring(0, portID.indexOf(":"));
@@ -178,7 +178,7 @@ public class SVGRobotTool {
 	public static Fig getFigFromBay(FigBay copyOfFig, String figName) {
 		Fig temp = null;
 		for (int i = 0; i < copyOfFig.getBayFigs().size(); i++) {
-			Fig innerTemp = (Fig) copyOfFig.getBayFigs().get(i);
+			Fig innerTemp = copyOfFig.getBayFigs().get(i);
 			if (figName.equals(innerTemp.getFigName())) {
 				temp = innerTemp;
 				break;// 找到即终止

@@ -135,7 +135,7 @@ public class BaySearchDialog extends JDialog {
 		String s = null;
 		if (st.countTokens() > 1) {
 			while (st.hasMoreTokens()) {
-				s = (String) st.nextToken();
+				s = st.nextToken();
 			}
 		}
 		return s;

@@ -435,11 +435,11 @@ public class OpfTagTool {
       height = 8f;
     }
     else {
-      float[] figBounds1 = ( (Fig) pictureFile.getFigs().get(0)).
+      float[] figBounds1 = pictureFile.getFigs().get(0).
           getBoundsDisplayedActually();
       float[] figBounds = new float[4];
       for (int i = 1; i < pictureFile.getFigs().size(); i++) {
-        figBounds = ( (Fig) pictureFile.getFigs().get(i)).
+        figBounds = pictureFile.getFigs().get(i).
             getBoundsDisplayedActually();
         //计算出矩形边界，结果保存在figBounds1[]中
         if (figBounds[0] < figBounds1[0]) {

@@ -89,7 +89,7 @@ public class Bookmark implements Serializable,Cloneable{
 		if (lm==null) return;
 		// Unlike the browser variant, an out-of-range or deleted lay leaves the view untouched.
 		if(layNumber<0||layNumber>=lm.getFigLays().size()) return;
-		FigLay lay = (FigLay)lm.getFigLays().get(layNumber);
+		FigLay lay = lm.getFigLays().get(layNumber);
 //		释放层判断
 		if (!lay.isExist()) return;
 		// A flat index that is out of range or points at a deleted flat falls back to flat 0.
@@ -99,7 +99,7 @@ public class Bookmark implements Serializable,Cloneable{
 			lm.getCurrentFigLay().setCurrentFlat(0);
 		else{
 			//没有删除流
-			if (((Flat)lay.getFlats().get(flatNumber)).isExist()) 
+			if (lay.getFlats().get(flatNumber).isExist()) 
 				lm.getCurrentFigLay().setCurrentFlat(flatNumber);
 			//删除流
 			else
@@ -152,7 +152,7 @@ public class Bookmark implements Serializable,Cloneable{
 			editor.jumpToTheLastLay();
 			return;			
 		}
-		FigLay lay = (FigLay)manager.getFigLays().get(layNumber);
+		FigLay lay = manager.getFigLays().get(layNumber);
 //		释放层判断
 		if (!lay.isExist()){
 			editor.jumpToTheFirstLay();
@@ -160,7 +160,7 @@ public class Bookmark implements Serializable,Cloneable{
 		}
 		manager.setCurrentFigLay(layNumber);
 		//这里不切换当前流
-		if (flatNumber>=0&&flatNumber<lay.getFlats().size()&&((Flat)lay.getFlats().get(flatNumber)).isExist()) {}
+		if (flatNumber>=0&&flatNumber<lay.getFlats().size()&&lay.getFlats().get(flatNumber).isExist()) {}
 		
 		//显层过滤,没有的话不会影响显层
 		if (visibleFlatsNumbers!=null){

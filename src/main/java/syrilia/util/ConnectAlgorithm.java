@@ -168,7 +168,7 @@ public class ConnectAlgorithm {
         float distance1 = PortAlgorithm.distance(p3.getX(), p3.getY(), nodes[0], nodes[1]);
         // Example: a slid point 4 from the start of a segment of length 10 returns 0.4. A
         // zero-length segment divides by zero and gives NaN or infinity.
-        stretchIndex = (float)(distance1 / distance);
+        stretchIndex = distance1 / distance;
         return stretchIndex;
     }
 

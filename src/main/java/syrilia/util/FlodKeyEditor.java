@@ -117,7 +117,7 @@ public class FlodKeyEditor extends SelectionProperty {
 			}
 			start = end + splitstr.length();
 		}
-		String[] val = (String[])(String[])list.toArray(new String[list.size()]);
+		String[] val = (String[])list.toArray(new String[list.size()]);
 		return val;
 	}
 
@@ -137,7 +137,7 @@ public class FlodKeyEditor extends SelectionProperty {
 		if (val instanceof String) {
 			sb.append((String)val);
 		} else if (val instanceof String[]) {
-			String[] s = (String[])(String[])val;
+			String[] s = (String[])val;
 			for (int i = 0; i < s.length; i++) {
 				sb.append(s[i]);
 				if (i != s.length - 1)

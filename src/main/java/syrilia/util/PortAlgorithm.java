@@ -535,8 +535,8 @@ public class PortAlgorithm {
 		if (searchedOwner instanceof Fig) {
 			FloatPoint centerPoint = new FloatPoint(searchedOwner.getCenterX(), searchedOwner.getCenterY());
 			// Undoes the owner's zoom and rotation about its centre to get display coordinates.
-			Algorithm.getZoomPoint(centerPoint, realPort, 1 / ((Fig) searchedOwner).getZoomScale());
-			Algorithm.getRotatePoint(centerPoint, realPort, -((Fig) searchedOwner).getRotateScale());
+			Algorithm.getZoomPoint(centerPoint, realPort, 1 / searchedOwner.getZoomScale());
+			Algorithm.getRotatePoint(centerPoint, realPort, -searchedOwner.getRotateScale());
 		}
 
 		return realPort;

@@ -23,7 +23,7 @@ public class PrimHolder {
     {
         if (domainTag_fileInfo_primitivefile.get(domain) != null) 
         {
-            return (Hashtable) domainTag_fileInfo_primitivefile.get(domain);
+            return domainTag_fileInfo_primitivefile.get(domain);
         }
         Hashtable ht = new Hashtable();
         domainTag_fileInfo_primitivefile.put(domain, ht);
@@ -36,7 +36,7 @@ public class PrimHolder {
     {
         if (domainTag_fileInfo_bayfile.get(domain) != null) 
         {
-            return (Hashtable) domainTag_fileInfo_bayfile.get(domain);
+            return domainTag_fileInfo_bayfile.get(domain);
         }
         Hashtable ht = new Hashtable();
         domainTag_fileInfo_bayfile.put(domain, ht);
@@ -49,7 +49,7 @@ public class PrimHolder {
     {
         if (domainTag_fileInfo_metafile.get(domain) != null) 
         {
-            return (Hashtable) domainTag_fileInfo_metafile.get(domain);
+            return domainTag_fileInfo_metafile.get(domain);
         }
         Hashtable ht = new Hashtable();
         domainTag_fileInfo_metafile.put(domain, ht);

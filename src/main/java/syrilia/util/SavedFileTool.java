@@ -57,10 +57,10 @@ public class SavedFileTool {
         if (file.getFigs().size() < 1){
             p.setPoint((float)MINSIZE,(float)MINSIZE);
         }else{
-	        float[] bounds = ((Fig)file.getFigs().get(0)).getBoundsDisplayedActually();
+	        float[] bounds = file.getFigs().get(0).getBoundsDisplayedActually();
 	        float[] temp = new float[4];
 	        for (int i=1; i<file.getFigs().size(); i++){
-	            temp = ((Fig)file.getFigs().get(i)).getBoundsDisplayedActually();
+	            temp = file.getFigs().get(i).getBoundsDisplayedActually();
 	            
 	            if (temp[0] < bounds[0]) bounds[0] = temp[0];
 	            if (temp[1] < bounds[1]) bounds[1] = temp[1];
@@ -76,7 +76,7 @@ public class SavedFileTool {
     public static FloatPoint calculateFigBounds(syrilia.picture.SavedFile file) {//重新计算图元缩略图的大小
         FloatPoint floatPoint = new FloatPoint();
         
-        ArrayList allFigs = ((FigLay)file.getFigLays().get(0)).getAllFigs();
+        ArrayList allFigs = file.getFigLays().get(0).getAllFigs();
         int figSize = allFigs.size();
         if (figSize < 1){
             floatPoint.setPoint((float)MINSIZE, (float)MINSIZE);

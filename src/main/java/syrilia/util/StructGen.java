@@ -151,7 +151,7 @@ public class StructGen
 
         for(int i=0;i<sets.length;i++)
         {
-            File set=(File) sets[i];
+            File set=sets[i];
             if (debug)
             {
                 System.out.println("集名:"+set.getName());
@@ -199,7 +199,7 @@ public class StructGen
         {
             for(int j=0;j<subsets.length;j++)
             {
-                File subset=(File)subsets[j];
+                File subset=subsets[j];
                 if (debug)
                 {
                     System.out.println("\t子集:"+subset.getName());
@@ -217,7 +217,7 @@ public class StructGen
                 }
                 for(int z=0;z<files.length;z++)
                 {
-                    File file=(File)files[z];
+                    File file=files[z];
 
                     if(file.getName().endsWith(second))
                     {

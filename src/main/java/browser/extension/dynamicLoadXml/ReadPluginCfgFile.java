@@ -91,7 +91,7 @@ public class ReadPluginCfgFile {
 			if ("platform.actionSets".equals(iter.attributeValue("point"))) {
 				// Only the first actionSets child and its first action are read; with several
 				// matching extensions the last one wins.
-				actionClass = ((Element) iter.elements("actionSets").get(0))
+				actionClass = iter.elements("actionSets").get(0)
 						.element("action").attributeValue("type");
 			}
 		}

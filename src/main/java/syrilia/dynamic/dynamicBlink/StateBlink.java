@@ -28,16 +28,16 @@ public class StateBlink implements BlinkBehavior {
         int j = figIcon.getFigLays().size();
         int currentLayerSerial = -1;
         for (int k = 0; k < j; k++) {
-            if (((FigLay)figIcon.getFigLays().get(k)).getName()
+            if (figIcon.getFigLays().get(k).getName()
 				.equals(figIcon.getCurrentLayName())) {
             	currentLayerSerial = k + 1;
             	break;
             }
         }
         if (currentLayerSerial < j) {
-        	figIcon.setCurrentLayName(((FigLay)figIcon.getFigLays().get(currentLayerSerial)).getName());
+        	figIcon.setCurrentLayName(figIcon.getFigLays().get(currentLayerSerial).getName());
         } else if (j > 1) {
-        	figIcon.setCurrentLayName(((FigLay)figIcon.getFigLays().get(1)).getName());
+        	figIcon.setCurrentLayName(figIcon.getFigLays().get(1).getName());
         }
 	}
 

@@ -25,9 +25,9 @@ public String getShowLay()
 
     for(int i=0;i<dblinkage.getDBRecordlinkageList().size();i++)
     {
-      dbrecordlinkage = (DBRecordlinkage)dblinkage.getDBRecordlinkageList().get(i);
+      dbrecordlinkage = dblinkage.getDBRecordlinkageList().get(i);
       //认为一个对象一条记录
-      dbfieldlinkage = (DBfieldlinkage)dbrecordlinkage.getDbFieldLinkage().get(0);
+      dbfieldlinkage = dbrecordlinkage.getDbFieldLinkage().get(0);
       //合闸位置
       if(dbrecordlinkage.getTableID() == 407)
       {

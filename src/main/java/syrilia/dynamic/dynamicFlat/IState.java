@@ -29,12 +29,12 @@ public class IState extends IconDynamicFlat{
       if ( figIcon.getFigLays().size()>2 )
         figIcon.setBlink( true );
       if ( figIcon.getFigLays().size()>1 )
-        fieldValue = ((FigLay)figIcon.getFigLays().get( 1 )).getName();
+        fieldValue = figIcon.getFigLays().get( 1 ).getName();
 
     }else{
       figIcon.setBlink( false );
       if ( figIcon.getFigLays().size()>0 )
-        fieldValue = ((FigLay)figIcon.getFigLays().get( 0 )).getName();
+        fieldValue = figIcon.getFigLays().get( 0 ).getName();
     }
 
     return fieldValue;

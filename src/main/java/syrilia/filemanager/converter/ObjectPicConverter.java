@@ -241,9 +241,9 @@ public class ObjectPicConverter implements PicFileConverter {
 			sf.getEditContext().getUIComponents().clear();
 			Vector uiComponents = new Vector();
 			for (int i = 0; i < sf.getFigLays().size(); i++) {
-				FigLay fLay = (FigLay) sf.getFigLays().get(i);
+				FigLay fLay = sf.getFigLays().get(i);
 				for (int j = 0; j < fLay.getAllFigs().size(); j++) {
-					Fig fig = (Fig) fLay.getAllFigs().get(j);
+					Fig fig = fLay.getAllFigs().get(j);
 					if (fig instanceof FigSwing) {
 						uiComponents.add(((FigSwing) fig).getUIComponent());
 					}
@@ -399,9 +399,9 @@ public class ObjectPicConverter implements PicFileConverter {
 		sf.getEditContext().getUIComponents().clear();
 		Vector uiComponents = new Vector();
 		for (int i = 0; i < sf.getFigLays().size(); i++) {
-			FigLay fLay = (FigLay) sf.getFigLays().get(i);
+			FigLay fLay = sf.getFigLays().get(i);
 			for (int j = 0; j < fLay.getAllFigs().size(); j++) {
-				Fig fig = (Fig) fLay.getAllFigs().get(j);
+				Fig fig = fLay.getAllFigs().get(j);
 				if (fig instanceof FigSwing) {
 					uiComponents.add(((FigSwing) fig).getUIComponent());
 				}

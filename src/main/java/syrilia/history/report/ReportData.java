@@ -699,14 +699,14 @@ public class ReportData implements Serializable{
 	    float rowResultY1 = tableCol.topLine.getLineBeginY() + Param.defaultTableColHeight;
 	    float rowResultY2 = rowResultY1;
 	    FigLine figLine = new FigLine(makerFrame.figId(), rowResultX1, rowResultY1, rowResultX2, rowResultY2, lineColor, lineWidth, lineStyle, null);
-	    ((DataTableCol)newInsertTableCol).figLines.add(figLine);
+	    newInsertTableCol.figLines.add(figLine);
 	    if(tableCol.cellCols.size() > 0){
 	        int row = ((CellCol)(tableCol.cellCols.get(0))).cellData.tableDatas.size();
 	        for(int i = 0; i < row; i ++ ){
 	    		rowResultY1 = rowResultY1 + Param.defaultTableColHeight;
 	    		rowResultY2 = rowResultY1;
 	    		figLine = new FigLine(makerFrame.figId(), rowResultX1, rowResultY1, rowResultX2, rowResultY2, lineColor, lineWidth, lineStyle, null);
-	            ((DataTableCol)newInsertTableCol).figLines.add(figLine);
+	            newInsertTableCol.figLines.add(figLine);
 	        }
 	    }
 	    makerFrame.addColTitle(newInsertTableCol, insertIndexValue, Param.defaultFont, "新建列", TableCol.DATA_COL);

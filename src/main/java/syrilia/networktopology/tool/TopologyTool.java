@@ -193,7 +193,7 @@ public class TopologyTool {
 			for (int i = 0; i < elc_connPoint.size(); i++) {
 				FigConnectPoint ev_connPoint = (FigConnectPoint) elc_connPoint
 						.get(i);
-				Fig fig = (Fig) ev_connPoint.getConnectLine();
+				Fig fig = ev_connPoint.getConnectLine();
 				if (fig != null ) {// 如果端子连接的是连接线
 					if (fig.get_show_second_Color()) {// 并且连接线需要拓扑
 						return true;

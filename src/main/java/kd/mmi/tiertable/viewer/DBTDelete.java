@@ -85,11 +85,11 @@ public DBTDelete() {}
 	fields.add(father.getTable() + "_id");
 	fields.add(child.getTable() + "_id");
 	try {
-	  Vector rows = ((DataClient)TierTableViewer.ls).RTDBRead(TierTableViewer.dbID, relationTable, fields);
+	  Vector rows = TierTableViewer.ls.RTDBRead(TierTableViewer.dbID, relationTable, fields);
 	  for (int i = 0; i < rows.size(); i++) {
 		Vector row = (Vector)rows.get(i);
 		if (row.get(0).toString().equals(father.getID()) && row.get(1).toString().equals(child.getID())) {
-		  ((DataClient)TierTableViewer.ls).RTDBRemove(TierTableViewer.dbID, relationTable,
+		  TierTableViewer.ls.RTDBRemove(TierTableViewer.dbID, relationTable,
 			  Integer.parseInt(row.get(2).toString()), 1);
 		  break;
 		}
@@ -105,7 +105,7 @@ public DBTDelete() {}
   private void delete(String table, String id) {
 	// delete a record
 	try {
-	 ((DataClient)TierTableViewer.ls).RTDBRemove(TierTableViewer.dbID, table, id);
+	 TierTableViewer.ls.RTDBRemove(TierTableViewer.dbID, table, id);
 	} catch (MidLayerAccessException e) {
 	 System.out.println("MidLayer excption during record inserting: " + e.getMessage() );
 	}

@@ -121,7 +121,7 @@ public DBTInsert() {}
 	  // insert a record
 	  insertOk = false;
 	  try {
-		  ((DataClient)TierTableViewer.ls).RTDBInsert(TierTableViewer.dbID, table, rows);
+		  TierTableViewer.ls.RTDBInsert(TierTableViewer.dbID, table, rows);
 		  insertOk = true;
 	  } catch (MidLayerAccessException e) {
 		  System.out.println("MidLayer excption during record inserting: " + e.getMessage() );

@@ -202,7 +202,7 @@ public final class PanelFactory {
 		// gets an empty map and no lower table.
 		if ( tttnt.getChildCount() == 1 ) {
 		  TierTableTreeNode ttnn = (TierTableTreeNode)tttnt.getChildAt(0);
-    	  DBTable dbt = ((TierTableTreeNode)ttnn).getDBTable();
+    	  DBTable dbt = ttnn.getDBTable();
     	  ht.put( dbt.getTableName(), dbt );
       }
       else {

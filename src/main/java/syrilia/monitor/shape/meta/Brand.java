@@ -83,7 +83,7 @@ class Brand
         // The box is centred on the ruler x for value and sits above the ruler start line. With
         // width 50, height 20 and distance 30, it spans x-25..x+25 and runs from 50 px to 30 px
         // above the start line.
-        int startX = ruler.getXbyValue(value) - (int) (width / 2);
+        int startX = ruler.getXbyValue(value) - (width / 2);
         int endX = startX + width;
         int startY = ruler.getRulerStartY() - height - distance;
         int endY = startY + height;
@@ -104,7 +104,7 @@ class Brand
      */
     public Rectangle getSelfRect()
     {
-        int startX = ruler.getXbyValue(value) - (int) (width / 2);
+        int startX = ruler.getXbyValue(value) - (width / 2);
         int endX = startX + width;
         int startY = ruler.getRulerStartY() - height - distance;
         int endY = startY + height;
@@ -118,12 +118,12 @@ class Brand
 
     public int getStartX()
     {
-        return ruler.getXbyValue(value) - (int) (width / 2);
+        return ruler.getXbyValue(value) - (width / 2);
     }
 
     public int getEndX()
     {
-        return ruler.getXbyValue(value) - (int) (width / 2) + width;
+        return ruler.getXbyValue(value) - (width / 2) + width;
     }
 
     public int getStartY()
@@ -151,11 +151,11 @@ class Brand
         if (color != null)
         {
             g.setColor(color);
-            g.fillRect(xbyValue - (int) (width / 2), rulerStartY - height
+            g.fillRect(xbyValue - (width / 2), rulerStartY - height
                     - distance, width, height);
         }
         g.setColor(Color.black);
-        g.drawRect(xbyValue - (int) (width / 2), rulerStartY - height
+        g.drawRect(xbyValue - (width / 2), rulerStartY - height
                 - distance, width, height);
         text = Arithmetic.formateByPrecision(value, ruler.getPrecision());
         FontMetrics fontMetrics = g.getFontMetrics();
@@ -163,7 +163,7 @@ class Brand
         // Ascent minus descent serves as the text height. The label is centred on the value line
         // with its baseline textHeight/2 above the box bottom.
         int textHeight = fontMetrics.getAscent() - fontMetrics.getDescent();
-        g.drawString(text, xbyValue - (int) (stringWidth / 2), rulerStartY
-                - (int) (textHeight / 2) - distance);
+        g.drawString(text, xbyValue - (stringWidth / 2), rulerStartY
+                - (textHeight / 2) - distance);
     }
 }

@@ -187,7 +187,7 @@ public class SplitBarPainter extends StandardBarPainter {
 			double bottomSplitTop=Math.max(bar.getMinY(), bar.getMaxY()-blockSize*2-splitSize);
 			splitRectangles.add(new Rectangle2D.Double(x, bottomSplitTop, width,bar.getMaxY()-blockSize-bottomSplitTop));
 		}
-		return (Rectangle2D[]) splitRectangles.toArray(new Rectangle2D[splitRectangles.size()]);
+		return splitRectangles.toArray(new Rectangle2D[splitRectangles.size()]);
 	}
 	/** 
 	 *<p>splitHorizontalBar</p>
@@ -215,7 +215,7 @@ public class SplitBarPainter extends StandardBarPainter {
 				startPoint+=blockSize+splitSize;
 			}
 		}
-		return (Rectangle2D[]) splitRectangles.toArray(new Rectangle2D[splitRectangles.size()]);
+		return splitRectangles.toArray(new Rectangle2D[splitRectangles.size()]);
 	}
 
 
