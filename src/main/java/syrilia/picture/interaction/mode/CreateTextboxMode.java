@@ -80,11 +80,11 @@ public class CreateTextboxMode extends CreateMode {
 				float strHeight = drawPanel.getFontMetrics(font).getAscent();
 
 				// 初始化大小比例
-				lux = (float) anchorPoint.getX();
-				luy = (float) (anchorPoint.getY() - strHeight);
-				rlx = (float) (anchorPoint.getX() + strWidth * (textString
+				lux = anchorPoint.getX();
+				luy = anchorPoint.getY() - strHeight;
+				rlx = (anchorPoint.getX() + strWidth * (textString
 						.length()) + strWidth * 2);
-				rly = (float) (luy + strHeight);
+				rly = luy + strHeight;
 
 				newFig.setLeftTopX(lux);
 				newFig.setLeftTopY(luy);

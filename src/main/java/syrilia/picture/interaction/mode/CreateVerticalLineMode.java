@@ -71,7 +71,7 @@ public class CreateVerticalLineMode extends CreateLineMode {
 				tempPoint.setX((e.getX()) / applicationProperty.getScreenScale());
 				tempPoint.setY((e.getY()) / applicationProperty.getScreenScale());
 				drawPanel.getManager().getLayManager().getGridLay().snap(tempPoint);
-				((FigLine) newFig).setLineEndY((float) tempPoint.getY());
+				((FigLine) newFig).setLineEndY(tempPoint.getY());
 				newFig.adjust();
 
 				drawPanel.getManager().addFig(newFig);
@@ -111,7 +111,7 @@ public class CreateVerticalLineMode extends CreateLineMode {
 		if (pressFlag == SECONDPRESS) {
 			tempPoint.setY((e.getY()) / applicationProperty.getScreenScale());
 			drawPanel.getManager().getLayManager().getGridLay().snap(tempPoint);
-			((FigLine) newFig).setLineEndY((float) tempPoint.getY());
+			((FigLine) newFig).setLineEndY(tempPoint.getY());
 			newFig.adjust();
 			drawPanel.repaint();
 		}
@@ -125,8 +125,8 @@ public class CreateVerticalLineMode extends CreateLineMode {
 					&& drawPanel.contains(e.getPoint()) && pressFlag == SECONDPRESS) {
 				tempPoint.setY((e.getY()) / applicationProperty.getScreenScale());
 				drawPanel.getManager().getLayManager().getGridLay().snap(tempPoint);
-				((FigLine) newFig).setLineEndX((float) tempPoint.getX());
-				((FigLine) newFig).setLineEndY((float) tempPoint.getY());
+				((FigLine) newFig).setLineEndX(tempPoint.getX());
+				((FigLine) newFig).setLineEndY(tempPoint.getY());
 				newFig.adjust();
 				drawPanel.repaint();
 			}

@@ -186,7 +186,7 @@ public class IntervalConfig {
 		{									
 			// A group with no signals is skipped completely: no separator, no header, and no
 			// change to y.
-			if (((Vector<Object>)((Vector<Object>)protectSig.get(i)).get(1)).size()>0){
+			if (((Vector<Object>)(protectSig.get(i)).get(1)).size()>0){
 
 				// The separator depends on the group index, not on whether an earlier group was
 				// drawn. It sits 10 below the previous row's end.
@@ -201,7 +201,7 @@ public class IntervalConfig {
 				// groups count toward that number. Each header moves y down by 30.
 				if("FJ".equals(SystemConfig.getLocalRegion()))
 				{
-					PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, ((Vector<Object>)protectSig.get(i)).get(0).toString(), 
+					PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, protectSig.get(i).get(0).toString(), 
 							AutoGenIntervalDefines_jk.getTSYBFontName(), AutoGenIntervalDefines_jk.getTSYBFontSize(),
 							AutoGenIntervalDefines_jk.getTSYBIsBOLD(), 
 							AutoGenIntervalDefines_jk.getTSYBIsITALIC(),
@@ -212,7 +212,7 @@ public class IntervalConfig {
 				else
 				{					
 					if(protectSig.size()>1){
-						PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, ((Vector<Object>)protectSig.get(i)).get(0).toString(), 
+						PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, protectSig.get(i).get(0).toString(), 
 								AutoGenIntervalDefines_jk.getTSYBFontName(), AutoGenIntervalDefines_jk.getTSYBFontSize(),
 								AutoGenIntervalDefines_jk.getTSYBIsBOLD(), 
 								AutoGenIntervalDefines_jk.getTSYBIsITALIC(),
@@ -221,7 +221,7 @@ public class IntervalConfig {
 						y+=30f;
 					}				
 				}					
-				Vector<Object> signalNameDesc = (Vector<Object>)((Vector<Object>)protectSig.get(i)).get(1);
+				Vector<Object> signalNameDesc = (Vector<Object>)(protectSig.get(i)).get(1);
 				for (int j = 0; j < signalNameDesc.size(); j++)
 				{
 					// Even indexes go in the left column and odd indexes in the right one.
@@ -374,7 +374,7 @@ public class IntervalConfig {
 		attr.setLineStyle(r.getLineStyle());
 		for (int i = 0; i < protectSig.size(); i++)
 		{									
-			if (((Vector<Object>)((Vector<Object>)protectSig.get(i)).get(1)).size()>0){
+			if (((Vector<Object>)(protectSig.get(i)).get(1)).size()>0){
 
 				if(i!=0){
 					y+=10f;
@@ -384,7 +384,7 @@ public class IntervalConfig {
 				}
 				if("FJ".equals(SystemConfig.getLocalRegion()))
 				{
-					PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, ((Vector<Object>)protectSig.get(i)).get(0).toString(), 
+					PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, protectSig.get(i).get(0).toString(), 
 							AutoGenIntervalDefines_jk.getYBFontName(), AutoGenIntervalDefines_jk.getYBFontSize(),
 							AutoGenIntervalDefines_jk.getYBIsBOLD(), 
 							AutoGenIntervalDefines_jk.getYBIsITALIC(),
@@ -395,7 +395,7 @@ public class IntervalConfig {
 				else
 				{					
 					if(protectSig.size()>1){
-						PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, ((Vector<Object>)protectSig.get(i)).get(0).toString(), 
+						PicRobotMethod.create_Textbox(dp, x+10f ,y+10f, protectSig.get(i).get(0).toString(), 
 								AutoGenIntervalDefines_jk.getYBFontName(), AutoGenIntervalDefines_jk.getYBFontSize(),
 								AutoGenIntervalDefines_jk.getYBIsBOLD(), 
 								AutoGenIntervalDefines_jk.getYBIsITALIC(),
@@ -404,7 +404,7 @@ public class IntervalConfig {
 						y+=30f;
 					}				
 				}					
-				Vector<Object> signalNameDesc = (Vector<Object>)((Vector<Object>)protectSig.get(i)).get(1);
+				Vector<Object> signalNameDesc = (Vector<Object>)(protectSig.get(i)).get(1);
 				for (int j = 0; j < signalNameDesc.size(); j++)
 				{
 					if(j%2==0){	
@@ -711,7 +711,7 @@ public class IntervalConfig {
     public static void drawEquipTable(FigRectangle fig, DrawPanel drawPanel, ArrayList figs, String type, String id, String cimImport) {
         if (fig == null)
             return;
-        Vector<Vector<?>> vector = (Vector) SQLAction_jk.queryNameRule_new(id, figs);
+        Vector<Vector<?>> vector = SQLAction_jk.queryNameRule_new(id, figs);
         float x = fig.getX();
         float y = fig.getY();
         SVGExchangeAttribute exAtt = new SVGExchangeAttribute();
@@ -4368,7 +4368,7 @@ public class IntervalConfig {
                     // zero. The first a items fill the left column top-down. At j == a, y returns
                     // to lastY and the rest fill the right column. For example, 5 signals give
                     // a=3: items 0 to 2 go left and items 3 to 4 go right.
-                    int a = (int) Math.ceil((double) (classRelaysig.size() / 2.0));
+                    int a = (int) Math.ceil(classRelaysig.size() / 2.0);
                     lastY = y;
                     for (int j = 0; j < classRelaysig.size(); j++) {
                         if (j / a < 1) {
@@ -4496,7 +4496,7 @@ public class IntervalConfig {
                         }
                         // Same rule as above: a is at least 1 because the list was checked
                         // non-empty and the "SC" reordering keeps its size.
-                        int a = (int) Math.ceil((double) (tempvector.size() / 2.0));
+                        int a = (int) Math.ceil(tempvector.size() / 2.0);
                         lastY = y;
                         for (int j = 0; j < tempvector.size(); j++) {
                             // Vertical mode splits top-down like the "EB" layout, with the left
@@ -5617,20 +5617,20 @@ public class IntervalConfig {
 			String rulename = record.get(0).toString();
 			if (rulename.contains("联变") && rulename.contains("B相分接头")
 					&& rulename.contains(phases)) {
-				ZPP = (String) record.get(1).toString();
+				ZPP = record.get(1).toString();
 			}
 			if (rulename.contains("联变") && rulename.contains("C相分接头")
 					&& rulename.contains(phases)) {
-				YPP = (String) record.get(1).toString();
+				YPP = record.get(1).toString();
 			}
 		}
 		String mtap="";
 		for (int i = 0; i < vector.size(); i++) {
 			Vector records2 = (Vector) vector.get(i);
-			String zlbz = (String) records2.get(1).toString();
+			String zlbz = records2.get(1).toString();
 			//获取中绕的档位
 			if(zlbz.equals(getWindTypeValue("MID_WINDING"))){
-				mtap = (String) records2.get(0).toString();
+				mtap = records2.get(0).toString();
 			}	
 			
 		}
@@ -5642,7 +5642,7 @@ public class IntervalConfig {
 			yss = startY + i *40;
 			String tap = "";
 			Vector records2 = (Vector) vector.get(i);
-			String zlbz = (String) records2.get(1).toString();
+			String zlbz = records2.get(1).toString();
 			if(zlbz.equals(getWindTypeValue("HIGH_WINDING"))) {
 				if(!"".equals(mtap)){
 					PicRobotMethod.create_Textbox(panel, ps[0]+10, yss, "A相档位", getEquipFontName(), getEquipFontSize(),
@@ -7795,7 +7795,7 @@ public class IntervalConfig {
 		FigRectangle figRect = null;
 		Fig fig;
 		for (int i = 0; i < allFigs.size(); i++) {
-			fig = (Fig) allFigs.get(i);
+			fig = allFigs.get(i);
 			// If several figs carry the boundary tag, the last one found is used.
 			if (fig.getFigsRelationship() != null ) {
 				Object obj = fig.getFigsRelationship().getRelationHash()
@@ -7810,7 +7810,7 @@ public class IntervalConfig {
 		// Requires a boundary fig on the panel. A fig is kept only when its center lies strictly
 		// inside the boundary, so a center on the edge is excluded.
 		for (int i = 0; i < allFigs.size(); i++) {
-			fig = (Fig) allFigs.get(i);
+			fig = allFigs.get(i);
 			if ((fig instanceof FigIcon||fig instanceof FigBusLine || fig instanceof FigCircuitryEnd || fig instanceof FigEnergyComsumer ) 
 					&& fig.getCenterX() < figRect.getRightLowX()
 					&& fig.getCenterX() > figRect.getLeftTopX()
@@ -7871,7 +7871,7 @@ public class IntervalConfig {
 		FigRectangle figRect = null;
 		Fig fig;
 		for (int i = 0; i < allFigs.size(); i++) {
-			fig = (Fig) allFigs.get(i);
+			fig = allFigs.get(i);
 			if (fig.getFigsRelationship() != null ) {
 				Object obj = fig.getFigsRelationship().getRelationHash()
 				.get("间隔图模板属性");
@@ -7886,7 +7886,7 @@ public class IntervalConfig {
 		}
 		ArrayList<Fig> resultFig = new ArrayList<Fig>();
 		for (int i = 0; i < allFigs.size(); i++) {
-			fig = (Fig) allFigs.get(i);
+			fig = allFigs.get(i);
 			if (fig instanceof FigIcon) {
 				FigIcon icon = (FigIcon)fig;
 				if(icon.getFileInfo().contains("网门") || icon.getFileInfo().contains("地线")) {
@@ -7915,11 +7915,11 @@ public class IntervalConfig {
 		Fig factory_fig = null;
 		Fig interval_fig = null;
 		for(int i=0; i<factory_list.size(); i++) {
-			factory_fig = (Fig)factory_list.get(i);
+			factory_fig = factory_list.get(i);
 			System.out.println("厂站图中fig-"+i+"->"+factory_fig);
 			boolean isSameFig = false;
 			for(int j=0; j<interval_list.size(); j++) {
-				interval_fig = (Fig)interval_list.get(j);
+				interval_fig = interval_list.get(j);
 				System.out.println("间隔图中fig-"+j+"->"+factory_fig);
 				if(factory_fig instanceof FigIcon && interval_fig instanceof FigIcon) {
 					FigIcon factoryFigIcon = (FigIcon)factory_fig;
@@ -7942,7 +7942,7 @@ public class IntervalConfig {
 			ArrayList<Fig> allFigs = pnl.getManager().getAllFigs();
 			FigRectangle figRect =null;
 			for(int i = 0; i < allFigs.size(); i++) {
-				Fig fig = (Fig) allFigs.get(i);
+				Fig fig = allFigs.get(i);
 				if (fig.getFigsRelationship() != null ) {
 					Object obj = fig.getFigsRelationship().getRelationHash()
 					.get("间隔图模板属性");
