@@ -68,7 +68,7 @@ public class FigureDisplayTest {
 			((JTextField) table.getEditorComponent()).setText("主接线");
 			Swing.find(d, AbstractButton.class, "确定").doClick(0);
 		});
-		Flat first = (Flat) browser.getDrawPanel().getManager().getLayManager().getCurrentFigLay().getFlats().get(0);
+		Flat first = browser.getDrawPanel().getManager().getLayManager().getCurrentFigLay().getFlats().get(0);
 		assertEquals("主接线", first.getName());
 	}
 }

@@ -121,12 +121,12 @@ public class DynamicConditionTest {
 			}
 		});
 		Flat flat = dp.getManager().getLayManager().getCurrentFigLay().getCurrentFlat();
-		DBlinkage dbl = (DBlinkage) flat.getDBLinkages().get(0);
-		assertEquals("breaker", ((DBRecordlinkage) dbl.get_DBRecordlinkageList().get(0)).getTableName());
-		FigElement element = (FigElement) flat.getFigElements().get(0);
+		DBlinkage dbl = flat.getDBLinkages().get(0);
+		assertEquals("breaker", dbl.get_DBRecordlinkageList().get(0).getTableName());
+		FigElement element = flat.getFigElements().get(0);
 		assertTrue(element.getElementPart().get(0) instanceof DynamicConditionalAttribute);
 		assertEquals(1, ((DynamicConditionalAttribute) element.getElementPart().get(0))._conditionTest.size());
-		DBRecordlinkage record = (DBRecordlinkage) dbl.get_DBRecordlinkageList().get(0);
+		DBRecordlinkage record = dbl.get_DBRecordlinkageList().get(0);
 		assertEquals("114560315521236993", record.getKeywordValue());
 		assertEquals("1.0", value(record));
 

@@ -123,8 +123,8 @@ public class FigPropertyTest {
 				+ "</Layer></Bay></G>").getBytes("UTF-8"));
 		final CommandPool cp = new CommandPool();
 		final FigBay bay = (FigBay) PlaceSymbolsTest.place(frame, () -> cp.createBay(frame), "Bay选择", "b17.cb.bay.g", 600, 600);
-		final Fig one = (Fig) bay.getBayFigs().get(0);
-		final Fig two = (Fig) bay.getBayFigs().get(1);
+		final Fig one = bay.getBayFigs().get(0);
+		final Fig two = bay.getBayFigs().get(1);
 		assertEquals(40f, Math.abs(two.getCenterX() - one.getCenterX()), 0.01);
 
 		// 放大倍数 2 in the figure property dialog

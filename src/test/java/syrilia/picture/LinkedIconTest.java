@@ -124,6 +124,6 @@ public class LinkedIconTest {
 	private static String waitFor(FigIcon icon, String key, String value) throws InterruptedException {
 		for (int i = 0; i < 100 && !value.equals(icon.getKeyValue().get(key)); i++)
 			Thread.sleep(200);
-		return (String) icon.getKeyValue().get(key);
+		return icon.getKeyValue().get(key);
 	}
 }

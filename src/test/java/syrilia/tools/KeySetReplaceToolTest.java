@@ -137,7 +137,7 @@ public class KeySetReplaceToolTest {
 
 	static ArrayList readFigs(File pic) throws Exception {
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pic))) {
-			FigLay saved = (FigLay) ((SavedFile) in.readObject()).getFigLays().get(0);
+			FigLay saved = ((SavedFile) in.readObject()).getFigLays().get(0);
 			return saved.getFlats().get(0).getFigs();
 		}
 	}

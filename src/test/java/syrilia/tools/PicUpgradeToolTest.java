@@ -34,7 +34,7 @@ public class PicUpgradeToolTest {
 		run(new String[] { "grid" });
 
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pic))) {
-			FigLay lay = (FigLay) ((SavedFile) in.readObject()).getFigLays().get(0);
+			FigLay lay = ((SavedFile) in.readObject()).getFigLays().get(0);
 			assertEquals(16f, lay.getMaxZoomScale(), 0);
 			assertEquals(0.1f, lay.getMinZoomScale(), 0);
 		}

@@ -207,7 +207,7 @@ public class MetaEditorDrawingJobsTest {
         assertEquals("p1", line.getTitle());
         assertEquals("breaker", line.getTableName());
         assertEquals("realtime", line.getSysName());
-        syrilia.dynamic.DBRecordlinkage link = (syrilia.dynamic.DBRecordlinkage) Globals.getEditor().getDBlinkage()
+        syrilia.dynamic.DBRecordlinkage link = Globals.getEditor().getDBlinkage()
                 .getDBRecordlinkageList().get(0);
         assertEquals("breaker", link.getTableName());
         assertTrue(content().contains(line));

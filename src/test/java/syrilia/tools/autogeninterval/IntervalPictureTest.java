@@ -152,7 +152,7 @@ public class IntervalPictureTest {
 			click(dp, 100, 100);
 			click(dp, 500, 100);
 			new CommandPool().toNormSelectMode(f);
-			link(dp, (Fig) dp.getManager().getAllFigs().get(0), (short) 410, bus);
+			link(dp, dp.getManager().getAllFigs().get(0), (short) 410, bus);
 			return f;
 		});
 		SwingUtilities.invokeLater(() -> new CommandPool().bus_autoGenInterval(pic));

@@ -143,8 +143,8 @@ public class AutoTideTest {
 		assertEquals(1, lines.size());
 		FigCircuitry line = (FigCircuitry) lines.get(0);
 		assertEquals("201", line.getRecordname());
-		FloatPoint a = (FloatPoint) line.getNodePoints().get(0);
-		FloatPoint b = (FloatPoint) line.getNodePoints().get(line.getNodePoints().size() - 1);
+		FloatPoint a = line.getNodePoints().get(0);
+		FloatPoint b = line.getNodePoints().get(line.getNodePoints().size() - 1);
 		assertEquals(jz.getRightLowX(), Math.min(a.getX(), b.getX()), 1f);
 		assertEquals(yz.getLeftTopX(), Math.max(a.getX(), b.getX()), 1f);
 
