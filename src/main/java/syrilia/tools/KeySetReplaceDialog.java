@@ -154,8 +154,7 @@ public class KeySetReplaceDialog extends JDialog
 	 */
 	private static Vector getAllSetName()
 	{
-		Vector _allSetNames = FileAccess.SOCKET_DisplayAllSet(null, "picture", SocketConnectAddress.getEditFileAccessAddrPort());
-		return   _allSetNames;
+		return FileAccess.SOCKET_DisplayAllSet(null, "picture", SocketConnectAddress.getEditFileAccessAddrPort());
 
 	}
 

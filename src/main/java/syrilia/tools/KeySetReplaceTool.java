@@ -139,8 +139,7 @@ public class KeySetReplaceTool
 
 	private static Vector getAllSetName()
 	{
-		Vector _allSetNames = FileAccess.SOCKET_DisplayAllSet(null, "picture", SocketConnectAddress.getEditFileAccessAddrPort());
-		return   _allSetNames;
+		return FileAccess.SOCKET_DisplayAllSet(null, "picture", SocketConnectAddress.getEditFileAccessAddrPort());
 	}
 
 	/**

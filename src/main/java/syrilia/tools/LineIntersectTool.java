@@ -108,14 +108,12 @@ public class LineIntersectTool {
 		private static double calculateAngle(Point2D p1,Point2D p2){	        
 	        double r=Point2D.distance(p1.getX(), p1.getY(), p2.getX(), p2.getY());
 	        double rsin=(p2.getY()-p1.getY())/r;
-	        double x=radianToAngle(Math.asin(rsin));	        
-			return x;
+	        return radianToAngle(Math.asin(rsin));
 		}
 		
 		private static double radianToAngle(double radian){
 	        // With this float value of pi, asin(1) gives about 90.
-	        double i=radian/3.1415927f*180;
-	        return i;
+	        return radian/3.1415927f*180;
 		}
 		
 		public void draw(Graphics2D g){
@@ -324,8 +322,7 @@ public class LineIntersectTool {
 		double distance=distance(p,p1);
 		double xxx=(p1.getX()-p.getX())*d/distance+p.getX();
 		double yyy=(p1.getY()-p.getY())*d/distance+p.getY();
-		Point2D result=new Point2D.Double(xxx, yyy);
-		return result;
+		return new Point2D.Double(xxx, yyy);
     }
 	
 	/**

@@ -56,8 +56,7 @@ public class PrimUpgradeTool
 
     private static Vector getAllSetName()
     {
-        Vector v = FileAccess.SOCKET_DisplayAllSet(null, "picture", SocketConnectAddress.getEditFileAccessAddrPort());
-        return v;
+        return FileAccess.SOCKET_DisplayAllSet(null, "picture", SocketConnectAddress.getEditFileAccessAddrPort());
     }
 
     private static DefaultMutableTreeNode openSetAll()

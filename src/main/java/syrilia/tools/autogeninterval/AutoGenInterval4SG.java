@@ -1522,8 +1522,7 @@ public class AutoGenInterval4SG extends UIPlainDialogPanel {
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
-		Color colorobject = new Color(color);
-		return colorobject;
+		return new Color(color);
 	}
 
 	/**

@@ -480,8 +480,7 @@ public class CB_EditGenInterval4LJ220kV extends UIPlainDialogPanel{
         KeyID kid = new KeyID(id);
         kid = kid.deriveID(null);
         if(SQLAction_jk.IS_WITH_BAY_ID){
-            String bayKey = SQLAction_jk.getBayId(kid.getKeyID()); 
-            return bayKey;
+            return SQLAction_jk.getBayId(kid.getKeyID());
         }
         return id;
     }

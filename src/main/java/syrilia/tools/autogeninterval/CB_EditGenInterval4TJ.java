@@ -503,8 +503,7 @@ public class CB_EditGenInterval4TJ extends UIPlainDialogPanel {
     }
 
     public String getTitlePanelContent() {
-        String content = "请在需生成的间隔图上打勾";
-        return content;
+        return "请在需生成的间隔图上打勾";
     }
 
     // Return the Help button label

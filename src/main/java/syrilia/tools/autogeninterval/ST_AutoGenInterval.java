@@ -685,8 +685,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
         } catch (MidLayerAccessException e2) {
             e2.printStackTrace();
         }
-        Color colo = new Color(vvalue);
-        return colo;
+        return new Color(vvalue);
       }
     
     /**

@@ -1035,8 +1035,7 @@ public class SXfmr_AutoGenInterval extends UIPlainDialogPanel
       e1.printStackTrace();
     }
 
-    Color color = new Color(i);
-    return color;
+    return new Color(i);
   }
 
   /**

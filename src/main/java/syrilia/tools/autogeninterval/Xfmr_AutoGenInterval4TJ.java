@@ -1590,8 +1590,7 @@ public class Xfmr_AutoGenInterval4TJ extends UIPlainDialogPanel {
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
-		Color color = new Color(vlColor);
-		return color;
+		return new Color(vlColor);
 	}
 
 	/**

@@ -520,8 +520,7 @@ public class Xfmr_EditGenInterval4TJ extends UIPlainDialogPanel {
 
 	private String getBayId(String id) {
 
-		String bayId = SQLAction_jk.getBayId(id);
-		return bayId;
+		return SQLAction_jk.getBayId(id);
 
 	}
 

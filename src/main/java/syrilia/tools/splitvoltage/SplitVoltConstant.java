@@ -19,8 +19,7 @@ public class SplitVoltConstant
   public static int getEquipFontSize()
   {
     String fontSizeStr = "16";
-    int ret = Integer.parseInt(fontSizeStr);
-    return ret;
+    return Integer.parseInt(fontSizeStr);
   }
 
   /**
@@ -75,29 +74,25 @@ public class SplitVoltConstant
   public static int getColumnsCount()
   {
     String columnsStr = "24";
-    int ret = Integer.parseInt(columnsStr);
-    return ret;
+    return Integer.parseInt(columnsStr);
   }
 
   public static float getCellW()
   {
     String cellWStr = "70";
-    float ret = Float.parseFloat(cellWStr);
-    return ret;
+    return Float.parseFloat(cellWStr);
   }
 
   public static float getCellH()
   {
     String cellHStr = "30";
-    float ret = Float.parseFloat(cellHStr);
-    return ret;
+    return Float.parseFloat(cellHStr);
   }
 
   public static int getDotLength()
   {
     String dotLengthStr = "1";
-    int ret = Integer.parseInt(dotLengthStr);
-    return ret;
+    return Integer.parseInt(dotLengthStr);
   }
   //</editor-fold>
 }

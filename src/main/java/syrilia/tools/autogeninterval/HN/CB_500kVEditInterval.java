@@ -1533,8 +1533,7 @@ public class CB_500kVEditInterval extends UIPlainDialogPanel {
 			ex.printStackTrace();
 		}
 
-		Color color = new Color(i_color);
-		return color;
+		return new Color(i_color);
 	}
 
 	/**

@@ -512,8 +512,7 @@ public class NewXfmr_EditInterval extends UIPlainDialogPanel {
 	 */
 	private String changeId(String keyValue) {
 		String key = new KeyID(keyValue).deriveID(null).getKeyID();
-		String bayId = SQLAction_jk.getBayId(key);
-		return bayId;
+		return SQLAction_jk.getBayId(key);
 
 	}
 

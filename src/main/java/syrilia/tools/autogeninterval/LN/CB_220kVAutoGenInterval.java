@@ -550,8 +550,7 @@ public class CB_220kVAutoGenInterval extends UIPlainDialogPanel {
         // all use the returned value.
         KeyID id = new KeyID(key).deriveID(null);
         if(SQLAction_jk.IS_WITH_BAY_ID){//提取bayid
-            String bayId = SQLAction_jk.getBayId(id.getKeyID());
-            return bayId;
+            return SQLAction_jk.getBayId(id.getKeyID());
         }
         return key;
     }

@@ -469,8 +469,7 @@ public class CB_AutoGenInterval extends UIPlainDialogPanel {
 		KeyID kid = new KeyID(keyValue);
 		kid = kid.deriveID(null);
 		if (SQLAction_jk.IS_WITH_BAY_ID) {
-			String bay = SQLAction_jk.getBayId(kid.getKeyID());
-			return bay;
+			return SQLAction_jk.getBayId(kid.getKeyID());
 		}
 		return keyValue;
 	}

@@ -989,8 +989,7 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel {
 			ex.printStackTrace();
 		}
 
-		Color c = new Color(colorInt);
-		return c;
+		return new Color(colorInt);
 	}
 
 	/**

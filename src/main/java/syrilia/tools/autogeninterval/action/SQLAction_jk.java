@@ -3500,14 +3500,11 @@ public class SQLAction_jk {
 					}
 					return temp.toString();
 				}else if(tableName.equals("aclineend")){
-					String nameOfFig=nameBuffer.substring(nameBuffer.lastIndexOf(".")+1);
-					return nameOfFig;
+					return nameBuffer.substring(nameBuffer.lastIndexOf(".")+1);
 				}else if(tableName.equals("energyconsumer")){
-					String nameOfFig=nameBuffer.substring(nameBuffer.lastIndexOf(".")+1);
-					return nameOfFig;
+					return nameBuffer.substring(nameBuffer.lastIndexOf(".")+1);
 				}else if(tableName.equals("baydoor")){
-					String nameOfFig=nameBuffer.toString();
-					return nameOfFig;
+					return nameBuffer.toString();
 				}
 				else{
 					return null;

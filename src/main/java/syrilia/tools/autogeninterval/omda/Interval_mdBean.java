@@ -1498,8 +1498,7 @@ public class Interval_mdBean {
 		try {
 			return  Integer.parseInt(titleYGap);
 		} catch (NumberFormatException e) {
-			int result = 100;
-			return result;
+			return 100;
 		}	
 		
 	}

@@ -777,8 +777,7 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
 			e.printStackTrace();
 		}
 		
-		Color curColor = new Color(colorInt);
-		return curColor;
+		return new Color(colorInt);
 	}
 	//open间隔模板用来生成间隔图
 	public static void openIntervalTemplet(final FileInfo fileInfo){

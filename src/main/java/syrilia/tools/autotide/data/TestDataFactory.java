@@ -134,7 +134,6 @@ public class TestDataFactory extends DataFactory {
 	 */
 	public List getLnInfo(Vector st)
 	{
-		List list =new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 }

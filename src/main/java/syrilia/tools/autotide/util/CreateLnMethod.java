@@ -509,8 +509,7 @@ public class CreateLnMethod {
 
 	private static double angleToRadian(double angle) {
 		double PI = Math.PI;
-		double radian = PI * angle / 180.0;
-		return radian;
+		return PI * angle / 180.0;
 	}
 
 	/**

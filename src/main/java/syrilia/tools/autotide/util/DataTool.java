@@ -116,8 +116,7 @@ public class DataTool {
     String jpbz = (String) l.get(5);
     int dv = Integer.parseInt(dv_);
 
-    LNItem ln = new LNItem(st, zst, len_st, len_zst, dv, jpbz);
-    return ln;
+    return new LNItem(st, zst, len_st, len_zst, dv, jpbz);
   }
 
     private static STItem createSTItem(List l)
@@ -126,8 +125,7 @@ public class DataTool {
         String abb =(String) l.get(1);
         String descr =(String) l.get(2);
         String dv = (String)l.get(3);
-        STItem item = new STItem(id , abb , descr , dv);
-        return item;
+        return new STItem(id , abb , descr , dv);
     }
 
   /**
@@ -137,7 +135,6 @@ public class DataTool {
     String dvid = (String) l.get(0);
     String dvdescr = (String) l.get(1);
 
-    DVItem item = new DVItem(dvid, dvdescr);
-    return item;
+    return new DVItem(dvid, dvdescr);
   }
 }

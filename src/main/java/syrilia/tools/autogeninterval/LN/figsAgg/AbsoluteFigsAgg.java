@@ -702,8 +702,7 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
 		}
 		else
 		{
-			OuterRectangle rect = new OuterRectangle(0,0,0,0);
-			return rect;
+			return new OuterRectangle(0,0,0,0);
 		}
 	}
 
@@ -719,8 +718,7 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
 		}
 		else
 		{
-			OuterRectangle rect = new OuterRectangle(0,0,0,0);
-			return rect;
+			return new OuterRectangle(0,0,0,0);
 		}
 	}
 
@@ -736,8 +734,7 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
 		}
 		else
 		{
-			OuterRectangle rect = new OuterRectangle(0,0,0,0);
-			return rect;
+			return new OuterRectangle(0,0,0,0);
 		}
 	}
 	
@@ -754,8 +751,7 @@ public class AbsoluteFigsAgg extends AbsFigAgg{
 		}
 		else
 		{
-			OuterRectangle rect = new OuterRectangle(0,0,0,0);
-			return rect;
+			return new OuterRectangle(0,0,0,0);
 		}
 		
 	}

@@ -3572,8 +3572,7 @@ public class IntervalConfigLN {
           return isc;
         } else if(devtype.equals("busbarsection")) {
           // With no dot, lastIndexOf gives -1 and the whole name is kept.
-          String isc = strBuf.substring(strBuf.lastIndexOf(".") + 1);
-          return isc;
+          return strBuf.substring(strBuf.lastIndexOf(".") + 1);
         } else if(devtype.equals("powertransformer")) {
           // The first digit-hash pair is reversed, so "2#" becomes "#2". The regional letter
           // follows, giving "#2B" by default and "#2T" in TJ. If nothing matches, only the letter
@@ -3687,11 +3686,9 @@ public class IntervalConfigLN {
           }
           return sb.toString();
         } else if(devtype.equals("aclineend")) {
-          String st = strBuf.substring(strBuf.lastIndexOf(".") + 1);
-          return st;
+          return strBuf.substring(strBuf.lastIndexOf(".") + 1);
         } else if(devtype.equals("energyconsumer")) {
-          String st = strBuf.substring(strBuf.lastIndexOf(".") + 1);
-          return st;
+          return strBuf.substring(strBuf.lastIndexOf(".") + 1);
         } else if(devtype.equals("baydoor")) {
           return strBuf.toString();
         } else {

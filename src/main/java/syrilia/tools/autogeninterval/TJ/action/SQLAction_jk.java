@@ -1239,8 +1239,7 @@ public class SQLAction_jk {
 			if (dataUnitVect.size() > 0) {
 				DataUnit dataUnit1 = (DataUnit) dataUnitVect.get(0);
 				result = dataUnit1.toString();
-				int type = Integer.parseInt(result);
-				return type;
+				return Integer.parseInt(result);
 			}
 		} catch (MidLayerAccessException ex) {
 			ex.printStackTrace();
