@@ -407,8 +407,7 @@ public class DockingTableTopicView extends DockingBorderLayoutView {
          */
         public int getHeaderNums() {
             // Counts the master header plus the dynamic ones, so 3 dynamic headers give 4.
-            int nums = dynamicHeaderList == null ? 1 : dynamicHeaderList.size() + 1;
-            return nums;
+            return dynamicHeaderList == null ? 1 : dynamicHeaderList.size() + 1;
         }
 
         /**

@@ -446,8 +446,7 @@ public class GeoMapClassPanel extends TopGlassPanel implements BrowserEventListe
 	// 获取当前系统时刻
 	private int getHour(){
 		Calendar current = Calendar.getInstance();
-		int currentHour = current.get(Calendar.HOUR_OF_DAY);
-		return currentHour;
+		return current.get(Calendar.HOUR_OF_DAY);
 	}
 
 	//获取数据

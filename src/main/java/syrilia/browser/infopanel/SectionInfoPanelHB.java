@@ -520,8 +520,7 @@ public class SectionInfoPanelHB extends EmbeddablePanel {
     public int getBitValue(long source, int pos) {
         // Bit pos of source is 1 or 0; menu value n maps to pos n-1. Example: status 4 (binary
         // 100) with value 3 gives pos 2, and (4 & 4) >>> 2 = 1.
-        int ans = (int) ((source & (1 << pos)) >>> (pos));
-        return ans;
+        return (int) ((source & (1 << pos)) >>> (pos));
     }
 
     public static void main(String[] args) {

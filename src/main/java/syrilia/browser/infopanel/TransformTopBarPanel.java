@@ -322,8 +322,7 @@ public class TransformTopBarPanel  extends EmbeddablePanel{//换流变功率负�
 	private String processStr(String in){
 		// Keeps indexes 3 to 10, eight characters, so "ABCDEFGHIJKL" gives "DEFGHIJK". Throws
 		// StringIndexOutOfBoundsException for names shorter than 11 characters.
-		String kk = in.substring(3,11);		//截取第3到第11个字符
-		return kk;
+		return in.substring(3,11);		//截取第3到第11个字符
 	}
 	
 	

@@ -58,8 +58,7 @@ public class ScreenAreaConfig {
 			// Example: "1920_1080" with width 1920 and high 1080 gives {1920, 940}.
 			int width  = ScreenAreaConfig.getWidth();
 			int high = ScreenAreaConfig.getHigh()-140;	
-			int[] size = new int[]{width,high};
-			return size;
+			return new int[]{width,high};
 		}
 		return screen1024_768;
 	}

@@ -242,8 +242,7 @@ public class BackgroundGisLay extends BackgroundLay
         double centerX = center.getX() - width / 2;
         double centerY = center.getY() - height / 2;
 
-        java.awt.Rectangle bounds = new java.awt.Rectangle((int) centerX, (int) centerY, width, height);
-        return bounds;
+        return new java.awt.Rectangle((int) centerX, (int) centerY, width, height);
     }
 
     public void setRecenterOnClickEnabled(boolean recenterOnClickEnabled) {

@@ -31,8 +31,7 @@ public class ShowErrorVC extends ViewControllerBase {
 		if (type == 0) {
 			return new JCheckBoxMenuItem();
 		} else {
-			JCheckBox cb = new JCheckBox();
-			return cb;
+			return new JCheckBox();
 		}
 	}
 }

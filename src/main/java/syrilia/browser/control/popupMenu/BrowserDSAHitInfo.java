@@ -288,8 +288,7 @@ public class BrowserDSAHitInfo extends PictureBrowserHitInfo {
 		int curState = getStatus();
 
 		// Appending "" turns the list of names into its text, as the other callers do.
-		String statusDisplay = MenuTool.getMultiMenuDisplayValue("local", menuName, curState) + "";
-		return statusDisplay;
+		return MenuTool.getMultiMenuDisplayValue("local", menuName, curState) + "";
 	}
 	/**
 	 * 状态枚举值

@@ -79,8 +79,7 @@ public class BrowserOTSHitInfo extends PictureBrowserHitInfo {
     	//获得table名
     	String keyValue = getKeyValue();
     	KeyID keyID = new KeyID(keyValue);
-    	String	tableName = keyID.getTableName();
-    	return tableName;
+    	return keyID.getTableName();
     }
 
     public String getStName() {
@@ -422,8 +421,7 @@ public class BrowserOTSHitInfo extends PictureBrowserHitInfo {
             qual = (int) getAnalogCustomInfo().getValue("qual").getLongData();
         }
 		KeyID keyID = new KeyID(getKeyValue()).deriveID("qual");
-		String qualDesc = MenuTool.getMultiMenuDisplayValue(getDomainName(), keyID.getMenuName(), qual)+"";
-		return qualDesc;
+		return MenuTool.getMultiMenuDisplayValue(getDomainName(), keyID.getMenuName(), qual)+"";
     }
 
     public CustomInfo getAnalogCustomInfo() {
@@ -949,8 +947,7 @@ public class BrowserOTSHitInfo extends PictureBrowserHitInfo {
 			// Expects at least one row with this id. An empty result throws from get(0), and that
 			// exception is not caught here.
 			Vector result = DataClient.RTDBRead(dbKey, table, eq_infos, "id", id);
-			String name = ((DataUnit)((Vector)result.get(0)).get(0)).toString();
-			return name;
+			return ((DataUnit)((Vector)result.get(0)).get(0)).toString();
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}

@@ -282,8 +282,7 @@ public class TideProperty{
      * Accepts every name.
      */
     public boolean judgeName(String name){
-        boolean bl = true;
-        return bl;
+        return true;
     }
 
     /**

@@ -170,8 +170,7 @@ public class VisualizationMethod2D implements VM {
 	private String createPieTip(float rate) {
 		// Rounds to one decimal place of percent: 0.12345 gives 123 / 10 = 12.3, so "12.3%".
 		float tmp = Math.round(rate * 1000f) / 10f;
-		String s = tmp + "%";
-		return s;
+		return tmp + "%";
 	}
 
 	private void debugPrint(String s) {

@@ -35,8 +35,7 @@ public class BrowserToolTipFactory extends ToolTipFactory{
 	}
 	
 	 private String  getPokeToolTip(PictureBrowserHitInfo pictureBH){
-		 String text=pictureBH.getKeySetHint();
-		 return text;
+		 return pictureBH.getKeySetHint();
 	 }
 	public String getTooltipText() {
 				

@@ -367,8 +367,7 @@ public class DockingTopicElementView
     if (filetype.endsWith(FILE_EPP)) {
       return null;
     }if (filetype.endsWith(FILE_LWC)) {
-      Fig stationFig = findStationFig(id);
-      return stationFig;
+      return findStationFig(id);
     }
     return null;
   }

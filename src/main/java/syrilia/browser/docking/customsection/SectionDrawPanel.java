@@ -809,8 +809,7 @@ public class SectionDrawPanel extends DrawPanelEmbeded {
 					SectionCalculateUtil.setAllTextColor(allValidFigs, cid);
 					// 设置show属性
 					SectionCalculateUtil.displayOf(allValidFigs);
-					Object object = new Object();
-					return object;
+					return new Object();
 				}
 			};
 			ThreadManager.addTask2Fixed(painter);

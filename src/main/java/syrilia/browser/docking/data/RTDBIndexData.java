@@ -19,28 +19,24 @@ public class RTDBIndexData {
 	public static List getMetaInfoData(){
 		String sql = "select METATYPE, METAITEM, VALIDFLAG FROM SYSCONFIG.VISUALIZATION_METAINFO WHERE VALIDFLAG='1'";
 		Vector temp = getDBDataViaSQL(sql);
-		List list = extractMetaInfo(temp);
-		return list;
+		return extractMetaInfo(temp);
 	}
 	public static List getMetaItemData(){
 		String sql = "select METAITEM, TABLENAME, SRCCOLUMN_NAME, KEYCOLUMN_NAME, META_DESCR, KEYVALUE_SRC FROM SYSCONFIG.VISUALIZATION_METAITEM";
 		Vector temp = getDBDataViaSQL(sql);
-		List list = extractMetaItem(temp);
-		return list;
+		return extractMetaItem(temp);
 	}
 	
 	public static List getElementCategoryData(){
 		String sql = "select ELEMENTID, ELEMENT_TYPE, PARENTID, PARENT_TYPE, ELEMENT_DESC FROM SYSCONFIG.VISUALIZATION_ELEM_CATEGORY";
 		Vector temp = getDBDataViaSQL(sql);
-		List list = extractElementCategory(temp);
-		return list;
+		return extractElementCategory(temp);
 	}
 	
 	public static List getMetaSrcData(){
 		String sql = "select ELEMENTID, METAITEM, SRCKEYVALUE, DESCR FROM SYSCONFIG.VISUALIZATION_ELEM_METASRC";
 		Vector temp = getDBDataViaSQL(sql);
-		List list = extractElementMetaSrc(temp);
-		return list;
+		return extractElementMetaSrc(temp);
 	}
 	
 	

@@ -124,7 +124,6 @@ public class CompanyInfoTreeNode extends UniversalSelectedTreeNode
 			serverPort = context.get(1).toString();
 			dbName = context.get(2).toString();
 		}
-			String id = DataClient.getDataClient().RTDBOpen(dbIp, dbName, serverPort);
-		return id;
+			return DataClient.getDataClient().RTDBOpen(dbIp, dbName, serverPort);
 	}
 }

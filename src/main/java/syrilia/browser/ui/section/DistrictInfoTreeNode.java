@@ -122,7 +122,6 @@ public class DistrictInfoTreeNode extends UniversalSelectedTreeNode
 			serverPort = context.get(1).toString();
 			dbName = context.get(2).toString();
 		}
-			String id = DataClient.getDataClient().RTDBOpen(dbIp, dbName, serverPort);
-		return id;
+			return DataClient.getDataClient().RTDBOpen(dbIp, dbName, serverPort);
 	}
 }

@@ -430,8 +430,7 @@ public class ColorConDialog extends JDialog {
 	private String getCurrentKindId() {
 		// This replaces the Group's kind id with the kind currently shown in the browser on every
 		// read.
-		String id = contourdialog.getBrowser().getContourKindBean().getID();
-		return id;
+		return contourdialog.getBrowser().getContourKindBean().getID();
 	}
 
 	/**
@@ -548,8 +547,7 @@ public class ColorConDialog extends JDialog {
 			results.add(re);
 		}
 		Vector identifiers = null;
-		ColorItemTable colorItemTable = new ColorItemTable(results);
-		return colorItemTable;
+		return new ColorItemTable(results);
 	}
 
 	/**

@@ -174,8 +174,7 @@ public class Group implements Comparable, Cloneable {
         int r = Integer.parseInt(colorconfig.getAttributeValue(R));
         int g = Integer.parseInt(colorconfig.getAttributeValue(G));
         int b = Integer.parseInt(colorconfig.getAttributeValue(B));
-        ColorItem result = new ColorItem(value1, value2, new Color(r, g, b));
-        return result;
+        return new ColorItem(value1, value2, new Color(r, g, b));
     }
     public String getType() {
         return type;

@@ -772,8 +772,7 @@ public class FigTagTool {
 
   private static Shape getGroupShape(ArrayList figs) {
     ArrayList bounds = getGroupBounds(figs);
-    Shape shape = createGroupShape(bounds);
-    return shape;
+    return createGroupShape(bounds);
   }
 
   /**
