@@ -1281,8 +1281,7 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 		rtp = RegularTimePeriod.createInstance(timeSeries.getTimePeriodClass(),
 				date, RegularTimePeriod.DEFAULT_TIME_ZONE);
 		double value = Double.parseDouble(valueStr);
-		TimeSeriesDataItem item = new TimeSeriesDataItem(rtp, value);
-		return item;
+		return new TimeSeriesDataItem(rtp, value);
 	}
 
 	private ArrayList proccessData(ArrayList list, TimeSeries timeSeries) {

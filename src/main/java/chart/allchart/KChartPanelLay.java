@@ -95,8 +95,7 @@ public class KChartPanelLay {
 	}
 	
 	public static KChartPanelLay getKChartPanelLay(AbstractXYPanel axPanel){
-		KChartPanelLay result = new KChartPanelLay(axPanel);
-		return result;
+		return new KChartPanelLay(axPanel);
 	}
 	
 	/**

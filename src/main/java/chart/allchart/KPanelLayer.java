@@ -265,8 +265,7 @@ public class KPanelLayer implements Serializable {
 			// of the year.
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(System.currentTimeMillis());
-			int year=cal.get(Calendar.YEAR);
-			return year;
+			return cal.get(Calendar.YEAR);
 		}
 		
 		 /**

@@ -12,8 +12,7 @@ public class CalenderDialog implements Calendar {
 	 * The dialog opens on the current time, and its result is returned unchanged.
 	 */
 	public Date getTime() {
-		Date date = support.CalenderDialog.showDateDialog(null,"时间选择",new Date(System.currentTimeMillis()),false);
-		return date;
+		return support.CalenderDialog.showDateDialog(null,"时间选择",new Date(System.currentTimeMillis()),false);
 	}
 
 

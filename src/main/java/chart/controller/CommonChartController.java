@@ -219,8 +219,7 @@ public class CommonChartController implements ChartController{
 	public View config(JFrame frame) {
 		ChartConfigDialog dialog = new ChartConfigDialog(this,frame);
 		dialog.setVisible(true);
-		View chartPanel = dialog.getChartPanel();
-		return chartPanel;
+		return dialog.getChartPanel();
 	}
 
 	// 数据类型 1 为实时, 2 为历史; 刷新类型 0 时刷新间隔以秒计

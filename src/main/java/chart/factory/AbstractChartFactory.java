@@ -76,32 +76,27 @@ public abstract class AbstractChartFactory implements ChartFactory {
 	 * The root node is labelled with this factory's toString().
 	 */
 	public final AbstractNode createRootNode() {
-		AbstractNode rootNode = new RootNode(toString(), getChartController());
-		return rootNode;
+		return new RootNode(toString(), getChartController());
 	}
 
 	@Override
 	public final AbstractNode createTitleNode() {
-		AbstractNode titleNode = new TitleNode("标题", getChartController());
-		return titleNode;
+		return new TitleNode("标题", getChartController());
 	}
 
 	@Override
 	public final AbstractNode createMainTitleNode() {
-		AbstractNode mainTitleNode = new MainTitleNode("主标题", getChartController());
-		return mainTitleNode;
+		return new MainTitleNode("主标题", getChartController());
 	}
 
 	@Override
 	public final AbstractNode createSubtitleNode() {
-		AbstractNode subTitleNode = new SubTitleNode("副标题", getChartController());
-		return subTitleNode;
+		return new SubTitleNode("副标题", getChartController());
 	}
 
 	@Override
 	public final AbstractNode createLowtitlNode() {
-		AbstractNode lowTitleNode = new LowTitleNode("底标题", getChartController());
-		return lowTitleNode;
+		return new LowTitleNode("底标题", getChartController());
 	}
 
 	@Override
@@ -114,8 +109,7 @@ public abstract class AbstractChartFactory implements ChartFactory {
 
 	@Override
 	public AbstractNode createXNode(int i) {
-		AbstractNode xNode = new XYAxis_XNode("X轴", getChartController(), i);
-		return xNode;
+		return new XYAxis_XNode("X轴", getChartController(), i);
 	}
 
 	@Override

@@ -174,8 +174,7 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener {
 			mpiePlot.setToolTipGenerator(new StandardPieToolTipGenerator());
 		if (flag2)
 			mpiePlot.setURLGenerator(new StandardPieURLGenerator());
-		JFreeChart jfreechart = new JFreeChart(s, JFreeChart.DEFAULT_TITLE_FONT, mpiePlot, flag);
-		return jfreechart;
+		return new JFreeChart(s, JFreeChart.DEFAULT_TITLE_FONT, mpiePlot, flag);
 	}
 
 	/**

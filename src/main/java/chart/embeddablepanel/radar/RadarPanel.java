@@ -170,8 +170,7 @@ public class RadarPanel extends JPanel implements Serializable {
 		//单位弧度
 		double arcAngle = 2 * Math.asin(len / 2.0 / (radius / 2.0));
 		//单位角度
-		double angle = arcAngle * 180 / Math.PI;
-		return angle;
+		return arcAngle * 180 / Math.PI;
 	}
 
 	/**
@@ -292,8 +291,7 @@ public class RadarPanel extends JPanel implements Serializable {
 		//依次计算 起点终点坐标
 		int endX = (int) (centralX -preLine * Math.sin(current * appendAngle * Math.PI / 180));
 		int endY = (int) (centralY -preLine * Math.cos(current * appendAngle * Math.PI / 180));
-		Point2D.Double point2d = new Point2D.Double(endX, endY);
-		return point2d;
+		return new Point2D.Double(endX, endY);
 	}
 
 	/**

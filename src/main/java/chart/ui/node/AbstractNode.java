@@ -143,8 +143,7 @@ public abstract class AbstractNode extends DefaultMutableTreeNode
 	public TreePath getPath(AbstractNode node){
 		// The path runs from the root down to the node. The node must belong to this model's tree.
 		TreeNode[] nodes = getModel().getPathToRoot(node);
-		TreePath path = new TreePath(nodes);
-		return path;
+		return new TreePath(nodes);
 	}
 
 	public String getName() {

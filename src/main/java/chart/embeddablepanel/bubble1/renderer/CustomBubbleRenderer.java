@@ -287,8 +287,7 @@ public class CustomBubbleRenderer extends XYBubbleRenderer{
 	 */
 	private Ellipse2D getCircle(double transX, double transY, double value, Rectangle2D dataArea, XYZDataset zDataset){
 		double radius = calculateRadius(value, dataArea, zDataset);
-		Ellipse2D e = new Ellipse2D.Double(transX - radius, transY - radius, radius * 2, radius * 2);
-		return e;
+		return new Ellipse2D.Double(transX - radius, transY - radius, radius * 2, radius * 2);
 	}
 	
 	/**
@@ -471,8 +470,7 @@ public class CustomBubbleRenderer extends XYBubbleRenderer{
        
         float[] distance = {0.0f, 0.8f};
         Color colorArray[] = {Color.WHITE, color};
-        RadialGradientPaint paint = new RadialGradientPaint(center1, radius, focus, distance, colorArray, MultipleGradientPaint.CycleMethod.NO_CYCLE);
-        return paint;
+        return new RadialGradientPaint(center1, radius, focus, distance, colorArray, MultipleGradientPaint.CycleMethod.NO_CYCLE);
     }
     
     /**

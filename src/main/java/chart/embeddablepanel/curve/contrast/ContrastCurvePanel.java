@@ -571,8 +571,7 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 		cal.set(Calendar.YEAR, year);
 		cal.add(Calendar.MONTH, -numMonth);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
-		Date start = cal.getTime();
-		return start;
+		return cal.getTime();
 	}
 
 	/**
@@ -584,8 +583,7 @@ public class ContrastCurvePanel extends EmbeddablePanel implements ChartMouseLis
 		cal.set(Calendar.YEAR, year);
 		cal.add(Calendar.MONTH, -1);
 		cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DATE));
-		Date start = cal.getTime();
-		return start;
+		return cal.getTime();
 	}
 
 	@SuppressWarnings("unused")

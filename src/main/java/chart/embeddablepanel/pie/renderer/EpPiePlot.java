@@ -378,8 +378,7 @@ public class EpPiePlot extends PiePlot implements Serializable {
 				Arc2D.OPEN).getEndPoint();
 		double dx = p1.getX() - p2.getX();
 		double dy = p1.getY() - p2.getY();
-		Point2D.Double reault = new Point2D.Double(dx, dy);
-		return reault;
+		return new Point2D.Double(dx, dy);
 	}
 
 	/**

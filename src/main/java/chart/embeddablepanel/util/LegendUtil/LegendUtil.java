@@ -49,8 +49,7 @@ public class LegendUtil {
      * Each call builds a new rectangle anchored at the origin, so each caller gets its own shape.
      */
     public static Shape getDefaultLegendShape() {
-        Shape shape = new Rectangle2D.Double(0, 0, DEFAULT_LEGEND_SHAPE_WIDTH, DEFAULT_LEGEND_SHAPE_HEIGHT);
-        return shape;
+        return new Rectangle2D.Double(0, 0, DEFAULT_LEGEND_SHAPE_WIDTH, DEFAULT_LEGEND_SHAPE_HEIGHT);
     }
 
     public static void setLegendShape(int seriesIndex, AbstractRenderer renderer, Shape shape) {

@@ -118,8 +118,7 @@ public class ChangeXAxis {
 			List items = s.getItems();
 			TimeSeriesDataItem tdi = (TimeSeriesDataItem) items.get(0);
 			RegularTimePeriod rp = tdi.getPeriod();
-			long dateTime = rp.getFirstMillisecond();
-			return dateTime;
+			return rp.getFirstMillisecond();
 		} else {
 			return Double.MAX_VALUE;
 		}
@@ -133,8 +132,7 @@ public class ChangeXAxis {
 			// end.
 			TimeSeriesDataItem tdi = (TimeSeriesDataItem) items.get(n - 1);
 			RegularTimePeriod rp = tdi.getPeriod();
-			long dateTime = rp.getFirstMillisecond();
-			return dateTime;
+			return rp.getFirstMillisecond();
 		} else {
 			return Double.MIN_VALUE;
 		}

@@ -111,8 +111,7 @@ public class AddOperDialog extends JDialog{
 	public static OddMathOperator showOddOperDialog(JDialog parentDialog){
 		AddOperDialog dialog = new AddOperDialog(parentDialog,TYPE_ODD);
 		dialog.setVisible(true);
-		OddMathOperator oper = (OddMathOperator)dialog.getSelectedOper();
-		return oper;
+		return (OddMathOperator)dialog.getSelectedOper();
 	}
 	
 	/**
@@ -122,7 +121,6 @@ public class AddOperDialog extends JDialog{
 	public static EvenMathOperator showEvenOperDialog(JDialog parentDialog){
 		AddOperDialog dialog = new AddOperDialog(parentDialog,TYPE_EVEN);
 		dialog.setVisible(true);
-		EvenMathOperator operator = (EvenMathOperator)dialog.getSelectedOper();
-		return operator;
+		return (EvenMathOperator)dialog.getSelectedOper();
 	}
 }
