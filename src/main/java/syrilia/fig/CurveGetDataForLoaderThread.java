@@ -43,8 +43,7 @@ public class CurveGetDataForLoaderThread extends Thread {
     }
 
     public LinkedHashMap getData_History(){
-    	LinkedHashMap dataMap0=new LinkedHashMap();
-	    	return dataMap0;
+    	return new LinkedHashMap();
     }
 
     public LinkedHashMap getData(String[] ids){

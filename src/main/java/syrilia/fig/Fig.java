@@ -2852,8 +2852,7 @@ public abstract class Fig extends AbstractBean implements Serializable, Cloneabl
 			return precision;
 		}
 		protected final static float format(float x){
-			float result = halfUpMath(x , getCurrentPrecision());
-			return result;
+			return halfUpMath(x , getCurrentPrecision());
 		}
 		
 		protected final static void format(FloatPoint point){

@@ -209,8 +209,7 @@ public class FigClock extends Fig implements DynamicObject {
 	}
 
 	public Rectangle getOutRectangle() {// 获得外部矩形大小
-		Rectangle rec = gClock.getpRoundBox();
-		return rec;
+		return gClock.getpRoundBox();
 	}
 
 	public Rectangle getInnerRectangle() {// 获得内部矩形大小

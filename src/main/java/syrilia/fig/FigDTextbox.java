@@ -836,8 +836,7 @@ public class FigDTextbox extends FigTextbox implements DynamicObject, FigTarget 
 	@Override
 	public String getTextBoxString() {
 		// Returns the text without any sign markers.
-		String s = clearSign(this.getTextString());
-		return s;
+		return clearSign(this.getTextString());
 	}
 
 	public boolean isSwitchApp() {

@@ -168,8 +168,7 @@ public class FigDial extends Fig implements DynamicObject
         double x = inRectangle2D.getMaxX() - inRectangle2D.getWidth() / 2;
         double y = inRectangle2D.getMaxY();
 
-        Point2D point = new Point2D.Double(x, y);
-        return point;
+        return new Point2D.Double(x, y);
     }
 
     private void drawNeedle(Graphics2D g2)

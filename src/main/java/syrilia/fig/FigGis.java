@@ -264,8 +264,7 @@ public class FigGis extends FigRectangle {
 		int h = (int) (getRightLowY()-getLeftTopY());
 		double rx = center.getX() - w / 2;
 		double ry = center.getY() - h / 2;
-		Rectangle rect = new Rectangle((int) rx, (int) ry, w, h);
-		return rect;
+		return new Rectangle((int) rx, (int) ry, w, h);
 	}
 
 	/**
@@ -838,8 +837,7 @@ public class FigGis extends FigRectangle {
 			public String getTileUrl(int x, int y, int zoom) {
 				// zoom = total zoom levels - z
 				zoom = 17 - zoom;
-				String url = this.baseURL + "/" + zoom + "/" + x + "/" + y;
-				return url;
+				return this.baseURL + "/" + zoom + "/" + x + "/" + y;
 			}
 		};
 	}

@@ -755,8 +755,7 @@ public class FigImage extends Fig {
 	public Object clone() {
 		// The copy comes from the superclass clone, with no extra handling of the image fields
 		// here.
-		FigImage theClone = (FigImage) super.clone();
-		return theClone;
+		return (FigImage) super.clone();
 	}
 
 	/**

@@ -1798,8 +1798,7 @@ public class BaseFrame extends JFrame {
     }
 
     public boolean clearOldPanel() {
-        boolean flag = baseFrame.closeCurrentPicture();
-        return flag;
+        return baseFrame.closeCurrentPicture();
     }
 
     /**

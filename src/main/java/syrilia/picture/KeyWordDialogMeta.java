@@ -202,8 +202,7 @@ public class KeyWordDialogMeta extends JPanel
     }
 
     private Vector getAppName(){
-        Vector vector = new Vector();
-        return vector;
+        return new Vector();
     }
 
     /**
@@ -229,8 +228,7 @@ public class KeyWordDialogMeta extends JPanel
     }
 
     private Vector getTableName(String bobName){
-        Vector vector = new Vector();
-        return vector;
+        return new Vector();
     }
 
     /**
@@ -293,8 +291,7 @@ public class KeyWordDialogMeta extends JPanel
     }
 
     private Vector getPowerFactory(){
-        Vector vector = new Vector();
-        return vector;
+        return new Vector();
      }
 
     private void displayPowerFactory()
@@ -318,8 +315,7 @@ public class KeyWordDialogMeta extends JPanel
      */
     private String getCurrentDcId(Vector dcIdVector)
     {
-        String id = dcIdVector.elementAt(factoryComboBox.getSelectedIndex()).toString();
-        return id;
+        return dcIdVector.elementAt(factoryComboBox.getSelectedIndex()).toString();
     }
 
     private static Vector title()
@@ -383,14 +379,12 @@ public class KeyWordDialogMeta extends JPanel
 
     private Vector getTableDataByFactory(String tableName,String dcId)
     {
-        Vector vector = new Vector();
-        return vector;
+        return new Vector();
     }
 
     private Vector getTableData(String tableName)
     {
-        Vector vector = new Vector();
-        return vector;
+        return new Vector();
     }
 
     /**

@@ -203,8 +203,7 @@ public class KeyWordPanel extends JPanel
     }
     private Vector getAppName()
     {
-        Vector appVector = new Vector();
-        return appVector;
+        return new Vector();
     }
     private void displayBobName()
     {
@@ -223,8 +222,7 @@ public class KeyWordPanel extends JPanel
     }
     private Vector getTableName(String appName)
     {
-        Vector tableName = new Vector();
-        return tableName;
+        return new Vector();
     }
     private void displayTableName()
     {
@@ -277,8 +275,7 @@ public class KeyWordPanel extends JPanel
     }
     private Vector getPowerFactory()
     {
-        Vector factoryVector = new Vector();
-        return factoryVector;
+        return new Vector();
     }
     private void displayPowerFactory()
     {
@@ -348,8 +345,7 @@ public class KeyWordPanel extends JPanel
     }
     private Vector getTableDataByFactory(String tableName, String dcId)
     {
-    	Vector tableDataVector = new Vector();
-        return tableDataVector;
+    	return new Vector();
     }
     private Vector getTableData(String tableName)
     {

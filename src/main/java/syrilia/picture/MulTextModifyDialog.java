@@ -122,8 +122,7 @@ public class MulTextModifyDialog extends JDialog {
 
   private String[] getFontFamilyNames(){
     GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
-    String[] fnames = ge.getAvailableFontFamilyNames(Locale.CHINESE);
-    return fnames;
+    return ge.getAvailableFontFamilyNames(Locale.CHINESE);
   }
 
   private void okButton_actionPerformed(ActionEvent e) {

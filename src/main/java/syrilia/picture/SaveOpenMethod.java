@@ -729,8 +729,7 @@ public class SaveOpenMethod {
 		String beginStr=columnName.substring(0, endindex);
 		String retainStr=".xml";
 		String nameStr=beginStr+retainStr;
-		String pathStr=productSetCode+"/"+"bay"+"/"+productDescCode+"/"+nameStr;
-		return pathStr;
+		return productSetCode+"/"+"bay"+"/"+productDescCode+"/"+nameStr;
 	}
 	
 	/**

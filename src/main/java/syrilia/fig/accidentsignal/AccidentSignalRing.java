@@ -392,8 +392,7 @@ public abstract class AccidentSignalRing implements Serializable {
 			Arc2D arc = new Arc2D.Double(rect, startAngle, angle, Arc2D.OPEN);// 圆弧
 			innerPt = arc.getEndPoint();// 起点
 		}
-		Line2D line = new Line2D.Double(innerPt, outerPt);
-		return line;
+		return new Line2D.Double(innerPt, outerPt);
 	}
 
 	public boolean isNormal() {

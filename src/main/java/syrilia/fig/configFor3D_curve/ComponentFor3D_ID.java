@@ -147,8 +147,7 @@ public class ComponentFor3D_ID  extends ComponentFor3D
      */
     private String getDbId() {
         // Opens the realtime/scada/psbob database anew on every call.
-        String dbID = DataClient.RTDBOpen(sysName, bobName, dbName, null);
-        return dbID;
+        return DataClient.RTDBOpen(sysName, bobName, dbName, null);
     }
    /**
     * Returns the trimmed ids of the entries currently shown in the settings pane, in pane order.

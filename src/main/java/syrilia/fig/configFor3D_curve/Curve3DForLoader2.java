@@ -282,8 +282,7 @@ public class Curve3DForLoader2 extends Fig{
         // data valid check
         if (pCurveList == null || pCurveList.size() == 0) {
             // With no curves, a fresh empty group is returned and BGRoot is left as it is.
-            BranchGroup Group = new BranchGroup();
-            return Group;
+            return new BranchGroup();
         }
 
         // If the frame reports that no repaint is needed and a scene already exists, the cached

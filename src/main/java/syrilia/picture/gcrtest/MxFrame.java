@@ -301,7 +301,6 @@ public class MxFrame extends JDialog {
      */
     public List<AutoUpPicFig> getXmlDate() {
         System.out.println("figtype=:" + typeId);
-        List<AutoUpPicFig> autoUpPicFigs = AutoUpPicTool.readConsumer(typeId);
-        return autoUpPicFigs;
+        return AutoUpPicTool.readConsumer(typeId);
     }
 }

@@ -985,8 +985,7 @@ public class LayManager implements KeyListener,MouseListener,MouseMotionListener
         // The counter is increased before it is read, so the first name is "1001". After
         // setName_For_Node(v) the next name is v+1.
         NAME_FOR_NODE ++;
-        String ret = String.valueOf(NAME_FOR_NODE);
-        return ret;
+        return String.valueOf(NAME_FOR_NODE);
 
     }
     public void setName_For_Node(int value){

@@ -356,8 +356,7 @@ public class PicEditDropManager {
 			textbox.adjust();
 		}
 		textbox.updateTextFont();
-		Fig newFig = textbox;
-		return newFig;
+		return textbox;
 	}
 
 	// 外来拖放 默认处理是插入文本框

@@ -24,8 +24,7 @@ public class Fig3DShellDataSource extends ShellDataSource  implements Fig3DDataS
 		// The script runs again on every call because no result is cached. Its Vector output is
 		// converted by Fig3DDataSrcToool.
 		Vector v=(Vector) ShellTool.execute(script, null);
-		Fig3DDataSet d = Fig3DDataSrcToool.trmObjectListDataInto3DDataSet(v);
-	    return d;
+		return Fig3DDataSrcToool.trmObjectListDataInto3DDataSet(v);
 	}
 
 	public void setParamProperties(Map params) {

@@ -215,8 +215,7 @@ public class GDITool {
     * @return
 	 */
     public static DefaultMutableTreeNode  getSelectNode(BaseFrame baseFrame){
-    	 DefaultMutableTreeNode selectNode=(DefaultMutableTreeNode) baseFrame.dbModelDialog.itemTree.getLastSelectedPathComponent();
-    	 return selectNode;
+    	 return (DefaultMutableTreeNode) baseFrame.dbModelDialog.itemTree.getLastSelectedPathComponent();
     }
     
     //已知对象
@@ -337,8 +336,7 @@ public class GDITool {
 	
 	//获取节点的tbname
 	public static String getTreeNodeTBname(TreeNode node) {
-		String tbname = ((NodeMsg)((DefaultMutableTreeNode)node).getUserObject()).getDtype();
-		return tbname;
+		return ((NodeMsg)((DefaultMutableTreeNode)node).getUserObject()).getDtype();
 	}
 	
 }

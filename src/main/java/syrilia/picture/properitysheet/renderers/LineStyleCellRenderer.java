@@ -93,7 +93,6 @@ public class LineStyleCellRenderer extends DefaultCellRenderer {
             }
         }
         
-        int[][] result = new int[][]{pointsX, pointsY};
-        return result;
+        return new int[][]{pointsX, pointsY};
     }
 }

@@ -149,7 +149,6 @@ public class FigPanelProperty
     public static PropertiesBeanInfo getBeanInfo(FigPanelBean figPanelBean)
     {
         FigPanelProperty picProperty = getPicProperty();
-        PropertiesBeanInfo propertiesBeanInfo = new PropertiesBeanInfo(figPanelBean.getClass(), picProperty.getPropertyInfoList());
-        return propertiesBeanInfo;
+        return new PropertiesBeanInfo(figPanelBean.getClass(), picProperty.getPropertyInfoList());
     }
 }

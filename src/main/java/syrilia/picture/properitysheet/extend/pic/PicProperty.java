@@ -147,7 +147,6 @@ public class PicProperty
     public static PropertiesBeanInfo getBeanInfo(PictureBean pictureBean)
     {
         PicProperty picProperty = getPicProperty();
-        PropertiesBeanInfo propertiesBeanInfo = new PropertiesBeanInfo(pictureBean.getClass(), picProperty.getPropertyInfoList());
-        return propertiesBeanInfo;
+        return new PropertiesBeanInfo(pictureBean.getClass(), picProperty.getPropertyInfoList());
     }
 }
