@@ -54,8 +54,7 @@ public class JarTool {
     private static String getRelativelyFilePath(File dir, File parentDir, boolean isIncludeSpecifyDir) {
         String specifyParentDir = parentDir.getParent() == null ? "" : parentDir.getParent();
         int index = dir.getPath().indexOf(specifyParentDir);
-        String relativelyPath = dir.getPath().substring(index + specifyParentDir.length());
-        return relativelyPath;
+        return dir.getPath().substring(index + specifyParentDir.length());
     }
 
     /**

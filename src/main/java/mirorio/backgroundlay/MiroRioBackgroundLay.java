@@ -104,8 +104,7 @@ public class MiroRioBackgroundLay {
         texCoord.set(1.0f, 1.0f);
         quadArray.setTextureCoordinate(0, 3, texCoord);
 
-        Shape3D shape3D = new Shape3D(quadArray, app);
-        return shape3D;
+        return new Shape3D(quadArray, app);
     }
 
     /**
@@ -117,8 +116,7 @@ public class MiroRioBackgroundLay {
     public Box creatBackgroundBox(int width, int height, Appearance app) {
         // Box sizes are half-extents, so this box spans 2*width by 2 by 2*height, twice the
         // footprint of the quad above.
-        Box box = new Box( (float) width, 1.0f, (float) height, Box.GENERATE_TEXTURE_COORDS, app);
-        return box;
+        return new Box( (float) width, 1.0f, (float) height, Box.GENERATE_TEXTURE_COORDS, app);
     }
 
     /**

@@ -136,8 +136,7 @@ public class UniversePanel extends DrawPanel implements ComponentListener {
         }
         // A default template asks the device for its best 3D-capable configuration.
         GraphicsConfiguration c = device.getBestConfiguration(new GraphicsConfigTemplate3D());
-        Canvas3D canvas3D = new Canvas3D(c);
-        return canvas3D;
+        return new Canvas3D(c);
     }
 
     public Rectangle getDrawPanelVisibleRectangleOnScreen() {

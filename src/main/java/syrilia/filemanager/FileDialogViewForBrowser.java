@@ -787,8 +787,7 @@ public class FileDialogViewForBrowser extends SwingDialog implements
     }
 
     private boolean isDir() {
-        boolean result = dataTable.getTableDataFlag().equals(table_dir);
-        return result;
+        return dataTable.getTableDataFlag().equals(table_dir);
     }
 
     /**

@@ -897,8 +897,7 @@ public class FreeTagTool {
 	}
 
 	private static String getPicFullName(DrawPanel dp) {
-		String fileName = dp.getFileInfo().getFileName();
-		return fileName;
+		return dp.getFileInfo().getFileName();
 	}
 
 	/**
@@ -1347,8 +1346,7 @@ public class FreeTagTool {
 			Vector temp = DataClient.RTDBRead(dbID, key.getTableName(), key
 					.getKeyID(), fields);
 			if (temp.size() > 0) {
-				String bayId = ((DataUnit) temp.get(0)).toString();
-				return bayId;
+				return ((DataUnit) temp.get(0)).toString();
 			}
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();

@@ -487,8 +487,7 @@ public class TopologyMethodBrowser
                         Hashtable infos = InfoManager.getInfoSet(drawPanel.getDomainName(), drawPanel.getContextName(), IslandInfo.getInfoName());
                         // The field value is the key into the island info set; an unknown value
                         // gives null.
-                        IslandInfo islandInfo = (IslandInfo)infos.get(attrValue);
-                        return islandInfo;
+                        return (IslandInfo)infos.get(attrValue);
                     }
                     catch (NumberFormatException e)
                     {

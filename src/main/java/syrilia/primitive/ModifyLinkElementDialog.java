@@ -411,8 +411,7 @@ public class ModifyLinkElementDialog extends SwingDialog {
           */
          public String getName(Object object) {
              Object[] obj = (Object[]) object;
-             String name = (String) obj[0];
-             return name;
+             return (String) obj[0];
          }
 }
 }

@@ -420,8 +420,7 @@ public class ModifyLinkElementPanel  extends UIPlainDialogPanel   {
         }
        public String getName(Object value) {
            Object[] serialPortInfo = (Object[])value;
-           String port_name = (String)serialPortInfo[0];
-           return port_name;
+           return (String)serialPortInfo[0];
         }
     }
     /**

@@ -285,13 +285,11 @@ public class BayRobotMethod {
 	}
 	
 	private static boolean judgePrimitiveIsRealPrim(SavedFile file) {
-		boolean bool = true;
-		return bool;
+		return true;
 	}
 	
 	private static FigPrimitive getFigPrimitive(DrawPanel panel, float baseX, float baseY, String primName, String parentDbId, ArrayList nodes, ArrayList ports) {
-		FigPrimitive result = null;
-		return result;
+		return null;
 	}
 	
 	/**
@@ -300,8 +298,7 @@ public class BayRobotMethod {
 	 * @return String
 	 */
 	private static String getConnectPointTableFromSavedFile(SavedFile file) {
-		String result = null;
-		return result;
+		return null;
 	}
 
 	private static void setPrmitiveDBProperty(DrawPanel panel, FigPrimitive fig, String parent_dbId, int voltage, ArrayList heavyLoadList, ArrayList connectPointList, Color baseColor) {

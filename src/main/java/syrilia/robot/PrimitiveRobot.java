@@ -154,8 +154,7 @@ public class PrimitiveRobot {
 			ArrayList barLines, String name) {
 		// A new list on each call, so a caller may add to it without affecting later calls. This
 		// differs from PicRobot.create_connectLines, which returns null.
-		ArrayList lines = new ArrayList();
-		return lines;
+		return new ArrayList();
 		// 暂时先返回一个空对象
 	}
 

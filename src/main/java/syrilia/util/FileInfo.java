@@ -336,8 +336,7 @@ public class FileInfo implements Cloneable, Serializable {
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		// Shallow copy: the clone shares the same FileType instance.
-		FileInfo fi = (FileInfo)super.clone();
-		return fi;
+		return (FileInfo)super.clone();
 
 	}
 

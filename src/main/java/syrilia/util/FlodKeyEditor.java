@@ -117,8 +117,7 @@ public class FlodKeyEditor extends SelectionProperty {
 			}
 			start = end + splitstr.length();
 		}
-		String[] val = (String[])list.toArray(new String[list.size()]);
-		return val;
+		return (String[])list.toArray(new String[list.size()]);
 	}
 
 	public static String editFlodKey(Component superior, String key) {

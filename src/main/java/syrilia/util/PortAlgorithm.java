@@ -216,8 +216,7 @@ public class PortAlgorithm {
 		// moved port.
 		FloatPoint lineResult = findNstPtOnLineSeg(ptArray, port);
 
-		FloatPoint result = calculateRelativePointOnRect(x, y, w, h, port);
-		return result;
+		return calculateRelativePointOnRect(x, y, w, h, port);
 	}
 
 	private static FloatPoint findNstPtOnFigTriangle(float x, float y, float w, float h, FloatPoint port) {
@@ -244,8 +243,7 @@ public class PortAlgorithm {
 
 		FloatPoint lineResult = findNstPtOnLineSeg(ptArray, port);
 
-		FloatPoint result = calculateRelativePointOnRect(x, y, w, h, port);
-		return result;
+		return calculateRelativePointOnRect(x, y, w, h, port);
 	}
 
 	private static FloatPoint findNstPtOnArc(float cirLeftTopX, float cirLeftTopY, float cirW, float cirH,
@@ -402,8 +400,7 @@ public class PortAlgorithm {
 						y + h / 2 + (float) (h / 2 * Math.sin(2 * Math.PI - beta))
 						);
 
-		FloatPoint result = calculateRelativePointOnRect(x, y, w, h, port);
-		return result;
+		return calculateRelativePointOnRect(x, y, w, h, port);
 	}
 
 	/**
@@ -769,13 +766,11 @@ public class PortAlgorithm {
 	}
 
 	public static float calculatePathLenth(Shape tmpPath) {
-		float allPathLen = 0;
-		return allPathLen;
+		return 0;
 	}
 
 	public static float calculatePointPathLen(Shape tmpPath, FloatPoint port) {
-		float pointPathLen = 0;
-		return pointPathLen;
+		return 0;
 	}
 
 	public static Fig searchPortOwner(FloatPoint oldMouseP, ArrayList allFigs, float acc, boolean isCirPort) {

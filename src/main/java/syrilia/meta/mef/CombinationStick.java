@@ -208,8 +208,7 @@ public class CombinationStick extends ItemStick {
         //防止画出0坐标的柱子
         if((dw)>0&&(dw)<1)
         	dw=1;
-        int y = _itemStickView.getViewY()+_itemStickView.getViewHeight() - (int)dw;
-        return y;
+        return _itemStickView.getViewY()+_itemStickView.getViewHeight() - (int)dw;
     }
 	public boolean getIsInvalid(){
 		boolean isInvalid=false;
@@ -229,8 +228,7 @@ public class CombinationStick extends ItemStick {
 	private String getLimitPercentValue(float value){
 		String intValue = String.valueOf(value);
         // One decimal place of the share of realData: 25 of 40 gives "62.5%".
-        String valueStr =Arithmetic.formateByPrecision(((value)/ this.realData)*100.0f,1)+"%";
-        return valueStr;
+        return Arithmetic.formateByPrecision(((value)/ this.realData)*100.0f,1)+"%";
 	}
 	//加了组合柱图
 	public Group itemUpdateGroup(){

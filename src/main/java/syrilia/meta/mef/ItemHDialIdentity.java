@@ -238,8 +238,7 @@ public int get_Max_textWidth(Graphics2D g) {
 //计算板块表示属性的最长的字符串的字符串高度
 public int get_Max_height(Graphics2D g) {
 	FontMetrics fm = g.getFontMetrics(_font); 
-	int fontHeight = fm.getAscent() + fm.getDescent(); 	
-	return fontHeight;
+	return fm.getAscent() + fm.getDescent();
 }
 
 }

@@ -2237,8 +2237,7 @@ public class ItemMeterView extends Item implements MouseListener,
 	 * 获得外环分割线的长度 即 r*outSepLineRscale
 	 */
 	public int getOutSepLineR() {
-		int outSepLineR = (int) (this.r * this.getOutSepLineRscale());
-		return outSepLineR;
+		return (int) (this.r * this.getOutSepLineRscale());
 	}
 
 	/**
@@ -2305,8 +2304,7 @@ public class ItemMeterView extends Item implements MouseListener,
 	public int getKDR() {
 		// With the default scale 1.0, labels sit at r, outside the outer ring at 0.8r and its
 		// ticks.
-		int KDR = (int) (this.r * this.getKDRscale());
-		return KDR;
+		return (int) (this.r * this.getKDRscale());
 	}
 
 	/**
@@ -2445,8 +2443,7 @@ public class ItemMeterView extends Item implements MouseListener,
 	public int getSectorOutR() {
 		// Ring, tick, label and pointer radii are all fractions of r, so they follow update().
 		// With r 100 and the defaults: rings 80 and 65, top ring 90, labels 100, pointer 80.
-		int sectorOutR = (int) (this.r * this.getSectorOutRscale());
-		return sectorOutR;
+		return (int) (this.r * this.getSectorOutRscale());
 	}
 
 	/**
@@ -2454,8 +2451,7 @@ public class ItemMeterView extends Item implements MouseListener,
 	 * @return 仪表绘制内环圆半径
 	 */
 	public int getSectorInR() {
-		int sectorInR = (int) (this.r * this.getSectorInRscale());
-		return sectorInR;
+		return (int) (this.r * this.getSectorInRscale());
 	}
 
 	/**
@@ -2631,8 +2627,7 @@ public class ItemMeterView extends Item implements MouseListener,
 	 * @return 扇形底部中点的x
 	 */
 	private int getSectorBottomMiddleX() {
-		int x = this.getForegroundMiddleBottomX();
-		return x;
+		return this.getForegroundMiddleBottomX();
 	}
 
 	/**
@@ -3521,8 +3516,7 @@ public class ItemMeterView extends Item implements MouseListener,
 	private Color getColor(Color c) {
 		// Null part colors become white in the two gradient modes, while the solid fill skips null
 		// parts.
-		Color dc = c == null ? Color.white : c;// 防止客户乱赋值
-		return dc;
+		return c == null ? Color.white : c;// 防止客户乱赋值
 	}
 
 	/**

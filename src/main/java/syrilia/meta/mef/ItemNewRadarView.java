@@ -889,8 +889,7 @@ public class ItemNewRadarView extends Item implements MouseListener, Cloneable, 
 		/*
 		 * (asin(弦/2/半径)*180/Math.PI)*2
 		 */
-		double result = 2 * Math.asin(len / 2 / (diameter / 2)) * 180 / Math.PI;
-		return result;
+		return 2 * Math.asin(len / 2 / (diameter / 2)) * 180 / Math.PI;
 	}
 
 	public int getViewHeight() {

@@ -1722,8 +1722,7 @@ public class ItemStick extends ItemInfo implements Cloneable, Serializable {
         }
 
         private Group draw3D() {
-            Group g = draw3DStickSect(col, data1, data2, isFill, isBorder);
-            return g;
+            return draw3DStickSect(col, data1, data2, isFill, isBorder);
         }
     }
 

@@ -616,8 +616,7 @@ public class Item_bak implements Serializable, KeyListener, Cloneable,
 	public Point center() {
 		Rectangle rect = getBounds();
 		// Integer division rounds down: x 0 with width 5 gives a center x of 2.
-		Point p = new Point(rect.x + rect.width / 2, rect.y + rect.height / 2);
-		return p;
+		return new Point(rect.x + rect.width / 2, rect.y + rect.height / 2);
 	}
 
 	/**

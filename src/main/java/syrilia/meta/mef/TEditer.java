@@ -2930,8 +2930,7 @@ public class TEditer implements Serializable, Cloneable, KeyListener, MouseListe
         }
 
         if (select == 1) {
-            int w212 = wd.get_position_x();
-            return w212;
+            return wd.get_position_x();
         } else if (select == 2) {
             int w212 = wd.get_position_x();
             return -w212;

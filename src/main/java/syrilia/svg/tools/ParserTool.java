@@ -15,8 +15,7 @@ public class ParserTool {
 	 */
 	public static Element getElement(Element parent, int i) {
 		List temp = parent.getContent(new ElementFilter());
-		Element childElement = (Element) temp.get(i);
-		return childElement;
+		return (Element) temp.get(i);
 	}
 
 	public static int getSubElementCount(Element parent) {

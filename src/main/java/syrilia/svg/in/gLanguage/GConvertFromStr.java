@@ -1324,8 +1324,7 @@ public class GConvertFromStr{
 		// and anything after the first ")" is dropped. With no "(", indexOf gives -1 and the start
 		// becomes 0, so "2,3)" still gives "2,3". With no ")", or with ")" before "(", substring
 		// throws StringIndexOutOfBoundsException.
-		String result=value.substring(value.indexOf("(")+1,value.indexOf(")"));
-		return result;
+		return value.substring(value.indexOf("(")+1,value.indexOf(")"));
 	}
 	
 	/**
@@ -1456,8 +1455,7 @@ public class GConvertFromStr{
 	 */
 	static public ArrayList convertDeviceGroup(String value){
 		String strs[]=value.split(",");
-		ArrayList result=new ArrayList(Arrays.asList(strs));
-		return result;
+		return new ArrayList(Arrays.asList(strs));
 	}
 
 	/**

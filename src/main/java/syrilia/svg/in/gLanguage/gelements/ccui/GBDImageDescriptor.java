@@ -12,8 +12,7 @@ public class GBDImageDescriptor implements GImageDescriptor {
 		path=e.getAttributeValue("ahref");
 	}
 	public ImageDescriptor genPic() {
-		ImageDescriptor imageDescriptor=new BdImageDescriptor(path);
-		return imageDescriptor;
+		return new BdImageDescriptor(path);
 	}
 
 }

@@ -30,8 +30,7 @@ public class GBevelBorderDescriptor implements GBorderDescriptor {
 	 * Each call builds a new border descriptor from the parsed values.
 	 */
 	public BorderDescriptor genPic() {
-		BorderDescriptor borderDescriptor=new BevelBorderDescriptor(type,highlightOuter,highlightInner,shadowOuter,shadowInner);
-		return borderDescriptor;
+		return new BevelBorderDescriptor(type,highlightOuter,highlightInner,shadowOuter,shadowInner);
 	}
 
 }
