@@ -34,7 +34,7 @@ public class DebugWindow {
 		text.setBackground(Color.black);
 		text.setForeground(Color.white);
 		// Style 1 is Font.BOLD, at 20 points.
-		text.setFont(new Font("",1,20));
+		text.setFont(new Font("",Font.BOLD,20));
 		text.setCaretColor(Color.white);
 		JScrollPane pane = new JScrollPane(text);
 		dialog.add(pane,BorderLayout.CENTER);

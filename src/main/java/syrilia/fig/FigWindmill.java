@@ -681,7 +681,7 @@ public class FigWindmill extends Fig3DObj {
 		cursorTransGroup.addChild(cursorObjGroup);
 		objTG.addChild(cursorTransGroup); 
 		
-		Font font = new java.awt.Font("黑体", 1, 4);
+		Font font = new java.awt.Font("黑体", java.awt.Font.BOLD, 4);
 		Font3D f3d = new Font3D(font, new FontExtrusion());
 		// Starts empty, and updateCursor fills in the output label.
 		Text3D text3D = new Text3D(f3d, "");
@@ -723,7 +723,7 @@ public class FigWindmill extends Fig3DObj {
 		cursorTransGroup.addChild(cursorObjGroup);
 		objTG.addChild(cursorTransGroup); 
 		
-		Font font = new java.awt.Font("黑体", 1, 4);
+		Font font = new java.awt.Font("黑体", java.awt.Font.BOLD, 4);
 		Font3D f3d = new Font3D(font, new FontExtrusion());
 		// The capacity label is fixed when the group is built, and the int cast truncates, so 49.9
 		// MW shows as 49.
@@ -788,7 +788,7 @@ public class FigWindmill extends Fig3DObj {
 		String powerP = "出力:" + ((int)p) + "MW";
 		Transform3D pTextForm = new Transform3D();
 		pTextForm.setScale(ownZoomScale); 
-		Font font = new java.awt.Font("黑体", 1, 4);
+		Font font = new java.awt.Font("黑体", java.awt.Font.BOLD, 4);
 		pTextForm.setTranslation(new Vector3f(10*ownZoomScale,startPoint1 - 1 * ownZoomScale,1 * ownZoomScale));
 		
 		// Relies on the Text3D shape being child 0 of pTextTransformGroup, as loadPCursor builds
@@ -856,7 +856,7 @@ public class FigWindmill extends Fig3DObj {
 				if(cutPlace != -1){
 					text = text.substring(0,cutPlace); 
 				}
-				java.awt.Font awtfont = new java.awt.Font("黑体", 1, 5);
+				java.awt.Font awtfont = new java.awt.Font("黑体", java.awt.Font.BOLD, 5);
 				Font3D f3d = new Font3D(awtfont, new FontExtrusion());
 				Text3D text3D = new Text3D(f3d,text);
 				Shape3D shape = new Shape3D(text3D);

@@ -109,14 +109,14 @@ public class LoadDialog extends JDialog{
     BorderFactory.createLineBorder(Color.red,2);
     panel1.setLayout(borderLayout1);
     panel1.setBackground(Color.white);
-    loadjButton.setFont(new java.awt.Font("Dialog", 0, 13));
+    loadjButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 13));
     loadjButton.setText("加  载");
     loadjButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         loadjButton_actionPerformed(e);
       }
     });
-    canceljButton.setFont(new java.awt.Font("Dialog", 0, 13));
+    canceljButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 13));
     canceljButton.setText("取  消");
     canceljButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -131,7 +131,7 @@ public class LoadDialog extends JDialog{
     panel1.add(jPanel3, BorderLayout.EAST);
     MyTableModel model = new MyTableModel(nameVector,columVector);
     jTable1.setModel(model);
-    jTable1.setFont(new java.awt.Font("Dialog", 0, 15));
+    jTable1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 15));
     jTable1.setBorder(BorderFactory.createLoweredBevelBorder());
     jTable1.setGridColor(Color.white);
     jTable1.setRowHeight(25);

@@ -932,7 +932,7 @@ public class ModFigurePropertyDialog extends JDialog {  //制作并初始化图�
         propertiesTable.setDefaultRenderer(Object.class, r);
 
         propertiesTable.getTableHeader().setReorderingAllowed(false);
-        propertiesTable.getTableHeader().setFont(new java.awt.Font("宋体", 1, 12));
+        propertiesTable.getTableHeader().setFont(new java.awt.Font("宋体", java.awt.Font.BOLD, 12));
         propertiesTable.setRowSelectionAllowed(true);
         propertiesTableJScrollPane = new JScrollPane(propertiesTable);
         bayFigsPropertiesCenterPanel.add(propertiesTableJScrollPane, BorderLayout.CENTER);

@@ -102,7 +102,7 @@ public class MulTextModifyPanel extends UIPlainDialogPanel {
       currentAttrPanel = new JPanel();
       currentAttrPanel.setLayout(new FlowLayout());
       // Style 1 is Font.BOLD.
-      currentAttrPanel.setBorder(BorderFactory.createTitledBorder(null, "当前文字属性", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 12), Color.black));
+      currentAttrPanel.setBorder(BorderFactory.createTitledBorder(null, "当前文字属性", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), Color.black));
       currentAttrPanel.add(getCurrentFontNameComboBox(), null);
       currentAttrPanel.add(getCurrentFontSizeComboBox(), null);
       currentAttrPanel.add(getCurrentItalicToggleButton(), null);
@@ -159,7 +159,7 @@ public class MulTextModifyPanel extends UIPlainDialogPanel {
       lastAttrPanel = new JPanel();
       lastAttrPanel.setLayout(new FlowLayout());
       lastAttrPanel.setName("");
-      lastAttrPanel.setBorder(BorderFactory.createTitledBorder(null, "上一次文字属性", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 12), Color.black));
+      lastAttrPanel.setBorder(BorderFactory.createTitledBorder(null, "上一次文字属性", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), Color.black));
       lastAttrPanel.add(getLastFontNameComboBox(), null);
       lastAttrPanel.add(getLastFontSizeComboBox(), null);
       lastAttrPanel.add(getLastItalicToggleButton(), null);
@@ -211,7 +211,7 @@ public class MulTextModifyPanel extends UIPlainDialogPanel {
     if(accBoundPanel == null){
       accBoundPanel = new JPanel();
       accBoundPanel.setLayout(new FlowLayout());
-      accBoundPanel.setBorder(BorderFactory.createTitledBorder(null, "调节范围", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 12), Color.black));
+      accBoundPanel.setBorder(BorderFactory.createTitledBorder(null, "调节范围", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), Color.black));
       accBoundPanel.add(getSelectedRadioButton(), null);
       accBoundPanel.add(getAllRadioButton(), null);
       // The fields are used directly, which works only because the two getters above have just

@@ -130,11 +130,11 @@ public class BaseFrame_AboutBox extends SwingDialog implements ActionListener
     insetsPanel2.setBorder(new EmptyBorder(10, 10, 10, 10));
     insetsPanel2.setPreferredSize(new Dimension(0, 30));
     // Font style ints used in this method: 0 plain, 1 bold, 2 italic.
-    label1.setFont(new java.awt.Font("Dialog", 0, 20));
+    label1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
     label1.setForeground(new Color(0, 163, 255));
     label1.setHorizontalAlignment(SwingConstants.CENTER);
     label1.setText(product);
-    label2.setFont(new java.awt.Font("Dialog", 0, 20));
+    label2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
     label2.setForeground(new Color(198, 120, 135));
     label2.setHorizontalAlignment(SwingConstants.CENTER);
     label2.setText(version);
@@ -151,18 +151,18 @@ public class BaseFrame_AboutBox extends SwingDialog implements ActionListener
     jPanel2.setLayout(flowLayout3);
     jPanel1.setPreferredSize(new Dimension(160, 10));
     jPanel1.setLayout(borderLayout3);
-    jLabel2.setFont(new java.awt.Font("Dialog", 2, 10));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10));
     jLabel2.setMaximumSize(new Dimension(120, 10));
     jLabel2.setMinimumSize(new Dimension(120, 10));
     jLabel2.setPreferredSize(new Dimension(120, 10));
     jLabel2.setText("        This SoftWare Used For Electric Power");
     jPanel3.setLayout(gridLayout2);
     flowLayout3.setVgap(0);
-    label3.setFont(new java.awt.Font("Dialog", 1, 12));
+    label3.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
     // Leading spaces do the horizontal positioning, because these labels keep the default left
     // alignment.
     label3.setText("                          Copyright (c) 2000");
-    label4.setFont(new java.awt.Font("Dialog", 1, 12));
+    label4.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
     label4.setText("                          Acme Corp.Java Group");
     jPanel3.setPreferredSize(panelSize);
     // imageIcon is not assigned in this class, so this sets no icon. The icon actually shown is
@@ -174,11 +174,11 @@ public class BaseFrame_AboutBox extends SwingDialog implements ActionListener
     jSeparator1.setPreferredSize(new Dimension(120, 1));
     jSeparator1.setMinimumSize(new Dimension(60, 2));
     jSeparator1.setForeground(SystemColor.textHighlight);
-    label5.setFont(new java.awt.Font("Dialog", 0, 10));
+    label5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     label5.setText("                         Home Page:  www.acme.example");
     jPanel5.setLayout(borderLayout4);
     jPanel4.setLayout(borderLayout5);
-    jLabel3.setFont(new java.awt.Font("Dialog", 2, 10));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10));
     jLabel3.setMaximumSize(new Dimension(120, 10));
     jLabel3.setMinimumSize(new Dimension(120, 10));
     jLabel3.setPreferredSize(new Dimension(120, 17));

@@ -282,7 +282,7 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
     viewedCharLabel.setText("显示字符");
     fieldNameComboBox.setEditable(true);
     // Font style 0 is Font.PLAIN.
-    jPanel1.setFont(new Font("Dialog", 0, 12));
+    jPanel1.setFont(new Font("Dialog", Font.PLAIN, 12));
     jPanel1.setBorder(titledBorder2);
     // With a null layout the setBounds values above position the children directly. jPanel7 (line
     // 172) works the same way for the bounds set from 352 to 368.

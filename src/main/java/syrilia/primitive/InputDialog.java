@@ -237,7 +237,7 @@ public class InputDialog extends SwingDialog {
 		gridLayout1.setColumns(1);
 		gridLayout1.setRows(4);
 		gridLayout1.setVgap(5);
-		horizontalToggleButton.setFont(new java.awt.Font("Dialog", 1, 11));
+		horizontalToggleButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
 		horizontalToggleButton.setPreferredSize(new Dimension(25, 25));
 		horizontalToggleButton.setMargin(new Insets(2, 2, 2, 2));
 		horizontalToggleButton.setText("H");
@@ -380,7 +380,7 @@ public class InputDialog extends SwingDialog {
 		boldToggleButton.setSelected(false);
 		italicToggleButton.setSelected(false);
 		textEditorPane.setFont(new Font(nameComboBox.getSelectedItem()
-				.toString(), 0, Integer.parseInt(sizeComboBox
+				.toString(), Font.PLAIN, Integer.parseInt(sizeComboBox
 				.getSelectedItem().toString())));
 		textEditorPane.repaint();
 

@@ -106,7 +106,7 @@ public class KeySetReplaceDialog extends JDialog
 		});
 		jComboBox1.setBounds(new Rectangle(188, 21, 165, 25));
 		jEditorPane1.setBackground(Color.white);
-		jEditorPane1.setFont(new java.awt.Font("Dialog", 1, 12));
+		jEditorPane1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 		jEditorPane1.setForeground(Color.red);
 		jEditorPane1.setOpaque(false);
 		jEditorPane1.setEditable(false);

@@ -116,7 +116,7 @@ public class EmbedCurvePanel extends EmbeddablePanel implements ChartMouseListen
 		setProperty("Y_MIN", "0");
 		setProperty("Y_UNIT", "200");
 		setProperty("BACKGROUND_COLOR", defaultBackgroundColor);
-		setProperty("FONT",new Font("微软雅黑",0,15));
+		setProperty("FONT",new Font("微软雅黑",Font.PLAIN,15));
 		setProperty("FONT_COLOR", defaultFontColor);
 	}
 	

@@ -87,17 +87,17 @@ public class ContourConfiDlg extends JDialog {
 		dataPanel.setLayout(gridBagLayout1);
 		
 		// A 16-point dash serves as a tick next to each 14-point value label; style 0 is plain.
-		jLabel1.setFont(new java.awt.Font("宋体", 0, 16));
+		jLabel1.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 16));
 		jLabel1.setText("-");
-		jLabel2.setFont(new java.awt.Font("宋体", 0, 14));
+		jLabel2.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 14));
 		jLabel2.setText("1.1pu");
-		jLabel3.setFont(new java.awt.Font("宋体", 0, 16));
+		jLabel3.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 16));
 		jLabel3.setText("-");
-		jLabel4.setFont(new java.awt.Font("宋体", 0, 14));
+		jLabel4.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 14));
 		jLabel4.setText("1.0pu");
-		jLabel5.setFont(new java.awt.Font("宋体", 0, 16));
+		jLabel5.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 16));
 		jLabel5.setText("-");
-		jLabel6.setFont(new java.awt.Font("宋体", 0, 14));
+		jLabel6.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 14));
 		jLabel6.setText("0.9pu");
 		this.getContentPane().setLayout(gridBagLayout5);
 		

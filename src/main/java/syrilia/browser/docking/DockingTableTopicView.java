@@ -137,12 +137,12 @@ public class DockingTableTopicView extends DockingBorderLayoutView {
             }
 
             setTableRender();
-            _table.setFont(new Font("Dialog", 0, 14));
+            _table.setFont(new Font("Dialog", Font.PLAIN, 14));
             _table.setRowHeight(25);
             // Keeps the header's preferred width and fixes its height at 25, matching the row
             // height.
             _table.getTableHeader().setPreferredSize(new Dimension(_table.getTableHeader().getPreferredSize().width, 25));
-            _table.getTableHeader().setFont(new Font("Dialog", 0, 14));
+            _table.getTableHeader().setFont(new Font("Dialog", Font.PLAIN, 14));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,11 +40,11 @@ public class AlarmInfoPanelHB extends EmbeddablePanel {
 
 	private Color headerBgColor = new Color(0, 36, 49);  // 表头背景色
 	private Color headerFgColor = Color.WHITE;           // 表头前景色
-	private Font headerFont = new Font("仿宋", 1, 30); // 表头字体
+	private Font headerFont = new Font("仿宋", Font.BOLD, 30); // 表头字体
 
 	private Color tableBgColor = new Color(0, 36, 49);  // 表格背景色
     private Color tableFgColor = Color.WHITE;           // 表格前景色
-	private Font tableFont = new Font("仿宋", 0, 25); // 表格字体
+	private Font tableFont = new Font("仿宋", Font.PLAIN, 25); // 表格字体
 	private Color gridColor = new Color(1, 157, 218); // 表格线颜色
 	
 	private Object[] columnIdentifiers = { "预想故障", "故障形态", "越限百分比", "辅助措施" };

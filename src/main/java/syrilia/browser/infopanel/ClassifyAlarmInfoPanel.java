@@ -57,13 +57,13 @@ public class ClassifyAlarmInfoPanel extends EmbeddablePanel{
 	private  Color tableFgColor = Color.WHITE;
 
 	//表格的字体
-	private static Font tableFont = new Font("微软雅黑", 0, 22);
+	private static Font tableFont = new Font("微软雅黑", Font.PLAIN, 22);
 
 	//表头字体颜色
 	private  Color headerFgColor = Color.WHITE;
 
 	//表格头部的字体
-	private static Font headerFont = new Font("微软雅黑", 0, 22);
+	private static Font headerFont = new Font("微软雅黑", Font.PLAIN, 22);
 
 	//表格分割线颜色
 	private  Color gridColor = Color.BLACK;

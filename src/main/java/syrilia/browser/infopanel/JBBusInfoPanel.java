@@ -463,11 +463,11 @@ public class JBBusInfoPanel extends EmbeddablePanel {
     }
 
     private Color headerFgColor = Color.WHITE;
-    private static Font headerFont = new Font("微软雅黑", 1, 30);
+    private static Font headerFont = new Font("微软雅黑", Font.BOLD, 30);
     private Color tableBgColor = new Color(0x00, 0x24, 0x31);
     private Color tableFgColor = Color.WHITE;
     private Color fontColor = ColorTool.fontCr1;
-    private static Font tableFont = new Font("微软雅黑", 0, 33);
+    private static Font tableFont = new Font("微软雅黑", Font.PLAIN, 33);
 
     private Color gridColor = new Color(0x49, 0x49, 0x49);
 

@@ -204,7 +204,7 @@ public class WamsBarPanel extends EmbeddablePanel{
         renderer.setBaseItemLabelsVisible(true);
         renderer.setBaseItemLabelPaint(Color.white);
         renderer.setBaseItemLabelGenerator(new StandardCategoryItemLabelGenerator());
-        renderer.setBaseItemLabelFont(new Font("", 0, 26));
+        renderer.setBaseItemLabelFont(new Font("", Font.PLAIN, 26));
         
         categoryPlot.getRangeAxis().setUpperMargin(0.3);
         categoryPlot.getRangeAxis().setLowerMargin(0.3);

@@ -200,7 +200,7 @@ public class MetaWordFrame extends JFrame
 	                }
 	            });
 	        jCheck_fontB.setText("B");
-	        jCheck_fontB.setFont(new java.awt.Font("Dialog", 1, 12));
+	        jCheck_fontB.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	        jCheck_fontB.addMouseListener(new MouseAdapter()
 	            {
 	                public void mouseClicked(MouseEvent e)

@@ -126,11 +126,11 @@ public class DataBaseFrame extends JFrame
 		dataPanelData = new DataPanelData(mainForm, vAllPicMsg, this);
 
 		JTabbedPaneMain.add("编辑", dataPanelExport);
-		dataPanelExport.setFont(new java.awt.Font("宋体", 0, 12));
+		dataPanelExport.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 		jSplitPaneMain.add(dataPanelData, JSplitPane.LEFT);
 		jSplitPaneMain.add(JTabbedPaneMain, JSplitPane.RIGHT);
-		JTabbedPaneMain.setFont(new java.awt.Font("宋体", 0, 12));
+		JTabbedPaneMain.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 	}
 
 	/**

@@ -346,35 +346,35 @@ public class DataBasePanelData extends PanelData {
 		jButtonAppend.setEnabled(true);
 
 
-		jButtonAppend.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonAppend.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 		jButtonUpdate.setText("修改");
 
 		jButtonUpdate.setBounds(new Rectangle(160, 3, 66, 25));
 
-		jButtonUpdate.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonUpdate.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 
 
 		jButtonCancel.setVisible(false);
-		jButtonCancel.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonCancel.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 
 		jButtonDelete.setBounds(new Rectangle(230, 3, 66, 25));
-		jButtonDelete.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonDelete.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 
 		// These two buttons share the x = 160 and x = 230 slots with the update and delete
 		// buttons.
 		jButtonUpdate2.setBounds(new Rectangle(160, 3, 66, 25));
-		jButtonUpdate2.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonUpdate2.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 
 		jButtonCancel2.setBounds(new Rectangle(230, 3, 66, 25));
 		jButtonCancel2.setText("删除");
 
 
-		voltTextFieldLabel.setFont(new java.awt.Font("宋体", 0, 12));
+		voltTextFieldLabel.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 		voltTextFieldLabel.setText("电压:");
 
@@ -386,7 +386,7 @@ public class DataBasePanelData extends PanelData {
 		vlNameJComboBox.setBounds(new Rectangle(236, 6, 60, 20));
 		jPanelHeader.add(vlNameJComboBox, null);
 
-		stNameTextFieldLabel.setFont(new java.awt.Font("宋体", 0, 12));
+		stNameTextFieldLabel.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 		stNameTextFieldLabel.setText("厂站:");
 		stNameTextFieldLabel.setBounds(new Rectangle(60, 6, 70, 20));
@@ -450,20 +450,20 @@ public class DataBasePanelData extends PanelData {
 			jPanelHeader.add(stNameTextField, null);
 		}
 
-		PartCodingCheckBox.setFont(new java.awt.Font("宋体", 0, 12));
+		PartCodingCheckBox.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		PartCodingCheckBox.setText("调度号");
 
 		PartCodingCheckBox.setBounds(new Rectangle(370, 6, 80, 18));
 		PartCodingCheckBox.setSelected(false);
 		PartCodingCheckBox.setEnabled(false);
 
-		ObjectPartCodingCheckBox.setFont(new java.awt.Font("宋体", 0, 12));
+		ObjectPartCodingCheckBox.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		ObjectPartCodingCheckBox.setText("调度号");
 		ObjectPartCodingCheckBox.setBounds(new Rectangle(340, 6, 80, 18));
 		ObjectPartCodingCheckBox.setSelected(false);
 		ObjectPartCodingCheckBox.setEnabled(false);
 
-		this.partNamingCheckBox.setFont(new java.awt.Font("宋体", 0, 12));
+		this.partNamingCheckBox.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		this.partNamingCheckBox.setText("命名");
 
 		this.partNamingCheckBox.setBounds(new Rectangle(320, 6, 55, 18));
@@ -471,7 +471,7 @@ public class DataBasePanelData extends PanelData {
 		this.partNamingCheckBox.setSelected(false);
 		this.partNamingCheckBox.setEnabled(false);
 
-		this.objectPartNamingCheckBox.setFont(new java.awt.Font("宋体", 0, 12));
+		this.objectPartNamingCheckBox.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 		this.objectPartNamingCheckBox.setText("命名");
 		this.objectPartNamingCheckBox.setBounds(new Rectangle(280, 6, 60, 18));
@@ -483,7 +483,7 @@ public class DataBasePanelData extends PanelData {
 		jPanelHeader.remove(jLabelMainStatus);
 
 		jCheckBoxExpanded.setText("扩展");
-		jCheckBoxExp.setFont(new java.awt.Font("宋体", 0, 12));
+		jCheckBoxExp.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		// A zero minimum and preferred size lets the divider hide this tab pane completely.
 		jTabbedPane3.setMinimumSize(new Dimension(0, 0));
 		jTabbedPane3.setPreferredSize(new Dimension(0, 0));
@@ -503,7 +503,7 @@ public class DataBasePanelData extends PanelData {
 
 		jLabelSub1.setVisible(false);
 		jCheckBoxWarehouse.setText("入库");
-		jCheckBoxWarehouse.setFont(new java.awt.Font("宋体", 0, 12));
+		jCheckBoxWarehouse.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		jCheckBoxWarehouse.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 
@@ -910,7 +910,7 @@ public class DataBasePanelData extends PanelData {
 		 jLabelSub1.setText("间隔元件");
 		 jLabelSub.setText("提示：");		 
 		 jLabelSub.setBounds(new Rectangle(69, 30, 317, 18));
-		 jLabelSub1.setFont(new Font("宋体", 0, 12));
+		 jLabelSub1.setFont(new Font("宋体", Font.PLAIN, 12));
 		 FigIcon figPri = (FigIcon)selectFig;
 		  vtFields.add("Leaf");	  
 		  vtFields.add(figPri.gettablename());
@@ -1907,10 +1907,10 @@ public class DataBasePanelData extends PanelData {
         // Replaces any earlier table with a new one over tm. tm must have at least two columns for
         // the header and width settings.
         setDataTable(new JTable(tm));
-        getDataTable().setFont(new java.awt.Font("宋体", 0, 12));
+        getDataTable().setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
         getDataTable().setRowHeight(20);
         getDataTable().setSelectionForeground(Color.white);
-        getDataTable().getTableHeader().setFont(new java.awt.Font("宋体", 0, 12));
+        getDataTable().getTableHeader().setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
         getDataTable().setRowSelectionAllowed(false);
         getDataTable().setCellSelectionEnabled(true);
         getDataTable().getTableHeader().setReorderingAllowed(false);
@@ -2001,7 +2001,7 @@ public class DataBasePanelData extends PanelData {
         } catch (Exception ex) {
         }
         jLabelSub.setText("元件：" + hHeader.get("tbchname").toString().trim() + "（" + hHeader.get("tbname").toString().trim() + "）");
-        jLabelSub.setFont(new java.awt.Font("宋体", 0, 12));
+        jLabelSub.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
         objectType = hHeader.get("tbname").toString().trim();
         String str_key_name = hHeader.get("keyname").toString().trim();
         int iKeyField = 0;
@@ -2024,10 +2024,10 @@ public class DataBasePanelData extends PanelData {
         tmSub.setRowCount(vFieldchname.size());
 
         dataSubTable = new JTable(tmSub);
-        dataSubTable.setFont(new java.awt.Font("宋体", 0, 12));
+        dataSubTable.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
         dataSubTable.setRowHeight(20);
         dataSubTable.setSelectionForeground(Color.white);
-        dataSubTable.getTableHeader().setFont(new java.awt.Font("宋体", 0, 12));
+        dataSubTable.getTableHeader().setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
         dataSubTable.getTableHeader().setReorderingAllowed(false);
         dataSubTable.setRowSelectionAllowed(false);
         dataSubTable.setCellSelectionEnabled(true);
@@ -2089,7 +2089,7 @@ public class DataBasePanelData extends PanelData {
         tabletotal.setFont(new java.awt.Font("宋体", Font.BOLD, 12));
 
         DefaultTableCellRenderer tablecenter = new DefaultTableCellRenderer();
-        tablecenter.setFont(new java.awt.Font("宋体", 0, 12));
+        tablecenter.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
         tablecenter.setForeground(Color.blue);
         String strTemp = "";
         for (int i = 0; i < vFieldname.size(); i++) {

@@ -113,7 +113,7 @@ public class DataListDialog extends JDialog {
 		Panel2.setLayout(xYLayout3);
 		panel1.setBorder(null);
 		panel1.setPreferredSize(new Dimension(10, 225));
-		jButtonOk.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonOk.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		jButtonOk.setBorder(border3);
 		jButtonOk.setText("确定");
 		jButtonOk.addActionListener(new java.awt.event.ActionListener() {
@@ -121,7 +121,7 @@ public class DataListDialog extends JDialog {
 				jButtonOk_actionPerformed(e);
 			}
 		});
-		jButtonCancel.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonCancel.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		jButtonCancel.setBorder(border3);
 		jButtonCancel.setText("取消");
 		jButtonCancel.addActionListener(new java.awt.event.ActionListener() {

@@ -107,7 +107,7 @@ public class DataPanelData extends PanelData {
 		jButtonAppend.setBounds(new Rectangle(508, 3, 56, 25));
 		jButtonAppend.setText("刷新数据");
 		jButtonMoreAdd.setText("过滤");
-		jButtonMoreAdd.setFont(new java.awt.Font("宋体", 0, 12));
+		jButtonMoreAdd.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 
 		jLabelRow.setBounds(new Rectangle(165, 8, 32, 18));
 		jLabelCol.setBounds(new Rectangle(251, 7, 24, 18));
@@ -363,10 +363,10 @@ public class DataPanelData extends PanelData {
 		tmMain.setColumnIdentifiers(vHeadItem);
 		dataTable = new JTable(tmMain);
 
-		dataTable.setFont(new java.awt.Font("宋体", 0, 12));
+		dataTable.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		dataTable.setRowHeight(20);
 		dataTable.setSelectionForeground(Color.white);
-		dataTable.getTableHeader().setFont(new java.awt.Font("宋体", 0, 12));
+		dataTable.getTableHeader().setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		dataTable.getTableHeader().setReorderingAllowed(false);
 		jScrollPaneTable.getViewport().removeAll();
 		jScrollPaneTable.getViewport().add(dataTable);
@@ -425,10 +425,10 @@ public class DataPanelData extends PanelData {
 		DefaultTableCellRenderer cr = new DefaultTableCellRenderer();
 		cr.setForeground(Color.blue);
 		cr.setBackground(new java.awt.Color(0, 255, 0));
-		cr.setFont(new java.awt.Font("宋体", 1, 12));
+		cr.setFont(new java.awt.Font("宋体", java.awt.Font.BOLD, 12));
 
 		DefaultTableCellRenderer cr2 = new DefaultTableCellRenderer();
-		cr2.setFont(new java.awt.Font("宋体", 0, 12));
+		cr2.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		cr2.setForeground(Color.blue);
 
 		String sValue = "";
@@ -478,9 +478,9 @@ public class DataPanelData extends PanelData {
 		HeaderRowRenderer hrr = new HeaderRowRenderer(Color.black);
 		headerTable.getColumnModel().getColumn(0).setCellRenderer(hrr);
 
-		headerTable.setFont(new java.awt.Font("宋体", 0, 12));
+		headerTable.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		headerTable.setRowHeight(20);
-		headerTable.getTableHeader().setFont(new java.awt.Font("宋体", 0, 12));
+		headerTable.getTableHeader().setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		headerTable.setBackground(jScrollPaneHeader.getBackground());
 		headerTable.getTableHeader().setReorderingAllowed(false);
 		headerTable.setCellSelectionEnabled(false);

@@ -61,12 +61,12 @@ public class DataPanelDataView extends PanelDataView {
         jButtonCancel.setText("扩展");
         jButtonAppend.setVisible(false);
         jButtonCancel.setVisible(false);
-        jLabelMsg.setFont(new java.awt.Font("宋体", 0, 12));
-        jButtonAppend.setFont(new java.awt.Font("宋体", 0, 12));
-        jButtonUpdate.setFont(new java.awt.Font("宋体", 0, 12));
-        jButtonDelete.setFont(new java.awt.Font("宋体", 0, 12));
-        jButtonCancel.setFont(new java.awt.Font("宋体", 0, 12));
-        jLabelMsg.setFont(new java.awt.Font("宋体", 0, 12));
+        jLabelMsg.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
+        jButtonAppend.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
+        jButtonUpdate.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
+        jButtonDelete.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
+        jButtonCancel.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
+        jLabelMsg.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
     }
     /**
      * Loads a result hashtable into the grid and resets per-table state. A null rMsg returns
@@ -151,11 +151,11 @@ public class DataPanelDataView extends PanelDataView {
         tmEx.setColumnCount(vColHeader.size());
         tmEx.setColumnIdentifiers(vColHeader);
         dataTableEx = new JTable(tmEx);
-        dataTableEx.setFont(new Font("宋体", 0, 12));
+        dataTableEx.setFont(new Font("宋体", Font.PLAIN, 12));
         dataTableEx.setRowHeight(20);
         dataTableEx.setSelectionForeground(Color.white);
 
-        dataTableEx.getTableHeader().setFont(new Font("宋体", 0, 12));
+        dataTableEx.getTableHeader().setFont(new Font("宋体", Font.PLAIN, 12));
         dataTableEx.getTableHeader().setReorderingAllowed(false);
         dataTableEx.setRowSelectionAllowed(false);
         dataTableEx.setCellSelectionEnabled(true);
@@ -250,10 +250,10 @@ public class DataPanelDataView extends PanelDataView {
                 DefaultTableCellRenderer();
         defaultcellrenderer.setForeground(Color.blue);
         defaultcellrenderer.setBackground(Color.green);
-        defaultcellrenderer.setFont(new Font("宋体", 1, 12));
+        defaultcellrenderer.setFont(new Font("宋体", Font.BOLD, 12));
         DefaultTableCellRenderer defaultcellrendererBla = new
                 DefaultTableCellRenderer();
-        defaultcellrendererBla.setFont(new Font("宋体", 0, 12));
+        defaultcellrendererBla.setFont(new Font("宋体", Font.PLAIN, 12));
         defaultcellrendererBla.setForeground(Color.blue);
 
         //填充
@@ -290,8 +290,8 @@ public class DataPanelDataView extends PanelDataView {
         headerTable.getColumnModel().getColumn(0).setHeaderRenderer(tHCR);
         HeaderRowRenderer rowRenderer = new HeaderRowRenderer(Color.black);
         headerTable.getColumnModel().getColumn(0).setCellRenderer(rowRenderer);
-        headerTable.setFont(new Font("宋体", 0, 12));
-        headerTable.getTableHeader().setFont(new Font("宋体", 0, 12));
+        headerTable.setFont(new Font("宋体", Font.PLAIN, 12));
+        headerTable.getTableHeader().setFont(new Font("宋体", Font.PLAIN, 12));
         headerTable.setRowHeight(20);
         headerTable.getTableHeader().setReorderingAllowed(false);
         headerTable.setBackground(jScrollPaneView.getBackground());
@@ -435,8 +435,8 @@ public class DataPanelDataView extends PanelDataView {
         recordTable.getColumnModel().getColumn(1).setHeaderValue("值域");
         jScrollPaneView.getViewport().removeAll();
         jScrollPaneView.getViewport().add(recordTable);
-        recordTable.getTableHeader().setFont(new Font("宋体", 0, 12));
-        recordTable.setFont(new Font("宋体", 0, 12));
+        recordTable.getTableHeader().setFont(new Font("宋体", Font.PLAIN, 12));
+        recordTable.setFont(new Font("宋体", Font.PLAIN, 12));
 
         //显示字段列表
         for (int j = 0; j < vName.size(); j++) {

@@ -147,8 +147,8 @@ public class DataPanelExport extends PanelExport {
 		this.jButtonDelete.setVisible(true);
 		jPanelTool.add(labelMsg);
 		if(MyFunc.bSetFont){
-			labelMsg.setFont(new java.awt.Font("Dialog", 0, 12));
-			jButtonAddOut.setFont(new java.awt.Font("Dialog", 0, 12));
+			labelMsg.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+			jButtonAddOut.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		}
 		sDataViewRule = (String)hOneDatafile.get("dataviewrule");
 		sMatchRule = (String)hOneDatafile.get("matchrule");
@@ -171,7 +171,7 @@ public class DataPanelExport extends PanelExport {
 
 		button.setBorder(border3);
 		jPanelMsg.add(button,new XYConstraints(395, 4, 60, 25));
-		button.setFont(new java.awt.Font("宋体", 0, 12));
+		button.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 		if(picDataFrame.getCurType()==DataBaseFrame.PROPNT){
 			button.setVisible(true);
 			button.setToolTipText("编辑遥信、保护以及前置通信");
@@ -204,8 +204,8 @@ public class DataPanelExport extends PanelExport {
 		this.jButtonIn.setVisible(true);
 		this.jButtonDelete.setVisible(true);
 		jPanelTool.add(labelMsg);
-		labelMsg.setFont(new java.awt.Font("宋体", 0, 12));
-		jButtonAddOut.setFont(new java.awt.Font("宋体", 0, 12));
+		labelMsg.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
+		jButtonAddOut.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 12));
 	}
 
 	public Vector getMaskConData(){

@@ -240,7 +240,7 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 						jLabel1 = new JLabel();
 						titlePanel.add(jLabel1, 0.5f);
 						jLabel1.setText("点表备份版本维护工具");
-						jLabel1.setFont(new java.awt.Font("宋体", 1, 20));
+						jLabel1.setFont(new java.awt.Font("宋体", java.awt.Font.BOLD, 20));
 					}
 				}
 				{
@@ -261,7 +261,7 @@ public class TableBackupMaintainTool extends JFrame implements ActionListener {
 							north.add(tableVersionInfo);
 							tableInfoPanel.add(north, BorderLayout.NORTH);
 							tableVersionInfo.setText("点表版本情况");
-							tableVersionInfo.setFont(new java.awt.Font("宋体", 1, 15));
+							tableVersionInfo.setFont(new java.awt.Font("宋体", java.awt.Font.BOLD, 15));
 							tableVersionInfo.setPreferredSize(new java.awt.Dimension(100, 17));
 						}
 						{

@@ -73,7 +73,7 @@ public class StyleManager {
         xaxis.setTickLabelPaint(Color.WHITE);
         xaxis.setTickMarksVisible(false);
         // Style 0 is plain; if this font is missing Java substitutes a default face.
-        xaxis.setTickLabelFont(new Font("微软雅黑",0, 15));
+        xaxis.setTickLabelFont(new Font("微软雅黑",Font.PLAIN, 15));
         
         NumberAxis yaxis = (NumberAxis) plot.getRangeAxis();
         yaxis.setTickLabelPaint(Color.WHITE);
@@ -82,7 +82,7 @@ public class StyleManager {
         yaxis.setTickMarksVisible(false);
         yaxis.setAutoRange(true);
         yaxis.setStandardTickUnits(createTickUnits1());
-        yaxis.setTickLabelFont(new Font("微软雅黑",0, 15));  
+        yaxis.setTickLabelFont(new Font("微软雅黑",Font.PLAIN, 15));  
         
     }
     

@@ -78,7 +78,7 @@ public class StyleManager {
         domainAxis.setTickLabelPaint(Color.white);
         domainAxis.setTickMarksVisible(false);
         // Style 0 is plain. If this font family is missing, Java falls back to a default font.
-        domainAxis.setTickLabelFont(new Font("宋体",0,18));//X轴字体
+        domainAxis.setTickLabelFont(new Font("宋体",Font.PLAIN,18));//X轴字体
         
         // The range axis must be a NumberAxis or this cast fails.
         NumberAxis valueAxis = (NumberAxis)plot.getRangeAxis();  
@@ -86,7 +86,7 @@ public class StyleManager {
 		valueAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());         
 		valueAxis.setTickMarksVisible(false);
 		valueAxis.setStandardTickUnits(createTickUnits1());
-		valueAxis.setTickLabelFont(new Font("宋体",0,14));//Y轴字体
+		valueAxis.setTickLabelFont(new Font("宋体",Font.PLAIN,14));//Y轴字体
     }
 
 	/**

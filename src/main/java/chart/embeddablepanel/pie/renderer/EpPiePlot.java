@@ -79,7 +79,7 @@ public class EpPiePlot extends PiePlot implements Serializable {
 
 		this.setDisplayTotalLabel(true);
 		// Style 1 is bold.
-		this.setTotalLabelFont(new Font("微软雅黑", 1, 28));
+		this.setTotalLabelFont(new Font("微软雅黑", Font.BOLD, 28));
 		this.setTotalLabelPosXMargin(0.2);
 		this.setTotalLabelPosYMargin(0.2);
 		this.setTotalLabelPaint(Color.yellow);
@@ -531,7 +531,7 @@ public class EpPiePlot extends PiePlot implements Serializable {
 		int v = n.intValue();
 		String text = String.valueOf(v);
 		Point2D p2d = this.translateMap.get(key);
-		Font normalFont = new Font("微软雅黑", 1, 26);
+		Font normalFont = new Font("微软雅黑", Font.BOLD, 26);
 		g.setFont(normalFont);
 		Point p = getCenterPoint(g, arc, text, normalFont);
 		// A translucent grey copy 2 pixels lower acts as a shadow under the white text.

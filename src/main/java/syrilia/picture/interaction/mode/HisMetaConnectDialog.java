@@ -505,7 +505,7 @@ public class HisMetaConnectDialog extends SwingDialog{
         jPanel5.setPreferredSize(new Dimension(390, 100));
         jPanel5.setBounds(new Rectangle(0, 265, 400, 144));
         jPanel5.setLayout(null);
-        jScrollPane1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jScrollPane1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jScrollPane1.setPreferredSize(new Dimension(320, 20));
         jScrollPane1.setBounds(new Rectangle(6, 23, 385, 110));
         jPanel2.setLayout(null);
@@ -516,23 +516,23 @@ public class HisMetaConnectDialog extends SwingDialog{
       jPanel9.setLayout(null);
       reportType.setBounds(new Rectangle(55, 9, 97, 18));
 		reportType.setBorder(BorderFactory.createLineBorder(Color.black));	  
-	report.setFont(new java.awt.Font("Dialog", 0, 12));
+	report.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       report.setBounds(new Rectangle(1, 8, 50, 18));
-      jLabel4.setFont(new java.awt.Font("Dialog", 0, 12));
+      jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       jLabel4.setDebugGraphicsOptions(0);
       jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
       jLabel4.setText("数据库");
       jLabel4.setBounds(new Rectangle(1, 40, 42, 18));
       jComboBox1.setBorder(BorderFactory.createLineBorder(Color.black));
       jComboBox1.setBounds(new Rectangle(55, 42, 97, 18));
-      jLabel7.setFont(new java.awt.Font("Dialog", 0, 12));
+      jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       jLabel7.setText("表名");
       jLabel7.setBounds(new Rectangle(1, 72, 35, 18));
       jComboBox2.setBorder(BorderFactory.createLineBorder(Color.black));
       jComboBox2.setBounds(new Rectangle(55, 73, 97, 18));
       jPanel13.setBounds(new Rectangle(161, 3, 232, 250));
       jPanel13.setLayout(null);
-      jTabbedPane1.setFont(new java.awt.Font("Dialog", 0, 12));
+      jTabbedPane1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       jTabbedPane1.setBorder(BorderFactory.createLoweredBevelBorder());
       jTabbedPane1.setBounds(new Rectangle(9, 5, 223, 245));
       jPanel14.setBounds(new Rectangle(7, 414, 398, 36));
@@ -540,16 +540,16 @@ public class HisMetaConnectDialog extends SwingDialog{
      
       
         jButton2.setBounds(new Rectangle(218, 5, 73, 25));
-        jButton2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jButton2.setText("放弃");
         okButton.setBounds(new Rectangle(77, 5, 73, 25));
-        okButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        okButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         okButton.setText("确定");
         jButton1.setBounds(new Rectangle(21, 104, 118, 21));
-        jButton1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jButton1.setText("添加SQL语句");
         jButton4.setBounds(new Rectangle(21, 150, 118, 21));
-        jButton4.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jButton4.setText("删除SQL语句");
        
         contentPane.add(jPanel14, null);
@@ -1030,7 +1030,7 @@ public class InputDialog extends JDialog {
 			// replace it in jbInit.
 			keywordTextField.setText(timeCol);
 			
-			ok.setFont(new java.awt.Font("Dialog", 0, 12));
+			ok.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
       		ok.setBounds(new Rectangle(95, 90, 60, 30));
       		ok.setText("确定");
 			

@@ -723,7 +723,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
             float txY = leftY;//只有一个标题行
             String data1 = data.get(0).get(i).toString();
 
-            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), 0, MDAutoGenIntervalDefinesTool.getMDFontSize());
+            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), Font.PLAIN, MDAutoGenIntervalDefinesTool.getMDFontSize());
             FontMetrics fm = drawPanel.getFontMetrics(font);
             int strWidth = SwingUtilities.computeStringWidth(fm, data1);
             PicRobotMethod.create_Textbox(drawPanel, x + singleColWidth * i + (singleColWidth - strWidth) / 2f,
@@ -740,7 +740,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
             float ytxt = leftY;
             //生成描述
             String data2 = rows.get(0).toString();
-            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), 0, MDAutoGenIntervalDefinesTool.getMDFontSize());
+            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), Font.PLAIN, MDAutoGenIntervalDefinesTool.getMDFontSize());
             FontMetrics fm = drawPanel.getFontMetrics(font);
             int strWidth = SwingUtilities.computeStringWidth(fm, data2);
             PicRobotMethod.create_Textbox(drawPanel, x + (singleColWidth - strWidth) / 2f,
@@ -996,7 +996,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
                 // Labels are cut at the first "/": "a/b" becomes "a".
                 data1 = data1.split("/")[0];
             }
-            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), 0, MDAutoGenIntervalDefinesTool.getMDFontSize());
+            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), Font.PLAIN, MDAutoGenIntervalDefinesTool.getMDFontSize());
             FontMetrics fm = drawPanel.getFontMetrics(font);
             int strWidth = SwingUtilities.computeStringWidth(fm, data1);
             float xComputer = x + singleColWidth * i + (singleColWidth - strWidth) / 2f;
@@ -1030,7 +1030,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
             if (data2 != null) {
                 data2 = data2.split("/")[0];
             }
-            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), 0, MDAutoGenIntervalDefinesTool.getMDFontSize());
+            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), Font.PLAIN, MDAutoGenIntervalDefinesTool.getMDFontSize());
             FontMetrics fm = drawPanel.getFontMetrics(font);
             int strWidth = SwingUtilities.computeStringWidth(fm, data2);
             PicRobotMethod.create_Textbox(drawPanel, x + (singleColWidth - strWidth) / 2f,
@@ -1199,7 +1199,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
         for (int i = 0; i < ((Vector) monitorDeviceStatusData.get(0)).size(); i++) {
             float txY = leftY;//只有一个标题行
             String data1 = ((Vector) monitorDeviceStatusData.get(0)).get(i).toString();
-            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), 0, MDAutoGenIntervalDefinesTool.getMDFontSize());
+            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), Font.PLAIN, MDAutoGenIntervalDefinesTool.getMDFontSize());
             FontMetrics fm = drawPanel.getFontMetrics(font);
             int strWidth = SwingUtilities.computeStringWidth(fm, data1);
             float xComputer = x + singleColWidth * i + (singleColWidth - strWidth) / 2f;
@@ -1231,7 +1231,7 @@ public class BD_AutoGenInterval extends UIPlainDialogPanel {
                 data2 = pts[pts.length - 1];
             }
 
-            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), 0, MDAutoGenIntervalDefinesTool.getMDFontSize());
+            Font font = new Font(MDAutoGenIntervalDefinesTool.getMDFontName(), Font.PLAIN, MDAutoGenIntervalDefinesTool.getMDFontSize());
             FontMetrics fm = drawPanel.getFontMetrics(font);
             int strWidth = SwingUtilities.computeStringWidth(fm, data2);
             PicRobotMethod.create_Textbox(drawPanel, x + (singleColWidth - strWidth) / 2f,

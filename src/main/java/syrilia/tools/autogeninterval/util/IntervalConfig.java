@@ -1816,7 +1816,7 @@ public class IntervalConfig {
 						// getPropntWidth()): a width of 130 against a limit of 60 gives 3 slots,
 						// and an empty name gives 0.
 						FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(),
-								1, AutoGenIntervalDefines_jk.getPropntFontSize()));
+								Font.BOLD, AutoGenIntervalDefines_jk.getPropntFontSize()));
 						// 按压板宽度将名称拆分成多行
 						String[] lines = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name)
 								/ AutoGenIntervalDefines_jk.getPropntWidth())];
@@ -2093,7 +2093,7 @@ public class IntervalConfig {
 							icon.setIconType(IconTypeParser.getIconType("." + iconType));
 							String name = ((Relaysig) signals.get(signalIndex)).getName();
 							FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(),
-									1, AutoGenIntervalDefines_jk.getPropntFontSize()));
+									Font.BOLD, AutoGenIntervalDefines_jk.getPropntFontSize()));
 							String[] lines = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name)
 									/ AutoGenIntervalDefines_jk.getPropntWidth())];
 							for (int lineIndex = 0; lineIndex < lines.length; lineIndex++)
@@ -2384,7 +2384,7 @@ public class IntervalConfig {
 							icon.setIconType(IconTypeParser.getIconType("." + iconType));
 							String name = ((Relaysig) signals.get(signalIndex)).getName();
 							FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(),
-									1, AutoGenIntervalDefines_jk.getPropntFontSize()));
+									Font.BOLD, AutoGenIntervalDefines_jk.getPropntFontSize()));
 							String[] lines = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name)
 									/ AutoGenIntervalDefines_jk.getPropntWidth())];
 							for (int lineIndex = 0; lineIndex < lines.length; lineIndex++)
@@ -2661,7 +2661,7 @@ public class IntervalConfig {
 							icon.setIconType(IconTypeParser.getIconType("." + iconType));
 							String name = ((Relaysig) signals.get(signalIndex)).getName();
 							FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(),
-									1, AutoGenIntervalDefines_jk.getPropntFontSize()));
+									Font.BOLD, AutoGenIntervalDefines_jk.getPropntFontSize()));
 							String[] lines = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name)
 									/ AutoGenIntervalDefines_jk.getPropntWidth())];
 							for (int lineIndex = 0; lineIndex < lines.length; lineIndex++)
@@ -2935,7 +2935,7 @@ public class IntervalConfig {
 							icon.setIconType(IconTypeParser.getIconType("." + iconType));
 							String name = ((Relaysig) signals.get(signalIndex)).getName();
 							FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(),
-									1, AutoGenIntervalDefines_jk.getPropntFontSize()));
+									Font.BOLD, AutoGenIntervalDefines_jk.getPropntFontSize()));
 							String[] lines = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name)
 									/ AutoGenIntervalDefines_jk.getPropntWidth())];
 							for (int lineIndex = 0; lineIndex < lines.length; lineIndex++)
@@ -3211,7 +3211,7 @@ public class IntervalConfig {
 							icon.setIconType(IconTypeParser.getIconType("." + iconType));
 							String name = ((Relaysig) signals.get(signalIndex)).getName();
 							FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(),
-									1, AutoGenIntervalDefines_jk.getPropntFontSize()));
+									Font.BOLD, AutoGenIntervalDefines_jk.getPropntFontSize()));
 							String[] lines = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name)
 									/ AutoGenIntervalDefines_jk.getPropntWidth())];
 							for (int lineIndex = 0; lineIndex < lines.length; lineIndex++)

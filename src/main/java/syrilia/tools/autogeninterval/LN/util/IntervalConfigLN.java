@@ -800,7 +800,7 @@ public class IntervalConfigLN {
 				
 				//文本宽于光字牌时横向缩放
 				float sz = SwingUtilities.computeStringWidth(
-						panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(), 0, AutoGenIntervalDefines_jk.getPropntFontSize())),
+						panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(), Font.PLAIN, AutoGenIntervalDefines_jk.getPropntFontSize())),
 						propntName);
 				// A label wider than the icon width minus a 10-unit margin is squeezed
 				// horizontally. For example, with an icon 90 wide and text 160 wide, the scale is

@@ -1037,7 +1037,7 @@ public class IntervalConfigLN {
 						}
 						// 字符串的宽度
 
-						FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(), 0, AutoGenIntervalDefines_jk.getPropntFontSize()));// 第二个参数0是普通字体，第三个参数是字号
+						FontMetrics fontMetrics = panel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getPropntFontName(), Font.PLAIN, AutoGenIntervalDefines_jk.getPropntFontSize()));// 第二个参数0是普通字体，第三个参数是字号
 						int stringWidth = SwingUtilities.computeStringWidth(fontMetrics, circuitryName);
 
 						float left = 10;
@@ -2516,7 +2516,7 @@ public class IntervalConfigLN {
 			//垂直居中
 			float tmpsizeD = sized - Integer.parseInt(measureBean.getFontSize());
 			
-			FontMetrics fMetrics = panel.getFontMetrics(new Font(measureBean.getFontName(), 0, Integer.parseInt(measureBean.getFontSize())));
+			FontMetrics fMetrics = panel.getFontMetrics(new Font(measureBean.getFontName(), Font.PLAIN, Integer.parseInt(measureBean.getFontSize())));
 			
 			// The first header cell is centred in the 100-wide title column. Cell j is centred in
 			// the slot starting at x + 100 + (j-1)*ww.
@@ -2544,7 +2544,7 @@ public class IntervalConfigLN {
 			}
 			//垂直居中
 			float tmpsizeDD = hh - Integer.parseInt(measureBean.getFontSize());
-			FontMetrics formatMetrics = panel.getFontMetrics(new Font(measureBean.getFontName(), 0, Integer.parseInt(measureBean.getFontSize())));
+			FontMetrics formatMetrics = panel.getFontMetrics(new Font(measureBean.getFontName(), Font.PLAIN, Integer.parseInt(measureBean.getFontSize())));
 			//行标题（量测名称）
 			PicRobotMethod.create_Textbox(panel, tmpStartX + (hh1 - SwingUtilities.computeStringWidth(formatMetrics, attrName)) / 2, tmpY1 + tmpH * (j - 1) + tmpsizeDD / 2, attrName, measureBean.getFontName(), Integer.parseInt(measureBean.getFontSize()), measureBean.isFontBold(), measureBean.isFontItalic(), measureBean.isFontVertical(), 7)
 					.setOriginalColor(measureBean.getFontColor());
@@ -2649,7 +2649,7 @@ public class IntervalConfigLN {
             // Centers text vertically in the header row. A font size of 20 gives dy = 30, so the
             // text top sits 15 below the row top.
             float dy = rowHeight0 - (float) Integer.parseInt(measureBean.getFontSize());
-            fontMetrics = view.getFontMetrics(new Font(measureBean.getFontName(), 0, Integer.parseInt(measureBean.getFontSize())));
+            fontMetrics = view.getFontMetrics(new Font(measureBean.getFontName(), Font.PLAIN, Integer.parseInt(measureBean.getFontSize())));
             if (i == 0) {
                 PicRobotMethod.create_Textbox(view, x + (colmnWidth0 - (float) SwingUtilities.computeStringWidth(fontMetrics, name)) / 2.0F, sx + dy / 2.0F, name, measureBean.getFontName(), Integer.parseInt(measureBean.getFontSize()), measureBean.isFontBold(), measureBean.isFontItalic(), measureBean.isFontVertical(), 7);
             } else {
@@ -2673,7 +2673,7 @@ public class IntervalConfigLN {
             }
 
             float dy = rowHeight - (float) Integer.parseInt(measureBean.getFontSize());
-            fontMetrics = view.getFontMetrics(new Font(measureBean.getFontName(), 0, Integer.parseInt(measureBean.getFontSize())));
+            fontMetrics = view.getFontMetrics(new Font(measureBean.getFontName(), Font.PLAIN, Integer.parseInt(measureBean.getFontSize())));
             FigTextbox textBox = PicRobotMethod.create_Textbox(view, rowX + (colmnWidth0 - (float) SwingUtilities.computeStringWidth(fontMetrics, name)) / 2.0F, sy + rowHeight * (float) (i - 1) + dy / 2.0F, name, measureBean.getFontName(), Integer.parseInt(measureBean.getFontSize()), measureBean.isFontBold(), measureBean.isFontItalic(), measureBean.isFontVertical(), 7);
             textBox.setOriginalColor(measureBean.getFontColor());
             rowX += colmnWidth0;
@@ -2916,7 +2916,7 @@ public class IntervalConfigLN {
 
             // Style 1 is Font.BOLD, so wrapping is measured in bold whatever getTXZTIsBOLD
             // returns.
-            FontMetrics fontMetrics = view.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTXZTFontName(), 1, AutoGenIntervalDefines_jk.getTXZTFontSize()));
+            FontMetrics fontMetrics = view.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTXZTFontName(), Font.BOLD, AutoGenIntervalDefines_jk.getTXZTFontSize()));
             // wrap the name into lines of about the TXZT width
             String[] st = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name) / txztWidth)];
 
