@@ -61,7 +61,7 @@ public class FigCircuitryReduced extends FigCircuitry {
 				&& (this.status_unack == 1)) {
 			float[] dash = { 6, 4, 2, 4, 2, 4 };
 			// Width 5, butt caps (0), miter joins (0), miter limit 10, starting at dash phase 0.
-			BasicStroke dashedStroke = new BasicStroke(5, 0, 0, 10, dash, 0);
+			BasicStroke dashedStroke = new BasicStroke(5, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash, 0);
 			g2d.setStroke(dashedStroke);
 		}
 

@@ -248,7 +248,7 @@ public class FigEnergyComsumer extends FigPolyline
 	 * the outline with the dashed stroke gives two parallel dashed rails, 8 apart at width 1.
 	 */
 	private Shape changeShape(Shape showShape) {
-		return new BasicStroke(CWB*lineWidth,0,0).createStrokedShape(showShape);
+		return new BasicStroke(CWB*lineWidth,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER).createStrokedShape(showShape);
 	}
 	
 	private void paintCable(Graphics2D g2){

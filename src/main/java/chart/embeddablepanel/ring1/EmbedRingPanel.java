@@ -194,7 +194,7 @@ public class EmbedRingPanel extends EmbeddablePanel implements ChartMouseListene
         ringplot.setLabelLinksVisible(true);
         ringplot.setLabelLinkPaint(ringProperties.getLineColor());
         // Cap 2 is CAP_SQUARE and join 0 is JOIN_MITER.
-        ringplot.setLabelLinkStroke(new BasicStroke(3F, 2, 0));
+        ringplot.setLabelLinkStroke(new BasicStroke(3F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
         ringplot.setLabelFont(ringProperties.getMarkedFont());
         ringplot.setLabelPaint(ringProperties.getMarkedColor());
         
@@ -311,7 +311,7 @@ public class EmbedRingPanel extends EmbeddablePanel implements ChartMouseListene
 						if (angle == basicAngle + 360) {
 							ringplot.setLabelLinksVisible(true);
 							ringplot.setLabelLinkPaint(ringProperties.getLineColor());
-							ringplot.setLabelLinkStroke(new BasicStroke(3F, 2, 0));
+							ringplot.setLabelLinkStroke(new BasicStroke(3F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
 							ringplot.setLabelFont(ringProperties.getMarkedFont());
 							ringplot.setLabelPaint(ringProperties.getMarkedColor());
 							

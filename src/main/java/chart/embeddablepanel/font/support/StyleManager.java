@@ -67,7 +67,7 @@ public class StyleManager {
             plot.setDomainGridlinePosition(CategoryAnchor.END);
             // 0 and 0 are CAP_BUTT and JOIN_MITER, which gives the same 3-on, 3-off dash as the
             // vertical case.
-            plot.setDomainGridlineStroke(new BasicStroke(1.0F, 0, 0, 10F, new float[] { 3F }, 0F));
+            plot.setDomainGridlineStroke(new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10F, new float[] { 3F }, 0F));
             plot.setDomainGridlinePaint(new Color(97, 126, 156));
             plot.setRangeGridlinesVisible(false);
             // 设置数值轴的位置

@@ -594,7 +594,7 @@ public class MoveMode extends ModifyMode
             g2d.draw(moveLine);
             // The dashed stroke (3 on, 3 off, round caps and joins) is set after moveLine is
             // drawn, so only the helper line is dashed.
-            g2d.setStroke(new BasicStroke(1f, 1, 1, 0.1f, new float[]
+            g2d.setStroke(new BasicStroke(1f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 0.1f, new float[]
             { 3, 3, 3, 3 }, (float) 4));
             g2d.draw(revise_Line);
         }
