@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
@@ -192,15 +193,15 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
     jPanel2.setPreferredSize(new Dimension(1, 50));
 
     // An alignment of 0 is SwingConstants.CENTER. The 4 used for the true/false labels is RIGHT.
-    refurbishCheckBox.setHorizontalAlignment(0);
+    refurbishCheckBox.setHorizontalAlignment(SwingConstants.CENTER);
 
-    enableInputCheckBox.setHorizontalAlignment(0);
+    enableInputCheckBox.setHorizontalAlignment(SwingConstants.CENTER);
     jPanel4.setBorder(border1);
     jPanel4.setPreferredSize(new Dimension(512, 30));
     viewedCharLabel.setPreferredSize(new Dimension(60, 17));
-    viewedCharLabel.setHorizontalAlignment(0);
+    viewedCharLabel.setHorizontalAlignment(SwingConstants.CENTER);
     fieldNameLabel.setPreferredSize(new Dimension(60, 17));
-    fieldNameLabel.setHorizontalAlignment(0);
+    fieldNameLabel.setHorizontalAlignment(SwingConstants.CENTER);
     sizeLabel.setMaximumSize(new Dimension(50, 22));
     sizeLabel.setMinimumSize(new Dimension(50, 22));
     sizeLabel.setPreferredSize(new Dimension(50, 22));
@@ -210,10 +211,10 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
     jPanel6.setBorder(border1);
     sizeTextField.setBorder(BorderFactory.createLineBorder(Color.black));
     sizeTextField.setEditable(false);
-    sizeTextField.setHorizontalAlignment(0);
+    sizeTextField.setHorizontalAlignment(SwingConstants.CENTER);
     pointTextField.setBorder(BorderFactory.createLineBorder(Color.black));
     pointTextField.setEditable(false);
-    pointTextField.setHorizontalAlignment(0);
+    pointTextField.setHorizontalAlignment(SwingConstants.CENTER);
     fieldNameComboBox.setBorder(BorderFactory.createLineBorder(Color.black));
     fieldNameComboBox.setPreferredSize(new Dimension(90, 21));
 
@@ -364,7 +365,7 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
       dateAndTimeComboBox.addItem(timeChoices[i]);
 
     directionLabel.setEnabled(false);
-    directionLabel.setHorizontalAlignment(0);
+    directionLabel.setHorizontalAlignment(SwingConstants.CENTER);
     // A ChangeListener also fires on rollover and press, not only on toggling. The handler rereads
     // isSelected each time, so repeated calls give the same result.
     arrowCheckBox.addChangeListener(new ChangeListener(){
@@ -376,10 +377,10 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
 
     trueLabel.setEnabled(false);
     trueLabel.setForeground(Color.black);
-    trueLabel.setHorizontalAlignment(4);
+    trueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     falseLabel.setEnabled(false);
     falseLabel.setForeground(Color.black);
-    falseLabel.setHorizontalAlignment(4);
+    falseLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     trueTextField.setEnabled(false);
     falseTextField.setEnabled(false);
     charTypeGroup.add(unsignedRadioButton);

@@ -144,7 +144,7 @@ public class PrimNameSearch extends JFrame {
 		fc.setMultiSelectionEnabled(false);
 		// Mode 1 is JFileChooser.DIRECTORIES_ONLY, so this chooser only ever puts a directory path
 		// into the text field.
-		fc.setFileSelectionMode(1);
+		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		int returnVal = fc.showOpenDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();

@@ -126,7 +126,7 @@ public class AutoScaleModeEmbeded extends Mode {
             drawPanel.repaint();
         }
         // Cursor type 0 is Cursor.DEFAULT_CURSOR.
-        drawPanel.setCursor(new Cursor(0));
+        drawPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
 }

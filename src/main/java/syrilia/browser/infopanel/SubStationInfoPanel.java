@@ -687,7 +687,7 @@ public class SubStationInfoPanel extends EmbeddablePanel{
 
 		jframe.setSize(new Dimension(640, 480));
 		// The value 3 is JFrame.EXIT_ON_CLOSE.
-		jframe.setDefaultCloseOperation(3);
+		jframe.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jframe.setLayout(new BorderLayout());
 		jframe.setContentPane(new SubStationInfoPanel());
 		jframe.setVisible(true);

@@ -332,7 +332,7 @@ public class TopBarPanel  extends EmbeddablePanel{
 	
 		// 3 is JFrame.EXIT_ON_CLOSE. The refresher is not started here, so the chart keeps the
 		// first read.
-		jf.setDefaultCloseOperation(3);
+		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setVisible(true);
 	}
 	

@@ -312,7 +312,7 @@ public class TransformTopBarPanel  extends EmbeddablePanel{//换流变功率负�
 	
 		// 3 is JFrame.EXIT_ON_CLOSE. The refresher is not started here, so the chart keeps the
 		// first read.
-		jf.setDefaultCloseOperation(3);
+		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setVisible(true);
 	}
 	

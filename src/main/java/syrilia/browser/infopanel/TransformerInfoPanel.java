@@ -313,7 +313,7 @@ public class TransformerInfoPanel extends EmbeddablePanel{
 	public static void main(String[] args) {
 		JFrame frame = new JFrame();
 		frame.setSize(new Dimension(640,480)) ;
-		frame.setDefaultCloseOperation(3);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setLayout(new BorderLayout());
 		frame.setContentPane(new TransformerInfoPanel());
 		frame.setVisible(true);

@@ -13,7 +13,7 @@ public class CmdClose extends Cmd {
     public void actionPerformed(ActionEvent e) {
         if (Globals._editor._layerManager._layerItem._content.isEmpty()) {
             doIt();
-        } else if (JOptionPane.showConfirmDialog(Globals._mef, "您真的要关闭该画面吗?", "提示", 0, 3) == 0) {
+        } else if (JOptionPane.showConfirmDialog(Globals._mef, "您真的要关闭该画面吗?", "提示", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
             doIt();
         }
     }

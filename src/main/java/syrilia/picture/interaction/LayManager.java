@@ -1079,7 +1079,7 @@ public class LayManager implements KeyListener,MouseListener,MouseMotionListener
             } else
             {
                 // Message type 2 is JOptionPane.WARNING_MESSAGE.
-                JOptionPane.showMessageDialog(drawPanel.getBaseFrame(), "图形检验成功！", "反馈", 2);
+                JOptionPane.showMessageDialog(drawPanel.getBaseFrame(), "图形检验成功！", "反馈", JOptionPane.WARNING_MESSAGE);
             }
 
 

@@ -7352,7 +7352,7 @@ public class DataBasePanelData extends PanelData {
 			// The table is locked under a wait cursor (3). Both are restored after the try below,
 			// which absorbs its exceptions.
 			pFrame.tableLocked = true;
-			getDataTable().setCursor(new Cursor(3));
+			getDataTable().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 						
             sOrderDescr="";
 			sOrderDescr = getDataTable().getValueAt(row, 0).toString().trim();
@@ -7417,7 +7417,7 @@ public class DataBasePanelData extends PanelData {
                 {
                 	
                 } 
-				getDataTable().setCursor(new Cursor(0));
+				getDataTable().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				pFrame.tableLocked = false;
 
 	}//end e.getModifiers()

@@ -783,7 +783,7 @@ public class SectionConfigMainFrame extends UIFrame {
                                 String serialNum = ((Vector) analogVector.get(i)).get(0).toString();
                                 // 2 is JOptionPane.WARNING_MESSAGE; one dialog appears for each
                                 // missing ID.
-                                JOptionPane.showMessageDialog(calFormulaPanel, "序列号为" + serialNum + "的遥测量不存在,请修改相应计算公式!", "系统提示", 2);
+                                JOptionPane.showMessageDialog(calFormulaPanel, "序列号为" + serialNum + "的遥测量不存在,请修改相应计算公式!", "系统提示", JOptionPane.WARNING_MESSAGE);
                                 analogVector.remove(i);
                             } else {
                                 ((Vector) analogVector.get(i)).setElementAt(descr, 1);

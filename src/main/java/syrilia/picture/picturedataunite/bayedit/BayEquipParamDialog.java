@@ -18,6 +18,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -215,7 +216,7 @@ public class BayEquipParamDialog extends JDialog {
 		String illegalTitle = baseFrame.dbModelDialog.errDesr();
 		// A non-null result names a required property that is still empty, and nothing is saved.
 		if(illegalTitle != null ){
-			JOptionPane.showMessageDialog(this,"属性:"+ illegalTitle +"是必填域","系统提示",2);
+			JOptionPane.showMessageDialog(this,"属性:"+ illegalTitle +"是必填域","系统提示",JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		if(!haveFigIdInModel){//没有关联，则保存节点属性和修改名字
@@ -388,7 +389,7 @@ public class BayEquipParamDialog extends JDialog {
 			jEquipTypeLabel.setText("设备：");
 			jLabel = new JLabel();
 			jLabel.setBounds(new java.awt.Rectangle(126,6,55,25));			
-			jLabel.setHorizontalAlignment(4);
+			jLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			jLabel.setText("别名：");
 			jPanel2 = new JPanel();
 			jPanel2.setLayout(null);

@@ -204,7 +204,7 @@ public class CB_500kVAutoGenInterval extends UIPlainDialogPanel
 		{
 			intervalTable = new JTable(getIntervalTableModel());
 			intervalTable.setRowHeight(20);
-			intervalTable.setAutoResizeMode(0);
+			intervalTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			// Columns 0, 2 and 5 get zero width, so the TableBean, name and sign stay in the model
 			// but out of view.
 			intervalTable.getColumnModel().getColumn(0).setMaxWidth(0);
