@@ -156,7 +156,7 @@ public class FigAppletPropertyPane extends JPanel implements ActionListener {
 
     // The message type -1 means a plain message with no icon. The text replaces the value only on
     // OK.
-    if (JOptionPane.showConfirmDialog(this, scrollPane, "编辑" + paramName + "属性", JOptionPane.OK_CANCEL_OPTION, -1) == JOptionPane.OK_OPTION) {
+    if (JOptionPane.showConfirmDialog(this, scrollPane, "编辑" + paramName + "属性", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
       figApplet.setParameter(paramName, textArea.getText());
       model.fireTableStructureChanged();
     }
@@ -172,7 +172,7 @@ public class FigAppletPropertyPane extends JPanel implements ActionListener {
     // has no parameters, null is kept and handed back on cancel.
     Properties lastProperties = figApplet.getParameters();
     if (lastProperties != null) lastProperties = (Properties)lastProperties.clone();
-    int ret = JOptionPane.showConfirmDialog(parent, instance, "修改小应用程序的属性", JOptionPane.OK_CANCEL_OPTION, -1);
+    int ret = JOptionPane.showConfirmDialog(parent, instance, "修改小应用程序的属性", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
     // Name, code, class path and the class-loader flag are only written back on OK, so cancelling
     // leaves them as they were.
     if (ret == JOptionPane.OK_OPTION) {
