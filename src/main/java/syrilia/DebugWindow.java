@@ -33,7 +33,6 @@ public class DebugWindow {
 		EditPopupMenuTextField edit = new EditPopupMenuTextField(text);
 		text.setBackground(Color.black);
 		text.setForeground(Color.white);
-		// Style 1 is Font.BOLD, at 20 points.
 		text.setFont(new Font("",Font.BOLD,20));
 		text.setCaretColor(Color.white);
 		JScrollPane pane = new JScrollPane(text);

@@ -30,12 +30,9 @@ public class FigPencilLine extends Fig {
      */
     private static final transient float AJUST_VALUE = 0.05f;
 
-    /**
-     * 1 is BasicStroke.CAP_ROUND, and for JOIN below it is JOIN_ROUND.
-     */
-    private static final transient int CAP = 1;
+    private static final transient int CAP = BasicStroke.CAP_ROUND;
 
-    private static final transient int JOIN = 1;
+    private static final transient int JOIN = BasicStroke.JOIN_ROUND;
 
     /*
      * 画笔颜色

@@ -19,6 +19,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -585,15 +586,15 @@ public class FileDialogViewForBrowser extends SwingDialog implements
             String temp = selectedSetName + " " + dirName + " " + file;
 
             int clickCount = e.getClickCount();
-            // 16 is InputEvent.BUTTON1_MASK. The equality holds only for a left press with no
-            // modifier keys, so shift or right clicks neither enable OK nor open items.
-            if (e.getModifiers() == 16) {
+            // The equality holds only for a left press with no modifier keys, so shift or right
+            // clicks neither enable OK nor open items.
+            if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
                 okButton.setEnabled(true);
                 dataModel.setSelectedFileInfo(temp);
             }
 
             // 如果是双击
-            if (clickCount == 2 && e.getModifiers() == 16) {
+            if (clickCount == 2 && e.getModifiers() == InputEvent.BUTTON1_MASK) {
                 // 这里涉及到另存为时，如果双击了文件夹的情况
                 if (isDirFile()) {
                     // Top-level entries with the "dir/" prefix are directories.

@@ -125,7 +125,6 @@ public class AutoScaleModeEmbeded extends Mode {
         } else {
             drawPanel.repaint();
         }
-        // Cursor type 0 is Cursor.DEFAULT_CURSOR.
         drawPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 

@@ -362,7 +362,7 @@ public class DragManager {
 	}
 
 	/**
-	 * 3 is DnDConstants.ACTION_COPY_OR_MOVE. The recognizer is kept as a client property under DGR
+	 * The recognizer is kept as a client property under DGR
 	 * so it stays reachable from the component.
 	 */
 	private void registorDropSender(JComponent comp,
@@ -370,7 +370,7 @@ public class DragManager {
 		saveDragGestureRecognizer(
 				comp,
 				DragSource.getDefaultDragSource()
-						.createDefaultDragGestureRecognizer(comp, 3,
+						.createDefaultDragGestureRecognizer(comp, DnDConstants.ACTION_COPY_OR_MOVE,
 								draggesturelistener));
 	}
 

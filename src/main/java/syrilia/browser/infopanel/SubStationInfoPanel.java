@@ -686,7 +686,6 @@ public class SubStationInfoPanel extends EmbeddablePanel{
 		JFrame jframe = new JFrame();
 
 		jframe.setSize(new Dimension(640, 480));
-		// The value 3 is JFrame.EXIT_ON_CLOSE.
 		jframe.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jframe.setLayout(new BorderLayout());
 		jframe.setContentPane(new SubStationInfoPanel());

@@ -330,8 +330,7 @@ public class TopBarPanel  extends EmbeddablePanel{
 		jf.setSize(500, 400);
 		jf.add(tb);
 	
-		// 3 is JFrame.EXIT_ON_CLOSE. The refresher is not started here, so the chart keeps the
-		// first read.
+		// The refresher is not started here, so the chart keeps the first read.
 		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setVisible(true);
 	}

@@ -310,8 +310,7 @@ public class TransformTopBarPanel  extends EmbeddablePanel{//换流变功率负�
 		jf.setSize(500, 400);
 		jf.add(tb);
 	
-		// 3 is JFrame.EXIT_ON_CLOSE. The refresher is not started here, so the chart keeps the
-		// first read.
+		// The refresher is not started here, so the chart keeps the first read.
 		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setVisible(true);
 	}

@@ -201,9 +201,8 @@ public class FontChooser extends JPanel {
     this.setPreferredSize(new Dimension(285, 150));
     this.add(example, BorderLayout.CENTER);
     this.add(upperPanel, BorderLayout.NORTH);
-    // A gridwidth of -1 is GridBagConstraints.RELATIVE. Row 0 holds the label in column 0 and the
-    // family box from column 1.
-    upperPanel.add(fontBox, new GridBagConstraints(1, 0, -1, 1, 1.0, 0.0
+    // Row 0 holds the label in column 0 and the family box from column 1.
+    upperPanel.add(fontBox, new GridBagConstraints(1, 0, GridBagConstraints.RELATIVE, 1, 1.0, 0.0
                                                    , GridBagConstraints.CENTER,
                                                    GridBagConstraints.HORIZONTAL,
                                                    new Insets( 2, 0, 2, 0),

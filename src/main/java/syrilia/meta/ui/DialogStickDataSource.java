@@ -610,9 +610,9 @@ public class DialogStickDataSource
   }
 
   protected void processWindowEvent(WindowEvent e) {
-    // 201 is WindowEvent.WINDOW_CLOSING. Closing the window does the same as Cancel: if no stick
-    // is left, the identity is deleted and the selection cleared.
-    if (e.getID() == 201) {
+    // Closing the window does the same as Cancel: if no stick is left, the identity is deleted
+    // and the selection cleared.
+    if (e.getID() == WindowEvent.WINDOW_CLOSING) {
       dispose();
       if (_stickVector.isEmpty()) {
         _itemStickIdentity.delete();

@@ -58,10 +58,7 @@ public class OutOvalSetPanel extends JPanel{
 	public String[] fontStyleLabels = new String[]{"常规", "加粗", "倾斜", "加粗 倾斜"};
 	public String[] fontSizeLabels = new String[]{"8", "9", "10", "11", "12", "14", "18", "20", "22", "25", 
 			"36", "42", "48", "52", "58", "62", "68", "72"};
-	/**
-	 * 3 is Font.BOLD | Font.ITALIC, the style value Font uses for bold italic.
-	 */
-	public int BOLDITALIC = 3;
+	public int BOLDITALIC = Font.BOLD | Font.ITALIC;
 	/**
 	 * Index i here pairs with fontStyleLabels[i], and initDialog relies on that order.
 	 */

@@ -213,9 +213,8 @@ public class SectionConfigMainFrame extends UIFrame {
                 public void actionPerformed(ActionEvent e) {
                     if (analogTable.getSelectedRow() > -1) {
                         int opt = JOptionPane.showConfirmDialog(analogPanel, "确定要从断面中删除该遥测量？", "系统提示", JOptionPane.OK_CANCEL_OPTION);
-                        // 0 is JOptionPane.OK_OPTION; cancelling or closing the dialog leaves the
-                        // row in place.
-                        if (opt == 0) {
+                        // Cancelling or closing the dialog leaves the row in place.
+                        if (opt == JOptionPane.OK_OPTION) {
                             analogTableModel.removeRow(analogTable.getSelectedRow());
                             isModified = true;
                         }
@@ -261,8 +260,8 @@ public class SectionConfigMainFrame extends UIFrame {
             saveButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     int opt = JOptionPane.showConfirmDialog(analogPanel, "确定保存对所选断面的修改么？", "系统提示", JOptionPane.OK_CANCEL_OPTION);
-                    // 0 is JOptionPane.OK_OPTION; cancelling or closing the dialog saves nothing.
-                    if (opt == 0) {
+                    // Cancelling or closing the dialog saves nothing.
+                    if (opt == JOptionPane.OK_OPTION) {
                         if (sectionTable.getSelectedRow() > -1) {
                             /*保存断面*/
                             String sectionName = sectionTable.getValueAt(sectionTable.getSelectedRow(), 0).toString();
@@ -781,8 +780,7 @@ public class SectionConfigMainFrame extends UIFrame {
                             // section afterwards also removes that row from the database.
                             if (descr == null) {
                                 String serialNum = ((Vector) analogVector.get(i)).get(0).toString();
-                                // 2 is JOptionPane.WARNING_MESSAGE; one dialog appears for each
-                                // missing ID.
+                                // One dialog appears for each missing ID.
                                 JOptionPane.showMessageDialog(calFormulaPanel, "序列号为" + serialNum + "的遥测量不存在,请修改相应计算公式!", "系统提示", JOptionPane.WARNING_MESSAGE);
                                 analogVector.remove(i);
                             } else {

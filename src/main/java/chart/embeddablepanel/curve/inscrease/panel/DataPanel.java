@@ -80,8 +80,8 @@ public class DataPanel extends ContentPanel {
 	  delBtn = new  JButton("删除");
 	  addBtn.addActionListener(new  AddBtnListener());
 	  delBtn.addActionListener(new  DelBtnListener());
-	  // 4 is FlowLayout.TRAILING, so the buttons sit at the trailing edge.
-	  nameBtnPanel.setLayout(new  FlowLayout(4, 0, 5));
+	  // The buttons sit at the trailing edge.
+	  nameBtnPanel.setLayout(new  FlowLayout(FlowLayout.TRAILING, 0, 5));
 	  nameBtnPanel.add(addBtn);
 	  nameBtnPanel.add(delBtn);
 	  
@@ -219,8 +219,7 @@ public class DataPanel extends ContentPanel {
 				  doCancel();
 			  }
 		  });
-		  // 1 is FlowLayout.CENTER.
-		  buttonPanel.setLayout(new FlowLayout(1, 10, 0));
+		  buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 0));
     	  buttonPanel.add(okButton);
     	  buttonPanel.add(cannelButton);
     	  JPanel contentPanel  =  new  JPanel();

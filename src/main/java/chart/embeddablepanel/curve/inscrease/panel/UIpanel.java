@@ -56,8 +56,7 @@ public class UIpanel extends ContentPanel{
 	    JPanel  mainPanel  =  new  JPanel();
 	    mainPanel.setLayout(new BorderLayout());
 	    backgroundPanel = new  JPanel();
-	    // 0 is FlowLayout.LEFT.
-	    backgroundPanel.setLayout(new FlowLayout(0, 5, 5));
+	    backgroundPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
 	    backgroundPanel.add(new JLabel("背景色"));
 	    backgroundComboBox = new  ColorComboBox();
 	    backgroundPanel.add(backgroundComboBox);
