@@ -864,9 +864,8 @@ public class BaseFrame extends JFrame {
                                 "画面已经被[" + lock_state+ "]锁定，需要强制解锁该图吗?", "提示",
                                 JOptionPane.YES_NO_OPTION,
                                 JOptionPane.QUESTION_MESSAGE);
-            			// 0 is JOptionPane.YES_OPTION. If the user answers no, the picture stays
-            			// open without this node taking the lock.
-            			if(result == 0)
+            			// If the user answers no, the picture stays open without this node taking the lock.
+            			if(result == JOptionPane.YES_OPTION)
             			{
             				FileLockHelper.forceReleaseLockedFile(new FileInfo(pictureName));
                             FileLockHelper.lockFile(new FileInfo(pictureName));

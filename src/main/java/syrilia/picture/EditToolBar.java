@@ -37,6 +37,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
+import javax.swing.JViewport;
 import javax.swing.ListCellRenderer;
 
 import modelmaintain.DbModelDialog;
@@ -1299,8 +1300,7 @@ public class EditToolBar extends JToolBar{
 	        dataBaseTable.displaySelectObjectInfo(tempFig);
 	        dataBaseTable.getJSplitPaneData().setPreferredSize(new Dimension(420, 600));
 	        dataBaseTable.getJSplitPaneData().setMaximumSize(new Dimension(420, 600));
-	        // 1 is JViewport.BLIT_SCROLL_MODE.
-	        baseFrame.getPopertyScrollPane().getViewport().setScrollMode(1);
+	        baseFrame.getPopertyScrollPane().getViewport().setScrollMode(JViewport.BLIT_SCROLL_MODE);
 	        baseFrame.getPopertyScrollPane().getViewport().add(dataBaseTable.getJSplitPaneData(), null);
 	        baseFrame.getPopertySplitPane().setRightComponent(baseFrame.getPopertyScrollPane());
 	        // Proportional location giving 60% to the left component; it takes effect only once

@@ -240,8 +240,8 @@ public class MetaFigFrame extends JDialog {
 				// 右键菜单：刷新列表
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					// Button 3 is MouseEvent.BUTTON3, normally the right button.
-					if (3 == e.getButton()) {
+					// BUTTON3 is normally the right button.
+					if (MouseEvent.BUTTON3 == e.getButton()) {
 						JPopupMenu popMenu = new JPopupMenu();
 						JMenuItem refreshItem = new JMenuItem();
 						refreshItem.setText("刷新列表");

@@ -249,8 +249,8 @@ public class ModifyBayFigDialog extends SwingDialog
 			}
 		});
 		jPanel2.setLayout(flowLayout1);
-		// 2 is FlowLayout.RIGHT, so the OK and Cancel buttons sit at the right edge.
-		flowLayout1.setAlignment(2);
+		// The OK and Cancel buttons sit at the right edge.
+		flowLayout1.setAlignment(FlowLayout.RIGHT);
 		jTextField1.setEditable(false);
 		jLabel5.setText("类型:");
 		typeTextField.setEditable(false);

@@ -537,9 +537,8 @@ public class SaveOpenMethod {
 			if(r.equals("yesornotakein")){
 				if(!paint.getBaseFrame().isIntervalTemplet()){
 					int i = JOptionPane.showConfirmDialog(paint.getBaseFrame(), "需要鉴入该图吗?","提示", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-					// 0 is JOptionPane.YES_OPTION. Interval templates are checked in without
-					// asking.
-					if (i == 0) {
+					// Interval templates are checked in without asking.
+					if (i == JOptionPane.YES_OPTION) {
 						FileAccess.SOCKET_TakeIn(paint.getBaseFrame(), lineName, XMLpath, SocketConnectAddress.getEditFileAccessAddrPort());
 					}
 					paint.getBaseFrame().setPictureName(lineName);

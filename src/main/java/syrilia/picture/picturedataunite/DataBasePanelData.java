@@ -7886,9 +7886,8 @@ public class DataBasePanelData extends PanelData {
 			//处理选中的行列
 			actionSpecColRowSelection(iRow, iCol);
 		}
-	     // 4 is the value of InputEvent.BUTTON3_MASK. The test is equality, so a right click with
-	     // Shift or Ctrl held does not match.
-	     if(modifiers == 4 ){  //点右健
+	     // The test is equality, so a right click with Shift or Ctrl held does not match.
+	     if(modifiers == InputEvent.BUTTON3_MASK ){  //点右健
 	        //处理字符型细节安全
 	        autoSetProtect(protectInfo);
 	     }
@@ -9314,13 +9313,12 @@ public class DataBasePanelData extends PanelData {
         if (!inputHash.get("结果").toString().trim().equals("失败")) {
           System.err.println("===重复的id ＝＝ " +
                              inputHash.get("原因").toString().trim());
-          // A result of 1 is JOptionPane.NO_OPTION, so declining the link aborts the save. Closing
-          // the dialog returns -1 and counts as yes.
+          // Declining the link aborts the save. Closing the dialog returns -1 and counts as yes.
           if (JOptionPane.showConfirmDialog(this,
                                                "输入的元件信息重复，是否关联！",
                                                "系统提示131：",
                                             JOptionPane.YES_NO_OPTION,
-                                            JOptionPane.QUESTION_MESSAGE) == 1) {
+                                            JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) {
 
             return false;
           }
@@ -9987,8 +9985,8 @@ public class DataBasePanelData extends PanelData {
     Object[] options = {"系统将删除此节点的信息，是否继续？"};
     int op = JOptionPane.showConfirmDialog(jScrollPaneTable, options, "系统提示138：", JOptionPane.YES_NO_OPTION,
         JOptionPane.QUESTION_MESSAGE);
-    // 1 is JOptionPane.NO_OPTION, and only that answer cancels here.
-    if (op == 1) {
+    // Only a no answer cancels here.
+    if (op == JOptionPane.NO_OPTION) {
       tPrintln("系统提示：系统删除当前行的数据被取消！");
       return false;
     }

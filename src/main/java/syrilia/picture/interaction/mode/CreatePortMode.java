@@ -343,8 +343,7 @@ public class CreatePortMode extends CreateMode {
                     selectedConnectPoint.locateOnOwner();
                 }
                 break;
-            // 127 is KeyEvent.VK_DELETE.
-            case 127: // delete 删除连接点
+            case KeyEvent.VK_DELETE: // delete 删除连接点
                 deleteConnectPoint(selectedConnectPoint);
                 selectedConnectPoint = null;
                 break;

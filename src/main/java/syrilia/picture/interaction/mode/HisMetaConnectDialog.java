@@ -877,8 +877,8 @@ public class HisMetaConnectDialog extends SwingDialog{
     void jTabbedPane1_mouseClicked(MouseEvent e){
        
         int yesorno=JOptionPane.showConfirmDialog(this,"若当前表很大，列出关键字列将需要一段时间，还要继续吗？","",JOptionPane.OK_CANCEL_OPTION);
-        // 0 is JOptionPane.OK_OPTION, and any other answer leaves the data tab unchanged.
-        if(yesorno==0){
+        // Any answer but OK leaves the data tab unchanged.
+        if(yesorno==JOptionPane.OK_OPTION){
            DefaultTableModel model = new DefaultTableModel();
            model.addColumn(keyword);
            Vector value = null;

@@ -243,9 +243,8 @@ public class BayEquipParamDialog extends JDialog {
 					// is not already this equipment's alias.
 					if(node != null&&!idInModel.equals(getFigIdInModel(fig))){
 						int reslut = JOptionPane.showConfirmDialog(this.getJPanel(), "输入的别名重复,是否需要关联?", "提示", JOptionPane.YES_NO_OPTION);
-						// 0 is JOptionPane.YES_OPTION; a "no" or a closed prompt leaves everything
-						// unchanged.
-						if(reslut ==0){
+						// A "no" or a closed prompt leaves everything unchanged.
+						if(reslut ==JOptionPane.YES_OPTION){
 							// Association is allowed only when the equipment's table name equals
 							// the tree node's table name.
 							if(this.judgeSameTbname(node)){

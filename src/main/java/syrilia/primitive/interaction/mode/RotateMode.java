@@ -78,17 +78,16 @@ public class RotateMode extends ModifyMode {
         // rememberRotateAct returns early.
         tempPoint.setPoint(centerX / selectedFigs.size(), centerY / selectedFigs.size());
         switch (e.getKeyCode()) {
-            // 37 to 40 are KeyEvent.VK_LEFT, VK_UP, VK_RIGHT and VK_DOWN.
-            case 37:
+            case KeyEvent.VK_LEFT:
                 processLeftKeyPressed(e);
                 break;
-            case 38:
+            case KeyEvent.VK_UP:
                 processUpKeyPressed(e);
                 break;
-            case 39:
+            case KeyEvent.VK_RIGHT:
                 processRightKeyPressed(e);
                 break;
-            case 40:
+            case KeyEvent.VK_DOWN:
                 processDownKeyPressed(e);
                 break;
             default:
