@@ -101,7 +101,6 @@ public class MulTextModifyPanel extends UIPlainDialogPanel {
     if(currentAttrPanel == null){
       currentAttrPanel = new JPanel();
       currentAttrPanel.setLayout(new FlowLayout());
-      // Style 1 is Font.BOLD.
       currentAttrPanel.setBorder(BorderFactory.createTitledBorder(null, "当前文字属性", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12), Color.black));
       currentAttrPanel.add(getCurrentFontNameComboBox(), null);
       currentAttrPanel.add(getCurrentFontSizeComboBox(), null);

@@ -192,7 +192,6 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
     jPanel2.setMinimumSize(new Dimension(1, 50));
     jPanel2.setPreferredSize(new Dimension(1, 50));
 
-    // An alignment of 0 is SwingConstants.CENTER. The 4 used for the true/false labels is RIGHT.
     refurbishCheckBox.setHorizontalAlignment(SwingConstants.CENTER);
 
     enableInputCheckBox.setHorizontalAlignment(SwingConstants.CENTER);
@@ -282,7 +281,6 @@ public class DynamicFormatedFieldDialog extends SwingDialog{
     viewedCharLabel.setForeground(Color.black);
     viewedCharLabel.setText("显示字符");
     fieldNameComboBox.setEditable(true);
-    // Font style 0 is Font.PLAIN.
     jPanel1.setFont(new Font("Dialog", Font.PLAIN, 12));
     jPanel1.setBorder(titledBorder2);
     // With a null layout the setBounds values above position the children directly. jPanel7 (line

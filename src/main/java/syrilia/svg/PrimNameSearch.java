@@ -142,8 +142,7 @@ public class PrimNameSearch extends JFrame {
 	private void jButton1_actionPerformed(ActionEvent e) {
 		JFileChooser fc = new JFileChooser();
 		fc.setMultiSelectionEnabled(false);
-		// Mode 1 is JFileChooser.DIRECTORIES_ONLY, so this chooser only ever puts a directory path
-		// into the text field.
+		// This chooser only ever puts a directory path into the text field.
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		int returnVal = fc.showOpenDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {

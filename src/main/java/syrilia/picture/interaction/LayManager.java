@@ -1078,7 +1078,6 @@ public class LayManager implements KeyListener,MouseListener,MouseMotionListener
                 drawPanel.getBaseFrame().getDBVerifyLogPanel().setVisible(true);
             } else
             {
-                // Message type 2 is JOptionPane.WARNING_MESSAGE.
                 JOptionPane.showMessageDialog(drawPanel.getBaseFrame(), "图形检验成功！", "反馈", JOptionPane.WARNING_MESSAGE);
             }
 
