@@ -197,9 +197,8 @@ public class KeySetReplaceDialog extends JDialog
 						 " 配置文件:"+ jTextField1.getText()+">  批量转换是否进行?",
 																					 "提示",
 																					 JOptionPane.YES_NO_OPTION);
-			// 0 is JOptionPane.YES_OPTION. Only then are the results stored and the dialog hidden;
-			// No leaves the dialog open.
-			if (i==0)
+			// Only on Yes are the results stored and the dialog hidden; No leaves the dialog open.
+			if (i==JOptionPane.YES_OPTION)
 			{
 				setName=(String)jComboBox1.getSelectedItem();
 				filePath=jTextField1.getText();

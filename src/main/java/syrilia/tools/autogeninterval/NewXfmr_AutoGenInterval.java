@@ -2231,12 +2231,11 @@ public class NewXfmr_AutoGenInterval extends UIPlainDialogPanel {
                         if ("FS".equals(SystemConfig.getLocalRegion())) y += 12;
                         if (IntervalConfig.isBreakerNumLeft) {
                             // Measure the label in the same font the text box uses, so its right
-                            // edge lands 15 left of the centre. Style 1 is Font.BOLD and 0 is
-                            // Font.PLAIN. Example: centre x 200, width 30, so the label spans 155
-                            // to 185.
+                            // edge lands 15 left of the centre. Example: centre x 200, width 30, so
+                            // the label spans 155 to 185.
                             int numWidth = drawPanel.getFontMetrics(
                                     new Font(AutoGenIntervalDefines_jk.getEquipPicFont(),
-                                            (AutoGenIntervalDefines_jk.getEquipPicIsBOLD() ? 1 : 0),
+                                            (AutoGenIntervalDefines_jk.getEquipPicIsBOLD() ? Font.BOLD : Font.PLAIN),
                                             AutoGenIntervalDefines_jk.getEquipPicFontSize()))
                                     .stringWidth(dispatchNumber);
                             textList.add(PicRobotMethod.create_Textbox(drawPanel, x - 15 - numWidth, y - 6, dispatchNumber,

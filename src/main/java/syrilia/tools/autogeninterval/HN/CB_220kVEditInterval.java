@@ -1043,10 +1043,9 @@ private void adjustFig(DrawPanel drawPanel, TableBean tableBean){
 							posy += 12;
 						}
 						if(IntervalConfig.isBreakerNumLeft){
-							// Style 1 is Font.BOLD and 0 is Font.PLAIN. Left placement ends the
-							// text 15 units before the icon centre: centre 200 with text width 40
-							// gives x = 145.
-							Font  afontHN = new Font(AutoGenIntervalDefines_jk.getEquipPicFont(),AutoGenIntervalDefines_jk.getEquipPicIsBOLD() ? 1:0,AutoGenIntervalDefines_jk.getEquipPicFontSize());
+							// Left placement ends the text 15 units before the icon centre: centre 200
+							// with text width 40 gives x = 145.
+							Font  afontHN = new Font(AutoGenIntervalDefines_jk.getEquipPicFont(),AutoGenIntervalDefines_jk.getEquipPicIsBOLD() ? Font.BOLD:Font.PLAIN,AutoGenIntervalDefines_jk.getEquipPicFontSize());
 							int awidthHN = drawPanel.getFontMetrics(afontHN).stringWidth(afterText);
 							FigTextbox textFig = PicRobotMethod.create_Textbox(
 									drawPanel, posx - 15 - awidthHN,

@@ -675,8 +675,8 @@ public class DirectCurrent_AutoGenInterval_2page extends UIPlainDialogPanel
 	public static void drawTitle(DrawPanel drawpanel,String name)
 	{
 		// The title is centred horizontally: x = (panelWidth - textWidth) / 2. A panel width of
-		// 1000 and a text width of 200 give x = 400. A style of 0 equals Font.PLAIN.
-		int x = drawpanel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTitleFontName(),AutoGenIntervalDefines_jk.getTitleIsBOLD()?Font.BOLD:0,AutoGenIntervalDefines_jk.getTitleFontSize())).stringWidth(name);
+		// 1000 and a text width of 200 give x = 400.
+		int x = drawpanel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTitleFontName(),AutoGenIntervalDefines_jk.getTitleIsBOLD()?Font.BOLD:Font.PLAIN,AutoGenIntervalDefines_jk.getTitleFontSize())).stringWidth(name);
 		float titleX = (drawpanel.getFileProperty().getDrawPanelWidth()-x)/2;
 		PicRobotMethod.create_Textbox(drawpanel,titleX,AutoGenIntervalDefines_jk.getTitleY(),name,
 				AutoGenIntervalDefines_jk.getTitleFontName(),AutoGenIntervalDefines_jk.getTitleFontSize(),

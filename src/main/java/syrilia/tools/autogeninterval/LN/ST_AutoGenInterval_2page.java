@@ -921,12 +921,12 @@ public class ST_AutoGenInterval_2page extends UIPlainDialogPanel
 	 */
 	public static void drawTitle(DrawPanel drawPanel, String title)
 	{
-		// Style 1 is Font.BOLD and 0 is Font.PLAIN, chosen by getTitleIsBOLD. The measured font
-		// must match the one passed to create_Textbox, or the centring drifts.
+		// The style is chosen by getTitleIsBOLD. The measured font must match the one passed to
+		// create_Textbox, or the centring drifts.
 		FontMetrics fm = drawPanel
 				.getFontMetrics(new Font(
 						AutoGenIntervalDefines_jk.getTitleFontName(),
-						AutoGenIntervalDefines_jk.getTitleIsBOLD() ? 1 : 0,
+						AutoGenIntervalDefines_jk.getTitleIsBOLD() ? Font.BOLD : Font.PLAIN,
 						AutoGenIntervalDefines_jk.getTitleFontSize()));
 
 		int width = fm.stringWidth(title);

@@ -1138,10 +1138,9 @@ public class CB_AutoGenIntervalSY extends UIPlainDialogPanel{
                         
                         if(IntervalConfig.isBreakerNumLeft)
                         {
-                            // Style 1 is Font.BOLD and 0 is Font.PLAIN. The text width is measured
-                            // so the label ends 15 units left of the icon centre. For example,
-                            // centre x 300 and width 40 put it at x 245.
-                            FontMetrics fm = draw.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getEquipPicFont(), (AutoGenIntervalDefines_jk.getEquipPicIsBOLD() ? 1 : 0), AutoGenIntervalDefines_jk.getEquipPicFontSize()));
+                            // The text width is measured so the label ends 15 units left of the icon
+                            // centre. For example, centre x 300 and width 40 put it at x 245.
+                            FontMetrics fm = draw.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getEquipPicFont(), (AutoGenIntervalDefines_jk.getEquipPicIsBOLD() ? Font.BOLD : Font.PLAIN), AutoGenIntervalDefines_jk.getEquipPicFontSize()));
                             int length = fm.stringWidth(disNumber);
                             
                             textList.add(PicRobotMethod.create_Textbox(draw, x - 15.0f - length, y - 6f, disNumber, AutoGenIntervalDefines_jk

@@ -638,9 +638,8 @@ public class ST_AutoGenInterval extends UIPlainDialogPanel {
     public static void drawTitle(DrawPanel drawPanel,
     		                     String figName) {
 
-    	// A style of 1 is Font.BOLD and 0 is Font.PLAIN.
     	FontMetrics fontMetric3 = drawPanel.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTitleFontName(),
-                AutoGenIntervalDefines_jk.getTitleIsBOLD() ? 1 : 0,
+                AutoGenIntervalDefines_jk.getTitleIsBOLD() ? Font.BOLD : Font.PLAIN,
                 AutoGenIntervalDefines_jk.getTitleFontSize()));
     	int nameWidth=fontMetric3.stringWidth(figName);
 

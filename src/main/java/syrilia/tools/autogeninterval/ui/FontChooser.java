@@ -287,10 +287,9 @@ public class FontChooser
     this.setPreferredSize(new Dimension(300, 200));
     this.add(example, BorderLayout.CENTER);
     this.add(upperPanel, BorderLayout.NORTH);
-    // A gridwidth of -1 is GridBagConstraints.RELATIVE, so the font box runs up to the
-    // next-to-last column.
+    // The gridwidth is relative, so the font box runs up to the next-to-last column.
     upperPanel.add(fontBox
-                   , new GridBagConstraints(1, 0, -1, 1, 1.0, 0.0
+                   , new GridBagConstraints(1, 0, GridBagConstraints.RELATIVE, 1, 1.0, 0.0
                                             , GridBagConstraints.CENTER
                                             , GridBagConstraints.HORIZONTAL
                                             , new Insets(2, 0, 2, 0)

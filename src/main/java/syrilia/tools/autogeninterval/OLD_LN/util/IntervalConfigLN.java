@@ -2914,8 +2914,7 @@ public class IntervalConfigLN {
                 name = name.substring(0, start);
             }
 
-            // Style 1 is Font.BOLD, so wrapping is measured in bold whatever getTXZTIsBOLD
-            // returns.
+            // Wrapping is measured in bold whatever getTXZTIsBOLD returns.
             FontMetrics fontMetrics = view.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTXZTFontName(), Font.BOLD, AutoGenIntervalDefines_jk.getTXZTFontSize()));
             // wrap the name into lines of about the TXZT width
             String[] st = new String[(int) Math.ceil((double) fontMetrics.stringWidth(name) / txztWidth)];

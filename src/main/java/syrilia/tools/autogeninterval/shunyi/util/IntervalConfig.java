@@ -121,9 +121,8 @@ public class IntervalConfig {
         String title = SQLAction_jk.queryDescrByKeyValue(keyValue);
 
 
-        // Style 1 is Font.BOLD and 0 is Font.PLAIN. The title is measured in the same font it is
-        // drawn with, so the centring holds.
-        FontMetrics fm = dp.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTitleFontName(), AutoGenIntervalDefines_jk.getTitleIsBOLD() ? 1 : 0, AutoGenIntervalDefines_jk.getTitleFontSize()));
+        // The title is measured in the same font it is drawn with, so the centring holds.
+        FontMetrics fm = dp.getFontMetrics(new Font(AutoGenIntervalDefines_jk.getTitleFontName(), AutoGenIntervalDefines_jk.getTitleIsBOLD() ? Font.BOLD : Font.PLAIN, AutoGenIntervalDefines_jk.getTitleFontSize()));
 
         int width = fm.stringWidth(title);
         // Centres the title on the panel width: a 200 px title on an 800 px panel starts at x =
