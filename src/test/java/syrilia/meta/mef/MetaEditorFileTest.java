@@ -29,7 +29,7 @@ import syrilia.meta.ui.DialogHisCurveDataSource;
 import uiframework.widgets.remoteFileChooser.RemoteFileChooser;
 
 /** Start, open and save symbols on the file server, the server tree, close, history sources. */
-public class MetaEditorFileJobsTest {
+public class MetaEditorFileTest {
 
     private static MetaEditorFrame frame;
 

@@ -39,7 +39,7 @@ import syrilia.picture.BaseFrame_AboutBox;
 import uiframework.widgets.keyidsearcher.KeyidSearcher;
 
 /** Symbol types, parts, styles, data source, order, canvas, test run, search. */
-public class MetaEditorDrawingJobsTest {
+public class MetaEditorDrawingTest {
 
     private static MetaEditorFrame frame;
 
