@@ -53,7 +53,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p9DrawShapesWithTheTools() throws Exception {
+	public void drawShapesWithTheTools() throws Exception {
 		DrawPanel panel = fresh();
 		draw("直线", 10, 10, 100, 60);
 		draw("矩形", 110, 10, 200, 60);
@@ -67,7 +67,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p10ConnectionPointAndTransformerCentre() throws Exception {
+	public void connectionPointAndTransformerCentre() throws Exception {
 		DrawPanel panel = fresh();
 		menu(frame, "绘图", "连接点");
 		click(panel, 100, 100);
@@ -82,7 +82,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p11CopyPasteUndoRedoMultiPasteAndOrder() throws Exception {
+	public void copyPasteUndoRedoMultiPasteAndOrder() throws Exception {
 		DrawPanel panel = fresh();
 		draw("矩形", 10, 10, 50, 50);
 		menu(frame, "编辑", "全选");
@@ -101,7 +101,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p11ArrowKeyMoveIsUndoneByTheSameStep() throws Exception {
+	public void arrowKeyMoveIsUndoneByTheSameStep() throws Exception {
 		DrawPanel panel = fresh();
 		draw("矩形", 20, 20, 40, 40);
 		menu(frame, "编辑", "全选");
@@ -118,7 +118,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p12AlignAndDistribute() throws Exception {
+	public void alignAndDistribute() throws Exception {
 		DrawPanel panel = fresh();
 		draw("矩形", 10, 10, 50, 50);
 		draw("矩形", 100, 80, 150, 120);
@@ -136,7 +136,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p13ZoomInAndOut() throws Exception {
+	public void zoomInAndOut() throws Exception {
 		DrawPanel panel = fresh();
 		int width = panel.getPreferredSize().width;
 		menu(frame, "视图", "放大");
@@ -146,7 +146,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p14AutoCropFitsThePanelToTheFigures() throws Exception {
+	public void autoCropFitsThePanelToTheFigures() throws Exception {
 		DrawPanel panel = fresh();
 		draw("矩形", 100, 100, 200, 150);
 		menu(frame, EditorDriver.click("确定"), "视图", "自动裁剪画板");
@@ -157,7 +157,7 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
-	public void p14AutoCropOfAnEmptyPrimitiveKeepsThePanelSize() throws Exception {
+	public void autoCropOfAnEmptyPrimitiveKeepsThePanelSize() throws Exception {
 		DrawPanel panel = fresh();
 		float width = panel.getFileProperty().getDrawPanelWidth();
 		float height = panel.getFileProperty().getDrawPanelHeight();

@@ -54,7 +54,7 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p1StartShowsMenusToolBoxAndStates() throws Exception {
+	public void startShowsMenusToolBoxAndStates() throws Exception {
 		assertTrue(frame.isShowing());
 		JMenuBar bar = find(frame, JMenuBar.class).get(0);
 		assertEquals("文件", bar.getMenu(0).getText());
@@ -70,7 +70,7 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p2NewAfterDrawingAsksAndStartsEmpty() throws Exception {
+	public void newAfterDrawingAsksAndStartsEmpty() throws Exception {
 		DrawPanel old = newWithRectangle();
 		menu(frame, EditorDriver.click(UIManager.getString("OptionPane.noButtonText")), "文件", "新建");
 		assertNotSame(old, frame.getDrawPanel());
@@ -79,7 +79,8 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p3OpenFromFileServer() throws Exception {
+	public void openFromFileServer() throws Exception {
+		element("p3.dlq.icn.g").getParentFile().mkdirs();
 		Files.write(element("p3.dlq.icn.g").toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?><G><CBreaker id=\"p3\""
 				+ " state=\"2\" w=\"50\" h=\"50\"><DyConditions/><Layer id=\"0\"><line x=\"1.0\" y=\"1.0\" ls=\"1\""
 				+ " lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\" d=\"1.0,1.0 20.0,20.0\" x1=\"1.0\""
@@ -90,7 +91,7 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p4SaveAndSaveAsWriteTheFileServer() throws Exception {
+	public void saveAndSaveAsWriteTheFileServer() throws Exception {
 		newWithRectangle();
 		menu(frame, choose("p4"), "文件", "保存");
 		assertEquals("p4.dlq.icn.g", frame.getPictureName());
@@ -103,7 +104,7 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p5LocalModeSavesAndOpensInTheWorkingFolder() throws Exception {
+	public void localModeSavesAndOpensInTheWorkingFolder() throws Exception {
 		File conf = new File(SystemConfig.getSystemWorkingDir(), "conf/system.properties");
 		String before = new String(Files.readAllBytes(conf.toPath()), "ISO-8859-1");
 		Files.write(conf.toPath(), before.replace("localBrowser=0", "localBrowser=1").getBytes("ISO-8859-1"));
@@ -123,7 +124,7 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p6ExportAndImportLocalG() throws Exception {
+	public void exportAndImportLocalG() throws Exception {
 		newWithRectangle();
 		File out = new File(Files.createTempDirectory("p6").toFile(), "p6");
 		menu(frame, choose(out.getPath()), "文件", "导出G文件");
@@ -135,7 +136,7 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p7ExportJpg() throws Exception {
+	public void exportJpg() throws Exception {
 		newWithRectangle();
 		File out = new File(Files.createTempDirectory("p7").toFile(), "p7");
 		menu(frame, choose(out.getPath()), "文件", "导出JPG");
@@ -145,7 +146,7 @@ public class PrimitiveEditorFileTest {
 	}
 
 	@Test
-	public void p8CloseAndExitASecondWindow() throws Exception {
+	public void closeAndExitASecondWindow() throws Exception {
 		newWithRectangle();
 		menu(frame, EditorDriver.click(UIManager.getString("OptionPane.noButtonText")), "文件", "关闭");
 		assertEquals(null, frame.getDrawPanel());

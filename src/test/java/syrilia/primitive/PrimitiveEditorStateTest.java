@@ -73,7 +73,7 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
-	public void p15SwitchStateAndLayer() throws Exception {
+	public void switchStateAndLayer() throws Exception {
 		DrawPanel panel = fresh();
 		press(frame.getFlatToolBar(), "合");
 		FigLay lay = panel.getManager().getLayManager().getFigLay();
@@ -90,7 +90,7 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
-	public void p16CustomStateAndDynamicDisplay() throws Exception {
+	public void customStateAndDynamicDisplay() throws Exception {
 		DrawPanel panel = fresh();
 		press(frame.getFlatToolBar(), "自定义状态");
 		press(window(DynamicConditionDialog.class), "添加");
@@ -111,7 +111,7 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
-	public void p16EditedStateKeepsItsRowWhenTheSelectionMoves() throws Exception {
+	public void editedStateKeepsItsRowWhenTheSelectionMoves() throws Exception {
 		fresh();
 		for (java.awt.Window w : java.awt.Window.getWindows())
 			if (w instanceof DynamicConditionDialog)
@@ -134,7 +134,7 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
-	public void p17PropertySheetEditsTheSelectedFigure() throws Exception {
+	public void propertySheetEditsTheSelectedFigure() throws Exception {
 		fresh();
 		Fig rect = rectangle();
 		EditorDriver.rightClick(frame.getDrawPanel(), 300, 300);
@@ -145,7 +145,7 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
-	public void p18ToolBoxButtonsSelectTheTool() throws Exception {
+	public void toolBoxButtonsSelectTheTool() throws Exception {
 		DrawPanel panel = fresh();
 		press(find(frame, FigToolBoxPanel.class).get(0), "矩形");
 		assertTrue(panel.getManager().getCurrentMode() instanceof CreateRectangleMode);
@@ -155,7 +155,7 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
-	public void p19KeyIdSearchOpensTheSearcher() throws Exception {
+	public void keyIdSearchOpensTheSearcher() throws Exception {
 		menu(frame, "工具", "关键字查询");
 		JDialog searcher = dialog("关键字查询");
 		assertNotNull(searcher);
@@ -163,7 +163,7 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
-	public void p20About() throws Exception {
+	public void about() throws Exception {
 		menu(frame, "帮助", "关于");
 		BaseFrame_AboutBox about = window(BaseFrame_AboutBox.class);
 		assertNotNull(about);
