@@ -38,15 +38,16 @@ public class CreateLibertyPencilLineMode extends FreeDragMode {
 
     /**
      * The line being drawn. A right press sets it and right drags extend it. Task clears it once
-     * handled, so later drags are ignored until the next right press.
+     * handled, unless a new right press has already replaced it, so later drags are ignored until
+     * the next right press.
      */
     private FigPencilLine pencilLine;
 
     private BrowserProperty applicationProperty = null;
 
     /**
-     * This stays NONE until the first right press, and Task has no NONE branch. Task reads this
-     * field when it runs, not when it was queued.
+     * This stays NONE until the first right press, and Task has no NONE branch. Task takes this
+     * field when it is queued, not when it runs.
      */
     private Operator operator = Operator.NONE;
 
@@ -185,7 +186,7 @@ public class CreateLibertyPencilLineMode extends FreeDragMode {
             return;
         }
         setDefaultCursor();
-        // Section changes run through Task, which reads pencilLine and operator when it executes.
+        // Section changes run through Task, which takes pencilLine and operator when it is queued.
         ThreadManager.addTask2Fixed(new Task());
     }
 
@@ -244,6 +245,21 @@ public class CreateLibertyPencilLineMode extends FreeDragMode {
     }
 
     private class Task implements Callable<Operator> {
+        // 入队时的铅笔线和操作，任务运行时新的右键按下不影响本任务
+        private final FigPencilLine pencilLine = CreateLibertyPencilLineMode.this.pencilLine;
+        private final Operator operator = CreateLibertyPencilLineMode.this.operator;
+
+        // 在事件线程上清除本任务的线，已按下的新线保留
+        private void clearLine() {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    if (CreateLibertyPencilLineMode.this.pencilLine == pencilLine) {
+                        CreateLibertyPencilLineMode.this.pencilLine = null;
+                    }
+                }
+            });
+        }
+
         @Override
         public Operator call() throws Exception {
             SectionLayoutViewManager.initBrowser(drawPanel.getBrowser().getIBrowser());
@@ -256,7 +272,7 @@ public class CreateLibertyPencilLineMode extends FreeDragMode {
                             && SectionLayoutViewManager.keyValue.size() > SectionLayoutViewManager.sectionCount - 1) {
                         JOptionPane.showMessageDialog(drawPanel.getBrowser().getAncestorFrame(), "加载断面个数不能超过"
                                 + SectionLayoutViewManager.sectionCount + "个");
-                        pencilLine = null;
+                        clearLine();
                         break;
                     }
                     System.err.println("figIndex=======" + figIndex);
@@ -336,7 +352,7 @@ public class CreateLibertyPencilLineMode extends FreeDragMode {
                 }
             }
             // Cleared for every operator, so drags do nothing until a new right press.
-            pencilLine = null;
+            clearLine();
             return operator;
         }
     }

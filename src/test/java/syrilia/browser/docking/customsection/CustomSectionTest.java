@@ -49,13 +49,29 @@ public class CustomSectionTest {
 		BrowserDriver.idle();
 	}
 
+	/** A right button event, dispatched on the calling thread. */
+	private static void event(DrawPanel dp, int id, int x, int y) {
+		dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, x, y, 1,
+				false, MouseEvent.BUTTON3));
+	}
+
 	private static void mouse(DrawPanel dp, int id, int x, int y) throws Exception {
-		SwingUtilities.invokeAndWait(() -> dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(),
-				InputEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3)));
+		SwingUtilities.invokeAndWait(() -> event(dp, id, x, y));
 	}
 
 	/** The pencil of the picture's own popup menu, then a right drag around the picture's rectangle x0,y0 - x1,y1. */
 	private static void section(DrawPanel dp, int x0, int y0, int x1, int y1) throws Exception {
+		pencil(dp);
+		float k = frame.getBrowser().getApplicationProperty().getScreenScale();
+		mouse(dp, MouseEvent.MOUSE_PRESSED, (int) (x0 * k), (int) (y0 * k));
+		for (int[] p : new int[][] { { x1, y0 }, { x1, y1 }, { x0, y1 }, { x0, y0 } })
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, (int) (p[0] * k), (int) (p[1] * k));
+		mouse(dp, MouseEvent.MOUSE_RELEASED, (int) (x0 * k), (int) (y0 * k));
+		BrowserDriver.answer(d -> d.dispose());
+	}
+
+	/** The section pencil of the picture's own popup menu. */
+	private static void pencil(DrawPanel dp) throws Exception {
 		mouse(dp, MouseEvent.MOUSE_PRESSED, 900, 600);
 		mouse(dp, MouseEvent.MOUSE_RELEASED, 900, 600);
 		mouse(dp, MouseEvent.MOUSE_CLICKED, 900, 600);
@@ -67,13 +83,6 @@ public class CustomSectionTest {
 		JMenuItem item = pencil;
 		SwingUtilities.invokeAndWait(() -> item.doClick(0));
 		assertTrue(dp.getManager().getModeManager().getCurrentMode() instanceof CreateLibertyPencilLineMode);
-
-		float k = frame.getBrowser().getApplicationProperty().getScreenScale();
-		mouse(dp, MouseEvent.MOUSE_PRESSED, (int) (x0 * k), (int) (y0 * k));
-		for (int[] p : new int[][] { { x1, y0 }, { x1, y1 }, { x0, y1 }, { x0, y0 } })
-			mouse(dp, MouseEvent.MOUSE_DRAGGED, (int) (p[0] * k), (int) (p[1] * k));
-		mouse(dp, MouseEvent.MOUSE_RELEASED, (int) (x0 * k), (int) (y0 * k));
-		BrowserDriver.answer(d -> d.dispose());
 	}
 
 	/** Pixels of the line's colour in the section's piece of the viewer. */
@@ -125,5 +134,28 @@ public class CustomSectionTest {
 			if (b.isShowing())
 				shown += b.getToolTipText() + ";";
 		assertEquals("删除当前断面;全屏预览;比较选择的断面;编辑断面;", shown);
+	}
+
+	/** The next right drag, pressed at once after the last one's release, draws a section of its own; JUnit runs this last. */
+	@Test
+	public void drawsASectionWhileTheLastIsAdded() throws Exception {
+		DrawPanel dp = frame.getBrowser().getDrawPanel();
+		int before = SectionLayoutViewManager.FIGS.size();
+		pencil(dp);
+		float k = frame.getBrowser().getApplicationProperty().getScreenScale();
+		SwingUtilities.invokeAndWait(() -> {
+			event(dp, MouseEvent.MOUSE_PRESSED, (int) (240 * k), (int) (240 * k));
+			for (int[] p : new int[][] { { 430, 240 }, { 430, 390 }, { 240, 390 }, { 240, 240 } })
+				event(dp, MouseEvent.MOUSE_DRAGGED, (int) (p[0] * k), (int) (p[1] * k));
+			event(dp, MouseEvent.MOUSE_RELEASED, (int) (240 * k), (int) (240 * k));
+			event(dp, MouseEvent.MOUSE_PRESSED, (int) (570 * k), (int) (240 * k));
+		});
+		// the first section is added meanwhile
+		BrowserDriver.answer(d -> d.dispose());
+		for (int[] p : new int[][] { { 760, 240 }, { 760, 390 }, { 570, 390 }, { 570, 240 } })
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, (int) (p[0] * k), (int) (p[1] * k));
+		mouse(dp, MouseEvent.MOUSE_RELEASED, (int) (570 * k), (int) (240 * k));
+		BrowserDriver.answer(d -> d.dispose());
+		assertEquals(before + 2, SectionLayoutViewManager.FIGS.size());
 	}
 }
