@@ -57,8 +57,8 @@ public class PicBrowserService
         if(methodName == null)
             return null;
 
-        // These names are queued to the Swing event thread via SwingTaskAgent. All other names run
-        // directly on the calling thread.
+        // These names run on the Swing event thread via SwingTaskAgent, and the call waits for
+        // their result. All other names run directly on the calling thread.
         if(methodName.equals("openPicture") ||
            methodName.equals("openPictureInGc") ||
            methodName.equals("openPictureGc") ||
@@ -67,9 +67,22 @@ public class PicBrowserService
         {
             // A non-null arg that is not a String[] throws ClassCastException here.
             SwingTaskAgent agent = new SwingTaskAgent(methodName, (String[]) arg);
-            javax.swing.SwingUtilities.invokeLater(agent);
-            // invokeLater does not wait for the task, so this returns the agent's field as it is
-            // when invokeLater returns, not necessarily the task's result.
+            try
+            {
+                // 已在事件线程上时直接运行，否则等事件线程运行完
+                if(javax.swing.SwingUtilities.isEventDispatchThread())
+                    agent.run();
+                else
+                    javax.swing.SwingUtilities.invokeAndWait(agent);
+            }
+            catch(InterruptedException ie)
+            {
+                ie.printStackTrace();
+            }
+            catch(java.lang.reflect.InvocationTargetException ite)
+            {
+                ite.printStackTrace();
+            }
             return agent.getReturnedValue();
         }
 

@@ -105,4 +105,13 @@ public class PicBrowserServiceTest {
 		assertEquals(Context.REALTIME, BrowserBaseFrameManager.getInstance().getBrowserBaseFrameAt(0).getBrowser()
 				.getContextManager().getCurrentContext().getContextName());
 	}
+
+	/** An open call answers once the picture is open, with what the open gave. */
+	@Test
+	public void answersWithTheOpensResult() throws Exception {
+		assertEquals(Boolean.TRUE,
+				ServiceManager.invoke("picbrowser", "openPicture", new String[] { "sys", "pic", "lines.sys.pic.g" }));
+		assertEquals("lines.sys.pic.g", BrowserBaseFrameManager.getInstance().getTopBrowserBaseFrame().getBrowser()
+				.getDrawPanel().getFileInfo().getFileName());
+	}
 }
