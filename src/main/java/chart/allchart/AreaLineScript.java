@@ -142,10 +142,10 @@ public class AreaLineScript {
      */
     public static void add(List sumList, List row) {
         // Adds sumList[j] into row[j] in place and stores the result back as text, e.g. "1.5" and
-        // "2" give "3.5". sumList must be at least as long as row.
+        // "2" give "3.5". Past the end of sumList (a point with no samples) 0 is added.
         for (int j = 0; j < row.size(); j++) {
             row.set(j, Double.parseDouble(row.get(j).toString())
-                    + Double.parseDouble(sumList.get(j).toString()) + "");
+                    + (j < sumList.size() ? Double.parseDouble(sumList.get(j).toString()) : 0) + "");
         }
     }
 
@@ -347,7 +347,7 @@ public class AreaLineScript {
 
         // The first two elements are not samples, so fewer than 3 elements means there is no data.
         if (vector.size() < 3) {
-            return null;
+            return new ArrayList[] { xvalue, yvalue };
         }
         MidhsData data;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
