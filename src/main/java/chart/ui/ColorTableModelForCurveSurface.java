@@ -15,7 +15,7 @@ public class ColorTableModelForCurveSurface extends DefaultTableModel {
 	String[] data1 = { "0", "200", "0,0,255" };
 	String[] data2 = { "200", "400", "72,157,235" };
 	String[] data3 = { "400", "600", "72,226,255" };
-	String[] data4 = { "600", " 800", "255,255,153" };
+	String[] data4 = { "600", "800", "255,255,153" };
 	String[] data5 = { "800", "1000", "250,128,57" };
 	String[] data6 = { "1000", "1200", "250,60,50" };
 	String[] data7 = { "1200", "20000", "255,0,0" };

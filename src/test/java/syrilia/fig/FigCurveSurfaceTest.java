@@ -43,6 +43,19 @@ public class FigCurveSurfaceTest {
 		assertTrue(fig.getRealMaxY() >= 23);
 	}
 
+	/**
+	 * The colour table the config dialog starts with holds whole numbers in contiguous ranges: each
+	 * row's To is the next row's From.
+	 */
+	@Test
+	public void defaultColourTableIsContiguous() {
+		chart.ui.ColorTableModelForCurveSurface model = new chart.ui.ColorTableModelForCurveSurface();
+		for (int i = 0; i + 1 < model.getRowCount(); i++) {
+			Integer.parseInt((String) model.getValueAt(i, 1));
+			assertEquals(model.getValueAt(i + 1, 0), model.getValueAt(i, 1));
+		}
+	}
+
 	/** A surface with no rows in its colour table is built when some of its loads are negative. */
 	@Test
 	public void surfaceWithNegativeLoadsAndNoColours() throws Exception {
