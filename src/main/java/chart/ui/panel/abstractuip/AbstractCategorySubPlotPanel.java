@@ -69,10 +69,11 @@ public abstract class AbstractCategorySubPlotPanel extends ConfigPanel {
 		getAcp().getPlot(getNode().getPlotIndex()).setDomainGridlinePaint(getXGridColor().getSelectedColor());
 		getAcp().getPlot(getNode().getPlotIndex()).setRangeGridlinePaint(getYGridColor().getSelectedColor());
 		getAcp().getPlot(getNode().getPlotIndex()).setBackgroundPaint(getGridColor().getSelectedColor());
-		// Only the millisecond entry (index 0) sets a refresh type. Choosing 秒 leaves whatever
-		// type the chart already has.
+		// The millisecond entry (index 0) sets refresh type 1, 秒 sets type 0.
 		if(keyMoveTypeComboBox.getSelectedIndex() == 0){
             acp.setRefreshType(1);//步长。毫秒为单位刷新
+        } else {
+            acp.setRefreshType(0);//秒为单位刷新
         }
 		try {
 			acp.setRefreshInterval(Integer.parseInt(getRefreshIntervalTextField().getText()));
@@ -305,8 +306,8 @@ public abstract class AbstractCategorySubPlotPanel extends ConfigPanel {
         	// Entry order matters: apply treats index 0 as milliseconds.
         	keyMoveTypeComboBox = new JComboBox<Object>(MOVETYPE);
         	keyMoveTypeComboBox.setBounds(new Rectangle(92, 140, 99, 22));
-        	// Defaults to 秒, so apply sets no refresh type unless the user picks 毫秒.
-        	keyMoveTypeComboBox.setSelectedIndex(1);
+        	// Shows the chart's refresh type: 毫秒 for type 1, otherwise 秒.
+        	keyMoveTypeComboBox.setSelectedIndex(acp.getRefreshType() == 1 ? 0 : 1);
         }
         return keyMoveTypeComboBox;
     }
