@@ -52,15 +52,19 @@ public class UICategoryAxisPanel extends AbstractUIAxisPanel {
 	}
 
 	/**
-	 * Double.valueOf throws NumberFormatException on empty or non-numeric text, and then none of
-	 * the settings below are applied. Auto-range is set last, after the explicit bounds.
+	 * A range field left empty or holding only a minus sign keeps the axis's current bound.
+	 * Auto-range is set last, after the explicit bounds.
 	 */
 	@Override
 	public void apply() {
 		AbstractCategoryPanel panel = (AbstractCategoryPanel)getAllChartPanel();
 		CategoryAxisNode node = (CategoryAxisNode)getAbstractNode();
-		double yFrom = Double.valueOf(getFromField().getText());
-		double yTo = Double.valueOf(getToField().getText());
+		double yFrom = panel.getYLowerBounder(node.getPlotIndex());
+		double yTo = panel.getYUpperBounder(node.getPlotIndex());
+		if (((IntegerTextField) getFromField()).isValid())
+			yFrom = Double.valueOf(getFromField().getText());
+		if (((IntegerTextField) getToField()).isValid())
+			yTo = Double.valueOf(getToField().getText());
 		panel.setYAxisSize(node.getPlotIndex(), yFrom, yTo);
 		// Both flags are sent, and the button group keeps exactly one of the two selected.
 		panel.setIsHorizontal(getH_RadioButton().isSelected(), node.getPlotIndex());
