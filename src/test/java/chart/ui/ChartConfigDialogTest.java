@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -25,10 +26,16 @@ import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
+import chart.allchart.AreaLineScript;
+import chart.allchart.CategoryBarPanel;
 import chart.allchart.XYPanel;
+import chart.beanSell.ShellParameter;
 import chart.controller.ChartController;
 import chart.controller.ChartControllerFactory;
+import chart.data.source.RTDBDataSource;
+import chart.factory.CategoryBarFactory;
 import chart.ui.node.AbstractNode;
+import chart.ui.node.dataset.AbstractDatasetNode;
 import chart.view.View;
 import syrilia.fig.FigChart;
 import syrilia.util.FloatPoint;
@@ -219,6 +226,157 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
+	/**
+	 * Design: a real-time source added to a curve keeps its db name and ip when the design is
+	 * confirmed.
+	 */
+	@Test
+	public void realtimeSourceKeepsItsDbAndIp() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		designCurve(controller, frame, "增加实时库数据源", null, null);
+		RTDBDataSource source = (RTDBDataSource) ((AbstractDatasetNode) node(controller, "RTDBDataNode")).getSource();
+		assertEquals("psbob", source.getDbname());
+		assertEquals("scd2", source.getIp());
+		frame.dispose();
+	}
+
+	/**
+	 * Design: a bar chart set to refresh in 毫秒 and later set back to 秒 refreshes in seconds; the
+	 * reopened design shows the unit the chart has.
+	 */
+	@Test
+	public void barsRefreshUnitCanBeSetBackToSeconds() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		CategoryBarPanel bars = designBars(controller, frame, "毫秒");
+		assertEquals(1, bars.getRefreshType());
+		designBars(controller, frame, "秒");
+		assertEquals(0, bars.getRefreshType());
+		frame.dispose();
+	}
+
+	/**
+	 * Design: a bar chart whose y range field is left empty keeps that bound, and OK still applies
+	 * the rest of the design and closes the dialog.
+	 */
+	@Test
+	public void barsEmptyRangeFieldKeepsTheBound() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		CategoryBarPanel bars = designBars(controller, frame, "毫秒");
+		double lower = bars.getYLowerBounder(0);
+		AtomicReference<View> view = new AtomicReference<View>();
+		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
+		ChartConfigDialog dialog = window(ChartConfigDialog.class, "曲线配置对话框");
+		AbstractNode axis = node(controller, "CategoryAxisNode");
+		onEdt(() -> {
+			java.awt.Container p = (java.awt.Container) axis.getConfigPanel();
+			// the from field, then the to field
+			java.util.List<JTextField> range = new java.util.ArrayList<JTextField>();
+			collect(p, JTextField.class, range);
+			range.get(0).setText("");
+			range.get(1).setText("500");
+			testsupport.Swing.find(p, javax.swing.JCheckBox.class, "y轴自适应").setSelected(false);
+			return null;
+		});
+		click(dialog, "确定");
+		for (int i = 0; i < 50 && view.get() == null; i++) {
+			Thread.sleep(100);
+		}
+		assertNotNull(view.get());
+		assertEquals(lower, bars.getYLowerBounder(0), 0);
+		assertEquals(500, bars.getYUpperBounder(0), 0);
+		frame.dispose();
+	}
+
+	/**
+	 * A script's area chart over two measure points, the first with no samples in the last 24
+	 * hours: the second point's curve still shows.
+	 */
+	@Test
+	public void areaScriptWithAPointWithoutSamples() throws Exception {
+		testsupport.WorkDir.use();
+		long now = System.currentTimeMillis();
+		support.ServerDb.update("insert into HISDB.MIDHS_SAMPLE values (?, ?, ?, ?, ?)", 53002L, "1",
+				now - 7200 * 1000L, 5.0, 0);
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame);
+		ShellParameter parameter = ShellParameter.getInstance();
+		parameter.registerAbstractPanel(panel);
+		AreaLineScript.getAreaForD5000Date("", parameter, 3600, "53001,53002", "1", 0, 0);
+		TimeSeries curve = ((TimeSeriesCollection) panel.getSubPlot(0).getDataset(0)).getSeries(0);
+		assertTrue(curve.getItemCount() > 0);
+		assertEquals(5.0, curve.getValue(0).doubleValue(), 0);
+		frame.dispose();
+	}
+
+	/**
+	 * The history service's answer for a point with no samples holds only its two leading entries:
+	 * the area script takes it as no times and no values.
+	 */
+	@Test
+	public void areaScriptAnswerWithoutSamples() throws Exception {
+		java.util.Vector answer = new java.util.Vector(java.util.Arrays.asList(Long.valueOf(53001), Integer.valueOf(0)));
+		java.util.ArrayList[] samples = AreaLineScript.getSampleData(answer, ShellParameter.getInstance());
+		assertEquals(0, samples[0].size());
+		assertEquals(0, samples[1].size());
+	}
+
+	/**
+	 * A bar chart designed in the dialog (one subplot) with the subplot's refresh unit picked; when
+	 * the chart exists already its design is reopened and only the unit is picked.
+	 */
+	private static CategoryBarPanel designBars(ChartController controller, JFrame frame, String unit)
+			throws Exception {
+		boolean reopen = controller.getManager() != null && controller.getManager().getFactory() != null;
+		AtomicReference<View> view = new AtomicReference<View>();
+		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
+		ChartConfigDialog dialog = window(ChartConfigDialog.class, "曲线配置对话框");
+		if (!reopen) {
+			onEdt(() -> {
+				JComboBox box = testsupport.Swing.find(dialog, JComboBox.class, null);
+				for (int i = 0; i < box.getItemCount(); i++) {
+					if (box.getItemAt(i) instanceof CategoryBarFactory) {
+						box.setSelectedIndex(i);
+					}
+				}
+				return null;
+			});
+			click(dialog, "创建");
+			Thread.sleep(300);
+			menu(node(controller, "RootNode"), "添加新图形");
+			menu(node(controller, "CategoryPlotNode"), "添加subplot");
+		}
+		AbstractNode subplot = node(controller, "CategoryBarSubPlotNode");
+		Object shown = onEdt(() -> {
+			java.util.List<JComboBox> boxes = new java.util.ArrayList<JComboBox>();
+			collect((java.awt.Container) subplot.getConfigPanel(), JComboBox.class, boxes);
+			for (JComboBox box : boxes) {
+				if ("毫秒".equals(box.getItemAt(0))) {
+					Object was = box.getSelectedItem();
+					box.setSelectedItem(unit);
+					return was;
+				}
+			}
+			throw new AssertionError("no refresh unit box");
+		});
+		if (reopen) {
+			// the reopened design shows the unit the chart has
+			assertEquals("秒".equals(unit) ? "毫秒" : "秒", shown);
+		}
+		click(dialog, "确定");
+		for (int i = 0; i < 50 && view.get() == null; i++) {
+			Thread.sleep(100);
+		}
+		assertNotNull(view.get());
+		return (CategoryBarPanel) view.get();
+	}
+
 	private static XYPanel designCurve(ChartController controller, JFrame frame) throws Exception {
 		return designCurve(controller, frame, "增加随机数据源", null, null);
 	}
@@ -270,6 +428,18 @@ public class ChartConfigDialogTest {
 		XYPanel panel = (XYPanel) view.get();
 		assertNotNull(panel);
 		return panel;
+	}
+
+	/** Every component of that type inside c, in the order they were added. */
+	private static <T extends java.awt.Component> void collect(java.awt.Container c, Class<T> type, java.util.List<T> found) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof java.awt.Container) {
+				collect((java.awt.Container) child, type, found);
+			}
+		}
 	}
 
 	/** Waits for the running curve's first values. */

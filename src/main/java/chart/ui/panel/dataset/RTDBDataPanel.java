@@ -87,11 +87,13 @@ public class RTDBDataPanel extends AbstractDataPanel
         // These lines must stay after those calls.
         sysField.setText(rtdbDataSource.getSysname());
         bobField.setText(rtdbDataSource.getBobname());
-        // The db and ip fields are read-only and are not filled from the source here. apply()
-        // still passes whatever text they hold.
+        // The db and ip fields are read-only. They show the source's values, which apply() passes
+        // back.
+        dbField.setText(rtdbDataSource.getDbname());
         dbField.setEditable(false);
         tbField.setText(rtdbDataSource.getTablename());
         keyField.setText(rtdbDataSource.getKey());
+        ipField.setText(rtdbDataSource.getIp());
         ipField.setEditable(false);
         // The property list is shown as one comma-joined string with a comma after every entry.
         // For example, [a, b] becomes "a,b,". A null list gives an empty field.
