@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
@@ -41,6 +42,10 @@ class SkinEditorFrame extends JFrame{
 	private static final String TITLE = "嵌入面板皮肤编辑器";
 	private static final int DEFAULT_WIDTH = 640;
 	private static final int DEFAULT_HEIGTH = 480;
+	/**
+	 * 皮肤文件只读入皮肤属性所用的类
+	 */
+	private static final ObjectInputFilter SKIN_FILTER = ObjectInputFilter.Config.createFilter("java.**;chart.**;support.ObjectProperties;!*");
 	/**
 	 * 编辑器面板
 	 */
@@ -243,6 +248,7 @@ class SkinEditorFrame extends JFrame{
         	ObjectInputStream oin=null;
         	try{        
         		oin = new ObjectInputStream(new FileInputStream(localFileChooser.getSelectedFile()));        		
+        		oin.setObjectInputFilter(SKIN_FILTER);
         		skinEditorPanel.setPropertiesAndUpdateUI((HashMap<String, ObjectProperties>)oin.readObject());
         		currentLocalFile = localFileChooser.getSelectedFile();
         		currentRemoteFile = null;
@@ -274,6 +280,7 @@ class SkinEditorFrame extends JFrame{
 				if(isRemoteFileExist(file)){
 					byte[] b = DataClient.getByteFile(DomainManager.getDomainName(), file.getPath());
 					oin = new ObjectInputStream(new BufferedInputStream(new ByteArrayInputStream(b)));
+					oin.setObjectInputFilter(SKIN_FILTER);
 					skinEditorPanel.setPropertiesAndUpdateUI((HashMap<String, ObjectProperties>)oin.readObject());
 					currentRemoteFile = file;
 					currentLocalFile = null;
