@@ -232,4 +232,28 @@ public class EmbeddablePanelCatalogueTest {
 		});
 		assertEquals(java.util.Arrays.asList(chosen, "b.xml"), saved);
 	}
+
+	/** A cleared y-axis field of the bubble chart's editor keeps its default; the other fields are taken. */
+	@Test
+	public void bubbleEditorTakesClearedYAxisField() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechart气泡面板";
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				testsupport.Swing.find(editor, syrilia.monitor.shape.config.DoubleTextField.class, "800.0").setText("");
+				testsupport.Swing.find(editor, syrilia.monitor.shape.config.DoubleTextField.class, "0.0").setText("100");
+				assertTrue(editor.checkInput());
+				chart.embeddablepanel.bubble1.model.BubbleProperties bubble = (chart.embeddablepanel.bubble1.model.BubbleProperties) editor
+						.getProperties().getProperty(chart.embeddablepanel.bubble1.EmbedBubblePropertiesPanel.BUBBLE_PROPERTIES_KEY);
+				assertEquals(Double.valueOf(800), bubble.getMaxValue());
+				assertEquals(Double.valueOf(100), bubble.getMinValue());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
 }

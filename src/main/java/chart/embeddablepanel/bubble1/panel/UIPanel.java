@@ -185,11 +185,10 @@ public class UIPanel extends ContentPanel implements Serializable{
 			model.setBubbleSizeRule(1);
 		}
 		
-		// Double.valueOf throws NumberFormatException on empty or non-numeric text. These fields
-		// start empty until initData fills them.
-		model.setMaxValue(Double.valueOf(yMaxValueField.getText()));
-		model.setMinValue(Double.valueOf(yMinValueField.getText()));
-		model.setUnitValue(Double.valueOf(yUnitField.getText()));
+		// 空或不完整的数值保留默认值
+		if(yMaxValueField.isValid()) model.setMaxValue(Double.valueOf(yMaxValueField.getText()));
+		if(yMinValueField.isValid()) model.setMinValue(Double.valueOf(yMinValueField.getText()));
+		if(yUnitField.isValid()) model.setUnitValue(Double.valueOf(yUnitField.getText()));
 		model.setUnitsName(wordChBoxPnl.getUnitTextField().getText());
 	}
 
