@@ -256,4 +256,30 @@ public class EmbeddablePanelCatalogueTest {
 			}
 		});
 	}
+
+	/** In the radar chart's editor, Apply with no name chosen stores nothing and keeps the names. */
+	@Test
+	public void radarEditorApplyWithoutName() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechart雷达图";
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				javax.swing.JList names = testsupport.Swing.find(editor, javax.swing.JList.class, null);
+				int count = names.getModel().getSize();
+				names.clearSelection();
+				testsupport.Swing.find(editor, javax.swing.JTextArea.class, null).setText("1001");
+				testsupport.Swing.find(editor, javax.swing.JButton.class, "应用").doClick();
+				assertTrue(editor.checkInput());
+				chart.embeddablepanel.jfcRadar.model.RadarProperty radar = (chart.embeddablepanel.jfcRadar.model.RadarProperty) editor
+						.getProperties().getProperty(chart.embeddablepanel.jfcRadar.EmbedRadarPropertiesPanel.RADAR_PROPERTIES_KEY);
+				assertEquals(count, radar.getDatasetMap().size());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
 }

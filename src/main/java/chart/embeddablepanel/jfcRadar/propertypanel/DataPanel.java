@@ -292,11 +292,10 @@ public class DataPanel extends ContentPanel{
     class ApplyBtnListener implements ActionListener {
 
         public void actionPerformed(ActionEvent e) {
-            if(check()) {
+            if(nameList.getSelectedValue() != null && check()) {
             	// A new data set replaces any earlier one under this name, so only the id from the
             	// text area is kept.
             	RadarDataSet config = new RadarDataSet();
-                // Needs a selected name; getSelectedValue() is dereferenced without a check.
                 String name = nameList.getSelectedValue().toString();
                 config.setId(sqlTextArea.getText());
                 dataPropertiesMap.put(name, config);
