@@ -282,4 +282,30 @@ public class EmbeddablePanelCatalogueTest {
 			}
 		});
 	}
+
+	/** The realtime bar chart's data tab shows a series' data id and keeps the one applied. */
+	@Test
+	public void realtimeBarEditorKeepsAppliedDataId() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechart实时柱图";
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				testsupport.Swing.find(editor, javax.swing.JList.class, null).setSelectedValue("福建", false);
+				javax.swing.JTextArea id = testsupport.Swing.find(editor, javax.swing.JTextArea.class, null);
+				assertEquals("sysQWfdzjP", id.getText());
+				id.setText("hdvXfdzjP");
+				testsupport.Swing.find(editor, javax.swing.JButton.class, "应用").doClick();
+				assertTrue(editor.checkInput());
+				chart.embeddablepanel.realtimebar3d.model.Bar3DProperties bar = (chart.embeddablepanel.realtimebar3d.model.Bar3DProperties) editor
+						.getProperties().getProperty(chart.embeddablepanel.realtimebar3d.EmbedBar3DPropertiesPanel.BAR3D_PROPERTIES_KEY);
+				assertEquals("hdvXfdzjP", bar.getDatasetMap().get("福建").getId());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
 }

@@ -158,13 +158,15 @@ public class DataPanel extends ContentPanel  {
 
     private void setLineProperties(Bar3DDataset dataProperties) {
        lineColorBtn.setSelectedItem(dataProperties.getColor());
+       sqlTextArea.setText(dataProperties.getId());
     }
 
     private void clear() {
-        // The color comes from a fresh Bar3DDataset, so the form resets to that class's default
-        // color.
+        // The color and id come from a fresh Bar3DDataset, so the form resets to that class's
+        // defaults.
         Bar3DDataset dataProperties = new Bar3DDataset();
         lineColorBtn.setSelectedItem(dataProperties.getColor());
+        sqlTextArea.setText(dataProperties.getId());
     }
 
     private void showAddDialog() {
@@ -307,12 +309,13 @@ public class DataPanel extends ContentPanel  {
                 if (selectObj == null) {
                     return;
                 }
-                // A fresh Bar3DDataset replaces any earlier entry under this name. Only its color
-                // is set from the form.
+                // A fresh Bar3DDataset replaces any earlier entry under this name, with the color
+                // and data id from the form.
                 Bar3DDataset dataProperties = new Bar3DDataset();
                 String name = selectObj.toString();
                 dataProperties.setColor(
                         (Color) lineColorBtn.getSelectedItem());
+                dataProperties.setId(sqlTextArea.getText());
                 dataPropertiesMap.put(name, dataProperties);
             }
         }
@@ -326,7 +329,7 @@ public class DataPanel extends ContentPanel  {
             if (null != selectObj) {
                 delNameBtn.setEnabled(true);
                 // A name with no entry yet, because Apply was never pressed, leaves the form
-                // showing the previous color.
+                // showing the previous color and id.
                 Bar3DDataset dp = dataPropertiesMap.get(selectObj.toString());
                 if (dp != null) {
                     setLineProperties(dp);
