@@ -308,4 +308,17 @@ public class EmbeddablePanelCatalogueTest {
 			}
 		});
 	}
+
+	/** The stability pie shows the stability limit and margin read from the realtime table. */
+	@Test
+	public void stabilityPieShowsRealtimeValues() throws Exception {
+		testsupport.WorkDir.use();
+		support.ServerDb.update("INSERT INTO RTDB.PSASP_VS_STATIC (ID, VSL, VSUBSL) VALUES (?, ?, ?)", 1L, 40.0, 60.0);
+		EmbeddablePanel panel = FigPanel.createEmbeddablePanel("pie.EpPiePanel");
+		org.jfree.data.general.PieDataset data = ((chart.embeddablepanel.pie.renderer.EpPiePlot) testsupport.Swing
+				.find(panel, ChartPanel.class, null).getChart().getPlot()).getDataSet();
+		Thread.sleep(1500);
+		assertEquals(40.0, data.getValue("稳定极限").doubleValue(), 0);
+		assertEquals(60.0, data.getValue("裕度").doubleValue(), 0);
+	}
 }

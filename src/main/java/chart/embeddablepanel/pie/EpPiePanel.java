@@ -156,8 +156,6 @@ public class EpPiePanel extends EmbeddablePanel implements ChartMouseListener {
 						e1.printStackTrace();
 
 					}
-					defaultpiedataset.setValue("稳定极限", new Double(12D));
-					defaultpiedataset.setValue("裕度", new Double(82D));
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
