@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.HashMap;
 
@@ -235,6 +236,8 @@ public class JFreeChartPanel
 					file.getPath());
 				remoteOis = new ObjectInputStream(new BufferedInputStream(
 					new FileInputStream(remoteFile)));
+				// 皮肤文件只读入皮肤属性所用的类
+				remoteOis.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;chart.**;support.ObjectProperties;!*"));
 				HashMap currentMap = (HashMap) remoteOis.readObject();
 				return (ObjectProperties) currentMap.get(this.type);
 			}
