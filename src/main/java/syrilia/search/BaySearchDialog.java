@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +49,9 @@ public class BaySearchDialog extends JDialog {
 	private static final ArrayList PIC_FILETYPE = new ArrayList(Arrays.asList(new String[] { "epp", "lwc", "map",
 			"report", "directory", "system" }));
 	private static final String FILETYPE_SEP = ".";
+	// 画面文件只含这些包的类，其余的类不予读出
+	private static final ObjectInputFilter PIC_FILTER = ObjectInputFilter.Config.createFilter(
+			"java.**;javax.swing.**;syrilia.**;chart.**;mirorio.**;kd.**;ccui.**;agency.**;support.**;uiframework.**;org.jfree.**;!*");
 	private JPanel jPanel1 = new JPanel();
 	private GridLayout gridLayout1 = new GridLayout();
 	private JPanel jPanel2 = new JPanel();
@@ -93,6 +97,7 @@ public class BaySearchDialog extends JDialog {
 	private SavedFile getPicSavedFile(File f) {
 		SavedFile sf = null;
 		try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(f)))) {
+			in.setObjectInputFilter(PIC_FILTER);
 			sf = (SavedFile) in.readObject();
 		} catch (Exception e) {
 		}

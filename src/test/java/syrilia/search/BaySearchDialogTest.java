@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -27,12 +28,20 @@ import syrilia.picture.interaction.FigLay;
 public class BaySearchDialogTest {
 
 	private static void write(File f, String bay) throws Exception {
+		write(f, bay, null);
+	}
+
+	private static void write(File f, String bay, Object other) throws Exception {
 		FigLay lay = new FigLay(null, "lay0");
 		lay.addFig(new FigBay(1, 0, 0, 10, 10, bay, new ArrayList<Fig>(), null));
 		SavedFile sf = new SavedFile();
 		ArrayList<FigLay> lays = new ArrayList<FigLay>();
 		lays.add(lay);
 		sf.setFigLays(lays);
+		if (other != null) {
+			sf.bay_infos = new HashMap();
+			sf.bay_infos.put("other", other);
+		}
 		f.getParentFile().mkdirs();
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
 			out.writeObject(sf);
@@ -63,5 +72,39 @@ public class BaySearchDialogTest {
 		JList list = onEdt(() -> find(dialog, JList.class, null));
 		assertEquals(1, list.getModel().getSize());
 		assertEquals(new File(dir, "plant/a.epp").getAbsolutePath(), list.getModel().getElementAt(0));
+		onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
+	}
+
+	/** A file that holds a class no picture holds is not read, so it is not listed; the picture beside it is. */
+	@Test
+	public void skipsAFileHoldingAClassNoPictureHolds() throws Exception {
+		File wd = testsupport.WorkDir.use();
+		File dir = new File(wd, "temp/pics2");
+		write(new File(dir, "a.epp"), "bays breaker cb.bay");
+		write(new File(dir, "b.epp"), "bays breaker cb.bay", new javax.management.Attribute("name", "value"));
+
+		BaySearchDialog.main(new String[0]);
+		BaySearchDialog dialog = window(BaySearchDialog.class, "模板搜索对话框");
+		onEdt(() -> {
+			JTextField folder = find(dialog, JTextField.class, null);
+			folder.setText(dir.getPath());
+			JPanel namePanel = (JPanel) ((JPanel) folder.getParent().getParent()).getComponent(3);
+			find(namePanel, JTextField.class, null).setText("bays breaker cb.bay");
+			return null;
+		});
+		click(dialog, "搜索");
+		JDialog done = window(JDialog.class, "提示");
+		done.dispose();
+
+		JList list = onEdt(() -> find(dialog, JList.class, null));
+		assertEquals(1, list.getModel().getSize());
+		assertEquals(new File(dir, "a.epp").getAbsolutePath(), list.getModel().getElementAt(0));
+		onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
 	}
 }
