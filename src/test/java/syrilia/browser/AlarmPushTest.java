@@ -3,11 +3,16 @@ package syrilia.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import syrilia.Browser;
 import syrilia.browser.docking.topics.ialarm.auto.AutoAlarmPushStru;
 import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.visual.capacityflat.CapacityGraphFlatManager;
+import syrilia.browser.ui.SlipPanel;
 import syrilia.browser.visual.capacityflat.capacityfig.FigTagImage;
 import syrilia.fig.accidentsignal.FigAccidentSignalObj;
 import testsupport.BrowserDriver;
@@ -105,5 +111,17 @@ public class AlarmPushTest {
 			centre = image.getRGB(300, 300);
 		}
 		assertEquals(Color.RED.getRGB(), centre);
+	}
+
+	/** A message slid in over the picture slides out after its time and leaves the picture's glass layer. */
+	@Test
+	public void removesASlidInMessageOnceItSlidesOut() throws Exception {
+		JLabel label = new JLabel("1号母线故障跳闸");
+		SwingUtilities.invokeAndWait(() -> SlipPanel.getInstance().showSlipPanel(browser.getIBrowser(), label, 200));
+		Container panel = label.getParent();
+		assertNotNull(panel.getParent());
+		for (int i = 0; i < 50 && panel.getParent() != null; i++)
+			Thread.sleep(200);
+		assertNull(panel.getParent());
 	}
 }

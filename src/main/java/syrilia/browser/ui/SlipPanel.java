@@ -67,6 +67,8 @@ public class SlipPanel
 
         JPanel panel = getMainPanel(infoLabel);
         browser.getBrowserExtTool().addGlassPanel(panel);
+        // 记下面板所在的玻璃层，滑出后从中移除
+        glassPanel = (TopGlassPanel) panel.getParent();
 
     }
 
