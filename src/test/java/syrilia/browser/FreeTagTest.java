@@ -3,9 +3,14 @@ package syrilia.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import javax.swing.JMenuItem;
@@ -18,6 +23,7 @@ import agency.message.base.KeyID;
 import scada.opers.browser.BrowserSCADAHitInfo;
 import support.ServerDb;
 import syrilia.Browser;
+import syrilia.browser.tagInfo.TagInfoArea;
 import syrilia.browser.view.DrawPanel;
 import syrilia.fig.FigTag;
 import syrilia.freetag.TagViewPanel;
@@ -122,5 +128,34 @@ public class FreeTagTest {
 		assertEquals(1, count("RTDB.TOKEN_INFO"));
 		popup(browser, "删除系统挂牌");
 		assertEquals(0, count("RTDB.TOKEN_INFO"));
+	}
+
+	/** The notes of a tag note board are drawn over its shading, which still fills the board. */
+	@Test
+	public void drawsTheNotesOverTheShading() throws Exception {
+		BufferedImage image = new BufferedImage(300, 60, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			TagInfoArea area = new TagInfoArea();
+			area.setFont(new Font("Dialog", Font.BOLD, 24));
+			area.setForeground(Color.BLACK);
+			area.setBackground(Color.WHITE);
+			area.setText("WWWW");
+			area.setSize(300, 60);
+			Graphics2D g = image.createGraphics();
+			area.paint(g);
+			g.dispose();
+		});
+		int darkest = 3 * 255;
+		for (int x = 0; x < 300; x++)
+			for (int y = 0; y < 60; y++) {
+				Color c = new Color(image.getRGB(x, y));
+				darkest = Math.min(darkest, c.getRed() + c.getGreen() + c.getBlue());
+			}
+		assertTrue("darkest " + darkest, darkest < 100);
+		// the lower part, without text, has the shading's second colour over the white background
+		Color corner = new Color(image.getRGB(299, 59));
+		assertEquals(200, corner.getRed(), 2);
+		assertEquals(209, corner.getGreen(), 2);
+		assertEquals(233, corner.getBlue(), 2);
 	}
 }
