@@ -13,6 +13,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -311,7 +312,8 @@ public class CaDetailInfoPanel extends EmbeddablePanel {
     @Override
     public void startRefresher() {
         timer = new Timer();
-        // The first run happens immediately, then every 5000 ms on the Timer thread.
+        // The first read happens immediately, then every 5000 ms on the Timer thread; the text is
+        // rewritten on the event thread.
         timer.schedule(new RefreshTask(), new Date(), 5000);
     }
 
@@ -331,7 +333,12 @@ public class CaDetailInfoPanel extends EmbeddablePanel {
         @Override
         public void run() {
             getData();
-            repaintData();
+            // 文本在事件线程上重写
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    repaintData();
+                }
+            });
         }
     }
 }

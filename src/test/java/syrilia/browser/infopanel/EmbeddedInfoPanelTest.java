@@ -1,6 +1,7 @@
 package syrilia.browser.infopanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -14,6 +15,8 @@ import java.util.stream.Collectors;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -182,6 +185,34 @@ public class EmbeddedInfoPanelTest {
 		assertEquals("3|1|08:10:00 吐鲁番站 3号线跳闸", rows.get(2));
 		assertEquals("||", rows.get(3));
 		assertTrue(t.getRowHeight() >= 30);
+	}
+
+	/** The contingency detail panel writes the rows it reads into its text on the event thread. */
+	@Test
+	public void caDetailWritesItsTextOnTheEventThread() throws Exception {
+		ServerDb.update("INSERT INTO RTDB.PAS_DISPLAYVALUE (ID, NAME, VALUE1, VALUE3) VALUES (?, '开断-越限', 0, 5)",
+				new KeyID((short) 1031, (short) 0, 1).getKeyIDLong());
+		List<Boolean> onEdt = java.util.Collections.synchronizedList(new java.util.ArrayList<Boolean>());
+		CaDetailInfoPanel panel = new CaDetailInfoPanel();
+		panel.ta.getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				onEdt.add(SwingUtilities.isEventDispatchThread());
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				onEdt.add(SwingUtilities.isEventDispatchThread());
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+			}
+		});
+		panel.startRefresher();
+		for (int i = 0; i < 50 && onEdt.isEmpty(); i++)
+			Thread.sleep(100);
+		panel.stopRefresher();
+		BrowserDriver.idle();
+		assertEquals("    5.0", panel.ta.getText());
+		assertFalse(onEdt.contains(Boolean.FALSE));
 	}
 
 	/** Opens the picture in the browser and waits until it is shown. */
