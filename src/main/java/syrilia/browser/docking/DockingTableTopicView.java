@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.swing.Icon;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import syrilia.IBrowser;
 import syrilia.browser.docking.common.DockingTopicConstants;
@@ -196,16 +197,27 @@ public class DockingTableTopicView extends DockingBorderLayoutView {
     }
 
     protected void reloadTable() {
-        // Each call starts a new thread. Once the table is rebuilt, refreshing is stopped and then
-        // restarted only when isReloadRefresh is true.
+        // Each call starts a new thread that loads the rows of a copy of _figList. The table is
+        // rebuilt on the event thread, and only while _figList still holds those figs; then
+        // refreshing is stopped and restarted only when isReloadRefresh is true.
+        final ArrayList figList = new ArrayList(_figList);
         new Thread() {
             public void run() {
-                DockingTableTopicView.this.createDockingTopicTable(getTableHeader(), getTableData(_figList));
-                // 数据加载结束后再调整刷新状态
-                stopRefreshData();
-                if (isReloadRefresh) {
-                    startRefreshData();
-                }
+                final Vector data = getTableData(figList);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        // 加载期间选择已变或已清空，丢弃这次结果
+                        if (!figList.equals(_figList)) {
+                            return;
+                        }
+                        DockingTableTopicView.this.createDockingTopicTable(getTableHeader(), data);
+                        // 数据加载结束后再调整刷新状态
+                        stopRefreshData();
+                        if (isReloadRefresh) {
+                            startRefreshData();
+                        }
+                    }
+                });
             }
         }.start();
     }

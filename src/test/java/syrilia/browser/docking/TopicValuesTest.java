@@ -1,12 +1,18 @@
 package syrilia.browser.docking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import support.ServerDb;
+import syrilia.IBrowser;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.DrawPanel;
 import syrilia.util.FileInfo;
@@ -168,5 +175,72 @@ public class TopicValuesTest {
 		assertEquals("4号机 402.0;", units("4号机 402.0;"));
 		if (!shown)
 			BrowserDriver.menu(frame, "窗口", "专题", "机组信息");
+	}
+
+	/** A table topic whose rows, one per listed figure, take a while to load. */
+	static class SlowTopic extends DockingTableTopicView {
+		final CountDownLatch loaded = new CountDownLatch(1);
+		final List<Boolean> builtOnEdt = Collections.synchronizedList(new ArrayList<Boolean>());
+
+		SlowTopic(IBrowser browser) {
+			super("slow", null, null, browser);
+		}
+
+		protected Vector getTableHeader() {
+			Vector header = new Vector();
+			header.add("名称");
+			return header;
+		}
+
+		public Vector getTableData(ArrayList figList) {
+			try {
+				loaded.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			Vector rows = new Vector();
+			for (Object fig : figList) {
+				Vector row = new Vector();
+				row.add(fig);
+				rows.add(row);
+			}
+			return rows;
+		}
+
+		protected void createDockingTopicTable(Vector hv, Vector vector) {
+			// the constructor builds the first table before the fields are set
+			if (builtOnEdt != null)
+				builtOnEdt.add(SwingUtilities.isEventDispatchThread());
+			super.createDockingTopicTable(hv, vector);
+		}
+	}
+
+	/** Rows still loading when the table is cleared are dropped; the rows of the next selection show, built on the event thread. */
+	@Test
+	public void dropsTheRowsOfASelectionClearedWhileTheyLoad() throws Exception {
+		SlowTopic[] topic = new SlowTopic[1];
+		SwingUtilities.invokeAndWait(() -> {
+			topic[0] = new SlowTopic(frame.getBrowser().getIBrowser());
+			topic[0].getFigList().add("甲");
+			topic[0].reloadTable();
+			// what a clear event (type 2) does
+			topic[0].stopRefreshData();
+			topic[0].clearTableData();
+		});
+		topic[0].loaded.countDown();
+		Thread.sleep(500);
+		BrowserDriver.idle();
+		assertEquals(0, topic[0].getTable().getRowCount());
+
+		SwingUtilities.invokeAndWait(() -> {
+			topic[0].getFigList().add("乙");
+			topic[0].reloadTable();
+		});
+		for (int i = 0; i < 50 && topic[0].getTable().getRowCount() == 0; i++)
+			Thread.sleep(100);
+		BrowserDriver.idle();
+		assertEquals(1, topic[0].getTable().getRowCount());
+		assertEquals("乙", topic[0].getTable().getValueAt(0, 0));
+		assertFalse(topic[0].builtOnEdt.contains(Boolean.FALSE));
 	}
 }
