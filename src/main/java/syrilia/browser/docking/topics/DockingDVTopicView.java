@@ -2,6 +2,7 @@ package syrilia.browser.docking.topics;
 
 import agency.MMIRefresher;
 import agency.MidLayerAccessException;
+import agency.message.base.KeyID;
 
 import com.kd.util.RunnableSwingTask;
 
@@ -12,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -35,7 +37,10 @@ import syrilia.browser.docking.data.RTDBTopicdata;
 import syrilia.browser.docking.topics.desulphrize.CustomNumberRenderer;
 import syrilia.browser.event.BrowserEvent;
 import syrilia.browser.manager.ContextManager;
+import syrilia.dynamic.DBRecordlinkage;
+import syrilia.dynamic.DBfieldlinkage;
 
+import support.DataClient;
 import support.RTDBAttribute;
 
 /**
@@ -81,6 +86,9 @@ public class DockingDVTopicView extends DockingTableTopicView implements
 	DefaultMMIRefresher defaultMMIRefresher = null;
 
 	private Thread runner = null;
+
+	// 关键字到刷新参数序号的对照，run 中登记记录域时建立
+	private HashMap keyParamIndex = new HashMap();
 
 	/**
 	 * Shared by all instances. It is keyed by column index, and each value is a Vector of raw
@@ -209,6 +217,36 @@ public class DockingDVTopicView extends DockingTableTopicView implements
 			cycle = 30;
 		}
 		String appName = conMgr.getCurrentApp().getAppName();
+		// 每个刷新参数 [应用, 库, 表, 记录, 域] 登记为一个记录域，按关键字记下参数序号
+		LinkedHashMap linkages = new LinkedHashMap();
+		keyParamIndex = new HashMap();
+		for (int i = 0; i < vRefreshParam.size(); i++) {
+			Vector param = (Vector) vRefreshParam.get(i);
+			KeyID key = new KeyID(param.get(2).toString(), param.get(3).toString(), param.get(4).toString());
+			DBRecordlinkage record = new DBRecordlinkage();
+			record.setTableID(key.getTableID());
+			record.setRecordID(key.getRecordID());
+			DBfieldlinkage field = new DBfieldlinkage();
+			field.setFieldID(key.getFieldID());
+			record.getDbFieldLinkage().add(field);
+			Vector records = (Vector) linkages.get(Short.valueOf(key.getTableID()));
+			if (records == null) {
+				records = new Vector();
+				linkages.put(Short.valueOf(key.getTableID()), records);
+			}
+			records.add(record);
+			List indexes = (List) keyParamIndex.get(key.getKeyID());
+			if (indexes == null) {
+				indexes = new ArrayList();
+				keyParamIndex.put(key.getKeyID(), indexes);
+			}
+			indexes.add(String.valueOf(i));
+		}
+		if (defaultMMIRefresher != null) {
+			defaultMMIRefresher.stopGetBOBData();
+		}
+		defaultMMIRefresher = new DefaultMMIRefresher(DataClient.getLocalHostName(), channelName, modelType, fileName,
+				cycle, appName, layerName, linkages, this);
 		defaultMMIRefresher.startGetBOBData();
 		
 		
@@ -444,11 +482,30 @@ public class DockingDVTopicView extends DockingTableTopicView implements
 	}
 
 	public void receivedMMIAllData(Vector arg0) {
-		
+		receivedMMIAllData(toParamRows(arg0), null, null, null);
 	}
 
 	public void receivedMMIData(Vector arg0) {
-		
+		receivedMMIData(toParamRows(arg0), null, null, null);
+	}
+
+	/**
+	 * 中间层的数据行 [序号, 值, 关键字] 按关键字换成刷新参数行 [参数序号, 值, 关键字]。
+	 */
+	private Vector toParamRows(Vector data) {
+		Vector rows = new Vector();
+		for (int i = 0; i < data.size(); i++) {
+			Vector row = (Vector) data.get(i);
+			List indexes = (List) keyParamIndex.get(row.get(2));
+			for (int j = 0; indexes != null && j < indexes.size(); j++) {
+				Vector paramRow = new Vector();
+				paramRow.add(indexes.get(j));
+				paramRow.add(row.get(1));
+				paramRow.add(row.get(2));
+				rows.add(paramRow);
+			}
+		}
+		return rows;
 	}
 
 	public void reportException(MidLayerAccessException arg0) {
