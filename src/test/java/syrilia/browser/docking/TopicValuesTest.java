@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -24,6 +25,10 @@ import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import support.ServerDb;
 import syrilia.IBrowser;
+import syrilia.browser.docking.common.DockingComboxItem;
+import syrilia.browser.docking.topics.DockingDVTopicView;
+import syrilia.browser.docking.topics.desulphrize.DesulphrizerInfo;
+import syrilia.browser.docking.topics.desulphrize.DesulphrizerListView;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.DrawPanel;
 import syrilia.util.FileInfo;
@@ -81,6 +86,16 @@ public class TopicValuesTest {
 		ServerDb.update("INSERT INTO RTDB.ANALOG (ID, VALUE) VALUES (?, ?)", Long.parseLong(analog4), 402.0);
 		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_METASRC VALUES (?, 'UN_P', ?, '')",
 				new KeyID((short) 1056, (short) 0, 4).getKeyID(), analog4);
+		// areas 5 and 6, each with one substation whose active power an analog gives
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAINFO VALUES ('DVSTA', 'TRMST_PSUM', '1')");
+		ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_METAITEM VALUES ('TRMST_PSUM', 'analog', 'value', 'id', '变电站总有功', 'SRC')");
+		for (int dv = 5; dv <= 6; dv++) {
+			String analog = new KeyID((short) 1000, (short) 0, 20 + dv).getKeyID();
+			ServerDb.update("INSERT INTO RTDB.ANALOG (ID, VALUE) VALUES (?, ?)", Long.parseLong(analog), 100.0 * dv + 0.5);
+			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'DV', 0, 'DV', ?)", String.valueOf(dv), dv + "区");
+			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_CATEGORY VALUES (?, 'TRMST', ?, 'DV', ?)", "7" + dv, dv, dv + "区变");
+			ServerDb.update("INSERT INTO SYSCONFIG.VISUALIZATION_ELEM_METASRC VALUES (?, 'TRMST_PSUM', ?, '')", "7" + dv, analog);
+		}
 	}
 
 	private static void picture(File dir, String name, String figs) throws Exception {
@@ -242,5 +257,61 @@ public class TopicValuesTest {
 		assertEquals(1, topic[0].getTable().getRowCount());
 		assertEquals("乙", topic[0].getTable().getValueAt(0, 0));
 		assertFalse(topic[0].builtOnEdt.contains(Boolean.FALSE));
+	}
+
+	/** The value in the first cell of the topic's table, once it shows want. */
+	private static Object firstCell(DockingTableTopicView view, int column, Object want) throws Exception {
+		Object shown = null;
+		for (int i = 0; i < 50 && !want.equals(shown); i++) {
+			Thread.sleep(200);
+			Object[] cell = new Object[1];
+			SwingUtilities.invokeAndWait(() -> {
+				JTable t = view.getTable();
+				cell[0] = t.getRowCount() > 0 && t.getColumnCount() > column ? t.getValueAt(0, column) : null;
+			});
+			shown = cell[0];
+		}
+		return shown;
+	}
+
+	/** Choosing another area in the area topic shows the active power summed over its substations. */
+	@Test
+	public void areaTopicShowsThePowerOfTheAreaChosen() throws Exception {
+		DockingDVTopicView[] view = new DockingDVTopicView[1];
+		SwingUtilities.invokeAndWait(() -> {
+			view[0] = new DockingDVTopicView(frame.getBrowser().getIBrowser());
+			JComboBox areas = BrowserDriver.find((java.awt.Container) view[0].getComponent(), JComboBox.class).get(0);
+			areas.setSelectedIndex("5".equals(((DockingComboxItem) areas.getSelectedItem()).getItemId()) ? 1 : 0);
+		});
+		String area = ((DockingComboxItem) BrowserDriver.find((java.awt.Container) view[0].getComponent(), JComboBox.class).get(0).getSelectedItem()).getItemId();
+		try {
+			assertEquals(100.0 * Integer.parseInt(area) + 0.5, firstCell(view[0], 0, 100.0 * Integer.parseInt(area) + 0.5));
+		} finally {
+			SwingUtilities.invokeAndWait(() -> view[0].stopRefreshData());
+		}
+	}
+
+	/** The desulphurisation topic lists the units with the inlet concentration their analog gives. */
+	@Test
+	public void desulphurisationTopicShowsTheUnitsValues() throws Exception {
+		String analog = new KeyID((short) 1000, (short) 0, 31).getKeyID();
+		ServerDb.update("INSERT INTO RTDB.ANALOG (ID, VALUE) VALUES (?, ?)", Long.parseLong(analog), 35.5);
+		// the unit as the topic holds it once read, its inlet concentration given by the analog
+		Vector infos = new Vector();
+		infos.add(new DesulphrizerInfo("1", "1号机", "丙厂", "1", analog, null, null, null, null, null, null, null));
+		java.lang.reflect.Field read = DesulphrizerInfo.class.getDeclaredField("allDesulphrizerInfos");
+		read.setAccessible(true);
+		read.set(null, infos);
+		DesulphrizerListView[] view = new DesulphrizerListView[1];
+		SwingUtilities.invokeAndWait(() -> {
+			view[0] = new DesulphrizerListView(frame.getBrowser().getIBrowser());
+			view[0].startRefreshData();
+		});
+		try {
+			assertEquals(35.5, firstCell(view[0], 2, 35.5));
+			assertEquals("丙厂", view[0].getTable().getValueAt(0, 0));
+		} finally {
+			SwingUtilities.invokeAndWait(() -> view[0].stopRefreshData());
+		}
 	}
 }

@@ -2,6 +2,7 @@ package syrilia.browser.docking.topics.desulphrize;
 
 import agency.MMIRefresher;
 import agency.MidLayerAccessException;
+import agency.message.base.KeyID;
 
 import com.kd.util.RunnableSwingTask;
 
@@ -21,9 +22,12 @@ import syrilia.browser.docking.DockingTableTopicView;
 import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.event.BrowserEvent;
 import syrilia.browser.manager.ContextManager;
+import syrilia.dynamic.DBRecordlinkage;
+import syrilia.dynamic.DBfieldlinkage;
 
 import support.CustomTableModel;
 import support.CustomUtilities;
+import support.DataClient;
 import support.DBAttribute;
 import support.RTDBAttribute;
 
@@ -49,6 +53,8 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 	private Vector				vRefreshParam		= new Vector();
 	private Vector				tableData			= new Vector();
 	private Vector				tableHeader			= null;
+	// 关键字到刷新参数序号的对照，run 中登记记录域时建立
+	private HashMap				keyParamIndex		= new HashMap();
 
 	/**
 	 * @param browser
@@ -113,9 +119,9 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 		}
 
 		ContextManager contextManager = browser.getContextManager();
-		contextManager.getCurrentContext().getContextName();
-		browser.getFileInfo().getSetName();
-		browser.getFileInfo().getFileName();
+		String contextName = contextManager.getCurrentContext().getContextName();
+		String setName = browser.getFileInfo().getSetName();
+		String fileName = browser.getFileInfo().getFileName();
 
 		int flushCycle = browser.getFlushCycle();
 
@@ -127,8 +133,40 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 			flushCycle = 30;
 		}
 
-		contextManager.getCurrentApp().getAppName();
+		String appName = contextManager.getCurrentApp().getAppName();
 
+		// 每个刷新参数 [应用, 库, 表, 记录, 域] 登记为一个记录域，按关键字记下参数序号
+		LinkedHashMap linkages = new LinkedHashMap();
+		keyParamIndex = new HashMap();
+		for (int i = 0; i < vRefreshParam.size(); i++)
+		{
+			Vector param = (Vector) vRefreshParam.get(i);
+			KeyID key = new KeyID(param.get(2).toString(), param.get(3).toString(), param.get(4).toString());
+			DBRecordlinkage record = new DBRecordlinkage();
+			record.setTableID(key.getTableID());
+			record.setRecordID(key.getRecordID());
+			DBfieldlinkage field = new DBfieldlinkage();
+			field.setFieldID(key.getFieldID());
+			record.getDbFieldLinkage().add(field);
+			Vector records = (Vector) linkages.get(Short.valueOf(key.getTableID()));
+			if (records == null)
+			{
+				records = new Vector();
+				linkages.put(Short.valueOf(key.getTableID()), records);
+			}
+			records.add(record);
+			ArrayList indexes = (ArrayList) keyParamIndex.get(key.getKeyID());
+			if (indexes == null)
+			{
+				indexes = new ArrayList();
+				keyParamIndex.put(key.getKeyID(), indexes);
+			}
+			indexes.add(String.valueOf(i));
+		}
+		if (defaultMMIRefresher != null)
+			defaultMMIRefresher.stopGetBOBData();
+		defaultMMIRefresher = new DefaultMMIRefresher(DataClient.getLocalHostName(), contextName, setName, fileName,
+				flushCycle, appName, null, linkages, this);
 		defaultMMIRefresher.startGetBOBData();
 
 		// Float and Double cells show at most two fraction digits.
@@ -255,6 +293,12 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 	public void stopRefreshData()
 	{
 		super.stopRefreshData();
+		// 停止取数，下次刷新时重新登记
+		if (defaultMMIRefresher != null)
+		{
+			defaultMMIRefresher.stopGetBOBData();
+			defaultMMIRefresher = null;
+		}
 	}
 
 	public void browserEventPerformed(BrowserEvent event)
@@ -270,15 +314,38 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 
 	public void receivedMMIAllData(Vector mappedData, Vector replacedParams, Vector clusteredParams, MMIRefresher refresher)
 	{
-		// Only this overload forwards data. The other receive and report methods do nothing.
+		// Full data is handled like an update. The report methods do nothing.
 		receivedMMIData(mappedData, null, null, null);
 
 	}
 	public void receivedMMIAllData(Vector mappedData)
 	{
+		receivedMMIAllData(toParamRows(mappedData), null, null, null);
 	}
 	public void receivedMMIData(Vector mappedData)
 	{
+		receivedMMIData(toParamRows(mappedData), null, null, null);
+	}
+	/**
+	 * 中间层的数据行 [序号, 值, 关键字] 按关键字换成刷新参数行 [参数序号, 值, 关键字]。
+	 */
+	private Vector toParamRows(Vector data)
+	{
+		Vector rows = new Vector();
+		for (int i = 0; i < data.size(); i++)
+		{
+			Vector row = (Vector) data.get(i);
+			ArrayList indexes = (ArrayList) keyParamIndex.get(row.get(2));
+			for (int j = 0; indexes != null && j < indexes.size(); j++)
+			{
+				Vector paramRow = new Vector();
+				paramRow.add(indexes.get(j));
+				paramRow.add(row.get(1));
+				paramRow.add(row.get(2));
+				rows.add(paramRow);
+			}
+		}
+		return rows;
 	}
 	public void reportException(MidLayerAccessException e)
 	{
@@ -301,8 +368,8 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 			for (int i = 0; i < mappedData.size(); i++)
 			{
 				Vector row = (Vector) mappedData.get(i);
-				// Each returned row holds the parameter key, the value text and a time. The time
-				// is not used.
+				// Each returned row holds the parameter key, the value text and the point's key id.
+				// The key id is not used.
 				String componentID = (String) row.get(0);
 				String pvalue = (String) row.get(1);
 				String ptime = (String) row.get(2);
