@@ -142,11 +142,27 @@ public class DockingTopicElementView
     }
     String strApp = contextManager.getCurrentApp().getAppName();
 
-    // 每个刷新参数 [应用, 库, 表, 记录, 域] 登记为一个记录域，按关键字记下参数序号
-    LinkedHashMap linkages = new LinkedHashMap();
     HashMap keyIndex = new HashMap();
-    for (int i = 0; i < this.vRefreshParam.size(); i++) {
-      Vector param = (Vector)this.vRefreshParam.get(i);
+    LinkedHashMap linkages = linkParams(this.vRefreshParam, keyIndex);
+    if (Thread.interrupted()) {
+      return;
+    }
+    if (this.defaultMMIRefresher != null) {
+      this.defaultMMIRefresher.stopGetBOBData();
+    }
+    this.keyParamIndex = keyIndex;
+    this.defaultMMIRefresher = new DefaultMMIRefresher(DataClient.getLocalHostName(), strTimestamp, setName, fileName,
+        flushCycle, strApp, null, linkages, this);
+    this.defaultMMIRefresher.startGetBOBData();
+  }
+
+  /**
+   * 每个刷新参数 [应用, 库, 表, 记录, 域] 登记为一个记录域，按关键字在 keyIndex 中记下参数序号。
+   */
+  public static LinkedHashMap linkParams(Vector params, HashMap keyIndex) {
+    LinkedHashMap linkages = new LinkedHashMap();
+    for (int i = 0; i < params.size(); i++) {
+      Vector param = (Vector)params.get(i);
       KeyID key = new KeyID(param.get(2).toString(), param.get(3).toString(), param.get(4).toString());
       DBRecordlinkage record = new DBRecordlinkage();
       record.setTableID(key.getTableID());
@@ -167,26 +183,17 @@ public class DockingTopicElementView
       }
       indexes.add(String.valueOf(i));
     }
-    if (Thread.interrupted()) {
-      return;
-    }
-    if (this.defaultMMIRefresher != null) {
-      this.defaultMMIRefresher.stopGetBOBData();
-    }
-    this.keyParamIndex = keyIndex;
-    this.defaultMMIRefresher = new DefaultMMIRefresher(DataClient.getLocalHostName(), strTimestamp, setName, fileName,
-        flushCycle, strApp, null, linkages, this);
-    this.defaultMMIRefresher.startGetBOBData();
+    return linkages;
   }
 
   /**
    * 中间层的数据行 [序号, 值, 关键字] 按关键字换成刷新参数行 [参数序号, 值, 关键字]。
    */
-  private Vector toParamRows(Vector data) {
+  public static Vector toParamRows(Vector data, HashMap keyIndex) {
     Vector rows = new Vector();
     for (int i = 0; i < data.size(); i++) {
       Vector row = (Vector)data.get(i);
-      List indexes = (List)this.keyParamIndex.get(row.get(2));
+      List indexes = (List)keyIndex.get(row.get(2));
       for (int j = 0; (indexes != null) && (j < indexes.size()); j++) {
         Vector paramRow = new Vector();
         paramRow.add(indexes.get(j));
@@ -491,12 +498,12 @@ public class DockingTopicElementView
    */
   public void receivedMMIData(Vector data)
   {
-    receivedMMIData(toParamRows(data), null, null, null);
+    receivedMMIData(toParamRows(data, this.keyParamIndex), null, null, null);
   }
 
   public void receivedMMIAllData(Vector data)
   {
-    receivedMMIAllData(toParamRows(data), null, null, null);
+    receivedMMIAllData(toParamRows(data, this.keyParamIndex), null, null, null);
   }
 
   public void reportException(MidLayerAccessException e)

@@ -2,7 +2,6 @@ package syrilia.browser.docking.topics;
 
 import agency.MMIRefresher;
 import agency.MidLayerAccessException;
-import agency.message.base.KeyID;
 
 import com.kd.util.RunnableSwingTask;
 
@@ -30,6 +29,7 @@ import syrilia.browser.docking.DockingTableTopicView;
 import syrilia.browser.docking.common.DockingComboxItem;
 import syrilia.browser.docking.common.DockingMMIRefreshDataIndex;
 import syrilia.browser.docking.common.DockingStatisticRTDBIndex;
+import syrilia.browser.docking.common.DockingTopicElementView;
 import syrilia.browser.docking.common.DockingTopicUtility;
 import syrilia.browser.docking.data.DvTopicdata;
 import syrilia.browser.docking.data.RTDBIndexData;
@@ -37,8 +37,6 @@ import syrilia.browser.docking.data.RTDBTopicdata;
 import syrilia.browser.docking.topics.desulphrize.CustomNumberRenderer;
 import syrilia.browser.event.BrowserEvent;
 import syrilia.browser.manager.ContextManager;
-import syrilia.dynamic.DBRecordlinkage;
-import syrilia.dynamic.DBfieldlinkage;
 
 import support.DataClient;
 import support.RTDBAttribute;
@@ -217,31 +215,8 @@ public class DockingDVTopicView extends DockingTableTopicView implements
 			cycle = 30;
 		}
 		String appName = conMgr.getCurrentApp().getAppName();
-		// 每个刷新参数 [应用, 库, 表, 记录, 域] 登记为一个记录域，按关键字记下参数序号
-		LinkedHashMap linkages = new LinkedHashMap();
 		keyParamIndex = new HashMap();
-		for (int i = 0; i < vRefreshParam.size(); i++) {
-			Vector param = (Vector) vRefreshParam.get(i);
-			KeyID key = new KeyID(param.get(2).toString(), param.get(3).toString(), param.get(4).toString());
-			DBRecordlinkage record = new DBRecordlinkage();
-			record.setTableID(key.getTableID());
-			record.setRecordID(key.getRecordID());
-			DBfieldlinkage field = new DBfieldlinkage();
-			field.setFieldID(key.getFieldID());
-			record.getDbFieldLinkage().add(field);
-			Vector records = (Vector) linkages.get(Short.valueOf(key.getTableID()));
-			if (records == null) {
-				records = new Vector();
-				linkages.put(Short.valueOf(key.getTableID()), records);
-			}
-			records.add(record);
-			List indexes = (List) keyParamIndex.get(key.getKeyID());
-			if (indexes == null) {
-				indexes = new ArrayList();
-				keyParamIndex.put(key.getKeyID(), indexes);
-			}
-			indexes.add(String.valueOf(i));
-		}
+		LinkedHashMap linkages = DockingTopicElementView.linkParams(vRefreshParam, keyParamIndex);
 		if (defaultMMIRefresher != null) {
 			defaultMMIRefresher.stopGetBOBData();
 		}
@@ -482,30 +457,11 @@ public class DockingDVTopicView extends DockingTableTopicView implements
 	}
 
 	public void receivedMMIAllData(Vector arg0) {
-		receivedMMIAllData(toParamRows(arg0), null, null, null);
+		receivedMMIAllData(DockingTopicElementView.toParamRows(arg0, keyParamIndex), null, null, null);
 	}
 
 	public void receivedMMIData(Vector arg0) {
-		receivedMMIData(toParamRows(arg0), null, null, null);
-	}
-
-	/**
-	 * 中间层的数据行 [序号, 值, 关键字] 按关键字换成刷新参数行 [参数序号, 值, 关键字]。
-	 */
-	private Vector toParamRows(Vector data) {
-		Vector rows = new Vector();
-		for (int i = 0; i < data.size(); i++) {
-			Vector row = (Vector) data.get(i);
-			List indexes = (List) keyParamIndex.get(row.get(2));
-			for (int j = 0; indexes != null && j < indexes.size(); j++) {
-				Vector paramRow = new Vector();
-				paramRow.add(indexes.get(j));
-				paramRow.add(row.get(1));
-				paramRow.add(row.get(2));
-				rows.add(paramRow);
-			}
-		}
-		return rows;
+		receivedMMIData(DockingTopicElementView.toParamRows(arg0, keyParamIndex), null, null, null);
 	}
 
 	public void reportException(MidLayerAccessException arg0) {

@@ -2,7 +2,6 @@ package syrilia.browser.docking.topics.desulphrize;
 
 import agency.MMIRefresher;
 import agency.MidLayerAccessException;
-import agency.message.base.KeyID;
 
 import com.kd.util.RunnableSwingTask;
 
@@ -19,11 +18,10 @@ import syrilia.IBrowser;
 import syrilia.browser.control.DefaultMMIRefresher;
 import syrilia.browser.control.MMIReceiverInterface;
 import syrilia.browser.docking.DockingTableTopicView;
+import syrilia.browser.docking.common.DockingTopicElementView;
 import syrilia.browser.docking.topics.TopicUtil;
 import syrilia.browser.event.BrowserEvent;
 import syrilia.browser.manager.ContextManager;
-import syrilia.dynamic.DBRecordlinkage;
-import syrilia.dynamic.DBfieldlinkage;
 
 import support.CustomTableModel;
 import support.CustomUtilities;
@@ -135,34 +133,8 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 
 		String appName = contextManager.getCurrentApp().getAppName();
 
-		// 每个刷新参数 [应用, 库, 表, 记录, 域] 登记为一个记录域，按关键字记下参数序号
-		LinkedHashMap linkages = new LinkedHashMap();
 		keyParamIndex = new HashMap();
-		for (int i = 0; i < vRefreshParam.size(); i++)
-		{
-			Vector param = (Vector) vRefreshParam.get(i);
-			KeyID key = new KeyID(param.get(2).toString(), param.get(3).toString(), param.get(4).toString());
-			DBRecordlinkage record = new DBRecordlinkage();
-			record.setTableID(key.getTableID());
-			record.setRecordID(key.getRecordID());
-			DBfieldlinkage field = new DBfieldlinkage();
-			field.setFieldID(key.getFieldID());
-			record.getDbFieldLinkage().add(field);
-			Vector records = (Vector) linkages.get(Short.valueOf(key.getTableID()));
-			if (records == null)
-			{
-				records = new Vector();
-				linkages.put(Short.valueOf(key.getTableID()), records);
-			}
-			records.add(record);
-			ArrayList indexes = (ArrayList) keyParamIndex.get(key.getKeyID());
-			if (indexes == null)
-			{
-				indexes = new ArrayList();
-				keyParamIndex.put(key.getKeyID(), indexes);
-			}
-			indexes.add(String.valueOf(i));
-		}
+		LinkedHashMap linkages = DockingTopicElementView.linkParams(vRefreshParam, keyParamIndex);
 		if (defaultMMIRefresher != null)
 			defaultMMIRefresher.stopGetBOBData();
 		defaultMMIRefresher = new DefaultMMIRefresher(DataClient.getLocalHostName(), contextName, setName, fileName,
@@ -320,32 +292,11 @@ public class DesulphrizerListView extends DockingTableTopicView implements
 	}
 	public void receivedMMIAllData(Vector mappedData)
 	{
-		receivedMMIAllData(toParamRows(mappedData), null, null, null);
+		receivedMMIAllData(DockingTopicElementView.toParamRows(mappedData, keyParamIndex), null, null, null);
 	}
 	public void receivedMMIData(Vector mappedData)
 	{
-		receivedMMIData(toParamRows(mappedData), null, null, null);
-	}
-	/**
-	 * 中间层的数据行 [序号, 值, 关键字] 按关键字换成刷新参数行 [参数序号, 值, 关键字]。
-	 */
-	private Vector toParamRows(Vector data)
-	{
-		Vector rows = new Vector();
-		for (int i = 0; i < data.size(); i++)
-		{
-			Vector row = (Vector) data.get(i);
-			ArrayList indexes = (ArrayList) keyParamIndex.get(row.get(2));
-			for (int j = 0; indexes != null && j < indexes.size(); j++)
-			{
-				Vector paramRow = new Vector();
-				paramRow.add(indexes.get(j));
-				paramRow.add(row.get(1));
-				paramRow.add(row.get(2));
-				rows.add(paramRow);
-			}
-		}
-		return rows;
+		receivedMMIData(DockingTopicElementView.toParamRows(mappedData, keyParamIndex), null, null, null);
 	}
 	public void reportException(MidLayerAccessException e)
 	{
