@@ -56,26 +56,9 @@ public class BaySearchDialogTest {
 		write(new File(dir, "plant/b.epp"), "bays breaker other.bay");
 		write(new File(dir, "c.pic"), "bays breaker cb.bay");
 
-		BaySearchDialog.main(new String[0]);
-		BaySearchDialog dialog = window(BaySearchDialog.class, "模板搜索对话框");
-		onEdt(() -> {
-			JTextField folder = find(dialog, JTextField.class, null);
-			folder.setText(dir.getPath());
-			JPanel namePanel = (JPanel) ((JPanel) folder.getParent().getParent()).getComponent(3);
-			find(namePanel, JTextField.class, null).setText("bays  breaker cb.bay");
-			return null;
-		});
-		click(dialog, "搜索");
-		JDialog done = window(JDialog.class, "提示");
-		done.dispose();
-
-		JList list = onEdt(() -> find(dialog, JList.class, null));
+		JList list = search(dir, "bays  breaker cb.bay");
 		assertEquals(1, list.getModel().getSize());
 		assertEquals(new File(dir, "plant/a.epp").getAbsolutePath(), list.getModel().getElementAt(0));
-		onEdt(() -> {
-			dialog.dispose();
-			return null;
-		});
 	}
 
 	/** A file that holds a class no picture holds is not read, so it is not listed; the picture beside it is. */
@@ -86,13 +69,20 @@ public class BaySearchDialogTest {
 		write(new File(dir, "a.epp"), "bays breaker cb.bay");
 		write(new File(dir, "b.epp"), "bays breaker cb.bay", new javax.management.Attribute("name", "value"));
 
+		JList list = search(dir, "bays breaker cb.bay");
+		assertEquals(1, list.getModel().getSize());
+		assertEquals(new File(dir, "a.epp").getAbsolutePath(), list.getModel().getElementAt(0));
+	}
+
+	/** Searches the folder for the template names in the dialog and returns its result list. */
+	private static JList search(File dir, String names) throws Exception {
 		BaySearchDialog.main(new String[0]);
 		BaySearchDialog dialog = window(BaySearchDialog.class, "模板搜索对话框");
 		onEdt(() -> {
 			JTextField folder = find(dialog, JTextField.class, null);
 			folder.setText(dir.getPath());
 			JPanel namePanel = (JPanel) ((JPanel) folder.getParent().getParent()).getComponent(3);
-			find(namePanel, JTextField.class, null).setText("bays breaker cb.bay");
+			find(namePanel, JTextField.class, null).setText(names);
 			return null;
 		});
 		click(dialog, "搜索");
@@ -100,11 +90,10 @@ public class BaySearchDialogTest {
 		done.dispose();
 
 		JList list = onEdt(() -> find(dialog, JList.class, null));
-		assertEquals(1, list.getModel().getSize());
-		assertEquals(new File(dir, "a.epp").getAbsolutePath(), list.getModel().getElementAt(0));
 		onEdt(() -> {
 			dialog.dispose();
 			return null;
 		});
+		return list;
 	}
 }
