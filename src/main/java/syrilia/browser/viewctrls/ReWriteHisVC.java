@@ -25,10 +25,6 @@ public class ReWriteHisVC extends ViewControllerBase {
 
     public void actionPerformed(ActionEvent e) {
         refreshAllFileFromServer();
-
-        if (!browser.getAllVisibledHisDBLink().isEmpty()) {
-        	browser.startGetHisData();
-        }
     }
 
     private JDialog getRefreshInformationDialog() {
@@ -53,7 +49,7 @@ public class ReWriteHisVC extends ViewControllerBase {
                                                 title,
                                                 JOptionPane.YES_NO_OPTION,
                                                 JOptionPane.QUESTION_MESSAGE);
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -71,6 +67,10 @@ public class ReWriteHisVC extends ViewControllerBase {
 					e1.printStackTrace();
 				}
                 refreshInformationDialog.dispose();
+
+                if (!browser.getAllVisibledHisDBLink().isEmpty()) {
+                	browser.startGetHisData();
+                }
             }
         }.start();
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -17,7 +19,9 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import syrilia.IBrowser;
 import syrilia.browser.view.BaseFrame;
+import syrilia.dynamic.HisDBLink;
 import testsupport.BrowserDriver;
 
 /** The history date of the tool bar, and the history rewrite and report rebuild commands. */
@@ -76,5 +80,41 @@ public class HistoryTimeTest {
 		String text = said.toString("UTF-8");
 		assertTrue(text, text.contains("get_computest_dl.sh " + yesterday));
 		assertTrue(text, text.contains("orahis get_tjyb " + yesterday + " " + yesterday));
+	}
+
+	@Test
+	public void fetchesTheHistoryOnlyAfterTheRewrite() throws Exception {
+		IBrowser real = frame.getBrowser().getIBrowser();
+		ByteArrayOutputStream said = new ByteArrayOutputStream();
+		// what was sent to the server when each fetch started
+		List<String> fetched = new ArrayList<String>();
+		IBrowser browser = (IBrowser) Proxy.newProxyInstance(IBrowser.class.getClassLoader(), new Class[] { IBrowser.class },
+				(p, m, a) -> {
+					if (m.getName().equals("getAllVisibledHisDBLink"))
+						return new ArrayList<HisDBLink>(List.of(new HisDBLink()));
+					if (!m.getName().equals("startGetHisData"))
+						return m.invoke(real, a);
+					fetched.add(said.toString("UTF-8"));
+					return null;
+				});
+		ReWriteHisVC rewrite = new ReWriteHisVC(browser, null);
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(said, true, "UTF-8"));
+		try {
+			for (int answer : new int[] { JOptionPane.NO_OPTION, JOptionPane.YES_OPTION }) {
+				SwingUtilities.invokeLater(() -> rewrite.actionPerformed(null));
+				BrowserDriver.answer(d -> {
+					List<JOptionPane> pane = BrowserDriver.find(d, JOptionPane.class);
+					if (!pane.isEmpty())
+						pane.get(0).setValue(answer);
+				});
+			}
+			for (int i = 0; i < 50 && fetched.isEmpty(); i++)
+				Thread.sleep(100);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(1, fetched.size());
+		assertTrue(fetched.get(0), fetched.get(0).contains("get_computest_dl.sh"));
 	}
 }
