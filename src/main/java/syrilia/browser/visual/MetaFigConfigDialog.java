@@ -11,6 +11,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import syrilia.Browser;
 import syrilia.browser.DynamicPrimTool;
@@ -87,14 +88,18 @@ public class MetaFigConfigDialog extends JDialog implements BrowserEventListener
         	new Thread(){
 			public void run() {
 			    try{
-					// Waits 3 seconds on a separate thread, then reapplies the current selection.
-					// An interrupted sleep just proceeds.
+					// Waits 3 seconds on a separate thread, then reapplies the current selection on
+					// the event thread. An interrupted sleep just proceeds.
 					sleep(3000);
 			    }catch(Exception e){};
-				if(descrComboBox.getSelectedIndex()!=-1){
-					VisualConfigTool.removeAll(browser.getDrawPanel());
-					VisualConfigTool.proccess((String)getDescrComboBox().getSelectedItem(),browser.getDrawPanel());
-				} 
+				SwingUtilities.invokeLater(new Runnable(){
+					public void run() {
+						if(descrComboBox.getSelectedIndex()!=-1){
+							VisualConfigTool.removeAll(browser.getDrawPanel());
+							VisualConfigTool.proccess((String)getDescrComboBox().getSelectedItem(),browser.getDrawPanel());
+						} 
+					}
+				});
 			}
       	}.start();
         }
