@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -68,5 +73,25 @@ public class ContourTest {
 		assertTrue(painted);
 		// the 240 kV and the 205 kV bus show in different colours
 		assertNotEquals(image.getRGB(250, 215), image.getRGB(650, 265));
+
+		// a mode button rebuilds the contour on the event thread
+		List<AbstractButton> offEdt = new ArrayList<AbstractButton>();
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (c instanceof JRadioButton && !SwingUtilities.isEventDispatchThread())
+					offEdt.add((JRadioButton) c);
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		JRadioButton area = null;
+		for (JRadioButton b : BrowserDriver.find(browser.contourDialog.getContentPane(), JRadioButton.class))
+			if ("区域".equals(b.getText()) && !b.isSelected())
+				area = b;
+		JRadioButton mode = area;
+		SwingUtilities.invokeAndWait(() -> mode.doClick(0));
+		Thread.sleep(2000);
+		BrowserDriver.idle();
+		assertEquals(0, offEdt.size());
+		assertTrue(browser.contourDialog.getGroup().getCurrentMode().endsWith("_area"));
 	}
 }

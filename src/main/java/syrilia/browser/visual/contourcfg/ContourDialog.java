@@ -29,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 import syrilia.Browser;
 import syrilia.browser.DynamicFigVirtualTool;
@@ -226,18 +227,18 @@ public class ContourDialog extends JDialog implements ContourShow {
 	}
 	
 	private void showContor(){
-		new Thread(){
+		SwingUtilities.invokeLater(new Runnable(){
 			public void run(){
 				try{
-					// Mode and style buttons are disabled while refresh runs on this thread. The
-					// finally block re-enables them even if refresh throws.
+					// Refresh runs on the event thread, one at a time, with the mode and style
+					// buttons disabled. The finally block re-enables them even if refresh throws.
 					setGroupEnable(false);
 					refresh();
 				}finally{
 					setGroupEnable(true);
 				}
 			}
-		}.start();
+		});
 	}
 	
 	private void setGroupEnable(boolean enable){
