@@ -1,19 +1,23 @@
 package syrilia.monitor.WAMS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import syrilia.monitor.shape.config.DoubleTextField;
+import syrilia.monitor.shape.config.LongTextField;
 import syrilia.monitor.shape.config.MeterConfigDialog;
 import syrilia.monitor.shape.meta.Meter;
 import syrilia.monitor.shape.utilities.Arithmetic;
@@ -57,6 +61,28 @@ public class MeterFrameTest {
 		assertEquals(250.0, meter.getViewMeter().getMaxKDvalue(), 0);
 		assertTrue(!d.isVisible());
 		frame.dispose();
+	}
+
+	@Test
+	public void numberFieldsKeepTheLayoutState() throws Exception {
+		JFrame f = new JFrame();
+		LongTextField number = new LongTextField("5", 5);
+		DoubleTextField empty = new DoubleTextField("", 5);
+		f.getContentPane().add(number, BorderLayout.NORTH);
+		f.getContentPane().add(empty, BorderLayout.SOUTH);
+		SwingUtilities.invokeAndWait(() -> {
+			f.pack();
+			f.setVisible(true);
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			// laid out although it holds no number
+			assertTrue(empty.isValid());
+			number.invalidate();
+			assertFalse(number.isValid());
+			f.validate();
+			assertTrue(number.isValid());
+		});
+		f.dispose();
 	}
 
 	/** The first component of the type, with the text when one is given. */

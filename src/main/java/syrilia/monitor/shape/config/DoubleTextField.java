@@ -13,7 +13,7 @@ public class DoubleTextField extends JTextField {
   protected  Document createDefaultModel() {
     return new DoubleTextDocument();
   }
-  public boolean  isValid() {
+  public boolean  isValidValue() {
     String s = this.getDocument() == null ? "0" : getText();
     try {
       Double.parseDouble(s);

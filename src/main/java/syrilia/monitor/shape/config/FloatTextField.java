@@ -14,7 +14,7 @@ public class FloatTextField extends JTextField {
   protected  Document createDefaultModel() {
     return new FloatTextDocument();
   }
-  public boolean  isValid() {
+  public boolean  isValidValue() {
     String s = this.getDocument() == null ? "0" : getText();
     try {
       Float.parseFloat(s);

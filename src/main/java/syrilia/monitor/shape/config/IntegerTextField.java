@@ -13,7 +13,7 @@ public class IntegerTextField extends JTextField {
   protected  Document createDefaultModel() {
     return new IntegerTextDocument();
   }
-  public boolean  isValid() {
+  public boolean  isValidValue() {
     String s = this.getDocument() == null ? "0" : getText();
     try {
       Integer.parseInt(s);

@@ -13,7 +13,7 @@ public class KeyIdTextField extends JTextField {
   /**
    * Empty text or a lone "-" fails, while a null document counts as valid.
    */
-  public boolean  isValid() {
+  public boolean  isValidValue() {
     String s = this.getDocument() == null ? "0" : getText();
     try {
       Long.parseLong(s);

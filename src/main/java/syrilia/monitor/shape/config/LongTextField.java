@@ -13,7 +13,7 @@ public class LongTextField extends JTextField {
   protected  Document createDefaultModel() {
     return new LongTextDocument();
   }
-  public boolean  isValid() {
+  public boolean  isValidValue() {
     String s = this.getDocument() == null ? "0" : getText();
     try {
       Long.parseLong(s);
