@@ -78,6 +78,16 @@ public class FigCurveSurfaceTest {
 		assertEquals(-5f, fig.getRealMinY(), 0);
 	}
 
+	/** A surface whose script gives no rows has an empty data set that counts and sorts its rows. */
+	@Test
+	public void emptyDataSetCountsAndSortsRows() {
+		syrilia.fig.fig3d.data.Fig3DDataSet set = syrilia.fig.fig3d.utils.Fig3DDataSrcToool.trmObjectListDataInto3DDataSet(
+				new Vector(Arrays.asList(new Vector(), new Vector(), new Vector())));
+		assertEquals(0, set.getYDataSet().getRowCount());
+		set.changeZIds(new String[] { "L1" });
+		assertEquals(0, set.getYDataSet().getRowCount());
+	}
+
 	/** A surface whose data come from the SQL set in its config dialog is built from the query's rows. */
 	@Test
 	public void surfaceFromSql() throws Exception {

@@ -24,7 +24,7 @@ public class Fig3DYData extends DefaultTableModel{
 		rowIdentifiersClone = new Vector();
 		dataVectorClone = new Vector();	
 		colIdentifiersClone = new Vector();		
-		setDataVector(new Vector(), new Vector());
+		super.setDataVector(new Vector(), new Vector());
 	}
 	
 	public Fig3DYData(int rowCount, int columnCount) {		
