@@ -168,7 +168,7 @@ public class Curve3D extends Applet {
 		Appearance appearance = new Appearance();
 		
 		WallFactory wallFactory = new WallFactory(OriginCoordinateX, OriginCoordinateY,
-				 OriginCoordinateZ, 48);
+				 OriginCoordinateZ, (float)scale_modle);
 		TGroupBox.addChild(wallFactory.getBoxWall(appearance, wallWidthHalf_x*2,
 				wallWidthHalf_y*2, wallWidthHalf_z*2, wallColor, wallThickness, bottomThickness));
 		
@@ -185,7 +185,7 @@ public class Curve3D extends Applet {
 				/lineCount, lineCount+1, OriginCoordinateX+wallWidthHalf_x*2, OriginCoordinateY+wallWidthHalf_y*2);
 		
 		RulerFactory rulerFactory = new RulerFactory(OriginCoordinateX, OriginCoordinateY,
-				OriginCoordinateZ, 48);
+				OriginCoordinateZ, (float)scale_modle);
 		rulerFactory.makeExtraScaleLine_X(TGroupBox, lineScale,
 				lineCount, wallWidthHalf_z*2);
 		rulerFactory.makeExtraScaleLine_Y(TGroupBox, bandScale+bandWidth,
@@ -215,7 +215,7 @@ public class Curve3D extends Applet {
 		Appearance appearance = new Appearance();
 		
 		WallFactory wallFactory = new WallFactory(OriginCoordinateX, OriginCoordinateY,
-				 OriginCoordinateZ, 48);
+				 OriginCoordinateZ, (float)scale_modle);
 		TGroupBox.addChild(wallFactory.getBoxWall(appearance, wallWidthHalf_x*2,
 				wallWidthHalf_y*2, wallWidthHalf_z*2, wallColor, wallThickness, bottomThickness));
 		
@@ -227,7 +227,7 @@ public class Curve3D extends Applet {
 				/lineCount, lineCount+1, OriginCoordinateX+wallWidthHalf_x*2, OriginCoordinateY+wallWidthHalf_y*2);
 		
 		RulerFactory rulerFactory = new RulerFactory(OriginCoordinateX, OriginCoordinateY,
-				OriginCoordinateZ, 48);
+				OriginCoordinateZ, (float)scale_modle);
 		rulerFactory.makeExtraScaleLine_X(TGroupBox, lineScale,
 				lineCount, wallWidthHalf_z*2);
 		rulerFactory.makeExtraScaleLine_Y(TGroupBox, bandScale+bandWidth,
@@ -376,7 +376,7 @@ public class Curve3D extends Applet {
 		// scaleNo needs at least yZoom entries, or this throws. The defaults are 9 labels for
 		// bandCount 7. The X labels match lineCount 9 exactly.
 		for (int i = 0; i < yZoom; i++) {
-			TxtFactory tx = new TxtFactory(48);
+			TxtFactory tx = new TxtFactory(scale_modle);
 			Transform3D textTransForm = new Transform3D();
 			TransformGroup tgscaleNo_YZ = tx.getScaleNo_faceViewer((OriginX-wallThicknessHalf*14-additionalForPosition)*ratios,
 					OriginY*ratios,
@@ -394,7 +394,7 @@ public class Curve3D extends Applet {
 		float OriginY =OriginCoordinateY ;
 		for (int i = 0; i < xZoom; i++) {
 			TransformGroup tgscaleNo_XZ=null;
-			TxtFactory tx = new TxtFactory(48);
+			TxtFactory tx = new TxtFactory(scale_modle);
 			Transform3D textTransForm = new Transform3D();
 			tgscaleNo_XZ = tx.getScaleNo_faceViewer(OriginX*ratios-3*additionalForPosition,
 					(OriginY-wallThicknessHalf*2)*ratios,
