@@ -393,14 +393,14 @@ public class FigConnectPoint extends Fig implements Observer, Serializable {
 					else
 						rightLowY = leftTopY;
 				}
-				// adjust the center point
-				adjust();
-				displayCenterPoint.setPoint(centerX, centerY);
-				// adjust displayCenterPoint
-				Algorithm.getRotatePoint(centerPoint, displayCenterPoint,
-						-rotateScale);
+				displayCenterPoint.setPoint((leftTopX + rightLowX) / 2, (leftTopY + rightLowY) / 2);
+				// adjust displayCenterPoint: zoom, then rotate, about the old center
 				Algorithm.getZoomPoint(centerPoint, displayCenterPoint,
 						1 / zoomScaleX, 1 / zoomScaleY);
+				Algorithm.getRotatePoint(centerPoint, displayCenterPoint,
+						-rotateScale);
+				// adjust the center point
+				adjust();
 				// move fig to adjusted position
 				move(displayCenterPoint.getX() - centerX,
 						(displayCenterPoint.getY() - centerY));

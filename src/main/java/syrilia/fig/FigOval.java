@@ -108,13 +108,13 @@ public class FigOval extends Fig implements
 					rightLowY = leftTopY;
 				}
 			}
-			adjust();
-			// rotate
-			displayCenterPoint.setPoint(centerX, centerY);
-			Algorithm.getRotatePoint(centerPoint, displayCenterPoint,
-					-rotateScale);
+			// zoom, then rotate, about the old center
+			displayCenterPoint.setPoint((leftTopX + rightLowX) / 2, (leftTopY + rightLowY) / 2);
 			Algorithm.getZoomPoint(centerPoint, displayCenterPoint,
 					1.0f / zoomScaleX, 1.0f / zoomScaleY);
+			Algorithm.getRotatePoint(centerPoint, displayCenterPoint,
+					-rotateScale);
+			adjust();
 			move(displayCenterPoint.getX() - centerX,
 					displayCenterPoint.getY() - centerY);
 		}

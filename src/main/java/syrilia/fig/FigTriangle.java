@@ -149,11 +149,12 @@ public class FigTriangle extends Fig
                 else if(selectPoint.getY()<=leftTopY)
                 	rightLowY=leftTopY;
             // The box changed around the old center, so the new center is mapped back through the
-            // inverse rotation and zoom and the figure moved by the difference.
-            adjust();
-            displayCenterPoint.setPoint(centerX, centerY);
-            Algorithm.getRotatePoint(centerPoint, displayCenterPoint, -rotateScale);
+            // zoom and then the rotation about the old center, before adjust() moves the center,
+            // and the figure moved by the difference.
+            displayCenterPoint.setPoint((leftTopX + rightLowX) / 2, (leftTopY + rightLowY) / 2);
             Algorithm.getZoomPoint(centerPoint, displayCenterPoint, (float)1 / zoomScaleX, (float)1 / zoomScaleY);
+            Algorithm.getRotatePoint(centerPoint, displayCenterPoint, -rotateScale);
+            adjust();
             move(displayCenterPoint.getX() - centerX, displayCenterPoint.getY() - centerY);
         }
     }

@@ -7,6 +7,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
@@ -147,6 +149,48 @@ public class EditFiguresTest {
 			click(dp, MouseEvent.BUTTON1, 160, 340);
 			cp.selectAllFigsInVisibleFlats(f);
 			assertEquals(4, dp.getManager().getSelectedFigs().size());
+			return null;
+		});
+	}
+
+	/** Where a point of the figure's own box shows on the canvas, as Fig.prepareGraphics2D draws it. */
+	private static Point2D shown(Fig f, float x, float y) {
+		AffineTransform t = AffineTransform.getRotateInstance(-f.getRotateScale(), f.getCenterX(), f.getCenterY());
+		t.scale(f.getZoomScaleX(), f.getZoomScaleY());
+		t.translate(-f.getCenterX() * (f.getZoomScaleX() - 1) / f.getZoomScaleX(),
+				-f.getCenterY() * (f.getZoomScaleY() - 1) / f.getZoomScaleY());
+		return t.transform(new Point2D.Float(x, y), null);
+	}
+
+	/** Dragging a corner of a turned triangle or ellipse stretched in x alone keeps the opposite corner in place. */
+	@Test
+	public void reshapesATurnedStretchedTriangleAndEllipse() throws Exception {
+		final CommandPool cp = new CommandPool();
+		for (final String tool : new String[] { "CreateTraiangle", "CreateOval" }) Swing.onEdt(() -> {
+			cp.newFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			DrawPanel dp = f.getDrawPanel();
+			CommandPool.class.getMethod(tool, BaseFrame.class).invoke(cp, f);
+			click(dp, MouseEvent.BUTTON1, 300, 300);
+			click(dp, MouseEvent.BUTTON1, 400, 360);
+			click(dp, MouseEvent.BUTTON3, 700, 700);
+			Fig t = dp.getManager().getAllFigs().get(0);
+			t.setRotateScale((float) (Math.PI / 2));
+			t.setZoomScale(2, 1);
+			dp.getManager().getSelectedFigs().clear();
+			dp.getManager().getSelectedFigs().add(t);
+			// the triangle's bottom right corner against its top left one, the ellipse's right handle against its left
+			boolean oval = tool.equals("CreateOval");
+			Point2D fixed = shown(t, t.getLeftTopX(), oval ? t.getCenterY() : t.getLeftTopY());
+			Point2D corner = shown(t, t.getRightLowX(), oval ? t.getCenterY() : t.getRightLowY());
+			int x = (int) Math.round(corner.getX()), y = (int) Math.round(corner.getY());
+			mouse(dp, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, x, y);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, x + 10, y + 20);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, x + 10, y + 20);
+			Point2D now = shown(t, t.getLeftTopX(), oval ? t.getCenterY() : t.getLeftTopY());
+			assertNotEquals(tool, 100, t.getRightLowX() - t.getLeftTopX(), 0.5f);
+			assertEquals(tool, fixed.getX(), now.getX(), 0.5);
+			assertEquals(tool, fixed.getY(), now.getY(), 0.5);
 			return null;
 		});
 	}
