@@ -353,7 +353,7 @@ public class FillPropertyDialog extends SwingDialog {
       }
     }
     //显示
-    FillProperty property = null;
+    FillProperty property = selectedFig.getFillProperty();
     //颜色
     //显示边框
     //填充方式

@@ -10,6 +10,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JCheckBox;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import com.l2fprod.common.propertysheet.Property;
 import syrilia.SyriLia;
 import syrilia.fig.Fig;
 import syrilia.fig.FigBay;
+import syrilia.fig.FillPropertyDialog;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.properitysheet.FigPropertySheetPanel;
 import testsupport.Swing;
@@ -154,5 +157,29 @@ public class FigPropertyTest {
 		assertEquals(false, dialog.isShowing());
 		assertEquals(2400f, frame.getDrawPanel().getFileProperty().getDrawPanelWidth(), 0.01);
 		assertEquals(1800f, frame.getDrawPanel().getFileProperty().getDrawPanelHeight(), 0.01);
+	}
+
+	/** The fill dialog of a rounded rectangle filled with a gradient opens on that gradient fill. */
+	@Test
+	public void fillDialogShowsTheFiguresFill() throws Exception {
+		final java.util.ArrayList<Fig> figs = new java.util.ArrayList<Fig>();
+		SwingUtilities.invokeAndWait(() -> {
+			CommandPool cp = new CommandPool();
+			DrawPanel dp = frame.getDrawPanel();
+			cp.CreateRoundRectangle(frame);
+			click(dp, 500, 500);
+			click(dp, 600, 560);
+			cp.toNormSelectMode(frame);
+			java.util.ArrayList all = dp.getManager().getAllFigs();
+			figs.add((Fig) all.get(all.size() - 1));
+			figs.get(0).getFillProperty().setGradientFill(true);
+		});
+		SwingUtilities.invokeLater(() -> new FillPropertyDialog(frame, figs));
+		final FillPropertyDialog dialog = Swing.window(FillPropertyDialog.class, "图形填充属性");
+		boolean[] shown = Swing.onEdt(() -> new boolean[] { Swing.find(dialog, JRadioButton.class, "渐变色填充").isSelected(),
+				Swing.find(dialog, JCheckBox.class, "不填充").isSelected() });
+		Swing.click(dialog, "取消");
+		assertEquals(true, shown[0]);
+		assertEquals(false, shown[1]);
 	}
 }
