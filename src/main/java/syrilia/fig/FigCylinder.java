@@ -51,7 +51,7 @@ public class FigCylinder extends Fig implements DynamicObject {
 		super(islandId, x1, y1, x2, y2, Color.WHITE, // 默认白色填充
 				applicationProperty.getCurrentLineWidth(), applicationProperty
 						.getCurrentLineStyle(), outerLink);
-		super.shapeID = 83;
+		super.shapeID = StaticFinals.SHAPE_Cylinder;
 	}
 
 	@Override

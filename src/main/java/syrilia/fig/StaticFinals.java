@@ -116,7 +116,7 @@ public class StaticFinals {
    	
    	
    	public static final byte SHAPE_DTEXT_BOX=82;//动态文本框
-   	public static final byte SHAPE_Cylinder=83;//圆柱
+   	public static final byte SHAPE_Cylinder=84;//圆柱
    	
    	public static final byte OPF_TAG_P=1;//遥测
    	public static final byte OPF_TAG_N=-1;//遥信
@@ -170,6 +170,7 @@ public final static int HANDLE_BOUNDS_BOTTOMANDRIGHT=9;
 		case SHAPE_RADAR:	return "动态雷达";
 
 		case SHAPE_THERMOMETER:	return "温度计";		
+		case SHAPE_Cylinder:	return "圆柱";
 		case SHAPE_TEXT_BOX:	return "文本";
 
 		case SHAPE_DTEXT_BOX:	return "动态文本";

@@ -182,4 +182,12 @@ public class FigPropertyTest {
 		assertEquals(true, shown[0]);
 		assertEquals(false, shown[1]);
 	}
+
+	/** A cylinder placed on a picture is named as a cylinder, not as a thermometer. */
+	@Test
+	public void namesACylinder() throws Exception {
+		String name = Swing.onEdt(() -> syrilia.fig.StaticFinals.getShapeName(new syrilia.fig.FigCylinder(1, 500, 100, 540, 200,
+				new java.util.ArrayList<java.util.ArrayList<String>>(), frame.getDrawPanel())));
+		assertEquals("圆柱", name);
+	}
 }
