@@ -231,9 +231,17 @@ public class ReportWizardStep4Dialog extends JDialog {
     /**
      * Appends one TemplateDataCol per data column, in list order, each with its cell titles in
      * order. Example: columns [A, B] with A -> [x, y] and B -> [] add A(x, y), then B with no
-     * cells. The template list is appended to, not replaced.
+     * cells. Data columns added by an earlier Next or Finish are removed first, so coming back
+     * from step five and pressing Next or Finish again does not add them twice.
      */
     private void createTemplateAction() {
+        //去掉上次加入的数据列，只留第三步的指标列
+        Vector templateTableCols = template.templateReportData.templateTableCols;
+        for (int i = templateTableCols.size() - 1; i >= 0; i--) {
+            if (templateTableCols.get(i) instanceof TemplateDataCol) {
+                templateTableCols.remove(i);
+            }
+        }
         int count = colListVector.size();
         for (int i = 0; i < count; i++) {
             TemplateDataCol col = new TemplateDataCol();

@@ -55,11 +55,12 @@ public class ReportMakerTest {
 		});
 	}
 
-	@Test
-	public void makesAReportKeptInThePicture() throws Exception {
+	/** Starts a new report and fills steps one to three: title 日报, index column 时间 for hours 1 and 2. */
+	private static ReportWizardStep4Dialog toStep4() throws Exception {
 		now(new Runnable() {
 			public void run() {
 				new CommandPool().reportMaker(frame);
+				frame.rmf.reportData = new ReportData();
 			}
 		});
 		click(frame.rmf.getJMenuBar().getMenu(0).getItem(0));
@@ -96,7 +97,19 @@ public class ReportMakerTest {
 			}
 		});
 		click(step3.nextButton);
-		final ReportWizardStep4Dialog step4 = showing(ReportWizardStep4Dialog.class);
+		return showing(ReportWizardStep4Dialog.class);
+	}
+
+	/** Waits until the finished wizard's report is in the report maker. */
+	private static ReportData made() throws Exception {
+		for (int i = 0; i < 50 && frame.rmf.reportData.tableTitle == null; i++)
+			Thread.sleep(100);
+		return frame.rmf.reportData;
+	}
+
+	@Test
+	public void makesAReportKeptInThePicture() throws Exception {
+		final ReportWizardStep4Dialog step4 = toStep4();
 		now(new Runnable() {
 			public void run() {
 				step4.dataColTitleTextField.setText("负荷");
@@ -104,9 +117,7 @@ public class ReportMakerTest {
 			}
 		});
 		click(step4.okButton);
-		for (int i = 0; i < 50 && frame.rmf.reportData.tableTitle == null; i++)
-			Thread.sleep(100);
-		assertEquals("日报", frame.rmf.reportData.tableTitle.getTitle());
+		assertEquals("日报", made().tableTitle.getTitle());
 		assertEquals(2, frame.rmf.reportData.tabledata.reportTableCols.size());
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -121,5 +132,20 @@ public class ReportMakerTest {
 			}
 		});
 		assertEquals("日报", frame.rmf.reportData.tableTitle.getTitle());
+	}
+
+	@Test
+	public void backFromTheLastStepKeepsOneCopyOfTheDataColumns() throws Exception {
+		final ReportWizardStep4Dialog step4 = toStep4();
+		now(new Runnable() {
+			public void run() {
+				step4.dataColTitleTextField.setText("负荷");
+				step4.addColButton.doClick();
+			}
+		});
+		click(step4.nextButton);
+		click(showing(ReportWizardStep5Dialog.class).preButton);
+		click(showing(ReportWizardStep4Dialog.class).okButton);
+		assertEquals(2, made().tabledata.reportTableCols.size());
 	}
 }
