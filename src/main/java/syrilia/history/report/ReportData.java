@@ -159,11 +159,10 @@ public class ReportData implements Serializable{
     				Vector rowData = new Vector();
     				for(int k = 0; k < cellData.tableDatas.size(); k ++){
     					FigTableData figTableData = (FigTableData)cellData.tableDatas.get(k);
-    					//跳过以"="开头的内容，其余取第一个记号
+    					//以"="开头的内容留空位，其余取第一个记号
     					String str = figTableData.getDBId();
-    					// Entries starting with "=" are dropped, so this cell column can end up
-    					// shorter than the others. The transpose below still reads every column up
-    					// to the first column's length.
+    					// Entries starting with "=" keep their place as null, so every cell column
+    					// stays as long as its cell list and the rows of the transpose line up.
     					if(str == null)
     						rowData.add(null);
     					else if(!str.startsWith("=")) {
@@ -184,7 +183,8 @@ public class ReportData implements Serializable{
     							str = str.substring(str.indexOf(strBegin) + strBegin.length(), str.indexOf(strEnd));
     							rowData.add(str);
     						}
-    					}
+    					}else
+    						rowData.add(null);
     				}
     				tempData.add(rowData);
     			}

@@ -148,4 +148,27 @@ public class ReportMakerTest {
 		click(showing(ReportWizardStep4Dialog.class).okButton);
 		assertEquals(2, made().tabledata.reportTableCols.size());
 	}
+
+	@Test
+	public void formulaCellKeepsTheRowsOfTheDataSourcesInLine() throws Exception {
+		final ReportWizardStep4Dialog step4 = toStep4();
+		now(new Runnable() {
+			public void run() {
+				step4.dataColTitleTextField.setText("负荷");
+				step4.addColButton.doClick();
+				step4.dataColList.setSelectedIndex(0);
+				for (String cell : new String[] {"有功", "无功"}) {
+					step4.cellColTitleComboBox.setSelectedItem(cell);
+					step4.addButton.doClick();
+				}
+			}
+		});
+		click(step4.okButton);
+		TableCol col = (TableCol) made().tabledata.reportTableCols.get(1);
+		String[][] ids = {{"P1", "P2"}, {"Q1", "=sum(col)"}};
+		for (int i = 0; i < 2; i++)
+			for (int j = 0; j < 2; j++)
+				((FigTableData) ((CellCol) col.cellCols.get(i)).cellData.tableDatas.get(j)).setDBId(ids[i][j]);
+		assertEquals("[[P1, Q1], [P2, null]]", frame.rmf.reportData.getDataSourceVector().toString());
+	}
 }
