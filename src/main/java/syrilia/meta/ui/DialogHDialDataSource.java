@@ -324,6 +324,7 @@ public class DialogHDialDataSource extends SwingDialog implements ActionListener
     {
         itemMeter.setTitle(_titleTF.getText());
         itemMeter.setFillColor(_meterColorPalette.getColor());
+        itemMeter.setDatabaseName(dataPanel.get_databaseName());
         itemMeter.setTableName(dataPanel.get_tableName());
         itemMeter.setKeywordName(dataPanel.get_KeyWord());
         itemMeter.setFieldName(dataPanel.get_field());

@@ -214,6 +214,18 @@ public class MetaEditorDrawingTest {
     }
 
     @Test(timeout = 60000)
+    public void dialSourceKeepsItsDatabase() throws Throwable {
+        MetaEditorDriver.symbolWithSource(new Runnable() {
+            public void run() {
+                frame.getToolBarEdit()._hdialRadio.setSelected(true);
+                frame.getToolBarBase().newButton.doClick();
+            }
+        });
+        assertEquals("psbob", ((ItemHDial) Globals.getEditor().getItemVector().get(0)).getDatabaseName());
+        assertEquals("psbob", Globals.getEditor().getDBlinkage().getDBName());
+    }
+
+    @Test(timeout = 60000)
     public void dataSourceListsEachApplicationOnce() throws Throwable {
         final List<Object> apps = new ArrayList<Object>();
         MetaEditorDriver.whenShown(MetaDataPanel.class, new Consumer<MetaDataPanel>() {

@@ -159,7 +159,20 @@ final class MetaEditorDriver {
      */
     static void curveWithSource() throws Throwable {
         final MetaEditorFrame f = Globals.getMetaEditorFrame();
-        whenShown(MetaDataPanel.class, new Consumer<MetaDataPanel>() {
+        symbolWithSource(new Runnable() {
+            public void run() {
+                ((JMenuItem) f.newMeta.getMenuComponent(0)).doClick();
+            }
+        });
+    }
+
+    /**
+     * The same for the new symbol that newSymbol makes: a plot area and a legend whose data source
+     * "p1" on table breaker is added and confirmed in the dialog that opens when it is drawn.
+     */
+    static void symbolWithSource(final Runnable newSymbol) throws Throwable {
+        final MetaEditorFrame f = Globals.getMetaEditorFrame();
+        Thread answer = whenShown(MetaDataPanel.class, new Consumer<MetaDataPanel>() {
             public void accept(MetaDataPanel data) {
                 Container dialog = SwingUtilities.getWindowAncestor(data);
                 JTextField title = editableField(dialog);
@@ -173,13 +186,15 @@ final class MetaEditorDriver {
         });
         onEdt(new Runnable() {
             public void run() {
-                ((JMenuItem) f.newMeta.getMenuComponent(0)).doClick();
+                newSymbol.run();
                 f.getToolBarEdit().viewTButton.doClick();
                 drag(40, 30, 300, 280);
                 f.getToolBarEdit().XYTButton.doClick();
                 drag(330, 30, 430, 90);
             }
         });
+        // a dialog that is not modal is answered after the drag returns
+        answer.join();
         onEdt(new Runnable() {
             public void run() {
             }
