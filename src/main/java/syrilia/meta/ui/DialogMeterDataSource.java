@@ -556,6 +556,7 @@ public class DialogMeterDataSource extends SwingDialog implements ActionListener
     // separately by limit_Clicked.
     itemMeter.setTitle(_titleTF.getText());
     itemMeter.setFillColor(_meterColorPalette.getColor());
+    itemMeter.setDatabaseName(dataPanel.get_databaseName());
     itemMeter.setTableName(dataPanel.get_tableName());
     itemMeter.setKeywordName(dataPanel.get_KeyWord());
     itemMeter.setFieldName(dataPanel.get_field());

@@ -226,6 +226,21 @@ public class MetaEditorDrawingTest {
     }
 
     @Test(timeout = 60000)
+    public void meterSourceKeepsItsDatabase() throws Throwable {
+        MetaEditorDriver.symbolWithSource(new Runnable() {
+            public void run() {
+                ((JMenuItem) frame.newMeta.getMenuComponent(4)).doClick();
+            }
+        });
+        // the meters go to the editor on the closed dialog's window events
+        for (int i = 0; i < 50 && Globals.getEditor().getItemVector() == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("psbob", ((ItemMeter) Globals.getEditor().getItemVector().get(0)).getDatabaseName());
+        assertEquals("psbob", Globals.getEditor().getDBlinkage().getDBName());
+    }
+
+    @Test(timeout = 60000)
     public void dataSourceListsEachApplicationOnce() throws Throwable {
         final List<Object> apps = new ArrayList<Object>();
         MetaEditorDriver.whenShown(MetaDataPanel.class, new Consumer<MetaDataPanel>() {
