@@ -30,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.ServerDb;
+import syrilia.meta.mef.item.ItemRadar;
 import syrilia.meta.mef.item.ItemRadarView;
 import syrilia.meta.ui.ColorPalette;
 import syrilia.meta.ui.DialogCurveView;
@@ -237,6 +238,19 @@ public class MetaEditorDrawingTest {
             Thread.sleep(100);
         }
         assertEquals("psbob", ((ItemMeter) Globals.getEditor().getItemVector().get(0)).getDatabaseName());
+        assertEquals("psbob", Globals.getEditor().getDBlinkage().getDBName());
+    }
+
+    @Test(timeout = 60000)
+    public void radarSourceKeepsItsTableAndFields() throws Throwable {
+        MetaEditorDriver.symbolWithSource(new Runnable() {
+            public void run() {
+                ((JMenuItem) frame.newMeta.getMenuComponent(6)).doClick();
+            }
+        });
+        ItemRadar radar = (ItemRadar) Globals.getEditor().getItemVector().get(0);
+        assertEquals("breaker", radar.getTableName());
+        assertEquals("value", radar.getLimit1FieldName());
         assertEquals("psbob", Globals.getEditor().getDBlinkage().getDBName());
     }
 

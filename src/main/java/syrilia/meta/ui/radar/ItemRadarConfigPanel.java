@@ -1387,11 +1387,22 @@ public class ItemRadarConfigPanel extends UIPlainDialogPanel implements
     }
 
     /**
-     * Copies only the title, the five colours and the three line style indexes from the form onto
-     * the element.
+     * Copies the title, the value panel's data source and field, the limit and description fields,
+     * the five colours and the three line style indexes from the form onto the element.
      */
     private void setRadarAttri(ItemRadar radarElement) {
 	radarElement.setTitle(getNameTextField().getText());
+	radarElement.setHostName(getValueDataSourcePanel().getHostName());
+	radarElement.setSysName(getValueDataSourcePanel().getSysName());
+	radarElement.setAppName(getValueDataSourcePanel().getBobName());
+	radarElement.setBobName(getValueDataSourcePanel().getBobName());
+	radarElement.setDatabaseName(getValueDataSourcePanel().get_databaseName());
+	radarElement.setTableName(getValueDataSourcePanel().get_tableName());
+	radarElement.setKeywordName(getValueDataSourcePanel().get_KeyWord());
+	radarElement.setFieldName(getValueDataSourcePanel().get_field());
+	radarElement.setLimit1FieldName(getLimit1DataSourcePanel().get_field());
+	radarElement.setLimit2FieldName(getLimit2DataSourcePanel().get_field());
+	radarElement.setDescrFieldName(getdescrDateSourcePanel().get_field());
 	radarElement.setValueColor(getValueColorPalette().getColor());
 	radarElement.setAbnormalValueColor(getAbNormalValueColorPalette().getColor());
 	radarElement.setLimit1Color(getLimit1ColorPalette().getColor());
