@@ -705,7 +705,8 @@ public class DialogCakeDataSource extends SwingDialog implements
 	 */
 	private void setCakeAttri(ItemCake temp){
 		temp.setTitle(_titleTF.getText());
-		temp.setFillColor(_cakeColorPalette.getColor());					temp.setTableName(dataPanel.get_tableName());
+		temp.setFillColor(_cakeColorPalette.getColor());					temp.setDatabaseName(dataPanel.get_databaseName());
+		temp.setTableName(dataPanel.get_tableName());
 		temp.setKeywordName(dataPanel.get_KeyWord());
 		temp.setFieldName(dataPanel.get_field());
 		if (_plainRB.isSelected()) { temp.setType(temp.PLAIN);}

@@ -679,6 +679,7 @@ public class DialogNewRadarDataSource extends SwingDialog
 	{
 		itemNewRadar.setTitle(_titleTF.getText());
 		itemNewRadar.setFillColor(_meterColorPalette.getColor());
+		itemNewRadar.setDatabaseName(dataPanel.get_databaseName());
 		itemNewRadar.setTableName(dataPanel.get_tableName());
 		itemNewRadar.setKeywordName(dataPanel.get_KeyWord());
 		itemNewRadar.setFieldName(dataPanel.get_field());

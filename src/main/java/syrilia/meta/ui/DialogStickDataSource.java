@@ -821,6 +821,7 @@ public class DialogStickDataSource
   private void setStickAttri(ItemStick stick) {
     stick.setTitle(_titleTF.getText());
     stick.setFillColor(_stickColorPal.getColor());
+    stick.setDatabaseName(dataPanel.get_databaseName());
     stick.setTableName(dataPanel.get_tableName());
     stick.setKeywordName(dataPanel.get_KeyWord());
     stick.setFieldName(dataPanel.get_field());

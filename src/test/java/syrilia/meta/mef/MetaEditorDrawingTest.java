@@ -214,31 +214,26 @@ public class MetaEditorDrawingTest {
         assertTrue(content().contains(line));
     }
 
-    @Test(timeout = 60000)
-    public void dialSourceKeepsItsDatabase() throws Throwable {
-        MetaEditorDriver.symbolWithSource(new Runnable() {
-            public void run() {
-                frame.getToolBarEdit()._hdialRadio.setSelected(true);
-                frame.getToolBarBase().newButton.doClick();
+    @Test(timeout = 120000)
+    public void symbolSourcesKeepTheirDatabase() throws Throwable {
+        final ToolBarEdit tools = frame.getToolBarEdit();
+        // the dial, then the stick, cake and meter of the 新建 menu
+        Runnable[] symbols = {
+            () -> { tools._hdialRadio.setSelected(true); frame.getToolBarBase().newButton.doClick(); },
+            () -> ((JMenuItem) frame.newMeta.getMenuComponent(2)).doClick(),
+            () -> ((JMenuItem) frame.newMeta.getMenuComponent(3)).doClick(),
+            () -> ((JMenuItem) frame.newMeta.getMenuComponent(4)).doClick()};
+        for (Runnable symbol : symbols) {
+            closeOpenSymbol();
+            MetaEditorDriver.symbolWithSource(symbol);
+            // some symbols reach the editor on the closed dialog's window events
+            for (int i = 0; i < 50 && Globals.getEditor().getItemVector() == null; i++) {
+                Thread.sleep(100);
             }
-        });
-        assertEquals("psbob", ((ItemHDial) Globals.getEditor().getItemVector().get(0)).getDatabaseName());
-        assertEquals("psbob", Globals.getEditor().getDBlinkage().getDBName());
-    }
-
-    @Test(timeout = 60000)
-    public void meterSourceKeepsItsDatabase() throws Throwable {
-        MetaEditorDriver.symbolWithSource(new Runnable() {
-            public void run() {
-                ((JMenuItem) frame.newMeta.getMenuComponent(4)).doClick();
-            }
-        });
-        // the meters go to the editor on the closed dialog's window events
-        for (int i = 0; i < 50 && Globals.getEditor().getItemVector() == null; i++) {
-            Thread.sleep(100);
+            ItemInfo item = (ItemInfo) Globals.getEditor().getItemVector().get(0);
+            assertEquals(item.getClass().getName(), "psbob", item.getDatabaseName());
+            assertEquals("psbob", Globals.getEditor().getDBlinkage().getDBName());
         }
-        assertEquals("psbob", ((ItemMeter) Globals.getEditor().getItemVector().get(0)).getDatabaseName());
-        assertEquals("psbob", Globals.getEditor().getDBlinkage().getDBName());
     }
 
     @Test(timeout = 60000)
