@@ -143,9 +143,15 @@ public class AddDialog extends SwingDialog {
    * @return boolean
    */
   boolean canInsert(String tempString) {
-    // The name is compared with equals against every element of the vector given to the
-    // constructor, the same list that fills the type choices.
-    return !types.contains(tempString);
+    // The name is compared with equals against the name column of the sets the edit file-access
+    // server lists.
+    Vector sets = FileAccess.SOCKET_get_ALL_SET_TYPE(null, SocketConnectAddress.getEditFileAccessAddrPort());
+    for (int i = 0; i < sets.size(); i++) {
+      if (((Vector) sets.get(i)).get(0).equals(tempString)) {
+        return false;
+      }
+    }
+    return true;
   }
 
   private void insertSet() {

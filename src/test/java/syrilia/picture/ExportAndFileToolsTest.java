@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -120,6 +123,26 @@ public class ExportAndFileToolsTest {
 			Thread.sleep(100);
 		assertEquals("set8", table.getValueAt(table.getRowCount() - 1, 0));
 		assertTrue(new File(testsupport.WorkDir.use(), "fileserver/filetran/adtime/set8").isDirectory());
+		// the name of a set there is, given another type, is refused and the set keeps its type
+		Swing.click(sets, "增加");
+		JDialog again = Swing.window(JDialog.class, "新建集");
+		Swing.onEdt(() -> {
+			Swing.find(again.getContentPane(), JTextField.class, "").setText("set8");
+			Swing.find(again.getContentPane(), JComboBox.class, null).setSelectedItem("map");
+			return null;
+		});
+		Swing.click(again, "确定");
+		JOptionPane refused = null;
+		for (int i = 0; i < 50 && refused == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+					refused = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+		}
+		assertEquals("集存在,不能创建!", refused.getMessage());
+		Swing.click(refused, "OK");
+		assertEquals("picture", new String(Files.readAllBytes(new File(testsupport.WorkDir.use(),
+				"fileserver/filetran/adtime/set8/.type").toPath()), "UTF-8"));
 		Swing.click(sets, "确定");
 	}
 }
