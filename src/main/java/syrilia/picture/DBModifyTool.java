@@ -121,9 +121,9 @@ public class DBModifyTool
 
         //重新设定间隔的场站、电压等级属性
         selectFigBay.setEquipStName(eqipStName);
-        // Unlike member figures, the bay voltage is set without checkVoltage, so -1 is stored as
-        // is.
-        selectFigBay.set__voltage(xNewVoltage);
+        // As for member figures, a voltage of -1 leaves the bay voltage alone.
+        if(checkVoltage(xNewVoltage))
+            selectFigBay.set__voltage(xNewVoltage);
 
     }
     /**
@@ -161,7 +161,7 @@ public class DBModifyTool
     }
 
     /**
-     * Member voltages stay unchanged, but the bay itself gets voltage -1.
+     * Passes -1, so the voltages of the bay and its members are left unchanged.
      */
     public static void modifyEquipBayDB(BaseFrame baseFrame, FigBay selectFigBay, Hashtable EquipDBRecordTable, String eqipStName)
     {

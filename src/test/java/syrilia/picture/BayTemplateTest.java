@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
@@ -248,5 +249,17 @@ public class BayTemplateTest {
 		// in both placed templates each device took the other's id, and its record went with the id
 		assertEquals("QF2=12 QF1=11", devices(one));
 		assertEquals("QF2=12 QF1=11", devices(two));
+	}
+
+	/** A bay's records set without a voltage, as the four-argument call does, keep the bay's voltage. */
+	@Test
+	public void bayKeepsItsVoltageWhenNoneIsGiven() throws Exception {
+		Swing.onEdt(() -> {
+			FigBay bay = new FigBay(1, 0, 0, 10, 10, "b24.cb.bay.g", new ArrayList<>(), frame.getDrawPanel());
+			bay.set__voltage(220);
+			DBModifyTool.modifyEquipBayDB(frame, bay, new Hashtable(), "st1");
+			assertEquals(220, bay.get__voltage());
+			return null;
+		});
 	}
 }
