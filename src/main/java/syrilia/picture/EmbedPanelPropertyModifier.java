@@ -121,6 +121,7 @@ public class EmbedPanelPropertyModifier extends UIPlainDialogPanel
 		if( embedPanelPropertyPanel.checkInput() == false )
 			return;
 		
+		setFigSize();
 		figPanel.set_type( (String)jComboBoxType.getSelectedItem() );
 		
 		ObjectProperties objProps = embedPanelPropertyPanel.getProperties();
@@ -143,6 +144,7 @@ public class EmbedPanelPropertyModifier extends UIPlainDialogPanel
 		if( embedPanelPropertyPanel.checkInput() == false )
 			return;
 
+		setFigSize();
 		figPanel.set_type( (String)jComboBoxType.getSelectedItem() );
 		
 		ObjectProperties objProps = embedPanelPropertyPanel.getProperties();
@@ -150,9 +152,22 @@ public class EmbedPanelPropertyModifier extends UIPlainDialogPanel
 		
 		figPanel.setEmbeddablePanelProperties( objProps );
 
-		baseFrame.getDrawPanel().repaint();
+		if( baseFrame != null )
+			baseFrame.getDrawPanel().repaint();
 
 		super.applyActionProformed(e);
+	}
+
+	/**
+	 * Sizes the figure from the width and height fields, keeping its top left corner. Text that
+	 * is not a number throws before anything is set, so the button does nothing.
+	 */
+	private void setFigSize() {
+		float width = Float.parseFloat( jTextFieldWidth.getText() );
+		float height = Float.parseFloat( jTextFieldHeight.getText() );
+		figPanel.setRightLowX( figPanel.getLeftTopX() + width );
+		figPanel.setRightLowY( figPanel.getLeftTopY() + height );
+		figPanel.adjust();
 	}
 
 	/**

@@ -176,7 +176,10 @@ public class ChartsWidgetsTest {
 		assertEquals("FigGrid", added(before));
 	}
 
-	/** An embedded panel placed as 表格浏览器 is turned into a web page panel with its URL in its dialog. */
+	/**
+	 * An embedded panel placed as 表格浏览器 is turned into a web page panel with its URL in its dialog,
+	 * and takes the width and height given there.
+	 */
 	@Test
 	public void embedsAWebPage() throws Exception {
 		final int before = frame.getDrawPanel().getManager().getAllFigs().size();
@@ -186,16 +189,20 @@ public class ChartsWidgetsTest {
 			click(frame.getDrawPanel(), MouseEvent.BUTTON1, 300, 250);
 		});
 		final JDialog d = Swing.window(JDialog.class, "嵌入面板属性");
+		final syrilia.fig.FigPanel panel = (syrilia.fig.FigPanel) frame.getDrawPanel().getManager().getAllFigs().get(before);
 		Swing.onEdt(() -> {
 			Swing.find(d, javax.swing.JComboBox.class, null).setSelectedItem("web浏览器");
 			Swing.find(Swing.find(d, brower.IeBrowserPropertyPanel.class, null), JTextField.class, null).setText("http://localhost/a.html");
+			Swing.find(d, JTextField.class, "" + panel.getW()).setText("150");
+			Swing.find(d, JTextField.class, "" + panel.getH()).setText("80");
 			return null;
 		});
 		Swing.click(d, "确定");
 		Swing.onEdt(() -> null);
-		syrilia.fig.FigPanel panel = (syrilia.fig.FigPanel) frame.getDrawPanel().getManager().getAllFigs().get(before);
 		assertEquals("web浏览器", panel.get_type());
 		assertEquals("http://localhost/a.html", panel.getEmbeddablePanelProperties().getProperty("IEBROWSER_URL_KEY"));
+		assertEquals(150, panel.getW(), 0.01f);
+		assertEquals(80, panel.getH(), 0.01f);
 	}
 
 	/** An info panel chosen in the embedded panel's dialog is applied, saved as the picture's AnyPanel and read back. */
