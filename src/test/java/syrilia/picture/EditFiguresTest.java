@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -20,6 +22,7 @@ import org.junit.Test;
 
 import syrilia.SyriLia;
 import syrilia.fig.Fig;
+import syrilia.fig.FigTextbox;
 import syrilia.picture.interaction.DrawPanel;
 import testsupport.Swing;
 
@@ -193,5 +196,41 @@ public class EditFiguresTest {
 			assertEquals(tool, fixed.getY(), now.getY(), 0.5);
 			return null;
 		});
+	}
+
+	/** The multi-text panel of the edit tool bar gives the selected text box the size chosen. */
+	@Test
+	public void changesTheFontOfSelectedText() throws Exception {
+		final CommandPool cp = new CommandPool();
+		final BaseFrame f = Swing.onEdt(() -> {
+			cp.newFile(frame);
+			return (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		});
+		final FigTextbox box = Swing.onEdt(() -> {
+			cp.createTextbox(f);
+			click(f.getDrawPanel(), MouseEvent.BUTTON1, 300, 300);
+			click(f.getDrawPanel(), MouseEvent.BUTTON3, 300, 300);
+			FigTextbox made = (FigTextbox) f.getDrawPanel().getManager().getAllFigs().get(0);
+			f.getDrawPanel().getManager().getSelectedFigs().clear();
+			f.getDrawPanel().getManager().getSelectedFigs().add(made);
+			return made;
+		});
+		assertEquals(16, box.getFont().getSize());
+		SwingUtilities.invokeLater(() -> cp.toolBarButton(f, "多文本修改"));
+		JDialog panel = null;
+		for (int i = 0; i < 50 && panel == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && Swing.find((JDialog) w, MulTextModifyPanel.class, null) != null)
+					panel = (JDialog) w;
+		}
+		final JDialog multi = panel;
+		Swing.onEdt(() -> {
+			((JComboBox) Swing.find(multi, JTextField.class, "16").getParent()).setSelectedItem("24");
+			return null;
+		});
+		Swing.click(multi, "确定");
+		Swing.onEdt(() -> null);
+		assertEquals(24, box.getFont().getSize());
 	}
 }
