@@ -202,6 +202,7 @@ public class MulTextModifyDialog extends JDialog {
               tmpfont = new Font(fname,Font.PLAIN,fsize);
             }
           }
+          textbox.setFont(tmpfont);
           //下面计算文本框的显示大小
           int width = 0;//本来宽只是0
           //首先要获取DrawPanel的画笔，因为要计算字符串显示宽度的话，

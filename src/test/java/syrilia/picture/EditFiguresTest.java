@@ -198,7 +198,7 @@ public class EditFiguresTest {
 		});
 	}
 
-	/** The multi-text panel of the edit tool bar gives the selected text box the size chosen. */
+	/** The multi-text panel of the edit tool bar, then the multi-text dialog, give the selected text box the size chosen. */
 	@Test
 	public void changesTheFontOfSelectedText() throws Exception {
 		final CommandPool cp = new CommandPool();
@@ -232,5 +232,15 @@ public class EditFiguresTest {
 		Swing.click(multi, "确定");
 		Swing.onEdt(() -> null);
 		assertEquals(24, box.getFont().getSize());
+
+		SwingUtilities.invokeLater(() -> MulTextModifyDialog.ShowDialog(f));
+		final JDialog dialog = Swing.window(JDialog.class, "多文本修改对话框");
+		Swing.onEdt(() -> {
+			((JComboBox) Swing.find(dialog, JTextField.class, "8").getParent()).setSelectedItem("36");
+			return null;
+		});
+		Swing.click(dialog, "确定");
+		Swing.onEdt(() -> null);
+		assertEquals(36, box.getFont().getSize());
 	}
 }
