@@ -16,7 +16,11 @@ import org.junit.runners.MethodSorters;
 
 import syrilia.SyriLia;
 import syrilia.fig.Fig;
+import syrilia.fig.FigGrid;
+import syrilia.fig.FigGridLine;
 import syrilia.picture.interaction.DrawPanel;
+import syrilia.picture.interaction.mode.CreateTabMode;
+import syrilia.picture.interaction.mode.GridSelectMode;
 
 /** A rectangle drawn on the canvas is taken back by Undo and put back by Redo. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -113,6 +117,39 @@ public class UndoRedoTest {
 					key(dp, KeyEvent.VK_LEFT, InputEvent.CTRL_MASK);
 				cp.Undo(frame);
 				assertEquals(0, Math.sin(Math.toRadians(rect.getRotateAngle())), 0.001);
+			}
+		});
+	}
+
+	/** Redo of a table's top line dragged past its second line lets go of the line's handle. */
+	@Test
+	public void redoesATableLineDraggedTooFar() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				CommandPool cp = new CommandPool();
+				cp.newFile(frame);
+				BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+				DrawPanel dp = f.getDrawPanel();
+				// a table of 2 x 2 cells of 40 at (96, 96): row lines at y 96, 136 and 176
+				dp.getManager().getModeManager().setCurrentMode(new CreateTabMode(dp, 2, 2, 40, 40));
+				click(dp, 96, 96);
+				FigGrid grid = null;
+				for (Object o : dp.getManager().getAllFigs())
+					if (o instanceof FigGrid)
+						grid = (FigGrid) o;
+				FigGridLine top = grid.getrow(0);
+				GridSelectMode mode = new GridSelectMode(dp);
+				mode.setfiggrid(grid);
+				dp.getManager().getModeManager().setCurrentMode(mode);
+				// the top line picked, its end handle grabbed and let go below the second line
+				click(dp, 116, 96);
+				click(dp, 96, 96);
+				click(dp, 96, 160);
+				assertEquals(false, top.isHandleSelected());
+				cp.Undo(f);
+				cp.Redo(f);
+				assertEquals(96f, top.getLineBeginY(), 0.01f);
+				assertEquals(false, top.isHandleSelected());
 			}
 		});
 	}

@@ -60,11 +60,12 @@ public class ActionReshapeGrid extends Action {
                 case 0:  //行线
                     if (currentLine.getnumber() == 0)  //最上面的线  修改每条列线的上端点和网格的上边
                     {
-                        // A target Y greater than the begin Y of row line 1 is rejected, and reDo
-                        // returns here.
+                        // A target Y greater than the begin Y of row line 1 leaves the crossing
+                        // lines and the grid edge alone: break leaves the switch, and reDo still
+                        // drops the handle, notifies the observers and flushes the canvas.
                         if (_result.getY() > currentLine.getcontainer().getrownext(0).getLineBeginY())  //不能超过第二条线
                         {
-                            return;
+                            break;
                         }
                         // Every column line, from index 0 to colcount - 1, gets its top end set to
                         // the target point.
@@ -82,7 +83,7 @@ public class ActionReshapeGrid extends Action {
                         // target Y smaller than that line's begin Y is rejected.
                         if (_result.getY() < currentLine.getcontainer().getrowbefore(currentLine.getcontainer().getrowcount() - 1).getLineBeginY())  //不能超过倒数第二条线
                         {
-                            return;
+                            break;
                         }
                         for (int i = 0; i <= currentLine.getcontainer().getcolcount() - 1; i++) {
 
@@ -98,7 +99,7 @@ public class ActionReshapeGrid extends Action {
                         // The same rule applies along X, checked against column line 1.
                         if (_result.getX() > currentLine.getcontainer().getcolnext(0).getLineBeginX())  //不能超过第二条线
                         {
-                            return;
+                            break;
                         }
                         for (int i = 0; i <= currentLine.getcontainer().getrowcount() - 1; i++) {
 
@@ -112,7 +113,7 @@ public class ActionReshapeGrid extends Action {
                     {
                         if (_result.getX() < currentLine.getcontainer().getcolbefore(currentLine.getcontainer().getcolcount() - 1).getLineBeginX())  //不能超过倒数第二条线
                         {
-                            return;
+                            break;
                         }
                         for (int i = 0; i <= currentLine.getcontainer().getrowcount() - 1; i++) {
                             currentLine.getcontainer().getrow(i).changeright(_result);
