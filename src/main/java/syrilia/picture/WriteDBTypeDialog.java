@@ -137,8 +137,8 @@ public class WriteDBTypeDialog extends JDialog {
         wdtMaskPanel.setCurrentValue(fig);
     }
 
-    private final byte getSelectedType() {
-        return (byte)wdtMaskPanel.getCurrentValue();
+    private final int getSelectedType() {
+        return wdtMaskPanel.getCurrentValue();
     }
 
     /**
@@ -147,7 +147,7 @@ public class WriteDBTypeDialog extends JDialog {
      * goes to every selected figure.
      */
     private void okButton_actionPerformed(ActionEvent e) {
-        byte type = this.getSelectedType();
+        int type = this.getSelectedType();
         if (type != 0) {
 
             if (this.selectedFigs.size() == 1 ||

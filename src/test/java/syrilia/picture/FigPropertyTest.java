@@ -34,7 +34,10 @@ public class FigPropertyTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		testsupport.WorkDir.use();
+		// nine application groups, so the write-database mask needs bits past the seventh
+		File address = new File(testsupport.WorkDir.use(), "conf/cfgfiles/SocketConnectAddress.properties");
+		Files.write(address.toPath(), new String(Files.readAllBytes(address.toPath()), "ISO-8859-1")
+				.replace("AppGroupNames=scada", "AppGroupNames=scada;pas;dts;fes;wams;avc;tmr;dsa;omda").getBytes("ISO-8859-1"));
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
 	}
@@ -189,5 +192,34 @@ public class FigPropertyTest {
 		String name = Swing.onEdt(() -> syrilia.fig.StaticFinals.getShapeName(new syrilia.fig.FigCylinder(1, 500, 100, 540, 200,
 				new java.util.ArrayList<java.util.ArrayList<String>>(), frame.getDrawPanel())));
 		assertEquals("圆柱", name);
+	}
+
+	/** 填库类型 of a rectangle ticked for the eighth and ninth groups keeps both bits. */
+	@Test
+	public void writesTheMaskOfHighGroups() throws Exception {
+		final Fig rect = Swing.onEdt(() -> {
+			CommandPool cp = new CommandPool();
+			DrawPanel dp = frame.getDrawPanel();
+			cp.CreateRectangle(frame);
+			click(dp, 500, 100);
+			click(dp, 600, 200);
+			cp.toNormSelectMode(frame);
+			java.util.ArrayList figs = dp.getManager().getAllFigs();
+			Fig fig = (Fig) figs.get(figs.size() - 1);
+			dp.getManager().getSelectedFigs().clear();
+			dp.getManager().getSelectedFigs().add(fig);
+			return fig;
+		});
+		SwingUtilities.invokeLater(() -> WriteDBTypeDialog.showDialog(frame));
+		final javax.swing.JDialog dialog = Swing.window(javax.swing.JDialog.class, "填库类型选择对话框");
+		Swing.onEdt(() -> {
+			// a new figure writes to all groups: only the last two left ticked
+			for (String group : "scada pas dts fes wams avc tmr".split(" "))
+				Swing.find(dialog, javax.swing.JCheckBox.class, group).setSelected(false);
+			return null;
+		});
+		Swing.click(dialog, "确定");
+		Swing.onEdt(() -> null);
+		assertEquals((1 << 7) + (1 << 8), rect.getWDBType());
 	}
 }
