@@ -206,9 +206,14 @@ public class NewSetDialog extends SwingDialog {
             _setName_type = 1;
         }
 
-        // newPerform receives null for its first two arguments and the graphics configuration
+        // A template (type 2) opens as newBayFile opens it; every other type gets a plain picture,
+        // with null for the first two arguments of newPerform. Both use the graphics configuration
         // given at construction; the dialog is disposed afterwards.
-        _baseFrame.newPerform(null, null, gc);
+        if (_set_type == 2) {
+            _baseFrame.newPerform("模板编辑器(BAY)", _baseFrame.getSetName(), "", false, gc, (byte) 2, (byte) 2, "bay");
+        } else {
+            _baseFrame.newPerform(null, null, gc);
+        }
 
         this.dispose();
     }

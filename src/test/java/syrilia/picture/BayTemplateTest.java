@@ -262,4 +262,18 @@ public class BayTemplateTest {
 			return null;
 		});
 	}
+
+	/** 模板图 chosen in the 新建 dialog opens a template. */
+	@Test
+	public void opensATemplateChosenInNew() throws Exception {
+		SwingUtilities.invokeLater(() -> new NewSetDialog(frame, frame.getGraphicsConfiguration()));
+		final JDialog chooser = Swing.window(JDialog.class, "新建");
+		Swing.onEdt(() -> {
+			Swing.find(chooser, JRadioButton.class, "模板图").setSelected(true);
+			return null;
+		});
+		Swing.click(chooser, "确定");
+		BaseFrame made = Swing.onEdt(() -> (BaseFrame) SyriLia.baseFrameVector.lastElement());
+		assertTrue(made != frame && made.getDrawPanel().isBayEditMode());
+	}
 }
