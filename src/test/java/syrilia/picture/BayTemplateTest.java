@@ -32,9 +32,11 @@ import org.junit.Test;
 
 import modelmaintain.NodeMsg;
 import syrilia.SyriLia;
+import syrilia.fig.Fig;
 import syrilia.fig.FigBay;
 import syrilia.fig.FigBusLine;
 import syrilia.fig.FigIcon;
+import syrilia.fig.FigTextbox;
 import syrilia.picture.interaction.DrawPanel;
 import syrilia.picture.picturedataunite.bayedit.BayEquipParamDialog;
 import syrilia.picture.picturedataunite.bayedit.BayEquipRelationshipDialog;
@@ -275,5 +277,43 @@ public class BayTemplateTest {
 		Swing.click(chooser, "确定");
 		BaseFrame made = Swing.onEdt(() -> (BaseFrame) SyriLia.baseFrameVector.lastElement());
 		assertTrue(made != frame && made.getDrawPanel().isBayEditMode());
+	}
+
+	/** In a template, a delete cancelled at 是否保留相应的库模板数据 keeps the figure and its label. */
+	@Test
+	public void keepsTheLabelOfACancelledDelete() throws Exception {
+		final CommandPool cp = new CommandPool();
+		final Fig[] made = new Fig[2];
+		final BaseFrame bay = Swing.onEdt(() -> {
+			cp.newBayFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			DrawPanel dp = f.getDrawPanel();
+			cp.CreateRectangle(f);
+			for (int[] p : new int[][] {{100, 100}, {200, 150}}) {
+				mouse(dp, MouseEvent.MOUSE_PRESSED, p[0], p[1]);
+				mouse(dp, MouseEvent.MOUSE_RELEASED, p[0], p[1]);
+			}
+			cp.createTextbox(f);
+			mouse(dp, MouseEvent.MOUSE_PRESSED, 100, 200);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, 100, 200);
+			List figs = dp.getManager().getAllFigs();
+			made[0] = (Fig) figs.get(figs.size() - 2);
+			made[1] = (Fig) figs.get(figs.size() - 1);
+			// the text box is the rectangle's label
+			((FigTextbox) made[1]).setParentId(made[0].getId() + "@1");
+			cp.toNormSelectMode(f);
+			dp.getManager().getSelectedFigs().clear();
+			dp.getManager().getSelectedFigs().add(made[0]);
+			return f;
+		});
+		SwingUtilities.invokeLater(() -> cp.toDeleteMode(bay));
+		JOptionPane ask = Swing.find(Swing.window(JDialog.class, "提示").getContentPane(), JOptionPane.class, null);
+		Swing.onEdt(() -> {
+			ask.setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION));
+			return null;
+		});
+		Swing.onEdt(() -> null);
+		assertTrue(made[0].getExistFlag());
+		assertTrue(made[1].getExistFlag());
 	}
 }

@@ -80,10 +80,6 @@ public abstract class SelectMode extends Mode {
         return;
       }
     }
-    //删除选中图元所属的文字框。
-    for (int i = 0; i < selectedFigs.size(); i++) {
-      deleteTextBox( (Fig) selectedFigs.get(i));
-    }
     //将间隔中包含的图元加入到selectedFigs中
     ArrayList tempFigs = new ArrayList();
     for (int i = 0; i < selectedFigs.size(); i++) {
@@ -96,7 +92,8 @@ public abstract class SelectMode extends Mode {
     }
     selectedFigs = tempFigs;
 
-    // In bay edit mode, Cancel or closing the dialog stops the deletion here. No also deletes the
+    // In bay edit mode, Cancel or closing the dialog stops the deletion here, before any figure or
+    // text box is marked deleted. No also deletes the
     // model template of every selected equipment that has a non-empty idInModel.
     if(drawPanel.isBayEditMode())
     {
@@ -123,6 +120,10 @@ public abstract class SelectMode extends Mode {
           }
         }
       }
+    }
+    //删除选中图元所属的文字框（取消时不删）。selectedFigs已换成含间隔内图元的列表，这里仍取选择器中的图元。
+    for (int i = 0; i < drawPanel.getManager().getSelectedFigs().size(); i++) {
+      deleteTextBox( (Fig) drawPanel.getManager().getSelectedFigs().get(i));
     }
     for (int i = 0; i < tempFigs.size(); i++) {
       tempFig = (Fig) tempFigs.get(i);
