@@ -50,7 +50,10 @@ import syrilia.fig.Fig;
 import syrilia.fig.Fig3DObj;
 import syrilia.fig.FigWindmill;
 import syrilia.fig.FigSwing;
+import syrilia.fig.accidentsignal.AccidentSignalRing;
+import syrilia.fig.accidentsignal.FigAccidentSignalObj;
 import syrilia.picture.interaction.DrawPanel;
+import syrilia.picture.interaction.FigAccidentSignalConfigDialog;
 import syrilia.svg.in.gLanguage.gelements.ccui.GTableColumnDescriptor;
 import syrilia.util.FileInfo;
 import testsupport.BrowserDriver;
@@ -174,6 +177,35 @@ public class ChartsWidgetsTest {
 			return null;
 		});
 		assertEquals("FigGrid", added(before));
+	}
+
+	/** 自动配置厂站数据 in an accident signal's dialog left with 退出 keeps the signal's saved key. */
+	@Test
+	public void cancelledAccidentSignalKeepsItsKeys() throws Exception {
+		final CommandPool cp = new CommandPool();
+		assertEquals("FigAccidentSignalObj", place(() -> {
+			cp.createAccidentSignal(frame);
+			return null;
+		}, "确定"));
+		final DrawPanel dp = frame.getDrawPanel();
+		ArrayList figs = dp.getManager().getAllFigs();
+		final FigAccidentSignalObj signal = (FigAccidentSignalObj) figs.get(figs.size() - 1);
+		// the total fault ring keyed as in a saved picture
+		for (AccidentSignalRing ring : signal.getAccidentRingList())
+			if ("事故总信号".equals(ring.getLabel()))
+				ring.updateProperties(new Element("ACCIDENT_SIGNAL").setAttribute("事故总信号_ACCIDENT_SIGNAL_KEY_ID", "12884901908"));
+		SwingUtilities.invokeLater(() -> new FigAccidentSignalConfigDialog(dp, signal).setVisible(true));
+		final JDialog config = Swing.window(JDialog.class, "事故信号配置");
+		Swing.click(config, "自动配置厂站数据");
+		Swing.click(Swing.window(JDialog.class, "Message"), "OK");
+		Swing.click(config, "退出");
+		Swing.onEdt(() -> null);
+		assertEquals("12884901908", signal.toElement(dp).getAttributeValue("事故总信号_ACCIDENT_SIGNAL_KEY_ID"));
+		// and 确定 with nothing edited keeps it too
+		SwingUtilities.invokeLater(() -> new FigAccidentSignalConfigDialog(dp, signal).setVisible(true));
+		Swing.click(Swing.window(JDialog.class, "事故信号配置"), "确定");
+		Swing.onEdt(() -> null);
+		assertEquals("12884901908", signal.toElement(dp).getAttributeValue("事故总信号_ACCIDENT_SIGNAL_KEY_ID"));
 	}
 
 	/**

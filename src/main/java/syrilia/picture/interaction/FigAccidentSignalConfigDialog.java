@@ -16,6 +16,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import org.jdom.Element;
+
 import syrilia.fig.accidentsignal.AccidentRingFactory;
 import syrilia.fig.accidentsignal.AccidentSignalRing;
 import syrilia.fig.accidentsignal.FigAccidentSignalObj;
@@ -73,9 +75,11 @@ public class FigAccidentSignalConfigDialog extends JDialog {
 				boolean hit = false;
 				for (AccidentSignalRing r : accidentRingList) {
 					if (defaultR.getLabel().equals(r.getLabel())) {
-						// The stored ring replaces the default so its saved settings are kept.
-						// Reassigning the loop variable only changes what is added below.
-						defaultR = r;
+						// The stored ring's saved settings are copied onto the new default ring, as
+						// saving and reopening would, so the figure's own rings stay untouched until
+						// OK and a cancelled dialog leaves them as they were.
+						defaultR.updateProperties(r.addElement(new Element("ACCIDENT_SIGNAL")));
+						defaultR.setPosSequence(r.getPosSequence());
 						hit = true;
 						break;
 					}
