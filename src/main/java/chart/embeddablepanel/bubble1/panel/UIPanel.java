@@ -186,9 +186,9 @@ public class UIPanel extends ContentPanel implements Serializable{
 		}
 		
 		// 空或不完整的数值保留默认值
-		if(yMaxValueField.isValid()) model.setMaxValue(Double.valueOf(yMaxValueField.getText()));
-		if(yMinValueField.isValid()) model.setMinValue(Double.valueOf(yMinValueField.getText()));
-		if(yUnitField.isValid()) model.setUnitValue(Double.valueOf(yUnitField.getText()));
+		if(yMaxValueField.isValidValue()) model.setMaxValue(Double.valueOf(yMaxValueField.getText()));
+		if(yMinValueField.isValidValue()) model.setMinValue(Double.valueOf(yMinValueField.getText()));
+		if(yUnitField.isValidValue()) model.setUnitValue(Double.valueOf(yUnitField.getText()));
 		model.setUnitsName(wordChBoxPnl.getUnitTextField().getText());
 	}
 
