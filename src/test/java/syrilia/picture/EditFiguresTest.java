@@ -169,15 +169,19 @@ public class EditFiguresTest {
 	@Test
 	public void reshapesATurnedStretchedTriangleAndEllipse() throws Exception {
 		final CommandPool cp = new CommandPool();
-		for (final String tool : new String[] { "CreateTraiangle", "CreateOval" }) Swing.onEdt(() -> {
+		// both on one new picture, side by side
+		final BaseFrame f = Swing.onEdt(() -> {
 			cp.newFile(frame);
-			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			return (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		});
+		for (final String tool : new String[] { "CreateTraiangle", "CreateOval" }) Swing.onEdt(() -> {
 			DrawPanel dp = f.getDrawPanel();
+			int left = tool.equals("CreateOval") ? 600 : 300;
 			CommandPool.class.getMethod(tool, BaseFrame.class).invoke(cp, f);
-			click(dp, MouseEvent.BUTTON1, 300, 300);
-			click(dp, MouseEvent.BUTTON1, 400, 360);
+			click(dp, MouseEvent.BUTTON1, left, 300);
+			click(dp, MouseEvent.BUTTON1, left + 100, 360);
 			click(dp, MouseEvent.BUTTON3, 700, 700);
-			Fig t = dp.getManager().getAllFigs().get(0);
+			Fig t = dp.getManager().getAllFigs().get(dp.getManager().getAllFigs().size() - 1);
 			t.setRotateScale((float) (Math.PI / 2));
 			t.setZoomScale(2, 1);
 			dp.getManager().getSelectedFigs().clear();
