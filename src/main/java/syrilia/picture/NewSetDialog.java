@@ -206,11 +206,11 @@ public class NewSetDialog extends SwingDialog {
             _setName_type = 1;
         }
 
-        // A template (type 2) opens as newBayFile opens it; every other type gets a plain picture,
-        // with null for the first two arguments of newPerform. Both use the graphics configuration
-        // given at construction; the dialog is disposed afterwards.
+        // A template (type 2) opens through newBayFile; every other type gets a plain picture, with
+        // null for the first two arguments of newPerform and the graphics configuration given at
+        // construction. The dialog is disposed afterwards.
         if (_set_type == 2) {
-            _baseFrame.newPerform("模板编辑器(BAY)", _baseFrame.getSetName(), "", false, gc, (byte) 2, (byte) 2, "bay");
+            new CommandPool().newBayFile(_baseFrame);
         } else {
             _baseFrame.newPerform(null, null, gc);
         }

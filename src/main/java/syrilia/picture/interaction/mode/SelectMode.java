@@ -93,8 +93,8 @@ public abstract class SelectMode extends Mode {
     selectedFigs = tempFigs;
 
     // In bay edit mode, Cancel or closing the dialog stops the deletion here, before any figure or
-    // text box is marked deleted. No also deletes the
-    // model template of every selected equipment that has a non-empty idInModel.
+    // text box is marked deleted. No also deletes the model template of every selected equipment
+    // that has a non-empty idInModel.
     if(drawPanel.isBayEditMode())
     {
       int option = JOptionPane.showConfirmDialog(drawPanel,
