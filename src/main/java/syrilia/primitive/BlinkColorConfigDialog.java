@@ -117,13 +117,13 @@ public class BlinkColorConfigDialog extends JDialog
 
   private void okButton_actionPerformed(ActionEvent e)
   {
-    // Every fig gets the same flag, which overwrites differing per-fig values. The blink colour is
-    // always set to white, whatever the combo box shows.
+    // Every fig gets the same flag and the colour chosen in the combo box, which overwrites
+    // differing per-fig values.
     for (int i = 0; i < figs.size(); i++)
 	{
 	  Fig fig = (Fig)figs.get(i);
 	  fig.setIsShowBlinkColor(showBlinkCheckBox.isSelected());
-	  fig.setBlinkUpColor(Color.WHITE);
+	  fig.setBlinkUpColor(colorComboBox.getSelectedColor());
 	}
     // The dialog is hidden rather than disposed, so the same instance can be shown again.
     this.setVisible(false);

@@ -11,6 +11,8 @@ import static syrilia.primitive.EditorDriver.menu;
 import static syrilia.primitive.EditorDriver.press;
 import static syrilia.primitive.EditorDriver.window;
 
+import java.awt.Color;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -28,6 +30,7 @@ import syrilia.primitive.interaction.DrawPanel;
 import syrilia.primitive.interaction.FigLay;
 import syrilia.primitive.interaction.mode.CreateRectangleMode;
 import syrilia.primitive.properitysheet.FigPropertySheetPanel;
+import testsupport.Swing;
 
 /** Layers and states, custom states and dynamic display, property sheet, tool box, key-id search, about. */
 public class PrimitiveEditorStateTest {
@@ -142,6 +145,20 @@ public class PrimitiveEditorStateTest {
 		assertEquals(List.of(rect), frame.getDrawPanel().getManager().getSelectedFigs());
 		SwingUtilities.invokeAndWait(() -> property("lineWidth").setValue(3f));
 		assertEquals(3f, rect.getLineWidth(), 0.001);
+	}
+
+	@Test
+	public void blinkColourDialogGivesTheChosenColour() throws Exception {
+		fresh();
+		Fig rect = rectangle();
+		BlinkColorConfigDialog dialog = Swing.onEdt(() -> new BlinkColorConfigDialog(frame, new ArrayList<Object>(List.of(rect))));
+		Color chosen = Swing.onEdt(() -> {
+			for (int i = 0; Color.WHITE.equals(dialog.colorComboBox.getSelectedColor()); i++)
+				dialog.colorComboBox.setSelectedIndex(i);
+			return dialog.colorComboBox.getSelectedColor();
+		});
+		press(dialog, "确定");
+		assertEquals(chosen, rect.getBlinkUpColor());
 	}
 
 	@Test
