@@ -315,6 +315,8 @@ public class DCAEDialog extends JDialog {
             pack();
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (_dblinkage == null || _dbRecordlinkage == null)
+                nullErrorHandle();
             dispose();
             return;
         }

@@ -114,6 +114,14 @@ public class PrimitiveEditorStateTest {
 	}
 
 	@Test
+	public void dynamicConditionsWithoutALinkageTellTheUser() throws Exception {
+		fresh();
+		SwingUtilities.invokeLater(() -> new DCAEDialog(frame, "动态条件属性", true, frame));
+		JDialog notice = Swing.window(JDialog.class, "注意");
+		SwingUtilities.invokeAndWait(notice::dispose);
+	}
+
+	@Test
 	public void editedStateKeepsItsRowWhenTheSelectionMoves() throws Exception {
 		fresh();
 		for (java.awt.Window w : java.awt.Window.getWindows())
