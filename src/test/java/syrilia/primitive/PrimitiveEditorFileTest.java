@@ -3,6 +3,7 @@ package syrilia.primitive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static syrilia.primitive.EditorDriver.choose;
 import static syrilia.primitive.EditorDriver.click;
@@ -13,8 +14,10 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
@@ -78,16 +81,41 @@ public class PrimitiveEditorFileTest {
 		assertEquals("", frame.getPictureName());
 	}
 
-	@Test
-	public void openFromFileServer() throws Exception {
-		element("p3.dlq.icn.g").getParentFile().mkdirs();
-		Files.write(element("p3.dlq.icn.g").toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?><G><CBreaker id=\"p3\""
+	/** A breaker primitive with one line, written to the file server. */
+	private static void breaker(String name) throws Exception {
+		element(name).getParentFile().mkdirs();
+		Files.write(element(name).toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?><G><CBreaker id=\"p3\""
 				+ " state=\"2\" w=\"50\" h=\"50\"><DyConditions/><Layer id=\"0\"><line x=\"1.0\" y=\"1.0\" ls=\"1\""
 				+ " lc=\"255,255,255\" lw=\"1.0\" fm=\"0\" fc=\"255,255,255\" d=\"1.0,1.0 20.0,20.0\" x1=\"1.0\""
 				+ " y1=\"1.0\" x2=\"20.0\" y2=\"20.0\" sta=\"0\"/></Layer></CBreaker></G>").getBytes("GBK"));
+	}
+
+	@Test
+	public void openFromFileServer() throws Exception {
+		breaker("p3.dlq.icn.g");
 		menu(frame, choose("p3.dlq.icn.g"), "文件", "打开");
 		assertEquals("p3.dlq.icn.g", frame.getPictureName());
 		assertEquals(1, frame.getDrawPanel().getManager().getAllFigs().size());
+	}
+
+	@Test
+	public void openIntoAClosedWindowRestoresTheCurrentState() throws Exception {
+		breaker("p61.dlq.icn.g");
+		menu(frame, EditorDriver.click(UIManager.getString("OptionPane.noButtonText")), "文件", "关闭");
+		// what the file dialog's 确定 runs, when no picture is open
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			frame.openPerform("adtime", "breaker", "p61.dlq.icn.g", frame.getGraphicsConfiguration());
+			done.set(true);
+		});
+		JDialog error = null;
+		while (!done.get() && (error = EditorDriver.dialog("错误")) == null)
+			Thread.sleep(100);
+		if (error != null)
+			SwingUtilities.invokeAndWait(error::dispose);
+		assertNull(error);
+		// the file's layer 0 comes back with its one state, 0, current
+		assertEquals("0", frame.getDrawPanel().getManager().getLayManager().getFigLay().getCurrentFlatName());
 	}
 
 	@Test

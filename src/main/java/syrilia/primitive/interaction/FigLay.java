@@ -282,7 +282,7 @@ public class FigLay
   /**
    * A null name is ignored. An unknown name appends a new empty flat, which then becomes current.
    * The current mode is handed the flat's own fig list, so edits made through the mode land in
-   * this flat.
+   * this flat; a lay rebuilt without a draw panel (SavedLay.createFigLay) only keeps the name.
    */
   public void setCurrentFlatName(String currentFlatName) {
     if (currentFlatName == null) {
@@ -290,8 +290,10 @@ public class FigLay
     }
     checkFlatName(currentFlatName);
     this.currentFlatName = currentFlatName;
-    getDrawPanel().getManager().getCurrentMode().setFigs(getCurrentFlat().
-        getFigs());
+    if (getDrawPanel() != null) {
+      getDrawPanel().getManager().getCurrentMode().setFigs(getCurrentFlat().
+          getFigs());
+    }
   }
 
   public String getName() {

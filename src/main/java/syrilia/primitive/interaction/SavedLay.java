@@ -77,7 +77,7 @@ public String getCurrentFlatName() {
 
   /**
    * Builds a new FigLay from the stored fields. Its flats are rebuilt with createFlat and appended
-   * in saved order.
+   * in saved order, then the stored current flat is made current again.
    */
   public FigLay createFigLay() {
    FigLay figLay = new FigLay(null);
@@ -90,6 +90,7 @@ public String getCurrentFlatName() {
        figLay.getFlats().add(flat.createFlat());
 
    }
+   figLay.setCurrentFlatName(getCurrentFlatName());
    return figLay;
   }
 
