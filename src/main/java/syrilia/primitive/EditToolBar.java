@@ -365,7 +365,8 @@ public class EditToolBar extends JToolBar {
                                        Color.RED);
     // showDialog returns null when the user cancels.
     if (c != null) {
-      System.out.println(c);
+      PrimitiveApplicationProperty.getApplicationProperty().setCurrentColor(c);
+      displayCurrentColorOnColorButton();
     }
   }
 
