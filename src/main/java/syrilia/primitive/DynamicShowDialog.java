@@ -138,12 +138,13 @@ public class DynamicShowDialog extends JDialog {
 	
 	/**
 	 * 图元动态显示编辑 构造函数
-	 * @param frame Frame
+	 * @param frame Frame 画素编辑器窗口(BaseFrame)
 	 * @param title String
 	 * @param modal boolean
 	 */
 	public DynamicShowDialog(Frame frame, String title, boolean modal) {
 		super(frame, title, modal);
+		this.baseFrame = (BaseFrame) frame;
 		Dimension dim = StartApplication.getCurrentScreenSize();
 		this.setSize(450, 250);
 		this.setLocation((dim.width - this.getWidth()) / 2,
