@@ -338,11 +338,15 @@ public class SingTermTypeDialog extends JDialog
 
   /**
    * Writes the code of the selected button to the Manager and leaves the dialog open. With none
-   * selected the type is unchanged; if several were, the last check, STXF, wins. manager is set
-   * only once a "singterm" figure was seen.
+   * selected the type is unchanged; if several were, the last check, STXF, wins. If jbInit did not
+   * set manager, it is taken from the draw panel here.
    */
   void jButtonOK_actionPerformed(ActionEvent e)
   {
+     if(manager==null)
+     {
+    	 manager=baseFrame.getDrawPanel().getManager();
+     }
      if(jRadioButtonCT.isSelected())
      {
     	 manager.setCbType("CT");

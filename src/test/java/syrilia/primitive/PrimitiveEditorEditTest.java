@@ -82,6 +82,16 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
+	public void singleTermTypeIsStoredWithoutPortFigures() throws Exception {
+		DrawPanel panel = fresh();
+		SingTermTypeDialog dialog = testsupport.Swing.onEdt(() -> new SingTermTypeDialog(frame, "", false));
+		EditorDriver.press(dialog, "电流互感器");
+		EditorDriver.press(dialog, "确定");
+		dialog.dispose();
+		assertEquals("CT", panel.getManager().getCbType());
+	}
+
+	@Test
 	public void copyPasteUndoRedoMultiPasteAndOrder() throws Exception {
 		DrawPanel panel = fresh();
 		draw("矩形", 10, 10, 50, 50);
