@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
@@ -86,12 +87,20 @@ public class XfmrCenterPointSetDialog
   }
 
   /**
-   * The flag is set before parsing. Empty or non-numeric text then throws NumberFormatException,
-   * leaving the point flagged with its old index and the dialog still open.
+   * Empty or non-numeric text shows a message and leaves the point as it was, with the dialog
+   * still open.
    */
   void okButton_actionPerformed(ActionEvent e) {
+      int index;
+      try {
+          index = Integer.parseInt( jTextField1.getText().trim() );
+      }
+      catch (Exception ex) {
+          JOptionPane.showMessageDialog(this, "输入关联点序号格式错误!", "警告", JOptionPane.INFORMATION_MESSAGE);
+          return;
+      }
       fcp.setIsXfmrCenterPoint( true );
-      fcp.setXfmrcpRCPIndex( Integer.parseInt( jTextField1.getText().trim() ) );
+      fcp.setXfmrcpRCPIndex( index );
       this.setVisible(false);
   }
 

@@ -82,6 +82,21 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
+	public void centrePointWithoutAnIndexStaysUnmarked() throws Exception {
+		DrawPanel panel = fresh();
+		menu(frame, "绘图", "连接点");
+		click(panel, 100, 100);
+		FigConnectPoint pin = (FigConnectPoint) panel.getManager().getLayManager().getFigLay().getPinList().get(0);
+		XfmrCenterPointSetDialog dialog = testsupport.Swing.onEdt(() -> new XfmrCenterPointSetDialog(frame, pin));
+		// OK with the field empty
+		testsupport.Swing.click(dialog, "确定");
+		testsupport.Swing.onEdt(() -> null);
+		assertFalse(pin.getIsXfmrCenterPoint());
+		SwingUtilities.invokeAndWait(() -> EditorDriver.dialog("警告").dispose());
+		dialog.dispose();
+	}
+
+	@Test
 	public void singleTermTypeIsStoredWithoutPortFigures() throws Exception {
 		DrawPanel panel = fresh();
 		SingTermTypeDialog dialog = testsupport.Swing.onEdt(() -> new SingTermTypeDialog(frame, "", false));
