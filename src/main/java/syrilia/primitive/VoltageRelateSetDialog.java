@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
@@ -119,16 +120,23 @@ public class VoltageRelateSetDialog
   }
 
   /**
-   * Applies the typed ID to every fig as an int. Empty or non-numeric text throws
-   * NumberFormatException on the first fig, after that fig is already flagged as related, and the
-   * dialog stays open. With an empty figs list nothing is parsed and the dialog closes.
+   * Applies the typed ID to every fig as an int. Empty or non-numeric text shows a message and
+   * leaves every fig as it was, with the dialog still open.
    */
   void okButton_actionPerformed(ActionEvent e) {
+      int id;
+      try {
+          id = Integer.parseInt( jTextField1.getText().trim()  );
+      }
+      catch (Exception ex) {
+          JOptionPane.showMessageDialog(this, "输入ID号格式错误!", "警告", JOptionPane.INFORMATION_MESSAGE);
+          return;
+      }
       for ( int i = 0; i < figs.size(); i ++ )
       {
           Fig f = ( Fig )figs.get( i );
           f.setIsVolRelated( true );
-          f.setVolRelateInPrimID( Integer.parseInt( jTextField1.getText().trim()  ) );
+          f.setVolRelateInPrimID( id );
       }
       this.setVisible(false);
   }

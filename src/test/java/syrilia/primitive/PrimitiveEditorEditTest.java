@@ -97,6 +97,20 @@ public class PrimitiveEditorEditTest {
 	}
 
 	@Test
+	public void voltageRelationWithoutAnIdIsNotSet() throws Exception {
+		DrawPanel panel = fresh();
+		draw("矩形", 10, 10, 50, 50);
+		Fig rect = existing(panel).get(0);
+		VoltageRelateSetDialog dialog = testsupport.Swing.onEdt(() -> new VoltageRelateSetDialog(frame, new ArrayList(List.of(rect))));
+		// OK with the field empty
+		testsupport.Swing.click(dialog, "确定");
+		testsupport.Swing.onEdt(() -> null);
+		assertFalse(rect.getIsVolRelated());
+		SwingUtilities.invokeAndWait(() -> EditorDriver.dialog("警告").dispose());
+		dialog.dispose();
+	}
+
+	@Test
 	public void singleTermTypeIsStoredWithoutPortFigures() throws Exception {
 		DrawPanel panel = fresh();
 		SingTermTypeDialog dialog = testsupport.Swing.onEdt(() -> new SingTermTypeDialog(frame, "", false));
