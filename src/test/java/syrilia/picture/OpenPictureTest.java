@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.KeyStroke;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +19,7 @@ import org.junit.Test;
 import syrilia.SyriLia;
 import syrilia.fig.Fig;
 import syrilia.fig.FigRectangle;
+import testsupport.Swing;
 
 /** A picture on the file server, its .g and .s merged, opened through CommandPool.OpenFile. */
 public class OpenPictureTest {
@@ -46,5 +53,26 @@ public class OpenPictureTest {
 		assertTrue(rect instanceof FigRectangle);
 		assertEquals(new Color(255, 0, 0), rect.getOriginalColor());
 		assertEquals("站", opened.getStationsMap().get("1001"));
+	}
+
+	@Test
+	public void doubleClickInThePinyinFinderOpensThePicture() throws Exception {
+		javax.swing.SwingUtilities.invokeLater(() -> frame.getRootPane()
+				.getActionForKeyStroke(KeyStroke.getKeyStroke("ctrl F")).actionPerformed(null));
+		JDialog filter = Swing.window(JDialog.class, "拼音过滤对话框");
+		JList list = Swing.find(filter.getContentPane(), JList.class, null);
+		// the dialog loads the picture names in a thread of its own
+		for (int i = 0; i < 100 && !Swing.onEdt(() -> !filter.getGlassPane().isVisible()
+				&& list.getModel().getSize() > 0); i++)
+			Thread.sleep(100);
+		Swing.onEdt(() -> {
+			list.setSelectedValue("t3.fac.pic.g", true);
+			Rectangle r = list.getCellBounds(list.getSelectedIndex(), list.getSelectedIndex());
+			for (int n = 1; n <= 2; n++)
+				list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						r.x + 5, r.y + 5, n, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		assertEquals("t3.fac.pic.g", ((BaseFrame) SyriLia.baseFrameVector.get(1)).getPictureName());
 	}
 }

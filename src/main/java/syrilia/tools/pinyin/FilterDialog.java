@@ -236,11 +236,11 @@ public class FilterDialog extends JDialog {
 
 			public void mouseClicked(MouseEvent e) {
 				// A double click opens the picture. The single-click branch then records the
-				// selected name for getSelectionFileName.
+				// selected name for getSelectionFileName, while a row is still selected.
 				if (e.getButton() == MouseEvent.BUTTON1 && isDoubleClick()) {
 					action();
 				}
-				if(e.getButton() == MouseEvent.BUTTON1){
+				if(e.getButton() == MouseEvent.BUTTON1 && picNameList.getSelectedIndex() >= 0){
 					int index = picNameList.getSelectedIndex();
 					fileName = listVec.get(index).toString();
 				}
