@@ -631,14 +631,14 @@ public class SGPicParser
                         	 FigIcon fi = (FigIcon)linefig;
                         	 // Transformer icons are recognised by the ".ljb" or ".sjb" icon type,
                         	 // ground switches by ".gld".
-                        	 if(fi.getIconType().equals(IconTypeParser.getIconType(".ljb"))
-                        		 ||fi.getIconType().equals(IconTypeParser.getIconType(".sjb")))
+                        	 if(fi.getIconType()!=null&&(fi.getIconType().equals(IconTypeParser.getIconType(".ljb"))
+                        		 ||fi.getIconType().equals(IconTypeParser.getIconType(".sjb"))))
                          		{
                         	 		figsOfACLine.add(device);
                         	 		figsOfACLine.add(figDevice);
                         	 		hashTransformer.put(linefig, figsOfACLine);
                          		}
-                        	 else if(fi.getIconType().equals(IconTypeParser.getIconType(".gld")))
+                        	 else if(fi.getIconType()!=null&&fi.getIconType().equals(IconTypeParser.getIconType(".gld")))
                         	 {
                         		 figsOfACLine.add(device);
                         		 figsOfACLine.add(figDevice);

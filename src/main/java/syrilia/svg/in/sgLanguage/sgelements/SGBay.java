@@ -232,7 +232,7 @@ public class SGBay extends SGBasicShape {
                     if(fig instanceof FigIcon && fig.getExistFlag() ) {
                         FigIcon fIcon = (FigIcon)fig;
                         if(fIcon.getIndexInModel().equals(sGDevice.getIndex())) {
-                            if(sGDevice.getIconType().equals(IconTypeParser.getIconType(".dlq"))) {
+                            if(sGDevice.getIconType()!=null&&sGDevice.getIconType().equals(IconTypeParser.getIconType(".dlq"))) {
                                 if(sGDevice.getLabel()!=null && !sGDevice.getLabel().equals("")) {
                                     FigTextbox fbt=PicRobot.create_Textbox(dp,fIcon.getRightLowX()+10,fIcon.getCenterY(),sGDevice.getLabel(),PicRobotMethod.getExistFontFamily(fontType),fontSize,true,false,new SVGExchangeAttribute(),false);
                                     // The text box name is 8000000 plus its id. For example, id 12

@@ -136,13 +136,13 @@ public  class SGDevice extends SGBasicShape {
         float figY=offsetY+leftPoint.getY();
 
         //SVGExchangeAttribute中的字段都在需要的时候赋值
-        FileInfo fileInfo=new FileInfo("element",iconType.getSubsetName(),getLocalName());
+        FileInfo fileInfo=new FileInfo("element",iconType==null?null:iconType.getSubsetName(),getLocalName());
         
        
         
         // A GkDisc element gets no "point" derivation in paresIconType, so it is derived here, and
         // only when the field ID is 0.
-        if(iconType.equals(IconTypeParser.getIconType(".gld"))){//刀闸修正类型
+        if(iconType!=null&&iconType.equals(IconTypeParser.getIconType(".gld"))){//刀闸修正类型
         	KeyID keyID=new KeyID(this.keyIDString);
         	if(keyID.getFieldID()==0){
         		
@@ -176,7 +176,7 @@ public  class SGDevice extends SGBasicShape {
         
         // The text is registered in the static table keyed by the icon, and adjustTexts later
         // looks it up there. Entries are never removed in this class.
-        if (figIcon.getIconType().getSubsetName().equals("reactor")) {// 只有无功补偿器一个icon才能进入
+        if (iconType!=null&&figIcon.getIconType().getSubsetName().equals("reactor")) {// 只有无功补偿器一个icon才能进入
 			 Fig qtext=this.qText.genPic(drawPanel);		  
 			 // Prefix 33 marks text bound to element data, so ID 7 gives 33000007.
 			 qtext.setFigName(33000000l+qtext.getId()+"");//元件上文本对应的数据
@@ -189,11 +189,12 @@ public  class SGDevice extends SGBasicShape {
         return fig;
     }
 	/**
-	 * Type codes 100 to 114 fit in a byte. Any other icon type gives -1, so the name in genPic
+	 * Type codes 100 to 114 fit in a byte. Any other icon type, or none, gives -1, so the name in genPic
 	 * becomes -1000000 plus the ID.
 	 */
 	protected byte calFigName() {//根据不同类型来区分
 		byte type=-1;
+		if(iconType==null) return type;
         if(iconType.equals(IconTypeParser.getIconType(".dlq"))){
         	type=100;
 		} else if(iconType.equals(IconTypeParser.getIconType(".gld"))){//刀闸修正类型
