@@ -25,7 +25,12 @@ public class GGIS extends GBasicShape {
 	private int zoom;
 
 	public GGIS(Element element) {
+		super(element);
 		center = new Point2D.Double(0, 0);
+		leftTopX = getX();
+		leftTopY = getY();
+		rightBottomX = getX() + getWidth();
+		rightBottomY = getY() + getHeight();
 	}
 
 	@Override
