@@ -233,6 +233,53 @@ public class IntervalPictureTest {
 		assertEquals("CB101 CB101.interval.pic.g 0\nCB102 CB102.interval.pic.g 0\n", listed);
 	}
 
+	/** 开关间隔生成 on a breaker wired by a bent line to a horizontal bus: the shortened bus is centred on the breaker's end of the line. */
+	@Test
+	public void busCentredOnTheBreakerItFeeds() throws Exception {
+		// a breaker icon with a pin on its top edge
+		Files.write(new File(wd, "fileserver/data/graph/element/breaker/cb2.dlq.icn.g").toPath(), new String(Files.readAllBytes(
+				new File(wd, "fileserver/data/graph/element/breaker/cb1.dlq.icn.g").toPath()), "GBK").replace("cb1", "cb2")
+				.replace("</Layer>", "<pin index=\"0\" cx=\"10\" cy=\"0\" rx=\"2\" ry=\"2\"/></Layer>").getBytes("GBK"));
+		final long cb = new KeyID((short) 407, (short) 0, 41).getKeyIDLong();
+		ServerDb.update("INSERT INTO RTDB.BREAKER (ID, CODE, NAME, BV_ID) VALUES (?,?,?,?)", cb, "CB401", "戊线开关", 1);
+		final BaseFrame pic = Swing.onEdt(() -> {
+			new CommandPool().newFile(frame);
+			BaseFrame f = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+			DrawPanel dp = f.getDrawPanel();
+			dp.getManager().getModeManager().setCurrentMode(new CreateFigIconMode(dp, "cb2.dlq.icn.g"));
+			click(dp, 400, 300);
+			Fig icon = (Fig) dp.getManager().getAllFigs().get(0);
+			link(dp, icon, (short) 407, cb);
+			new CommandPool().busLineCreateAction(f);
+			click(dp, 100, 100);
+			click(dp, 700, 100);
+			// 折线连接线 from a new port on the bus, right of the breaker, to the breaker's pin
+			new CommandPool().CreateConnectZigLine(f);
+			for (int[] p : new int[][] { { 480, 100, InputEvent.CTRL_MASK }, { Math.round(icon.getCenterX()), Math.round(icon.getLeftTopY()), 0 } })
+				dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON1_MASK | p[2], p[0], p[1], 1, false, MouseEvent.BUTTON1));
+			new CommandPool().toNormSelectMode(f);
+			click(dp, 1000, 800);
+			return f;
+		});
+		assertEquals("间隔图生成完毕", generate(() -> new CommandPool().cb_autoGenInterval(pic), "自动生成间隔图",
+				"CB401 CB401.interval.pic.g 0\n", 0));
+		String g = new String(Files.readAllBytes(new File(wd, "fileserver/data/graph/display/interval/CB401.interval.pic.g").toPath()), "GBK");
+		assertEquals(centreX(g, "CBreaker"), centreX(g, "Bus"), 0.5);
+		// the picture's window closed, within the editor's window limit
+		Swing.onEdt(() -> {
+			pic.baseFrameClose();
+			return null;
+		});
+	}
+
+	/** x + w/2 of the first element of that name in a G file. */
+	private static float centreX(String g, String element) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + element + " [^>]* x=\"([^\"]+)\" y=\"[^\"]+\" w=\"([^\"]+)\"").matcher(g);
+		assertTrue(element, m.find());
+		return Float.parseFloat(m.group(1)) + Float.parseFloat(m.group(2)) / 2;
+	}
+
 	/** 新变压器间隔生成 confirmed with no row ticked says so, and its closing task meets no template frame. */
 	@Test
 	public void xfmrNothingTicked() throws Exception {

@@ -425,9 +425,9 @@ public class CopyTool {
                         }
                         FigConnectPoint otherBusLinkPonit = null;
                         if (connector.getDstPort() == busLinkPoint) {
-                            otherBusLinkPonit = connector.getDstPort();
-                        } else {
                             otherBusLinkPonit = connector.getSrcPort();
+                        } else {
+                            otherBusLinkPonit = connector.getDstPort();
                         }
                         busLine.setLineBeginX(otherBusLinkPonit.getCenterX() - basicLenth);
                         busLine.setLineEndX(otherBusLinkPonit.getCenterX() + basicLenth);

@@ -620,11 +620,11 @@ public class CopyTool
                         FigConnectPoint linkedPort = null;
                         if(lineLink.getDstPort() == port)
                         {
-                        	linkedPort = lineLink.getDstPort();
+                        	linkedPort = lineLink.getSrcPort();
                         }
                         else
                         {
-                        	linkedPort = lineLink.getSrcPort();
+                        	linkedPort = lineLink.getDstPort();
                         }
                         // 放缩至点上去
                         l.setLineBeginX((linkedPort.getCenterX() - endMarginOffset));
