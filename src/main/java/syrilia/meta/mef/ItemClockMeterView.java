@@ -175,11 +175,14 @@ public class ItemClockMeterView extends Item implements MouseListener,
 					value = ChineseCalendarTool.formatLunar(day, strFormat
 							.substring(LundarPrefix.length()));// 格式化成农历字符串
 				} else {
-					// An invalid pattern makes SimpleDateFormat throw IllegalArgumentException. It
-					// leaves this method and reaches the catch around the whole loop in run, which
-					// ends this clock's refresh thread.
-					value = new SimpleDateFormat(strFormat).format(new Date(now
-							.getTimeInMillis()));// 格式化成普通时间日期
+					// An invalid pattern, such as ordinary words, makes SimpleDateFormat throw
+					// IllegalArgumentException; that text is not a time and is left as it is.
+					try {
+						value = new SimpleDateFormat(strFormat).format(new Date(now
+								.getTimeInMillis()));// 格式化成普通时间日期
+					} catch (IllegalArgumentException e) {
+						continue;
+					}
 				}
 				if (value.equals(data)) {// 当前文字 与
 					// 格式化字符串相同，
