@@ -8,6 +8,8 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
@@ -23,12 +25,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import syrilia.SyriLia;
+import syrilia.picture.picturedataunite.DataBaseFrame;
 import testsupport.Swing;
 
 /**
  * The picture exported as an image (CommandPool.exportJPG), its G text shown in the G-file editor with
  * the .s part merged, a remote picture deleted (CommandPool.deleteFile) and a picture set added in the set
- * manager.
+ * manager, and the quick import of a data window.
  */
 public class ExportAndFileToolsTest {
 
@@ -46,6 +49,13 @@ public class ExportAndFileToolsTest {
 		Files.write(new File(dir, "t8.fac.pic.s").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<G><Layer id=\"0\" name=\"L1\"><Table id=\"9\"/></Layer></G>").getBytes("UTF-8"));
 		Files.write(new File(dir, "gone.fac.pic.g").toPath(), "<G/>".getBytes("UTF-8"));
+		// the data windows' views, no tab shown
+		StringBuilder views = new StringBuilder();
+		for (String key : new String[] {"common_viewrule", "rtu1_viewrule", "rtu2_viewrule", "rtu3_viewrule",
+				"rtu4_viewrule", "upai", "updi", "sp", "pd", "dc", "propnt"})
+			views.append(key).append("=\n");
+		Files.write(new File(testsupport.WorkDir.use(), "conf/cfgfiles/picturedata.properties").toPath(),
+				views.toString().getBytes("ISO-8859-1"));
 		SyriLia.main(new String[0]);
 		frame = (BaseFrame) SyriLia.baseFrameVector.get(0);
 	}
@@ -144,5 +154,31 @@ public class ExportAndFileToolsTest {
 		assertEquals("picture", new String(Files.readAllBytes(new File(testsupport.WorkDir.use(),
 				"fileserver/filetran/adtime/set8/.type").toPath()), "UTF-8"));
 		Swing.click(sets, "确定");
+	}
+
+	@Test
+	public void quickImportEndsItsProgressAnimation() throws Exception {
+		DataBaseFrame data = Swing.onEdt(() -> new DataBaseFrame(frame, "保护信号", false, new Vector(Arrays.asList("propnt", "1", "propnt"))));
+		Swing.onEdt(() -> {
+			data.setVisible(true);
+			return null;
+		});
+		Swing.click(data.getContentPane(), "快捷入库");
+		JDialog wizard = Swing.window(JDialog.class, "快速入库");
+		Swing.click(wizard, "下一步 >");
+		Swing.onEdt(() -> null);
+		Swing.click(wizard, "导入数据");
+		Swing.onEdt(() -> null);
+		// the save fails at once without the model server; the import's threads, its animation too, end
+		boolean running = true;
+		for (int i = 0; i < 50 && running; i++) {
+			Thread.sleep(100);
+			running = false;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				running |= t.getClass().getName().startsWith("syrilia.picture.picturedataunite.importpropnt.Step2$");
+		}
+		assertFalse(running);
+		wizard.dispose();
+		data.dispose();
 	}
 }

@@ -176,7 +176,7 @@ public class Step2
       		      boolean bFlag = picData.getDataPanelExport().save(key,value);
       			  jProgressBar1.setVisible(false);
          		  jLabelMsg.setVisible(false);
-    	          up.interrupted();
+    	          up.interrupt();
     	          up = null;
           		 // The log is fetched only after a successful save. For job name "J", the file
           		 // "J_Fast.log" is copied from "adm/gdi/FastImport" into the working directory and
@@ -209,7 +209,7 @@ public class Step2
         		  }
     		   }catch(Exception e) {
     			  e.printStackTrace();
-    			  up.interrupted();
+    			  if(up != null) up.interrupt();
       			  up = null;
     			  // On any failure, the bar and label are hidden and the log area keeps its
     			  // previous text.
@@ -310,13 +310,14 @@ public class Step2
             };
         }
         public void run() {
-            // Passes repeat; each pass ends by resetting the bar to its minimum.
-            for (; ; ) {
+            // Passes repeat until the thread is interrupted; each pass ends by resetting the bar
+            // to its minimum.
+            while (!isInterrupted()) {
                 increment =
                     0;
                 // value is advanced on the event thread by updata, so a pass ends once the bar has
                 // climbed to max.
-                for (value = 0; (value + increment) <= max; ) {
+                for (value = 0; (value + increment) <= max && !isInterrupted(); ) {
                     simulateTimeConsumingActivity();
                     SwingUtilities.invokeLater(updata);
                 }
@@ -337,6 +338,7 @@ public class Step2
                 Thread.sleep(sleepTime);
             }
             catch (InterruptedException ie) {
+                interrupt();
             }
 
         }
