@@ -25,13 +25,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import syrilia.SyriLia;
+import syrilia.picture.picturedataunite.DataBaseDialog;
 import syrilia.picture.picturedataunite.DataBaseFrame;
 import testsupport.Swing;
 
 /**
  * The picture exported as an image (CommandPool.exportJPG), its G text shown in the G-file editor with
  * the .s part merged, a remote picture deleted (CommandPool.deleteFile) and a picture set added in the set
- * manager, and the quick import of a data window.
+ * manager, the station's remote-signal data window and the quick import of a data window.
  */
 public class ExportAndFileToolsTest {
 
@@ -52,7 +53,9 @@ public class ExportAndFileToolsTest {
 		// the data windows' views, no tab shown
 		StringBuilder views = new StringBuilder();
 		for (String key : new String[] {"common_viewrule", "rtu1_viewrule", "rtu2_viewrule", "rtu3_viewrule",
-				"rtu4_viewrule", "upai", "updi", "sp", "pd", "dc", "propnt"})
+				"rtu4_viewrule", "upai", "updi", "sp", "pd", "dc", "propnt", "scadapoint_fepoint_filepageview",
+				"scadapoint_telcompoint_filepageview", "scadapoint_fedigctrl_filepageview",
+				"scadapoint_telcomdigctrl_filepageview"})
 			views.append(key).append("=\n");
 		Files.write(new File(testsupport.WorkDir.use(), "conf/cfgfiles/picturedata.properties").toPath(),
 				views.toString().getBytes("ISO-8859-1"));
@@ -180,5 +183,13 @@ public class ExportAndFileToolsTest {
 		assertFalse(running);
 		wizard.dispose();
 		data.dispose();
+	}
+
+	@Test
+	public void remoteSignalWindowShowsItsStation() throws Exception {
+		// as the menu 数据同步/遥信数据 opens it for station 1
+		DataBaseDialog signals = Swing.onEdt(() -> new DataBaseDialog(frame, "遥信", false, new Vector(Arrays.asList("point", "1"))));
+		assertEquals("提示：1---point", signals.getPicDataPanelData().jLabelMainStatus.getText());
+		signals.dispose();
 	}
 }

@@ -89,8 +89,9 @@ public class DataPanelData extends PanelData {
 			}});
 		
 		// The delete button is shown only for ANALOG and POINT, matching the two dialogs in
-		// jButtonDelete_actionPerformed.
-		if(dataBaseFrame.curType==DataBaseFrame.ANALOG || dataBaseFrame.curType==DataBaseFrame.POINT){
+		// jButtonDelete_actionPerformed; a panel built for a DataBaseDialog has no frame and no
+		// delete button.
+		if(dataBaseFrame!=null && (dataBaseFrame.curType==DataBaseFrame.ANALOG || dataBaseFrame.curType==DataBaseFrame.POINT)){
 			this.jButtonDelete.setVisible(true);
 			this.jButtonDelete.setBounds(new Rectangle(572, 3, 80, 25));
 			this.jButtonDelete.setText("前置点删除");
