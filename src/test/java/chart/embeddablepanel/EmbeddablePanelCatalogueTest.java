@@ -321,4 +321,43 @@ public class EmbeddablePanelCatalogueTest {
 		assertEquals(40.0, data.getValue("稳定极限").doubleValue(), 0);
 		assertEquals(60.0, data.getValue("裕度").doubleValue(), 0);
 	}
+
+	/** The round bar chart's replay of its bars ends its timer threads once the bars are back. */
+	@Test
+	public void roundBarReplayEndsItsTimers() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechart分类圆柱";
+		chart.embeddablepanel.barPost.EmbedBar3DPanel panel = (chart.embeddablepanel.barPost.EmbedBar3DPanel) FigPanel
+				.createEmbeddablePanel(type);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				assertTrue(editor.checkInput());
+				chart.embeddablepanel.barPost.model.Bar3DDataset bars = new chart.embeddablepanel.barPost.model.Bar3DDataset();
+				bars.setSql("select 10, '2010' union all select 20, '2011'");
+				HashMap<String, chart.embeddablepanel.barPost.model.Bar3DDataset> map = new HashMap<String, chart.embeddablepanel.barPost.model.Bar3DDataset>();
+				map.put("220kV", bars);
+				((chart.embeddablepanel.barPost.model.Bar3DProperties) editor.getProperties().getProperty("properties"))
+						.setDatasetMap(map);
+				panel.setProperties(editor.getProperties());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		panel.embedBar3DPanelInitFlash();
+		List<String> left = new ArrayList<String>();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(100);
+			left.clear();
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getName().startsWith("Embed Bar3d post"))
+					left.add(t.getName());
+			if (i > 20 && left.isEmpty())
+				break;
+		}
+		assertTrue(left.toString(), left.isEmpty());
+	}
 }

@@ -551,9 +551,9 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
     		}
     	}
     	
-    	// The init task runs on its own timer thread. The bar growth it schedules runs on the
-    	// shared bar timer.
-    	new Timer("Elect Bar3D Panel Init Flash").schedule(new InitTask(this.dataset, 50, 1000L), 0l);
+    	// The init task and the bar growth it schedules run on the shared bar timer, which is
+    	// cancelled once every bar is back at its value.
+    	getBarTimer().schedule(new InitTask(this.dataset, 50, 1000L), 0l);
     }
     
     public void chartMouseMoved(ChartMouseEvent chartmouseevent) {

@@ -430,10 +430,9 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 	 		}
 	 	}
 		
-		Timer timer = new Timer("Embed Bar3d init Timer");
-		// Runs once at once on its own timer thread; the bar tasks it schedules use the shared bar
-		// timer.
-		timer.schedule(new InitTask(dataset, 50, 1000l), 0l);	
+		// Runs at once on the shared bar timer, as do the bar tasks it schedules; that timer is
+		// cancelled once every bar is back at its value.
+		getBarTimer().schedule(new InitTask(dataset, 50, 1000l), 0l);	
 	}
 
 	/**

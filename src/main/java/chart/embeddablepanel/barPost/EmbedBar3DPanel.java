@@ -340,7 +340,7 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 		}
 		//开启一个调度线程
 		InitTask barTask = new InitTask(this.dataset,50,1000);
-		new Timer("Embed Bar3d post init Timer").schedule(barTask, 0);
+		getBarTimer().schedule(barTask, 0);
 		
 	}
 	

@@ -401,10 +401,9 @@ public class EmbedBar3DPanel extends EmbeddablePanel implements ChartMouseListen
 			}
 		}
 
-		Timer t = new Timer("Embed Bar3d post init Timer");
-		// The replay runs once on its own timer. The InitTask then schedules its bar tasks on the
-		// shared bar timer.
-		t.schedule(new InitTask(dataset, 50, 1000), 0);
+		// The replay and the bar tasks it schedules run on the shared bar timer, which is cancelled
+		// once every bar is back at its value.
+		getBarTimer().schedule(new InitTask(dataset, 50, 1000), 0);
 	}
 
 	private final class LastCategoryItemLabelGenerator extends
