@@ -360,4 +360,40 @@ public class EmbeddablePanelCatalogueTest {
 		}
 		assertTrue(left.toString(), left.isEmpty());
 	}
+
+	/** The growth bar chart marks the change from one year to the next, also where a series lacks a year. */
+	@Test
+	public void growthBarMarksTheChange() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "能源发电增长图";
+		EmbeddablePanel panel = FigPanel.createEmbeddablePanel(type);
+		JFreeChart chart = testsupport.Swing.find(panel, ChartPanel.class, null).getChart();
+		List<int[]> shots = new ArrayList<int[]>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				assertTrue(editor.checkInput());
+				HashMap<String, chart.electGrowth.bar.modle.Bar3DDataset> map = new HashMap<String, chart.electGrowth.bar.modle.Bar3DDataset>();
+				for (String[] series : new String[][] { { "风电", "union all select 150, '2011' " }, { "水电", "" } }) {
+					chart.electGrowth.bar.modle.Bar3DDataset bars = new chart.electGrowth.bar.modle.Bar3DDataset();
+					bars.setSql("select 100, '2009' union all select 100, '2010' " + series[1] + "union all select 120, '2012'");
+					map.put(series[0], bars);
+				}
+				chart.electGrowth.bar.modle.Bar3DProperties p = (chart.electGrowth.bar.modle.Bar3DProperties) editor
+						.getProperties().getProperty("properties");
+				p.setDatasetMap(map);
+				for (boolean marked : new boolean[] { false, true }) {
+					p.setDrawArrow(marked);
+					panel.setProperties(editor.getProperties());
+					shots.add(chart.createBufferedImage(600, 400).getRGB(0, 0, 600, 400, null, 0, 600));
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertTrue(!java.util.Arrays.equals(shots.get(0), shots.get(1)));
+	}
 }

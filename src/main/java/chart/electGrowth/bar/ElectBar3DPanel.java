@@ -342,6 +342,7 @@ public class ElectBar3DPanel extends EmbeddablePanel  implements ChartMouseListe
         barrenderer = (CustomBarRenderer) categoryitemrenderer;
         barrenderer.setIfDisplay(1);
         barrenderer.setItemMargin(bp.getItemMargin());
+        barrenderer.setDrawArrow(bp.isDrawArrow());
         barrenderer.setDrawType(bp.getDrawArrowType());
         barrenderer.setMarkColor(bp.getMark().getColor());
         barrenderer.setMarkFont(bp.getMark().getFont().deriveFont(12f));

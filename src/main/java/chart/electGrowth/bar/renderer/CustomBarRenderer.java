@@ -265,6 +265,9 @@ public class CustomBarRenderer extends BarRenderer {
 							dataset.getRowCount() - 1, preColumn);
 					Rectangle2D curColumnBar = getBar(state, dataArea, plot,
 							domainAxis, rangeAxis, dataset, 0, column);
+					// A year missing from the first or last series leaves no bar to place the label by.
+					if (lastColumnBar == null || curColumnBar == null)
+						return;
 
 					int labelHeight = 20;
 					double labelWidth = 55;
@@ -780,6 +783,10 @@ public class CustomBarRenderer extends BarRenderer {
 
 	public boolean isDrawArrow() {
 		return isDrawArrow;
+	}
+
+	public void setDrawArrow(boolean isDrawArrow) {
+		this.isDrawArrow = isDrawArrow;
 	}
 
 	public int getProgressValue() {
