@@ -194,6 +194,9 @@ public class CustomBarRenderer extends BarRenderer {
 			if (drawType == INCREASE_TYPE_ARROW) {
 				int preColumn = column - 1;
 				Number preValue = dataset.getValue(row, preColumn);
+				// No percentage can be given from a missing or zero previous value.
+				if (preValue == null || preValue.doubleValue() == 0)
+					return;
 				double lastValue = preValue.doubleValue();
 				double curValue = value.doubleValue();
 				// Percent change relative to the previous value, rounded: 80 then 100 gives "25%".

@@ -81,6 +81,10 @@ public class GetArrow extends BarRenderer3D {
                 int previous_col = column - 1;
 
                 Number beforeVal = dataset.getValue(row, previous_col);
+                // No rate of change can be given from a missing or zero previous value.
+                if (beforeVal == null || beforeVal.doubleValue() == 0) {
+                    return;
+                }
                 // 增长率或下降率
                 String increase_rate = Math
                         .round(Math.abs(curVal.doubleValue() - beforeVal.doubleValue()) / beforeVal.doubleValue() * 100)
@@ -139,6 +143,10 @@ public class GetArrow extends BarRenderer3D {
                 int previous_col = column - 1;
 
                 Number beforeVal = dataset.getValue(row, previous_col);
+                // No rate of change can be given from a missing or zero previous value.
+                if (beforeVal == null || beforeVal.doubleValue() == 0) {
+                    return;
+                }
                 // 增长率或下降率
                 String increase_rate = Math
                         .round(Math.abs(curVal.doubleValue() - beforeVal.doubleValue()) / beforeVal.doubleValue() * 100)

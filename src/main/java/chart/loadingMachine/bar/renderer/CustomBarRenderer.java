@@ -252,7 +252,7 @@ public class CustomBarRenderer extends BarRenderer3D {
             	 // Percent change relative to the previous value, rounded. 80 then 100 gives |20|
             	 // / 80 = 25%.
             	 Number preDataValue = dataset.getValue(row, preColumn);
-            	 if (preDataValue == null) {
+            	 if (preDataValue == null || preDataValue.doubleValue() == 0) {
             		 return;
             	 }
             	 // 两数之差相对前值的百分比，取整
