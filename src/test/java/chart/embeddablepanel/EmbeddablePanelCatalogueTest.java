@@ -283,6 +283,32 @@ public class EmbeddablePanelCatalogueTest {
 		});
 	}
 
+	/** Cleared number fields of the radar chart's editor keep their defaults; the other settings are taken. */
+	@Test
+	public void radarEditorTakesClearedNumberFields() throws Exception {
+		testsupport.WorkDir.use();
+		String type = "jfreechart雷达图";
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				EmbeddablePanelPropertyContainer editor = (EmbeddablePanelPropertyContainer) Class
+						.forName(EmbeddablePanelConfig.getEmbeddablePanelConfig(type).getModiPropClass()).newInstance();
+				editor.setProperties(new ObjectProperties());
+				editor.initPanelEveryTime();
+				testsupport.Swing.find(editor, javax.swing.JTextField.class, "5").setText("");
+				testsupport.Swing.find(editor, javax.swing.JTextField.class, "100.0").setText("");
+				testsupport.Swing.find(editor, javax.swing.JTextField.class, "3.5").setText("2");
+				assertTrue(editor.checkInput());
+				chart.embeddablepanel.jfcRadar.model.RadarProperty radar = (chart.embeddablepanel.jfcRadar.model.RadarProperty) editor
+						.getProperties().getProperty(chart.embeddablepanel.jfcRadar.EmbedRadarPropertiesPanel.RADAR_PROPERTIES_KEY);
+				assertEquals(Integer.valueOf(5), radar.getSectionNum());
+				assertEquals(Double.valueOf(100), radar.getMaxValue());
+				assertEquals(Float.valueOf(2), radar.getCategoryLineWidth());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
 	/** The realtime bar chart's data tab shows a series' data id and keeps the one applied. */
 	@Test
 	public void realtimeBarEditorKeepsAppliedDataId() throws Exception {

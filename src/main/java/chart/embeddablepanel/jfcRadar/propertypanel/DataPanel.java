@@ -202,9 +202,11 @@ public class DataPanel extends ContentPanel{
     
     public void applyData(RadarProperty property) {        
         property.setIsSectionRadar(this.sectionRadar.isSelected());
-        // Integer.valueOf throws NumberFormatException on empty or non-numeric text. The radar
-        // type has already been written by then, and the rest is not.
-        property.setSectionNum(Integer.valueOf(this.sectionNum.getText()));
+        // Empty or non-numeric text keeps the property's section count.
+        try {
+            property.setSectionNum(Integer.valueOf(this.sectionNum.getText()));
+        } catch (NumberFormatException e) {
+        }
         property.setShowConnectLineDiff(this.showConnectLineDiff.isSelected());
         // If initData found no map, this hands the property the panel's own map, even an empty
         // one.

@@ -357,9 +357,8 @@ public class UIPanel extends ContentPanel {
 	}
 
 	/**
-	 * The max value and width fields are parsed with Double.valueOf and Float.valueOf. Empty or
-	 * non-numeric text throws NumberFormatException partway through, and the background colour set
-	 * before it has already been written.
+	 * The max value and width fields are parsed with Double.valueOf and Float.valueOf. An empty
+	 * field keeps the property's value.
 	 */
 	@Override
 	public void applyData(RadarProperty r) {
@@ -367,17 +366,17 @@ public class UIPanel extends ContentPanel {
 		r.setChartBackground((Color)this.backgroundColor.getSelectedItem());
 		
 		//最大值
-		r.setMaxValue(Double.valueOf(this.maxValueField.getText()));
+		if(this.maxValueField.isValidValue()) r.setMaxValue(Double.valueOf(this.maxValueField.getText()));
 		
 		//断面颜色
 		r.setCategoryLineColor((Color)this.categoryLineColorBtn.getSelectedItem());
 		
 		//断面线宽度
-		r.setCategoryLineWidth(Float.valueOf(this.categoryLineWidthField.getText()));
+		if(this.categoryLineWidthField.isValidValue()) r.setCategoryLineWidth(Float.valueOf(this.categoryLineWidthField.getText()));
 		
 		//圆环
 		r.setCircleLineColor((Color)this.circleLineColorBtn.getSelectedItem());
-		r.setCircleLineWidth(Float.valueOf(this.circleLineWidthField.getText()));
+		if(this.circleLineWidthField.isValidValue()) r.setCircleLineWidth(Float.valueOf(this.circleLineWidthField.getText()));
 		
 		//是否显示圆环标签
 		r.setShowCircleLabel(this.showTickLabelBox.isSelected());
@@ -400,7 +399,7 @@ public class UIPanel extends ContentPanel {
 		r.setUnitsName(this.wordChBoxPnl.getUnitTextField().getText());
 		
 		r.setLinkLineColor((Color)this.linkLineColorBtn.getSelectedItem());
-		r.setLinkLineWidth(Float.valueOf(this.linkLineWidthField.getText()));
+		if(this.linkLineWidthField.isValidValue()) r.setLinkLineWidth(Float.valueOf(this.linkLineWidthField.getText()));
 		r.setShowLinkLine(this.showLinkLine.isSelected());
 		
 		//断面标签
