@@ -40,7 +40,7 @@ public class Ktest
 		}
 		// quote doubles single quotes so the values stay inside the SQL literals. Dates must be in
 		// yyyy-mm-dd form for to_date.
-		String strSQL = "select max_mi,min_mi,to_char(max_time_mi,'YYYY-MM-DD HH24:MI:SS'),to_char(min_time_mi,'YYYY-MM-DD HH24:MI:SS'),avg_mi,'0' from  hisdb" +
+		String strSQL = "select max_mi,min_mi,to_char(max_time_mi,'YYYY-MM-DD HH24:MI:SS'),to_char(min_time_mi,'YYYY-MM-DD HH24:MI:SS'),avg_mi,'0' from  " + dbStr +
 		".YXFX.MANALOG_DATA_SCADA_C where data_id='" + quote(data_id) + "' and ddate>=to_date('" + quote(startDate) + "', 'yyyy-mm-dd') and ddate<=to_date('"
 		+ quote(endDate) + "' ,'yyyy-mm-dd') order by ddate asc";
 		try
@@ -162,7 +162,7 @@ public class Ktest
 		{
 			dbStr = "hisdb1";
 		}
-		String strSQL = "select to_char(ddate,'yyyy-MM-dd') from  hisdb" +
+		String strSQL = "select to_char(ddate,'yyyy-MM-dd') from  " + dbStr +
 			".YXFX.MANALOG_DATA_SCADA_C where data_id='" + quote(data_id) + "' and ddate>=to_date('" + quote(startDate) + "', 'yyyy-mm-dd') and ddate<=to_date('"
 			+ quote(endDate) + "' ,'yyyy-mm-dd') order by ddate asc";
 			try
