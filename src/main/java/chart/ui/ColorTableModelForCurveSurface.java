@@ -50,6 +50,7 @@ public class ColorTableModelForCurveSurface extends DefaultTableModel {
 			for (int i = 0; i < data.size(); i++) {
 				addRow((Vector) data.elementAt(i));
 			}
+			fireTableDataChanged();
 		}
 	}
 }
