@@ -320,17 +320,13 @@ public class SeriesPropertyDialog extends JDialog {
 		return autoCheckBox;
 	}
 
-	/**
-	 * The bound is truncated to int for display, e.g. 99.7 shows as 99. okAction writes back the
-	 * parsed int, so a fractional limit is lost after OK.
-	 */
 	private JTextField getUpTextfield() {
 		if (upTextfield == null) {
 			upTextfield = new JTextField();
 			upTextfield.setBounds(new Rectangle(112, 94, 91, 27));
 			// 如果不是测试模式的话
 			if (!debug)
-				upTextfield.setText(String.valueOf((int) axyp.getYUpperBounder(
+				upTextfield.setText(String.valueOf(axyp.getYUpperBounder(
 						plotIndex, axisIndex)));
 		}
 		return upTextfield;
@@ -342,7 +338,7 @@ public class SeriesPropertyDialog extends JDialog {
 			downTextfield.setBounds(new Rectangle(112, 154, 91, 25));
 			// 如果不是测试模式的话
 			if (!debug)
-				downTextfield.setText(String.valueOf((int) axyp
+				downTextfield.setText(String.valueOf(axyp
 						.getYLowerBounder(plotIndex, axisIndex)));
 		}
 		return downTextfield;
@@ -394,9 +390,9 @@ public class SeriesPropertyDialog extends JDialog {
 	}
 
 	/**
-	 * Colours and fonts are applied first, then the six fields are parsed. A non-integer entry
-	 * makes Integer.parseInt throw NumberFormatException after those plot settings have changed,
-	 * and the dialog stays open.
+	 * Colours and fonts are applied first, then the six fields are parsed. A non-numeric entry
+	 * (or a non-integer warning limit) throws NumberFormatException after those plot settings have
+	 * changed, and the dialog stays open.
 	 */
 	protected void okAction() {
 		// 第plotIndex个图表内第axisIndex条y轴起效
@@ -428,8 +424,8 @@ public class SeriesPropertyDialog extends JDialog {
 		boolean Auto = autoCheckBox.isSelected();
 		// Both limits are read and applied even when auto range is checked; they are written
 		// before setAutoRange.
-		int upT = Integer.parseInt(upTextfield.getText());
-		int dwT = Integer.parseInt(downTextfield.getText());
+		double upT = Double.parseDouble(upTextfield.getText());
+		double dwT = Double.parseDouble(downTextfield.getText());
 		boolean Warn = warningCheckBox.isSelected();
 		int topT = Integer.parseInt(topTextfield.getText());
 		int lowT = Integer.parseInt(lowTextfield.getText());

@@ -293,6 +293,76 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
+	/** Design: a K chart whose y axis has fractional bounds keeps them when OK is pressed. */
+	@Test
+	public void kAxisKeepsFractionalBounds() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		AtomicReference<View> view = new AtomicReference<View>();
+		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
+		ChartConfigDialog dialog = window(ChartConfigDialog.class, "曲线配置对话框");
+		onEdt(() -> {
+			JComboBox box = testsupport.Swing.find(dialog, JComboBox.class, null);
+			for (int i = 0; i < box.getItemCount(); i++) {
+				if (box.getItemAt(i) instanceof chart.factory.KFactory) {
+					box.setSelectedIndex(i);
+				}
+			}
+			return null;
+		});
+		click(dialog, "创建");
+		Thread.sleep(300);
+		menu(node(controller, "RootNode"), "添加新图形");
+		menu(node(controller, "KPlotNode"), "添加subplot");
+		chart.allchart.KPanel k = onEdt(() -> (chart.allchart.KPanel) dialog.getChartPanel());
+		onEdt(() -> {
+			k.setYAxisSize(0, 0, 0.2, 0.8);
+			return null;
+		});
+		click(dialog, "确定");
+		for (int i = 0; i < 50 && view.get() == null; i++) {
+			Thread.sleep(100);
+		}
+		assertNotNull(view.get());
+		assertEquals(0.2, k.getYLowerBounder(0, 0), 0);
+		assertEquals(0.8, k.getYUpperBounder(0, 0), 0);
+		frame.dispose();
+	}
+
+	/** Run: 特性 confirmed without a change keeps fractional y bounds. */
+	@Test
+	public void propertiesKeepFractionalYBounds() throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
+		JFrame frame = new JFrame();
+		XYPanel panel = designCurve(controller, frame);
+		onEdt(() -> {
+			frame.getContentPane().add(panel);
+			frame.setSize(500, 400);
+			frame.setVisible(true);
+			panel.yAutoRange = false;
+			panel.setYAxisSize(0, 0, 0.2, 0.8);
+			return null;
+		});
+		JPopupMenu popup = onEdt(() -> {
+			ChartPanel chart = panel.getChartPanel();
+			chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 100, 100, 1, true, MouseEvent.BUTTON3));
+			return (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		});
+		SwingUtilities.invokeLater(testsupport.Swing.find(popup, JMenuItem.class, "特性")::doClick);
+		JDialog d = window(JDialog.class, "曲线属性对话框");
+		click(d, "确定");
+		for (int i = 0; i < 50 && d.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(!d.isShowing());
+		assertEquals(0.2, onEdt(() -> panel.getYLowerBounder(0, 0)), 0);
+		assertEquals(0.8, onEdt(() -> panel.getYUpperBounder(0, 0)), 0);
+		frame.dispose();
+	}
+
 	/**
 	 * A script's area chart over two measure points, the first with no samples in the last 24
 	 * hours: the second point's curve still shows.

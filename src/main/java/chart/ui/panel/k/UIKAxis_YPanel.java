@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 
 import org.jfree.chart.axis.ValueAxis;
 
-import syrilia.monitor.shape.config.IntegerTextField;
+import syrilia.monitor.shape.config.DoubleTextField;
 
 /**
  * Y-axis settings for one plot/axis of a KPanel: bounds, auto-range, the average series, and the
@@ -66,11 +66,9 @@ public class UIKAxis_YPanel extends ConfigPanel{
 	
 	private void init(){
 		yAutoCheckBox.setSelected(this.getAxyp().yAutoRange);
-		// The cast truncates the bounds to whole numbers, e.g. 12.7 is shown as "12", so pressing
-		// apply unchanged writes 12 back.
-		yUpTextField.setText(String.valueOf((int)this.getAxyp().getYUpperBounder(
+		yUpTextField.setText(String.valueOf(this.getAxyp().getYUpperBounder(
 				getNode().getPlotIndex(), getNode().getAxisIndex())));
-		yLowTextField.setText(String.valueOf((int)this.getAxyp().getYLowerBounder(
+		yLowTextField.setText(String.valueOf(this.getAxyp().getYLowerBounder(
 				getNode().getPlotIndex(), getNode().getAxisIndex())));
 		showAvgCheckBox.setSelected(kpanel.isShowAvgSeries());
 		nameTextField.setText(kpanel.getAvgSeriesName());
@@ -112,12 +110,12 @@ public class UIKAxis_YPanel extends ConfigPanel{
 	public void apply() {
 		int plot = this.getNode().getPlotIndex();
 		int axis = this.getNode().getAxisIndex();
-		// parseInt throws NumberFormatException on empty or non-numeric text. That happens before
+		// parseDouble throws NumberFormatException on empty or non-numeric text. That happens before
 		// anything is set, so the chart keeps its old state. Lower bound is passed first, then
 		// upper.
 		this.getAxyp().setYAxisSize(plot,
 				axis,
-				Integer.parseInt(getYLowTextField().getText()),Integer.parseInt(getYUpTextField().getText()));
+				Double.parseDouble(getYLowTextField().getText()),Double.parseDouble(getYUpTextField().getText()));
 		this.getAxyp().yAutoRange = this.getYAutoCheckBox().isSelected();
 		kpanel.setShowAvgSeries(showAvgCheckBox.isSelected());
 		kpanel.setAvgSeriesName(nameTextField.getText());
@@ -176,7 +174,7 @@ public class UIKAxis_YPanel extends ConfigPanel{
 
 	private JTextField getYUpTextField() {
 		if (yUpTextField == null) {
-			yUpTextField = new IntegerTextField("0",15);
+			yUpTextField = new DoubleTextField("0",15);
 			yUpTextField.setBounds(new Rectangle(90, 74, 83, 35));
 		}
 		return yUpTextField;
@@ -184,7 +182,7 @@ public class UIKAxis_YPanel extends ConfigPanel{
 
 	private JTextField getYLowTextField() {
 		if (yLowTextField == null) {
-			yLowTextField = new IntegerTextField("0",15);
+			yLowTextField = new DoubleTextField("0",15);
 			yLowTextField.setBounds(new Rectangle(90, 123, 83, 35));
 		}
 		return yLowTextField;
