@@ -54,9 +54,9 @@ public class Fig3DYData extends DefaultTableModel{
 		// The rows come back from dataVectorClone through setDataVector, which also replaces that
 		// saved copy with a new shallow copy.
 		dataVector.clear();
-		setDataVector(dataVectorClone,rowIdentifiersClone);
+		setDataVector(dataVectorClone,colIdentifiersClone);
 		this.rowIdentifiers = (Vector)rowIdentifiersClone.clone();
-		this.columnIdentifiers = rowIdentifiersClone;
+		this.columnIdentifiers = colIdentifiersClone;
 	}
 	
 	/**
