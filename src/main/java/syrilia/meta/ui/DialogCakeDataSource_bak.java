@@ -410,6 +410,7 @@ public class DialogCakeDataSource_bak extends SwingDialog
   private void setCakeAttri(ItemCake itemCake) {
     itemCake.setTitle(_titleTF.getText());
     itemCake.setFillColor(_cakeColorPalette.getColor());
+    itemCake.setDatabaseName(dataPanel.get_databaseName());
     itemCake.setTableName(dataPanel.get_tableName());
     itemCake.setKeywordName(dataPanel.get_KeyWord());
     itemCake.setFieldName(dataPanel.get_field());
