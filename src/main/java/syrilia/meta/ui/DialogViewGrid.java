@@ -174,8 +174,7 @@ public class DialogViewGrid extends SwingDialog implements ActionListener, Chang
 		jPanel2.add(jLabel9, null);
 		jPanel2.add(jLabel8, null);
 		jPanel2.add(_xScanTimeTF, null);
-		// initDialog does not reload this field from the curve, so the dialog always opens showing
-		// 5.0.
+		// initDialog overwrites this with the curve's scan time.
 		_xScanTimeTF.setText("5.0");
 		_xScanTimeTF.setEnabled(true);
 		jPanel2.add(minute, null);
@@ -224,6 +223,7 @@ public class DialogViewGrid extends SwingDialog implements ActionListener, Chang
 		_xPriTF.setText(Double.toString(_itemCurve.getXPriScale()));
 		_xSecTF.setText(Double.toString(_itemCurve.getXSecScale()));
 		_xCycleTF.setText(Double.toString(_itemCurve.getXCycle()));
+		_xScanTimeTF.setText(Double.toString(_itemCurve.getXScanTime()));
 		_yPriTF.setText(Double.toString(_itemCurve.getYPriScale()));
 		_ySecScaleTextField.setText(Double.toString(_itemCurve.getYSecScale()));
 		_yUnitTF.setText(_itemCurve.getYUnit());

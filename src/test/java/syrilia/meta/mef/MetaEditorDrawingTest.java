@@ -174,6 +174,32 @@ public class MetaEditorDrawingTest {
     }
 
     @Test(timeout = 60000)
+    public void gridDialogKeepsTheScanTime() throws Throwable {
+        MetaEditorDriver.curveWithSource();
+        final double scan = ItemCurve._xScanTime;
+        part(ItemCurve.class).setXScanTime(2);
+        try {
+            MetaEditorDriver.whenShown(syrilia.meta.ui.DialogViewGrid.class, new Consumer<syrilia.meta.ui.DialogViewGrid>() {
+                public void accept(syrilia.meta.ui.DialogViewGrid d) {
+                    MetaEditorDriver.button(d, "确定").doClick();
+                }
+            });
+            MetaEditorDriver.onEdt(new Runnable() {
+                public void run() {
+                    MetaEditorDriver.click(InputEvent.BUTTON3_MASK, 150, 150);
+                    ((JMenuItem) ItemCurve.POP.getComponent(1)).doClick();
+                }
+            });
+            // OK without retyping the scan time keeps it, and the read interval follows it
+            assertEquals(2, part(ItemCurve.class).getXScanTime(), 0);
+            assertEquals(2000, syrilia.meta.ui.ReadData.interval);
+        } finally {
+            ItemCurve._xScanTime = scan;
+            syrilia.meta.ui.ReadData.interval = (int) (scan * 1000);
+        }
+    }
+
+    @Test(timeout = 60000)
     public void barStyleDialogKeepsItsLimitColours() throws Throwable {
         MetaEditorDriver.onEdt(new Runnable() {
             public void run() {
