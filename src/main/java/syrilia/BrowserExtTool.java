@@ -562,9 +562,9 @@ public class BrowserExtTool {
      * 重新把所有数据接口都开启
      */
     public void restartAllData() {
-        // Only the vm data source is started again. The main fetch thread, history data, embed
-        // refresher, swing data and curve threads are all left stopped. The vm config dialog is
-        // disposed, not just hidden.
+        // Every data source is stopped and then started again: the main fetch thread, history
+        // data, embed refresher, swing data, curve threads and the vm data. The vm config dialog
+        // is disposed, not just hidden.
         if (browser.getDrawPanel().getManager() != null) {
             if (browser.getDrawPanel().getManager().get_GetData() != null) {
                 browser.getDrawPanel().getManager().get_GetData().stopGetData();
@@ -587,6 +587,18 @@ public class BrowserExtTool {
 
             //停止获取曲线数据
             browser.getDrawPanel().getManager().Distory_curve_thread();
+
+            //重新开启获取数据、历史数据、嵌入组件刷新、图元摆动数据和曲线数据
+            browser.getDrawPanel().getManager().startGetData();
+            browser.getDrawPanel().getManager().startGetHisData();
+            browser.getDrawPanel().getManager().startEmbedPanelRefresher();
+            browser.getDrawPanel().getManager().startGetFigSwingData();
+            ArrayList allFigs = browser.getDrawPanel().getManager().getAllFigs();
+            for (int i = 0; allFigs != null && i < allFigs.size(); i++) {
+                if (allFigs.get(i) instanceof FigCurve && ((FigCurve) allFigs.get(i)).getCurveViewPanel() != null) {
+                    ((FigCurve) allFigs.get(i)).getCurveViewPanel().getViewer().startDataEngine();
+                }
+            }
 
             //直流潮流流控版潮流  收放
             if (browser.getDrawPanel().getManager().getRedrawManager().getVm().getData() != null) {
