@@ -28,6 +28,7 @@ import syrilia.IBrowser;
 
 import support.DataClient;
 import support.PanelCalender;
+import support.SocketConnectAddress;
 
 public class RebuildReportVC extends ViewControllerBase {
 
@@ -253,7 +254,7 @@ public class RebuildReportVC extends ViewControllerBase {
 		}
 		
 		public void rebuildReport(){
-			DataClient.getDataClient();
+			DataClient client = DataClient.getDataClient();
 			if(type.getSelectedIndex() == 0) {
 				reportType = "get_tjyb";
 				parm = reportType + " " + date1.getText() + " " + date1.getText();
@@ -266,7 +267,7 @@ public class RebuildReportVC extends ViewControllerBase {
 			}
 			
 			try {
-				DataClient.remoteCommand("osa", "null", "bin/dopro.sh hispdr hispdr orahis " + parm);
+				client.remoteCommand("osa", SocketConnectAddress.getEditMidServerHostname(), "bin/dopro.sh hispdr hispdr orahis " + parm);
 			} catch (MidLayerAccessException e1) {
 			}
 		}

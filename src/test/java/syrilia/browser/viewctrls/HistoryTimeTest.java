@@ -80,6 +80,8 @@ public class HistoryTimeTest {
 		String text = said.toString("UTF-8");
 		assertTrue(text, text.contains("get_computest_dl.sh " + yesterday));
 		assertTrue(text, text.contains("orahis get_tjyb " + yesterday + " " + yesterday));
+		// the report rebuild goes to the edit server of the settings, as the rewrite does
+		assertTrue(text, text.contains("osa@" + support.SocketConnectAddress.getEditMidServerHostname() + ": bin/dopro.sh"));
 	}
 
 	@Test
