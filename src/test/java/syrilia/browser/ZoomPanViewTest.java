@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import syrilia.App;
 import syrilia.Browser;
+import syrilia.browser.control.tooltip.ToolTipShowProperty;
 import syrilia.browser.manager.BrowserBaseFrameManager;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.BrowserMenuBar;
@@ -80,5 +81,13 @@ public class ZoomPanViewTest {
 		assertTrue(!frame.isUndecorated() || frame.getRootPane().getWindowDecorationStyle() != JRootPane.NONE);
 		run(bar, "复位画面");
 		assertEquals(1f, browser.getApplicationProperty().getScreenScale(), 1e-4);
+
+		// 全屏切换 (the maximized style) fits the picture to the screen, also where the settings fix the display factor at 1
+		ToolTipShowProperty.getInstance().setAutoDispZoomFactor(false);
+		run(bar, "全屏切换");
+		assertTrue(frame.isUndecorated());
+		float fit = Math.min(browser.getDrawScrollPane().getWidth() / browser.getDrawPanel().getManager().getLayManager().getCurrentLayWidth(),
+				browser.getDrawScrollPane().getHeight() / browser.getDrawPanel().getManager().getLayManager().getCurrentLayHeight());
+		assertEquals(fit, browser.getApplicationProperty().getScreenScale(), 1e-4);
 	}
 }

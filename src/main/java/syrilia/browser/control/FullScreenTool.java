@@ -216,12 +216,11 @@ public class FullScreenTool {
                 public void run() {
                     bframe.setVisible(true);
                     if (inFullScreen) {
-                        // AUTOSCREEN maps to defaultZoomFactorScale and FILLSCREEN maps to
-                        // autoTileScreenScale. TILESCREEN and any other value leave the zoom
-                        // unchanged.
+                        // AUTOSCREEN maps to autoScreenScale, TILESCREEN and FILLSCREEN map to
+                        // autoTileScreenScale. Any other value leaves the zoom unchanged.
                         if (inStyle == FullScreenTool.AUTOSCREEN) {//最大化显示
-                            bframe.getBrowser().getDrawPanel().defaultZoomFactorScale();
-                        } else if (inStyle == FullScreenTool.FILLSCREEN) {//充满显示
+                            bframe.getBrowser().getDrawPanel().autoScreenScale();
+                        } else if (inStyle == FullScreenTool.TILESCREEN || inStyle == FullScreenTool.FILLSCREEN) {//瓷砖式、充满显示
                             bframe.getBrowser().getDrawPanel().autoTileScreenScale();
                         }
                     } else {
