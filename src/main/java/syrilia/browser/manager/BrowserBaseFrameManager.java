@@ -363,7 +363,7 @@ public class BrowserBaseFrameManager
 			}
 			else
 			{
-				graphicsSelectMenu.show(comp,0,comp.getHeight());
+				showScreenMenu(comp,fileInfo,null,null);
 			}
 		}
 		else
@@ -388,13 +388,38 @@ public class BrowserBaseFrameManager
 			}
 			else
 			{
-				graphicsSelectMenu.show(comp,0,comp.getHeight());
+				showScreenMenu(comp,null,contextName,fileInfos);
 			}
 		}
 		else
 		{
 			JOptionPane.showMessageDialog((Frame) SwingUtilities.getAncestorOfClass(Frame.class, comp), "不能打开超过" + PictureBrowser.maxWindowsCount+"个窗口!", "警告", JOptionPane.INFORMATION_MESSAGE);
 		}
+	}
+
+	/**
+	 * 多屏时弹出显示屏菜单，在所选显示屏的新窗口中打开指定的画面（fileInfos为null时打开fileInfo）
+	 */
+	private void showScreenMenu(Component comp,final FileInfo fileInfo,final String contextName,final Vector fileInfos)
+	{
+		JPopupMenu menu = new JPopupMenu();
+		for(int j=0;j<graphicsSelectMenu.getComponentCount();j++)
+		{
+			JMenuItem screenItem = (JMenuItem)graphicsSelectMenu.getComponent(j);
+			final GraphicsDevice gd = (GraphicsDevice)screenItem.getClientProperty("gd");
+			JMenuItem menuItem = new JMenuItem(screenItem.getText());
+			menu.add(menuItem);
+			menuItem.addActionListener(new ActionListener(){
+				public void actionPerformed(ActionEvent e)
+				{
+					if(fileInfos==null)
+						BaseFrameSharePool.newBaseFrame(gd.getDefaultConfiguration(),fileInfo);
+					else
+						BaseFrameSharePool.newBaseFrame(gd.getDefaultConfiguration(),contextName,fileInfos);
+				}
+			});
+		}
+		menu.show(comp,0,comp==null?0:comp.getHeight());
 	}
 	
     public String getCurrentBrowserContextNodeName()
