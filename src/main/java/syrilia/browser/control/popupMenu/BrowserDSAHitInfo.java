@@ -41,6 +41,7 @@ public class BrowserDSAHitInfo extends PictureBrowserHitInfo {
 	private	String stShotName; // 变电站缩写，如从st中得到abb
 	private	String stCnName;// 变电站中文名称
 	private String descr;
+	private String recordDescr;
 	private CustomInfo customInfo;
 	String dis[] = null;
 
@@ -197,8 +198,6 @@ public class BrowserDSAHitInfo extends PictureBrowserHitInfo {
 
 	public String getFieldDescr() {
 
-		// descr is shared with getRecordDescr, so whichever method runs first fixes the value both
-		// return.
 		if (descr == null) {
 
 			String keyValue = getKeyValue();
@@ -228,19 +227,19 @@ public class BrowserDSAHitInfo extends PictureBrowserHitInfo {
 	}
 
 	public String getRecordDescr() {
-		if(descr == null) {
+		if(recordDescr == null) {
 			KeyID keyid = new KeyID(getKeyValue());
 			keyid = keyid.deriveID(null);
 			Vector keys = new Vector();
 			keys.add(keyid.getKeyID());
 			try {
-				descr = ((DataUnit)(DataClient.RTDBGetDesc(getDBID(), keys).get(0))).getStringData();
+				recordDescr = ((DataUnit)(DataClient.RTDBGetDesc(getDBID(), keys).get(0))).getStringData();
 			}
 			catch (MidLayerAccessException e) {
 				e.printStackTrace();
 			}
 		}
-		return descr;
+		return recordDescr;
 	}
 	/**
 	 * 得到CustomInfo对象

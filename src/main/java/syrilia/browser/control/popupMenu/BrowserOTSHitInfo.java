@@ -40,6 +40,7 @@ public class BrowserOTSHitInfo extends PictureBrowserHitInfo {
     private long stID = -1;
     private String stCnName;
     private String descr;
+    private String recordDescr;
     // 使用缓存放这些点加快相关存取
     private CustomInfo customInfo, trInfo, analogCustomInfo;
     // 根据点type的id取模拟类别id
@@ -193,7 +194,6 @@ public class BrowserOTSHitInfo extends PictureBrowserHitInfo {
     }
 
     public String getFieldDescr() {
-		// descr is shared with getRecordDescr(); whichever runs first fixes the text both return.
 		if (descr == null) {
 		    String dbKey = 
 		        DataClient.RTDBOpen("local", 
@@ -267,7 +267,7 @@ public class BrowserOTSHitInfo extends PictureBrowserHitInfo {
 
     public String getRecordDescr() {
 		String recorddescr;
-		if (descr == null) {
+		if (recordDescr == null) {
 		    Vector keys = new Vector();
 		    KeyID keyID22 = new KeyID(getKeyValue());
 		    // deriveID(null) drops the field part, leaving the record key. Its description is
@@ -284,14 +284,14 @@ public class BrowserOTSHitInfo extends PictureBrowserHitInfo {
 		        } else {
 		            recorddescr = key;
 		        }
-		        descr = recorddescr;
+		        recordDescr = recorddescr;
 		    } catch (MidLayerAccessException ex) {
 		        recorddescr = key;
-		        descr = recorddescr;
+		        recordDescr = recorddescr;
 		        ex.printStackTrace();             
 		    }
 		}
-		return descr;
+		return recordDescr;
     }
 
     public CustomInfo initCustomInfo() {
