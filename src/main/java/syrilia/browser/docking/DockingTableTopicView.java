@@ -469,9 +469,10 @@ public class DockingTableTopicView extends DockingBorderLayoutView {
          * @param selectedItemsDictArray
          */
         public void initializeTableHeader(DockingTopicDynamicTable.StatisticItem[] selectedItemsDictArray) {
-            // clear() empties only each existing item's dynamic headers. Items already in the list
-            // stay, and new valid items are appended after them.
+            // The items of an earlier call are dropped, so the header holds only the valid items
+            // of this dictionary.
             clear();
+            itemsList.clear();
             for (int i = 0; i < selectedItemsDictArray.length; i++) {
                 DockingTopicDynamicTable.StatisticItem selectedTableItemsDict = selectedItemsDictArray[i];
                 // 如果是有效项
