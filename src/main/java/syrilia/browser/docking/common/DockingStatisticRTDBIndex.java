@@ -286,7 +286,7 @@ public class DockingStatisticRTDBIndex {
 
     return rd.getIndexDataViaSQL(
         "select DVID, STID, STTYPE, METAINFO, TABNAME, TABTYPE, RECORDFIELD, RECORDID, RECORDDESCR " +
-        " FROM sysconfig.VISUALIZATION where msg1='hspun#1'");
+        " FROM sysconfig.VISUALIZATION where STID=? and STTYPE=?", elementId, elem_type);
   }
 
   public static HashMap getDVMap()

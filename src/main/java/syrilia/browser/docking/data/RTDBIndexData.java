@@ -53,10 +53,10 @@ public class RTDBIndexData {
 	 * The list is only replaced after extraction finishes. On any failure, whether in the query or
 	 * in a row, the result is an empty list with no partial rows.
 	 */
-	public static List getIndexDataViaSQL(String sql){
+	public static List getIndexDataViaSQL(String sql, Object... values){
 		List list = new ArrayList();
 		try {
-			Vector temp = DataClient.RDBCommand(sql);
+			Vector temp = DataClient.RDBCommand(sql, values);
 			list = extractRTDBIndex(temp);
 		} catch (Exception e) {
 			e.printStackTrace();
