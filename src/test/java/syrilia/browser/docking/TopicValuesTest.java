@@ -2,6 +2,7 @@ package syrilia.browser.docking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -15,6 +16,9 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -23,16 +27,20 @@ import org.junit.Test;
 
 import agency.message.base.IDTool;
 import agency.message.base.KeyID;
+import support.RTDBAttribute;
 import support.ServerDb;
 import syrilia.IBrowser;
 import syrilia.browser.docking.common.DockingComboxItem;
 import syrilia.browser.docking.topics.DockingDVTopicView;
+import syrilia.browser.docking.topics.RtuInfoView;
 import syrilia.browser.docking.topics.desulphrize.DesulphrizerInfo;
 import syrilia.browser.docking.topics.desulphrize.DesulphrizerListView;
 import syrilia.browser.view.BaseFrame;
 import syrilia.browser.view.DrawPanel;
+import syrilia.fig.FigDTextbox;
 import syrilia.util.FileInfo;
 import testsupport.BrowserDriver;
+import testsupport.Swing;
 
 /**
  * The bus topic lists the buses of the station picture with their live voltage, opened before or over the picture;
@@ -313,5 +321,53 @@ public class TopicValuesTest {
 		} finally {
 			SwingUtilities.invokeAndWait(() -> view[0].stopRefreshData());
 		}
+	}
+
+	/** The attributes the measurement topic lists for its figure, once their number is as wanted. */
+	private static String attributes(RtuInfoView view, java.util.function.IntPredicate rows) throws Exception {
+		String shown = "";
+		for (int i = 0; i < 50 && !rows.test(shown.split(";", -1).length - 1); i++) {
+			Thread.sleep(200);
+			shown = Swing.onEdt(() -> {
+				String s = "";
+				for (int r = 0; r < view.getTable().getRowCount(); r++)
+					s += view.getTable().getModel().getValueAt(r, 1) + ";";
+				return s;
+			});
+		}
+		return shown;
+	}
+
+	/** The measurement topic lists, for a bus's value text, just the column picked with 选择显示列. */
+	@Test
+	public void measurementTopicShowsTheColumnsPicked() throws Exception {
+		// a value text on the bus's record
+		picture(testsupport.WorkDir.use(), "rtu.fac.pic.g", "<DText id=\"1\" x=\"100\" y=\"150\" w=\"120\" h=\"30\" fs=\"24\" keyid=\""
+				+ new KeyID((short) 410, (short) 0, 1).getKeyID() + "\"/>");
+		open("rtu.fac.pic.g");
+		RtuInfoView view = Swing.onEdt(() -> {
+			RtuInfoView v = new RtuInfoView(frame.getBrowser().getIBrowser());
+			for (Object f : frame.getBrowser().getDrawPanel().getManager().getAllFigs())
+				if (f instanceof FigDTextbox)
+					v.getFigList().add(f);
+			v.reloadTable();
+			return v;
+		});
+		// every attribute of the record, name among them
+		assertTrue(attributes(view, n -> n > 1).contains(";name;"));
+
+		Swing.click((java.awt.Container) view.getComponent(), "选择显示列");
+		JDialog dialog = Swing.window(JDialog.class, "busbarsection");
+		String[] picked = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JList list = Swing.find(dialog, JList.class, null);
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if (((RTDBAttribute) list.getModel().getElementAt(i)).getName().equals("name")) {
+					list.setSelectedIndex(i);
+					picked[0] = ((RTDBAttribute) list.getModel().getElementAt(i)).getDescr();
+				}
+			Swing.find(dialog, JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
+		});
+		assertEquals(picked[0] + ";", attributes(view, n -> n == 1));
 	}
 }

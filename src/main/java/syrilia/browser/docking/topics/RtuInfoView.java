@@ -85,8 +85,16 @@ public class RtuInfoView extends DockingTableTopicView {
 		Fig fig = getRtuInfoFig(figs);
 		if (fig != null) {
 
-			// Column descriptions come from the attribute list of the linked table.
-			selectedColumns = getFigColumns();
+			// Column descriptions come from the attribute list of the linked table. Once the user
+			// has picked columns with 选择显示列, only those are shown.
+			Vector columns = getFigColumns();
+			Vector shownColumns = columns;
+			if (selectedColumns != null) {
+				shownColumns = new Vector();
+				for (Object column : selectedColumns) {
+					shownColumns.add(((RTDBAttribute) column).getDescr());
+				}
+			}
 			// 从服务器上提取
 			DBfieldlinkage dbFieldlinkage = _dbRecordLinkage.getDbFieldLinkage()
 					.get(0);
@@ -108,9 +116,11 @@ public class RtuInfoView extends DockingTableTopicView {
 			}
 			// 准备向表中填充数据
 			for (int i = 0; i < records.size(); i++) {
-				String attribute = (String) selectedColumns.get(i);
-				// A blank description, or the text "null" in any case, drops that row.
-				if (!attribute.equalsIgnoreCase("null") && attribute.trim().length() > 0) {
+				String attribute = (String) columns.get(i);
+				// A blank description, or the text "null" in any case, drops that row, as does a
+				// column left out of the user's choice.
+				if (!attribute.equalsIgnoreCase("null") && attribute.trim().length() > 0
+						&& shownColumns.contains(attribute)) {
 					Vector vColumn = new Vector();
 
 					vColumn.add(String.valueOf(fig.getId()));
