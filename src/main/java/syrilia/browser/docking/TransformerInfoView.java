@@ -168,7 +168,7 @@ public class TransformerInfoView extends DockingTableTopicView implements
 	 * on a flow picture every transformer of each figure's station is queried. Shape 112 figures
 	 * must be FigIcon for the cast to hold.
 	 */
-	private void getTransformerIds(ArrayList figs) {
+	private synchronized void getTransformerIds(ArrayList figs) {
 		//清除原有的数据
 		transformerIds.clear();
 		String FileName = browser.getFileInfo().getFileName();
@@ -222,8 +222,8 @@ public class TransformerInfoView extends DockingTableTopicView implements
 		//初始化刷新参数，注意tableData已经被填充
 		Vector recordLinkages = initRefreshParams();
 		
-		// Checked after the table is built, so a stopRefreshData() call during setup prevents the
-		// subscription from starting.
+		// Checked after setup, so a stopRefreshData() call during setup prevents the subscription
+		// from starting.
 		if (Thread.interrupted())
 			return;
 		//构建新的消息，开始刷新数据
@@ -272,7 +272,9 @@ public class TransformerInfoView extends DockingTableTopicView implements
 	 * 
 	 * @return Vector
 	 */
-	private Vector initRefreshParams() {
+	private synchronized Vector initRefreshParams() {
+		// Runs one at a time, and getTransformerIds waits for the run in progress, which a
+		// stopRefreshData ends at its next transformer.
 		//首先清除原有数据
 		tableData.clear();
 		//清除原有的实时库信息
@@ -284,7 +286,7 @@ public class TransformerInfoView extends DockingTableTopicView implements
 		Vector recordLinkages = new Vector();
 		browser.getContextManager().getCurrentContext().getContextName();
 		//逐个处理选择的变压器IDS
-		for (int i = 0; i < transformerIds.size(); i++) {
+		for (int i = 0; i < transformerIds.size() && !Thread.currentThread().isInterrupted(); i++) {
 			//新建的表格行
 			Vector tableRow = new Vector();
 			//设置填充列的数量（与表头行列数相一致）
@@ -320,14 +322,16 @@ public class TransformerInfoView extends DockingTableTopicView implements
 			if (j > 0)
 				tableData.add(tableRow);
 		}
-		//创建表格
-		RunnableSwingTask.runSwingTask(new Runnable() {
-			// The table is rebuilt on the Swing thread from tableData, which this background
-			// thread has already filled.
-			public void run() {
-				createDockingTopicTable(getTableHeader(), tableData);
-			}
-		}, 0);
+		//创建表格，已停止的不创建
+		if (!Thread.currentThread().isInterrupted()) {
+			RunnableSwingTask.runSwingTask(new Runnable() {
+				// The table is rebuilt on the Swing thread from tableData, which this background
+				// thread has already filled.
+				public void run() {
+					createDockingTopicTable(getTableHeader(), tableData);
+				}
+			}, 0);
+		}
 		return recordLinkages;
 	}
 

@@ -212,7 +212,7 @@ public class TransformerInfoView extends DockingTableTopicView implements
 	 * 
 	 * @param figures
 	 */
-	private void getTransformerIds(ArrayList figures)
+	private synchronized void getTransformerIds(ArrayList figures)
 	{
 		transformerIds.clear();
 		String fileName = browser.getFileInfo().getFileName();
@@ -278,8 +278,7 @@ public class TransformerInfoView extends DockingTableTopicView implements
 	{
 		// 表格数据行的初始化
 		Vector refreshParams = initRefreshParams();
-		// Lets stopRefreshData cancel before any subscription is made; this is the only point
-		// where run checks for interruption.
+		// Lets stopRefreshData cancel before any subscription is made.
 		if (Thread.interrupted())
 			return;
 
@@ -324,10 +323,11 @@ public class TransformerInfoView extends DockingTableTopicView implements
 	/**
 	 * 初始化refreshParams
 	 */
-	private Vector initRefreshParams()
+	private synchronized Vector initRefreshParams()
 	{
 		// Request ids restart at "0" on every run, so the old row and column maps must be emptied
-		// or new ids would point to old rows.
+		// or new ids would point to old rows. Runs one at a time, and getTransformerIds waits for
+		// the run in progress, which a stopRefreshData ends at its next transformer.
 		tableData.clear();
 		tableName_recordLinkages.clear();
 		rowHash.clear();
@@ -336,7 +336,7 @@ public class TransformerInfoView extends DockingTableTopicView implements
 		String contextName = browser.getContextManager().getCurrentContext()
 				.getContextName();
 
-		for (int i = 0; i < transformerIds.size(); i++)
+		for (int i = 0; i < transformerIds.size() && !Thread.currentThread().isInterrupted(); i++)
 		{
 			Vector vData = new Vector();
 			vData.setSize(this.getTableHeader().size());
@@ -371,14 +371,17 @@ public class TransformerInfoView extends DockingTableTopicView implements
 		}
 
 		// The table is built on the Swing thread, so refreshData can see fewer rows than tableData
-		// until this has run.
-		RunnableSwingTask.runSwingTask(new Runnable()
+		// until this has run. A stopped run builds none.
+		if (!Thread.currentThread().isInterrupted())
 		{
-			public void run()
+			RunnableSwingTask.runSwingTask(new Runnable()
 			{
-				createDockingTopicTable(getTableHeader(), tableData);
-			}
-		}, 0);
+				public void run()
+				{
+					createDockingTopicTable(getTableHeader(), tableData);
+				}
+			}, 0);
+		}
 
 		return refreshParams;
 	}
