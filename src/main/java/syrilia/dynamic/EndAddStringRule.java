@@ -47,9 +47,9 @@ public class EndAddStringRule implements ChangeKey,Serializable {
 				}
 				else{
 					// Counting from the end, the string goes before the last bitNum-1 characters.
-					// For "ABCDE" with bitNum 2, mcount is 4, giving "ABCD"+s+"E". bitNum 0 gives
-					// mcount past the end, and substring throws.
-					mcount = old.length() - bitNum + 1;
+					// For "ABCDE" with bitNum 2, mcount is 4, giving "ABCD"+s+"E". bitNum 0 or
+					// below would lie past the end, so the string is appended.
+					mcount = Math.min(old.length() - bitNum + 1, old.length());
 				}
 
 				String tempold = old.substring(0,mcount);
