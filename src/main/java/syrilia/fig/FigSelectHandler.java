@@ -1,5 +1,6 @@
 package syrilia.fig;
 
+import java.awt.Shape;
 import java.util.ArrayList;
 
 import syrilia.browser.view.DrawPanel;
@@ -46,14 +47,15 @@ public class FigSelectHandler {
 				}
 				if (!newRedrawList.contains(drawFig))
 					newRedrawList.add(drawFig);
-				// A polygon also queues every visible figure whose bounds lie in or overlap the
-				// shared polygon, except rectangles, polygons and images.
+				// A polygon also queues every visible figure whose bounds lie in or overlap its
+				// area, except rectangles, polygons and images.
 				if (drawFig instanceof FigPolygon) {
 					FigPolygon figPolygon = (FigPolygon) drawFig;
+					Shape area = figPolygon.getPloygonAreaShape();
 					ArrayList allVisibledFigs = drawPanel.getManager().getAllVisibledFigs();
 					for (int i = 0; i < allVisibledFigs.size(); i++) {
 						Fig tempFig = (Fig) allVisibledFigs.get(i);
-						if ((FigPolygon.getPolygon().contains(tempFig.getRectBounds()) || FigPolygon.getPolygon().intersects(tempFig.getRectBounds()))
+						if ((area.contains(tempFig.getRectBounds()) || area.intersects(tempFig.getRectBounds()))
 								&& (!(tempFig instanceof FigRectangle)) && (!(tempFig instanceof FigPolygon)) && (!(tempFig instanceof FigImage))) {
 							if (!newRedrawList.contains(tempFig))
 								newRedrawList.add(tempFig);
