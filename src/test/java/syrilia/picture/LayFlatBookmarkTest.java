@@ -120,6 +120,28 @@ public class LayFlatBookmarkTest {
 		assertEquals(1, lm.getAllExistBookmarks().size());
 	}
 
+	/** Undo after renaming a layer and changing its zoom in the layer dialog gives back the old values. */
+	@Test
+	public void undoTakesBackALayerRename() throws Exception {
+		final CommandPool cp = new CommandPool();
+		run(() -> cp.newFile(frame));
+		final BaseFrame pic = (BaseFrame) SyriLia.baseFrameVector.lastElement();
+		final LayManager lm = pic.getDrawPanel().getManager().getLayManager();
+		final String name = lm.getCurrentFigLay().getName();
+		final float max = lm.getCurrentFigLay().getMaxZoomScale();
+		final Dialog lay = open(() -> cp.toolBarButton(pic, "层"));
+		run(() -> {
+			JTable t = find(lay, JTable.class, null);
+			t.setValueAt("改名层", 0, 1);
+			t.setValueAt("8", 0, 2);
+			find(lay, AbstractButton.class, "确定").doClick();
+		});
+		assertEquals("改名层", lm.getCurrentFigLay().getName());
+		run(() -> cp.Undo(pic));
+		assertEquals(name, lm.getCurrentFigLay().getName());
+		assertEquals(max, lm.getCurrentFigLay().getMaxZoomScale(), 0.001);
+	}
+
 	/** Adds a bookmark through the dialog that command opens (its text field and that button). */
 	private static void bookmark(Runnable command, String name, String add) throws Exception {
 		final Dialog d = open(command);

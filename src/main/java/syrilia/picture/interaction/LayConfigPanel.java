@@ -235,10 +235,12 @@ public class LayConfigPanel extends UIPlainDialogPanel{
 					// their position in layData as text, while rows added with the new button hold
 					// the "$" literal. For example, rows with "2", "$" and "0" build a list of the
 					// third old layer, a fresh layer and the first old layer, in that order. Old
-					// layers keep their FigLay objects and only get new names and scales.
+					// layers get a copy that keeps their flats and takes the new names and scales,
+					// so layData keeps the old values for undo.
 					if(v.get(4)!="$"){						
 						int index=Integer.parseInt((String)v.get(4));
-						FigLay lay=(FigLay)layData.get(index);
+						FigLay lay=(FigLay)((FigLay)layData.get(index)).clone();
+						lay.setFlats(((FigLay)layData.get(index)).getFlats());
 						lay.setName((String)v.get(1));
 						lay.setMaxZoomScale(Float.parseFloat((String)v.get(2)));
 						lay.setMinZoomScale(Float.parseFloat((String)v.get(3)));
