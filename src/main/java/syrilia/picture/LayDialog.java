@@ -449,9 +449,10 @@ public class LayDialog extends SwingDialog{
       // rows create new ones.
       if(v.get(4)!="$"){
         int oldIndex = Integer.parseInt((String)v.get(4));
-        // The FigLay taken from layData is changed in place, so the objects in the old list passed
-        // to ActionEditLay carry the new name and zoom values too.
-        FigLay fl = (FigLay)layData.get(oldIndex);
+        // A copy of the FigLay taken from layData keeps its flats and takes the new name and zoom
+        // values, so the old list passed to ActionEditLay keeps the old ones.
+        FigLay fl = (FigLay)((FigLay)layData.get(oldIndex)).clone();
+        fl.setFlats(((FigLay)layData.get(oldIndex)).getFlats());
         fl.setName((String)v.get(1));
         fl.setMaxZoomScale((Float.parseFloat((String)v.get(2))));
         fl.setMinZoomScale((Float.parseFloat((String)v.get(3))));
