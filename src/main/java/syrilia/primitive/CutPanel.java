@@ -37,6 +37,9 @@ public class CutPanel {
             Figlist.clear();
             moveCount = 1;
         }
+        if (!figElementVector.isEmpty()) {
+            figElementVector.clear();
+        }
         ListIterator it = panel.getManager().getSelectManager().
                 getSelectedFigs().listIterator();
         while (it.hasNext()) {

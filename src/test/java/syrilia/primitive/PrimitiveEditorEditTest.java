@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import syrilia.dynamic.FigElement;
 import syrilia.fig.Fig;
 import syrilia.fig.FigConnectPoint;
 import syrilia.primitive.interaction.DrawPanel;
@@ -137,6 +138,23 @@ public class PrimitiveEditorEditTest {
 		assertEquals(2, existing(panel).size());
 		menu(frame, fill("确定", "2", "2", "1", "1"), "编辑", "多重粘贴");
 		assertEquals(6, existing(panel).size());
+	}
+
+	/** A cut after a copy in another primitive pastes no dynamic element of the copied figure. */
+	@Test
+	public void cutAfterCopyForgetsTheCopiedElement() throws Exception {
+		DrawPanel panel = fresh();
+		draw("矩形", 10, 10, 50, 50);
+		panel.getManager().getLayManager().getFigLay().getFigElements().add(new FigElement(existing(panel).get(0).getId()));
+		menu(frame, "编辑", "全选");
+		menu(frame, "编辑", "复制");
+		panel = fresh();
+		draw("矩形", 10, 10, 50, 50);
+		menu(frame, "编辑", "全选");
+		menu(frame, "编辑", "剪切");
+		menu(frame, "编辑", "粘贴");
+		assertEquals(1, existing(panel).size());
+		assertEquals(0, panel.getManager().getLayManager().getFigLay().getFigElements().size());
 	}
 
 	@Test
