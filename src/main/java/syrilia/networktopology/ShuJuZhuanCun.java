@@ -319,12 +319,12 @@ public class ShuJuZhuanCun {
 				}
 				
 				
-				// POINT_NO is built by string concatenation, not addition. (j*4) and (m+1) are
-				// appended as text, so j=2, m=1 gives "8"+"2" = 82. METER_NO becomes j+1 and
-				// ERTU_NO the newly allocated ertu_no, so the points follow the renumbered meters.
+				// POINT_NO is j*4+m+1, four points for each meter, so j=2, m=1 gives 10. METER_NO
+				// becomes j+1 and ERTU_NO the newly allocated ertu_no, so the points follow the
+				// renumbered meters.
 				String tmr_zpcount1_data="insert into TMRUSR_BASE.ZPCOUNT1@tmr(id,PCOUNT_CODE,DESCR,ERTU_NO,POINT_NO,METER_NO,CTBB,PTBB,SCALE,dtime_type_flag)"
 						+"values("+((Vector) zpcout1_data.get(m)).get(0).toString().trim()+","+"'"+escapeLiteral(zpcout1_code)+"',"+"'"+escapeLiteral(((Vector) zpcout1_data.get(m)).get(2).toString().trim())+"',"+""+ertu_no+","
-						+""+(j*4)+(m+1)+","+""+(j+1)+","+""+((Vector) zpcout1_data.get(m)).get(6).toString().trim()+","
+						+""+(j*4+m+1)+","+""+(j+1)+","+""+((Vector) zpcout1_data.get(m)).get(6).toString().trim()+","
 						+""+((Vector) zpcout1_data.get(m)).get(7).toString().trim()+","+""+((Vector) zmeter_data.get(j)).get(8).toString().trim()+","+"1)";
 				try {
 					 DataClient.RDBCommand(tmr_zpcount1_data);
