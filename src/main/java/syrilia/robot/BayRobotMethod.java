@@ -917,6 +917,7 @@ public class BayRobotMethod {
 				fillPro.setOriginalFillColor(attribute.getFillColor());
 				fillPro.setPaintBounds(attribute.isStroke());
 				fillPro.setBrushStyle(attribute.getBrushStyle());
+				fig.setFillProperty(fillPro);
 			}
 
 			if (attribute.isStroke()) {
