@@ -125,6 +125,7 @@ public class RelativeFigsAgg extends AbsFigAgg {
 		for(Fig f : rectangle.getFigs()){
 			f.move(moveX, moveY);
 		}
+		rectangle.setRect(rectangle.getX() + moveX, rectangle.getY() + moveY, rectangle.getWidth(), rectangle.getHeight());
 		
 	}
 	
