@@ -228,7 +228,8 @@ public class TideDataFactory extends DataFactory {
 	}
 	/**
 	 * com picks the component and group the column. com 0 reads algip for group 0 or algzp for
-	 * group 1; com 1 reads algiq or algzq. The first column of the first row is returned.
+	 * group 1; com 1 reads algiq or algzq. The first column of the first row is returned, null
+	 * when no row is found.
 	 */
 	public String getCirAnalogID(String lnId,int group, int com) {
 		String sql=null;
@@ -246,6 +247,7 @@ public class TideDataFactory extends DataFactory {
 			}
 		}
 
-		return ((Vector)RDBCommand(sql).get(0)).get(0).toString();
+		Vector ret = RDBCommand(sql);
+		return ret.isEmpty() ? null : ((Vector)ret.get(0)).get(0).toString();
 	}
 }
