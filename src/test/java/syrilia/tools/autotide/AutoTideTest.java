@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import agency.message.base.KeyID;
+import menueditor.prop.actionprops.OpenPictureProperty;
 import support.ServerDb;
 import syrilia.Browser;
 import syrilia.SyriLia;
@@ -177,6 +178,8 @@ public class AutoTideTest {
 			if (p.getLeftTopX() == jz.getLeftTopX() && p.getRightLowY() == jz.getRightLowY())
 				spot = (FigPoke) p;
 		assertEquals("st101.fac.pic.g", spot.toElement(frame.getDrawPanel()).getAttributeValue("ahref"));
+		// with the set it was found in, as its 键设置 shows it
+		assertEquals("display", ((OpenPictureProperty) spot.getKeySetProperty().getKeySetData().get(0)).getSetName());
 
 		// saved, the measurements show their values in the browser
 		FileChoosers.saveNew(frame, "m31");

@@ -166,6 +166,7 @@ public class ShapeTool {
 				fig.getRightLowX(), fig.getRightLowY(), null);
 		OpenPictureProperty openPic = new OpenPictureProperty();
 		openPic.setValue(attrType);
+		openPic.setSetName(id);
 		KeySetProperty keySetProperty = new KeySetProperty();
 		keySetProperty.setValue(new Object[]{"打开画面", openPic});
 		poke.setKeySetProperty(keySetProperty);
