@@ -358,7 +358,7 @@ public class SeriesPropertyDialog extends JDialog {
 	}
 
 	/**
-	 * With no marker, or in debug mode, the field shows "0" so okAction's parseInt still gets a
+	 * With no marker, or in debug mode, the field shows "0" so okAction's parseDouble still gets a
 	 * number.
 	 */
 	private JTextField getTopTextfield() {
@@ -367,7 +367,7 @@ public class SeriesPropertyDialog extends JDialog {
 			topTextfield.setBounds(new Rectangle(335, 95, 91, 25));
 			// 如果不是测试模式的话
 			if (!debug && axyp.getYMarker() != null)
-				topTextfield.setText(String.valueOf((int) axyp.getYMarker()
+				topTextfield.setText(String.valueOf(axyp.getYMarker()
 						.getEndValue()));
 			else
 				topTextfield.setText("0");
@@ -381,7 +381,7 @@ public class SeriesPropertyDialog extends JDialog {
 			lowTextfield.setBounds(new Rectangle(335, 154, 91, 25));
 			// 如果不是测试模式的话
 			if (!debug && axyp.getYMarker() != null)
-				lowTextfield.setText(String.valueOf((int) axyp.getYMarker()
+				lowTextfield.setText(String.valueOf(axyp.getYMarker()
 						.getStartValue()));
 			else
 				lowTextfield.setText("0");
@@ -391,7 +391,7 @@ public class SeriesPropertyDialog extends JDialog {
 
 	/**
 	 * Colours and fonts are applied first, then the six fields are parsed. A non-numeric entry
-	 * (or a non-integer warning limit) throws NumberFormatException after those plot settings have
+	 * makes Double.parseDouble throw NumberFormatException after those plot settings have
 	 * changed, and the dialog stays open.
 	 */
 	protected void okAction() {
@@ -427,8 +427,8 @@ public class SeriesPropertyDialog extends JDialog {
 		double upT = Double.parseDouble(upTextfield.getText());
 		double dwT = Double.parseDouble(downTextfield.getText());
 		boolean Warn = warningCheckBox.isSelected();
-		int topT = Integer.parseInt(topTextfield.getText());
-		int lowT = Integer.parseInt(lowTextfield.getText());
+		double topT = Double.parseDouble(topTextfield.getText());
+		double lowT = Double.parseDouble(lowTextfield.getText());
 		// 需要自己定义下限，上限和是否自适应的参阅
 		axyp.setYAxisSize(plotIndex, axisIndex, dwT, upT);
 		// 如果要图表生效，必须设置setAutoRange

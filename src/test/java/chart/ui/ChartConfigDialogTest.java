@@ -330,7 +330,7 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
-	/** Run: 特性 confirmed without a change keeps fractional y bounds. */
+	/** Run: 特性 confirmed without a change keeps fractional y bounds and warning band. */
 	@Test
 	public void propertiesKeepFractionalYBounds() throws Exception {
 		testsupport.WorkDir.use();
@@ -343,6 +343,7 @@ public class ChartConfigDialogTest {
 			frame.setVisible(true);
 			panel.yAutoRange = false;
 			panel.setYAxisSize(0, 0, 0.2, 0.8);
+			panel.setIsYMark(true, 0.3, 0.7, 0);
 			return null;
 		});
 		JPopupMenu popup = onEdt(() -> {
@@ -360,6 +361,8 @@ public class ChartConfigDialogTest {
 		assertTrue(!d.isShowing());
 		assertEquals(0.2, onEdt(() -> panel.getYLowerBounder(0, 0)), 0);
 		assertEquals(0.8, onEdt(() -> panel.getYUpperBounder(0, 0)), 0);
+		assertEquals(0.3, onEdt(() -> panel.getYMarker().getStartValue()), 0);
+		assertEquals(0.7, onEdt(() -> panel.getYMarker().getEndValue()), 0);
 		frame.dispose();
 	}
 
