@@ -630,7 +630,8 @@ public abstract class AbstractXYPanel extends AbstractPanel {
 	public double[] getLineYMax() {
 		List fList = getDisplayData();
 		List yMaxList = new ArrayList();
-		for (int i = 0; i < fList.size(); i++) {
+		// K线图无显示数据（null），按无可见数据处理
+		for (int i = 0; fList != null && i < fList.size(); i++) {
 			List l = (List) fList.get(i);
 			if (l.size() > 0) {
 				List l1 = (List) l.get(0);

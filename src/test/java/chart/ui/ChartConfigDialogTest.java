@@ -293,13 +293,33 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
+	/** Design: a K chart confirmed with its y axis on auto range gives a view. */
+	@Test
+	public void designsAKChart() throws Exception {
+		JFrame frame = new JFrame();
+		AtomicReference<View> view = new AtomicReference<View>();
+		designK(frame, view, null);
+		assertNotNull(view.get());
+		frame.dispose();
+	}
+
 	/** Design: a K chart whose y axis has fractional bounds keeps them when OK is pressed. */
 	@Test
 	public void kAxisKeepsFractionalBounds() throws Exception {
-		testsupport.WorkDir.use();
-		ChartController controller = ChartControllerFactory.createChartController();
 		JFrame frame = new JFrame();
 		AtomicReference<View> view = new AtomicReference<View>();
+		chart.allchart.KPanel k = designK(frame, view, p -> p.setYAxisSize(0, 0, 0.2, 0.8));
+		assertNotNull(view.get());
+		assertEquals(0.2, k.getYLowerBounder(0, 0), 0);
+		assertEquals(0.8, k.getYUpperBounder(0, 0), 0);
+		frame.dispose();
+	}
+
+	/** Creates a K chart with one subplot, lets edit change its panel, then presses OK. */
+	private chart.allchart.KPanel designK(JFrame frame, AtomicReference<View> view,
+			java.util.function.Consumer<chart.allchart.KPanel> edit) throws Exception {
+		testsupport.WorkDir.use();
+		ChartController controller = ChartControllerFactory.createChartController();
 		SwingUtilities.invokeLater(() -> view.set(controller.config(frame)));
 		ChartConfigDialog dialog = window(ChartConfigDialog.class, "曲线配置对话框");
 		onEdt(() -> {
@@ -316,18 +336,17 @@ public class ChartConfigDialogTest {
 		menu(node(controller, "RootNode"), "添加新图形");
 		menu(node(controller, "KPlotNode"), "添加subplot");
 		chart.allchart.KPanel k = onEdt(() -> (chart.allchart.KPanel) dialog.getChartPanel());
-		onEdt(() -> {
-			k.setYAxisSize(0, 0, 0.2, 0.8);
-			return null;
-		});
+		if (edit != null) {
+			onEdt(() -> {
+				edit.accept(k);
+				return null;
+			});
+		}
 		click(dialog, "确定");
 		for (int i = 0; i < 50 && view.get() == null; i++) {
 			Thread.sleep(100);
 		}
-		assertNotNull(view.get());
-		assertEquals(0.2, k.getYLowerBounder(0, 0), 0);
-		assertEquals(0.8, k.getYUpperBounder(0, 0), 0);
-		frame.dispose();
+		return k;
 	}
 
 	/** Run: 特性 confirmed without a change keeps fractional y bounds and warning band. */
