@@ -120,18 +120,7 @@ public class ChartConfigDialogTest {
 		});
 		running(panel);
 		double before = onEdt(() -> panel.getChart().getLegend().getFrame().getInsets().getTop());
-		JPopupMenu popup = onEdt(() -> {
-			ChartPanel chart = panel.getChartPanel();
-			chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON3_DOWN_MASK, 100, 100, 1, true, MouseEvent.BUTTON3));
-			return (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
-		});
-		SwingUtilities.invokeLater(testsupport.Swing.find(popup, JMenuItem.class, "特性")::doClick);
-		JDialog d = window(JDialog.class, "曲线属性对话框");
-		click(d, "确定");
-		for (int i = 0; i < 50 && d.isShowing(); i++) {
-			Thread.sleep(100);
-		}
+		JDialog d = confirmProperties(panel);
 		assertTrue(before > 0);
 		assertEquals(before, onEdt(() -> panel.getChart().getLegend().getFrame().getInsets().getTop()), 0);
 		controller.shutdown();
@@ -293,6 +282,23 @@ public class ChartConfigDialogTest {
 		frame.dispose();
 	}
 
+	/** Opens 特性 from the chart's right-click menu and presses 确定 without a change. */
+	private JDialog confirmProperties(XYPanel panel) throws Exception {
+		JPopupMenu popup = onEdt(() -> {
+			ChartPanel chart = panel.getChartPanel();
+			chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 100, 100, 1, true, MouseEvent.BUTTON3));
+			return (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		});
+		SwingUtilities.invokeLater(testsupport.Swing.find(popup, JMenuItem.class, "特性")::doClick);
+		JDialog d = window(JDialog.class, "曲线属性对话框");
+		click(d, "确定");
+		for (int i = 0; i < 50 && d.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		return d;
+	}
+
 	/** Design: a K chart confirmed with its y axis on auto range gives a view. */
 	@Test
 	public void designsAKChart() throws Exception {
@@ -365,18 +371,7 @@ public class ChartConfigDialogTest {
 			panel.setIsYMark(true, 0.3, 0.7, 0);
 			return null;
 		});
-		JPopupMenu popup = onEdt(() -> {
-			ChartPanel chart = panel.getChartPanel();
-			chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON3_DOWN_MASK, 100, 100, 1, true, MouseEvent.BUTTON3));
-			return (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
-		});
-		SwingUtilities.invokeLater(testsupport.Swing.find(popup, JMenuItem.class, "特性")::doClick);
-		JDialog d = window(JDialog.class, "曲线属性对话框");
-		click(d, "确定");
-		for (int i = 0; i < 50 && d.isShowing(); i++) {
-			Thread.sleep(100);
-		}
+		JDialog d = confirmProperties(panel);
 		assertTrue(!d.isShowing());
 		assertEquals(0.2, onEdt(() -> panel.getYLowerBounder(0, 0)), 0);
 		assertEquals(0.8, onEdt(() -> panel.getYUpperBounder(0, 0)), 0);

@@ -69,22 +69,9 @@ public class LiveValuesTest {
 		assertEquals("123.4", waitFor(text, "123.4"));
 		ServerDb.update("UPDATE RTDB.TRANSFORMERWINDING SET P = ?", 98.7);
 		assertEquals("98.7", waitFor(text, "98.7"));
-	}
-
-	/** Restarting all data interfaces (as a domain switch does) keeps the values following their fields. */
-	@Test
-	public void followsTheFieldAfterAllDataRestarts() throws Exception {
-		Browser browser = BrowserDriver.start().getBrowser();
-		String p = new KeyID((short) 417, IDTool.getAttrID("p", "transformerwinding"), 3).getKeyID();
-		BrowserOpenPictureTest.picture("restart.sys.pic.g", "<DText id=\"2\" x=\"100\" y=\"150\" w=\"120\" h=\"30\""
-				+ " fs=\"24\" keyid=\"" + p + "\"/>");
-		ServerDb.update("INSERT INTO RTDB.TRANSFORMERWINDING (ID, NAME, P) VALUES (?, ?, ?)",
-				new KeyID((short) 417, (short) 0, 3).getKeyIDLong(), "3号主变高", 123.4);
-		open(browser, "restart.sys.pic.g");
-		FigDTextbox text = valueText(browser);
-		assertEquals("123.4", waitFor(text, "123.4"));
+		// restarting all data interfaces (as a domain switch does) keeps the value following its field
 		SwingUtilities.invokeAndWait(() -> browser.getIBrowser().getBrowserExtTool().restartAllData());
-		ServerDb.update("UPDATE RTDB.TRANSFORMERWINDING SET P = ? WHERE NAME = ?", 45.6, "3号主变高");
+		ServerDb.update("UPDATE RTDB.TRANSFORMERWINDING SET P = ?", 45.6);
 		assertEquals("45.6", waitFor(text, "45.6"));
 	}
 
